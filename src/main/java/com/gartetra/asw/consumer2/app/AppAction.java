@@ -1,0 +1,8 @@
+package com.gartetra.asw.consumer2.app;
+
+/**
+ * Single operation to run; each subclass decides what execute performs.
+ */
+public abstract class AppAction {
+    public abstract void execute();
+}

@@ -1,0 +1,27 @@
+package com.gartetra.asw.consumer2.forms.models.constraint
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Every field is nullable with a default, so any key may be absent from the JSON. Flag entries
+ * Gson cannot map to a RegexOption come through as null.
+ */
+@Parcelize
+data class Parameters(
+    @SerializedName("fieldCompare")
+    val fieldCompare: String? = null,
+    @SerializedName("max")
+    val max: Int? = null,
+    @SerializedName("min")
+    val min: Int? = null,
+    @SerializedName("minDate")
+    val minDate: String? = null,
+    @SerializedName("regex")
+    val regex: String? = null,
+    @SerializedName("valuesCompare")
+    val valuesCompare: ValuesCompare? = null,
+    @SerializedName("flags")
+    val flags: List<RegexOption?>? = null
+) : Parcelable

@@ -1,0 +1,17 @@
+package com.gartetra.asw.consumer2.network.model.cart
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import lb.b
+
+/**
+ * Both fields default to null, so a call with no arguments is valid.
+ */
+@Parcelize
+data class RemovedProducts(
+    @b("code")
+    val code: String? = null,
+
+    @b("title")
+    val title: String? = null,
+) : Parcelable

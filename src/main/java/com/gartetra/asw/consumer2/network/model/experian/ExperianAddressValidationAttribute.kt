@@ -1,0 +1,15 @@
+package com.gartetra.asw.consumer2.network.model.experian
+
+import lb.b
+
+/**
+ * Both fields default to null, so a pair may lack either side.
+ */
+class ExperianAddressValidationAttribute(
+
+    @field:b("name")
+    val name: String? = null,
+
+    @field:b("value")
+    val value: String? = null,
+)

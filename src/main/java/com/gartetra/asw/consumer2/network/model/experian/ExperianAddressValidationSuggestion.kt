@@ -1,0 +1,18 @@
+package com.gartetra.asw.consumer2.network.model.experian
+
+import lb.b
+
+/**
+ * Not a data class, so two suggestions compare by reference only.
+ */
+class ExperianAddressValidationSuggestion(
+
+    @field:b("global_address_key")
+    val globalAddressKey: String? = null,
+
+    @field:b("text")
+    val text: String? = null,
+
+    @field:b("additional_attributes")
+    val additionalAttributes: List<ExperianAddressValidationAttribute>? = null,
+)

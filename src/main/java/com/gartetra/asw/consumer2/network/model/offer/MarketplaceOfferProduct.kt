@@ -1,0 +1,17 @@
+package com.gartetra.asw.consumer2.network.model.offer
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import lb.b
+
+/**
+ * Must stay Parcelable: the generated parceling of MarketplaceBuyBoxOffer writes this product
+ * property.
+ */
+@Parcelize
+data class MarketplaceOfferProduct(
+
+    @field:b("code")
+    val code: String? = null,
+
+    ) : Parcelable

@@ -1,0 +1,237 @@
+package com.gartetra.asw.consumer2.network.model.product
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.gartetra.asw.consumer2.network.model.ImageResource
+import com.gartetra.asw.consumer2.network.model.Price
+import com.gartetra.asw.consumer2.network.model.catalog.Category
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class Product(
+        @SerializedName("digitalProduct")
+        val digitalProduct: Boolean? = null,
+
+        @SerializedName(value = "availableForPickup")
+        val availableForPickup: Boolean? = null,
+
+        @SerializedName(value = "averageRating")
+        var averageRating: Double? = null,
+
+        @SerializedName(value = "baseOptions")
+        val baseOptions: List<BaseOption>? = null,
+
+        @SerializedName("baseProduct")
+        val baseProduct: String? = null,
+
+        @SerializedName("baseProductName")
+        val baseProductName: String? = null,
+
+        @SerializedName("bestOfferId")
+        val bestOfferId: String? = null,
+
+        @SerializedName("categories")
+        val categories: List<Category>? = null,
+
+        @SerializedName("categoriesHierarchy")
+        val categoriesHierarchy: List<ProductCategoriesHierarchy>? = null,
+
+        @SerializedName("categoryNameHierarchy")
+        val categoryNameHierarchy: String? = null,
+
+        @SerializedName(value = "classifications")
+        val classifications: List<Classification>? = null,
+
+        @SerializedName("code")
+        val code: String? = null,
+
+        @SerializedName("configurable")
+        val configurable: Boolean? = null,
+
+        @SerializedName("configuratorType")
+        val configuratorType: String? = null,
+
+        @SerializedName("dailyOffer")
+        val dailyOffer: DailyOffer? = null,
+
+        @SerializedName(value = "defaultName")
+        val defaultName: String? = null,
+
+        @SerializedName("defaultSku")
+        val defaultSku: String? = null,
+
+        @SerializedName("deliveryInfo")
+        val deliveryInfo: String? = null,
+
+        @SerializedName("description")
+        val description: String? = null,
+
+        @SerializedName("digitalInfo")
+        val digitalInfo: String? = null,
+
+        @SerializedName("digitalInfoTitle")
+        val digitalInfoTitle: String? = null,
+
+        @SerializedName("displayOnly")
+        val displayOnly: Boolean? = null,
+
+        @SerializedName("displayUnit")
+        val displayUnit: String? = null,
+
+        @SerializedName("ean")
+        val ean: String? = null,
+
+        @SerializedName("egiftCard")
+        val egiftCard: Boolean? = null,
+
+        @SerializedName("engravingEnabled")
+        val engravingEnabled: Boolean? = null,
+
+        @SerializedName("excludeFromDiscounts")
+        val excludeFromDiscounts: Boolean? = null,
+
+        @SerializedName("export")
+        val export: Boolean? = null,
+
+        @SerializedName(value = "charity")
+        val charity: Boolean? = null,
+
+        @SerializedName("futureStocks")
+        val futureStocks: FutureStock? = null,
+
+        @SerializedName("galleryImages")
+        val galleryImages: List<ImageResource>? = null,
+
+        @SerializedName("giftOptionMessageMandatory")
+        val giftOptionMessageMandatory: Boolean? = null,
+
+        @SerializedName("giftOptionMessageEnabled")
+        val giftOptionMessageEnabled: Boolean? = null,
+
+        @SerializedName("giftWrappable")
+        val giftWrappable: Boolean? = null,
+
+        @SerializedName("gloss")
+        val gloss: Double? = null,
+
+        @SerializedName("hexColor")
+        val hexColor: String? = null,
+
+        @SerializedName("homeDeliveryOnly")
+        val homeDeliveryOnly: Boolean? = null,
+
+        @SerializedName(value = "images")
+        val images: List<ImageResource>? = null,
+
+        @SerializedName("isGiftWrapAvailable")
+        val isGiftWrapAvailable: Boolean? = null,
+
+        @SerializedName("isLoyaltyProduct")
+        val isLoyaltyProduct: Boolean? = null,
+
+        @SerializedName("isOfflineProduct")
+        val isOfflineProduct: Boolean? = null,
+
+        @SerializedName("loyaltyProductPoints")
+        val loyaltyProductPoints: Int? = null,
+
+        @SerializedName("manufacturer")
+        val manufacturer: String? = null,
+
+        @SerializedName("masterBrand")
+        val masterBrand: MasterBrand? = null,
+
+        @SerializedName("giftOptionType")
+        val giftOptionType: String? = null,
+
+        @SerializedName("maxOrderQuantity")
+        val maxOrderQuantity: Int? = null,
+
+        @SerializedName("memberPricePerUnit")
+        val memberPricePerUnit: Price? = null,
+
+        @SerializedName("minOrderQuantity")
+        val minOrderQuantity: Int? = null,
+
+        @SerializedName("modifiedTime")
+        val modifiedTime: String? = null,
+
+        @SerializedName("multidimensional")
+        val multidimensional: Boolean? = null,
+
+        @SerializedName(value = "name")
+        val name: String? = null,
+
+        @SerializedName(value = "numberOfReviews")
+        val numberOfReviews: Int? = null,
+
+        @SerializedName("fastlane")
+        val fastlane: Boolean? = null,
+
+        @SerializedName(value = "productCategory")
+        val productCategory: Category? = null,
+
+        @SerializedName("productDetailComponents")
+        val productDetailComponents: List<String>? = null,
+
+        @SerializedName("pharmacy")
+        val pharmacy: Boolean? = null,
+
+        @SerializedName("pharmacyOtcWarning")
+        val pharmacyOtcWarning: String? = null,
+
+        @SerializedName("powerReviewsReviewSummary")
+        val powerReviewsSummary: PowerReviewsSummary? = null,
+
+        @SerializedName(value = "documentationUrl")
+        val documentationUrl: String? = null,
+
+        @SerializedName(value = "documentationUrlTitle")
+        val documentationUrlTitle: String? = null,
+
+        @SerializedName(value = "informativeText1")
+        val informativeText1: String? = null,
+
+        @SerializedName(value = "informativeText1Title")
+        val informativeText1Title: String? = null,
+
+        @SerializedName(value = "otcProductIndicatorTitle")
+        val otcProductIndicatorTitle: String? = null,
+
+        @SerializedName(value = "personalAdvice")
+        val personalAdvice: String? = null,
+
+        @SerializedName(value = "personalAdviceTitle")
+        val personalAdviceTitle: String? = null,
+
+        @SerializedName(value = "formulation")
+        val formulation: String? = null,
+
+        @SerializedName(value = "formulationTitle")
+        val formulationTitle: String? = null,
+
+        @SerializedName(value = "uses")
+        val uses: String? = null,
+
+        @SerializedName(value = "usesTitle")
+        val usesTitle: String? = null,
+
+        @SerializedName(value = "consultDoctorTitle")
+        val consultDoctorTitle: String? = null,
+
+        @SerializedName(value = "consultDoctorUrl")
+        val consultDoctorUrl: String? = null,
+
+        @SerializedName("medicalInfoOtcWarningTitle")
+        val medicalInfoOtcWarningTitle: String? = null,
+
+        @SerializedName(value = "potentialLoyaltyPoints")
+        val potentialLoyaltyPoints: Int? = null,
+
+        @SerializedName("potentialPromotions")
+        val potentialPromotions: List<Promotion>? = null,
+
+        @SerializedName("price")
+        val price: Price? = null,
+
+) : Parcelable

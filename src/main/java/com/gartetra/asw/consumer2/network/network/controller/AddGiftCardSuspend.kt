@@ -1,0 +1,17 @@
+package com.gartetra.asw.consumer2.network.network.controller
+
+import com.gartetra.asw.consumer2.network.services.FieldsRequested
+
+/**
+ * Wraps the single number in a one-entry map under the "giftCardNumber" key the service call
+ * expects.
+ */
+public suspend fun addGiftCardSuspend(
+    controller: CartController,
+    userId: String,
+    cartId: String,
+    giftCardNumber: String,
+    fieldsRequested: FieldsRequested,
+  ) =
+  controller.cartService.addGiftCardTransaction(userId, cartId,
+      mapOf("giftCardNumber" to giftCardNumber), fieldsRequested)

@@ -1,0 +1,33 @@
+package com.gartetra.asw.consumer2.network.network.controller
+
+import com.gartetra.asw.consumer2.network.services.FieldsRequested
+
+/**
+ * Forwards every argument by name, so null pageSize, currentPage, coordinates or available reach
+ * the service unchanged; city and countryCode are required.
+ */
+internal suspend fun CartController.getClickAndCollectPickupStores(
+    userId: String,
+    cartId: String,
+    query: String,
+    pageSize: Int?,
+    currentPage: Int?,
+    latitude: Double?,
+    longitude: Double?,
+    city: String,
+    countryCode: String,
+    available: Boolean?,
+    fields: FieldsRequested
+) = cartService.getPickupLocations(
+    userId = userId,
+    cartId = cartId,
+    query = query,
+    pageSize = pageSize,
+    currentPage = currentPage,
+    latitude = latitude,
+    longitude = longitude,
+    city = city,
+    countryCode = countryCode,
+    available = available,
+    fields = fields
+)

@@ -1,0 +1,10 @@
+package com.gartetra.asw.consumer2.network.network.controller
+
+/**
+ * Takes an existing address id, not address data; calls setDeliveryAddressId.
+ */
+internal suspend fun CartController.setDeliveryAddress(
+    userId: String,
+    cartId: String,
+    addressId: String
+) = cartService.setDeliveryAddressId(userId, cartId, addressId)

@@ -1,0 +1,13 @@
+package com.gartetra.asw.consumer2.network.network.controller
+
+import com.gartetra.asw.consumer2.network.model.cart.AdditionalDeliveryInfo
+
+/**
+ * Forwards info unchanged; deliveryModeId is passed as the third argument.
+ */
+internal suspend fun CartController.setDeliveryModeInfo(
+    userId: String,
+    cartId: String,
+    deliveryModeId: String,
+    info: AdditionalDeliveryInfo
+) = cartService.setDeliveryModeInfo(userId, cartId, deliveryModeId, info)

@@ -1,0 +1,16 @@
+package com.gartetra.asw.consumer2.network.network.services
+
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.gartetra.asw.consumer2.network.model.ExcludeDeserialize
+
+class DeserializeExclusionStrategy : ExclusionStrategy {
+
+    override fun shouldSkipField(f: FieldAttributes): Boolean {
+        return f.getAnnotation(ExcludeDeserialize::class.java) != null
+    }
+
+    override fun shouldSkipClass(clazz: Class<*>?): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,11 @@
+package com.gartetra.aswatson.fragrancefinder;
+
+/**
+ * Fields are static but not final, so any assignment changes them globally.
+ */
+public abstract class StringIds {
+    public static int stringTitle = 2131099800;
+    public static int stringSubtitle = 2131099801;
+    public static int stringEmptyMessage = 2131100537;
+    public static int stringErrorMessage = 2131100540;
+}

@@ -1,0 +1,7 @@
+package com.gartetra.aswatson.fragrancefinder;
+
+/**
+ * Abstract and empty, so it holds nothing and is never instantiated directly.
+ */
+public abstract class StyleIds {
+}

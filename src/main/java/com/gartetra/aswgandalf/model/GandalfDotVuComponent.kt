@@ -1,0 +1,10 @@
+package com.gartetra.aswgandalf.model
+
+import lb.b
+
+/**
+ * urlLink has no default, so it must be passed explicitly, even as null.
+ */
+data class GandalfDotVuComponent(
+    @field:b("urlLink") val urlLink: String?
+) : GandalfComponent()

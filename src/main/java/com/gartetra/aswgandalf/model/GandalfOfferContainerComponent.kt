@@ -1,0 +1,30 @@
+package com.gartetra.aswgandalf.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import serialization.ApiValueAnnotation
+
+data class GandalfOfferContainerComponent(
+    @ApiValueAnnotation("offerCategories")
+    val offerCategories: String?,
+) : GandalfComponent() {
+    /**
+     * The parcel holds only offerCategories. writeString and readString carry null, so a null
+     * value comes back as null.
+     */
+    companion object CREATOR : Parcelable.Creator<GandalfOfferContainerComponent> {
+        override fun createFromParcel(parcel: Parcel): GandalfOfferContainerComponent {
+            return GandalfOfferContainerComponent(
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<GandalfOfferContainerComponent?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(offerCategories)
+    }
+}

@@ -1,0 +1,17 @@
+package com.gartetra.aswgandalf.model
+
+import serialization.ApiValueAnnotation
+
+/**
+ * Not a data class, so no copy or componentN functions are generated.
+ */
+class GandalfProductRecallComponent(
+    @ApiValueAnnotation("text")
+    val text: String?,
+    @ApiValueAnnotation("titleColor")
+    val titleColor: String?,
+    @ApiValueAnnotation("date")
+    val date: String?,
+    @ApiValueAnnotation("link")
+    val link: GandalfCMSLinkComponent?
+) : GandalfComponent()

@@ -1,0 +1,13 @@
+package com.gartetra.aswlegolas.model.component
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Base class of the components handled by AswLegolas.
+ */
+abstract class ALGComponent(
+        @SerializedName("id"       ) val id      : String? = null,
+        @SerializedName("typeCode" ) val typeCode: String? = null
+) : Parcelable

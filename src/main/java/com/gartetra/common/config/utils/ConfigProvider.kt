@@ -1,0 +1,5 @@
+package com.gartetra.common.config.utils
+
+public interface ConfigProvider {
+    public fun getValue(): String
+}

@@ -1,0 +1,11 @@
+package com.gartetra.feelter.network.model
+
+import uimodel.FeelterReview
+
+/**
+ * Pairs a review with its source logo URL, which may be null.
+ */
+data class FeelterReviewWithLogo(
+    val feelterReview: FeelterReview,
+    val logoUrl: String?,
+)

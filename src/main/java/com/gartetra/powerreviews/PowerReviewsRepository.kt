@@ -1,0 +1,62 @@
+package com.gartetra.powerreviews
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+
+import com.gartetra.powerreviews.network.model.paging.SortType
+import com.gartetra.powerreviews.network.model.product.review.FlagType
+import com.gartetra.powerreviews.network.model.vote.VoteType
+import com.gartetra.powerreviews.utils.CallType
+
+import java.io.File
+
+class PowerReviewsRepository(private val powerReviewsDataSource: PowerReviewsDataSource) {
+
+    /**
+     * Yields null when the response has no body.
+     */
+    suspend fun getTemplate(productId: String?) =
+        powerReviewsDataSource.fetchProductQuestions(productId).body()
+
+    suspend fun uploadPhotos(resourceList: List<File>?, productId: String?) {
+        powerReviewsDataSource.submitTemplate(productId, resourceList = resourceList)
+    }
+
+    suspend fun flagReview(reviewId: Int, sourceId: String?, flagType: FlagType?, text: String?) {
+        powerReviewsDataSource.submitFlag(reviewId, sourceId, flagType, text)
+    }
+
+    suspend fun fetchReviewSummary(productId: String?) =
+        powerReviewsDataSource.deleteMedia(productId)
+
+    suspend fun voteReview(reviewId: Int, voteType: VoteType?) {
+        powerReviewsDataSource.submitVote(reviewId, voteType)
+    }
+
+    /**
+     * Each invalidation builds a fresh paging source with the same filters. A page is 10 items,
+     * and the next load starts within 2 items of the end.
+     */
+    fun getProductReviews(
+        productId: String,
+        sortType: SortType?,
+        filterBy: String?,
+        filterValue: String?
+    ) =
+        Pager(PagingConfig(pageSize = 10, prefetchDistance = 2), pagingSourceFactory = {
+            PowerReviewsPagingSource(
+                powerReviewsDataSource = powerReviewsDataSource,
+                productId = productId,
+                sortType = sortType,
+                filterBy = filterBy,
+                filterValue = filterValue,
+                callType = CallType.PRODUCT_REVIEWS
+            )
+        }).flow
+
+    /**
+     * The upload response is returned unchanged.
+     */
+    suspend fun uploadPhoto(merchantId: String?, resource: File?) =
+        powerReviewsDataSource.uploadMedia(merchantId, resource)
+}

@@ -1,0 +1,47 @@
+package com.gartetra.socialwall.data.model
+
+import feelter.Brand
+
+import android.net.Uri
+
+import com.gartetra.asw.consumer2.network.model.product.Product
+
+// Relative paths are resolved against the Feelter media or logo host
+val Brand.feelterImageUrl: String?
+    get() = when {
+        imagePath != null ->
+            if (Uri.parse(imagePath).isAbsolute)
+                imagePath
+            else
+                String.format("https://media2.feelter.com/%s", imagePath)
+
+        // picture is used only when imagePath is null, and resolves against the logo host instead.
+        picture != null -> {
+            if (Uri.parse(picture).isAbsolute)
+                picture
+            else
+                String.format("https://assets.feelter.com/images/logo/%s", picture)
+        }
+
+        else -> null
+    }
+
+/**
+ * Conversie van een set Products naar Feelter product registratie objecten
+ */
+fun Map<String, Product>?.mapForFeelter(): List<FeelterItemRequest> {
+    // A null map yields an empty list rather than failing.
+    if (this == null) return emptyList()
+
+    // One request per map entry, with the map key as its code. Null parts are dropped from the
+    // query, so brand "Acme", no range and name "X" give "Acme X".
+    return this.map { (code, product) ->
+        val query = listOfNotNull(
+            product.masterBrand?.name,
+            product.rangeName,
+            product.name
+        ).joinToString(" ")
+        // A missing product name becomes "", while the query may still hold brand and range.
+        FeelterItemRequest(code, query, product.name ?: "")
+    }
+}

@@ -1,0 +1,101 @@
+package com.gartetra.socialwall.ui.model
+
+import android.icu.text.SimpleDateFormat
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.socialwall.data.model.CategoryConfig
+import com.gartetra.socialwall.data.model.getFeelterImageUrl
+import com.gartetra.socialwall.data.utils.getAbsoluteUrl
+import com.gartetra.socialwall.data.utils.getImageProduct
+import java.util.Locale
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.runBlocking
+import response.FeelterSuccess
+
+/**
+ * Keeps only products listed in config.products, in that list's order. A null productDetails gives
+ * every category an empty product list.
+ */
+suspend fun List<CategoryConfig>.mapUI(
+    productDetails: Map<String, Product>?,
+    feelterResponses: List<Pair<String, Any?>>,
+    imageBaseUrl: String,
+): List<UICategory> {
+    // Input must end in a literal "+00:00" and is rewritten as day/month/year.
+    val formatterInput = SimpleDateFormat("yyyy-MM-dd HH:mm:ss+00:00", Locale.getDefault())
+    val formatterOutput = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+    return map { config ->
+        UICategory(
+            code = config.code,
+            title = config.name,
+            image = getAbsoluteUrl(config.image, imageBaseUrl),
+            products = productDetails
+                ?.filterKeys { config.products.contains(it) }
+                ?.toList()
+                ?.sortedWith(object : Comparator<Pair<String, Product>> {
+                    // Keys missing from config.products were filtered out above, so indexOf never
+                    // returns -1 here.
+                    override fun compare(
+                        e1: Pair<String, Product>,
+                        e2: Pair<String, Product>,
+                    ): Int {
+                        val index1 = config.products.indexOf(e1.first)
+                        val index2 = config.products.indexOf(e2.first)
+                        return index1.compareTo(index2)
+                    }
+
+                })
+                ?.map { (key, product) ->
+                    val feelter = feelterResponses.firstOrNull { it.first == product.code }?.second
+                    // Only FeelterSuccess carries reviews. Any other value, or no response for the
+                    // product code, gives a rating of 0 and no socials. With duplicate codes, the
+                    // first response wins.
+                    val feelterReviews =
+                        feelter as? FeelterSuccess
+                    val totalReviews = feelterReviews?.result?.reviewsCount ?: 0
+                    UIProduct(
+                        brand = product.masterBrand?.name,
+                        rangeName = product.rangeName,
+                        name = product.name,
+                        image = getAbsoluteUrl(getImageProduct(product), imageBaseUrl),
+                        rating = totalReviews,
+                        url = getAbsoluteUrl(product.url, imageBaseUrl),
+                        variants = product.variantMatrix?.map { it.variantValueCategory?.name ?: "" }
+                            ?: emptyList(),
+                        socials = feelterReviews?.result?.feelterReviewWithLogoList?.mapNotNull {
+                            val filler = it.feelterReview.media
+                            // Media that yield no URL are dropped, and only the first photo is
+                            // shown.
+                            val photos = filler.mapNotNull { getFeelterImageUrl(it) }
+                            // Reviews whose logo URL contains one of these names are dropped. A
+                            // null logo URL keeps the review.
+                            if (listOf(
+                                    "amazon.png",
+                                    "boots.png",
+                                    "ultabeauty.png",
+                                    "sephora.png"
+                                ).any { i ->
+                                    it.logoUrl?.contains(
+                                        i
+                                    ) ?: false
+                                }) return@mapNotNull null
+                            UISocial(
+                                text = it.feelterReview.text,
+                                textAI = it.feelterReview.summary?.text,
+                                profile = it.feelterReview.summary?.image?.let { getFeelterImageUrl(it) },
+                                logo = it.logoUrl,
+                                url = runBlocking { it.feelterReview.url?.firstOrNull() },
+                                date = formatterOutput.format(
+                                    formatterInput.parse(it.feelterReview.date)
+                                ),
+                                displayName = it.feelterReview.displayName,
+                                type = MediaSourceType.fromValue(it.feelterReview.sourceType),
+                                image = photos.firstOrNull()
+                            )
+                        } ?: emptyList()
+                    )
+                }
+                ?: emptyList()
+        )
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.gartetra.storeplus.location
+
+import android.location.Location
+
+private class ClosestStoresLauncher(
+    val updater: StorePlusPositionUpdater,
+    val location: Location
+) {
+    /**
+     * Looks up closest stores for the single location fixed at construction.
+     */
+    suspend fun invoke() {
+        updater.getClosestStores(
+            location = location
+        )
+    }
+}

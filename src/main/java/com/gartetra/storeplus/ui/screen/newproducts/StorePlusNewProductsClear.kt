@@ -1,0 +1,8 @@
+package com.gartetra.storeplus.ui.screen.newproducts
+
+import rd.ProductsHolder
+
+internal fun clearNewProducts() {
+    // Assigns a new empty list to the shared holder instead of mutating the current one.
+    ProductsHolder.products = emptyList()
+}

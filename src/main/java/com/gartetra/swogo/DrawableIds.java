@@ -1,0 +1,11 @@
+package com.gartetra.swogo;
+
+public abstract class DrawableIds {
+
+    /**
+     * Both values also appear in IconResIds as drawable2 and drawable3.
+     */
+    public static int drawable1 = 2131231147;
+
+    public static int drawable2 = 2131231148;
+}

@@ -1,0 +1,15 @@
+package com.gartetra.swogo;
+
+public abstract class StringIds {
+
+    /**
+     * The four values are consecutive, from 2131951710 to 2131951713.
+     */
+    public static int string1 = 2131951710;
+
+    public static int string2 = 2131951711;
+
+    public static int string3 = 2131951712;
+
+    public static int string4 = 2131951713;
+}

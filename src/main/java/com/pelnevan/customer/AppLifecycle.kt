@@ -1,0 +1,54 @@
+package com.pelnevan.customer
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.pelnevan.customer.common.data.reminder.ReminderRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Registered on the process lifecycle, so start and stop track the whole app, not one screen.
+ */
+class AppLifecycle(private val reminderRepository: ReminderRepository) : DefaultLifecycleObserver {
+
+    companion object
+
+    override fun onResume(owner: LifecycleOwner) {
+        Timber.tag("APP_LIFECYCLE").a("onResume")
+        super.onResume(owner)
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        Timber.tag("APP_LIFECYCLE").a("onCreate")
+        super.onCreate(owner)
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        Timber.tag("APP_LIFECYCLE").a("onPause")
+        super.onPause(owner)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        Timber.tag("APP_LIFECYCLE").a("onDestroy")
+        super.onDestroy(owner)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        Timber.tag("APP_LIFECYCLE").a("onStart")
+        super.onStart(owner)
+        // GlobalScope jobs outlive this observer and are never cancelled. A quick stop and start
+        // can run cancel and start in either order.
+        GlobalScope.launch {
+            reminderRepository.cancelReminder()
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        Timber.tag("APP_LIFECYCLE").a("onStop")
+        super.onStop(owner)
+        GlobalScope.launch {
+            reminderRepository.start()
+        }
+    }
+}

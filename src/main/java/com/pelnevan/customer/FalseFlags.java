@@ -1,0 +1,9 @@
+package com.pelnevan.customer;
+
+// Holds a single Boolean flag that is always false.
+public abstract class FalseFlags {
+    /**
+     * Autoboxing gives the cached Boolean.FALSE, so an identity comparison with it holds.
+     */
+    public static final Boolean falseValue = false;
+}

@@ -1,0 +1,11 @@
+package com.pelnevan.customer;
+
+// Android resource ids.
+public abstract class ImageIds {
+    /**
+     * These are not final, so callers read them at run time and cannot use them as switch labels.
+     */
+    public static int imageIdA = 2131231046;
+    public static int imageIdB = 2131231115;
+    public static int imageIdC = 2131231118;
+}

@@ -1,0 +1,25 @@
+package com.pelnevan.customer.common;
+
+// Android resource ids.
+public abstract class ColorIds {
+    /**
+     * Values rise in declaration order with no repeats. They are not final, so they cannot be
+     * switch case labels and any code may reassign them.
+     */
+    public static int colorIdA = 2131099693;
+    public static int colorIdB = 2131099695;
+    public static int colorIdC = 2131099698;
+    public static int colorIdD = 2131099745;
+    public static int colorIdE = 2131099746;
+    public static int colorIdF = 2131099811;
+    public static int colorIdG = 2131099816;
+    public static int colorIdH = 2131099823;
+    public static int colorIdI = 2131099830;
+    public static int colorIdJ = 2131100504;
+    public static int colorIdK = 2131100506;
+    public static int colorIdL = 2131100507;
+    public static int colorIdM = 2131100508;
+    public static int colorIdN = 2131100509;
+    public static int colorIdO = 2131100510;
+    public static int colorIdP = 2131100540;
+}

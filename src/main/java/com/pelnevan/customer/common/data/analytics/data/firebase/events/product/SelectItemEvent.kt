@@ -1,0 +1,24 @@
+package com.pelnevan.customer.common.data.analytics.data.firebase.events.product
+
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.data.analytics.data.AnalyticsValue
+import com.pelnevan.customer.common.data.analytics.data.firebase.events.AnalyticsEvent
+import com.pelnevan.customer.common.data.analytics.data.firebase.events.productParams
+
+/**
+ * Firebase select_item event for one product. Index and list context may be null.
+ */
+internal class SelectItemEvent(
+    private val product: Product,
+    private val index: Int?,
+    private val itemListId: String?,
+    private val listName: String?,
+) : AnalyticsEvent("select_item") {
+    override val params: Map<String, AnalyticsValue>
+        get() {
+            // Named arguments skip position, quantity and variant. listName is sent as
+            // itemListName.
+            val product = product.productParams(index = index, itemListId = itemListId, itemListName = listName)
+            return mapOf("items" to AnalyticsValue.ArrayValue(listOf(product)))
+        }
+}

@@ -1,0 +1,8 @@
+package com.pelnevan.customer.common.data.configuration
+
+/**
+ * The Firebase step only delegates to initializeFirebase.
+ */
+private suspend fun ConfigurationRepositoryImpl.initializeFirebaseStep() {
+    initializeFirebase()
+}

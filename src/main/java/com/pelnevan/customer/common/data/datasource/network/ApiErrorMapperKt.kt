@@ -1,0 +1,37 @@
+package com.pelnevan.customer.common.data.datasource.network
+
+import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
+import com.pelnevan.customer.common.entities.error.AppException
+import retrofit2.b0
+
+/**
+ * Returns the body only on success; any other response is thrown as an AppException.
+ */
+fun ApiResponseWrapper.unwrapOrThrow(): Any? {
+    if (this.isSuccessful) return body
+    throw toAppException()
+}
+
+// Maps known API error types to domain exceptions, falling back to a generic HTTP error
+fun ApiResponseWrapper.toAppException(): AppException {
+    // Errors are checked in list order, and the first one that matches a rule decides the result.
+    apiError?.errors?.forEach {
+        if (it.type == "CartError" && it.reason == "notFound") return AppException.CartNotFound()
+        if (it.type == "CommerceCartModificationRuntimeError" && response?.isEgiftCardsResponse() == true)
+            return AppException.MixedCart()
+        if (it.type == "ValidationError" && response?.isRegistrationStepResponse() == true)
+            return AppException.UserAlreadyExist()
+    }
+
+    // Only reached when no listed error matched. A null errorMessage yields NetworkErrorHTTP.
+    return if (errorMessage?.contains("asw_consumer_version") == true)
+        AppException.AuthError()
+    else
+        AppException.NetworkErrorHTTP(errorMessage, response?.b())
+}
+
+fun b0.isEgiftCardsResponse() =
+    h().b1().j().toString().contains("egiftcards")
+
+fun b0.isRegistrationStepResponse() =
+    h().b1().j().toString().contains("app-registration-form/steps/app-registration-step-1")

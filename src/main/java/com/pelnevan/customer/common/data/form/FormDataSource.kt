@@ -1,0 +1,66 @@
+package com.pelnevan.customer.common.data.form
+
+import com.pelnevan.customer.common.ui.forms.collectFormParams
+import com.pelnevan.customer.common.ui.forms.model.FormStep
+import com.pelnevan.customer.common.ui.forms.model.FormUIState
+
+class FormDataSource {
+
+    fun validateStep(
+        formUIState: FormUIState,
+        currentStepIndex: Int = formUIState.currentStepIndex,
+        includeExtraParams: Boolean = false,
+        showManualAddressIfFailed: Boolean = false,
+        useCollectedExtraParams: Boolean = true,
+        forceFieldErrorRefresh: Boolean = false
+    ): Pair<FormUIState, Boolean> {
+        val stateForValidation = formUIState
+        // An index outside steps returns the input state unchanged, paired with false.
+        val currentStep = stateForValidation.steps.getOrNull(currentStepIndex) ?: return stateForValidation to false
+
+        val failed = collectViolations(
+            formUIState = stateForValidation,
+            formStep = currentStep,
+            useCollectedExtraParams = useCollectedExtraParams,
+            includeExtraParams = includeExtraParams
+        )
+        // This second pass passes validate the opposite extra-params flag to the one
+        // collectViolations gets; only violated results count.
+        val remoteViolations = currentStep.rawStep.validate(
+            collectFormParams(currentStep, stateForValidation.parameters),
+            !includeExtraParams
+        ).filter { it.violated }
+        // True only when both passes are clean. It sets allowedToContinue, while the returned
+        // Boolean reflects only the first pass.
+        val finalFailed = failed.isEmpty() && remoteViolations.isEmpty()
+        val firstFailedField = failed.firstOrNull()?.fieldName
+
+        val newFormErrors = failed
+            .groupBy { it.fieldName }
+
+        // forceFieldErrorRefresh empties formErrors even when violations were found.
+        val newState = stateForValidation.copy(
+            formErrors = if (forceFieldErrorRefresh) emptyMap() else newFormErrors,
+            manualAddress = if (showManualAddressIfFailed) true else stateForValidation.manualAddress,
+            allowedToContinue = finalFailed
+        )
+
+        return newState to failed.isEmpty()
+    }
+
+
+    fun collectViolations(
+        formUIState: FormUIState,
+        formStep: FormStep,
+        useCollectedExtraParams: Boolean,
+        includeExtraParams: Boolean
+    ) = formStep.rawStep.validate(
+        if (useCollectedExtraParams) {
+            collectFormParams(formStep, formUIState.parameters)
+        } else {
+            // Without collection, the whole parameters map goes to validate as it is.
+            formUIState.parameters
+        },
+        includeExtraParams
+    ).filter { it.violated }
+}

@@ -1,0 +1,50 @@
+package com.pelnevan.customer.common.data.product;
+
+import com.useinsider.insider.m;
+
+import java.util.ArrayList;
+
+import kotlin.Result;
+import kotlin.collections.o;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ProductListCallback implements m.a {
+    public final CancellableContinuation continuation;
+
+    public ProductListCallback(CancellableContinuation continuation) {
+        this.continuation = continuation;
+    }
+
+    /**
+     * The continuation is resumed exactly once on either path. Results are only handed over after
+     * the whole array has been read.
+     */
+    @Override // com.useinsider.insider.m.a
+    public final void a(JSONObject response) {
+        try {
+            // A missing "data" key throws here and ends up in the empty-list fallback, so callers
+            // cannot tell it apart from a genuinely empty array.
+            JSONArray dataArray = response.getJSONArray("data");
+            Continuation continuation = this.continuation;
+            int len = dataArray.length();
+            ArrayList arrayList = new ArrayList(len);
+            for (int i = 0; i < len; i++) {
+                arrayList.add(dataArray.getString(i));
+            }
+            continuation.resumeWith(Result.a(arrayList));
+        } catch (JSONException e) {
+            // The failure is logged here, because callers only ever see an empty list.
+            timber.log.a.a_4.c(e);
+            Continuation failedContinuation = this.continuation;
+            Result.Companion companion = Result.Companion;
+            // Falls back to an empty list when the response cannot be parsed
+            failedContinuation.resumeWith(Result.a(o.m()));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelnevan.customer.common.data.purchase.swipetobuy
+
+import com.gartetra.asw.consumer2.network.network.controller.SwipeToBuyController
+
+/**
+ * The first argument is always the literal "current"; only the cart code varies.
+ */
+internal suspend fun SwipeToBuyRepository.deleteCartFromController(
+    controller: SwipeToBuyController,
+    code: String
+) = controller.deleteCart("current", code)

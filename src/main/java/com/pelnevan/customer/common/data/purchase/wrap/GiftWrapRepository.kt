@@ -1,0 +1,121 @@
+package com.pelnevan.customer.common.data.purchase.wrap
+
+import com.gartetra.asw.consumer2.network.model.order.ConfigurationInfos
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.asw.consumer2.network.network.ApiManager
+import com.gartetra.asw.consumer2.network.network.controller.CartController
+import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.entities.list.ListId
+import com.pelnevan.customer.common.entities.sorce.DataSource
+import com.pelnevan.customer.common.ext.runSuspendDefault
+
+/**
+ * Gift wrap repository - attaches gift options to cart entries.
+ */
+class GiftWrapRepository(
+    private val apiManager: ApiManager,
+    private val cartRepository: CartRepository
+) {
+    /**
+     * Read from apiManager on every access rather than stored once.
+     */
+    private val cartController: CartController
+        get() = apiManager.cartController
+
+    /**
+     * Add gift wrap to an existing cart entry.
+     */
+    suspend fun addGiftWrap(
+        cartEntryId: Int,
+        stepId: String?,
+        basketId: String?,
+        giftOptionId: String?
+    ) {
+        // Runs before the entries are built, so a PICKUP_EXPRESS cart is refreshed before the gift
+        // option is attached.
+        checkClickAndCollect()
+
+        // Build configuration for gift option
+        val cartItems = cartRepository.buildEntries(
+            basketId = basketId,
+            parentEntryId = giftOptionId
+        )
+
+        val response = cartController.attachGiftOptionEntry(
+            stepId = stepId,
+            configurationInfos = ConfigurationInfos(cartItems),
+            idEntry = cartEntryId
+        )
+        // Throws on a failed response, so the cart is reloaded only after the attach succeeds.
+        response.unwrapOrThrow()
+
+        // Reload the cart
+        runSuspendDefault {
+            cartRepository.getCart(DataSource.Success)
+        }
+    }
+
+    /**
+     * Add product with gift wrap - creates a new cart entry with parentEntryId linking to gift option.
+     *
+     * @param product The product to add
+     * @param basketId The cart ID
+     * @param quantity Quantity to add
+     * @param source List where product was added from
+     * @param giftOptionId The gift wrap option ID
+     */
+    suspend fun addProductWithGiftWrapToCart(
+        product: Product?,
+        basketId: String?,
+        quantity: Int?,
+        source: ListId?,
+        giftOptionId: String?
+    ) {
+        checkClickAndCollect()
+        // giftOptionId becomes parentEntryId, which links the new entry to the gift option.
+        val entries = cartRepository.buildEntries(
+            basketId = basketId,
+            parentEntryId = giftOptionId
+        )
+        cartRepository.addProductToCart(
+            product = product,
+            retries = 1,
+            retryOn403 = null,
+            configurationInfos = entries,
+            quantity = quantity,
+            source = source
+        )
+    }
+
+    /**
+     * Remove gift wrap from a cart entry.
+     */
+    suspend fun removeGiftWrap(cartEntryId: Int) {
+        // Removal sends an empty configuration list under the fixed step id "step_giftOptions".
+        // Unlike adding, it skips the PICKUP_EXPRESS check and does not reload the cart.
+        val response = cartController.attachGiftOptionEntry(
+            stepId = "step_giftOptions",
+            configurationInfos = ConfigurationInfos(emptyList()),
+            idEntry = cartEntryId
+        )
+        response.unwrapOrThrow()
+    }
+
+    /**
+     * Refreshes and reloads the cart when its delivery mode is PICKUP_EXPRESS.
+     */
+    private suspend fun checkClickAndCollect() {
+        val deliveryMode = cartRepository.getCart(
+            source = DataSource.Success
+        )?.deliveryMode
+        // Only PICKUP_EXPRESS triggers the refresh and reload. A null cart or null delivery mode
+        // skips both.
+        if (deliveryMode?.type == "PICKUP_EXPRESS") {
+            cartRepository.refreshCart()
+            cartRepository.getCart(
+                source = DataSource.Success
+            )
+        }
+    }
+}

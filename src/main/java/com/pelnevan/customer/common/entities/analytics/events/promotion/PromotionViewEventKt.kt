@@ -1,0 +1,20 @@
+package com.pelnevan.customer.common.entities.analytics.events.promotion
+
+import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
+
+/**
+ * Every argument is nullable and passed by position, so the order must match the constructor.
+ */
+fun AnalyticsEvent.Companion.promotionViewEvent(
+    promotionId: String?,
+    promotionName: String?,
+    creativeName: String?,
+    creativeSlot: String?,
+    locationName: String?
+) = PromotionEvent(
+    promotionId,
+    promotionName,
+    creativeName,
+    creativeSlot,
+    locationName
+)

@@ -1,0 +1,13 @@
+package com.pelnevan.customer.common.entities.analytics.events.signin;
+
+import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent;
+
+/**
+ * A sign-in analytics event.
+ */
+public final class SignInOtherEvent extends AnalyticsEvent {
+    /**
+     * Shared instance; the class declares no fields, so callers can reuse it.
+     */
+    public static final SignInOtherEvent INSTANCE = new SignInOtherEvent();
+}

@@ -1,0 +1,86 @@
+package com.pelnevan.customer.common.entities.purchase.mock
+
+import com.gartetra.asw.consumer2.network.model.Price
+import com.gartetra.asw.consumer2.network.model.address.Address
+import com.gartetra.asw.consumer2.network.model.order.ConfigurationInfo
+import com.gartetra.asw.consumer2.network.model.order.Order
+import com.gartetra.asw.consumer2.network.model.order.OrderEntry
+import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.asw.consumer2.network.model.product.TopPromotion
+import com.pelnevan.customer.common.entities.address.createAddress
+import com.pelnevan.customer.common.entities.mock.MockData
+import com.pelnevan.customer.common.entities.product.mock.createMinimalPrice
+import com.pelnevan.customer.common.entities.product.mock.createPrice
+import com.pelnevan.customer.common.entities.product.mock.createProduct
+import com.pelnevan.customer.common.entities.product.mock.createTopPromotion
+
+/**
+ * The five default entries are each built separately. deliveryModeName is not read from mode, so
+ * overriding one leaves the other at "Standard Delivery". subTotal uses createPrice, while
+ * deliveryCost and totalPrice use createMinimalPrice.
+ */
+fun MockData.createOrder(
+    entries: List<OrderEntry>? = List(5) { createOrderEntry() },
+    mode: DeliveryMode? = createDeliveryMode(),
+    address: Address? = createAddress(),
+    deliveryModeName: String? = "Standard Delivery",
+    created: String? = "2024-03-12T23:02:24+0000",
+    code: String? = "0000001",
+    subTotal: Price? = createPrice(),
+    deliveryCost: Price? = createMinimalPrice(),
+    totalPrice: Price? = createMinimalPrice(),
+) = Order(
+    entries = entries,
+    mode = mode,
+    address = address,
+    deliveryModeName = deliveryModeName,
+    created = created,
+    code = code,
+    subTotal = subTotal,
+    deliveryCost = deliveryCost,
+    totalPrice = totalPrice,
+)
+
+/**
+ * Parameter names don't match the fields they fill: position fills entryNumber, price fills
+ * basePrice, price1 fills originalPrice, price2 fills totalPrice, and totalPrice fills
+ * currentSubTotal. The default products are four key/value configuration items typed EGIFTCARD,
+ * and giftOptions holds one gift-wrap product.
+ */
+fun MockData.createOrderEntry(
+    product: Product = createProduct(),
+    quantity: Int = 2,
+    promotions: List<TopPromotion>? = emptyList(),
+    mode: DeliveryMode? = null,
+    position: Int? = null,
+    price: Price? = createPrice(),
+    price1: Price? = createPrice(),
+    price2: Price? = createPrice(),
+    isGift: Boolean = false,
+    isGiftWrapped: Boolean = false,
+    gwpPromotion: TopPromotion = createTopPromotion(),
+    totalPrice: Price? = createPrice(),
+    giftOptions: List<Product> = listOf(createProduct(code = "2332", giftWrapType = "GIFT_WRAP", giftOptionsType = "GIFTOPTIONS")),
+    products: List<ConfigurationInfo>? = listOf(
+        ConfigurationInfo("recipientEmail", "test@test.com", productType = "EGIFTCARD"),
+        ConfigurationInfo("message", loremIpsum(10), productType = "EGIFTCARD"),
+        ConfigurationInfo("deliveryDate", "01/09/2025", productType = "EGIFTCARD"),
+        ConfigurationInfo("deliveryTime", "11:50", productType = "EGIFTCARD"),
+    ),
+) = OrderEntry(
+    product = product,
+    quantity = quantity,
+    appliedPromotions = promotions,
+    deliveryMode = mode,
+    entryNumber = position,
+    basePrice = price,
+    totalPrice = price2,
+    originalPrice = price1,
+    isGift = isGift,
+    isGiftWrapped = isGiftWrapped,
+    gwpPromotion = gwpPromotion,
+    currentSubTotal = totalPrice,
+    giftOptions = giftOptions,
+    products = products,
+)

@@ -1,0 +1,12 @@
+package com.pelnevan.customer.common.ui;
+
+import androidx.appcompat.app.c;
+
+/**
+ * Implementations receive an activity through attachActivity; instances are registered via
+ * ActivityListenerRegistry.
+ */
+public interface ActivityListener {
+
+    void attachActivity(c activity);
+}

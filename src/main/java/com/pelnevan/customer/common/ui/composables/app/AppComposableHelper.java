@@ -1,0 +1,7 @@
+package com.pelnevan.customer.common.ui.composables.app;
+
+/**
+ * Abstract with no members; subclasses inherit nothing from it but the type.
+ */
+public abstract class AppComposableHelper {
+}

@@ -1,0 +1,32 @@
+package com.pelnevan.customer.common.ui.composables.product.buttons
+
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.pelnevan.customer.common.DrawableIds
+import com.pelnevan.customer.common.ui.composables.button.AsyncActionIconButton
+
+/**
+ * Stock icon button with no on/off state. added is fixed to true and both icons are the same, so
+ * only isLoading and isEnabled change how it looks.
+ */
+@Composable
+fun ProductStockIconButton(
+    isLoading: Boolean?,
+    modifier: Modifier = Modifier,
+    isEnabled: Boolean = true,
+    tint: Color = LocalContentColor.current,
+    onToggle: () -> Unit
+) {
+    AsyncActionIconButton(
+        added = true,
+        defaultIcon = DrawableIds.stock,
+        addedIcon = DrawableIds.stock,
+        modifier = modifier,
+        isLoading = isLoading,
+        isEnabled = isEnabled,
+        tint = tint,
+        onClick = onToggle
+    )
+}

@@ -1,0 +1,25 @@
+package com.pelnevan.customer.di
+
+import com.pelnevan.customer.common.data.order.OrderRepository
+import com.pelnevan.customer.common.data.purchase.payment.CombinedPaymentDataSource
+import com.pelnevan.customer.ui.tab.cart.payment.web.data.CartPaymentWebViewViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Caller parameters are read by index: 0 is paymentMethod, 1 is orderExternalId, 2 is
+ * isPickAndPay.
+ */
+internal object CartPaymentWebViewViewModelDefinition : (Scope, ParametersHolder) -> CartPaymentWebViewViewModel {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): CartPaymentWebViewViewModel {
+    // The reads are positional, so callers must pass all three in this order. Too few values, or a
+    // value of the wrong type, breaks creation.
+    return CartPaymentWebViewViewModel(
+        paymentMethod = parameters[0],
+        orderExternalId = parameters[1],
+        isPickAndPay = parameters[2],
+        orderRepository = scope.get(OrderRepository::class, null, null),
+        myGCPaymentDataSource = scope.get(CombinedPaymentDataSource::class, null, null)
+    )
+  }
+}

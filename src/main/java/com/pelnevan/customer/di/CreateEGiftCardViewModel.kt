@@ -1,0 +1,19 @@
+package com.pelnevan.customer.di
+
+import com.pelnevan.customer.common.data.egiftcard.EGiftCardRepository
+import com.pelnevan.customer.common.data.form.FormRepository
+import com.pelnevan.customer.ui.tab.account.egiftcards.data.EGiftCardViewModel
+import org.koin.core.parameter.a
+import org.koin.core.scope.Scope
+
+internal object CreateEGiftCardViewModel : Function2<Scope, a, EGiftCardViewModel> {
+    fun createEGiftCardViewModel(viewModel: Scope, it: a): EGiftCardViewModel {
+        // Ignores its parameters; both arguments come from the scope, form repository first,
+        // matching the constructor order.
+        return EGiftCardViewModel(viewModel.b(FormRepository::class, null, null), viewModel.b(EGiftCardRepository::class, null, null))
+    }
+
+    override fun invoke(scope: Scope, parameters: a): EGiftCardViewModel {
+        return createEGiftCardViewModel(scope, parameters)
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelnevan.customer.fragrancefinder.ui.discovery.result.composables
+
+import Fm.k
+import kotlin.jvm.internal.Lambda
+
+class FFSearchResultPagerPageKtNotesPageLambda18Lambda17Lambda16InlinedItemsDefault3(
+   val itemFunction: FFSearchResultPagerPageKtNotesPageLambda18Lambda17Lambda16InlinedItemsDefault1,
+   val items: List<*>
+) : Lambda<Any?>(1), k<Int, Any?> {
+   /**
+    * The index must lie in 0 until items.size, and the element read here is discarded.
+    */
+   override fun invoke(index: Int): Any? {
+      // The item is still read, so an invalid index fails; the result is always null.
+      items[index]
+      return null
+   }
+}

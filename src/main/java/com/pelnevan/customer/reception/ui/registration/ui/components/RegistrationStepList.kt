@@ -1,0 +1,47 @@
+package com.pelnevan.customer.reception.ui.registration.ui.components
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.pelnevan.customer.common.ui.forms.action.FormAction
+import com.pelnevan.customer.common.ui.forms.items.FormStepTitle
+import com.pelnevan.customer.common.ui.forms.model.FormUIState
+import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
+
+@Composable
+fun RegistrationStepList(
+    formUIState: FormUIState,
+    showHeader: Boolean,
+    doFormAction: (FormAction) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // contentPadding pads the scrolled content, not the list bounds.
+    LazyColumn(
+        contentPadding = PaddingValues(8.dp),
+        modifier = modifier.fillMaxWidth()
+    ) {
+        // The header, when shown, is always the first item.
+        if(showHeader) {
+            item {
+                FormHeader()
+            }
+        }
+
+        // Each step adds its title row, if any, then its fields, so the list keeps step order.
+        formUIState.steps.forEach { step ->
+            val title = step.definition.title
+            // Only steps with a non-blank title get a title row
+            if (!title.isNullOrBlank()) {
+                item {
+                    FormStepTitle(step.definition.title, Modifier.padding(vertical = 8.dp))
+                }
+            }
+            fillFieldsList(formUIState = formUIState, steps = step.fields, doFormAction = doFormAction)
+
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.common
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+import com.gartetra.aswgandalf.model.GandalfComponent
+import com.gartetra.aswgandalf.model.GandalfImageCarouselComponent
+import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.components.GandalfImageCarouselItem
+import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.components.GandalfImageCarouselTitle
+
+/**
+ * Shows the title above a horizontally scrolling row of this component's banners.
+ */
+@Composable
+fun GandalfImageCarouselComposable(
+    item: GandalfImageCarouselComponent,
+    modifier: Modifier = Modifier,
+    onClick: (GandalfComponent) -> Unit,
+    onPageSelected: (
+        GandalfImageCarouselComponent,
+        GandalfComponent,
+        Int,
+    ) -> Unit
+) {
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.Start,
+        verticalArrangement = Arrangement.Top
+    ) {
+
+        GandalfImageCarouselTitle(item)
+
+        LazyRow {
+            // A null banner list shows an empty row. onPageSelected runs while each item composes,
+            // so it fires as items scroll into view and can fire again on recomposition.
+            itemsIndexed(
+                items = item.gandalfBanners.orEmpty()
+            ) { index, component ->
+                onPageSelected(item, component, index)
+                GandalfImageCarouselItem(
+                    component = component,
+                    onClick = onClick,
+                    item = item,
+                    index = index
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelnevan.customer.ui.navigation
+
+import androidx.navigation.NavController
+import com.pelnevan.customer.common.ui.navigation.Destination
+
+object PaymentKlarnaDestination : Destination {
+    override val route = "payment-klarna"
+
+    /**
+     * The inner navigate(route) calls NavController's String overload, not this extension.
+     */
+    fun NavController.navigate() {
+        navigate(route)
+    }
+}

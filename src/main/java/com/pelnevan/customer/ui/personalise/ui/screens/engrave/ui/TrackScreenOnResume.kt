@@ -1,0 +1,15 @@
+package com.pelnevan.customer.ui.personalise.ui.screens.engrave.ui
+
+import androidx.lifecycle.Lifecycle
+import com.pelnevan.customer.common.entities.analytics.screen.AnalyticsScreen
+import com.pelnevan.customer.ui.personalise.ui.screens.engrave.data.EngraveViewModel
+import engraving.TrackScreenAction
+
+fun trackScreenOnResume(
+    event: Lifecycle.Event,
+    viewModel: EngraveViewModel,
+    screen: AnalyticsScreen
+) {
+    // Only ON_RESUME has RESUMED as its target state, so each resume sends one screen track.
+    if (event.targetState === Lifecycle.State.RESUMED) viewModel.onAction(TrackScreenAction(screen))
+}

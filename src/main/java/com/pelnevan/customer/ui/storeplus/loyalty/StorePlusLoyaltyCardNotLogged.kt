@@ -1,0 +1,8 @@
+package com.pelnevan.customer.ui.storeplus.loyalty
+
+import androidx.compose.runtime.MutableFloatState
+
+private suspend fun animateProgress(progress: MutableFloatState) {
+    // Jumps straight to the end value, so no intermediate frames occur.
+    progress.floatValue = 5.9f
+}

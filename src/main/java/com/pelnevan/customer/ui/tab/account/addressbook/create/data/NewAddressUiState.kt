@@ -1,0 +1,15 @@
+package com.pelnevan.customer.ui.tab.account.addressbook.create.data
+
+import com.pelnevan.customer.common.domain.datatypes.UiState
+
+data class NewAddressUiState(
+    val formUIState: UiState<SavedAddress?> = UiState.Empty,
+    val addressType: Int = 0,
+    val isEditingAddress: Boolean = false,
+    val addressUpdate: UiState<SavedAddress?> = UiState.Empty,
+) {
+    /**
+     * An empty companion still lets extension members be declared on it.
+     */
+    companion object
+}

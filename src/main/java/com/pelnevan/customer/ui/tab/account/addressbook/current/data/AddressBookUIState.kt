@@ -1,0 +1,14 @@
+package com.pelnevan.customer.ui.tab.account.addressbook.current.data
+
+import com.pelnevan.customer.common.domain.datatypes.UiState
+
+/**
+ * Both loads start Empty, and edit mode starts off, so delete buttons start hidden.
+ */
+data class AddressBookUIState(
+    val addressBook: UiState<*> = UiState.Empty,
+    val deleteAddress: UiState<*> = UiState.Empty,
+    val isInEditMode: Boolean = false,
+) {
+    companion object
+}

@@ -1,0 +1,16 @@
+package com.pelnevan.customer.ui.tab.account.credentials.data
+
+import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
+import com.pelnevan.customer.common.entities.form.FormName
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+
+class PasswordFormFetch(private val model: CredentialsChangeViewModel) {
+    /**
+     * Always requests with DataSource2.Success; a null form is passed to requireNonNullOrThrow
+     * instead of being returned.
+     */
+    suspend operator fun invoke() = model.formRepository.getForm(
+        formName = FormName.CREDENTIALS_PASSWORD_CHANGE,
+        dataSource = DataSource2.Success
+    ).requireNonNullOrThrow()
+}

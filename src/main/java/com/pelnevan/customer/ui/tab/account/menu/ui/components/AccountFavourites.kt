@@ -1,0 +1,38 @@
+package com.pelnevan.customer.ui.tab.account.menu.ui.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.pelnevan.customer.common.DrawableIds
+import com.pelnevan.customer.common.ResourceIds
+import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithIcon
+import com.pelnevan.customer.ui.navigation.FavoriteBrandDestination
+import com.pelnevan.customer.ui.navigation.WishlistDestination
+
+/**
+ * Favourites section. Each row passes its own destination route to onDestinationSelected and does
+ * not navigate here.
+ */
+@Composable
+fun AccountFavourites(onDestinationSelected: (String) -> Unit) {
+    Column {
+        SectionHeaderWithIcon(
+            title = stringResource(ResourceIds.accountFavouritesHeader)
+            , icon = DrawableIds.iconFavourites
+        )
+        AccountListItem(
+            title = stringResource(ResourceIds.accountWishlistItem),
+            showBadge = false,
+            onClick = { onDestinationSelected(WishlistDestination.instance.route) }
+        )
+        // Separates the wishlist row from the favourite brands row. The order of calls here is the
+        // order on screen.
+        Divider()
+        AccountListItem(
+            title = stringResource(ResourceIds.accountFavouriteBrandsItem),
+            showBadge = false,
+            onClick = { onDestinationSelected(FavoriteBrandDestination.instance.route) }
+        )
+    }
+}

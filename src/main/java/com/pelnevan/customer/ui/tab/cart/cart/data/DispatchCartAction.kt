@@ -1,0 +1,38 @@
+package com.pelnevan.customer.ui.tab.cart.cart.data
+
+/**
+ * Routes each CartAction to a CartViewModel member. Because this is suspend, a handler that
+ * suspends holds up the caller until it returns.
+ */
+internal suspend fun dispatchCartAction(
+    action: CartAction,
+    viewModel: CartViewModel,
+) {
+    with(viewModel) {
+    when (action) {
+        CartAction.GetCart -> loadCart()
+        CartAction.Checkout -> startCheckout()
+        CartAction.ScreenViewed -> trackCheckoutView()
+        CartAction.DismissErrors -> clearUiError()
+        is CartAction.RequestStockNotification -> requestStockNotification(action.productCode)
+        is CartAction.ProductViewed -> trackProductView(action.product, action.index)
+        is CartAction.AddToCart -> addToCart(action.product, action.index)
+        is CartAction.RecommendedProductSelected ->
+            trackAddToCart(action.product, action.index)
+        is CartAction.ToggleWishlist -> toggleWishlist(action.product, action.add)
+        CartAction.OpenProducts -> openDeepLink()
+        is CartAction.ProductEntry -> charityItemUpdated(action.product, action.orderEntry)
+        is CartAction.EditEntry -> giftOptionRemoved(action.orderEntry)
+        is CartAction.RemoveEntry -> engravingRemoved(action.orderEntry)
+        is CartAction.ApplyVoucher -> voucherAdded(action.voucherCode)
+        is CartAction.RemoveVoucher -> voucherRemoved(action.voucher)
+        is CartAction.MoveEntry -> productUpdated(action.orderEntry, action.index)
+        is CartAction.EngraveEntry -> productUpdated(action.orderEntry, 0)
+        is CartAction.OpenGiftCardSheet -> setSelectedEntry(action.orderEntry)
+        // Refresh and Retry pass null, clearing the selected or pending entry instead of setting
+        // one.
+        CartAction.Refresh -> setSelectedEntry(null)
+        CartAction.Retry -> setPendingEntry(null)
+    }
+    }
+}

@@ -1,0 +1,412 @@
+package com.pelnevan.customer.ui.tab.cart.delivery
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.w0
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import com.gartetra.asw.consumer2.network.model.address.Address
+import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
+import com.pelnevan.customer.common.R
+import com.pelnevan.customer.common.entities.user.UserDetails
+import com.pelnevan.customer.common.ui.composables.AppBar
+import com.pelnevan.customer.common.ui.composables.FeedbackContainer
+import com.pelnevan.customer.common.ui.composables.NestedScaffold
+import com.pelnevan.customer.common.ui.composables.ViewModelFeedbackContainer
+import com.pelnevan.customer.common.ui.composables.order.CartSummary
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
+import com.pelnevan.customer.common.ui.navigation.route
+import com.pelnevan.customer.common.utils.hasFixedDeliveryMode
+import com.pelnevan.customer.common.utils.requiresDeliveryAddress
+import com.pelnevan.customer.ui.navigation.DeliveryDestination
+import com.pelnevan.customer.ui.tab.cart.composables.CartDeliveryOptions
+import com.pelnevan.customer.ui.tab.cart.composables.CartEffect
+import com.pelnevan.customer.ui.tab.cart.composables.CartEmptyDetailPlaceholder
+import com.pelnevan.customer.ui.tab.cart.composables.CartUserDetails
+import com.pelnevan.customer.ui.tab.cart.composables.CollectionPoint
+import org.koin.androidx.compose.koinViewModel
+
+fun NavGraphBuilder.cartDeliveryScreen(
+    backNavigation: () -> Unit,
+    onNavigateToNamedDayDelivery: (DeliveryMode) -> Unit,
+    onNavigateToContactDetailsForm: (Address?) -> Unit,
+    onNavigateToDeliveryAddressForm: (Address?) -> Unit,
+    onNavigateToDeliveryAddressSelection: (Address) -> Unit,
+    onNavigateToCollectionPointSelection: () -> Unit,
+    onNavigateToPayment: () -> Unit,
+) {
+    val destination = DeliveryDestination
+
+    composable(destination.route, destination.arguments) {
+        // Resolved from Koin for this destination, so the view model lives as long as this back
+        // stack entry.
+        val viewModel = koinViewModel<CartDeliveryViewModel>()
+        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+
+        LaunchedEffect(viewModel) {
+            // The Continue button only calls the view model. Navigation to payment happens only
+            // when the view model emits here. Keying on viewModel keeps one collector per view
+            // model instance.
+            viewModel.navigateToPayment.collect { onNavigateToPayment() }
+        }
+
+        ViewModelFeedbackContainer(viewModel) {
+            CartDeliveryScreen(
+                uiStateProvider = { uiState },
+                backNavigation = backNavigation,
+                onTabSelected = viewModel::onTabSelected,
+                onContactAddressSelected = onNavigateToContactDetailsForm,
+                onDeliveryAddressSelected = {
+                    val deliveryAddress = uiState.deliveryAddress
+                    if (deliveryAddress == null) {
+                        onNavigateToDeliveryAddressForm(null)
+                    } else {
+                        onNavigateToDeliveryAddressSelection(deliveryAddress)
+                    }
+                },
+                onDeliveryModeSelected = viewModel::onDeliveryModeSelected,
+                onNavigateToNamedDayDelivery = onNavigateToNamedDayDelivery,
+                onFindCollectionPoint = onNavigateToCollectionPointSelection,
+                onNavigateToPayment = viewModel::onContinueToPayment,
+            )
+        }
+    }
+}
+
+@Composable
+fun CartDeliveryScreen(
+    uiStateProvider: () -> CartUiState,
+    backNavigation: () -> Unit,
+    onTabSelected: (Int) -> Unit,
+    onContactAddressSelected: (Address?) -> Unit,
+    onDeliveryAddressSelected: () -> Unit,
+    onDeliveryModeSelected: (DeliveryMode) -> Unit,
+    onNavigateToNamedDayDelivery: (DeliveryMode) -> Unit,
+    onFindCollectionPoint: () -> Unit,
+    onNavigateToPayment: () -> Unit,
+) {
+
+    CartEffect()
+
+    NestedScaffold(
+        modifier = Modifier.fillMaxSize(),
+        insets = w0.i(w0.b.e()),
+        topBar = {
+            AppBar(
+                title = stringResource(R.string.heading_cart_delivery_detail_home_delivery),
+                navigationIcon = {
+                    IconButton(onClick = backNavigation) {
+                        Icon(
+                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                            contentDescription = null
+                        )
+                    }
+                },
+                actions = {},
+                titleLines = Pair(1, 2)
+            )
+        },
+        content = { innerPadding ->
+
+            FeedbackContainer(
+                modifier = Modifier
+                    .padding(innerPadding)
+                    .fillMaxSize()
+            ) {
+                // Reading state through the provider here keeps the state read inside this content
+                // lambda, so a uiState change recomposes this content rather than the top bar.
+                val uiState = uiStateProvider()
+                // Tab choice is kept locally and survives configuration change, but always starts
+                // on home delivery (0) when the screen is first created. Each click updates the
+                // local index first and then reports it to the view model.
+                var selectedTab by rememberSaveable { mutableIntStateOf(0) }
+
+                Column(modifier = Modifier.fillMaxSize()) {
+                    TabRow(selectedTabIndex = selectedTab) {
+                        Tab(
+                            selected = selectedTab == 0,
+                            onClick = {
+                                selectedTab = 0
+                                onTabSelected(0)
+                            },
+                            text = { Text(stringResource(R.string.home_delivery)) }
+                        )
+                        Tab(
+                            selected = selectedTab == 1,
+                            onClick = {
+                                selectedTab = 1
+                                onTabSelected(1)
+                            },
+                            text = { Text(stringResource(R.string.click_and_collect)) }
+                        )
+                    }
+
+                    // Weight 1 gives the list the remaining height, so the Continue button stays
+                    // below it instead of being pushed off screen.
+                    LazyColumn(modifier = Modifier.weight(1f)) {
+                        if (selectedTab == 0) {
+                            homeDelivery(
+                                uiState = uiState,
+                                onContactAddressSelected = { onContactAddressSelected(uiState.contactAddress) },
+                                onDeliveryAddressSelected = onDeliveryAddressSelected,
+                                onDeliveryModeSelected = onDeliveryModeSelected,
+                                onNavigateToNamedDayDelivery = onNavigateToNamedDayDelivery
+                            )
+                        } else {
+                            clickAndCollect(
+                                uiState = uiState,
+                                onFindCollectionPoint = onFindCollectionPoint,
+                                onContactAddressSelected = { onContactAddressSelected(uiState.contactAddress) },
+                                onDeliveryAddressSelected = onDeliveryAddressSelected
+                            )
+                        }
+                    }
+
+                    Button(
+                        onClick = onNavigateToPayment,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(16.dp)
+                    ) {
+                        Text(stringResource(R.string.continue_to_payment))
+                    }
+                }
+            }
+        }
+    )
+}
+
+private fun LazyListScope.homeDelivery(
+    uiState: CartUiState,
+    onContactAddressSelected: () -> Unit,
+    onDeliveryAddressSelected: () -> Unit,
+    onDeliveryModeSelected: (DeliveryMode) -> Unit,
+    onNavigateToNamedDayDelivery: (DeliveryMode) -> Unit
+) {
+
+    // Express delivery skips the "who is collecting" step, so the address step below is also
+    // allowed without a contact address in that case.
+    if (!uiState.isExpressDelivery) {
+        item {
+            SectionHeader(stringResource(R.string.who_will_be_collecting_your_order))
+
+            CartUserDetails(
+                userDetails = uiState.contactAddress?.let { UserDetails.fromContactAddress(it) },
+                onClick = onContactAddressSelected,
+            )
+
+            Spacer(modifier = Modifier.height(16.dp))
+        }
+    }
+
+    // The steps unlock in order: contact address, then delivery address, then delivery mode.
+    // Express delivery skips the contact address step.
+    if (uiState.contactAddress != null || uiState.isExpressDelivery) {
+        item {
+
+            SectionHeader(stringResource(R.string.where_would_you_like_your_order_delivered))
+
+            CartDeliveryAddressDetails(
+                userDetails = uiState.deliveryAddress?.let { UserDetails.fromDeliveryAddress(it) },
+                onClick = onDeliveryAddressSelected
+            )
+        }
+    }
+
+    if (uiState.deliveryAddress != null) {
+        item {
+            SectionHeader(
+                text = stringResource(R.string.choose_delivery_day_and_method)
+            )
+        }
+
+        // When the cart's delivery mode is fixed, only that mode is shown, always marked selected
+        // and without a day label. If the mode is null this falls through to the normal option
+        // list.
+        if (uiState.cart != null && uiState.cart.hasFixedDeliveryMode() && uiState.cart.deliveryMode != null) {
+            // The cart's delivery mode is fixed, so only that mode is shown
+            item {
+                // Non-null by the condition above; the property is read again here, so the
+                // compiler needs the assertion.
+                val deliveryMode = uiState.cart.deliveryMode!!
+                // Remembered against both callbacks so the handler keeps its identity across
+                // recompositions. Named-day options open a separate screen instead of being
+                // selected directly.
+                val onDeliveryOptionSelected = remember(onDeliveryModeSelected, onNavigateToNamedDayDelivery) {
+                    { mode: DeliveryMode, isNamedDayDelivery: Boolean ->
+                        if (isNamedDayDelivery) {
+                            onNavigateToNamedDayDelivery(mode)
+                        } else {
+                            onDeliveryModeSelected(mode)
+                        }
+                    }
+                }
+                CartDeliveryOptions(true, deliveryMode, null, onDeliveryOptionSelected)
+            }
+        } else if (uiState.deliveryOptions.isEmpty()) {
+            item {
+                CartEmptyDetailPlaceholder(
+                    imageRes = R.drawable.ic_truck,
+                    message = R.string.delivery_options_not_available,
+                    description = R.string.delivery_options_not_available_description,
+                    onClick = {}
+                )
+            }
+        } else {
+            items(uiState.deliveryOptions) { deliveryMode ->
+                val isSelected = deliveryMode.code == uiState.cart?.deliveryMode?.code
+                // The chosen-day label is passed only to the selected row; all other rows get
+                // null.
+                val selectedDeliveryLabel = if (isSelected) uiState.selectedDeliveryLabel else null
+                val onDeliveryOptionSelected = remember(onDeliveryModeSelected, onNavigateToNamedDayDelivery) {
+                    { mode: DeliveryMode, isNamedDayDelivery: Boolean ->
+                        if (isNamedDayDelivery) {
+                            onNavigateToNamedDayDelivery(mode)
+                        } else {
+                            onDeliveryModeSelected(mode)
+                        }
+                    }
+                }
+                CartDeliveryOptions(isSelected, deliveryMode, selectedDeliveryLabel, onDeliveryOptionSelected)
+            }
+
+            item {
+                Spacer(modifier = Modifier.height(16.dp))
+            }
+        }
+    }
+
+    // The summary appears only after the cart has loaded, after all delivery sections.
+    if (uiState.cart != null) {
+        item {
+            SectionHeader(
+                text = stringResource(R.string.summary)
+            )
+
+            CartSummary(uiState.cart)
+        }
+    }
+}
+
+@Composable
+fun CartDeliveryAddressDetails(
+    userDetails: UserDetails?,
+    onClick: () -> Unit,
+) {
+    // Same as the contact details row, with delivery-address placeholder icon and texts for when
+    // no address is set.
+    CartUserDetails(
+        userDetails = userDetails,
+        placeholderIcon = R.drawable.ic_location,
+        placeholderMessage = R.string.no_delivery_address,
+        placeholderDescription = R.string.no_delivery_address_description,
+        onClick = onClick
+    )
+}
+
+fun LazyListScope.clickAndCollect(
+    uiState: CartUiState,
+    onFindCollectionPoint: () -> Unit,
+    onContactAddressSelected: () -> Unit,
+    onDeliveryAddressSelected: () -> Unit
+) {
+    item {
+        Spacer(modifier = Modifier.height(16.dp))
+    }
+
+    val storeStockValue = uiState.storeStock
+
+    // Without store stock no collection point is chosen yet. The placeholder opens collection
+    // point selection, the same action as tapping a chosen point.
+    if (storeStockValue != null) {
+
+        item {
+            CollectionPoint(
+                storeStock = storeStockValue,
+                modifier = Modifier
+                    .clickable(onClick = onFindCollectionPoint)
+                    .padding(16.dp)
+            )
+        }
+
+        val deliveryMode = uiState.cart?.deliveryMode
+        val deliveryModeValue = deliveryMode?.type
+
+        // Contact details are asked for unless the delivery is express. Express pickup types
+        // ("PICKUP_EXPRESS", "PICKUP_IN_STORE") still show them. A null cart or mode counts as not
+        // a pickup type.
+        if (!uiState.isExpressDelivery || deliveryModeValue == "PICKUP_EXPRESS" || deliveryModeValue == "PICKUP_IN_STORE") {
+            item {
+                SectionHeader(
+                    text = stringResource(R.string.who_will_be_collecting_your_order)
+                )
+
+                CartUserDetails(
+                    userDetails = uiState.contactAddress?.let { UserDetails.fromContactAddress(it) },
+                    onClick = onContactAddressSelected,
+                )
+            }
+        }
+
+        // The address section is shown only when the cart's current mode requires a delivery
+        // address. With no mode set it stays hidden.
+        if (deliveryMode != null && deliveryMode.requiresDeliveryAddress()) {
+            item {
+                SectionHeader(
+                    text = stringResource(R.string.where_would_you_like_your_order_delivered)
+                )
+
+                CartDeliveryAddressDetails(
+                    userDetails = uiState.deliveryAddress?.let { UserDetails.fromDeliveryAddress(it) },
+                    onClick = onDeliveryAddressSelected
+                )
+            }
+        }
+    } else {
+        item {
+            CartEmptyDetailPlaceholder(
+                imageRes = R.drawable.map_pin_x,
+                message = R.string.no_stores_selected,
+                description = R.string.no_stores_selected_description,
+                onClick = onFindCollectionPoint
+            )
+        }
+    }
+
+    if (uiState.cart != null) {
+        item {
+            SectionHeader(
+                text = stringResource(R.string.summary)
+            )
+
+            CartSummary(uiState.cart)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelnevan.customer.ui.tab.cart.delivery.address.data
+
+import com.gartetra.asw.consumer2.network.model.address.Address
+import com.gartetra.asw.consumer2.network.model.cart.Cart
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.entities.address.AddressBook
+
+class BillingAddressStrategy(private val cartRepository: CartRepository) : AddressStrategy {
+
+    override fun getAddressId(cart: Cart?) = cart?.paymentAddress?.id
+
+    override suspend fun setAddress(addressId: String?) {
+        // A failed update is rethrown here rather than returned, so the caller must catch it.
+        cartRepository.setPaymentAddress(addressId).getOrThrow()
+    }
+
+    override fun getAddresses(addressBook: AddressBook?): List<Address> {
+        // Only billing addresses are offered; a null address book gives an empty list.
+        return addressBook?.billingAddresses ?: emptyList()
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelnevan.customer.ui.tab.cart.form
+
+import com.pelnevan.customer.common.ResourceIds
+import com.pelnevan.customer.common.data.address.AddressBookRepository
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.purchase.cart.isSuccess
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.runSafely
+import com.pelnevan.customer.common.utils.UiText
+
+class LoggedInContactDetailsUseCase(
+    private val cartRepository: CartRepository,
+    private val addressBookRepository: AddressBookRepository,
+) : CheckoutFormUseCase {
+
+    override val formKey = CheckoutFormUseCase.Form.LoggedInContactDetails.key()
+    override val formLabel: UiText = UiText.Resource(ResourceIds.contactDetailsFormTitle)
+    /**
+     * Prefilled once, at construction, from the delivery address in the current cart state; null
+     * when no cart data is loaded. Later cart changes do not refill it.
+     */
+    override val formState = CheckoutFormUseCase.FormState(
+        initialData = cartRepository.cartState().value.dataValue()?.deliveryAddress,
+    )
+
+    override suspend fun onFormValidated(formData: Map<String, String>): CartRepository.CartResult {
+        val cartResult = cartRepository.updateContactDetails(formData)
+        // A failed update is returned without reloading, so cart and address book keep their
+        // current data.
+        if (cartResult.isSuccess) {
+            // Refresh the cart and the address book once the update went through.
+            runSafely { cartRepository.loadCart(DataSource2.Success) }
+            runSafely { addressBookRepository.resolveAddress(DataSource2.Success) }
+        }
+        return cartResult
+    }
+}

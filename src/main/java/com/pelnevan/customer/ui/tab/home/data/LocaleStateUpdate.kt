@@ -1,0 +1,11 @@
+package com.pelnevan.customer.ui.tab.home.data
+
+/**
+ * Returns a copy of the state that keeps the given country code.
+ */
+internal class LocaleStateUpdate {
+    suspend operator fun invoke(state: HomeUIState): HomeUIState {
+        val newState = state.copy(countryCode = state.countryCode)
+        return newState
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelnevan.customer.ui.tab.home.home.data
+
+/**
+ * Suspends until loadBanners returns, so launch it separately to load in parallel.
+ */
+internal suspend fun HomeViewModel.startLoadingBanners() {
+    loadBanners()
+}

@@ -1,0 +1,9 @@
+package com.pelnevan.customer.ui.tab.home.home.ui
+
+import androidx.compose.material3.SheetState
+
+suspend fun SheetState.hideSheetAndComplete(onComplete: () -> Unit) {
+    // onComplete runs only after d() returns; if d() throws, it is skipped.
+    this.d()
+    onComplete()
+}

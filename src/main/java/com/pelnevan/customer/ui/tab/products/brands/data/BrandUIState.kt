@@ -1,0 +1,18 @@
+package com.pelnevan.customer.ui.tab.products.brands.data
+
+import com.pelnevan.customer.common.domain.datatypes.UiState
+
+/**
+ * Only topBarTitle lacks a default; lists start empty and both UiState fields start as
+ * UiState.Empty.EMPTY.
+ */
+data class BrandUIState(
+    val topBarTitle: String,
+    val brandCode: String? = null,
+    val response: UiState = UiState.Empty.EMPTY,
+    val invertedBrandColorLogicEnabled: Boolean = false,
+    val productIdsWishlist: List<String> = listOf(),
+    val addToCartIdsInProgress: List<String> = listOf(),
+    val addToWishlistIdsInProgress: List<String> = listOf(),
+    val asyncAction: UiState = UiState.Empty.EMPTY
+)

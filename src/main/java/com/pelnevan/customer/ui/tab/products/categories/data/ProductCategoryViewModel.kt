@@ -1,0 +1,166 @@
+package com.pelnevan.customer.ui.tab.products.categories.data
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.gartetra.asw.consumer2.network.model.navigation.NavigationCategoryHierarchy
+import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
+import com.pelnevan.customer.common.data.navigation.NavigationRepository
+import com.pelnevan.customer.common.data.product.ProductsRepository
+import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.domain.datatypes.failure
+import com.pelnevan.customer.common.domain.datatypes.success
+import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
+import com.pelnevan.customer.common.entities.analytics.events.product.productCartEvent
+import com.pelnevan.customer.common.entities.error.UIError
+import com.pelnevan.customer.common.entities.list.ListId
+import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.ext.launchSafe
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+
+class ProductCategoryViewModel(
+    private val navigationRepository: NavigationRepository,
+    private val productsRepository: ProductsRepository,
+    private val analyticsRepository: AnalyticsRepository,
+    private val categoryId: String
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(ProductCategoryUiState())
+    val state = mutableState.asStateFlow()
+
+    private val events = MutableSharedFlow<BrandNavigationEvent>()
+    val eventFlow = events.asSharedFlow()
+
+    init {
+        viewModelScope.launchSafe {
+            collectData()
+        }
+    }
+
+    /**
+     * update may rerun the reducer under contention, so reducers must stay pure.
+     */
+    private fun updateState(reducer: ProductCategoryUiState.() -> ProductCategoryUiState) {
+        mutableState.update { it.reducer() }
+    }
+
+    private suspend fun collectData() {
+        // collectLatest cancels a load still running for an older categories emission. Only the
+        // first tab with a navigation tree is searched, and emissions where categoryId is not
+        // found are dropped, so the state keeps its previous category.
+        navigationRepository.categories
+            .map { tabs ->
+                tabs.firstOrNull { it.navigation != null }
+                    ?.navigation
+                    ?.findCategoryById(categoryId)
+            }
+            .filterNotNull()
+            .collectLatest { category ->
+                val subcategoryName = category
+                    .subcategories?.firstOrNull { it.subcategories.isNullOrEmpty().not() }?.name
+                // subcategoryName is the first direct subcategory that has children of its own, or
+                // null.
+                updateState {
+                    copy(
+                        category = category,
+                        subcategoryName = subcategoryName
+                    )
+                }
+                // Every matching emission reloads the featured product, even when the category is
+                // unchanged.
+                dispatch(BrandProductEvent.ClearFilters(category))
+            }
+    }
+
+    fun dispatch(action: BrandProductEvent) {
+        viewModelScope.launchSafe {
+            when (action) {
+                is BrandProductEvent.ClearFilters -> getFeaturedProduct(hierarchy = action.hierarchy)
+
+                BrandProductEvent.DigitalLoyaltyEnrollmentForm -> selectFeaturedProduct()
+            }
+        }
+    }
+
+    /**
+     * Depth-first search that checks the node before its children and returns the first match.
+     */
+    private fun NavigationCategoryHierarchy.findCategoryById(targetId: String): NavigationCategoryHierarchy? {
+        // Check if current node matches
+        if (id == targetId) return this
+
+        // Search subcategories recursively
+        subcategories?.forEach { subcategory ->
+            val result = subcategory.findCategoryById(targetId)
+            if (result != null) return result
+        }
+
+        // Not found in this branch
+        return null
+
+    }
+
+    private suspend fun getFeaturedProduct(hierarchy: NavigationCategoryHierarchy) {
+        catchError(
+            {
+                // Without a featured code, featuredProduct is left as it was, not reset.
+                val code = hierarchy.featuredProductCode ?: return@catchError
+                updateState {
+                    copy(featuredProduct = UiState.Loading())
+                }
+                val result = productsRepository.getProduct(code)
+                updateState {
+                    copy(featuredProduct = result.success())
+                }
+            },
+            { throwable ->
+                updateState {
+                    // Retry repeats the load with the same hierarchy, not a freshly searched one.
+                    copy(
+                        featuredProduct = throwable.failure(
+                            severity = UIError.Presentation.Screen,
+                            retry = { dispatch(BrandProductEvent.ClearFilters(hierarchy = hierarchy)) }
+                        )
+                    )
+                }
+            }
+        )
+    }
+
+    private suspend fun selectFeaturedProduct() {
+        // Nothing is tracked or emitted until a featured product has loaded.
+        val table = state.value.featuredProduct.dataValue()
+        val listName = ListId.Category2(state.value.category.name ?: "")
+        table?.let {
+            // Tracking runs in its own coroutine so navigation is not held up waiting for it.
+            viewModelScope.launchSafe {
+                analyticsRepository.trackEvent(
+                    productCartEvent(
+                        event = AnalyticsEvent.Companion,
+                        product = it,
+                        position = 0,
+                        listId = listName,
+                    )
+                )
+            }
+            // A MutableSharedFlow with no replay or buffer drops the event when nobody collects,
+            // and otherwise suspends until collectors take it.
+            events.emit(
+                BrandNavigationEvent.OpenProduct(
+                    product = it,
+                    index = 0,
+                    listId = listName
+                )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.pelnevan.customer.ui.tab.products.engraving.data
+
+import android.content.Context
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.entities.form.loadEngraveForm
+import com.pelnevan.customer.common.entities.mock.MockData
+import com.pelnevan.customer.common.entities.product.mock.createProduct
+import com.pelnevan.customer.common.ResourceIds
+import com.pelnevan.customer.common.ui.forms.model.FormUIState
+
+/**
+ * Pairs the engraving form state with its product. buttonMessage holds a resource id, not text,
+ * and fields is left untyped.
+ */
+data class EngravingData(
+    val formUIState: FormUIState,
+    val product: Product,
+    val buttonMessage: Int,
+    val fields: List<Any?>,
+) {
+    companion object {
+        // Sample data built from mocks, used by previews.
+        fun preview(context: Context): EngravingData {
+            // loadEngraveForm runs twice, so formUIState and fields come from separate loads.
+            // steps[0] needs the mock form to have at least one step.
+            return EngravingData(
+                formUIState = loadEngraveForm(MockData, context),
+                product = createProduct(MockData),
+                buttonMessage = ResourceIds.engravingButtonMessage,
+                fields = loadEngraveForm(MockData, context).steps[0].fields,
+            )
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.pelnevan.customer.ui.tab.products.pdp.ui.components
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.j0
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.i
+
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.R
+import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
+import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.ui.composables.product.ProductItem
+import com.pelnevan.customer.common.ui.composables.section.CollapsibleSection
+
+/**
+ * Horizontal row of recommended products inside a collapsible section. All state comes in through
+ * the id lists, and taps and views go back to the caller with the item and its position.
+ */
+@Composable
+fun ProductDetailRecommendedProducts(
+    products: FeatureList<Product>,
+    productIdsWishlist: FeatureList<String>,
+    addToCartIdsInProgress: FeatureList<String>,
+    addToWishlistIdsInProgress: FeatureList<String>,
+    onAddToCart: (product: Product, pos: Int?) -> Unit,
+    onFavorite: (product: Product, pos: Int?) -> Unit,
+    onProductSelected: (product: Product, pos: Int?) -> Unit,
+    onRecommendedProductViewed: (product: Product, pos: Int?) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    CollapsibleSection(
+        title = stringResource(R.string.title_recommended_products),
+        modifier = modifier
+    ) {
+        // Remembered here so the row keeps its scroll offset across recompositions of this
+        // content.
+        val listState = rememberLazyListState()
+
+        LazyRow(
+            state = listState,
+            contentPadding = PaddingValues(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp)
+        ) {
+
+            // pos is the zero-based index in products.items, so the callbacks here always get a
+            // non-null position. Each flag checks the item's default SKU or code against the
+            // matching id list, so an empty list turns that flag off for every item.
+            itemsIndexed(products.items) { pos, item ->
+                ProductItem(
+                    modifier = Modifier
+                        .border(
+                            i.b.a(),
+                            j0.a.a()
+                        ),
+                    product = item,
+                    addToCartInProgress = item.getDefaultSkuOrCode() in addToCartIdsInProgress.items,
+                    addToWishlistInProgress = item.getDefaultSkuOrCode() in addToWishlistIdsInProgress.items,
+                    addToWishlistEnabled = item.getDefaultSkuOrCode() in productIdsWishlist.items,
+                    onAddToCartClicked = {
+                        onAddToCart(
+                            item,
+                            pos
+                        )
+                    },
+                    onFavoriteClicked = onFavorite,
+                    onClick = {
+                        onProductSelected(
+                            item,
+                            pos
+                        )
+                    }
+                )
+
+                // Reported every time the item is composed
+                onRecommendedProductViewed(item, pos)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelnevan.customer.ui.tab.products.swipetobuy.data
+
+import com.pelnevan.customer.common.domain.datatypes.failure
+import com.pelnevan.customer.common.entities.error.UIError
+
+/**
+ * Replaces data with a screen-level failure whose removal runs DismissErrorsAction on the given
+ * model; order is untouched.
+ */
+class GetSwipeToBuyErrorUpdate(
+    private val error: Throwable,
+    private val model: SwipeToBuyViewModel,
+) : suspend (SwipeToBuyState) -> SwipeToBuyState {
+    override suspend fun invoke(state: SwipeToBuyState): SwipeToBuyState {
+        return state.copy(
+            data = error.failure(
+                presentation = UIError.Presentation.Screen,
+                onRemoveFailure = DismissErrorsAction(model)
+            )
+        )
+    }
+}

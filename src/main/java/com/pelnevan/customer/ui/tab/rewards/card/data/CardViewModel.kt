@@ -1,0 +1,130 @@
+package com.pelnevan.customer.ui.tab.rewards.card.data
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.user.UserFeaturesRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.data.vip.VipRewardsRepository
+import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.domain.datatypes.failure
+import com.pelnevan.customer.common.domain.datatypes.success
+import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
+import com.pelnevan.customer.common.entities.error.UIError
+import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.ext.launchSafe
+import com.pelnevan.customer.common.utils.getCardNumber
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+
+class CardViewModel(
+    private val userRepository: UserRepository,
+    private val configRepository: ConfigRepository,
+    private val vipRewardsRepository: VipRewardsRepository,
+    private val userFeaturesRepository: UserFeaturesRepository,
+) : ViewModel() {
+    private val mutableState = MutableStateFlow(CardUIState())
+
+    val state = mutableState.asStateFlow()
+
+    init {
+        // Each collect suspends until its flow ends, so user and features are collected in
+        // separate coroutines to run side by side.
+        viewModelScope.launchSafe {
+            collectUser()
+        }
+        viewModelScope.launchSafe {
+            collectFeatures()
+        }
+    }
+
+    fun dispatch(action: CardAction) {
+        viewModelScope.launchSafe {
+            when (action) {
+                is CardAction.GetData -> getData(action.isLoggedIn)
+            }
+        }
+    }
+
+    private suspend fun emit(block: suspend CardUIState.() -> CardUIState) {
+        val currentState = mutableState.value
+        mutableState.emit(currentState.block())
+    }
+
+    private suspend fun collectFeatures() {
+        userFeaturesRepository.collectFeatures().collect { features ->
+            emit { copy(features = features.listWrapper()) }
+        }
+    }
+
+    private suspend fun collectUser() {
+        // Every auth emission reloads the card, so logging in or out refreshes it without an
+        // explicit action.
+        userRepository.sharedAuthFlow.collect { isLoggedIn ->
+            dispatch(CardAction.GetData(isLoggedIn))
+        }
+    }
+
+    private suspend fun getData(isLoggedIn: Boolean) = catchError(
+        tryBlock = {
+            emit { copy(data = UiState.Loading()) }
+
+            if (!isLoggedIn) {
+                // Guests get a fixed state and skip the user, config and rewards lookups.
+                emit { copy(data = CardState.Guest.GUEST.success()) }
+                return@catchError
+            }
+
+            val user = userRepository.getUser(DataSource2.Success).requireNonNullOrThrow()
+            val minimumAgeForVerification = getMinimumAge()
+            val rewards = vipRewardsRepository.getVipRewards(user)
+
+            val isUnderRestrictedAge = minimumAgeForVerification != null && user.age != null
+                && user.age!! <= minimumAgeForVerification
+
+            emit {
+                // The age check is inclusive. With a configured minimum of 18, a user aged 18 is
+                // restricted. A missing age or a missing config value leaves it false.
+                copy(
+                    data = CardState.Logged(
+                        userId = user.getCardNumber(),
+                        isUnderRestrictedAge = isUnderRestrictedAge,
+                        rewards = rewards,
+                    ).success(),
+                )
+            }
+        },
+        catchBlock = {
+            emit {
+                // Retry reuses the isLoggedIn captured for this attempt, not the current auth
+                // value.
+                copy(
+                    data = it.failure(
+                        presentationType = UIError.Presentation.Screen,
+                        errorRetry = {
+                            dispatch(CardAction.GetData(isLoggedIn))
+                        },
+                    ),
+                )
+            }
+        },
+    )
+
+    /**
+     * Waits for the first non-null config list and then stops collecting. It yields null when the
+     * key is absent or its value is not an integer.
+     */
+    private suspend fun getMinimumAge() = configRepository
+        .primaryConfigView
+        .filterNotNull()
+        .map { items ->
+            items.firstOrNull {
+                it.key == "dateofbirth.verification.min.age"
+            }?.value?.toIntOrNull()
+        }.firstOrNull()
+}

@@ -1,0 +1,16 @@
+package com.selviren.mobile.sdk.a.j.a.updater
+
+import com.selviren.mobile.sdk.analytics.logging.SdkComponent
+import com.selviren.mobile.sdk.asset.base.AssetConfig
+import com.selviren.mobile.sdk.assets.parser.AssetsBridge
+
+/**
+ * Failures writing the message bridge preconditions file are reported under this failureKey.
+ */
+internal class MessageBridgePreconditionsUpdate(
+    component: SdkComponent?,
+    assetParser: AssetsBridge,
+    assetName: AssetConfig,
+) : AssetUpdater(component, assetParser, assetName) {
+    override val failureKey: String = "failedToUpdateMessageBridgePreconditions"
+}
