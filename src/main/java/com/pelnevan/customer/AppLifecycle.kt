@@ -15,27 +15,27 @@ class AppLifecycle(private val reminderRepository: ReminderRepository) : Default
     companion object
 
     override fun onResume(owner: LifecycleOwner) {
-        Timber.tag("APP_LIFECYCLE").a("onResume")
+        Timber.tag("APP_LIFECYCLE").d("onResume")
         super.onResume(owner)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        Timber.tag("APP_LIFECYCLE").a("onCreate")
+        Timber.tag("APP_LIFECYCLE").d("onCreate")
         super.onCreate(owner)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        Timber.tag("APP_LIFECYCLE").a("onPause")
+        Timber.tag("APP_LIFECYCLE").d("onPause")
         super.onPause(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Timber.tag("APP_LIFECYCLE").a("onDestroy")
+        Timber.tag("APP_LIFECYCLE").d("onDestroy")
         super.onDestroy(owner)
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        Timber.tag("APP_LIFECYCLE").a("onStart")
+        Timber.tag("APP_LIFECYCLE").d("onStart")
         super.onStart(owner)
         // GlobalScope jobs outlive this observer and are never cancelled. A quick stop and start
         // can run cancel and start in either order.
@@ -45,7 +45,7 @@ class AppLifecycle(private val reminderRepository: ReminderRepository) : Default
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        Timber.tag("APP_LIFECYCLE").a("onStop")
+        Timber.tag("APP_LIFECYCLE").d("onStop")
         super.onStop(owner)
         GlobalScope.launch {
             reminderRepository.start()

@@ -115,7 +115,7 @@ class MainActivity: BaseMainActivity(), ActivityListenerRegistry {
         }
 
         private fun onPostNotificationsPermissionResult(isGranted: Boolean) {
-            Timber.a("POST_NOTIFICATIONS permissions granted: $isGranted")
+            Timber.d("POST_NOTIFICATIONS permissions granted: $isGranted")
             if (isGranted) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The channel is created only when the dialog grants permission. The

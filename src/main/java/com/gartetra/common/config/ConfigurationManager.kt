@@ -79,7 +79,7 @@ class ConfigurationManager(
     }
 
     suspend fun load() = withContext(Dispatchers.IO) {
-        Timber.a("Called configuration load")
+        Timber.d("Called configuration load")
         val cacheConfig: ConfigReader? =  cache?.loadIfVersionMatches(versionCode, cipher, environment)
         // Without a matching cached configuration, fall back to the bundled asset
         localConfig = cacheConfig ?:  run {
@@ -88,13 +88,13 @@ class ConfigurationManager(
             ConfigReader(text, cipher, environment)
         }
         if(localConfig != null) {
-            Timber.a("Called configuration readable")
+            Timber.d("Called configuration readable")
             localConfig?.readAll()
             mutableState.update { LoadState.Readable }
         }
         val version: String? = localConfig?.getKeyString(DefaultKey.VersionConfigurationURL)
         val config: String? = localConfig?.getKeyString(DefaultKey.ConfigurationURL)?.replaceVersionName(buildName)
-        Timber.a("Called load version url: $version")
+        Timber.d("Called load version url: $version")
         // The version fetch finishes before the main config fetch starts, so Loaded on state comes
         // after it.
         version?.let {
@@ -115,7 +115,7 @@ class ConfigurationManager(
                 cache?.saveConfig(localLoaded, versionCode)
             }
         }
-        Timber.a("Called configuration loaded")
+        Timber.d("Called configuration loaded")
         // Loaded is emitted even when no config URL is set or the network fetch fails, so it only
         // means loading finished, not that server values arrived.
         mutableState.update { LoadState.Loaded }
@@ -133,7 +133,7 @@ class ConfigurationManager(
 
         if(response != null) {
             versionConfig = ConfigReader(response, cipher, environment)
-            Timber.a("Completed versionConfig")
+            Timber.d("Completed versionConfig")
             mutableVersionState.update { LoadState.Loaded }
         }
     }

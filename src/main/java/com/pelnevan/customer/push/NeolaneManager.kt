@@ -72,7 +72,7 @@ internal class NeolaneManager(private val userRepository: UserRepository, privat
 			n(marketingHostDeferred.await())
 			o(trackingHostDeferred.await())
 
-			Timber.a("Initialized with integrationKey: ${d()} marketingHost: ${e()} trackingHost: ${g()}")
+			Timber.d("Initialized with integrationKey: ${d()} marketingHost: ${e()} trackingHost: ${g()}")
 		}
 	}
 
@@ -86,7 +86,7 @@ internal class NeolaneManager(private val userRepository: UserRepository, privat
 			} catch (e: Exception) {
 				// Rethrown so that cancelling the scope is not logged as a token failure.
 				if (e is CancellationException) throw e
-				Timber.c(e)
+				Timber.e(e)
 			}
 		}
 	}
@@ -116,22 +116,22 @@ internal class NeolaneManager(private val userRepository: UserRepository, privat
 		val additionalParameters = mapOf("appVersionString" to versionName,
 				"appVersionCode" to versionCode,
 				"countryCode" to (configRepository.locale?.country ?: ""))
-		Timber.a("registerDevice with card number: $cardNumber, additionalParameters: $additionalParameters")
+		Timber.d("registerDevice with card number: $cardNumber, additionalParameters: $additionalParameters")
 		createClient().d(token, cardNumber ?: "", additionalParameters, appContext, listener)
 	}
 
 	companion object {
 		val listener = object : c.c_2 {
 			override fun a(exception: NeolaneException?, payload: Any?) {
-				Timber.a("onNeolaneException $exception $payload")
+				Timber.d("onNeolaneException $exception $payload")
 			}
 
 			override fun b(response: String?, payload: Any?) {
-				Timber.a("onComplete $response $payload")
+				Timber.d("onComplete $response $payload")
 			}
 
 			override fun c(exception: IOException?, payload: Any?) {
-				Timber.a("onIOException$exception $payload")
+				Timber.d("onIOException$exception $payload")
 			}
 		}
 	}

@@ -40,7 +40,7 @@ class OneTrustManager(
     }
 
     fun initializeOneTrust(onSuccess: () -> Unit) {
-        Timber.tag("ONETRUST").a("initializeOneTrust")
+        Timber.tag("ONETRUST").d("initializeOneTrust")
 
         // Runs in the app scope, so this returns at once and onSuccess fires later, if at all.
         app.appScope.launch {
@@ -62,7 +62,7 @@ class OneTrustManager(
                     override fun onFailure(otErrorResponse: OTResponse) {
                         val responseCode = otErrorResponse.responseCode
                         val responseMessage = otErrorResponse.responseMessage
-                        Timber.tag("ONETRUST").g("OTCallback.onFailure: $responseCode - $responseMessage")
+                        Timber.tag("ONETRUST").w("OTCallback.onFailure: $responseCode - $responseMessage")
 
                         // Even when start fails, consent is applied from whatever the SDK reports,
                         // so the SDK switches are still set.
@@ -70,7 +70,7 @@ class OneTrustManager(
                     }
 
                     override fun onSuccess(otSuccessResponse: OTResponse) {
-                        Timber.tag("ONETRUST").f("OTCallback.onSuccess: ${otSuccessResponse.responseData}")
+                        Timber.tag("ONETRUST").i("OTCallback.onSuccess: ${otSuccessResponse.responseData}")
 
                         // Permissions are not applied here; only the caller's callback runs.
                         onSuccess()
@@ -87,7 +87,7 @@ class OneTrustManager(
     }
 
     fun updatePermissions(activity: AppCompatActivity) {
-        Timber.tag("ONETRUST").a("updatePermissions")
+        Timber.tag("ONETRUST").d("updatePermissions")
 
         val shouldShowBanner = oneTrustSdk.shouldShowBanner()
         // While the banner shows, permissions wait until its views are dismissed; otherwise stored
@@ -95,7 +95,7 @@ class OneTrustManager(
         if (shouldShowBanner) {
             oneTrustSdk.showBannerUI(activity)
         } else {
-            Timber.tag("ONETRUST").a("shouldShowBanner == false")
+            Timber.tag("ONETRUST").d("shouldShowBanner == false")
             updateSdksPermissions()
         }
     }
@@ -125,23 +125,23 @@ class OneTrustManager(
             val firebasePerfEnabled = performanceRetriever.await()
             FirebasePerformance.getInstance().setPerformanceCollectionEnabled(firebasePerfEnabled)
 
-            Timber.tag("ONETRUST").f("insiderEnabled: $insiderEnabled")
-            Timber.tag("ONETRUST").f("firebaseEnabled: $firebaseEnabled")
-            Timber.tag("ONETRUST").f("firebasePerfEnabled: $firebasePerfEnabled")
+            Timber.tag("ONETRUST").i("insiderEnabled: $insiderEnabled")
+            Timber.tag("ONETRUST").i("firebaseEnabled: $firebaseEnabled")
+            Timber.tag("ONETRUST").i("firebasePerfEnabled: $firebasePerfEnabled")
         }
     }
 
     inner class OneTrustEventListener : BaseOneTrustEventListener() {
         // Callback function to be called when all OneTrust SDK View are dismissed
         override fun allSDKViewsDismissed(sdkName: String?) {
-            Timber.tag("ONETRUST").a("allSDKViewsDismissed: $sdkName")
+            Timber.tag("ONETRUST").d("allSDKViewsDismissed: $sdkName")
             // Reapplies consent after the banner or preference center closes, so new choices take
             // effect.
             updateSdksPermissions()
         }
 
         override fun onShowBanner(reason: OTUIDisplayReason?) {
-            Timber.tag("ONETRUST").a("onShowBanner: ${reason?.responseMessage}")
+            Timber.tag("ONETRUST").d("onShowBanner: ${reason?.responseMessage}")
         }
     }
 }

@@ -27,7 +27,7 @@ data class OpenChromeTab (val link:String):ActivityListener{
            try {
                intentBuilder.launchUrl(activity, Uri.parse(url))
            } catch (e: Exception) {
-               Timber.b("Cannot open $url")
+               Timber.e("Cannot open $url")
            }
        }
 

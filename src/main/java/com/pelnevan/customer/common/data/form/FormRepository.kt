@@ -66,7 +66,7 @@ class FormRepository(
     }
 
     suspend fun getForm(name: FormName, dataSource: DataSource): Form? {
-        Timber.a("GetForm -- Retrieving $name")
+        Timber.d("GetForm -- Retrieving $name")
         val slug = name.toFormSlug()
         return when (dataSource) {
             // Loading never hits the network. Success prefers a fresh form and falls back to the
@@ -85,7 +85,7 @@ class FormRepository(
     }
 
     suspend fun getForm(slug: String, shouldFetchFromCache: Boolean = true): FormResponse {
-        Timber.a("GetForm -- Retrieving $slug")
+        Timber.d("GetForm -- Retrieving $slug")
         // Only non-null forms are stored, so a present key always yields a form.
         if (shouldFetchFromCache && formCache.containsKey(slug))
             return FormResponse(form = formCache[slug])

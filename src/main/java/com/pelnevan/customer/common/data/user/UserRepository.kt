@@ -413,7 +413,7 @@ class UserRepository(
      * Performs user logout.
      */
     fun logout() {
-        Timber.f("logging out")
+        Timber.i("logging out")
         userController().logout(context)
 
         // Clear component cache

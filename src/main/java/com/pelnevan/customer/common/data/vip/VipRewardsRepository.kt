@@ -110,14 +110,14 @@ class VipRewardsRepository(
             currencyCode = user.currency?.symbol,
             upperLimit = upperLimit
         )
-        Timber.tag("#VIP").a("UserVipRewardsState: $rewardsData")
+        Timber.tag("#VIP").d("UserVipRewardsState: $rewardsData")
         return rewardsData
     }
 
     fun getUserVipRewardsFlow(): Flow<UserVipRewards> {
         // Every state is logged, but only Success states produce rewards.
         return userRepository.getUserStateFlow().onEach { userState ->
-            Timber.tag("#VIP").a("userState: ${userState::class.simpleName}")
+            Timber.tag("#VIP").d("userState: ${userState::class.simpleName}")
         }.filterIsInstance<UserState.Success>().map { userState ->
             getVipRewards(userState.user)
         }

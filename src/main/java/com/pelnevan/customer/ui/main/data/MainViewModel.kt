@@ -77,7 +77,7 @@ class MainViewModel(
             // Closing right after the single signal ends the callbackFlow, so awaitClose
             // unregisters the listener. The send failure is only logged.
             producerScope.trySendBlocking(Unit)
-                .onFailure { Timber.g("MainViewModel.InitCompletedListener trySendBlocking failed", it) }
+                .onFailure { Timber.w(it, "MainViewModel.InitCompletedListener trySendBlocking failed") }
             producerScope.close()
         }
     }

@@ -102,7 +102,7 @@ class CartDeliveryViewModel(
           // until then.
           when (result) {
             is CartRepository.CartResult.Refresh -> {
-              Timber.a("Called refresh cart")
+              Timber.d("Called refresh cart")
               launchSafe(viewModelScope) {
                 cartRepository.refreshCart(DataSource.Success)
               }
@@ -376,10 +376,10 @@ class CartDeliveryViewModel(
 
   private suspend fun setDefaultAddress(defaultDeliveryAddress: Address): CartRepository.CartResult {
     val addressId = defaultDeliveryAddress.id
-    Timber.a("Set default delivery address $addressId")
+    Timber.d("Set default delivery address $addressId")
     // An address without an id fails without calling the cart repository.
     return if(addressId == null) {
-      Timber.b("default address has no id")
+      Timber.e("default address has no id")
       CartRepository.CartResult.Error.Failure()
     } else {
       cartRepository.setDeliveryAddress(addressId)
@@ -394,7 +394,7 @@ class CartDeliveryViewModel(
       ?.code
       ?.let { code -> cartRepository.setDeliveryMode(code) }
       ?: run {
-        Timber.b("no home deliveries or default delivery mode has no code")
+        Timber.e("no home deliveries or default delivery mode has no code")
         CartRepository.CartResult.Error.Failure()
       }
 

@@ -85,7 +85,7 @@ class RakutenAnalyticsDataSource(
             RakutenAdvertisingAttribution.m.r(appContext, rakutenAdvertisingConfiguration)
             initializationState.value = RakutenEventType.RakutenTypeTwo
         }, {
-            Timber.a("Rakuten Initialization Fail")
+            Timber.d("Rakuten Initialization Fail")
             initializationState.value = RakutenEventType.RakutenTypeOne
         })
     }
@@ -100,7 +100,7 @@ class RakutenAnalyticsDataSource(
                         RakutenAdvertisingAttribution.m.o(url)
                     }
                 }
-                Timber.tag("#ANALYTICS").a("Campaign Tracking: $url")
+                Timber.tag("#ANALYTICS").d("Campaign Tracking: $url")
             }
         }
     }

@@ -49,7 +49,7 @@ class PayPalPaymentDataSource constructor(
             // test, so any URL containing the path triggers it.
             callbackUrl?.let {
                 if (url.contains(it)) {
-                    Timber.tag(LOG_TAG).a("requestPaymentStatus")
+                    Timber.tag(LOG_TAG).d("requestPaymentStatus")
                     // Runs in GlobalScope, so the coroutine is not tied to the WebView's lifetime.
                     launchSafe(GlobalScope) {
                         orderRepository.setProcessing(false)

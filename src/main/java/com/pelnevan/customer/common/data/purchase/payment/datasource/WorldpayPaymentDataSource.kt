@@ -101,7 +101,7 @@ class WorldpayPaymentDataSource constructor(
 
             // Returning true on a match stops the WebView from loading the callback URL itself.
             return handleCallback(url) || run {
-                Timber.a("Override url $url")
+                Timber.d("Override url $url")
                 super.shouldOverrideUrlLoading(view, request)
             }
         }
@@ -112,7 +112,7 @@ class WorldpayPaymentDataSource constructor(
         fun handleCallback(url: Uri): Boolean {
             val callback = findMatchingCallback(url)
             callback?.let {
-                Timber.a("Found callback $callback for url $url")
+                Timber.d("Found callback $callback for url $url")
 
                 launchSafe(GlobalScope) {
                     orderRepository.handlePaymentCallback(callback.type, extractQueryParams(url), testMode)

@@ -44,7 +44,7 @@ fun BrandPageVideoComponent(
                 }
             } catch (e: IOException) {
                 // On failure the result stays empty, so the view shows a blank page.
-                Timber.c(e)
+                Timber.e(e)
             }
             loadedHtml
         }
