@@ -185,8 +185,7 @@ object Accounts : ServiceArea {
             val size = req.qInt("pageSize", 20)
             val page = req.qInt("currentPage", 0)
             obj("results" to list.drop(page * size).take(size).map { s.interestJson(it) },
-                "pagination" to obj("page" to page, "count" to size, "totalCount" to list.size,
-                    "totalPages" to (list.size + size - 1) / size.coerceAtLeast(1)),
+                "pagination" to pageInfo(page, size, list.size),
                 "sorts" to listOf(obj("code" to "name:asc", "selected" to true)))
         }
         r.post("$U/productinterests") { req ->

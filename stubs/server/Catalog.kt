@@ -85,8 +85,7 @@ object Catalog : ServiceArea {
             val size = req.qInt("pageSize", all.size.coerceAtLeast(1))
             val page = req.qInt("currentPage", 0)
             obj("component" to all.drop(page * size).take(size).map { s.component(it) },
-                "pagination" to obj("page" to page, "count" to size, "totalCount" to all.size,
-                    "totalPages" to ceil(all.size / size.toDouble()).toInt()))
+                "pagination" to pageInfo(page, size, all.size))
         }
         r.get("${OCC}cms/components/{componentId}") { req ->
             s.token(req, required = false)
@@ -259,13 +258,21 @@ fun Store.giftWrapJson(): List<JsonObject> = seed.objs("giftWrapOptions").map { 
 
 fun Store.vipRewardJson(v: JsonObject) = obj("code" to v.str("code"), "name" to v.str("name"), "brandName" to v.str("brandName"),
     "rewardCode" to v.str("product"), "type" to v.str("type"), "text" to v.str("text"), "size" to v.str("size"),
-    "image" to image(v.str("code")!!, "thumbnail"), "price" to price(v.num("points") ?: 0.0))
+    "image" to image(v.str("code")!!, "thumbnail"),
+    "price" to obj("value" to (v.int("points") ?: 0), "formattedValue" to "${v.int("points") ?: 0} points", "priceType" to "BUY"))
 
 fun Store.component(c: JsonObject): JsonObject {
     val out = c.copyObj()
     // Product lists of a component carry the live products.
     c.str("productCodes")?.let { codes -> out.add("products", toJson(codes.split(',', ' ').filter { it.isNotBlank() }.mapNotNull { productJson(it) })) }
     return out
+}
+
+/** The newer paging block (Pagination): page, count, totalCount, totalPages, hasNext, hasPrevious. */
+fun pageInfo(page: Int, size: Int, total: Int): JsonObject {
+    val pages = if (size <= 0) 0 else ceil(total / size.toDouble()).toInt()
+    return obj("page" to page, "count" to size, "totalCount" to total, "totalPages" to pages,
+        "hasNext" to (page + 1 < pages), "hasPrevious" to (page > 0))
 }
 
 fun Store.pagination(page: Int, size: Int, total: Int, sort: String?) = obj(

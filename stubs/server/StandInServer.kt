@@ -107,6 +107,11 @@ class StandInServer(val store: Store = Store()) {
                 val headers = readHeaders(input)
                 if (method == "CONNECT") {
                     val host = target.substringBeforeLast(':').lowercase()
+                    if (!host.endsWith(".shop.test") && host !in routes.hosts) {
+                        log += "CONNECT $host"
+                        write(output, Response.json(404, obj("error" to "unknown host $host")), false)
+                        return
+                    }
                     output.write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
                     output.flush()
                     val ssl = tls.context.socketFactory.createSocket(socket, host, socket.port, true) as SSLSocket
