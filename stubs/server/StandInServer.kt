@@ -28,8 +28,11 @@
  * (with `host = "api.example.com"` for literal hosts) and keeps its state through
  * `store.state("x") { ... }`, then name it in SERVICES below.
  *
- * Start by hand: java -cp <test class path> standin.StandInServerKt [port]   (prints the port)
- * Tests start it through testsupport.StandIn.
+ * Start by hand (prints its port and the JVM settings that point an app at it):
+ *   mvn -B -q test-compile
+ *   mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath -Dmdep.outputFile=target/standin.cp
+ *   java -cp target/test-classes:$(cat target/standin.cp) standin.StandInServerKt [port]
+ * Tests start it through testsupport.StandIn (start(), reset(), store, requests, authorisePayments()).
  */
 package standin
 
