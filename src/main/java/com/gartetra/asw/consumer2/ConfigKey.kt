@@ -22,7 +22,6 @@ enum class ConfigKey : ConfigProvider {
      * Each key's config value is its own constant name, so renaming a constant changes the key
      * that is looked up.
      */
-    override val value: String
-        get() = name
+    override fun getValue(): String = name
 
 }

@@ -43,7 +43,7 @@ class FormRepository2(private val context: Context, private val formFolder: Stri
 
     private fun loadFileForms() {
         // If the store lists nothing, only asset forms remain.
-        val allFiles = CredentialsStore.instance.listFilesIn(context, formFolder) ?: return
+        val allFiles = CredentialsStore.listFilesIn(context, formFolder) ?: return
 
         allFiles.forEach { file ->
             val fileName = file.name
@@ -71,6 +71,6 @@ class FormRepository2(private val context: Context, private val formFolder: Stri
      */
     fun saveForm(formId: String, form: String): Unit {
         forms[formId] = gson.fromJson(form, Form::class.java)
-        CredentialsStore.instance.saveFile(context, "$formFolder/$formId", form)
+        CredentialsStore.saveFile(context, "$formFolder/$formId", form)
     }
 }

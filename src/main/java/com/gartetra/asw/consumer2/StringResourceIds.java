@@ -10,4 +10,10 @@ public abstract class StringResourceIds {
     public static int stringResIdSix = 2131951719;
     public static int stringResIdThree = 2131951716;
     public static int stringResIdTwo = 2131951715;
+    public static int updateRequiredTitle = com.pelnevan.customer.R.string.updateRequiredTitle;
+    public static int updateAvailableTitle = com.pelnevan.customer.R.string.updateAvailableTitle;
+    public static int updateRequiredMessage = com.pelnevan.customer.R.string.updateRequiredMessage;
+    public static int updateAvailableMessage = com.pelnevan.customer.R.string.updateAvailableMessage;
+    public static int updateButton = com.pelnevan.customer.R.string.updateButton;
+    public static int laterButton = com.pelnevan.customer.R.string.laterButton;
 }

@@ -33,7 +33,7 @@ class ConfigurationManager(
     }
 
     private val scope = MainScope()
-    private val service: ConfigInterface = ConfigRepository().getService()
+    private val service: ConfigInterface = ConfigRepository().service
     var localConfig: ConfigReader? = null
 
     private val cipher = AesCipher(encryptionKey)
@@ -70,13 +70,20 @@ class ConfigurationManager(
      * Returns null until load has set localConfig, whatever the default.
      */
     fun getString(key: String, defaultValue: String? = null): String? {
-        return localConfig?.getString(key, defaultValue)
+        return localConfig?.let { it.getString(key) ?: defaultValue }
     }
 
-    fun getConfigValue(configKey: Enum<*>): Any? = localConfig?.readValue(configKey.name)
+    fun getConfigValue(configKey: Enum<*>): Any? = localConfig?.getValue(configKey.name)
     fun getObject(key: String, defaultValue: String? = null): Any? {
-        return localConfig?.getValue(key, defaultValue)
+        return localConfig?.let { it.getValue(key) ?: defaultValue }
     }
+
+    /**
+     * Values of the section of one environment (SupportedEnvironment.configKey).
+     */
+    fun getLocalizedString(key: String, section: String): String? = localConfig?.getString(key, section)
+
+    fun getLocalizedObject(key: String, section: String): Any? = localConfig?.getValue(key, section)
 
     suspend fun load() = withContext(Dispatchers.IO) {
         Timber.d("Called configuration load")
@@ -89,7 +96,6 @@ class ConfigurationManager(
         }
         if(localConfig != null) {
             Timber.d("Called configuration readable")
-            localConfig?.readAll()
             mutableState.update { LoadState.Readable }
         }
         val version: String? = localConfig?.getKeyString(DefaultKey.VersionConfigurationURL)

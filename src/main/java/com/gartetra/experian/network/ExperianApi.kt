@@ -14,7 +14,7 @@ interface ExperianApi {
     suspend fun searchAddresses(
         @Query("country") country: String,
         @Query("query") query: String,
-        @Query("dataset") dataset: String
+        @Query("dataset") dataset: String?
     ): Response<ExperianSearchResult>
 
     @Headers("Content-Type: application/json")

@@ -20,11 +20,11 @@ object ExperianServiceFactory {
         val loggingInterceptor = HttpLoggingInterceptor()
         val secret = AppConfigs.getConfigValue(AppConfigKey.ApiExperianTokenSecret)
         val client = OkHttpClient.Builder()
-            .a(loggingInterceptor)
-            .a { chain -> attachAuthToken(secret, chain) }
-            .e(2, TimeUnit.MINUTES)
-            .N(2, TimeUnit.MINUTES)
-            .M(2, TimeUnit.MINUTES)
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor { chain -> attachAuthToken(secret, chain) }
+            .connectTimeout(2, TimeUnit.MINUTES)
+            .writeTimeout(2, TimeUnit.MINUTES)
+            .readTimeout(2, TimeUnit.MINUTES)
             .build()
         // Retrofit rejects a base URL whose path does not end in "/", so this value must end with
         // one.
@@ -47,7 +47,7 @@ object ExperianServiceFactory {
     private fun attachAuthToken(secret: String, chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val authenticated = originalRequest.newBuilder()
-                .e("auth-token", secret)
+                .header("auth-token", secret)
                 .method(originalRequest.method, originalRequest.body)
             .build()
         return chain.proceed(authenticated)

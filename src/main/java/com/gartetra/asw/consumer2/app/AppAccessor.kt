@@ -15,7 +15,7 @@ abstract class AppAccessor<T : ConsumerApp>() {
     protected val apiManager : ApiManager
         get() = app.apiManager
 
-    protected val user : User?
+    val user : User?
         get() = app.userLiveData.value
 
 }

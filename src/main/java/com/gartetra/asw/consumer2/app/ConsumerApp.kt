@@ -10,6 +10,7 @@ import com.google.firebase.appcheck.appCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.firebase.initialize
 import com.google.gson.Gson
+import com.google.gson.internal.LinkedTreeMap
 import com.gartetra.asw.consumer2.ConfigKey
 import com.gartetra.asw.consumer2.FormRepository2
 import com.gartetra.asw.consumer2.app.versioning.VersionChecker
@@ -20,6 +21,10 @@ import com.gartetra.asw.consumer2.network.model.oauth.Token
 import com.gartetra.asw.consumer2.network.model.user.User
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.ApiManagerType
+import com.gartetra.asw.consumer2.network.network.ApiRequestCallback
+import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
+import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
+import com.gartetra.asw.consumer2.network.model.page.Component
 import com.gartetra.asw.consumer2.network.network.OAuthManager
 import com.gartetra.asw.consumer2.utils.Credentials
 import com.gartetra.asw.consumer2.utils.CredentialsStore
@@ -27,6 +32,9 @@ import com.gartetra.asw.consumer2.utils.ObserverList
 import com.gartetra.common.config.ConfigurationManager
 import com.gartetra.common.config.ConfigurationManager.LoadState
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
@@ -41,18 +49,19 @@ abstract class ConsumerApp: Application() {
     abstract fun getBodyProvider(
     ): (String, String) -> String
 
-    abstract fun getIsSandbox(): Boolean
-    abstract val supportedLanguages: List<String>
+    abstract val isSandbox: Boolean
+    abstract val supportedLanguages: List<SupportedEnvironment>
     abstract fun getNetworkInterceptors(): List<Interceptor>
-    abstract fun getAppId(): String
-    abstract fun getVersionCode(): Int
-    abstract fun getLogLevel(): HttpLoggingInterceptor.Level
-    abstract fun getIsFirebaseEnabled(): Boolean
+    abstract val appId: String
+    abstract val versionCode: Int
+    abstract val logLevel: HttpLoggingInterceptor.Level
+    abstract val isFirebaseEnabled: Boolean
     abstract fun getStorageName(): String
+    abstract val componentSubtypes: List<CustomRuntimeTypeAdapterFactory<out Component>>
 
     open fun getEnvironmentName(): String? {
         // Outside sandbox no environment name is passed to ConfigurationManager.
-        return if (getIsSandbox()) "Sandbox" else null
+        return if (isSandbox) "Sandbox" else null
     }
 
     fun getEnumConfigValue(configKey: Enum<*>): Any? {
@@ -63,7 +72,7 @@ abstract class ConsumerApp: Application() {
 
     fun getConfigObject(key: String): Any? = configurationManager.getObject(key)
 
-    fun getLocalizedString(key: String): String {
+    fun getLocalizedString(key: String): String? {
         // Throws if no environment has been set.
         return configurationManager.getLocalizedString(key, environment?.configKey!!)
     }
@@ -91,7 +100,7 @@ abstract class ConsumerApp: Application() {
     open fun applyEnvironment(environment: SupportedEnvironment) {
         // The country is read before applyLocale or saveSelection, which change the saved locale.
         // Reading it afterwards would hide a country change.
-        val oldCountry = LocaleHelper.getLocale(this).country
+        val oldCountry = LocaleHelper.resolveLocale(this).country
         if (environment.overrideLocale) {
             localizedContext = LocaleHelper.applyLocale(this, environment.lang, environment.country)
         } else {
@@ -100,7 +109,7 @@ abstract class ConsumerApp: Application() {
 
         // The path uses the stored environment, not the parameter. setEnvironment assigns it
         // before calling this, giving "forms/<localeTag>".
-        formManager = FormRepository2(this, formsPath + "/${getEnvironment()?.localeTag}")
+        formManager = FormRepository2(this, formsPath + "/${this.environment?.localeTag}")
 
         // updateServiceConfig reads config values with !!, so the reset runs only once config is
         // Readable or Loaded. The first call also builds configurationManager and runs firstInit.
@@ -128,21 +137,25 @@ abstract class ConsumerApp: Application() {
     }
 
     open fun checkAppVersion() {
-        // Proceeds only while the checker reports its dialog showing. A null checker also returns.
-        if (updateChecker?.isDialogShowing != true) return
+        // Skips while the checker's dialog is showing.
+        if (updateChecker?.isDialogShowing() == true) return
         val versionConfig = configurationManager.versionConfig
 
         val appStoreUrl = versionConfig?.getString("AppStoreURL")
-        val versions = versionConfig?.getValue("Versions") as ArrayList<*>?
+        @Suppress("UNCHECKED_CAST")
+        val versions = versionConfig?.getValue("Versions") as ArrayList<LinkedTreeMap<String, Any?>>?
 
         updateChecker?.checkVersions(appStoreUrl, versions)
     }
 
-    companion object: AppAccessor() {
+    companion object: AppAccessor<ConsumerApp>() {
         /**
          * Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
          */
         lateinit var instance: ConsumerApp
+
+        val instanceOrNull: ConsumerApp?
+            get() = if (this::instance.isInitialized) instance else null
     }
 
     // Sets the token's expiration date from its lifetime in seconds
@@ -168,8 +181,8 @@ abstract class ConsumerApp: Application() {
             this,
             getStorageName(),
             configFileName,
-            getVersionCode(),
-                getAppId(),
+            versionCode,
+                appId,
                 getEnvironmentName()
             ).apply { firstInit() }
     }
@@ -210,8 +223,8 @@ abstract class ConsumerApp: Application() {
             this,
             ApiManagerType.DEFAULT,
             interceptors,
-            tokenRefreshHandler,
-            getBodyProvider()
+            requestCallback(ApiManagerType.DEFAULT),
+            getHeaderProvider()
         )
     }
 
@@ -227,8 +240,8 @@ abstract class ConsumerApp: Application() {
             this,
             ApiManagerType.GUEST,
             interceptors,
-            tokenRefreshHandler,
-            getBodyProvider()
+            requestCallback(ApiManagerType.GUEST),
+            getHeaderProvider()
         )
     }
 
@@ -237,22 +250,23 @@ abstract class ConsumerApp: Application() {
             { getConfigValue(ConfigKey.ApiBaseUrl, defaultEnvironment) as String },
             { getConfigValue(ConfigKey.BaseSiteId, defaultEnvironment) as String },
             { getConfigValue(ConfigKey.ApiVersion, defaultEnvironment) as String },
-            { getEnvironment()?.code },
+            { environment?.code },
             oauthManager,
             { formId, formContent -> formManager.saveForm(formId, formContent) },
             credentialsListener,
             userUpdateListener,
             tokenListener,
             invalidateTokenAction,
-            errorHandler,
+            tokenErrorHandler,
             ApiManagerType.DEFAULT,
-            tokenRefreshHandler,
+            requestCallback(ApiManagerType.DEFAULT),
             getNetworkInterceptors(),
             interceptors,
             getHeaderProvider(),
             this,
             getStorageName(),
-            getLogLevel()
+            logLevel,
+            componentSubtypes
         )
     }
 
@@ -263,27 +277,39 @@ abstract class ConsumerApp: Application() {
             { getConfigValue(ConfigKey.ApiBaseUrl, defaultEnvironment) as String },
             { getConfigValue(ConfigKey.BaseSiteId, defaultEnvironment) as String },
             { getConfigValue(ConfigKey.ApiVersion, defaultEnvironment) as String },
-            { getEnvironment()?.code },
+            { environment?.code },
             guestOauthManager,
             null,
             null,
             null,
             guestTokenListener,
             invalidateGuestTokenAction,
-            errorHandler,
+            tokenErrorHandler,
             ApiManagerType.GUEST,
-            tokenRefreshHandler,
+            requestCallback(ApiManagerType.GUEST),
             getNetworkInterceptors(),
             interceptors,
             getHeaderProvider(),
             this,
             getStorageName(),
-            getLogLevel()
+            logLevel,
+            componentSubtypes
         )
     }
 
     open var tokenRefreshHandler: ((Int, String, ApiManagerType) -> Unit)? = null
     open var errorHandler: ((String?) -> Unit)? = null
+
+    // The managers' HTTP layer reports a failed call as (request, response, exception); the
+    // handler takes (status code, url, manager type).
+    private fun requestCallback(type: ApiManagerType): ApiRequestCallback = { request, response, _ ->
+        if (response != null) tokenRefreshHandler?.invoke(response.code, request.url.toString(), type)
+    }
+
+    // A failed token request during re-authentication reports its error message.
+    private val tokenErrorHandler: (ApiResponseWrapper<Token?>) -> Unit = { response ->
+        if (!response.isSuccessful) errorHandler?.invoke(response.errorMessage)
+    }
 
     // Completes a partial update with the missing username or password from the stored credentials
     open val credentialsListener: (Credentials?) -> Unit = { newCreds ->
@@ -323,18 +349,18 @@ abstract class ConsumerApp: Application() {
         userLiveData.postValue(user)
     }
 
-    private val logLevel = HttpLoggingInterceptor.Level.BODY
-
     var defaultLocale: Locale = Locale.getDefault()
-    private var environment: SupportedEnvironment? = null
+    private val mutableEnvironmentState = MutableStateFlow<SupportedEnvironment?>(null)
+    val environmentState: StateFlow<SupportedEnvironment?> = mutableEnvironmentState.asStateFlow()
 
-    fun setEnvironment(supportedEnvironment: SupportedEnvironment?) {
-        environment = supportedEnvironment
-        if (supportedEnvironment != null) {
-            applyEnvironment(supportedEnvironment)
+    var environment: SupportedEnvironment? = null
+        set(supportedEnvironment) {
+            field = supportedEnvironment
+            mutableEnvironmentState.value = supportedEnvironment
+            if (supportedEnvironment != null) {
+                applyEnvironment(supportedEnvironment)
+            }
         }
-    }
-    fun getEnvironment() = environment
 
     open val defaultEnvironment = true
     val userLiveData = MutableLiveData<User?>()
@@ -420,7 +446,7 @@ abstract class ConsumerApp: Application() {
     }
 
     override fun onCreate() {
-        if (getIsFirebaseEnabled()) {
+        if (isFirebaseEnabled) {
             Firebase.initialize(this)
             Firebase.appCheck.installAppCheckProviderFactory(
                 PlayIntegrityAppCheckProviderFactory.getInstance()
@@ -433,7 +459,7 @@ abstract class ConsumerApp: Application() {
         // applyEnvironment can use instance.
         instance = this
 
-        setEnvironment(resolveEnvironment(this, loggingEnabled))
+        environment = resolveEnvironment(true)
 
         // A missing stored value makes fromJson return null, so the initial user is null.
         userLiveData.value = gson.fromJson(CredentialsStore.getValue(this, "asw_consumer_key_user", getStorageName()), User::class.java)

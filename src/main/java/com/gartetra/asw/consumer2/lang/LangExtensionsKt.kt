@@ -5,7 +5,7 @@ import com.gartetra.asw.consumer2.lang.locale.LocaleHelper
 import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
 import java.util.Locale
 
-fun ConsumerApp.translate(key: String): Any? = environment?.configKey?.let { configurationManager.getValue(key, it) }
+fun ConsumerApp.translate(key: String): Any? = environment?.configKey?.let { configurationManager.getLocalizedObject(key, it) }
 
 fun ConsumerApp.resolveEnvironment(useSavedSelection: Boolean): SupportedEnvironment {
     val selectedLocale = LocaleHelper.resolveLocale(this, useSavedSelection)

@@ -38,7 +38,7 @@ object AccountDeletionUtils {
         FirebaseFirestore.getInstance()
             .collection(accountDeletionConfig.collection)
             .document(accountDeletionConfig.documentPrefix + UUID.randomUUID())
-            .d(
+            .set(
                 mapOf(
                     "to" to accountDeletionConfig.emailTo,
                     "template" to template

@@ -6,19 +6,19 @@ import java.util.concurrent.CopyOnWriteArrayList
  * CopyOnWriteArrayList lets listeners be added or removed while forEachListener iterates, without
  * ConcurrentModificationException.
  */
-class ObserverList {
+class ObserverList<T> {
 
-   private val listeners = CopyOnWriteArrayList<Any?>()
+   private val listeners = CopyOnWriteArrayList<T>()
 
-   fun forEachListener(operation: (it: Any?) -> Unit) {
+   fun forEachListener(operation: (it: T) -> Unit) {
       listeners.forEach(operation)
    }
 
-   fun addListener(o: Any?) {
+   fun addListener(o: T) {
       listeners.add(o)
    }
 
-   fun removeListener(o: Any?) {
+   fun removeListener(o: T) {
       listeners.remove(o)
    }
 }

@@ -11,7 +11,7 @@ import java.security.GeneralSecurityException
 public class ConfigStore @Throws(IOException::class, GeneralSecurityException::class) constructor(
     applicationContext: Context
 ) {
-    private val masterKey: MasterKey = MasterKey(applicationContext, keyScheme = MasterKey.KeyScheme.AES256_GCM)
+    private val masterKey: MasterKey = MasterKey.Builder(applicationContext).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
     private val preferences: SharedPreferences = EncryptedSharedPreferences.create(
         applicationContext, "EncryptedConfig",
         masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,

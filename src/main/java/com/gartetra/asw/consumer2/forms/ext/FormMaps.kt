@@ -94,7 +94,7 @@ fun putNested(
     mutableMap: MutableMap<String, Any?>,
     keys: List<String>,
     i: Int = 0,
-    value: Any
+    value: Any?
 ) {
     if (i == keys.size - 1) {
         mutableMap[keys[i]] = value
@@ -108,7 +108,7 @@ fun putNested(
 
 fun MutableMap<String, Any?>.putDotted(
     key: String,
-    value: Any
+    value: Any?
 ) {
     // Example: "a.b" with value 5 puts {a: {b: 5}} into this map.
     putNested(this, key.split("."), value = value)

@@ -3,6 +3,7 @@ package com.gartetra.asw.consumer2.forms.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.gartetra.asw.consumer2.forms.models.constraint.Constraint
+import kotlinx.parcelize.parcelableCreator
 
 data class ConstraintValidation(val constraint: Constraint?, val violated: Boolean = false) :
     Parcelable {
@@ -27,7 +28,7 @@ data class ConstraintValidation(val constraint: Constraint?, val violated: Boole
         override fun createFromParcel(parcel: Parcel): ConstraintValidation {
             // Kotlin evaluates arguments left to right, so the reads follow the write order.
             return ConstraintValidation(
-                if (parcel.readInt() == 0) null else Constraint.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Constraint>().createFromParcel(parcel),
                 parcel.readInt() != 0
             )
         }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.gartetra.asw.consumer2.forms.models.constraint.Constraint
 import com.gartetra.asw.consumer2.forms.models.constraint.FieldType
+import kotlinx.parcelize.parcelableCreator
 
 class Field(
     @SerializedName("constraints")
@@ -102,7 +103,7 @@ class Field(
     fun validateElement(
         element: Any,
         step: Step,
-        providedForm: Map<String, Any>,
+        providedForm: Map<String, Any?>,
         checkDeferred: Boolean = true
     ): List<ConstraintValidation> {
 
@@ -195,21 +196,21 @@ class Field(
             return Field(
                 if (parcel.readInt() == 0) null else ArrayList<Constraint>().apply {
                     repeat(parcel.readInt()) {
-                        Constraint.CREATOR.createFromParcel(parcel).apply(this::add)
+                        parcelableCreator<Constraint>().createFromParcel(parcel).apply(this::add)
                     }
                 },
                 parcel.readString(),
                 parcel.createStringArrayList(),
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt() != 0,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else FieldType.valueOf(parcel.readString()),
+                if (parcel.readInt() == 0) null else FieldType.valueOf(parcel.readString()!!),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else ArrayList<Label>().apply {
                     repeat(parcel.readInt()) {

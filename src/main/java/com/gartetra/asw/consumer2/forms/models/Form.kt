@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.gartetra.asw.consumer2.forms.ext.getRequiredFields
+import kotlinx.parcelize.parcelableCreator
 
 class Form(
         @SerializedName("id")
@@ -16,7 +17,7 @@ class Form(
         val submitMethod: String
 ) : Parcelable {
 
-    fun stepToDto(step: Step, map: Map<String, Any?>): Map<String, Any> {
+    fun stepToDto(step: Step, map: Map<String, Any?>): Map<String, Any?> {
         return step.mapDataToDto(map)
     }
 
@@ -48,7 +49,7 @@ class Form(
         if (requiredFieldsForStep.isNotEmpty()) {
             val listOfFormErrors = mutableListOf<FormError>()
             requiredFieldsForStep.forEach { field ->
-                val requiredConstraint = field.constraints?.firstOrNull { constraint -> constraint.isRequired }
+                val requiredConstraint = field.constraints?.firstOrNull { constraint -> constraint.isRequired() }
                 val errorMessage = requiredConstraint?.errorMessage
                 // A missing field whose required constraint has no non-blank error message
                 // produces no error at all.
@@ -79,7 +80,7 @@ class Form(
             val id = parcel.readString()!!
             val steps = mutableListOf<Step>().apply {
                 repeat(parcel.readInt()) {
-                    add(Step.createFromParcel(parcel))
+                    add(parcelableCreator<Step>().createFromParcel(parcel))
                 }
             }
             val submit = parcel.readString()!!

@@ -7,7 +7,7 @@ import com.gartetra.asw.consumer2.forms.ext.getHiddenFields
 import com.gartetra.asw.consumer2.forms.ext.isVisible
 import com.gartetra.asw.consumer2.forms.ext.putDotted
 import com.gartetra.asw.consumer2.forms.models.constraint.FieldType
-import com.gartetra.asw.consumer2.forms.models.constraint.variant.AssertTrue
+import com.gartetra.asw.consumer2.forms.models.constraint.variant.ConstraintType
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -152,18 +152,18 @@ data class Step(
             // a blank value is only checked for visible fields that are required or must be true
             if (field != null
                 && (!stringValue.isNullOrBlank()
-                    || (field.isRequired
-                        || field.constraints?.any { it.type is AssertTrue } == true)
+                    || (field.isRequired()
+                        || field.constraints?.any { it.type == ConstraintType.ASSERT_TRUE.type } == true)
                     && field.isVisible(providedForm))
             ) {
                 field
                     .validateElement(
-                        value = value,
-                        form = copy(fields = fields.filter { field -> providedForm.contains(field.name) }),
+                        element = value ?: "",
+                        step = copy(fields = fields.filter { field -> providedForm.contains(field.name) }),
                         providedForm = providedForm,
                         checkDeferred = checkDeferred
                     )
-                    ?.map { validation -> FormError(validation, name) }
+                    .map { validation -> FormError(validation, name) }
             } else null
         }.flatten()
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.gartetra.asw.consumer2.network.model.product.Product
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Engraving settings parsed by Gson. Every field is nullable with a null default, so a key missing
@@ -86,7 +87,7 @@ data class ConfigurationEngraving (
             val maxEngravingCharacterAllowed = if (parcel.readInt() == 0) null else parcel.readInt()
             val maxEngravingLinesAllowed = if (parcel.readInt() == 0) null else parcel.readInt()
             val totalEngravedProductsOrderLimitation = if (parcel.readInt() == 0) null else parcel.readInt()
-            val engravingProduct = if (parcel.readInt() == 0) null else Product.CREATOR.createFromParcel(parcel)
+            val engravingProduct = if (parcel.readInt() == 0) null else parcelableCreator<Product>().createFromParcel(parcel)
 
             return ConfigurationEngraving(
                           engravingEnabled,

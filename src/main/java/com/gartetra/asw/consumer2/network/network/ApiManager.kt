@@ -2,6 +2,7 @@ package com.gartetra.asw.consumer2.network.network
 
 import android.content.Context
 import com.gartetra.asw.consumer2.network.model.oauth.Token
+import com.gartetra.asw.consumer2.network.model.user.User
 import com.gartetra.asw.consumer2.network.network.auth.AuthInterceptor
 import com.gartetra.asw.consumer2.network.network.auth.AuthenticationHandler
 import com.gartetra.asw.consumer2.network.network.auth.ForbiddenResponseInterceptor
@@ -34,19 +35,21 @@ import com.gartetra.asw.consumer2.network.network.services.ServiceTypes
 import com.gartetra.asw.consumer2.network.services.AddressService
 import com.gartetra.asw.consumer2.network.services.CartService
 import com.gartetra.asw.consumer2.network.services.CatalogService
-import com.gartetra.asw.consumer2.network.services.ComponentService
+import com.gartetra.asw.consumer2.network.services.CmsService
 import com.gartetra.asw.consumer2.network.services.ConsentService
 import com.gartetra.asw.consumer2.network.services.ForgottenPasswordService
 import com.gartetra.asw.consumer2.network.services.FormService
-import com.gartetra.asw.consumer2.network.services.GenericService
-import com.gartetra.asw.consumer2.network.services.LoyaltyService
+import com.gartetra.asw.consumer2.network.services.PrefillService
 import com.gartetra.asw.consumer2.network.services.OrderService
 import com.gartetra.asw.consumer2.network.services.PaymentDetailsService
-import com.gartetra.asw.consumer2.network.services.ProductInterestsService
+import com.gartetra.asw.consumer2.network.services.ProductInterestService
 import com.gartetra.asw.consumer2.network.services.ProductService
-import com.gartetra.asw.consumer2.network.services.StoreService
+import com.gartetra.asw.consumer2.network.services.StoreFinderService
+import com.gartetra.asw.consumer2.network.services.UrlService
 import com.gartetra.asw.consumer2.network.services.UserService
 import com.gartetra.asw.consumer2.network.services.WishlistService
+import com.gartetra.asw.consumer2.utils.Credentials
+import com.google.gson.TypeAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -59,59 +62,46 @@ class ApiManager(
     private val baseUrl: () -> String,
     private val baseSiteId: () -> String,
     private val apiVersion: () -> String,
-    private val language: () -> String,
+    private val language: () -> String?,
     oAuthManager: OAuthManager,
-    private val formHandler: ((Any?, Any?) -> Unit)? = null,
-    private val onUserUpdate: ((Any?) -> Unit)? = null,
-    private val onUserError: ((Any?) -> Unit)? = null,
-    private val onUserLogout: ((Any?) -> Unit)? = null,
+    private val formHandler: ((String, String) -> Unit)? = null,
+    private val onUserUpdate: ((Credentials) -> Unit)? = null,
+    private val onUserError: ((User?) -> Unit)? = null,
+    private val onUserLogout: ((Token?) -> Unit)? = null,
     private val onInvalidateToken: () -> Unit,
-    onCredentialsReceived: ((Any?) -> Unit)? = null,
+    onCredentialsReceived: ((ApiResponseWrapper<Token?>) -> Unit)? = null,
     apiManagerType: ApiManagerType,
-    callback: ((Any?, Any?, Any?) -> Unit)? = null,
+    callback: ApiRequestCallback? = null,
     private val interceptors: List<Interceptor>? = null,
     private val customNetworkInterceptors: List<Interceptor> = emptyList(),
-    headersProvider: ((Any?, Any?) -> Unit)? = null,
+    headersProvider: HeadersProvider? = null,
     private val context: Context,
     private val encryptedKey: String,
-    private val debugHttpLogLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BODY
+    private val debugHttpLogLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BODY,
+    private val typeAdapterFactories: List<TypeAdapterFactory>? = null
 ) {
     private lateinit var authContainer: ServiceRegistry
     private lateinit var apiContainer: ServiceRegistry
     private lateinit var genericContainer: ServiceRegistry
 
-    // Service types registered in every container; several of them have no controller here.
+    // Service types registered in every container.
     private val serviceTypes = listOf(
         ServiceTypes.addressService,
         ServiceTypes.cartService,
         ServiceTypes.catalogService,
-        ServiceTypes.serviceAfterCatalog,
-        ServiceTypes.serviceBeforeComponent,
-        ServiceTypes.componentService,
-        ServiceTypes.serviceAfterComponent,
+        ServiceTypes.cmsService,
         ServiceTypes.consentService,
-        ServiceTypes.serviceAfterConsent,
-        ServiceTypes.serviceBetweenConsentAndForgottenPassword,
         ServiceTypes.forgottenPasswordService,
         ServiceTypes.formService,
-        ServiceTypes.genericService,
-        ServiceTypes.serviceAfterForm,
-        ServiceTypes.serviceAfterGeneric,
-        ServiceTypes.loyaltyService,
-        ServiceTypes.serviceBeforeOrder,
+        ServiceTypes.urlService,
+        ServiceTypes.prefillService,
         ServiceTypes.orderService,
-        ServiceTypes.serviceAfterOrder,
         ServiceTypes.paymentDetailsService,
-        ServiceTypes.serviceBeforeProductInterests,
         ServiceTypes.productService,
-        ServiceTypes.productInterestsService,
-        ServiceTypes.serviceAfterProduct,
-        ServiceTypes.storeService,
+        ServiceTypes.productInterestService,
+        ServiceTypes.storeFinderService,
         ServiceTypes.userService,
-        ServiceTypes.wishlistService,
-        ServiceTypes.serviceAfterPaymentDetails,
-        ServiceTypes.serviceAfterLoyalty,
-        ServiceTypes.serviceBeforeForgottenPassword
+        ServiceTypes.wishlistService
     )
 
     /**
@@ -210,7 +200,7 @@ class ApiManager(
      * Replaces all three registries. Controllers obtained earlier keep the service instances they
      * were built with.
      */
-    fun createServices(baseUrl: String?, language: String?) {
+    fun createServices(baseUrl: String, language: String?) {
         callConfig.language = language
 
         // OkHttp runs application interceptors in the order added, so headerInterceptor sees each
@@ -229,7 +219,7 @@ class ApiManager(
                     .addInterceptor(callsFactory)
                     .addInterceptor(requestHeaders)
                     .authenticator(tokenAuthenticator)
-            }, interceptors, customNetworkInterceptors,
+            }, typeAdapterFactories, customNetworkInterceptors + interceptors.orEmpty(),
             debugHttpLogLevel
         )
 
@@ -245,7 +235,7 @@ class ApiManager(
                     .addInterceptor(tokenAuthenticator403)
                     .addInterceptor(oAuthInterceptor)
                     .addInterceptor(callsFactory)
-            }, interceptors, customNetworkInterceptors,
+            }, typeAdapterFactories, customNetworkInterceptors + interceptors.orEmpty(),
             debugHttpLogLevel
         )
 
@@ -257,7 +247,7 @@ class ApiManager(
                 builder
                     .addInterceptor(oAuthInterceptor)
                     .addInterceptor(callsFactory)
-            }, interceptors, customNetworkInterceptors,
+            }, typeAdapterFactories, customNetworkInterceptors + interceptors.orEmpty(),
             debugHttpLogLevel
         )
     }
@@ -279,7 +269,7 @@ class ApiManager(
     val catalogController: CatalogController
         get() = CatalogController(apiContainer.services[ServiceTypes.catalogService] as CatalogService)
     val componentController: ComponentController
-        get() = ComponentController(apiContainer.services[ServiceTypes.componentService] as ComponentService)
+        get() = ComponentController(apiContainer.services[ServiceTypes.cmsService] as CmsService)
     val consentController: ConsentController
         get() = ConsentController(apiContainer.services[ServiceTypes.consentService] as ConsentService)
     val forgottenPasswordController: ForgottenPasswordController
@@ -290,9 +280,9 @@ class ApiManager(
      * Uses genericContainer, so its calls pass only through oAuthInterceptor and callsFactory.
      */
     val genericController: GenericController
-        get() = GenericController(genericContainer.services[ServiceTypes.genericService] as GenericService)
+        get() = GenericController(genericContainer.services[ServiceTypes.urlService] as UrlService)
     val loyaltyController: LoyaltyController
-        get() = LoyaltyController(apiContainer.services[ServiceTypes.loyaltyService] as LoyaltyService)
+        get() = LoyaltyController(apiContainer.services[ServiceTypes.prefillService] as PrefillService)
     val orderController: OrderController
         get() = OrderController(apiContainer.services[ServiceTypes.orderService] as OrderService)
     val paymentDetailsController: PaymentDetailsController
@@ -300,9 +290,9 @@ class ApiManager(
     val productController: ProductController
         get() = ProductController(apiContainer.services[ServiceTypes.productService] as ProductService)
     val productInterestsController: ProductInterestsController
-        get() = ProductInterestsController(apiContainer.services[ServiceTypes.productInterestsService] as ProductInterestsService)
+        get() = ProductInterestsController(apiContainer.services[ServiceTypes.productInterestService] as ProductInterestService)
     val storeController: StoreController
-        get() = StoreController(apiContainer.services[ServiceTypes.storeService] as StoreService)
+        get() = StoreController(apiContainer.services[ServiceTypes.storeFinderService] as StoreFinderService)
     /**
      * Shares the cart service; no service type of its own exists for it.
      */
@@ -314,9 +304,9 @@ class ApiManager(
     val userController: UserController
         get() = UserController(
             apiContainer.services[ServiceTypes.userService] as UserService,
-            onUserUpdate = onUserUpdate,
-            onUserError = onUserError,
-            onUserLogout = onUserLogout,
+            onCredentials = onUserUpdate,
+            onUserChanged = onUserError,
+            onLogout = onUserLogout,
             onInvalidateToken = onInvalidateToken
         )
     val wishlistController: WishlistController

@@ -14,7 +14,7 @@ import com.gartetra.asw.consumer2.network.network.ext.getRefreshToken
 import com.gartetra.asw.consumer2.network.network.services.ServiceFactory
 import com.gartetra.asw.consumer2.network.network.services.ServiceRegistry
 import com.gartetra.asw.consumer2.network.network.services.ServiceTypes
-import com.gartetra.asw.consumer2.network.services.OAuthService
+import com.gartetra.asw.consumer2.network.services.TokenService
 import com.gartetra.asw.consumer2.utils.Credentials
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -63,21 +63,21 @@ class OAuthManager(
         apiContainer =
             ServiceFactory.createServices(
                 baseUrl,
-                listOf(ServiceTypes.oAuth()),
+                listOf(ServiceTypes.tokenService),
                 callInterceptors,
-                networkInterceptors = networkInterceptors
+                customNetworkInterceptors = networkInterceptors
             )
     }
 
     /**
-     * The registry is built with only the oAuth service type, so this lookup and cast always
+     * The registry is built with only the token service type, so this lookup and cast always
      * target that entry.
      */
-    private fun getOAuthService(): OAuthService {
-        return apiContainer.services[ServiceTypes.oAuth()] as OAuthService
+    private fun getOAuthService(): TokenService {
+        return apiContainer.services[ServiceTypes.tokenService] as TokenService
     }
 
-    suspend fun getGuestToken(forceRefresh: Boolean = false): ApiResponseWrapper =
+    suspend fun getGuestToken(forceRefresh: Boolean = false): ApiResponseWrapper<Token?> =
         withContext(dispatcher) {
 
             val currentToken = getAccessToken()
@@ -85,11 +85,11 @@ class OAuthManager(
             // Reuses the stored token unless it is missing, an expired guest token, or
             // forceRefresh is set.
             if (currentToken != null && !currentToken.isExpiredGuestToken() && !forceRefresh)
-                return@withContext ApiResponseWrapper().apply { response = Response.success(getRefreshToken()) }
+                return@withContext ApiResponseWrapper<Token?>().apply { response = Response.success(currentToken) }
 
-            callNetworkBlocking {
+            callNetworkBlocking<Token?> {
                 getOAuthService()
-                    .getGuestTokenWithDefaults(
+                    .getGuestToken(
                         clientId = clientId,
                         clientSecret = clientSecret,
                         baseSiteId = baseSiteId,
@@ -104,17 +104,17 @@ class OAuthManager(
         username: String,
         password: String,
         forceRefresh: Boolean = false
-    ): ApiResponseWrapper = withContext(dispatcher) {
+    ): ApiResponseWrapper<Token?> = withContext(dispatcher) {
         // A stored guest token never counts here, so a guest session always goes on to the login
         // request.
         val currentToken = getRefreshToken()
 
             if (currentToken != null && !currentToken.isExpired() && !currentToken.isGuestToken() && !forceRefresh)
-                return@withContext ApiResponseWrapper().apply { response = Response.success(getRefreshToken()) }
+                return@withContext ApiResponseWrapper<Token?>().apply { response = Response.success(getRefreshToken()) }
 
-            callNetworkBlocking {
+            callNetworkBlocking<Token?> {
                 getOAuthService()
-                    .getLoggedUserTokenWithDefaults(
+                    .getLoggedUserToken(
                         clientId = clientId,
                         clientSecret = clientSecret,
                         username = username,
@@ -142,15 +142,15 @@ class OAuthManager(
     suspend fun getRefreshToken(
         refreshToken: String,
         forceRefresh: Boolean = false
-    ): ApiResponseWrapper = withContext(dispatcher) {
+    ): ApiResponseWrapper<Token?> = withContext(dispatcher) {
         val currentToken = getRefreshToken()
         // With no stored token and forceRefresh false, no request is made and the reply wraps the
         // stored value, which is null.
         if (currentToken?.isExpiredUserToken() == true
             || forceRefresh) {
-            callNetworkBlocking {
+            callNetworkBlocking<Token?> {
                 getOAuthService()
-                    .getRefreshTokenWithDefaults(
+                    .getRefreshToken(
                         clientId = clientId,
                         clientSecret = clientSecret,
                         refreshToken = refreshToken,
@@ -159,7 +159,7 @@ class OAuthManager(
                     .execute()
                     .also { if (it.isSuccessful) onTokenReceived?.invoke(it.body()) }
             }
-        } else ApiResponseWrapper().apply { response = Response.success(getRefreshToken()) }
+        } else ApiResponseWrapper<Token?>().apply { response = Response.success(getRefreshToken()) }
     }
 
     fun reconfigure(baseUrl: String, baseSiteId: String, clientId: String, clientSecret: String) {

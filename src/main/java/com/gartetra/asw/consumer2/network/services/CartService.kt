@@ -46,20 +46,19 @@ interface CartService {
 
 
     /**
-     * countryIso, query and sort are always sent, even when empty. The nullable paging, coordinate
-     * and pickup filters are left out when null.
+     * Every filter, paging and coordinate argument passed as null is left out of the URL.
      */
     @GET("users/{userId}/carts/{cartId}/pickup/locations")
   suspend  fun getPickupStores(
             @Path("userId") userId: String,
             @Path("cartId") cartId: String,
-            @Query("countryIso") countryIso: String,
+            @Query("countryIso") countryIso: String?,
             @Query("currentPage") currentPage: Int?,
             @Query("pageSize") pageSize: Int?,
             @Query("latitude") latitude: Double?,
             @Query("longitude") longitude: Double?,
-            @Query("query") query: String,
-            @Query("sort") sort: String,
+            @Query("query") query: String?,
+            @Query("sort") sort: String?,
             @Query("pickupAvailable") pickupAvailable: Boolean?,
             @Query("fields") fields: FieldsRequested
     ): Response<StoreStockFinderCart>
@@ -134,10 +133,10 @@ interface CartService {
             @Path("userId") userId: String,
             @Path("cartId") cartId: String,
             @Query("deliveryModeId") deliveryModeCode: String,
-            @Query("deliverySlot") deliverySlot: String,
-            @Query(value = "storeId", encoded = true) storeId: String,
-            @Query(value = "country") country:String,
-            @Query(value = "curr") currency:String,
+            @Query("deliverySlot") deliverySlot: String?,
+            @Query(value = "storeId", encoded = true) storeId: String?,
+            @Query(value = "country") country:String?,
+            @Query(value = "curr") currency:String?,
 
     ): Response<Unit>
 
@@ -163,7 +162,7 @@ interface CartService {
             @Path("userId") userId: String,
             @Path("cartId") cartId: String,
             @Query("fields") fields:FieldsRequested,
-            @Query("country") countryIso: String
+            @Query("country") countryIso: String?
     ): Response<DeliveryModeList>
 
     /**
@@ -307,8 +306,8 @@ interface CartService {
     @POST("users/{userId}/carts")
    suspend fun mergeCart(
             @Path("userId") userId: String,
-            @Query("oldCartId") oldCartId: String,
-            @Query("toMergeCartGuid") toMergeCartGuid: String,
+            @Query("oldCartId") oldCartId: String?,
+            @Query("toMergeCartGuid") toMergeCartGuid: String?,
             @Query("fields") fields: FieldsRequested
     ): Response<Cart>
 

@@ -32,6 +32,6 @@ interface CatalogService {
     ): Response<LinkedHashMap<String, List<BrandData>>>
 
     @GET("catalogs/brands")
-    suspend fun getBrands(@Query("codes") brandCodes: String): Response<Brands>
+    suspend fun getBrands(@Query("codes") brandCodes: String?): Response<Brands>
 
 }

@@ -16,26 +16,25 @@ import retrofit2.http.Query
 interface CmsService {
 
     /**
-     * A null currentPage or pageSize leaves that query parameter out, while the non-null strings
-     * are always sent, even when empty.
+     * A null query value leaves that parameter out; componentIds is always sent, even when empty.
      */
     @GET("cms/components")
     suspend fun getComponents(
-        @Query("catalogCode") catalogCode: String,
-        @Query("categoryCode") categoryCode: String,
+        @Query("catalogCode") catalogCode: String?,
+        @Query("categoryCode") categoryCode: String?,
         @Query("componentIds") componentIds: String,
         @Query("currentPage") currentPage: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("productCode") productCode: String,
-        @Query("sort") sort: String,
+        @Query("productCode") productCode: String?,
+        @Query("sort") sort: String?,
         @Query("fields") fields: FieldsRequested
     ): Response<ComponentList>
 
     @GET("cms/components/{componentId}")
     suspend fun getComponentById(@Path("componentId") componentId: String,
-                                 @Query("catalogCode") catalogCode: String,
-                                 @Query("categoryCode") categoryCode: String,
-                                 @Query("productCode") productCode: String,
+                                 @Query("catalogCode") catalogCode: String?,
+                                 @Query("categoryCode") categoryCode: String?,
+                                 @Query("productCode") productCode: String?,
                                  @Query("fields") fields: FieldsRequested
                                  ): Response<Component>
 

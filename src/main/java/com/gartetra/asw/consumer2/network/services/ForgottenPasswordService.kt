@@ -9,5 +9,5 @@ interface ForgottenPasswordService {
      * Only the status matters, because Unit discards any response body.
      */
     @POST("forgottenpasswordtokens")
-    suspend fun postForgottenPasswordToken(@Body fields: Map<String, Any>): Response<Unit>
+    suspend fun postForgottenPasswordToken(@Body fields: Map<String, @JvmSuppressWildcards Any>): Response<Unit>
 }

@@ -11,7 +11,7 @@ import retrofit2.http.Url
 
 interface FormService {
     @POST
-    suspend fun postToUrl(@Body fields: MutableMap<String, Any>, @Url url: String): Response<Unit>
+    suspend fun postToUrl(@Body fields: Map<String, @JvmSuppressWildcards Any>, @Url url: String): Response<Unit>
 
     /**
      * The body stays raw and unparsed, and the caller must close it.

@@ -17,17 +17,16 @@ import retrofit2.http.Query
 interface OrderService {
 
   /**
-   * Null paging values are omitted from the query, while sort and statuses are always sent, even
-   * when empty.
+   * Null paging, sort and statuses values are omitted from the query.
    */
   @GET("users/{userId}/orders")
   suspend fun getOrderHistory(
-    @Path("userId") userId: String,
+    @Path("userId") userId: String?,
     @Query("fields") fields: FieldsRequested,
     @Query("currentPage")  currentPage: Int?,
     @Query("pageSize") pageSize: Int?,
-    @Query("sort") sort: String,
-    @Query("statuses") statuses: String
+    @Query("sort") sort: String?,
+    @Query("statuses") statuses: String?
   ): Response<OrderHistory>
 
   /**
@@ -45,7 +44,7 @@ interface OrderService {
    */
   @POST("common/users/{userId}/orders")
   suspend fun placeOrder(
-    @Path("userId") userId: String,
+    @Path("userId") userId: String?,
     @Query("cartId") cartId: String,
     @Query("fields") fields: FieldsRequested,
     @Body body: OrderProceed
@@ -53,20 +52,20 @@ interface OrderService {
 
   @POST("users/{userId}/orders/{orderCode}/paymentstatus")
   suspend fun postPaymentStatus(
-    @Path("userId") userId: String,
+    @Path("userId") userId: String?,
     @Path("orderCode") orderCode: String,
-    @Body requestBody: Map<String, Any?>
+    @Body requestBody: Map<String, @JvmSuppressWildcards Any?>
   ): Response<PaymentReturn>
 
   @POST("users/{userId}/orders/{orderCode}/paymentstatus")
   suspend fun postEmptyPaymentStatus(
-    @Path("userId") userId: String,
+    @Path("userId") userId: String?,
     @Path("orderCode") orderCode: String
   ): Response<PaymentReturn>
 
   @PATCH("users/{userId}/orders/{orderCode}/egiftcards/{entryNumber}")
   suspend fun updateEGiftCard(
-    @Path("userId") userId: String,
+    @Path("userId") userId: String?,
     @Path("orderCode")orderCode: String,
     @Path("entryNumber") entryNumber: Int,
     @Body eGiftCard: EGiftCard

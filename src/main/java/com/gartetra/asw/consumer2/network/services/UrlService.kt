@@ -15,13 +15,13 @@ import retrofit2.http.Url
  */
 interface UrlService {
     @GET
-    suspend fun getUrl(@Url url: String, @HeaderMap headers: Map<String, String>): Response<ResponseBody>
+    suspend fun getUrl(@Url url: String, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>): Response<ResponseBody>
 
     @GET
-    suspend fun getUrlWithParameters(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap parameters: Map<String, String>): Response<ResponseBody>
+    suspend fun getUrlWithParameters(@Url url: String, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>, @QueryMap parameters: Map<String, @JvmSuppressWildcards Any>): Response<ResponseBody>
 
     @POST
-    suspend fun postUrlWithBody(@Url url: String, @Body requestBody: Any, @HeaderMap headers: Map<String, String>): Response<ResponseBody>
+    suspend fun postUrlWithBody(@Url url: String, @Body requestBody: Any, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>): Response<ResponseBody>
 
 
 }

@@ -34,7 +34,7 @@ interface WishlistService {
     suspend fun getWishlist(
             @Path("code") code: String,
             @Query("fields") fields: FieldsRequested,
-            @Query("sort") sort: String
+            @Query("sort") sort: String?
     ): Response<Wishlist>
 
     @POST("wishlist/entries/{productCode}")
@@ -50,11 +50,11 @@ interface WishlistService {
     ): Response<Unit>
 
     /**
-     * This overload omits code, and Kotlin picks it by argument count. sort is always sent.
+     * This overload omits code, and Kotlin picks it by argument count. A null sort is left out.
      */
     @GET("wishlist")
     suspend fun getWishlist(
             @Query("fields") fields: FieldsRequested,
-            @Query("sort") sort: String
+            @Query("sort") sort: String?
     ): Response<Wishlist>
 }

@@ -33,13 +33,13 @@ class Constraint(
      * An unknown type string yields no BaseConstraint, and that null is treated as a failure. So
      * an unrecognised constraint always shows its error and never passes.
      */
-    fun validateElement(element: Any, step: Step, providedForm: Map<String, Any>): ConstraintValidation {
+    fun validateElement(element: Any, step: Step, providedForm: Map<String, Any?>): ConstraintValidation {
         val isValid = this.createBaseConstraint()?.validateElement(element, step, providedForm)
         return if (isValid == null || !isValid) {
-            ConstraintValidation(constraint = this, showError = true)
+            ConstraintValidation(constraint = this, violated = true)
         }
         else {
-            ConstraintValidation(constraint = this, showError = false)
+            ConstraintValidation(constraint = this, violated = false)
         }
     }
 

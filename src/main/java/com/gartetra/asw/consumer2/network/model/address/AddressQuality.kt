@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.address
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.ApiValue
+import com.google.gson.annotations.SerializedName as ApiValue
 
 /**
  * Both fields default to null, so either can be left out.

@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.address
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.ApiValue
+import com.google.gson.annotations.SerializedName as ApiValue
 
 /**
  * Each constant's API string is in ApiValue, and it differs from the constant name.

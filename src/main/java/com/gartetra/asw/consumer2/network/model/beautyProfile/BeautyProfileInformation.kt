@@ -19,7 +19,7 @@ data class BeautyProfileInformation(val attributes: List<BeautyProfile>) {
     fun getArmoData(): BeautyProfileArmo? {
         return attributes.firstOrNull { it.name == "armo_season" }
             ?.let { BeautyProfileArmo(
-                season = ArmoSeason.valueOf((it.value as String)))
+                value = ArmoSeason.valueOf((it.value as String)))
             }
     }
 
@@ -103,8 +103,8 @@ data class BeautyProfileInformation(val attributes: List<BeautyProfile>) {
                     FOFSkinConcernEnum.getFOFSkinConcernFromValue(it.value as String)?.let { concern ->
                         add(
                             FOFSkinConcern(
-                                selected = it.active ?: false,
-                                fofData = concern)
+                                active = it.active ?: false,
+                                value = concern)
                         )
                     }}}
                 "fof_skintype" -> { fofSkinType = FOFSkinType(FOFSkinTypeEnum.valueOf((it.value as String))) }
@@ -138,8 +138,8 @@ data class BeautyProfileInformation(val attributes: List<BeautyProfile>) {
                     FFScentEnum.valueOfOrNull(it as String)
                 }?.let{ scent ->
                     ffScents.add(FFScent(
-                        selected = it.active ?: false,
-                        ffData = scent
+                        active = it.active ?: false,
+                        value = scent
                     ))
                 }}
                 "ff_intensity" -> { it.value?.let {
@@ -156,10 +156,10 @@ data class BeautyProfileInformation(val attributes: List<BeautyProfile>) {
             }
         }
         return BeautyProfileFF(
-            FFFavorites = ffFavorites,
-            FFGender = ffGender,
-            FFIntensity = ffIntensity,
-            FFScents = ffScents
+            favorites = ffFavorites,
+            gender = ffGender,
+            intensity = ffIntensity,
+            scents = ffScents
         )
     }
 
@@ -217,8 +217,8 @@ data class BeautyProfileInformation(val attributes: List<BeautyProfile>) {
                 "osa_selfie_hyperpigmentation" -> osaSelfieHyperpigmentation = (it.value as Double).toInt()
                 "osa_selfie_freckles" -> osaSelfieFreckles = (it.value as Double).toInt()
                 "osa_skinconcerns" ->  osaSkinConcerns.add(OSASkinConcern(
-                    selected = it.active ?: false,
-                    osaData = OSASkinConcernEnum.valueOf(it.value as String)
+                    active = it.active ?: false,
+                    value = OSASkinConcernEnum.valueOf(it.value as String)
                 ))
                 "osa_skintype" -> osaSkinType = OSASkinType(OSASkinTypeEnum.valueOf(it.value as String))
                 "osa_skincareroutine" -> osaSkinRoutine = OSASkinRoutine(OSASkinRoutineEnum.valueOf(it.value as String))
@@ -230,7 +230,7 @@ data class BeautyProfileInformation(val attributes: List<BeautyProfile>) {
             selfieRedness = osaSelfieRedness,
             selfieAcne = osaSelfieAcne,
             selfieDarkCircles = osaSelfieDarkCircles,
-            selfieEyebags = osaSelfieEyebags,
+            selfieEyeBags = osaSelfieEyebags,
             selfieWrinkles = osaSelfieWrinkles,
             selfiePoreDilation = osaSelfiePoreDilation,
             selfieSkinSagging = osaSelfieSkinSagging,
@@ -243,10 +243,10 @@ data class BeautyProfileInformation(val attributes: List<BeautyProfile>) {
             selfieRadiance = osaSelfieRadiance,
             selfieDarkSpots = osaSelfieDarkSpots,
             selfieMelasma = osaSelfieMelasma,
-            selfieHyperpigmentation = osaSelfieHyperpigmentation,
+            selfieHyperPigmentation = osaSelfieHyperpigmentation,
             selfieFreckles = osaSelfieFreckles,
             skinConcerns = osaSkinConcerns,
-            skinRoutine = osaSkinRoutine,
+            skinCareRoutine = osaSkinRoutine,
             skinType = osaSkinType
         )
     }

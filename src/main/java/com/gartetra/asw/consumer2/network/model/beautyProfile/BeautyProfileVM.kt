@@ -1,7 +1,5 @@
 package com.gartetra.asw.consumer2.network.model.beautyProfile
 
-import extensions.nullableToList
-
 /**
  * Builds one profile entry whose value puts the category name ahead of the SKUs, joined by commas.
  */
@@ -18,8 +16,8 @@ data class BeautyProfileVM(
         private set
 
     fun toBeautyProfile(): BeautyProfile = BeautyProfile(
-        id = id,
-        value = (categoryName.nullableToList() + productSKUs).joinToString(","),
+        name = id,
+        value = (listOfNotNull(categoryName) + productSKUs).joinToString(","),
         multi = multi
     )
 

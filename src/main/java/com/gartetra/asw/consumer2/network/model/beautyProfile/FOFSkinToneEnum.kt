@@ -1,6 +1,6 @@
 package com.gartetra.asw.consumer2.network.model.beautyProfile
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 enum class FOFSkinToneEnum {
     @b("5")

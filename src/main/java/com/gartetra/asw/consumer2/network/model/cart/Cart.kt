@@ -22,6 +22,7 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.asw.consumer2.network.model.product.PromotionResult
 import com.gartetra.asw.consumer2.network.model.user.Principal
 import com.gartetra.asw.consumer2.network.model.voucher.Voucher
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Network model for a cart. Every property is nullable, so a missing key stays null rather than
@@ -791,7 +792,7 @@ data class Cart(
                     ArrayList<CartPromotion>().apply {
                         repeat(parcel.readInt()) {
                             add(
-                                CartPromotion.CREATOR.createFromParcel(
+                                parcelableCreator<CartPromotion>().createFromParcel(
                                     parcel
                                 )
                             )
@@ -881,7 +882,7 @@ data class Cart(
                 val giftOptions = if(parcel.readInt() ==0) null else {
                     ArrayList<Product>().apply {
                         repeat(parcel.readInt()) {
-                            add(Product.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<Product>().createFromParcel(parcel))
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.cart
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both fields default to null, so a call with no arguments is valid.

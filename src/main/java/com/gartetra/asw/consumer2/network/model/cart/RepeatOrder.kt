@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class RepeatOrder(
     @SerializedName("cartModifications") val cartModifications: List<CartModification>?,
@@ -11,7 +12,7 @@ data class RepeatOrder(
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         // a leading 0 marks a null list, otherwise the size and the items follow
-        if (parcel.readInt() == 0) null else List(parcel.readInt()) { CartModification.CREATOR.createFromParcel(parcel) },
+        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<CartModification>().createFromParcel(parcel) },
         parcel.readString()
     ) {
     }

@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.contact
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field defaults to null, so each may be absent; callers must null-check.

@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.contact
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * A null reasons list differs from an empty one; handle both.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.gartetra.asw.consumer2.network.model.product.Product
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field is nullable, and each gets its own presence flag in the parcel, so a null value
@@ -70,7 +71,7 @@ data class EngravingConfiguration(
             // each pair, the first readInt() takes the flag and the second takes the value.
             return EngravingConfiguration(
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else Product.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Product>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt()

@@ -1,6 +1,6 @@
 package com.gartetra.asw.consumer2.network.model.experian
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Plain class, not data or Parcelable: no equals, copy or parceling generated.

@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.offer
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * quantity and multiGwp are nullable boxed values; null is not zero or false.

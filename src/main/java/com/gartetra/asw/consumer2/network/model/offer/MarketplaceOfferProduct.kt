@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.offer
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Must stay Parcelable: the generated parceling of MarketplaceBuyBoxOffer writes this product

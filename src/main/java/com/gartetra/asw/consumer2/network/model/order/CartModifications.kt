@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.gartetra.asw.consumer2.network.model.cart.CartModification
+import kotlinx.parcelize.parcelableCreator
 
 data class CartModifications (
 
@@ -47,7 +48,7 @@ data class CartModifications (
                             list = ArrayList(count)
                             var i = 0
                             while (i != count) {
-                                list.add(CartModification.CREATOR.createFromParcel(source))
+                                list.add(parcelableCreator<CartModification>().createFromParcel(source))
                                 i++
                             }
                         }

@@ -10,6 +10,7 @@ import com.gartetra.asw.consumer2.network.model.cart.CartPromotion
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
 import com.gartetra.asw.consumer2.network.model.order.payment.PaymentMode
 import com.gartetra.asw.consumer2.network.model.voucher.Voucher
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field is nullable and defaults to null, so any key missing from the JSON leaves its field
@@ -317,7 +318,7 @@ data class Order(
 						// list.
 						val n = parcel.readInt()
 						for (i in 0 until n) {
-							add(CartPromotion.CREATOR.createFromParcel(parcel))
+							add(parcelableCreator<CartPromotion>().createFromParcel(parcel))
 						}
 					},
 					parcel.readString(),

@@ -9,7 +9,7 @@ import com.gartetra.asw.consumer2.network.model.cart.AppliedCheque
 import com.gartetra.asw.consumer2.network.model.cart.CartPromotion
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryOrderEntryGroup
-import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryPromise
+import com.gartetra.asw.consumer2.network.model.store.DeliveryPromise
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliverySlot
 import com.gartetra.asw.consumer2.network.model.order.delivery.PickupOrderEntryGroup
 import com.gartetra.asw.consumer2.network.model.order.payment.PaymentDetails

@@ -12,6 +12,7 @@ import com.gartetra.asw.consumer2.network.model.product.Stock
 import com.gartetra.asw.consumer2.network.model.product.TopPromotion
 import com.gartetra.asw.consumer2.network.model.store.StoreStock
 import com.gartetra.asw.consumer2.network.model.user.VipReward
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Gson model of one order entry, also passed between Android components as a Parcelable. Every
@@ -391,7 +392,7 @@ data class OrderEntry(
                 // list, and a negative value would make the ArrayList constructor throw.
                 appliedPromotions = ArrayList(size)
                 for (i in 0 until size) {
-                    appliedPromotions.add(CartPromotion.CREATOR.createFromParcel(parcel))
+                    appliedPromotions.add(parcelableCreator<CartPromotion>().createFromParcel(parcel))
                 }
             }
             val basePrice = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel)
@@ -422,7 +423,7 @@ data class OrderEntry(
                 val size = parcel.readInt()
                 giftOptions = ArrayList(size)
                 for (i in 0 until size) {
-                    giftOptions.add(Product.CREATOR.createFromParcel(parcel))
+                    giftOptions.add(parcelableCreator<Product>().createFromParcel(parcel))
                 }
             }
             val giveAway = if (parcel.readInt() == 0) null else parcel.readInt() != 0
@@ -441,7 +442,7 @@ data class OrderEntry(
             // The string is read without a flag, matching writeString. A null written here comes
             // back as null.
             val modifiedTime = parcel.readString()
-            val product = if (parcel.readInt() == 0) null else Product.CREATOR.createFromParcel(parcel)
+            val product = if (parcel.readInt() == 0) null else parcelableCreator<Product>().createFromParcel(parcel)
             val giftOptionsTotal =
                 if (parcel.readInt() == 0) null else GiftOptionsTotal.CREATOR.createFromParcel(parcel)
             val quantity = if (parcel.readInt() == 0) null else parcel.readInt()

@@ -8,11 +8,24 @@ import com.gartetra.asw.consumer2.network.model.PriceRange
 import com.gartetra.asw.consumer2.network.model.catalog.Category
 import kotlinx.parcelize.Parcelize
 
+/**
+ * Gson fills this from the product JSON. Every field is nullable because any key may be absent. A
+ * key missing from the response keeps the initializer value, while a key sent as an explicit null
+ * overwrites it with null.
+ */
 @Parcelize
 data class Product(
+	/**
+	 * Flags stay Boolean? so an absent flag (null) can be told apart from a sent false. Callers
+	 * must decide what null means for each flag.
+	 */
 	@SerializedName("digitalProduct") val digitalProduct: Boolean? = null,
 	@SerializedName("availableForPickup") val availableForPickup: Boolean? = null,
-	@SerializedName("averageRating") var averageRating: Double? = null,
+	/**
+	 * The only var in this class, so it can be reassigned after parsing. It is 0.0 when the key is
+	 * absent, but null when the response carries an explicit null for it.
+	 */
+	@SerializedName("averageRating") var averageRating: Double? = 0.0,
 	@SerializedName("baseOptions") val baseOptions: List<BaseOption>? = null,
 	@SerializedName("baseProduct") val baseProduct: String? = null,
 	@SerializedName("baseProductName") val baseProductName: String? = null,
@@ -25,7 +38,11 @@ data class Product(
 	@SerializedName("configurable") val configurable: Boolean? = null,
 	@SerializedName("configuratorType") val configuratorType: String? = null,
 	@SerializedName("dailyOffer") val dailyOffer: DailyOffer? = null,
-	@SerializedName("defaultName") val defaultName: String? = null,
+	/**
+	 * The empty-string default holds only when the key is missing. An explicit null still yields
+	 * null, so callers cannot rely on this being non-null.
+	 */
+	@SerializedName("defaultName") val defaultName: String? = "",
 	@SerializedName("defaultSku") val defaultSku: String? = null,
 	@SerializedName("deliveryInfo") val deliveryInfo: String? = null,
 	@SerializedName("description") val description: String? = null,
@@ -55,6 +72,9 @@ data class Product(
 	@SerializedName("manufacturer") val manufacturer: String? = null,
 	@SerializedName("masterBrand") val masterBrand: MasterBrand? = null,
 	@SerializedName("giftOptionType") val giftOptionType: String? = null,
+	/**
+	 * Null means no quantity was sent, which is not the same as zero.
+	 */
 	@SerializedName("maxOrderQuantity") val maxOrderQuantity: Int? = null,
 	@SerializedName("memberPricePerUnit") val memberPricePerUnit: Price? = null,
 	@SerializedName("minOrderQuantity") val minOrderQuantity: Int? = null,
@@ -113,8 +133,11 @@ data class Product(
 	@SerializedName("topPromotion") val topPromotion: TopPromotion? = null,
 	@SerializedName("markdownPromotion") val markdownPromotion: TopPromotion? = null,
 	@SerializedName("memberPromotion") val memberPromotion: TopPromotion? = null,
-	@SerializedName("memberPromotionValue") val memberPromotionValue: String? = null,
-	@SerializedName("mdPromotionRoundelValue") val mdPromotionRoundelValue: String? = null,
+	/**
+	 * Same rule as defaultName: it is "" only when the key is missing.
+	 */
+	@SerializedName("memberPromotionValue") val memberPromotionValue: String? = "",
+	@SerializedName("mdPromotionRoundelValue") val mdPromotionRoundelValue: String? = "",
 	@SerializedName("transparency") val transparency: Double? = null,
 	@SerializedName("url") val url: String? = null,
 	@SerializedName("contentUnitPrice") val contentUnitPrice: String? = null,

@@ -3,6 +3,7 @@ package com.gartetra.asw.consumer2.network.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductInterestRelation(
     @SerializedName("product")
@@ -39,7 +40,7 @@ data class ProductInterestRelation(
         override fun createFromParcel(parcel: Parcel): ProductInterestRelation {
             // Reads follow write order: product flag and body first, then the list flag, size and
             // entries.
-            val product = if (parcel.readInt() == 0) null else Product.CREATOR.createFromParcel(parcel)
+            val product = if (parcel.readInt() == 0) null else parcelableCreator<Product>().createFromParcel(parcel)
             val entries = if (parcel.readInt() == 0) {
                 null
             } else {

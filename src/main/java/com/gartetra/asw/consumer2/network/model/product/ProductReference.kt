@@ -3,6 +3,7 @@ package com.gartetra.asw.consumer2.network.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductReference(
     @SerializedName("description")
@@ -59,7 +60,7 @@ data class ProductReference(
             if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
-            if (parcel.readInt() != 0) Product.CREATOR.createFromParcel(parcel) else null
+            if (parcel.readInt() != 0) parcelableCreator<Product>().createFromParcel(parcel) else null
         )
 
         override fun newArray(size: Int) = arrayOfNulls<ProductReference>(size)

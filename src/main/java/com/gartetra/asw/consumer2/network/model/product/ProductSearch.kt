@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.gartetra.asw.consumer2.network.model.DeprecatedPagination
 import com.gartetra.asw.consumer2.network.model.SortType
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductSearch (
     @SerializedName("breadcrumbs")
@@ -86,7 +87,7 @@ data class ProductSearch (
                     if (readInt() == 0) null else (1..readInt()).map { Facet.CREATOR.createFromParcel(p) },
                     readString(),
                     if (readInt() == 0) null else DeprecatedPagination.CREATOR.createFromParcel(p),
-                    if (readInt() == 0) null else (1..readInt()).map { Product.CREATOR.createFromParcel(p) },
+                    if (readInt() == 0) null else (1..readInt()).map { parcelableCreator<Product>().createFromParcel(p) },
                     if (readInt() == 0) null else (1..readInt()).map { SortType.CREATOR.createFromParcel(p) },
                     readString()
                 ) }

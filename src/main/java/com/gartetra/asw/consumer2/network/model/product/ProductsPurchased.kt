@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.gartetra.asw.consumer2.network.model.DeprecatedPagination
 import com.gartetra.asw.consumer2.network.model.SortType
-import lb.b
+import com.google.gson.annotations.SerializedName as b
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The parcel holds the five fields in declared order, each behind an int flag: 0 means null, and 1
@@ -55,7 +56,7 @@ data class ProductsPurchased(
                     val size = parcel.readInt()
                     val output = ArrayList<Product>(size)
                     repeat(size) {
-                        output.add(Product.CREATOR.createFromParcel(parcel))
+                        output.add(parcelableCreator<Product>().createFromParcel(parcel))
                     }
                     output
                 }

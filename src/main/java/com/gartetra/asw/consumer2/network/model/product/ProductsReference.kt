@@ -3,6 +3,7 @@ package com.gartetra.asw.consumer2.network.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductsReference (
 
@@ -35,7 +36,7 @@ data class ProductsReference (
 			@JvmField val CREATOR = object : Parcelable.Creator<Reference> {
 				// Reads run in this order: quantity flag, quantity if flagged, referenceType,
 				// target flag, then target.
-				override fun createFromParcel(p: Parcel) = with(p) { Reference(if(readInt() == 0) null else readInt(), readString(), if(readInt() == 0) null else Product.CREATOR.createFromParcel(p)) }
+				override fun createFromParcel(p: Parcel) = with(p) { Reference(if(readInt() == 0) null else readInt(), readString(), if(readInt() == 0) null else parcelableCreator<Product>().createFromParcel(p)) }
 
 				override fun newArray(size: Int) = arrayOfNulls<Reference?>(size)
 			}

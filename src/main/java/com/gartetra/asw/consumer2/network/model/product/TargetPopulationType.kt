@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.product
 
 import android.os.Parcel
 import android.os.Parcelable
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 enum class TargetPopulationType : Parcelable {
     @field:b(value = "ALL_CUSTOMERS")

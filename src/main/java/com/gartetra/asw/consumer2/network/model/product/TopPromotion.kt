@@ -3,6 +3,7 @@ package com.gartetra.asw.consumer2.network.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable so it can travel in a Bundle or Intent. Every field defaults to null, so absent JSON
@@ -44,7 +45,7 @@ data class TopPromotion(
 ):Parcelable {
     // Nullable non-string values are preceded by a 0/1 presence flag.
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() == 0) null else ProductBadge.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<ProductBadge>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -58,7 +59,7 @@ data class TopPromotion(
             val products = ArrayList<Product>(size)
             var index = 0
             while (index != size) {
-                products.add(Product.CREATOR.createFromParcel(parcel))
+                products.add(parcelableCreator<Product>().createFromParcel(parcel))
                 index++
             }
             products

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.gartetra.asw.consumer2.network.model.DeprecatedPagination
 import com.gartetra.asw.consumer2.network.model.SortType
 import com.gartetra.asw.consumer2.network.model.product.Product
+import kotlinx.parcelize.parcelableCreator
 
 data class StoreStockFinder(
     @SerializedName("boundEastLongitude")
@@ -52,7 +53,7 @@ data class StoreStockFinder(
             if (parcel.readInt()==0)null else parcel.readDouble(),
             parcel.readString(),
             if (parcel.readInt()==0) null else  DeprecatedPagination.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt()==0) null else  Product.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt()==0) null else  parcelableCreator<Product>().createFromParcel(parcel),
             if (parcel.readInt()==0) null else ArrayList<SortType>().apply { repeat(parcel.readInt()) { this.add(
                 SortType.CREATOR.createFromParcel(
                     parcel

@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.store
 
 import android.os.Parcel
 import android.os.Parcelable
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 data class StoreStockLevel(
     @field:b(value = "stockLevel") val stockLevel: Int?,

@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 data class DeliveryTime(
     @field:ApiValueAnnotation("earliestDays")

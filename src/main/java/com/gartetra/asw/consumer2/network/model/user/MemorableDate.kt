@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 /**
  * Every field defaults to null, so MemorableDate() with no arguments is valid.

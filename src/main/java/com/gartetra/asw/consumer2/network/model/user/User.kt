@@ -8,6 +8,7 @@ import com.gartetra.asw.consumer2.network.model.Language
 import com.gartetra.asw.consumer2.network.model.VipProgramInformation
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.loyalty.LoyaltyInformation
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * All properties are nullable with defaults, so the object can be built from JSON that omits any
@@ -88,7 +89,7 @@ data class User(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else LoyaltyInformation.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else VipProgramInformation.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<VipProgramInformation>().createFromParcel(parcel),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else PersonalInformation.CREATOR.createFromParcel(parcel),

@@ -36,7 +36,7 @@ data class VipRewardTier(
                     if (parcel.readInt() == 0) null else parcel.readInt().let { count ->
                         HashMap<String, VipReward>(count).apply {
                             for (i in 0 until count) {
-                                put(parcel.readString(), VipReward.CREATOR.createFromParcel(parcel))
+                                put(parcel.readString()!!, VipReward.CREATOR.createFromParcel(parcel))
                             }
                         }
                     }

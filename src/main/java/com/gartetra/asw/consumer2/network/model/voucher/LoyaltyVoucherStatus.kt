@@ -25,7 +25,7 @@ enum class LoyaltyVoucherStatus : Parcelable {
         @JvmField
         val CREATOR = object : android.os.Parcelable.Creator<LoyaltyVoucherStatus> {
             override fun createFromParcel(parcel: android.os.Parcel): LoyaltyVoucherStatus {
-                return LoyaltyVoucherStatus.valueOf(parcel.readString())
+                return LoyaltyVoucherStatus.valueOf(parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<LoyaltyVoucherStatus?> {

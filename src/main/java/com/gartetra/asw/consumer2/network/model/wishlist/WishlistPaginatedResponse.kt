@@ -3,7 +3,7 @@ package com.gartetra.asw.consumer2.network.model.wishlist
 import android.os.Parcel
 import android.os.Parcelable
 import com.gartetra.asw.consumer2.network.model.Pagination
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 data class WishlistPaginatedResponse(
 

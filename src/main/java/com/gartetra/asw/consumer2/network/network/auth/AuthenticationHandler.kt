@@ -102,14 +102,14 @@ class AuthenticationHandler(
         // runBlocking holds the calling OkHttp thread until the token endpoint answers.
         return runBlocking {
             val response = oAuthManager.getGuestToken()
-            return@runBlocking response.isSuccessful()
+            return@runBlocking response.isSuccessful
         }
     }
 
     private fun refreshToken(refreshToken: String, oAuthManager: OAuthManager): Boolean {
         return runBlocking {
             val response = oAuthManager.getRefreshToken(refreshToken)
-            return@runBlocking response.isSuccessful()
+            return@runBlocking response.isSuccessful
         }
     }
 
@@ -118,7 +118,7 @@ class AuthenticationHandler(
      * callback also sees failures.
      */
     private fun loginUser(oAuthManager: OAuthManager): Boolean {
-        val data = getCredentials(oAuthManager)
+        val data = oAuthManager.getCredentials()
         // If either the username or the password is null, the whole credential set counts as
         // missing.
         val (user, password) = data?.username to data?.password
@@ -126,14 +126,14 @@ class AuthenticationHandler(
             runBlocking {
                 val response = oAuthManager.getLoggedUserToken(user, password)
                 onTokenReceived?.invoke(response)
-                return@runBlocking response.isSuccessful()
+                return@runBlocking response.isSuccessful
             }
         } else {
             // Without stored credentials a guest token is requested instead
             runBlocking {
                 val response = oAuthManager.getGuestToken()
                 onTokenReceived?.invoke(response)
-                return@runBlocking response.isSuccessful()
+                return@runBlocking response.isSuccessful
             }
         }
     }

@@ -32,7 +32,7 @@ suspend fun <C> callNetwork(block: suspend () -> Response<C>): ApiResponseWrappe
             throw e
         }
         networkEvent.exception = e
-        networkEvent.apiError = networkEvent.response?.let { parseApiError(it) }
+        networkEvent.apiError = networkEvent.response?.let { it.parseApiError() }
     }
 
     return networkEvent
@@ -59,7 +59,7 @@ fun <C> callNetworkBlocking(function: () -> Response<C>): ApiResponseWrapper<C> 
             throw e
         }
         networkEvent.exception = e
-        networkEvent.apiError = networkEvent.response?.let { parseApiError(it) }
+        networkEvent.apiError = networkEvent.response?.let { it.parseApiError() }
     }
 
     return networkEvent

@@ -9,4 +9,4 @@ public suspend fun addEGiftCardSuspend(
     cartId: String,
     data: Map<String, String>,
   ) =
-  controller.cartService.addEGiftCard(userId, cartId, data)
+  controller.service.addEgiftCard(userId, cartId, data)

@@ -13,5 +13,5 @@ public suspend fun addGiftCardSuspend(
     giftCardNumber: String,
     fieldsRequested: FieldsRequested,
   ) =
-  controller.cartService.addGiftCardTransaction(userId, cartId,
+  controller.service.addGiftCardTransaction(userId, cartId,
       mapOf("giftCardNumber" to giftCardNumber), fieldsRequested)

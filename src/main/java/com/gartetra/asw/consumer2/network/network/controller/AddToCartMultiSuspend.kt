@@ -12,4 +12,4 @@ public suspend fun addToCartMultiSuspend(
     entries: OrderEntries,
   ) =
   // The service's third parameter is left at its default value.
-  controller.cartService.addToCartMulti(userId, cartId, entries = entries)
+  controller.service.addToCartMulti(userId, cartId, entry = entries)

@@ -10,4 +10,4 @@ public suspend fun addToCartSuspend(
     userId: String,
     cartId: String,
     entry: OrderEntry,
-  ) = controller.cartService.addEntry(userId, cartId, entry)
+  ) = controller.service.addToCart(userId, cartId, entry)

@@ -8,4 +8,4 @@ public suspend fun addVoucherSuspend(
     userId: String,
     cartId: String,
     voucherCode: String,
-  ) = controller.cartService.addVoucher(userId, cartId, voucherCode)
+  ) = controller.service.addVoucher(userId, cartId, voucherCode)

@@ -31,12 +31,12 @@ class AddressController(private val service: AddressService) {
     suspend fun getBillingAddresses(
         userId: String = "current",
         fieldsRequested: FieldsRequested = FieldsRequested.DEFAULT
-    ) = callNetwork { service.getBillingAddresses(userId, fieldsRequested) }
+    ) = callNetwork { service.getBillingAddress(userId, fieldsRequested) }
 
     suspend fun getShippingAddresses(
         userId: String = "current",
         fieldsRequested: FieldsRequested = FieldsRequested.DEFAULT
-    ) = callNetwork { service.getShippingAddresses(userId, fieldsRequested) }
+    ) = callNetwork { service.getAddresses(userId, fieldsRequested) }
 
     /**
      * As with deleteAddress, addressId must be named when userId is left at "current".

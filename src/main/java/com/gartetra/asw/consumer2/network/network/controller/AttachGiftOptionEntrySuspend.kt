@@ -14,5 +14,5 @@ public suspend fun attachGiftOptionEntrySuspend(
     message: String,
     entryNumber: Int,
   ) =
-  controller.cartService.updateGiftOptions(configurationInfos, userId, cartId, message,
+  controller.service.updateGiftOptions(configurationInfos, userId, cartId, message,
       entryNumber)

@@ -1,9 +1,9 @@
 package com.gartetra.asw.consumer2.network.network.controller
 
 /**
- * Forwards to cartService.removePaymentMode; the result type is whatever that call returns.
+ * Forwards to service.removePaymentMode; the result type is whatever that call returns.
  */
 internal suspend fun CartController.deletePaymentMode(
     userId: String,
     cartId: String
-) = cartService.removePaymentMode(userId, cartId)
+) = service.removePaymentMode(userId, cartId)

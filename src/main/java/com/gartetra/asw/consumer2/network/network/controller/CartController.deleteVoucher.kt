@@ -7,4 +7,4 @@ internal suspend fun CartController.deleteVoucher(
     userId: String,
     cartId: String,
     voucherCode: String
-) = cartService.removeVoucher(userId, cartId, voucherCode)
+) = service.removeVoucher(userId, cartId, voucherCode)

@@ -4,7 +4,7 @@ import com.gartetra.asw.consumer2.network.services.FieldsRequested
 
 /**
  * Forwards every argument by name, so null pageSize, currentPage, coordinates or available reach
- * the service unchanged; city and countryCode are required.
+ * the service unchanged; countryCode goes as countryIso. The service has no city parameter.
  */
 internal suspend fun CartController.getClickAndCollectPickupStores(
     userId: String,
@@ -18,7 +18,7 @@ internal suspend fun CartController.getClickAndCollectPickupStores(
     countryCode: String,
     available: Boolean?,
     fields: FieldsRequested
-) = cartService.getPickupLocations(
+) = service.getPickupStores(
     userId = userId,
     cartId = cartId,
     query = query,
@@ -26,8 +26,8 @@ internal suspend fun CartController.getClickAndCollectPickupStores(
     currentPage = currentPage,
     latitude = latitude,
     longitude = longitude,
-    city = city,
-    countryCode = countryCode,
-    available = available,
+    countryIso = countryCode,
+    sort = null,
+    pickupAvailable = available,
     fields = fields
 )

@@ -3,7 +3,7 @@ package com.gartetra.asw.consumer2.network.network.controller
 import com.gartetra.asw.consumer2.network.services.FieldsRequested
 
 /**
- * Forwards positionally, so argument order must match cartService.getDeliveryModes; a null
+ * Forwards positionally, so argument order must match service.getDeliveryModes; a null
  * deliveryAddressId passes through.
  */
 internal suspend fun CartController.getDeliveryModes(
@@ -11,7 +11,7 @@ internal suspend fun CartController.getDeliveryModes(
     cartId: String,
     fields: FieldsRequested,
     deliveryAddressId: String?
-) = cartService.getDeliveryModes(
+) = service.getDeliveryModes(
     userId,
     cartId,
     fields,

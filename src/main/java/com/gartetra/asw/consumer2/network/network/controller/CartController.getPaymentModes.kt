@@ -9,4 +9,4 @@ internal suspend fun CartController.getPaymentModes(
     userId: String,
     cartId: String,
     fields: FieldsRequested
-) = cartService.getPaymentModes(userId, cartId, fields)
+) = service.getPaymentModes(userId, cartId, fields)

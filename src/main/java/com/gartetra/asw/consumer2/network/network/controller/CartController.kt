@@ -10,6 +10,7 @@ import com.gartetra.asw.consumer2.network.model.order.ConfigurationInfos
 import com.gartetra.asw.consumer2.network.model.order.GiftCardTransaction
 import com.gartetra.asw.consumer2.network.model.order.OrderEntries
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
+import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryModeSlotRequest
 import com.gartetra.asw.consumer2.network.model.user.GuestUser
 import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
 import com.gartetra.asw.consumer2.network.network.calls.callNetwork
@@ -54,10 +55,10 @@ class CartController(
         } else {
             // Offline, the anonymous cart guid comes from the encrypted CredentialsStore under
             // this key.
-            val guid = CredentialsStore.instance.getValue(
+            val guid = CredentialsStore.getValue(
                 context,
                 "asw_consumer_key_cart_guid",
-                encryptedKey = encryptedKey
+                key = encryptedKey
             )
             if (!guid.isNullOrBlank()){
                 if (!needCreation){
@@ -177,7 +178,7 @@ class CartController(
         // A blank guid leaves response null, which forces the creation branch below.
         if(cartGuid.isNotBlank()){
             response = callNetwork {
-                service.getCart(userId, guid, fields, fieldsRequested)
+                service.fetchCartDetails(userId, guid, fields, fieldsRequested)
             }
         }
         // isCartNotFound runs first and caches the parsed error, so isForbidden reuses it.
@@ -191,7 +192,7 @@ class CartController(
             val newGuid = cart?.guid
             // The stored guid is cleared before success is known. A failed creation therefore
             // leaves no stored guid, and the next offline call starts a new cart.
-            CredentialsStore.instance.removeKey(context, "asw_consumer_key_cart_guid")
+            CredentialsStore.removeKey(context, "asw_consumer_key_cart_guid")
             if (createCartResponse.isSuccessful && newGuid != null) {
 
 
@@ -202,18 +203,18 @@ class CartController(
                         cartGuid = newGuid
                     }
                 }else{
-                    CredentialsStore.instance.putValue(
+                    CredentialsStore.putValue(
                         context,
                         "asw_consumer_key_cart_guid",
                         newGuid,
-                        encryptedKey = encryptedKey
+                        key = encryptedKey
                     )
                     cartGuid = newGuid
                 }
                 // Re-fetches the new cart so the result is a getCart response with the requested
                 // fields, the same as in the fetch path.
                 response = callNetwork {
-                    service.getCart(userId, newGuid, fields, fieldsRequested)
+                    service.fetchCartDetails(userId, newGuid, fields, fieldsRequested)
                 }
             } else {
                 // Keep the original fetch response when there was one
@@ -309,7 +310,7 @@ class CartController(
     suspend fun removeGiftCardBody(giftCardNumber: String): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.removeGiftCardBody(
+            service.removeGiftCard(
                 cartChoice.first,
                 cartChoice.second,
                 giftCardNumber
@@ -321,7 +322,7 @@ class CartController(
     suspend fun setBillingAddress(addressId: String): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.setBillingAddress(
+            service.setBillingAddressId(
                 cartChoice.first,
                 cartChoice.second,
                 addressId
@@ -334,7 +335,7 @@ class CartController(
     suspend fun setDeliveryAddress(addressId: String): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.setDeliveryAddress(
+            service.setDeliveryAddressId(
                 cartChoice.first,
                 cartChoice.second,
                 addressId
@@ -350,7 +351,7 @@ class CartController(
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.setDeliveryMode(
+            service.setDeliveryModeInfo(
                 cartChoice.first,
                 cartChoice.second,
                 deliveryModeId,
@@ -363,10 +364,10 @@ class CartController(
 
     suspend fun setDeliveryModeDetailed(
         deliveryModeId: String,
-        userGroup: String? = null,
-        newsletter: String? = null,
-        saveAddress: String? = null,
-        selectedDate: String? = null
+        deliverySlot: String? = null,
+        storeId: String? = null,
+        country: String? = null,
+        currency: String? = null
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
@@ -374,10 +375,10 @@ class CartController(
                 cartChoice.first,
                 cartChoice.second,
                 deliveryModeId,
-                userGroup,
-                newsletter,
-                saveAddress,
-                selectedDate
+                deliverySlot,
+                storeId,
+                country,
+                currency
             )
         }
 
@@ -390,11 +391,11 @@ class CartController(
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.setDeliveryMode(
+            service.setDeliveryModeSlot(
                 cartChoice.first,
                 cartChoice.second,
                 deliveryModeId,
-                fields,
+                DeliveryModeSlotRequest(fields),
             )
         }
 
@@ -406,7 +407,7 @@ class CartController(
         // Setting a guest customer needs a real cart, so creation is requested here.
         val cartChoice = handleCartChoice(true)
         return callNetwork {
-            service.setGuestCustomer(
+            service.setGuestUser(
                 cartChoice.first,
                 cartChoice.second, guestUser
             )
@@ -427,13 +428,13 @@ class CartController(
 
     }
 
-    suspend fun setPaymentSession(cartId: String): ApiResponseWrapper<*> {
+    suspend fun setPaymentSession(paymentMode: String): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            // The argument order here is guid, then cartId, then user id.
-            service.setPaymentSession(
+            // The argument order here is guid, then payment mode, then user id.
+            service.createPaymentSession(
                 cartChoice.second,
-                cartId,
+                paymentMode,
                 cartChoice.first
             )
         }
@@ -447,7 +448,7 @@ class CartController(
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.updateDeliveryContactDetails(
+            service.setDeliveryAddress(
                 cartChoice.first,
                 cartChoice.second,
                 contactDetails,
@@ -459,9 +460,10 @@ class CartController(
     suspend fun updateEntry(entry: OrderEntry): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.updateEntry(
+            service.patchEntryCart(
                 cartChoice.first,
                 cartChoice.second,
+                entry.entryNumber,
                 entry
             )
         }
@@ -489,7 +491,7 @@ class CartController(
     ): ApiResponseWrapper<*> {
         // Only the amount is set. The rest of the GiftCardTransaction keeps its constructor
         // defaults.
-        val giftCard = GiftCardTransaction(value = Price(value = amount))
+        val giftCard = GiftCardTransaction(value = Price(value = amount.toDoubleOrNull()))
         return updateGiftCard(giftCardNumber, giftCard)
 
     }
@@ -499,7 +501,7 @@ class CartController(
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice(needCreation)
         return callNetwork {
-            service.addEGiftCard(
+            service.addEgiftCard(
                 cartChoice.first,
                 cartChoice.second, eGiftCard
             )
@@ -512,9 +514,9 @@ class CartController(
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.addGiftCard(
+            service.addGiftCardTransaction(
                 cartChoice.first,
-                cartChoice.second, giftCard, fields
+                cartChoice.second, mapOf("giftCardNumber" to giftCard), fields
             )
         }
     }
@@ -540,7 +542,7 @@ class CartController(
         val cartChoice = handleCartChoice(needCreation)
         return callNetwork {
             service.addToCartMulti(cartChoice.first,
-                cartChoice.second, entries)
+                cartChoice.second, entry = entries)
         }
 
 
@@ -565,7 +567,7 @@ class CartController(
         return callNetwork {
             // Both the guid parameter and the resolved cart guid are passed. The message comes
             // first, before the cart ids.
-            service.attachGiftOptionEntry(
+            service.updateGiftOptions(
                 message,
                 cartChoice.first,
                 cartChoice.second,
@@ -580,7 +582,7 @@ class CartController(
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.createBillingAddress(
+            service.setBillingAddress(
                 cartChoice.first,
                 cartChoice.second,
                 billingData,
@@ -594,7 +596,7 @@ class CartController(
     suspend fun deleteDeliveryMode(): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.deleteDeliveryMode(
+            service.removeDeliveryMode(
                 cartChoice.first,
                 cartChoice.second
             )
@@ -606,7 +608,7 @@ class CartController(
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.deleteEntriesByProductCode(
+            service.removeEntries(
                 cartChoice.first,
                 cartChoice.second, productCodes
             )
@@ -617,9 +619,9 @@ class CartController(
     suspend fun deleteEntry(entry: OrderEntry): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.deleteEntry(
+            service.removeEntryCart(
                 cartChoice.first,
-                cartChoice.second, entry
+                cartChoice.second, entry.entryNumber
             )
         }
 
@@ -628,7 +630,7 @@ class CartController(
     suspend fun deletePaymentMode(): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.deletePaymentMode(
+            service.removePaymentMode(
                 cartChoice.first,
                 cartChoice.second
             )
@@ -638,7 +640,7 @@ class CartController(
     suspend fun deleteVoucher(voucherCode: String): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.deleteVoucher(
+            service.removeVoucher(
                 cartChoice.first,
                 cartChoice.second,
                 voucherCode
@@ -658,14 +660,15 @@ class CartController(
         addressLine: String? = null,
         postalCode: String? = null,
         clickAndCollectAvailable: Boolean? = null,
-        fieldsRequested: FieldsRequested = FieldsRequested.DEFAULT
+        fieldsRequested: FieldsRequested = FieldsRequested.DEFAULT,
+        sortOrder: String? = null
     ): ApiResponseWrapper<*> {
         val cartChoice = handleCartChoice()
         return callNetwork {
-            service.getClickAndCollectPickupStores(
+            service.getPickupStores(
                 cartChoice.first,
-                cartChoice.second, query, currentPage, pageSize, latitude, longitude,
-                addressLine, postalCode, clickAndCollectAvailable, fieldsRequested
+                cartChoice.second, null, currentPage, pageSize, latitude, longitude,
+                query, sortOrder, clickAndCollectAvailable, fieldsRequested
             )
         }
     }

@@ -11,6 +11,6 @@ internal suspend fun CartController.mergeCart(
     anonymousUserId: String?,
     cartOldCode: String,
     fields: FieldsRequested
-) = cartService.mergeCart(
+) = service.mergeCart(
     userId, cartId, anonymousUserId?.takeIf { it.isNotBlank() } ?: cartOldCode, fields
 )

@@ -7,4 +7,4 @@ internal suspend fun CartController.setBillingAddress(
     userId: String,
     cartId: String,
     addressId: String
-) = cartService.setBillingAddressId(userId, cartId, addressId)
+) = service.setBillingAddressId(userId, cartId, addressId)

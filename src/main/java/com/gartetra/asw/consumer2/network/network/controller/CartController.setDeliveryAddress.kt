@@ -7,4 +7,4 @@ internal suspend fun CartController.setDeliveryAddress(
     userId: String,
     cartId: String,
     addressId: String
-) = cartService.setDeliveryAddressId(userId, cartId, addressId)
+) = service.setDeliveryAddressId(userId, cartId, addressId)

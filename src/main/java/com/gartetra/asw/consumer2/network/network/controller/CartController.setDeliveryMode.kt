@@ -10,6 +10,6 @@ internal suspend fun CartController.setDeliveryMode(
     cartId: String,
     code: String,
     slotId: String?
-) = cartService.setDeliveryModeSlot(
+) = service.setDeliveryModeSlot(
     userId, cartId, code, DeliveryModeSlotRequest(slotId)
 )

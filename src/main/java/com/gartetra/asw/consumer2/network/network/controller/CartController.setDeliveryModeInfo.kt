@@ -10,4 +10,4 @@ internal suspend fun CartController.setDeliveryModeInfo(
     cartId: String,
     deliveryModeId: String,
     info: AdditionalDeliveryInfo
-) = cartService.setDeliveryModeInfo(userId, cartId, deliveryModeId, info)
+) = service.setDeliveryModeInfo(userId, cartId, deliveryModeId, info)

@@ -26,5 +26,5 @@ class CatalogController(private val service: CatalogService) {
         callNetwork { service.getBrands(brands?.joinToString(",")) }
 
     suspend fun getCategories(categoryCode: String)=
-        callNetwork { service.getNavigationTabs(categoryCode) }
+        callNetwork { service.fetchTabNavigationData(categoryCode) }
 }

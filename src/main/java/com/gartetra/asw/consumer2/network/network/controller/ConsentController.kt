@@ -39,7 +39,7 @@ class ConsentController(private val service: ConsentService) {
             consentGroupsResult.add(
                 ConsentGrouped(
                     consentTemplateGroup = null,
-                    consentTemplates = noGroupTemplates
+                    consentTemplate = noGroupTemplates
                 )
             )
         }
@@ -52,7 +52,7 @@ class ConsentController(private val service: ConsentService) {
             consentGroupsResult.add(
                 ConsentGrouped(
                     consentTemplateGroup = group,
-                    consentTemplates = groupTemplates
+                    consentTemplate = groupTemplates
                 )
             )
         }

@@ -12,4 +12,4 @@ public suspend fun createBillingAddressSuspend(
     addressInfos: Map<String, String>,
     fieldsRequested: FieldsRequested,
   ) =
-  controller.cartService.setBillingAddress(userId, cartId, addressInfos, fieldsRequested)
+  controller.service.setBillingAddress(userId, cartId, addressInfos, fieldsRequested)

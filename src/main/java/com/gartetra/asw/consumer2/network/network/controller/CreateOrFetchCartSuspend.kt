@@ -12,4 +12,4 @@ public suspend fun createOrFetchCartSuspend(
     fetchEntries: Boolean?,
     fieldsRequested: FieldsRequested,
   ) =
-  controller.cartService.getCart(userId, cartId, fetchEntries, fieldsRequested)
+  controller.service.fetchCartDetails(userId, cartId, fetchEntries, fieldsRequested)

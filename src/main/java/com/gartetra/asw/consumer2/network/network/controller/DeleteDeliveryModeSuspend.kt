@@ -7,4 +7,4 @@ public suspend fun deleteDeliveryModeSuspend(
     controller: CartController,
     userId: String,
     cartId: String,
-  ) = controller.cartService.removeDeliveryMode(userId, cartId)
+  ) = controller.service.removeDeliveryMode(userId, cartId)

@@ -9,4 +9,4 @@ public suspend fun deleteEntriesByProductCodeSuspend(
     cartId: String,
     productCodes: List<String>,
   ) =
-  controller.cartService.removeEntries(userId, cartId, productCodes)
+  controller.service.removeEntries(userId, cartId, productCodes)

@@ -10,5 +10,5 @@ public suspend fun deleteEntrySuspend(
     userId: String,
     cartId: String,
     entry: OrderEntry,
-  ) = controller.cartService.removeEntry(userId, cartId,
+  ) = controller.service.removeEntryCart(userId, cartId,
       entry.entryNumber)

@@ -16,7 +16,7 @@ class GenericController(private val service: UrlService) {
     ) = callNetwork {
         service.getUrlWithParameters(
             url = url,
-            params = params ?: mapOf(),
+            parameters = params ?: mapOf(),
             headers = headers
         )
     }
@@ -25,9 +25,10 @@ class GenericController(private val service: UrlService) {
         url: String,
         params: Map<String, Any>? = null
     ) = callNetwork {
-        service.getUrl(
+        service.getUrlWithParameters(
             url = url,
-            params = params ?: mapOf()
+            parameters = params ?: mapOf(),
+            headers = mapOf()
         )
     }
 
@@ -38,7 +39,7 @@ class GenericController(private val service: UrlService) {
     ) = callNetwork {
         service.postUrlWithBody(
             url = url,
-            body = body,
+            requestBody = body,
             headers = headers
         )
     }

@@ -36,43 +36,41 @@ class OrderController(private val service: OrderService) {
         type: String? = null
     ) = callNetwork {
             service.getOrderHistory(
-                countryCode = countryCode,
+                userId = countryCode,
                 fields = fields,
                 currentPage = offset,
                 pageSize = pageSize,
-                sortCode = sortType?.code,
-                type = type
+                sort = sortType?.code,
+                statuses = type
             )
         }
 
     /**
-     * entityId is sent as cartId. Postal codes are nested in additionalPaymentParams, while last
-     * names sit at the top level of OrderProceed.
+     * entityId is sent as cartId. The additional payment parameters are nested in
+     * OrderProceed.additionalPaymentParameters.
      */
     suspend fun placeOrder(
         countryCode: String? = "current",
         entityId: String,
         fields: FieldsRequested = FieldsRequested.FULL,
-        gdprInfo: OrderProceed.GDPRInfo,
-        addressPostalCodes: List<String>? = null,
-        addressLastNames: List<String>? = null,
+        gdpr: OrderProceed.GDPRInfo,
+        additionalPaymentParams: List<OrderProceed.AdditionalPaymentParametersEntry>? = null,
     ) = callNetwork {
         service.placeOrder(
-            countryCode = countryCode,
+            userId = countryCode,
             cartId = entityId,
             fields = fields,
-            orderData = OrderProceed(
-                GDPRConsent = gdprInfo,
-                additionalPaymentParams = OrderProceed.AdditionalPaymentParameters(
-                    addressPostalCodes = addressPostalCodes,
-                ),
-                addressLastNames = addressLastNames
+            body = OrderProceed(
+                gdprServiceInformation = gdpr,
+                additionalPaymentParameters = OrderProceed.AdditionalPaymentParameters(
+                    entry = additionalPaymentParams,
+                )
             )
         )
     }
 
     /**
-     * entityId is sent as cartId. entryNumber picks the cart entry that gets the gift card.
+     * entityId is sent as the order code. entryNumber picks the order entry that gets the gift card.
      */
     suspend fun updateEGiftCard(
         countryCode: String? = "current",
@@ -81,10 +79,10 @@ class OrderController(private val service: OrderService) {
         eGiftCard: EGiftCard
     ) = callNetwork {
         service.updateEGiftCard(
-            countryCode = countryCode,
-            cartId = entityId,
+            userId = countryCode,
+            orderCode = entityId,
             entryNumber = entryNumber,
-            body = eGiftCard
+            eGiftCard = eGiftCard
         )
     }
 
@@ -94,22 +92,22 @@ class OrderController(private val service: OrderService) {
         requestBody: Map<String, Any>
     ) = callNetwork {
         service.postPaymentStatus(
-            countryCode = countryCode,
-            entityId = entityId,
-            body = requestBody
+            userId = countryCode,
+            orderCode = entityId,
+            requestBody = requestBody
         )
     }
 
     /**
-     * The order id goes out as entityId on a post with no body, unlike requestPaymentStatus.
+     * The order id goes out as the order code on a post with no body, unlike requestPaymentStatus.
      */
     suspend fun getPaymentStatus(
         orderId: String,
         countryCode: String?
     ) = callNetwork {
         service.postEmptyPaymentStatus(
-            countryCode = countryCode,
-            entityId = orderId,
+            userId = countryCode,
+            orderCode = orderId,
         )
     }
 }

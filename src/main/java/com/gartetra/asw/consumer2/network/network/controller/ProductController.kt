@@ -13,7 +13,7 @@ class ProductController(private val service: ProductService) {
     suspend fun search(
         query: String, fields: FieldsRequested, filter: String?, offset: Int?, limit: Int?, sort: String?
     ) = callNetwork {
-        service.searchProducts(query, fields, filter, offset, limit, sort)
+        service.searchProductsWithFields(query, fields, filter, offset, limit, sort)
     }
 
     /**
@@ -23,27 +23,27 @@ class ProductController(private val service: ProductService) {
     suspend fun search(
         query: String, brands: String, fields: String?, offset: Int?, limit: Int?, sort: String?
     ) = callNetwork {
-        service.searchProductsFiltered(query, brands, fields, offset, limit, sort)
+        service.searchProducts(query, fields, brands, offset, limit, sort)
     }
 
     suspend fun getProductByReference(
         reference: String, fields: FieldsRequested = FieldsRequested.DEFAULT
     ) = callNetwork {
         // The service's second parameter keeps its default value
-        service.getProductByReference(reference, fields = fields)
+        service.getProductsByReference(reference, fields = fields)
     }
 
     suspend fun getProductsDetail(
         reference: List<String>, fields: FieldsRequested = FieldsRequested.VARIANT_MATRIX
     ) = callNetwork {
         // References are sent as one comma-joined value, e.g. ["A1", "B2"] becomes "A1,B2".
-        service.getProductsDetail(reference.joinToString(","), fields)
+        service.getProductsByCodes(reference.joinToString(","), fields)
     }
 
     suspend fun getProductDetail(
         reference: String, fields: FieldsRequested
     ) = callNetwork {
-        service.getProductDetail(reference, fields)
+        service.getProduct(reference, fields)
     }
 
     suspend fun getGiftWrapOptions(
@@ -56,7 +56,7 @@ class ProductController(private val service: ProductService) {
     suspend fun searchAutocomplete(
         query: String, locale: String
     ) = callNetwork {
-        service.searchAutocomplete(query, locale)
+        service.getAutocomplete(query, locale)
     }
 
     companion object

@@ -1,8 +1,10 @@
 package com.gartetra.asw.consumer2.network.network.controller
 
+import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryModeSlotRequest
+
 /**
- * Passes all seven strings to the service in the same order, without validation or a callNetwork
- * wrapper.
+ * Sends the mode with deliveryDate as the selected delivery date, without validation or a
+ * callNetwork wrapper; the service takes no slot, zone or time.
  */
 suspend fun CartController.setDeliveryModeCall(
     userId: String,
@@ -13,12 +15,9 @@ suspend fun CartController.setDeliveryModeCall(
     deliveryZone: String,
     deliveryTime: String
 ) =
-    service.setDeliveryModeAndSlot(
+    service.setDeliveryModeSlot(
         userId,
         cartId,
         deliveryModeCode,
-        deliveryDate,
-        deliverySlot,
-        deliveryZone,
-        deliveryTime
+        DeliveryModeSlotRequest(deliveryDate)
     )

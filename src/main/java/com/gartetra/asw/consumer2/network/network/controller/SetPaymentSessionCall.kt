@@ -7,4 +7,4 @@ suspend fun CartController.setPaymentSessionCall(
     userId: String,
     cartId: String,
     paymentSessionKey: String
-) = service.createPaymentSession(userId, cartId, paymentSessionKey)
+) = service.createPaymentSession(cartId = cartId, paymentMode = paymentSessionKey, userId = userId)

@@ -18,8 +18,9 @@ class StoreController(private val service: StoreFinderService) {
         nameCity: String? = null, postalCode: String? = null,
         isOpened: Boolean? = null, brandCode: String? = null
     ) = callNetwork {
-        // Arguments are positional, so their order must match findStoresByLocation's parameters.
-        service.findStoresByLocation(longitude, latitude, maxRadius, maxWaypoints, fields, currentPage, pageSize, sortedBy, nameCity, postalCode, isOpened, brandCode)
+        // Arguments are positional, so their order must match findByGeolocationInGivenRadius's
+        // parameters: maxWaypoints goes as accuracy and maxRadius as radius.
+        service.findByGeolocationInGivenRadius(maxWaypoints, maxRadius, latitude, longitude, fields, currentPage, pageSize, sortedBy, nameCity, postalCode, isOpened, brandCode)
     }
 
     /**
@@ -33,6 +34,6 @@ class StoreController(private val service: StoreFinderService) {
         nameCity: String? = null, postalCode: String? = null,
         isOpened: Boolean? = null, brandCode: String? = null
     ) = callNetwork {
-        service.findStoresByQuery(query, radius, fields, currentPage, pageSize, sortedBy, nameCity, postalCode, isOpened, brandCode)
+        service.findByQueryInGivenRadius(query, radius, fields, currentPage, pageSize, sortedBy, nameCity, postalCode, isOpened, brandCode)
     }
 }

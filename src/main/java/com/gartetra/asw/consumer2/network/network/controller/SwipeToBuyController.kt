@@ -1,6 +1,7 @@
 package com.gartetra.asw.consumer2.network.network.controller
 
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
+import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryModeSlotRequest
 import com.gartetra.asw.consumer2.network.network.calls.callNetwork
 import com.gartetra.asw.consumer2.network.services.CartService
 import com.gartetra.asw.consumer2.network.services.FieldsRequested
@@ -24,26 +25,25 @@ class SwipeToBuyController(
     ) = callNetwork { service.mergeCart(userId, oldCartId, toMergeCartGuid, fields) }
 
     /**
-     * Parameters arrive as cartId, userId but the service takes userId first, so keep this order
-     * in step if either signature changes.
+     * Parameters arrive as cartId, userId and are passed to the service by name.
      */
     suspend fun deleteCart(
         cartId: String,
         userId: String
-    ) = callNetwork { service.deleteCart(userId, cartId) }
+    ) = callNetwork { service.deleteCart(cartId = cartId, userId = userId) }
 
     suspend fun addToCart(
         userId: String,
         cartId: String,
         entry: OrderEntry
-    ) = callNetwork { service.addEntry(userId, cartId, entry) }
+    ) = callNetwork { service.addToCart(userId, cartId, entry) }
 
     suspend fun getCart(
         userId: String,
         cartId: String,
         detailed: Boolean? = null,
         fields: FieldsRequested = FieldsRequested.FULL
-    ) = callNetwork { service.getCart(userId, cartId, detailed, fields) }
+    ) = callNetwork { service.fetchCartDetails(userId, cartId, detailed, fields) }
 
     suspend fun setDeliveryAddress(
         userId: String,
@@ -52,8 +52,8 @@ class SwipeToBuyController(
     ) = callNetwork { service.setDeliveryAddressId(userId, cartId, addressId) }
 
     /**
-     * The slot values default to null so a mode can be set without a slot. They are passed on
-     * unchanged as id, date, start, end.
+     * The slot values default to null so a mode can be set without a slot. The service takes the
+     * slot as its selected delivery date only; id, start and end are not sent.
      */
     suspend fun setDeliveryMode(
         userId: String,
@@ -64,10 +64,9 @@ class SwipeToBuyController(
         scheduledSlotStartTime: String? = null,
         scheduledSlotEndTime: String? = null
     ) = callNetwork {
-        service.setDeliveryModeAndSlot(
+        service.setDeliveryModeSlot(
             userId, cartId, deliveryModeId,
-            scheduledSlotId, scheduledSlotDate,
-            scheduledSlotStartTime, scheduledSlotEndTime
+            DeliveryModeSlotRequest(scheduledSlotDate)
         )
     }
 

@@ -6,4 +6,4 @@ import com.gartetra.asw.consumer2.network.model.order.OrderEntry
  * The path entry number is read from the entry itself, so it must be set first.
  */
 suspend fun CartController.updateEntryCall(userId: String, cartId: String, entry: OrderEntry) =
-    service.updateEntry(userId, cartId, entry.entryNumber, entry)
+    service.patchEntryCart(userId, cartId, entry.entryNumber, entry)

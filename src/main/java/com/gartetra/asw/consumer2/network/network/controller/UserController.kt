@@ -1,10 +1,12 @@
 package com.gartetra.asw.consumer2.network.network.controller
 
 import android.content.Context
+import com.gartetra.asw.consumer2.network.model.oauth.Token
 import com.gartetra.asw.consumer2.network.model.product.MasterBrand
 import com.gartetra.asw.consumer2.network.model.user.CustomerAgreements
 import com.gartetra.asw.consumer2.network.model.user.DeactivateCustomerForm
 import com.gartetra.asw.consumer2.network.model.user.User
+import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
 import com.gartetra.asw.consumer2.network.network.calls.callNetwork
 import com.gartetra.asw.consumer2.network.services.FieldsRequested
 import com.gartetra.asw.consumer2.network.services.GiftCardStatusFilter
@@ -21,15 +23,15 @@ class UserController(
     private val service: UserService,
     private val onCredentials: ((Credentials) -> Unit)?,
     private val onUserChanged: ((User?) -> Unit)?,
-    private val onLogout: ((Unit?) -> Unit)?,
+    private val onLogout: ((Token?) -> Unit)?,
     private val onInvalidateToken: () -> Unit
 ) {
 
     // region User
-    suspend fun getUser(userId: String = "current"): Any {
+    suspend fun getUser(userId: String = "current"): ApiResponseWrapper<User> {
         // Only the "current" user is reported to onUserChanged; fetching another id never replaces
         // it, nor does a failed call.
-        val res = callNetwork { service.getUser(userId) }
+        val res = callNetwork { service.getUserDetails(userId) }
         if (userId == "current" && res.isSuccessful) {
             onUserChanged?.invoke(res.response?.body())
         }
@@ -37,21 +39,21 @@ class UserController(
     }
 
     suspend fun updateUser(params: Map<String, Any>, userId: String = "current") =
-        callNetwork { service.updateUser(params, userId) }
+        callNetwork { service.userUpdateProfile(params, userId) }
 
     suspend fun changeLoginName(
         userId: String = "current",
         params: Map<String, Any>,
         newLogin: String? = null
-    ): Any {
-        val res = callNetwork { service.updateLogin(userId, params) }
+    ): ApiResponseWrapper<Unit> {
+        val res = callNetwork { service.userUpdateEmailAccount(userId, params) }
         if (res.isSuccessful) {
             // A successful change makes the current token stale, so it is dropped before the new
             // credentials are stored.
             onInvalidateToken()
             // A blank or null login leaves stored credentials untouched; the null password slot
             // keeps the stored one.
-            if (!newLogin.isNullOrBlank()) onCredentials?.invoke(Credentials(null, newLogin))
+            if (!newLogin.isNullOrBlank()) onCredentials?.invoke(Credentials(newLogin, null))
         }
         return res
     }
@@ -60,21 +62,21 @@ class UserController(
         userId: String = "current",
         params: Map<String, Any>,
         newPassword: String? = null
-    ): Any {
-        val res = callNetwork { service.updatePassword(userId, params) }
+    ): ApiResponseWrapper<Unit> {
+        val res = callNetwork { service.userUpdatePassword(userId, params) }
         if (res.isSuccessful) {
             // Same order as a login change: drop the token first, then store the password if one
             // is given.
             onInvalidateToken()
             if (!newPassword.isNullOrBlank())
-                onCredentials?.invoke(Credentials(newPassword, null))
+                onCredentials?.invoke(Credentials(null, newPassword))
         }
         return res
     }
     // endregion
 
-    suspend fun registerUser(params: Map<String, Any>, credentials: Credentials): Any {
-        val res = callNetwork { service.registerUser(params) }
+    suspend fun registerUser(params: Map<String, Any>, credentials: Credentials): ApiResponseWrapper<User> {
+        val res = callNetwork { service.userRegistration(params) }
         if (res.isSuccessful) {
             // Credentials are stored only after registration succeeds, and before the new user is
             // reported.
@@ -84,7 +86,7 @@ class UserController(
         return res
     }
 
-    suspend fun requestLoyaltyCard(params: Map<String, Any>, userId: String = "current"): Any {
+    suspend fun requestLoyaltyCard(params: Map<String, Any>, userId: String = "current"): ApiResponseWrapper<Unit> {
         return callNetwork { service.submitDigitalLoyalty(params, userId) }
     }
 
@@ -95,18 +97,18 @@ class UserController(
         CredentialsStore.clearGuestToken(context)
         CredentialsStore.clearCredentials(context)
         onUserChanged?.invoke(null)
-        // Called with null because the callback takes Unit?.
+        // Called with null: the signed-out user has no login token.
         onLogout?.invoke(null)
     }
 
     suspend fun getUserOffers(userId: String = "current") =
-        callNetwork { service.getOffers(userId) }
+        callNetwork { service.getOffersData(userId) }
 
     suspend fun setUserOffer(userId: String = "current", offerId: String) =
         callNetwork { service.activateOffer(userId, offerId, MasterBrand()) }
 
     suspend fun getVipRewards(userId: String, fields: FieldsRequested = FieldsRequested.DEFAULT) =
-        callNetwork { service.getVipRewards(userId, fields) }
+        callNetwork { service.vipRewardsExternalData(userId, fields) }
 
     suspend fun getGiftCards(
         userId: String = "current",

@@ -18,7 +18,7 @@ class WishlistController(
         sortType: SortType? = null
     ) = callNetwork {
         if (wishlistId != null) service.getWishlist(wishlistId, fields, null)
-        else service.getDefaultWishlist(fields, sortType?.code)
+        else service.getWishlist(fields, sortType?.code)
     }
 
     /**
@@ -31,7 +31,7 @@ class WishlistController(
         fields: FieldsRequested = FieldsRequested.FULL
     ) = callNetwork {
         if (wishlistId != null) service.addEntry(
-            wishlistId = wishlistId,
+            code = wishlistId,
             productCode = productCode,
             fields = fields
         )

@@ -36,8 +36,8 @@ fun OAuthManager.getRefreshToken (): Token? =
 /**
  * Returns hasCredentials for the context. A null context gives false.
  */
-fun isNetworkAvailable (context: Context?): Boolean {
-    return context?.let {
+fun Context?.isNetworkAvailable (): Boolean {
+    return this?.let {
         CredentialsStore.hasCredentials(it)
     } ?: false
 }

@@ -40,12 +40,12 @@ object ServiceFactory {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
 
         clientBuilder.apply {
-            L().add(loggingInterceptor)
-            L().addAll(customNetworkInterceptors)
+            networkInterceptors().add(loggingInterceptor)
+            networkInterceptors().addAll(customNetworkInterceptors)
 
-            e(30, TimeUnit.SECONDS)
-            M(60, TimeUnit.SECONDS)
-            N(60, TimeUnit.SECONDS)
+            connectTimeout(30, TimeUnit.SECONDS)
+            readTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(60, TimeUnit.SECONDS)
         }
 
         // This runs after the defaults above, so anything it sets on the builder is applied on top

@@ -28,7 +28,7 @@ enum class ConstraintType(val type: String) : Parcelable {
         dest.writeString(this.name)
     }
 
-    companion object CREATOR : Creator<ConstraintType> {
+    companion object CREATOR : Parcelable.Creator<ConstraintType> {
         override fun createFromParcel(parcel: Parcel): ConstraintType {
             // valueOf throws on a name not in this enum.
             return valueOf(parcel.readString()!!)

@@ -41,7 +41,7 @@ data class DeliveryMode(
     /**
      * Named CREATOR so Android can find it when rebuilding a DeliveryMode from a Parcel.
      */
-    companion object CREATOR : Creator<DeliveryMode> {
+    companion object CREATOR : Parcelable.Creator<DeliveryMode> {
         override fun createFromParcel(source: Parcel): DeliveryMode =
             with(source) {
                 DeliveryMode(
@@ -84,7 +84,7 @@ data class DeliveryMode(
      * Each nullable object or number is preceded by an int flag, 0 for null and 1 for present.
      * Strings get no flag because writeString stores null itself.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel!!) {
             writeString(code)
             writeString(defaultLocation)

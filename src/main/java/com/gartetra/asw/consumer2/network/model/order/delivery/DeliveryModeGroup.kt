@@ -14,7 +14,7 @@ data class DeliveryModeGroup(
     @SerializedName("position")
     val position: Int?
 ) : Parcelable {
-    companion object CREATOR : Creator<DeliveryModeGroup> {
+    companion object CREATOR : Parcelable.Creator<DeliveryModeGroup> {
         override fun createFromParcel(source: Parcel): DeliveryModeGroup =
             DeliveryModeGroup(
                 code = source.readString(),
@@ -28,7 +28,7 @@ data class DeliveryModeGroup(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel!!) {
             writeString(code)
             // Must stay in step with the read order in createFromParcel.

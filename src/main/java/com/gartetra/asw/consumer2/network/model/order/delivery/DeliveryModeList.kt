@@ -12,7 +12,7 @@ data class DeliveryModeList(
     @SerializedName("deliveryModes")
     val deliveryModes: List<DeliveryMode>
 ) : Parcelable {
-    companion object CREATOR : Creator<DeliveryModeList> {
+    companion object CREATOR : Parcelable.Creator<DeliveryModeList> {
         override fun createFromParcel(source: Parcel): DeliveryModeList =
             DeliveryModeList(arrayListOf<DeliveryMode>().apply {
                 repeat(source.readInt()) {
@@ -28,7 +28,7 @@ data class DeliveryModeList(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel!!) {
             writeInt(deliveryModes.size)
             deliveryModes.forEach {

@@ -12,7 +12,7 @@ data class DeliveryModeSlotRequest(
     @SerializedName("selectedDeliveryDate")
     val selectedDeliveryDate: String? = null
 ) : Parcelable {
-    companion object CREATOR : Creator<DeliveryModeSlotRequest> {
+    companion object CREATOR : Parcelable.Creator<DeliveryModeSlotRequest> {
         override fun createFromParcel(source: Parcel): DeliveryModeSlotRequest =
             DeliveryModeSlotRequest(
                 selectedDeliveryDate = source.readString()
@@ -26,7 +26,7 @@ data class DeliveryModeSlotRequest(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel!!){
             writeString(selectedDeliveryDate)
         }

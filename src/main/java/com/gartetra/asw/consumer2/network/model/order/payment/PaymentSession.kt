@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.model.order.payment
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.ApiValue
+import com.google.gson.annotations.SerializedName as ApiValue
 
 @Parcelize
 data class PaymentSession(
