@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class EventSender(val userData: UserData, val deviceData: DeviceData, val tokenProvider: JwtManager, val sessionStorage: SessionStorage, val scope: CoroutineScope) {
+internal class EventSender(val userData: UserData, val deviceData: DeviceData, val tokenProvider: JwtManager, val sessionStorage: SessionStorage, val scope: CoroutineScope) {
 
     companion object {
         val TAG: String = EventSender::class.java.simpleName
@@ -48,7 +48,7 @@ class EventSender(val userData: UserData, val deviceData: DeviceData, val tokenP
         scope.launch {
             try {
                 val result = RAdApi
-                    .getRetrofitService()
+                    .retrofitService
                     .sendEventAsync(request, token)
                     .await()
 

@@ -19,12 +19,12 @@ class AndroidAdIdFetcher(private val context: Context) {
 
     /**
      * The blocking query runs on a GlobalScope coroutine, so the calling thread is never blocked;
-     * a null id resumes as an empty string.
+     * a null id, or a failed query (no Play Store), resumes as an empty string.
      */
     suspend fun fetchAdId(): String =
         suspendCoroutine { continuation ->
             GlobalScope.launch {
-                val info = queryAdInfo(context)
+                val info = runCatching { queryAdInfo(context) }.getOrElse { AdInfo("", false) }
                 continuation.resume(info.advertisingId ?: "")
             }
         }
