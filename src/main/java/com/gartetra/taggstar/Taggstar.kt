@@ -35,7 +35,7 @@ object Taggstar {
 
         taggstarApi = TaggstarApiFactory().createApi(endpoint = configuration.baseUrl)
         // Each stage wraps the one before: API, data source, repository, interactor.
-        remoteDataSource = taggstarApi?.let { TaggstarRemoteDataSource(it) }
+        remoteDataSource = taggstarApi?.let { TaggstarRemoteDataSource(it, configuration.apiKey) }
         taggstarRepository = remoteDataSource?.let { TaggstarRepository2(it) }
         taggstarInteractor = taggstarRepository?.let { TaggstarInteractor(it) }
     }

@@ -127,10 +127,10 @@ class TaggstarInteractor(
             // The experiment is only sent when no experience id is set
             val payload = mapOf(
                 "visitor" to uiState.value.visitor,
-                "experience" to if (uiState.value.experience.id != null) {
+                "experience" to if (!uiState.value.experience.id.isNullOrEmpty()) {
                     uiState.value.experience
                 } else null,
-                "experiment" to if (uiState.value.experience.id == null) {
+                "experiment" to if (uiState.value.experience.id.isNullOrEmpty()) {
                     uiState.value.experiment
                 } else null,
                 "client" to uiState.value.client,
@@ -170,7 +170,7 @@ class TaggstarInteractor(
         }
     }
 
-    fun categoryVisit(category: String, products: List<String>) {
+    fun categoryVisit(category: String, products: List<String>?) {
         coroutineScope.launch(Dispatchers.Default) {
             _uiState.update {
                 it.copy(
@@ -185,10 +185,10 @@ class TaggstarInteractor(
             }
             val payload = mapOf(
                 "visitor" to uiState.value.visitor,
-                "experience" to if (uiState.value.experience.id != null) {
+                "experience" to if (!uiState.value.experience.id.isNullOrEmpty()) {
                     uiState.value.experience
                 } else null,
-                "experiment" to if (uiState.value.experience.id == null) {
+                "experiment" to if (uiState.value.experience.id.isNullOrEmpty()) {
                     uiState.value.experiment
                 } else null,
                 "client" to uiState.value.client,
@@ -235,10 +235,10 @@ class TaggstarInteractor(
             }
             val payload = mapOf(
                 "visitor" to uiState.value.visitor,
-                "experience" to if (uiState.value.experience.id != null) {
+                "experience" to if (!uiState.value.experience.id.isNullOrEmpty()) {
                     uiState.value.experience
                 } else null,
-                "experiment" to if (uiState.value.experience.id == null) {
+                "experiment" to if (uiState.value.experience.id.isNullOrEmpty()) {
                     uiState.value.experiment
                 } else null,
                 "client" to uiState.value.client,
@@ -282,10 +282,10 @@ class TaggstarInteractor(
             }
             val payload = mapOf(
                 "visitor" to uiState.value.visitor,
-                "experience" to if (uiState.value.experience.id != null) {
+                "experience" to if (!uiState.value.experience.id.isNullOrEmpty()) {
                     uiState.value.experience
                 } else null,
-                "experiment" to if (uiState.value.experience.id == null) {
+                "experiment" to if (uiState.value.experience.id.isNullOrEmpty()) {
                     uiState.value.experiment
                 } else null,
                 "client" to uiState.value.client,

@@ -1,7 +1,7 @@
 package com.gartetra.feelter.network.model
 
 import com.google.gson.annotations.SerializedName
-import ui.AuthorUiModel
+import com.gartetra.feelter.ui.AuthorUiModel
 
 data class FeelterReviewAuthor(
     @SerializedName("Name")

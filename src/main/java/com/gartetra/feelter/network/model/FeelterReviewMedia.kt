@@ -1,6 +1,6 @@
 package com.gartetra.feelter.network.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All three fields are nullable, and toUiModel passes nulls through unchanged.

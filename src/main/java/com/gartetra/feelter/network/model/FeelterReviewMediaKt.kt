@@ -2,7 +2,7 @@
 
 package com.gartetra.feelter.network.model
 
-import uimodel.ReviewMediaUiModel
+import com.gartetra.feelter.uimodel.ReviewMediaUiModel
 
 /**
  * Copies each field one-to-one, so nulls reach ReviewMediaUiModel as they are.

@@ -1,6 +1,6 @@
 package com.gartetra.feelter.network.model
 
-import uimodel.FeelterReview
+import com.gartetra.feelter.uimodel.FeelterReview
 
 /**
  * Pairs a review with its source logo URL, which may be null.

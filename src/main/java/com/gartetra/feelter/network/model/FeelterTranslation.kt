@@ -1,6 +1,6 @@
 package com.gartetra.feelter.network.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Wraps one translated string; the original text is not kept here.

@@ -1,6 +1,6 @@
 package com.gartetra.feelter.network.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 data class ReviewSourceInfo(
     @b("ID")

@@ -15,26 +15,26 @@ internal interface TaggstarApi {
      */
     @POST("/api/v2/key/{key}/basket/visit")
     suspend fun basketVisit(
-        @Body body: Map<String, @JvmSuppressWildcards Any>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
         @Path("key") key: String = "YOUR_TAGGSTAR_KEY",
     ): Response<TaggstarResult>
 
     @POST("/api/v2/key/{key}/conversion/order")
     suspend fun createOrder(
-        @Body body: Map<String, @JvmSuppressWildcards Any>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
         @Path("key") key: String = "YOUR_TAGGSTAR_KEY",
     ): Response<TaggstarResult>
 
     @POST("/api/v2/key/{key}/product/visit")
     suspend fun productVisit(
-        @Body body: Map<String, @JvmSuppressWildcards Any>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
         @Path("key") key: String = "YOUR_TAGGSTAR_KEY",
         @Query("detail") detail: Boolean = true,
     ): Response<TaggstarResult>
 
     @POST("/api/v2/key/{key}/category/visit")
     suspend fun categoryVisit(
-        @Body body: Map<String, @JvmSuppressWildcards Any>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
         @Path("key") key: String = "YOUR_TAGGSTAR_KEY",
         @Query("detail") detail: Boolean = true,
     ): Response<TaggstarResult>
