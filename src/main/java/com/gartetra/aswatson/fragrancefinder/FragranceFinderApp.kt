@@ -1,5 +1,6 @@
 package com.gartetra.aswatson.fragrancefinder
 
+import android.content.Context
 import java.util.HashMap
 
 /**
@@ -9,12 +10,21 @@ import java.util.HashMap
 abstract class FragranceFinderApp {
     abstract fun localize(strToLocalize: String?, listToFilter: HashMap<*, *>?): String
 
+    /**
+     * The context the finder's activities attach to; the base context unless a controller
+     * overrides it.
+     */
+    open fun localizedContext(context: Context?): Context? = context
+
     companion object {
         /**
          * Must be set before any localize call, or reading it throws
          * UninitializedPropertyAccessException.
          */
         lateinit var fragranceController: FragranceFinderApp
+
+        fun getInstance(): FragranceFinderApp = fragranceController
+
         fun localize(strToLocalize: String?, listToFilter: HashMap<*, *>?): String {
             return this.fragranceController.localize(strToLocalize, listToFilter)
         }

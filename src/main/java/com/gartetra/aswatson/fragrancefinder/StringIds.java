@@ -8,4 +8,5 @@ public abstract class StringIds {
     public static int stringSubtitle = 2131099801;
     public static int stringEmptyMessage = 2131100537;
     public static int stringErrorMessage = 2131100540;
+    public static int appTitle = com.pelnevan.customer.R.string.appTitle;
 }

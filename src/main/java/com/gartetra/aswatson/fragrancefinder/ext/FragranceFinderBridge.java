@@ -4,13 +4,12 @@ import com.gartetra.aswatson.fragrancefinder.FragranceFinderApp;
 import com.gartetra.aswatson.fragrancefinder.StyleIds;
 
 /**
- * Every accessor calls getInstance() first and discards its result before returning or throwing.
+ * Every accessor calls getInstance() first; getFragranceModel returns it, the others throw.
  */
 public abstract class FragranceFinderBridge {
 
     public static final FragranceFinderApp getFragranceModel() {
-        FragranceFinderApp.Companion.getInstance();
-        return null;
+        return FragranceFinderApp.Companion.getInstance();
     }
 
     public static final StyleIds getFragranceState() {

@@ -30,7 +30,7 @@ enum class AnswerType : Parcelable {
     companion object CREATOR : Parcelable.Creator<AnswerType> {
         override fun createFromParcel(parcel: Parcel): AnswerType {
             // valueOf throws IllegalArgumentException when the string matches no current constant.
-            return valueOf(parcel.readString())
+            return valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<AnswerType?> {

@@ -22,7 +22,7 @@ data class FragranceFinder(
      * answers.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
+        parcel.readString()!!,
         Question.createFromParcel(parcel),
         (parcel.readInt()).let { list -> ArrayList<Answer>(list).apply {
             for (i in 0 until list) {

@@ -15,7 +15,7 @@ data class Question(
      */
     constructor(parcel: Parcel) : this(
         QuestionId.createFromParcel(parcel),
-        parcel.readString(),
+        parcel.readString()!!,
         if (parcel.readInt() == 0) null else Array(parcel.readInt()) { Answer.createFromParcel(parcel) }
     )
 

@@ -41,7 +41,7 @@ enum class QuestionId(val id: String) : Parcelable {
     companion object CREATOR : Parcelable.Creator<QuestionId> {
         override fun createFromParcel(parcel: Parcel): QuestionId {
             // Renaming a constant makes valueOf throw on parcels written with the old name.
-            return valueOf(parcel.readString())
+            return valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<QuestionId?> {

@@ -1,23 +1,23 @@
 package com.gartetra.aswatson.fragrancefinder.util
 
-import okhttp3.b0
+import okhttp3.ResponseBody
 
-class NetworkResponse(
-    val success: Boolean,
-    val body: Any?  = null,
-    val error: b0?  = null,
+class NetworkResponse<T>(
+    val isSuccess: Boolean,
+    val body: T?  = null,
+    val error: ResponseBody?  = null,
     val exception: Exception?  = null
 ) {
 
     override fun toString(): String {
-        return "Response $success body: $body error: $error ex: $exception"
+        return "Response $isSuccess body: $body error: $error ex: $exception"
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is NetworkResponse) return false
+        if (other !is NetworkResponse<*>) return false
 
-        if (success != other.success) return false
+        if (isSuccess != other.isSuccess) return false
         if (body != other.body) return false
         if (error != other.error) return false
         // Exceptions compare by identity, so two responses with equal-looking failures differ.
@@ -27,7 +27,7 @@ class NetworkResponse(
     }
 
     override fun hashCode(): Int {
-        var result = if (success) 1 else 0
+        var result = if (isSuccess) 1 else 0
         // Null fields hash to 0. With success true and every field null, the steps give 1, 31, 961
         // and then 29791.
         result = 31 * result + body.hashCode()

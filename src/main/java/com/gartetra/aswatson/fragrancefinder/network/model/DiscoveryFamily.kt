@@ -1,6 +1,6 @@
 package com.gartetra.aswatson.fragrancefinder.network.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Shares id, name, images and percentage with DiscoveryNote and adds a short description. Nothing

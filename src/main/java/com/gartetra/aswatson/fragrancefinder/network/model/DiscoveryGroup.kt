@@ -1,6 +1,6 @@
 package com.gartetra.aswatson.fragrancefinder.network.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Unlike DiscoveryFamily, a group has one image field and no percentage.

@@ -1,6 +1,6 @@
 package com.gartetra.aswatson.fragrancefinder.network.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Same fields as DiscoveryFamily except the short description. Percentage is an unchecked Float.

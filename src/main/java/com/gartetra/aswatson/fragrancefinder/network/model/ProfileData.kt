@@ -1,6 +1,6 @@
 package com.gartetra.aswatson.fragrancefinder.network.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Holds a plain description next to a String-to-String map variant. Neither is nullable.

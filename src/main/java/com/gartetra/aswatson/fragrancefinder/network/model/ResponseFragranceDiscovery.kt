@@ -1,6 +1,6 @@
 package com.gartetra.aswatson.fragrancefinder.network.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both fields are non-null with no defaults, so every response must carry recommendations and a

@@ -1,7 +1,6 @@
 package com.gartetra.aswatson.fragrancefinder.network.repository
 
 import android.util.Log
-import com.gartetra.aswatson.fragrancefinder.network.model.Token
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Interceptor
@@ -34,7 +33,7 @@ internal class RepositoryAuthenticator(private val repository: FragranceFinderRe
 
     override fun authenticate(route: Route?, response: Response): Request {
         Log.d(TAG, "authenticate ${response.request}")
-        // runBlocking holds the OkHttp thread until the new token arrives.
+        // runBlocking holds the OkHttp thread until the new token arrives; setting it also stores it.
         repository.token = runBlocking {
             repository.requestToken().body()
         }

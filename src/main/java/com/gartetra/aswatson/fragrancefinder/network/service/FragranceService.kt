@@ -1,8 +1,11 @@
 package com.gartetra.aswatson.fragrancefinder.network.service
 
 import com.gartetra.aswatson.fragrancefinder.network.model.Family
+import com.gartetra.aswatson.fragrancefinder.network.model.Fragrance
 import com.gartetra.aswatson.fragrancefinder.network.model.FragranceDetail
 import com.gartetra.aswatson.fragrancefinder.network.model.Note
+import com.gartetra.aswatson.fragrancefinder.network.model.Profile
+import com.gartetra.aswatson.fragrancefinder.network.model.ResponseFragranceDiscovery
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -33,7 +36,7 @@ interface FragranceService {
     @GET("api/ConsolidatedIngredient/{noteId}/Fragrances")
     suspend fun getNoteFragrances(
         @Path("noteId") noteId: Long,
-        @Query("gender") gender: String,
+        @Query("gender") gender: String?,
     ): Response<List<FragranceDetail>>
 
     /**
@@ -50,6 +53,37 @@ interface FragranceService {
     @GET("api/ConsolidatedIngredients")
     suspend fun searchNotes(
         @Query("q") searchQuery: String,
-        @Query("lang") lang: String,
+        @Query("lang") lang: String?,
     ): Response<List<Note>>
+
+    /**
+     * Free-text search of fragrances by name or brand.
+     */
+    @GET("api/Fragrances")
+    suspend fun searchFragrances(
+        @Query("q") searchQuery: String,
+        @Query("lang") lang: String?,
+    ): Response<List<Fragrance>>
+
+    /**
+     * Scent discovery: the profile of the chosen families and family groups, and the fragrances
+     * recommended for it. A list travels as one repeated query parameter per id.
+     */
+    @GET("api/Discovery")
+    suspend fun discover(
+        @Query("familyIds") familyIds: List<String>,
+        @Query("groupIds") groupIds: List<String>,
+        @Query("scentProfileId") scentProfileId: Int,
+        @Query("mood") mood: String,
+        @Query("lang") lang: String?,
+    ): Response<ResponseFragranceDiscovery>
+
+    /**
+     * The scent profile of a set of merchant fragrances, given by SKU.
+     */
+    @GET("api/Profile")
+    suspend fun getProfile(
+        @Query("skus") skus: List<String>,
+        @Query("lang") lang: String?,
+    ): Response<Profile>
 }

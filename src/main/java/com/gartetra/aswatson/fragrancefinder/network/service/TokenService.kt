@@ -16,6 +16,6 @@ interface TokenService {
     suspend fun fetchToken(
         @Query("domain") domain: String,
         @Query("client_key") clientKey: String,
-        @Query("lang") lang: String,
+        @Query("lang") lang: String?,
     ): Response<Token>
 }

@@ -29,7 +29,7 @@ class FragranceFinderActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        FragranceFinderBridge.fragranceModel.localizedContext(newBase)
+        super.attachBaseContext(FragranceFinderBridge.getFragranceModel().localizedContext(newBase))
     }
 
     override fun finish() {

@@ -33,7 +33,7 @@ class FragranceFinderSearchActivity : AppCompatActivity(),
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        FragranceFinderBridge.fragranceModel.localizedContext(newBase)
+        super.attachBaseContext(FragranceFinderBridge.getFragranceModel().localizedContext(newBase))
     }
 
     /**

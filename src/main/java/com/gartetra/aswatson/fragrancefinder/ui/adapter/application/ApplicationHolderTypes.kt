@@ -6,13 +6,14 @@ import com.gartetra.aswatson.fragrancefinder.ui.holder.application.ChatHeaderHol
 import com.gartetra.aswatson.fragrancefinder.ui.holder.application.ChatUserMoodsHolder
 import com.gartetra.aswatson.fragrancefinder.ui.holder.application.ChatUserReplyHolder
 import com.gartetra.aswatson.fragrancefinder.ui.holder.application.ChatUserSingleMoodHolder
+import com.gartetra.aswatson.fragrancefinder.ui.holder.common.AbsFragranceHolder
 import com.gartetra.aswatson.fragrancefinder.ui.holder.common.AbsUserMoodsHolder
 import com.gartetra.aswatson.fragrancefinder.ui.holder.common.HolderTypes
 import com.gartetra.aswatson.fragrancefinder.ui.holder.common.LoadingHolder
 import com.gartetra.aswatson.fragrancefinder.ui.holder.common.TypeHolder
 
 // Maps each model type to its holder class and layout.
-class ApplicationHolderTypes : HolderTypes() {
+class ApplicationHolderTypes : HolderTypes<AbsFragranceHolder>() {
     /**
      * Each entry pairs a model class with its holder class and layout. The moods entry keys on the
      * abstract AbsUserMoodsHolder.Model but builds ChatUserMoodsHolder. Edits here change which

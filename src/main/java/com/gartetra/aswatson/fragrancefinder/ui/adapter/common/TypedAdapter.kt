@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gartetra.aswatson.fragrancefinder.ui.holder.common.AbsHolder
 import com.gartetra.aswatson.fragrancefinder.ui.holder.common.HolderTypes
 
-abstract class TypedAdapter(protected val types: HolderTypes) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class TypedAdapter(protected val types: HolderTypes<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = mutableListOf<Any>()
 
     /**

@@ -5,9 +5,9 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.gartetra.aswatson.fragrancefinder.AttrIds
 import com.gartetra.aswatson.fragrancefinder.IdIds
 import com.gartetra.aswatson.fragrancefinder.model.Question
+import com.pelnevan.customer.R
 import com.gartetra.aswatson.fragrancefinder.ui.holder.common.AbsExpertReplyHolder
 import com.gartetra.aswatson.fragrancefinder.ui.interfaces.FragranceHolderBinder
 
@@ -33,7 +33,9 @@ class ChatExpertReplyHolder(itemView: View): AbsExpertReplyHolder(itemView) {
             // The entry animation runs only the first time the item is bound
             if (!item.animated) {
                 item.animated = true
-                val animation = AnimationUtils.loadAnimation(context, AttrIds.attrIconSize)
+                // AttrIds holds the original build's anim ids, which this build's resources cannot
+                // carry (type 1 is attr here), so the animation is named.
+                val animation = AnimationUtils.loadAnimation(context, R.anim.ff_expert_reply_in)
                 startAnimation(animation)
             }
         }

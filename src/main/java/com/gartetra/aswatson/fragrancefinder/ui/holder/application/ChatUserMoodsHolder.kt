@@ -15,10 +15,10 @@ class ChatUserMoodsHolder(itemView: View): AbsUserMoodsHolder(itemView) {
         itemView.apply {
             // A fresh adapter is built on every bind, so moods from a previously bound item never
             // carry over. Each tap reports the mood paired with this item's answer.
-            findViewById<RecyclerView>(IdIds.idEmptyView).adapter = MoodsAdapter { mood, _ ->
+            findViewById<RecyclerView>(IdIds.idEmptyView)!!.adapter = MoodsAdapter { mood, _ ->
                 onItemClicked?.bind(this@ChatUserMoodsHolder, MoodAnswer(mood, item.answer))
             }.apply {
-                moods.addAll(item.moods)
+                (getMoods() as MutableList).addAll(item.moods)
             }
         }
     }

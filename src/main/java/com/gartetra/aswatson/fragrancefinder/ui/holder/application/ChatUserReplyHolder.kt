@@ -22,7 +22,7 @@ class ChatUserReplyHolder(itemView: View): AbsUserReplyHolder(itemView) {
     override fun bindView(item: Any, onItemClicked: FragranceHolderBinder?) {
         if (item !is Model) return
         itemView.apply {
-            val idSearchInput = findViewById<Button>(IdIds.idSearchInput)
+            val idSearchInput = findViewById<Button>(IdIds.idSearchInput)!!
             val isError: Boolean = !item.isEnabled
             // The listener is set on every bind. Disabled items stay clickable but forward
             // nothing.

@@ -8,7 +8,7 @@ import com.gartetra.aswatson.fragrancefinder.ext.localizedMoodName
 import com.gartetra.aswatson.fragrancefinder.network.model.Mood
 import com.gartetra.aswatson.fragrancefinder.ui.holder.common.AbsFragranceHolder
 import com.gartetra.aswatson.fragrancefinder.ui.interfaces.FragranceHolderBinder
-import com.gartetra.aswatson.fragrancefinder.util.mapIdToCode
+import com.gartetra.aswatson.fragrancefinder.util.IdCodeMapper
 
 class ChatUserSingleMoodHolder(itemView: View): AbsFragranceHolder(itemView) {
     class Model(val mood: Mood)
@@ -21,11 +21,11 @@ class ChatUserSingleMoodHolder(itemView: View): AbsFragranceHolder(itemView) {
         item as Model
         itemView.apply {
             val idImageView = findViewById<ImageView>(IdIds.idImageView)
-            idImageView?.setImageResource(item.mood.id.mapIdToCode())
+            idImageView?.setImageResource(IdCodeMapper.mapIdToCode(item.mood.id))
             // Clips the image to the view's outline, so its drawn shape follows the view's
             // background.
             idImageView?.clipToOutline = true
-            findViewById<TextView>(IdIds.idTextView)?.text = item.mood.localizedMoodName
+            findViewById<TextView>(IdIds.idTextView)?.text = item.mood.localizedMoodName()
         }
     }
 }

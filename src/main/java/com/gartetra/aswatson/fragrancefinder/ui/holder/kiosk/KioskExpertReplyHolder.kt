@@ -13,7 +13,7 @@ class KioskExpertReplyHolder(itemView: View) : AbsExpertReplyHolder(itemView) {
         // Other item types are ignored, so the view keeps whatever text it already showed.
         if (item is AbsExpertReplyHolder.Model) {
             // A layout without idDetailText throws here.
-            itemView.findViewById<TextView>(IdIds.idDetailText).text = item.question.text
+            itemView.findViewById<TextView>(IdIds.idDetailText)!!.text = item.question.text
         }
     }
 }

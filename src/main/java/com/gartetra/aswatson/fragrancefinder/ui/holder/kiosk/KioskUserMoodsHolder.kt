@@ -17,7 +17,7 @@ class KioskUserMoodsHolder(itemView: View) : AbsUserMoodsHolder(itemView) {
     override fun bindView(item: Any, onItemClicked: FragranceHolderBinder?) {
         if (item is AbsUserMoodsHolder.Model) {
             // idEmptyView must be a RecyclerView in this layout, or this assignment fails.
-            val recyclerView: RecyclerView = itemView.findViewById(IdIds.idEmptyView)
+            val recyclerView: RecyclerView = itemView.findViewById<RecyclerView>(IdIds.idEmptyView)!!
 
             Log.d("KioskUserMoodsHolder", "New Bind")
             item.moods.forEach { Log.d("KioskUserMoodsHolder", "mood $it") }
