@@ -23,4 +23,24 @@ public abstract class IconResIds {
     public static int drawable8 = 2131231157;
 
     public static int drawable9 = 2131231158;
+
+    public static int flag = com.pelnevan.customer.R.drawable.pr_flag;
+
+    public static int helpfulSelected = com.pelnevan.customer.R.drawable.pr_helpful_selected;
+
+    public static int helpfulUnselected = com.pelnevan.customer.R.drawable.pr_helpful_unselected;
+
+    public static int unhelpfulSelected = com.pelnevan.customer.R.drawable.pr_unhelpful_selected;
+
+    public static int unhelpfulUnselected = com.pelnevan.customer.R.drawable.pr_unhelpful_unselected;
+
+    public static int pros = com.pelnevan.customer.R.drawable.pr_pros;
+
+    public static int cons = com.pelnevan.customer.R.drawable.pr_cons;
+
+    public static int iconHome = com.pelnevan.customer.R.drawable.pr_icon_home;
+
+    public static int AVERAGE_RATING_BACKGROUND = com.pelnevan.customer.R.drawable.pr_average_rating_background;
+
+    public static int RECOMMENDED_BACKGROUND = com.pelnevan.customer.R.drawable.pr_recommended_background;
 }

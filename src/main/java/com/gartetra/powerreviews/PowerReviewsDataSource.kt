@@ -7,7 +7,7 @@ import com.gartetra.powerreviews.network.model.product.review.FlagType
 import com.gartetra.powerreviews.network.model.product.review.SubmitFlagRequest
 import com.gartetra.powerreviews.network.model.product.review.SubmitVoteRequest
 import com.gartetra.powerreviews.network.model.template.ReviewFormFields
-import com.gartetra.powerreviews.network.model.template.TemplateField
+import com.gartetra.powerreviews.network.model.template.RequestTemplateField
 import com.gartetra.powerreviews.network.model.vote.VoteType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -49,13 +49,13 @@ internal class PowerReviewsDataSource(
     ) {
         // Null config values are sent as empty strings rather than failing before the request.
         writeService.flagUgc(
-            apiKey = config.writeApiKey ?: "",
-            request = SubmitFlagRequest(
-                contentId = contentId,
+            apikey = config.writeApiKey ?: "",
+            submitFlagRequest = SubmitFlagRequest(
+                ugcId = contentId,
                 merchantId = config.merchantId,
-                locale = reason,
-                type = type.value,
-                email = email
+                contactEmail = email,
+                flagType = type.value,
+                flagComment = reason
             )
         )
     }
@@ -66,35 +66,35 @@ internal class PowerReviewsDataSource(
     suspend fun getAllReviews() = withContext(Dispatchers.IO) {
         readService.fetchMerchantReviews(
             merchantId = config.merchantId ?: "",
-            apiKey = config.readApiKey ?: "",
-            dateFrom = System.currentTimeMillis(),
-            null,
-            null,
-            10,
-            null
+            apikey = config.readApiKey ?: "",
+            date = System.currentTimeMillis(),
+            updatedDateQuery = null,
+            sort = null,
+            pagingSize = 10,
+            pagingFrom = null
         )
     }
 
     suspend fun getProductReviews(
         productId: String,
         sortType: SortType?,
-        filter: String,
-        query: String,
+        filter: String?,
+        query: String?,
         page: Int?
     ) = withContext(Dispatchers.IO) {
         // Fixed page size of 10. A null page is passed through as is. filter and query are
-        // forwarded as review and search.
+        // forwarded as filters and search.
         readService.getProductReviews(
             merchantId = config.merchantId ?: "",
             locale = config.locale,
-            productId = productId,
-            apiKey = config.readApiKey ?: "",
-            locales = null,
-            sortType = sortType?.value,
-            size = 10,
-            page = page,
-            review = filter,
-            search = query
+            pageId = productId,
+            apikey = config.readApiKey ?: "",
+            imageOnly = null,
+            sort = sortType?.value,
+            pagingSize = 10,
+            pagingFrom = page,
+            filters = filter,
+            searchQuery = query
         )
     }
 
@@ -103,25 +103,25 @@ internal class PowerReviewsDataSource(
      */
     suspend fun fetchProductQuestions(productId: String) =
         writeService.fetchReviewTemplate(
-            apiKey = config.writeApiKey ?: "",
+            apikey = config.writeApiKey ?: "",
             merchantId = config.merchantId ?: "",
-            productId = productId,
+            pageId = productId,
             locale = config.locale,
-            email = null
+            pageIdVariant = null
         )
 
     suspend fun submitTemplate(
         productId: String,
-        questions: List<TemplateField>
+        questions: List<RequestTemplateField>
     ) {
         writeService.submitReview(
-            apiKey = config.writeApiKey ?: "",
+            apikey = config.writeApiKey ?: "",
             merchantId = config.merchantId ?: "",
-            productId = productId,
+            pageId = productId,
             locale = config.locale,
-            reviewInput = null,
-            submissionOptions = null,
-            formFields = ReviewFormFields(questions)
+            disclosureCode = null,
+            pageIdVariant = null,
+            fields = ReviewFormFields(questions)
         )
     }
 
@@ -130,7 +130,7 @@ internal class PowerReviewsDataSource(
      * are accepted, case-sensitively; any other value throws.
      */
     suspend fun uploadMedia(mediaType: String, file: File) =
-        file.asRequestBody(contentType = MultipartBody.l)
+        file.asRequestBody(contentType = MultipartBody.FORM)
             .let { MultipartBody.Part.createFormData(name = "file", filename = file.name, body = it) }
             .let { part ->
                 when (mediaType) {
@@ -159,7 +159,7 @@ internal class PowerReviewsDataSource(
      */
     suspend fun submitVote(contentId: Int, voteType: VoteType) {
         writeService.submitVote(
-            request = SubmitVoteRequest(contentId, config.merchantId ?: "", voteType.value)
+            submitVoteRequest = SubmitVoteRequest(contentId, config.merchantId ?: "", voteType.value)
         )
     }
 

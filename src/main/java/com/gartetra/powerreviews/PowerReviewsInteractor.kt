@@ -39,9 +39,9 @@ public class PowerReviewsInteractor(
     private val coroutineScope = MainScope()
 
     /* Paging UI state object */
-    private val _resultUiState: MutableStateFlow<PagingData<ProductReviewFeedModel>> =
+    private val _resultUiState: MutableStateFlow<PagingData<PagingResult>> =
         MutableStateFlow(PagingData.empty())
-    public val resultUiState: StateFlow<PagingData<ProductReviewFeedModel>> = _resultUiState.asStateFlow()
+    public val resultUiState: StateFlow<PagingData<PagingResult>> = _resultUiState.asStateFlow()
 
     /* Reviews UI state object */
     private val _uiState = MutableStateFlow(PowerReviewsUiState())
@@ -144,7 +144,11 @@ public class PowerReviewsInteractor(
         }
     }
 
-    private fun getTemplateFields(template: TemplateModelBase?): List<TemplateFieldUiState> = emptyList()
+    // One state per field of the template's review details, starting from the field's default.
+    private fun getTemplateFields(template: TemplateModelBase?): List<TemplateFieldUiState> =
+        template?.reviewDetails.orEmpty()
+            .flatMap { it.templateFields.orEmpty() }
+            .map { TemplateFieldUiState(field = it, value = it.default) }
 
     private fun checkIsReviewComplete() {
         // Only required fields are checked. A "simple" field needs a non-null value, and
@@ -230,7 +234,7 @@ public class PowerReviewsInteractor(
             _uiState.update {
                 it.copy(isInProgress =  true)
             }
-            powerReviewsUseCase(
+            powerReviewsUseCase.getProductReviews(
                 PowerReviewsUseCase.Params(
                     productId = productCode,
                     searchQuery = searchQuery,
@@ -250,6 +254,15 @@ public class PowerReviewsInteractor(
         }
     }
 
+    /* Get the merchant-wide reviews feed */
+    public fun getAllReviews() {
+        coroutineScope.launch {
+            getAllReviewsUseCase.powerReviewsRepository.getAllReviews()
+                .cachedIn(coroutineScope)
+                .collect { _resultUiState.value = it }
+        }
+    }
+
     public fun getTemplate(productId: String) {
         coroutineScope.launch(Dispatchers.Default) {
             _newReviewUiState.update {
@@ -261,7 +274,8 @@ public class PowerReviewsInteractor(
             _newReviewUiState.update {
                 it.copy(
                     isInProgress = false,
-                    templateFields = getTemplateFields(null)
+                    template = template,
+                    templateFields = getTemplateFields(template)
                 )
             }
         }
@@ -282,7 +296,7 @@ public class PowerReviewsInteractor(
         coroutineScope.launch(Dispatchers.Default) {
             powerReviewsUseCase.uploadReviews(
                 fields = reviewFields,
-                cloudinaryId = pageId
+                pageId = pageId
             )
             // Rebuilds the field states from the template after its defaults have been filled from
             // the current values.
@@ -321,11 +335,10 @@ public class PowerReviewsInteractor(
     public fun uploadFile(context: Context, uri: Uri) {
         val contentResolver: ContentResolver = context.contentResolver
         val fileType = contentResolver.getType(uri)?.let {
-            // Keeps only the MIME subtype, so "image/jpeg" becomes "jpeg". An unknown type gives
-            // "".
+            // Keeps only the MIME type, so "image/jpeg" becomes "image". An unknown type gives "".
             it.toMediaTypeOrNull()
         }?.run {
-            subtype
+            type
         } ?: ""
 
 
@@ -368,7 +381,7 @@ public class PowerReviewsInteractor(
         coroutineScope.launch(Dispatchers.Default) {
             _newReviewUiState.update { it.copy(uploadMediaInProgress = true) }
             val result = powerReviewsUseCase.deleteFile(
-                media = deleteToken
+                deleteToken = deleteToken
             )
             _newReviewUiState.update { it.copy(uploadMediaInProgress = false) }
             if (result) {

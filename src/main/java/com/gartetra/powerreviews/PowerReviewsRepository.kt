@@ -5,31 +5,32 @@ import androidx.paging.PagingConfig
 
 import com.gartetra.powerreviews.network.model.paging.SortType
 import com.gartetra.powerreviews.network.model.product.review.FlagType
+import com.gartetra.powerreviews.network.model.template.RequestTemplateField
 import com.gartetra.powerreviews.network.model.vote.VoteType
 import com.gartetra.powerreviews.utils.CallType
 
 import java.io.File
 
-class PowerReviewsRepository(private val powerReviewsDataSource: PowerReviewsDataSource) {
+class PowerReviewsRepository internal constructor(private val powerReviewsDataSource: PowerReviewsDataSource) {
 
     /**
      * Yields null when the response has no body.
      */
-    suspend fun getTemplate(productId: String?) =
+    suspend fun getTemplate(productId: String) =
         powerReviewsDataSource.fetchProductQuestions(productId).body()
 
-    suspend fun uploadPhotos(resourceList: List<File>?, productId: String?) {
-        powerReviewsDataSource.submitTemplate(productId, resourceList = resourceList)
+    suspend fun uploadPhotos(fields: List<RequestTemplateField>, productId: String) {
+        powerReviewsDataSource.submitTemplate(productId, questions = fields)
     }
 
-    suspend fun flagReview(reviewId: Int, sourceId: String?, flagType: FlagType?, text: String?) {
-        powerReviewsDataSource.submitFlag(reviewId, sourceId, flagType, text)
+    suspend fun flagReview(reviewId: Int, contactEmail: String, flagType: FlagType, flagComment: String) {
+        powerReviewsDataSource.submitFlag(contentId = reviewId, reason = flagComment, type = flagType, email = contactEmail)
     }
 
-    suspend fun fetchReviewSummary(productId: String?) =
-        powerReviewsDataSource.deleteMedia(productId)
+    suspend fun fetchReviewSummary(deleteToken: String) =
+        powerReviewsDataSource.deleteMedia(deleteToken)
 
-    suspend fun voteReview(reviewId: Int, voteType: VoteType?) {
+    suspend fun voteReview(reviewId: Int, voteType: VoteType) {
         powerReviewsDataSource.submitVote(reviewId, voteType)
     }
 
@@ -55,8 +56,23 @@ class PowerReviewsRepository(private val powerReviewsDataSource: PowerReviewsDat
         }).flow
 
     /**
+     * The merchant-wide feed: the latest reviews of every product, through the same paging source.
+     */
+    fun getAllReviews() =
+        Pager(PagingConfig(pageSize = 10, prefetchDistance = 2), pagingSourceFactory = {
+            PowerReviewsPagingSource(
+                powerReviewsDataSource = powerReviewsDataSource,
+                productId = null,
+                sortType = null,
+                filterBy = null,
+                filterValue = null,
+                callType = CallType.ALL_REVIEWS
+            )
+        }).flow
+
+    /**
      * The upload response is returned unchanged.
      */
-    suspend fun uploadPhoto(merchantId: String?, resource: File?) =
-        powerReviewsDataSource.uploadMedia(merchantId, resource)
+    suspend fun uploadPhoto(mediaType: String, file: File) =
+        powerReviewsDataSource.uploadMedia(mediaType, file)
 }

@@ -105,4 +105,60 @@ public abstract class StringResIds {
     public static int string48 = 2131952511;
 
     public static int string49 = 2131952514;
+
+    public static int reviewsTitle = com.pelnevan.customer.R.string.pr_reviews_title;
+
+    public static int reviewsLabel = com.pelnevan.customer.R.string.pr_reviews;
+
+    public static int pros = com.pelnevan.customer.R.string.pr_pros;
+
+    public static int cons = com.pelnevan.customer.R.string.pr_cons;
+
+    public static int prosTitle = com.pelnevan.customer.R.string.pr_pros_title;
+
+    public static int consTitle = com.pelnevan.customer.R.string.pr_cons_title;
+
+    public static int faceoffPositiveTitle = com.pelnevan.customer.R.string.pr_faceoff_positive;
+
+    public static int faceoffNegativeTitle = com.pelnevan.customer.R.string.pr_faceoff_negative;
+
+    public static int overviewTitle = com.pelnevan.customer.R.string.pr_overview_title;
+
+    public static int overviewSubtitle = com.pelnevan.customer.R.string.pr_overview_subtitle;
+
+    public static int filtersTitle = com.pelnevan.customer.R.string.pr_filters_title;
+
+    public static int pdpEmptyTitle = com.pelnevan.customer.R.string.pr_pdp_empty_title;
+
+    public static int pdpEmptyAction = com.pelnevan.customer.R.string.pr_pdp_empty_action;
+
+    public static int ratingFilterFormat = com.pelnevan.customer.R.string.pr_rating_filter_format;
+
+    public static int recommendLabel = com.pelnevan.customer.R.string.pr_recommend_label;
+
+    public static int recommended = com.pelnevan.customer.R.string.pr_recommended;
+
+    public static int recommendedLabel = com.pelnevan.customer.R.string.pr_recommended_label;
+
+    public static int RECOMMENDED_LABEL = com.pelnevan.customer.R.string.pr_recommended;
+
+    public static int TOTAL_REVIEWS_LABEL = com.pelnevan.customer.R.string.pr_reviews;
+
+    public static int TOTAL_REVIEWS_TITLE = com.pelnevan.customer.R.string.pr_total_reviews_title;
+
+    public static int reviewCountLabel = com.pelnevan.customer.R.string.pr_reviews;
+
+    public static int reviewDateAndAuthor = com.pelnevan.customer.R.string.pr_review_date_and_author;
+
+    public static int reviewDateAndNickname = com.pelnevan.customer.R.string.pr_review_date_and_nickname;
+
+    public static int verifiedBuyer = com.pelnevan.customer.R.string.pr_verified_buyer;
+
+    public static int verifiedReviewer = com.pelnevan.customer.R.string.pr_verified_reviewer;
+
+    public static int voteLabel = com.pelnevan.customer.R.string.pr_vote_label;
+
+    public static int voteTitle = com.pelnevan.customer.R.string.pr_vote_title;
+
+    public static int brandSource = com.pelnevan.customer.R.string.pr_brand_source;
 }

@@ -4,49 +4,50 @@ import com.gartetra.powerreviews.PowerReviewsRepository
 import com.gartetra.powerreviews.base.BaseComponent
 import com.gartetra.powerreviews.network.model.paging.SortType
 import com.gartetra.powerreviews.network.model.product.review.FlagType
+import com.gartetra.powerreviews.network.model.template.RequestTemplateField
 import com.gartetra.powerreviews.network.model.vote.VoteType
 import java.io.File
 
 class PowerReviewsUseCase(val powerReviewsRepository: PowerReviewsRepository) : BaseComponent() {
 
-    suspend fun getProductReviews(params: Params) = powerReviewsRepository.getProductReviews(
+    fun getProductReviews(params: Params) = powerReviewsRepository.getProductReviews(
         params.productId,
         params.sortType,
         params.filters,
         params.searchQuery
     )
 
-    suspend fun flagReview(reviewId: Int, reason: String?, type: FlagType?, reviewerId: String) {
-        powerReviewsRepository.flagReview(reviewId, reason, type, reviewerId)
+    suspend fun flagReview(reviewId: Int, contactEmail: String, flagType: FlagType, flagComment: String) {
+        powerReviewsRepository.flagReview(reviewId, contactEmail, flagType, flagComment)
     }
 
     suspend fun fetchReview(reviewId: String) =
         powerReviewsRepository.getTemplate(reviewId)
 
     suspend fun uploadReviews(
-        files: List<File>,
-        reviewId: String?
+        fields: List<RequestTemplateField>,
+        pageId: String
     ) {
-        powerReviewsRepository.uploadPhotos(files = files, reviewId = reviewId)
+        powerReviewsRepository.uploadPhotos(fields = fields, productId = pageId)
     }
 
 
-    suspend fun uploadFile(reviewId: String?, file: File) =
+    suspend fun uploadFile(mediaType: String, file: File) =
         powerReviewsRepository.uploadPhoto(
             file = file,
-            reviewId = reviewId
+            mediaType = mediaType
         )
 
-    suspend fun voteReview(reviewId: Int, type: VoteType) {
-        powerReviewsRepository.voteReview(reviewId, type)
+    suspend fun voteReview(reviewId: Int, voteType: VoteType) {
+        powerReviewsRepository.voteReview(reviewId, voteType)
     }
 
     /**
      * Returns true only for a successful response whose body result is "ok"; an unsuccessful
      * response or a null body gives false.
      */
-    suspend fun deleteFile(reviewId: String): Boolean {
-        return powerReviewsRepository.fetchReviewSummary(reviewId).let {
+    suspend fun deleteFile(deleteToken: String): Boolean {
+        return powerReviewsRepository.fetchReviewSummary(deleteToken).let {
             if (it.isSuccessful) {
                 val responseData = it.body()
                 responseData?.result == "ok"

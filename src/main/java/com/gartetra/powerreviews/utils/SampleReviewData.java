@@ -13,7 +13,7 @@ import com.gartetra.powerreviews.network.model.product.rollup.RollupDisplayType;
 
 import java.util.List;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed sample data, built once when the class loads. Every caller of getSampleReview shares the
@@ -33,9 +33,9 @@ public final class SampleReviewData {
         // INSTANCE is assigned before the sample objects are built, so it is already set while the
         // rest of this initializer runs.
         INSTANCE = sampleReviewData;
-        List properties = o.e("Test");
+        List properties = CollectionsKt.listOf("Test");
         ProductReviewProperty productReviewProperty = new ProductReviewProperty("Test", "Test", "Test", properties);
-        List reviewProperties = o.e(productReviewProperty);
+        List reviewProperties = CollectionsKt.listOf(productReviewProperty);
         // likes fills two constructor arguments and trackingState fills two more, so changing
         // either variable changes both positions.
         Long likes = 1L;
@@ -44,19 +44,19 @@ public final class SampleReviewData {
         Integer trackingState = 1;
         ProductReviewDetails reviewDetails = new ProductReviewDetails("Test Comments", "Test Headline", "Test Brand Url", "Test Logo Uri", "Test Brand Name", "Test Nickname", reviewProperties, "Test", "Test Product Name", "Test", likes, "Test Brand Resp", contextDataValidityScore, "Test Source", "Test DC", "Test Location", Long.valueOf(likes.longValue()), dislikes, "Test Bottomline", "Test Page Id", "Test Product Variant", "Test", "Test", trackingState, trackingState, "");
         ProductReview productReview = new ProductReview(null,null,null,null,reviewDetails,new ProductReviewBadges(
-                true,true,true),null,null,207,null);
-        List reviewPropertyValues = o.m();
-        String type = RollupDisplayType.STANDARD.b();
-        List reviewPropertyCounts = o.m();
-        String displayType = RollupDisplayType.STANDARD.b();
+                true,true,true),null,null);
+        List reviewPropertyValues = CollectionsKt.emptyList();
+        String type = RollupDisplayType.STANDARD.getValue();
+        List reviewPropertyCounts = CollectionsKt.emptyList();
+        String displayType = RollupDisplayType.STANDARD.getValue();
         // Three rollup properties: one generic entry and then the "fragrancepros" and
         // "fragrancecons" entries. Each of the last two carries one value with count 5.
-        List<ProductRollupProperty> rollupProperties = o.p(new ProductRollupProperty(type,"Test","Test",
+        List<ProductRollupProperty> rollupProperties = CollectionsKt.listOf(new ProductRollupProperty(type,"Test","Test",
                 displayType,reviewPropertyValues,4.0f,reviewPropertyCounts),new ProductRollupProperty(RollupDisplayType.STANDARD
-                .b(),"fragrancepros","Test Pro Label",RollupDisplayType.STANDARD.b(),o.e(new ProductRollupPropertyValue("Test Pro",
-                5)),4.0f,o.m()),new ProductRollupProperty(RollupDisplayType.STANDARD.b(),"fragrancecons","Test Con Label",
-                RollupDisplayType.STANDARD.b(),o.e(new ProductRollupPropertyValue("Test Con",5)),4.0f,o.m()));
-        List ratings = o.p(500, 4, 3, 2, 1);
+                .getValue(),"fragrancepros","Test Pro Label",RollupDisplayType.STANDARD.getValue(),CollectionsKt.listOf(new ProductRollupPropertyValue("Test Pro",
+                5)),4.0f,CollectionsKt.emptyList()),new ProductRollupProperty(RollupDisplayType.STANDARD.getValue(),"fragrancecons","Test Con Label",
+                RollupDisplayType.STANDARD.getValue(),CollectionsKt.listOf(new ProductRollupPropertyValue("Test Con",5)),4.0f,CollectionsKt.emptyList()));
+        List ratings = CollectionsKt.listOf(500, 4, 3, 2, 1);
         Integer size = 5;
 
 
@@ -65,14 +65,14 @@ public final class SampleReviewData {
         Integer integer4 = 2;
         Integer integer5 = 1;
         // Five histogram counts, running from 5 down to 1.
-        List histogramRatingValues = o.p(size, integer2, integer3, integer4, integer5);
-        List histogramContextDataValues = o.m();
+        List histogramRatingValues = CollectionsKt.listOf(size, integer2, integer3, integer4, integer5);
+        List histogramContextDataValues = CollectionsKt.emptyList();
         ProductRollupFaceoff productRollupFaceoff = new ProductRollupFaceoff("Test", "Test", 5.0f, 1L);
         ProductRollupFaceoff productRollupFaceoff2 = new ProductRollupFaceoff("Test", "Test", 1.0f, 1L);
 
         ProductRollup productRollup = new ProductRollup(rollupProperties, ratings, histogramRatingValues,5, 1, 3.4f, 0.8f, histogramContextDataValues, productRollupFaceoff, productRollupFaceoff2, 1, 1, 1, 1, 1);
 
-        PagingResult pagingResult = new PagingResult(null,null,productReview,productRollup,3,null);
+        PagingResult pagingResult = new PagingResult(null,null,productReview,productRollup);
         sampleReview = pagingResult;
         // stable is assigned last, after sampleReview is complete.
         stable = 8;

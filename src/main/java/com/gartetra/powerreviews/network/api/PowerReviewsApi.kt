@@ -104,7 +104,7 @@ internal interface PowerReviewsApi {
         @Query("merchant_id") merchantId: String,
         @Query("page_id") pageId: String,
         @Query("locale") locale: String,
-        @Query("page_id_variant") pageIdVariant: String
+        @Query("page_id_variant") pageIdVariant: String?
     ): Response<TemplateModelBase>
 
     /**
@@ -116,8 +116,8 @@ internal interface PowerReviewsApi {
         @Query("merchant_id") merchantId: String,
         @Query("page_id") pageId: String,
         @Query("locale") locale: String,
-        @Query("disclosure_code") disclosureCode: String,
-        @Query("page_id_variant") pageIdVariant: String,
+        @Query("disclosure_code") disclosureCode: String?,
+        @Query("page_id_variant") pageIdVariant: String?,
         @Body fields: ReviewFormFields
     ): Response<Any>
 

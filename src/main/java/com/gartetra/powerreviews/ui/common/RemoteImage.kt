@@ -1,5 +1,6 @@
 package com.gartetra.powerreviews.ui.common
 
+import androidx.compose.ui.res.painterResource
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
@@ -82,7 +83,7 @@ fun RemoteImage(
             }
             onVisibilityChanged(state !is CoilImageState.Loading)
         },
-        previewPlaceholder = placeholder,
+        previewPlaceholder = placeholder.takeIf { it != 0 }?.let { painterResource(it) },
         failure = { }
     )
 

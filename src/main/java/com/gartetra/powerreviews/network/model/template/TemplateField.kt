@@ -34,5 +34,8 @@ data class TemplateField(
     @SerializedName("count")
     val count: Int? = null,
     @SerializedName("fields")
-    val fields: List<TemplateField>? = null
+    val fields: List<TemplateField>? = null,
+    // The field's current answer; the review being written fills it in (NewReviewUiState.getTemplate).
+    @SerializedName("default")
+    var default: Any? = null
 )

@@ -97,7 +97,7 @@ fun PowerReviewsFiltersBottomSheet(
         sheetState = sheetState,
         containerColor = containerColor,
         dragHandle = null,
-        windowInsets = WindowInsets.navigationBars
+        contentWindowInsets = { WindowInsets.navigationBars }
     ) {
         Content(
             sheetState = sheetState,
@@ -253,9 +253,9 @@ private fun PowerReviewsFilterItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         RatingBar(
-            rating = itemRating,
-            iconSize = 24.dp,
-            selectedColor = selectedColor,
+            rating = itemRating.toFloat(),
+            starSize = 24.dp,
+            filledColor = selectedColor,
             emptyColor = unselectedColor
         )
         // The format string takes the row's rating as its one integer argument, for example 4 on

@@ -86,7 +86,7 @@ fun PowerReviewsSortBottomSheet(
         },
         sheetState = sheetState,
         containerColor = backgroundColor,
-        windowInsets = WindowInsets.navigationBars
+        contentWindowInsets = { WindowInsets.navigationBars }
     ) {
         SortBottomSheetContent(
             sheetState = sheetState,

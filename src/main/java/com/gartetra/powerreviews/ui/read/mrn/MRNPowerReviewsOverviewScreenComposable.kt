@@ -38,7 +38,7 @@ import com.gartetra.powerreviews.StringResIds
 import com.gartetra.powerreviews.network.model.product.rollup.RollupDisplayType
 import com.gartetra.powerreviews.ui.common.RatingBar
 import com.gartetra.powerreviews.ui.read.overview.RatingDistributionComposable
-import com.gartetra.powerreviews.ui.read.overview.renderProductCriteria
+import com.gartetra.powerreviews.ui.read.overview.ProductCriteriaComposable
 import com.gartetra.powerreviews.utils.fontFamily
 import java.util.Formatter
 import java.util.Locale
@@ -138,10 +138,10 @@ fun MRNOverviewScreenComposable(
                             RatingBar(
                                 modifier = Modifier.padding(top = 8.dp),
                                 rating = rollup?.averageRating ?: 0.0f,
-                                size = 24.dp,
-                                activeColor = secondaryColor,
-                                inactiveColor = secondaryColor,
-                                isIndicator = true
+                                starSize = 24.dp,
+                                filledColor = secondaryColor,
+                                emptyColor = secondaryColor,
+                                enabled = false
                             )
                         }
                     }
@@ -189,9 +189,7 @@ fun MRNOverviewScreenComposable(
                                 secondaryColor,
                                 primaryColor,
                                 secondaryColor.copy(alpha = 0.2f),
-                                barHeight = 8.dp,
-                                barCornerRadius = 2.dp,
-                                showCounts = true
+                                showTitle = true
                             )
                         }
 
@@ -202,7 +200,7 @@ fun MRNOverviewScreenComposable(
                             rollup?.properties?.filter { it.displayType.equals(RollupDisplayType.STANDARD.value) }
                                 ?: listOf()
                         if (standardProperties.isNotEmpty()) {
-                            renderProductCriteria(
+                            ProductCriteriaComposable(
                                 Modifier.weight(1f),
                                 standardProperties,
                                 primaryColor,
@@ -307,10 +305,10 @@ fun MRNOverviewScreenComposable(
                             )
                             RatingBar(
                                 rating = faceOffPositive.rating,
-                                size = 14.dp,
-                                activeColor = secondaryColor,
-                                inactiveColor = secondaryColor,
-                                isIndicator = true
+                                starSize = 14.dp,
+                                filledColor = secondaryColor,
+                                emptyColor = secondaryColor,
+                                enabled = false
                             )
                         }
                         // The comment line is hidden when the comment is empty, so a face-off with
@@ -350,10 +348,10 @@ fun MRNOverviewScreenComposable(
                             )
                             RatingBar(
                                 rating = faceOffNegative.rating,
-                                size = 14.dp,
-                                activeColor = secondaryColor,
-                                inactiveColor = secondaryColor,
-                                isIndicator = true
+                                starSize = 14.dp,
+                                filledColor = secondaryColor,
+                                emptyColor = secondaryColor,
+                                enabled = false
                             )
                         }
 

@@ -95,7 +95,7 @@ fun MRNReviewsScreenComposable(
                 .padding(16.dp)
                 .focusRequester(focusRequester),
                 readOnly = false,
-                label = { Text(text = "Search") },
+                titleContent = { Text(text = "Search") },
                 singleLine = true
             )
         }
@@ -186,8 +186,8 @@ fun Review(
             RatingBar(
                 rating = (review.metrics?.rating ?: 0f).toFloat(),
                 starSize = 14.dp,
-                activeColor = highlightColor,
-                inactiveColor = highlightColor,
+                filledColor = highlightColor,
+                emptyColor = highlightColor,
             )
         }
 

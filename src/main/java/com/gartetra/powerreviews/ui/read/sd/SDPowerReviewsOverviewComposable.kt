@@ -95,7 +95,7 @@ internal fun SDPowerReviewsOverviewComposable(
                         starSize = 14.dp,
                         filledColor = tint,
                         emptyColor = tint,
-                        isIndicator = true
+                        enabled = false
                     )
                 }
             }
@@ -179,8 +179,8 @@ internal fun SDPowerReviewsOverviewComposable(
                 rollup?.ratingHistogram ?: emptyList(),
                 tint,
                 textColor,
-                starColor = tint,
-                showLabels = false
+                iconColor = tint,
+                showTitle = false
             )
         }
     }

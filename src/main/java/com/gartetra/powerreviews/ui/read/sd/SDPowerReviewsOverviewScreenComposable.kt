@@ -29,9 +29,10 @@ import androidx.paging.compose.LazyPagingItems
 
 import com.gartetra.powerreviews.PowerReviewsInteractor
 import com.gartetra.powerreviews.R
-import com.gartetra.powerreviews.ReviewsResult
+import com.gartetra.powerreviews.PagingResult
 import com.gartetra.powerreviews.network.model.product.rollup.ProductRollup
 import com.gartetra.powerreviews.ui.common.RatingBar
+import com.gartetra.powerreviews.ui.common.progressIndicatorComposable
 
 /**
  * Overview screen built from the current UI state and the paged reviews. Summary data comes from
@@ -42,7 +43,7 @@ import com.gartetra.powerreviews.ui.common.RatingBar
 fun SDOverviewScreenComposable(
     modifier: Modifier = Modifier,
     uiState: PowerReviewsInteractor.PowerReviewsUiState,
-    items: LazyPagingItems<ReviewsResult>?,
+    items: LazyPagingItems<PagingResult>?,
     color: Color = Color.Black,
     textColor: Color,
 ) {
@@ -72,9 +73,9 @@ fun SDOverviewScreenComposable(
                                 horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
 
-                                // textColor and color follow the named items argument by position,
-                                // so their order must match the callee's parameter order.
-                                SDPowerReviewsOverviewComposable(items = items, textColor, color)
+                                // textColor and color follow the items argument by position, so
+                                // their order must match the callee's parameter order.
+                                SDPowerReviewsOverviewComposable(items, textColor, color)
 
                                 Divider()
                                 // Hidden when there is no positive faceoff, including when rollup
@@ -139,9 +140,9 @@ fun SDOverviewScreenComposable(
                                                 RatingBar(
                                                     rating = rating,
                                                     starSize = 14.dp,
-                                                    starColor = textColor,
-                                                    starBorderColor = textColor,
-                                                    isIndicator = true
+                                                    filledColor = textColor,
+                                                    emptyColor = textColor,
+                                                    enabled = false
                                                 )
                                             }
 
@@ -221,9 +222,9 @@ fun SDOverviewScreenComposable(
                                                 RatingBar(
                                                     rating = rollup?.faceoffNegative?.rating ?: 1.0f,
                                                     starSize = 14.dp,
-                                                    starColor = textColor,
-                                                    starBorderColor = textColor,
-                                                    isIndicator = true,
+                                                    filledColor = textColor,
+                                                    emptyColor = textColor,
+                                                    enabled = false,
                                                 )
                                             }
 

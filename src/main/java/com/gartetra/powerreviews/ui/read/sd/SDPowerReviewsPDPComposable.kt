@@ -35,14 +35,14 @@ import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
 import com.gartetra.powerreviews.PowerReviewsInteractor
 import com.gartetra.powerreviews.R
-import com.gartetra.powerreviews.ReviewAttribute
+import com.gartetra.powerreviews.PagingResult
 import kotlinx.coroutines.delay
 
 @Keep
 @Composable
 fun SDPowerReviewsPDPComposable(
     uiState: PowerReviewsInteractor.PowerReviewsUiState,
-    items: LazyPagingItems<ReviewAttribute>?,
+    items: LazyPagingItems<PagingResult>?,
     primaryColor: Color,
     secondaryColor: Color,
     textColor: Color,

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
 import com.gartetra.powerreviews.R
-import com.gartetra.powerreviews.ReviewItem
+import com.gartetra.powerreviews.PagingResult
 import com.gartetra.powerreviews.network.model.product.review.ProductReview
 import com.gartetra.powerreviews.network.model.vote.VoteType
 import com.gartetra.powerreviews.ui.common.CustomTextField
@@ -55,7 +55,7 @@ import java.util.Locale
 @Composable
 fun SDReviewsScreenComposable(
     modifier: Modifier = Modifier,
-    items: LazyPagingItems<ReviewItem>?,
+    items: LazyPagingItems<PagingResult>?,
     primaryColor: Color,
     secondaryColor: Color,
     onTextChanged: ((String) -> Unit)? = null,
@@ -71,12 +71,12 @@ fun SDReviewsScreenComposable(
         item {
             CustomTextField(
                 value = text,
-                onValueChanged = {
+                onValueChange = {
                     if (it.isEmpty()) focusManager.clearFocus()
                     setText(it)
                     onTextChanged?.invoke(it)
                 },
-                placeholder = {
+                titleContent = {
                     Text("Search reviews")
                 },
                 modifier = Modifier
@@ -188,9 +188,9 @@ fun Review(
             RatingBar(
                 rating = rating,
                 starSize = 14.dp,
-                activeColor = primaryColor,
-                inactiveColor = primaryColor,
-                isIndicator = true
+                filledColor = primaryColor,
+                emptyColor = primaryColor,
+                enabled = false
             )
         }
 

@@ -32,7 +32,8 @@ import com.gartetra.powerreviews.PowerReviewsInteractor
 import com.gartetra.powerreviews.StringResIds
 import com.gartetra.powerreviews.network.model.product.rollup.RollupDisplayType
 import com.gartetra.powerreviews.ui.common.RatingBar
-import com.gartetra.powerreviews.ui.read.overview.renderProductCriteria
+import com.gartetra.powerreviews.ui.common.progressIndicatorComposable
+import com.gartetra.powerreviews.ui.read.overview.ProductCriteriaComposable
 import com.gartetra.powerreviews.ui.read.overview.RatingDistributionComposable
 
 import java.util.Formatter
@@ -125,7 +126,7 @@ fun TPSOverviewScreenComposable(
                             // A missing average draws an empty bar at 0.
                             RatingBar(
                                 productRollup?.averageRating ?: 0f,
-                                size = 28.dp
+                                starSize = 28.dp
                             )
                         }
                     }
@@ -165,18 +166,18 @@ fun TPSOverviewScreenComposable(
                         RatingDistributionComposable(
                             modifier = Modifier.weight(1f),
                             ratingHistogram = productRollup?.ratingHistogram ?: listOf(),
-                            accentColor = secondaryColor,
+                            barColor = secondaryColor,
                             textColor = textColor,
-                            showLabels = true,
+                            showTitle = true,
                         )
                         // Only properties whose `displayType` equals the STANDARD value are passed
                         // on as criteria. Other display types are left out of this list.
-                        renderProductCriteria(
+                        ProductCriteriaComposable(
                             modifier = Modifier.weight(1f),
-                            fitCriteriaList = productRollup?.properties?.filter {
+                            properties = productRollup?.properties?.filter {
                                 it.displayType == RollupDisplayType.STANDARD.value
                             } ?: listOf(),
-                            textColor = textColor, accentColor = secondaryColor,
+                            textColor = textColor, selectedColor = secondaryColor,
                         )
                     }
                     // `fragrancePros` and `fragranceCons` only decide whether the pros/cons block
@@ -269,7 +270,7 @@ fun TPSOverviewScreenComposable(
                         // With no positive faceoff the bar defaults to a full 5.
                         RatingBar(
                             productRollup?.faceoffPositive?.rating ?: 5f,
-                            size = 14.dp
+                            starSize = 14.dp
                         )
                     }
                     Text(
@@ -292,7 +293,7 @@ fun TPSOverviewScreenComposable(
                         // With no negative faceoff the bar defaults to 1.
                         RatingBar(
                             productRollup?.faceoffNegative?.rating ?: 1f,
-                            size = 14.dp
+                            starSize = 14.dp
                         )
                     }
                     Text(
@@ -307,7 +308,7 @@ fun TPSOverviewScreenComposable(
             AnimatedVisibility(
                 visible = uiState.isInProgress
             ) {
-                loadingAnimationRenderer()
+                progressIndicatorComposable()
             }
         }
     }

@@ -27,7 +27,7 @@ import androidx.paging.compose.LazyPagingItems
 import com.gartetra.powerreviews.PagingResult
 import com.gartetra.powerreviews.R
 import com.gartetra.powerreviews.network.model.product.rollup.RollupDisplayType
-import com.gartetra.powerreviews.ui.common.RatingBarComposable
+import com.gartetra.powerreviews.ui.common.RatingBar
 import com.gartetra.powerreviews.ui.read.overview.ProductCriteriaComposable
 import com.gartetra.powerreviews.ui.read.overview.RatingDistributionComposable
 import java.util.Locale
@@ -35,12 +35,16 @@ import java.util.Locale
 @Keep
 @Composable
 fun TPSPowerReviewsPDPComposable(
-    pagingItems: LazyPagingItems<PagingResult>?,
-    textColor: Color,
-    subtextColor: Color,
-    starColor: Color,
+    bazaarVoiceLazyPagingItems: LazyPagingItems<PagingResult>?,
+    primaryColor: Color,
+    secondaryColor: Color,
+    tertiaryColor: Color,
     onReadAllReviewsClicked: (productName: String, numReviews: Int?, avgRating: Float?) -> Unit,
 ) {
+    val pagingItems = bazaarVoiceLazyPagingItems
+    val textColor = primaryColor
+    val subtextColor = secondaryColor
+    val starColor = tertiaryColor
     // The first paged result carries the product rollup, so only index 0 is read. When pagingItems
     // is null, rollup is null and the rating, recommendation and histogram blocks are all skipped.
     val rollup = pagingItems?.get(0)?.rollup
@@ -80,8 +84,8 @@ fun TPSPowerReviewsPDPComposable(
 
                     // The 0f fallback is never reached, because this block only runs when
                     // averageRating is non-null.
-                    RatingBarComposable(
-                        numStars = rollup?.averageRating ?: 0f,
+                    RatingBar(
+                        rating = rollup?.averageRating ?: 0f,
                         starSize = 14.dp,
                     )
 
@@ -159,10 +163,10 @@ fun TPSPowerReviewsPDPComposable(
                 RatingDistributionComposable(
                     modifier = Modifier
                         .weight(1f, true),
-                    reviewCountList = rollup.ratingHistogram ?: listOf(),
-                    frontColor = subtextColor,
-                    backColor = starColor,
-                    enableLabel = true,
+                    ratingHistogram = rollup.ratingHistogram ?: listOf(),
+                    barColor = subtextColor,
+                    textColor = starColor,
+                    showTitle = true,
                 )
             }
 
@@ -177,9 +181,9 @@ fun TPSPowerReviewsPDPComposable(
             if (ratings.isNotEmpty()) {
                 ProductCriteriaComposable(
                     modifier = Modifier.weight(1f, true),
-                    criteriaList = ratings,
-                    titleColor = starColor,
-                    barColor = subtextColor,
+                    properties = ratings,
+                    textColor = starColor,
+                    selectedColor = subtextColor,
                 )
             }
         }
@@ -194,9 +198,9 @@ fun TPSPowerReviewsPDPComposable(
             modifier = Modifier
                 .clickable {
                     // The values are read when the tap happens, so they reflect the current first
-                    // item. A missing title becomes an empty string, while the review count and
+                    // item. A missing product name becomes an empty string, while the review count and
                     // rating may be passed as null.
-                    val productName = pagingItems?.get(0)?.title ?: ""
+                    val productName = pagingItems?.get(0)?.review?.details?.productName ?: ""
                     val numReviews = pagingItems?.get(0)?.rollup?.reviewCount
                     val avgRating = pagingItems?.get(0)?.rollup?.averageRating
                     onReadAllReviewsClicked(productName, numReviews, avgRating)

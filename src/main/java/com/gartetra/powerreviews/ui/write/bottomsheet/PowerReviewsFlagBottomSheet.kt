@@ -101,7 +101,7 @@ fun PowerReviewsFlagBottomSheet(
     ModalBottomSheet(
         sheetState = sheetState,
         containerColor = backgroundColor,
-        windowInsets = WindowInsets.navigationBars,
+        contentWindowInsets = { WindowInsets.navigationBars },
         onDismissRequest = {
             scope.launch {
                 // hide() suspends until the closing animation ends, so onClose runs only after the
