@@ -12,4 +12,10 @@ public abstract class StringIds {
     public static int string3 = 2131951712;
 
     public static int string4 = 2131951713;
+
+    /** The alternatives link of a bundle item. */
+    public static int stringSubtitle = com.pelnevan.customer.R.string.swogo_alternatives;
+
+    /** The saving of a bundle item; formatted with the saving. */
+    public static int stringBody = com.pelnevan.customer.R.string.swogo_save;
 }

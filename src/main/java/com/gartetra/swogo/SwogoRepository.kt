@@ -6,19 +6,19 @@ import com.gartetra.swogo.network.model.SwogoBundle
 import com.gartetra.swogo.network.model.SwogoItem
 import com.gartetra.swogo.network.model.SwogoModel
 
-class SwogoRepository(private val service: SwogoService) {
+class SwogoRepository(private val api: SwogoService) {
     data class State(val bundles: List<SwogoBundle>? = null, val hasMoreBundles: Boolean = false, val alternatives: ArrayList<Product>? = null, var error: Error? = null) {
         data class Error(val msg: String?)
     }
 
     suspend fun getAlternatives(alternatives: List<String>): State {
         val response = try {
-            service.fetchProducts(alternatives)
+            api.fetchProducts(alternatives)
         } catch (e: Exception) {
             return State(error = State.Error(e.message))
         }
         val data = response.body
-        return if (response.isSuccessful() && data != null)
+        return if (response.isSuccessful && data != null)
             State(
                 alternatives = flattenValues(data)
             )
@@ -31,7 +31,7 @@ class SwogoRepository(private val service: SwogoService) {
     suspend fun getBundles(mainProduct: Product, bundleLimit: Int?): State {
         val result = try {
             // A product without a code is requested with an empty string.
-            service.fetchBundles(mainProduct.code ?: "")
+            api.fetchBundles(mainProduct.code ?: "")
         } catch (e: Exception) {
             return State(error = State.Error(e.message))
         }
@@ -44,7 +44,7 @@ class SwogoRepository(private val service: SwogoService) {
             bundles = bundles.second.map { bundle ->
                 // The main product always leads each bundle
                 bundle.copy(items = (bundle.items.toMutableList().apply {
-                    add(0, SwogoItem(mainProduct, isBundle = true))
+                    add(0, SwogoItem(mainProduct, isDefaultProduct = true))
                 }))
             }
         )
@@ -52,7 +52,7 @@ class SwogoRepository(private val service: SwogoService) {
 
     suspend fun getCartBundles(productCode: String): State {
         val result = try {
-            service.fetchBundles(productCode)
+            api.fetchBundles(productCode)
         } catch (e: Exception) {
             return State(error = State.Error(e.message))
         }
@@ -68,19 +68,19 @@ class SwogoRepository(private val service: SwogoService) {
 
     suspend fun getMainProduct(productCode: String): Product? {
         val response = try {
-            service.fetchProduct(productCode)
+            api.fetchProduct(productCode)
         } catch (e: Exception) {
             return null
         }
         // Null on a thrown error, a missing body or an unsuccessful response.
         return response.body?.let { data ->
-            if(!response.isSuccessful()) null
+            if(!response.isSuccessful) null
             else data
         }
     }
 
-    private suspend fun getSwogoBundles(data: HashMap<String, SwogoModel>, bundleLimit: Int? = null): Pair<Boolean, ArrayList<SwogoBundle>> {
-        var iter = data.values.toList()
+    private suspend fun getSwogoBundles(data: HashMap<String, List<SwogoModel>>, bundleLimit: Int? = null): Pair<Boolean, ArrayList<SwogoBundle>> {
+        var iter = data.values.flatten()
          var hasMoreBundles: Boolean
         val bundles = arrayListOf<SwogoBundle>()
         // An empty map returns no bundles and skips the accessory fetch.
@@ -105,7 +105,7 @@ class SwogoRepository(private val service: SwogoService) {
                 item.first()
             }
         }.toMutableList()
-        val main = service.fetchProducts(accessories).body
+        val main = api.fetchProducts(accessories).body
         val productCodes = main?.keys?.toList()
         // A null body leaves the bundle list empty.
         productCodes?.let { codes ->
@@ -125,7 +125,7 @@ class SwogoRepository(private val service: SwogoService) {
             }.forEach {
                 // Bundles with null accessories are skipped. Bundles whose accessories were all
                 // dropped are still added, with no items.
-                it?.map { content -> SwogoItem(item = content.first, behaviours = content.second) }
+                it?.map { content -> SwogoItem(product = content.first, alternatives = content.second) }
                     ?.toMutableList()?.let { items -> SwogoBundle(items = items) }
                     ?.let { bundle -> bundles.add(bundle) }
             }

@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.update
  * coroutines start on the main dispatcher.
  */
 class SwogoUseCase(
-    private val swogoRepository: SwogoRepository,
+    private val repository: SwogoRepository,
 ) {
     private val scope = MainScope()
 
     private val bundleStateFlow = MutableStateFlow(BundleState())
-    val bundleState: StateFlow<BundleState> = bundleStateFlow.asStateFlow()
+    fun getBundleState(): StateFlow<BundleState> = bundleStateFlow.asStateFlow()
     private val alternativesStateFlow = MutableStateFlow(AlternativesState())
-    val alternativesState: StateFlow<AlternativesState> = alternativesStateFlow.asStateFlow()
+    fun getAlternativesState(): StateFlow<AlternativesState> = alternativesStateFlow.asStateFlow()
 
     data class AlternativesState(
         val isLoading: Boolean = true,
@@ -50,14 +50,14 @@ class SwogoUseCase(
         }
     }
 
-    fun getAlternatives(alternatives: List<Product>) {
+    fun loadAlternatives(alternatives: List<String>) {
         scope.launch {
             alternativesStateFlow.update { state ->
                 state.copy(isLoading = true)
             }
             // toList() passes a snapshot, so later changes to the caller's list do not affect this
             // request.
-            val data = swogoRepository.getAlternatives(alternatives.toList())
+            val data = repository.getAlternatives(alternatives.toList())
             alternativesStateFlow.update { state ->
                 state.copy(
                     isLoading = false,
@@ -67,20 +67,20 @@ class SwogoUseCase(
         }
     }
 
-    fun getBundle(bundleCode: String, page: Int? = null) {
+    fun loadBundle(bundleCode: String, page: Int? = null) {
         scope.launch {
             bundleStateFlow.update { state ->
                 state.copy(isLoading = true)
             }
             // With no main product, loading stops but the previous bundles stay in the state.
-            val product = swogoRepository.getMainProduct(bundleCode) ?: kotlin.run {
+            val product = repository.getMainProduct(bundleCode) ?: kotlin.run {
 				bundleStateFlow.update { state ->
 					state.copy(isLoading = false)
 				}
 				return@launch
 			}
 
-			val data = swogoRepository.getBundles(product, page)
+			val data = repository.getBundles(product, page)
 
             bundleStateFlow.update { state ->
                 state.copy(
@@ -91,13 +91,13 @@ class SwogoUseCase(
         }
     }
 
-    fun getCartBundles(bundleCode: String) {
+    fun loadCartBundles(bundleCode: String) {
         scope.launch {
             bundleStateFlow.update { state ->
                 state.copy(isLoading = true)
             }
 
-            val data = swogoRepository.getCartBundles(bundleCode)
+            val data = repository.getCartBundles(bundleCode)
 
             bundleStateFlow.update { state ->
                 state.copy(
@@ -108,7 +108,7 @@ class SwogoUseCase(
         }
     }
 
-    fun dispatchAction(action: CartAction) {
+    fun dispatch(action: CartAction) {
         when (action) {
             is CartAction.AddToCart -> dismissAlternatives(action)
             is CartAction.ProductSelected -> toggleItemSelected(action)
@@ -140,10 +140,9 @@ class SwogoUseCase(
         // replaced and no update is emitted.
         val index = bundle.items.indexOf(item)
         if (index != -1) {
-            // The replacement is a new copy marked as an alternative, with its quantity reset to 1
+            // The replacement is a new copy with the alternative product, its quantity reset to 1
             // whatever it was before.
             bundle.items[index] = item.copy(
-                isAlternative = true,
                 product = product,
                 quantity = 1,
             )

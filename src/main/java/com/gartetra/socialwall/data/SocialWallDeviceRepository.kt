@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import m8.q6
+import org.koin.java.KoinJavaComponent
 
 /**
  * Loads social wall categories from config, or from mock data, and publishes them as a read-only
  * StateFlow.
  */
-class SocialWallDeviceRepository(application: Application) {
+class SocialWallDeviceRepository(private val application: Application) {
     val app = application as SocialWallApplication
 
     data class SocialWallState(
@@ -37,7 +37,7 @@ class SocialWallDeviceRepository(application: Application) {
     private val _state = MutableStateFlow(SocialWallState())
     val state = _state.asStateFlow()
 
-    private val apiHandler: SWApiHandler by q6.b(SWApiHandler::class.java)
+    private val apiHandler: SWApiHandler by KoinJavaComponent.inject(SWApiHandler::class.java)
 
     private fun <T : Enum<T>> collectCategories(categoryKeyConfig: Enum<T>): List<DeviceCategoryConfig> {
         val gson = Gson()
@@ -63,7 +63,7 @@ class SocialWallDeviceRepository(application: Application) {
             withContext(Dispatchers.IO) {
                 try {
                     val productsString =
-                        apiService.getCategoryTopItems(bearerToken, category.code, null, 5, 20).p()
+                        apiService.getCategoryTopItems(bearerToken, category.code, null, 5, 20).string()
                     val products =
                         gson.fromJson<List<SocialWallProduct>>(productsString, object : TypeToken<List<SocialWallProduct>>() {}.type)
                     // update applies the copy atomically, so appends from successive categories
@@ -110,7 +110,7 @@ class SocialWallDeviceRepository(application: Application) {
             withContext(Dispatchers.IO) {
                 try {
                     val productsString =
-                        apiService.getTrendingProducts(bearerToken, category.code, null, null).p()
+                        apiService.getTrendingProducts(bearerToken, category.code, null, null).string()
                     val products: List<SocialWallProduct> = gson.fromJson(
                         productsString,
                         object : TypeToken<List<SocialWallProduct>>() {}.type
@@ -162,7 +162,7 @@ class SocialWallDeviceRepository(application: Application) {
                 _state.update {
                     // The mock path replaces uiCategories outright and reads neither the category
                     // config nor the API key.
-                    it.copy(state = SocialWallRepository.State.READY, uiCategories = getMockDeviceCategories(app))
+                    it.copy(state = SocialWallRepository.State.READY, uiCategories = application.getMockDeviceCategories())
                 }
             }
             else -> {

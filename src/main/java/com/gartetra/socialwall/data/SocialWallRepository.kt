@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-class SocialWallRepository(application: Application, feelterRepository: FeelterRepository) {
+class SocialWallRepository(private val application: Application, feelterRepository: FeelterRepository) {
     val app = application as SocialWallApplication
 
     data class Progress(
@@ -59,7 +59,7 @@ class SocialWallRepository(application: Application, feelterRepository: FeelterR
                 it.copy(
                     state = State.READY,
                     progress = Progress(1.0f, 1.0f),
-                    uiCategories = getMockCategories(app)
+                    uiCategories = application.getMockCategories()
                 )
             }
             return
@@ -78,17 +78,17 @@ class SocialWallRepository(application: Application, feelterRepository: FeelterR
         }
 
         Timber.d("Downloading products data for $apiCategories")
-        val controller = app.service2().productsController()
+        val controller = app.service2().productController
         val prods: List<String> = apiCategories.flatMap { cat -> cat.products }
         // Retries every 2 seconds until the products request succeeds
-        var response = controller.fetchProducts(prods, FieldsRequested.VARIANT_MATRIX)
+        var response = controller.getProductsDetail(prods, FieldsRequested.VARIANT_MATRIX)
         // This loop has no attempt limit, so init suspends until the request succeeds. Because
         // delay is cancellable, cancelling the calling coroutine ends it.
-        while (response.isSuccessful().not()) {
+        while (response.isSuccessful.not()) {
             delay(2000)
-            response = controller.fetchProducts(prods, FieldsRequested.VARIANT_MATRIX)
+            response = controller.getProductsDetail(prods, FieldsRequested.VARIANT_MATRIX)
         }
-        val products = response.httpResponse?.body
+        val products = response.body
         _state.update {
             it.copy(
                 progress = it.progress.copy(primary = 0.3f)
@@ -135,10 +135,9 @@ class SocialWallRepository(application: Application, feelterRepository: FeelterR
         // A missing image base URL falls back to a default instead of stopping init, unlike the
         // API key.
         val imageBaseUrl = app.getConfigString(imageBaseUrlConfig.name) ?: ""
-        val uiCategories = mapUI(
-            configs = apiCategories,
-            trendingVariants = products,
-            topItems = map32,
+        val uiCategories = apiCategories.mapUI(
+            productDetails = products,
+            feelterResponses = map32,
             imageBaseUrl = imageBaseUrl
         )
         Timber.d("Categories ready: $uiCategories")

@@ -2,7 +2,7 @@ package com.gartetra.storeplus.location
 
 import android.location.Location
 
-private class ClosestStoresLauncher(
+internal class ClosestStoresLauncher(
     val updater: StorePlusPositionUpdater,
     val location: Location
 ) {

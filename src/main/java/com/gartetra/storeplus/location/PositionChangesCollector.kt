@@ -3,7 +3,7 @@ package com.gartetra.storeplus.location
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-private class PositionChangesCollector(
+internal class PositionChangesCollector(
     val updater: StorePlusPositionUpdater
 ) {
     suspend fun collect() {

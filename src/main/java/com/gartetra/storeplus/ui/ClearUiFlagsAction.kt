@@ -1,6 +1,6 @@
 package com.gartetra.storeplus.ui
 
-import uistate.UiState
+import com.gartetra.storeplus.ui.uistate.UiState
 
 internal class ClearUiFlagsAction constructor(private val viewModel: StorePlusViewModel) : () -> Unit {
     override fun invoke() {

@@ -6,8 +6,7 @@ import com.gartetra.storeplus.ui.screen.pip.PipScreen
 
 internal suspend fun openProductFromBarcode(vm: StorePlusViewModel, code: String, nav: NavController) {
     val (found, product) = vm.onBarcodeFound(code)
-    // Navigates only when the showProduct flag read before the lookup was set and a product was
-    // found.
+    // Navigates only when the lookup found a product and set the showProduct flag.
     if (product != null && found) {
         nav.navigateUp()
         PipScreen.show(nav, product)

@@ -6,7 +6,8 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import uistate.UiState
+import com.gartetra.storeplus.ui.uistate.UiState
+import kotlinx.coroutines.flow.update
 
 class StorePlusViewModel(
     private val useCase: StorePlusUseCase,
@@ -62,13 +63,11 @@ class StorePlusViewModel(
         }
     }
 
-    // Pairs the product flag read before the lookup with the product found for the code.
+    // Pairs the product flag, set by the lookup, with the product found for the code.
     suspend fun onBarcodeFound(code: String): Pair<Boolean, Product?> {
-        // Read before the suspending lookup, so a change to the flag during the search does not
-        // affect the returned value.
-        val showProduct: Boolean = uiState.value.showProduct
         val product = searchBarCode(code)
-        return showProduct to product
+        uiState.update { it.copy(showProduct = product != null) }
+        return uiState.value.showProduct to product
     }
 
     private suspend fun searchBarCode(code: String): Product? {

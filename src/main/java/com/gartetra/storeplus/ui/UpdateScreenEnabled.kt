@@ -1,6 +1,6 @@
 package com.gartetra.storeplus.ui
 
-import screenstate.ScreenState
+import com.gartetra.storeplus.ui.screenstate.ScreenState
 
 fun updateScreenEnabled(viewModel: StorePlusViewModel, enabled: Boolean) {
         var expectedValue: ScreenState

@@ -2,6 +2,7 @@ package com.gartetra.swogo.network
 
 import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
 import com.gartetra.asw.consumer2.network.services.FieldsRequested
 import com.gartetra.swogo.network.api.ApiFactory
 import com.gartetra.swogo.network.api.SwogoApi
@@ -11,7 +12,7 @@ import retrofit2.Response
 class SwogoService(
     private val application: ConsumerApp,
     private val baseUrl: String,
-    private val apiHandler: ApiFactory
+    private val apiFactory: ApiFactory
 ) {
 
     /**
@@ -19,15 +20,15 @@ class SwogoService(
      * service and only if bundles are fetched.
      */
     private val service: SwogoApi by lazy {
-        apiHandler.createApi(ENDPOINT = baseUrl)
+        apiFactory.createApi(ENDPOINT = baseUrl)
     }
 
-    internal suspend fun fetchProduct(productId: String): Product {
-        return application.apiManager.productService().getProduct(productId, FieldsRequested.FULL)
+    internal suspend fun fetchProduct(productId: String): ApiResponseWrapper<Product> {
+        return application.apiManager.productController.getProductDetail(productId, FieldsRequested.FULL)
     }
 
-    internal suspend fun fetchProducts(ids: List<String>): List<Product> {
-        return application.apiManager.productService().getProducts(ids, FieldsRequested.FULL)
+    internal suspend fun fetchProducts(ids: List<String>): ApiResponseWrapper<Map<String, Product>> {
+        return application.apiManager.productController.getProductsDetail(ids, FieldsRequested.FULL)
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.gartetra.swogo.R
 import com.gartetra.swogo.network.model.SwogoBundle
 import com.gartetra.swogo.ui.utils.CartAction
-import com.gartetra.swogo.ui.utils.LocalSwogoCustomizations
+import com.gartetra.swogo.ui.utils.LocalSwogoConfigUI
 import com.gartetra.swogo.ui.utils.formattedTotalPrice
 
 /**
@@ -38,13 +38,13 @@ fun SwogoBundleScreen(
         bundle.items.forEachIndexed { index, item ->
             SwogoProductItem(
                 swogoItem = item,
-                onSelect = {
+                onSelected = {
                     onSwogoAction(CartAction.ProductSelected(bundle, item))
                 },
-                onQuantityClicked = {
+                onAlternativesClicked = {
                     onSwogoAction(CartAction.AlternativesClicked(bundle, item))
                 },
-                onAddToBag = {
+                onQuantityUpdated = {
                     onSwogoAction(CartAction.QuantityUpdated(bundle, item, it))
                 }
             )
@@ -67,10 +67,10 @@ fun SwogoBundleScreen(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Text(stringResource(id = R.string.stringFooter),
-                style = LocalSwogoCustomizations.current.getTotal()
+                style = LocalSwogoConfigUI.current.totalLabelTextStyle
             )
             Text(formattedTotalPrice(bundle),
-                    style = LocalSwogoCustomizations.current.getTotalPrice()
+                    style = LocalSwogoConfigUI.current.totalTextStyle
             )
         }
 
@@ -85,12 +85,12 @@ fun SwogoBundleScreen(
                 .background(color = Color.Black)
                 .clickable(
                     onClick = {
-                        val selectedItems = bundle.items.filter { it.isSelected() }.toMutableList()
+                        val selectedItems = bundle.items.filter { it.isSelected }.toMutableList()
                         onSwogoAction(CartAction.AddToCart(bundle.copy(items = selectedItems)))
                     })
                 .padding(vertical = 8.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = LocalSwogoCustomizations.current.getAddToBag())
+            style = LocalSwogoConfigUI.current.addToBagButtonTextStyle)
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.swogo.StringIds
 import com.gartetra.swogo.network.model.SwogoItem
-import com.gartetra.swogo.ui.utils.LocalConfig
+import com.gartetra.swogo.ui.utils.LocalSwogoConfigUI
 import com.gartetra.swogo.ui.utils.SwogoQuantitySelector
 import com.gartetra.swogo.ui.utils.formatPrice
 import com.gartetra.swogo.ui.utils.formatSavePrice
@@ -57,9 +57,9 @@ fun SwogoProductItem(
             .padding(horizontal = 16.dp)) {
             
             AnimatedRemoteImage(
-                url = swogoItemImageUrl(
+                imageUrl = swogoItemImageUrl(
                     swogoItem,
-                    LocalConfig.current.imageBaseUrl
+                    LocalSwogoConfigUI.current.imageBaseUrl
                 ),
                 modifier = Modifier
                     .padding(8.dp)
@@ -73,18 +73,18 @@ fun SwogoProductItem(
             ) {
                 Text(
                     text = product.masterBrand?.name.orEmpty(),
-                    style = LocalConfig.current.brandTextStyle
+                    style = LocalSwogoConfigUI.current.brandTextStyle
                 )
 
                 Text(
                     text = product.rangeName.orEmpty(),
-                    style = LocalConfig.current.rangeNameTextStyle
+                    style = LocalSwogoConfigUI.current.rangeNameTextStyle
                 )
 
                 // Name and details are joined with a bullet, for example "Milk • 1 L".
                 Text(
-                    text = listOf(product.name, productDetails(product)).joinToString(" • "),
-                    style = LocalConfig.current.productNameTextStyle
+                    text = listOfNotNull(product.name, productDetails(product)).joinToString(" • "),
+                    style = LocalSwogoConfigUI.current.productNameTextStyle
                 )
 
                 // The alternatives link appears only when there are at least two alternatives;
@@ -95,7 +95,7 @@ fun SwogoProductItem(
                         modifier = Modifier
                             .padding(top = 16.dp)
                             .clickable(onClick = onAlternativesClicked),
-                        style = LocalConfig.current.alternativesTextStyle
+                        style = LocalSwogoConfigUI.current.alternativesTextStyle
                     )
                 }
             }
@@ -126,7 +126,7 @@ fun SwogoProductItem(
             if (!hideControls) {
                 SwogoQuantitySelector(
                     swogoItem.quantity,
-                    onQuantityUpdated = onQuantityUpdated,
+                    onQuantitySelected = onQuantityUpdated,
                 )
             }
 
@@ -148,13 +148,13 @@ fun SwogoProductItem(
                 if (savePrice != null) {
                     Text(
                         text = stringResource(StringIds.stringBody, savePrice),
-                        style = LocalConfig.current.savePriceTextStyle
+                        style = LocalSwogoConfigUI.current.savePriceTextStyle
                     )
                 }
 
                 Text(
                     text = price.orEmpty(),
-                    style = LocalConfig.current.priceTextStyle
+                    style = LocalSwogoConfigUI.current.priceTextStyle
                 )
             }
         }

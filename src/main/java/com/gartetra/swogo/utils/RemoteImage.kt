@@ -1,11 +1,11 @@
 package com.gartetra.swogo.utils
 
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.j0
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.e
+import androidx.compose.material.icons.outlined.BrokenImage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
@@ -17,13 +17,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.painterResource
 import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.coil.CoilImage
 import com.skydoves.landscapist.coil.CoilImageState
 
 val alphaSpec = tween<Float>(
     durationMillis = 200,
-    easing = j0.d()
+    easing = FastOutSlowInEasing
 )
 
 @Composable
@@ -86,12 +87,12 @@ fun RemoteImage(
             }
             onVisible(state !is CoilImageState.Loading)
         },
-        previewPlaceholder = placeholderRes,
+        previewPlaceholder = if (placeholderRes != 0) painterResource(placeholderRes) else null,
         failure = {
             Image(
-                imageVector = e.a(Icons.Outlined),
+                imageVector = Icons.Outlined.BrokenImage,
                 contentDescription = null,
-                modifier = Modifier.align(Alignment.e())
+                modifier = Modifier.align(Alignment.Center)
             )
         }
     )

@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.data.model
 
-import json.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 /**
  * Only shares and helpful may be null; the other counts are required.

@@ -1,26 +1,26 @@
 package com.gartetra.socialwall.data.model
 
-import feelter.Brand
+import com.gartetra.feelter.network.model.FeelterReviewMedia
 
 import android.net.Uri
 
 import com.gartetra.asw.consumer2.network.model.product.Product
 
 // Relative paths are resolved against the Feelter media or logo host
-val Brand.feelterImageUrl: String?
+val FeelterReviewMedia.feelterImageUrl: String?
     get() = when {
-        imagePath != null ->
-            if (Uri.parse(imagePath).isAbsolute)
-                imagePath
+        cache != null ->
+            if (Uri.parse(cache).isAbsolute)
+                cache
             else
-                String.format("https://media2.feelter.com/%s", imagePath)
+                String.format("https://media2.feelter.com/%s", cache)
 
-        // picture is used only when imagePath is null, and resolves against the logo host instead.
-        picture != null -> {
-            if (Uri.parse(picture).isAbsolute)
-                picture
+        // origin is used only when cache is null, and resolves against the logo host instead.
+        origin != null -> {
+            if (Uri.parse(origin).isAbsolute)
+                origin
             else
-                String.format("https://assets.feelter.com/images/logo/%s", picture)
+                String.format("https://assets.feelter.com/images/logo/%s", origin)
         }
 
         else -> null

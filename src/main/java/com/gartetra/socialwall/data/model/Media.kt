@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.data.model
 
-import json.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 /**
  * All four fields are non-null, and width and height are whole numbers.

@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.data.model
 
-import json.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 /**
  * Image is the only nullable field; the nested source, other, user and engagement objects are

@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.data.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only chanComments is nullable; channel counts are held as strings, not numbers.

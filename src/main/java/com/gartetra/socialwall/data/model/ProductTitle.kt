@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.data.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All three title parts are non-null strings; none may be null.

@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.data.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Sentiment, SentimentDistributionNew and AverageScore may be null, unlike productSentiment.

@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.data.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * id is an Int; key and host are non-null strings.

@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.data.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only avatar, name and link are non-null; age is a String.

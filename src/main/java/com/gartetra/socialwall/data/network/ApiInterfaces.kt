@@ -7,14 +7,14 @@ import retrofit2.http.Query
 
 internal interface ApiInterfaces {
     /**
-     * A null prodNum or mensionNum makes Retrofit leave that query parameter out. Both calls
-     * return the raw body, which the caller must read and close.
+     * A null subCategory, prodNum, mensionNum or dateRangeFilter makes Retrofit leave that query
+     * parameter out. Both calls return the raw body, which the caller must read and close.
      */
     @GET("top_items")
     suspend fun getCategoryTopItems(
         @Header("Authorization") authKey: String,
         @Query("category") category: String,
-        @Query("sub_category") subCategory: String,
+        @Query("sub_category") subCategory: String?,
         @Query("prod_num") prodNum: Int?,
         @Query("men_num") mensionNum: Int?
     ): ResponseBody
@@ -24,6 +24,6 @@ internal interface ApiInterfaces {
         @Header("Authorization") authKey: String,
         @Query("category") category: String,
         @Query("men_num") mensionNum: Int?,
-        @Query("date_range") dateRangeFilter: String
+        @Query("date_range") dateRangeFilter: String?
     ): ResponseBody
 }

@@ -12,7 +12,7 @@ internal class BaseOKHttpClient {
     private fun createOkHttpClientBuilder(): OkHttpClient.Builder {
         val okHttpBuilder = OkHttpClient.Builder()
         val cookieManager = CookieManager()
-        cookieManager.cookiePolicy = CookiePolicy.ACCEPT_ALL
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
         val logging = HttpLoggingInterceptor()
         // BASIC logs only the request and response lines with status and timing, so headers such
         // as Authorization and the bodies are not written.

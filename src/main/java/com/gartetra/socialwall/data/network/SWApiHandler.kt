@@ -18,7 +18,7 @@ internal class SWApiHandler {
     private fun getOkHttpClient(): OkHttpClient {
         val okHttpBuilder = OkHttpClient.Builder()
         val cookieManager = CookieManager()
-        cookieManager.cookiePolicy = CookiePolicy.ACCEPT_ALL
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BASIC
         okHttpBuilder.addNetworkInterceptor(logging)

@@ -1,13 +1,15 @@
 package com.gartetra.socialwall.ui.composable
 
-import B0.T_2
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,25 +28,25 @@ fun SWProgressComposable(
     // jumping.
     val primaryProgress: Float by animateFloatAsState(
         targetValue = progress.primary,
-        animationSpec = T_2.f,
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
         label = ""
     )
     val secondaryProgress: Float by animateFloatAsState(
         targetValue = progress.secondary,
-        animationSpec = T_2.f,
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
         label = ""
     )
 
     Box(
-        modifier = t_2.c
+        modifier = Modifier.fillMaxSize()
     ) {
         Column(
-            modifier = t_2.s(Modifier.align(Alignment.Center), 360.dp)
+            modifier = Modifier.align(Alignment.Center).width(360.dp)
         ) {
-            LinearProgressIndicator(progress = primaryProgress, modifier = t_2.d(Modifier, 1f))
-            LinearProgressIndicator(progress = secondaryProgress, modifier = t_2.d(Modifier, 1f))
+            LinearProgressIndicator(progress = primaryProgress, modifier = Modifier.fillMaxWidth(1f))
+            LinearProgressIndicator(progress = secondaryProgress, modifier = Modifier.fillMaxWidth(1f))
 
-            Row (modifier = t_2.d(Modifier, 1f), horizontalArrangement = Arrangement.SpaceBetween) {
+            Row (modifier = Modifier.fillMaxWidth(1f), horizontalArrangement = Arrangement.SpaceBetween) {
                 // If secondaryTotal is zero or less, a spacer replaces the count, and SpaceBetween
                 // keeps the percentage on the right. Example: secondary 0.5 with secondaryTotal 8
                 // shows "4 / 8", and toInt truncates any fraction.
@@ -54,7 +56,7 @@ fun SWProgressComposable(
                         modifier = Modifier
                     )
                 } else {
-                    Spacer(modifier = t_2.s(Modifier, 16.dp))
+                    Spacer(modifier = Modifier.width(16.dp))
                 }
                 // Reads the animated value, so the percentage counts up with the bar. For example,
                 // 0.5 shows "50%".

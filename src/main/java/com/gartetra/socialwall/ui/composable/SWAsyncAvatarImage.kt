@@ -20,25 +20,21 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import coil.request.ImageRequest
-import drawables.placeholderResId
-import logging.AppLog
-import placeholder.Placeholder
 
 /**
- * placeHolderModifier defaults to modifier, so the placeholder gets the image's size and shape
- * unless given its own.
+ * imageModifier defaults to modifier, so the placeholder gets the image's size and shape unless
+ * given its own.
  */
 @Composable
 fun SWAsyncAvatarImage(
-    model: String,
+    url: String?,
     modifier: Modifier = Modifier,
-    placeHolderModifier: Modifier = modifier,
-    enterTransition: EnterTransition = slideInVertically() + fadeIn(),
-    exitTransition: ExitTransition = slideOutVertically() + fadeOut(),
+    imageModifier: Modifier = modifier,
+    enter: EnterTransition = slideInVertically() + fadeIn(),
+    exit: ExitTransition = slideOutVertically() + fadeOut(),
     contentScale: ContentScale = ContentScale.Crop,
     contentDescription: String? = ""
 ) {
-    AppLog.log()
     val inspectMode = LocalInspectionMode.current
     if (inspectMode) {
         // Previews can't load remote images, so a local placeholder drawable is shown instead
@@ -51,7 +47,7 @@ fun SWAsyncAvatarImage(
     } else {
         SubcomposeAsyncImage(
             model = ImageRequest.Builder(LocalContext.current)
-                .data(model)
+                .data(url)
                 .build(),
             contentDescription = contentDescription,
             contentScale = contentScale,
@@ -61,18 +57,18 @@ fun SWAsyncAvatarImage(
             ) {
                 // Reading painter.state here recomposes this slot as the request moves through
                 // Loading, Success or Error.
-                val state = painter.state
+                val state = this@SubcomposeAsyncImage.painter.state
                 // The image animates in only once loading succeeds, and stays hidden before that
                 // and after a failure.
                 AnimatedVisibility(
                     visible = state is AsyncImagePainter.State.Success,
                     modifier = Modifier.align(Alignment.Center),
-                    enter = enterTransition,
-                    exit = exitTransition
+                    enter = enter,
+                    exit = exit
                 ) {
                     // The caller's modifier goes on the drawn content; SubcomposeAsyncImage itself
                     // gets none.
-                    SubcomposeAsyncImageContent(
+                    this@SubcomposeAsyncImage.SubcomposeAsyncImageContent(
                         modifier = modifier
                     )
                 }
@@ -81,7 +77,7 @@ fun SWAsyncAvatarImage(
                 AnimatedVisibility(
                     visible = state is AsyncImagePainter.State.Loading
                 ) {
-                    Placeholder(placeHolderModifier)
+                    Placeholder(imageModifier)
                 }
             }
         }

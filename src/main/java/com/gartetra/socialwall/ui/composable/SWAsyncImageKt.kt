@@ -33,17 +33,15 @@ import coil3.request.ImageRequest
 
 import com.gartetra.socialwall.ui.config.LocalSocialWallUIConfigComposition
 
-import icons.ImagePlaceholder
-
-import logging.Logger
+import com.gartetra.socialwall.ui.icons.ImagePlaceholder
 
 /**
- * Loads imageUrl with Coil and animates between the loading, error and success states; the loading
+ * Loads url with Coil and animates between the loading, error and success states; the loading
  * and error flags only toggle their indicators.
  */
 @Composable
 fun SWAnimatedAsyncImage(
-    imageUrl: String?,
+    url: String?,
     modifier: Modifier = Modifier,
     loading: Boolean = true,
     error: Boolean = true,
@@ -52,7 +50,6 @@ fun SWAnimatedAsyncImage(
     contentScale: ContentScale = ContentScale.Crop,
     contentDescription: String = "",
 ) {
-    Logger.log()
     // Previews cannot load remote images, so a static placeholder is shown instead
     if (LocalInspectionMode.current) {
         Image(
@@ -66,8 +63,8 @@ fun SWAnimatedAsyncImage(
             model = ImageRequest.Builder(
                 LocalContext.current,
             ).run {
-                // A null imageUrl is passed through as the request data unchanged.
-                data(imageUrl)
+                // A null url is passed through as the request data unchanged.
+                data(url)
                 build()
             },
             contentDescription = contentDescription,
@@ -80,7 +77,7 @@ fun SWAnimatedAsyncImage(
                 ) {
                     // Each overlay below is visible for one painter state only, so at most one
                     // shows at a time, and none shows while the state is Empty.
-                    val state = painter.state.value
+                    val state = this@SubcomposeAsyncImage.painter.state.value
                     AnimatedVisibility(
                         visible = (state is AsyncImagePainter.State.Success),
                         modifier = Modifier.align(Alignment.Center),
@@ -89,7 +86,7 @@ fun SWAnimatedAsyncImage(
                     ) {
                         // Draws the painter that Coil already resolved, so the image enters with
                         // the given transition instead of appearing at once.
-                        SubcomposeAsyncImageContent(modifier = Modifier.fillMaxSize())
+                        this@SubcomposeAsyncImage.SubcomposeAsyncImageContent(modifier = Modifier.fillMaxSize())
                     }
 
                     AnimatedVisibility(
@@ -133,12 +130,12 @@ fun SWAnimatedAsyncImage(
 fun SWAsyncImage(
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.Fit,
-    imageUrl: String,
+    url: String,
 ) {
     // Remote images are not loaded inside the layout editor
     if (!(LocalView.current as View).isInEditMode) {
         AsyncImage(
-            model = imageUrl,
+            model = url,
             contentDescription = null,
             modifier = modifier,
             contentScale = contentScale,
@@ -151,5 +148,5 @@ fun SWAsyncImage(
 
 @Composable
 fun SWAsyncImagePreview() {
-    SWAsyncImage(imageUrl = "")
+    SWAsyncImage(url = "")
 }

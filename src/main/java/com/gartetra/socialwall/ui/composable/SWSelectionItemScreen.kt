@@ -85,7 +85,7 @@ internal fun SWSelectionItemScreen(
                         indication = ripple(),
                         onClick = onClick
                     ),
-                contentUrl = imageUrl
+                url = imageUrl
             )
         }
 

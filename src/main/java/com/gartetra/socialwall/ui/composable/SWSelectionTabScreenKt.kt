@@ -133,7 +133,7 @@ fun CategoryTab(
 @Composable
 fun SWSelectionTabPreview() {
     val context = LocalContext.current
-    val mockDeviceCategories = getMockDeviceCategories(context)
+    val mockDeviceCategories = context.getMockDeviceCategories()
     val textSizesMap = remember { mutableStateMapOf<Int, IntSize>() }
 
     CompositionLocalProvider(
@@ -153,7 +153,7 @@ fun SWSelectionTabPreview() {
 @Composable
 fun SWSelectionTabScreenPreview() {
     val context = LocalContext.current
-    val mockDeviceCategories = getMockDeviceCategories(context)
+    val mockDeviceCategories = context.getMockDeviceCategories()
 
     SWSelectionTabScreen(
         categories = mockDeviceCategories,

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.Logging
 
 /**
  * Polls idle time once per loop and publishes scroll and product-change flags through state. start
@@ -28,12 +27,10 @@ class IdleChecker {
 
 
     fun reset(){
-        Logging.tree.log()
         _state.update { IdleScroller() }
     }
 
     fun resetProduct(){
-        Logging.tree.log()
         _state.update { state->
             state.copy(
                 lastIdle = System.currentTimeMillis(),
@@ -58,7 +55,6 @@ class IdleChecker {
             // resetProduct. It also restarts the product timer, so with no input scrolling starts
             // about 6 s in and the product changes about 10 s later.
             if((timeSinceLastIdle ) > IDLE_SCROLL_TIME && !currentState.shouldScroll){
-                Logging.tree.log()
                 _state.update {
                     currentState.copy(
                         lastProductChange = System.currentTimeMillis(),
@@ -70,7 +66,6 @@ class IdleChecker {
             // Renews both timestamps so the next change is another 10 s away. shouldScroll is set
             // again after the 2 s pause.
             if(timeSinceLastProductChange > IDLE_CHANGE_PRODUCT){
-                Logging.tree.log()
 
                 _state.update { state->
                     state.copy(

@@ -3,13 +3,13 @@ package com.gartetra.socialwall.ui.model
 import android.icu.text.SimpleDateFormat
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.socialwall.data.model.CategoryConfig
-import com.gartetra.socialwall.data.model.getFeelterImageUrl
+import com.gartetra.socialwall.data.model.feelterImageUrl
 import com.gartetra.socialwall.data.utils.getAbsoluteUrl
 import com.gartetra.socialwall.data.utils.getImageProduct
 import java.util.Locale
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
-import response.FeelterSuccess
+import com.gartetra.feelter.FeelterSuccess
 
 /**
  * Keeps only products listed in config.products, in that list's order. A null productDetails gives
@@ -26,8 +26,8 @@ suspend fun List<CategoryConfig>.mapUI(
     return map { config ->
         UICategory(
             code = config.code,
-            title = config.name,
-            image = getAbsoluteUrl(config.image, imageBaseUrl),
+            name = config.name,
+            imageUrl = getAbsoluteUrl(config.image, imageBaseUrl).orEmpty(),
             products = productDetails
                 ?.filterKeys { config.products.contains(it) }
                 ?.toList()
@@ -53,19 +53,19 @@ suspend fun List<CategoryConfig>.mapUI(
                         feelter as? FeelterSuccess
                     val totalReviews = feelterReviews?.result?.reviewsCount ?: 0
                     UIProduct(
-                        brand = product.masterBrand?.name,
+                        brandName = product.masterBrand?.name,
                         rangeName = product.rangeName,
                         name = product.name,
-                        image = getAbsoluteUrl(getImageProduct(product), imageBaseUrl),
-                        rating = totalReviews,
-                        url = getAbsoluteUrl(product.url, imageBaseUrl),
+                        imageUrl = getAbsoluteUrl(product.getImageProduct(), imageBaseUrl),
+                        reviewsCount = totalReviews,
+                        qrCode = getAbsoluteUrl(product.url, imageBaseUrl),
                         variants = product.variantMatrix?.map { it.variantValueCategory?.name ?: "" }
                             ?: emptyList(),
-                        socials = feelterReviews?.result?.feelterReviewWithLogoList?.mapNotNull {
+                        socialList = feelterReviews?.result?.feelterReviewWithLogoList?.mapNotNull {
                             val filler = it.feelterReview.media
                             // Media that yield no URL are dropped, and only the first photo is
                             // shown.
-                            val photos = filler.mapNotNull { getFeelterImageUrl(it) }
+                            val photos = filler.mapNotNull { it.feelterImageUrl }
                             // Reviews whose logo URL contains one of these names are dropped. A
                             // null logo URL keeps the review.
                             if (listOf(
@@ -80,16 +80,15 @@ suspend fun List<CategoryConfig>.mapUI(
                                 }) return@mapNotNull null
                             UISocial(
                                 text = it.feelterReview.text,
-                                textAI = it.feelterReview.summary?.text,
-                                profile = it.feelterReview.summary?.image?.let { getFeelterImageUrl(it) },
-                                logo = it.logoUrl,
-                                url = runBlocking { it.feelterReview.url?.firstOrNull() },
+                                authorImageUrl = it.feelterReview.summary?.image?.feelterImageUrl,
+                                socialImageUrl = it.logoUrl,
+                                resourceUrl = runBlocking { it.feelterReview.url?.firstOrNull() },
                                 date = formatterOutput.format(
                                     formatterInput.parse(it.feelterReview.date)
                                 ),
-                                displayName = it.feelterReview.displayName,
-                                type = MediaSourceType.fromValue(it.feelterReview.sourceType),
-                                image = photos.firstOrNull()
+                                authorName = it.feelterReview.displayName,
+                                mediaSource = MediaSourceType.fromValue(it.feelterReview.sourceType),
+                                media = photos.firstOrNull()
                             )
                         } ?: emptyList()
                     )

@@ -1,6 +1,7 @@
 package com.gartetra.socialwall.ui.utils
 
-import Z.u_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.Easing
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.runtime.Composable
@@ -38,6 +39,6 @@ internal fun LazyStaggeredGridState.calculateDelayAndEasing(
     // delay of 150 + 50 = 200.
     return Pair(
         (easingRow * delayIncrement) + (column * delayIncrement * (if (!isScrollingUp && visibleRows != 0) -1 else 1)),
-        if (!isScrollingUp && visibleRows != 0) u_2.a else u_2.b,
+        if (!isScrollingUp && visibleRows != 0) FastOutSlowInEasing else LinearOutSlowInEasing,
     )
 }

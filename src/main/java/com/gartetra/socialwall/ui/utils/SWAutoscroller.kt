@@ -6,16 +6,16 @@ import androidx.compose.foundation.MutatePriority
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
-import c0.v_2
-import Z.u_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.foundation.gestures.ScrollableState
 
 // Keeps scrolling forward in short animated steps while autoscroll is on and no scroll is in progress
 @Composable
-fun v_2.AutoScroll(autoscroll: Boolean, key: Any? = null) {
+fun ScrollableState.AutoScroll(autoscroll: Boolean, key: Any? = null) {
     // The effect restarts whenever autoscroll or key changes, which ends the loop below that
     // captured the old autoscroll value.
     LaunchedEffect(autoscroll, key) {
-        snapshotFlow { this@AutoScroll.a() }
+        snapshotFlow { this@AutoScroll.isScrollInProgress }
             .collect { isScrolling ->
                 if (isScrolling) return@collect
                 while (autoscroll) {
@@ -25,7 +25,7 @@ fun v_2.AutoScroll(autoscroll: Boolean, key: Any? = null) {
                     // Default priority lets a higher-priority scroll, such as a user drag, cancel
                     // this one.
                     this@AutoScroll.scroll(MutatePriority.Default) {
-                        animate(0f, 50f, animationSpec = tween(800, easing = u_2.d)) { value, _ ->
+                        animate(0f, 50f, animationSpec = tween(800, easing = LinearEasing)) { value, _ ->
                             prev += scrollBy(value - prev)
                         }
                     }

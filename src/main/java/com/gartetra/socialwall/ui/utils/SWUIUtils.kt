@@ -1,34 +1,35 @@
 package com.gartetra.socialwall.ui.utils
 
-import Q0.o_2
-import X0.u_2
 import android.text.Html
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.foundation.text.appendInlineContent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import m8.A5_2
-import m8.u6_2
-import n0.f_2
-import o0.c_2
-import o0.d_2
-import v1.e_2
-import v1.q_2
+import androidx.compose.ui.unit.sp
 
-fun String.getQuoteText(): Pair<e_2, Map<String, c_2>> {
+fun String.getQuoteText(): Pair<AnnotatedString, Map<String, InlineTextContent>> {
     val targetText = Html.fromHtml(this, Html.FROM_HTML_MODE_COMPACT)
 
     // Inline content slots placed before and after the text
-    val quoteText = v1.b().apply {
+    val quoteText = AnnotatedString.Builder().apply {
         // These ids must match the keys of inlineContent below.
-        d_2.c(this, "quoteStart")
-        c(" ")
-        b(targetText)
-        c(" ")
-        d_2.c(this, "quoteEnd")
-    }.i()
-    val size = u6_2.e(50)
+        appendInlineContent("quoteStart")
+        append(" ")
+        append(targetText)
+        append(" ")
+        appendInlineContent("quoteEnd")
+    }.toAnnotatedString()
+    val size = 50.sp
     val inlineContent = mapOf(
-        "quoteStart" to c_2(q_2(size, size)) { },
-        "quoteEnd" to c_2(q_2(size, size)) { }
+        "quoteStart" to InlineTextContent(Placeholder(size, size, PlaceholderVerticalAlign.TextCenter)) { },
+        "quoteEnd" to InlineTextContent(Placeholder(size, size, PlaceholderVerticalAlign.TextCenter)) { }
     )
     return quoteText to inlineContent
 }
@@ -42,13 +43,10 @@ fun String?.htmlText(): String {
 }
 
 /**
- * Draws a 0.5 dp border; radius is passed through to f_2.a.
+ * Draws a 0.5 dp border with corners of the given radius.
  */
-fun o_2.thinBorder(radius: Dp) = this.j(
-    A5_2.b(
-        this,
-        0.5.dp,
-        u_2.b(0.2f, u_2.b),
-        f_2.a(radius)
-    )
+fun Modifier.thinBorder(radius: Dp) = this.border(
+    0.5.dp,
+    Color.Black.copy(alpha = 0.2f),
+    RoundedCornerShape(radius)
 )

@@ -1,6 +1,6 @@
 package com.gartetra.socialwall.ui.utils
 
-import Z.v_2
+import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.rememberTransition
@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 @Composable
 fun scaleAndAlpha(
     args: ScaleAndAlphaArgs,
-    animation: v_2<Float>,
+    animation: FiniteAnimationSpec<Float>,
 ): Pair<Float, Float> {
     // Starting in PLACING with target PLACED makes the transition run once on entry. remember
     // keeps recomposition from restarting it.

@@ -20,11 +20,11 @@ public final class SwogoApiClient {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
-        interceptor.c(level);
-        builder.L().add(interceptor);
-        builder.e(30, TimeUnit.SECONDS);
-        builder.M(60, TimeUnit.SECONDS);
-        builder.N(60, TimeUnit.SECONDS);
+        interceptor.setLevel(level);
+        builder.interceptors().add(interceptor);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
         return builder;
     }
 

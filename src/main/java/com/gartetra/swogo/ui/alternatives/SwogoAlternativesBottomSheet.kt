@@ -11,7 +11,7 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.swogo.SwogoConfigUI
 import com.gartetra.swogo.SwogoUseCase
 import com.gartetra.swogo.ui.utils.CartAction
-import com.gartetra.swogo.ui.utils.swogoConfigLocal
+import com.gartetra.swogo.ui.utils.LocalSwogoConfigUI
 
 /**
  * Shows the alternatives screen in a white modal sheet. By default the sheet skips the
@@ -31,8 +31,8 @@ public fun SwogoAlternativesBottomSheet(
   ModalBottomSheet(onDismissRequest = {
     onDismiss(false)
   }, sheetState = sheetState, containerColor = Color.White) {
-    // The screen reads its config from swogoConfigLocal, so the config is provided just around it.
-    CompositionLocalProvider(value = swogoConfigLocal provides swogoConfigUI) {
+    // The screen reads its config from LocalSwogoConfigUI, so the config is provided just around it.
+    CompositionLocalProvider(value = LocalSwogoConfigUI provides swogoConfigUI) {
       SwogoAlternativesScreen(state = state, action = action, headerContent = headerContent,
           itemContent = itemContent)
     }

@@ -12,15 +12,15 @@ sealed class CartAction {
      * Add a bundle to the cart
      */
     data class AddToCart(
-        val swogoBundle: SwogoBundle,
+        val bundle: SwogoBundle,
     ) : CartAction()
 
     /**
      * The quantity of an item within a bundle is changed
      */
     data class QuantityUpdated(
-        val swogoBundle: SwogoBundle,
-        val swogoItem: SwogoItem,
+        val bundle: SwogoBundle,
+        val item: SwogoItem,
         val quantity: Int,
     ) : CartAction()
 
@@ -28,15 +28,15 @@ sealed class CartAction {
      * An item within a bundle is selected
      */
     data class ProductSelected(
-        val swogoBundle: SwogoBundle,
-        val swogoItem: SwogoItem,
+        val bundle: SwogoBundle,
+        val item: SwogoItem,
     ) : CartAction()
 
     /**
      * The alternatives of an item within a bundle are clicked
      */
     data class AlternativesClicked(
-        val swogoBundle: SwogoBundle,
-        val swogoItem: SwogoItem,
+        val bundle: SwogoBundle,
+        val item: SwogoItem,
     ) : CartAction()
 }

@@ -274,7 +274,7 @@ fun SWBottomBarScreenPreview() {
     val context = LocalContext.current
 
     // first() throws NoSuchElementException if the mock data has no categories.
-    val products = getMockDeviceCategories(context).first().products
+    val products = context.getMockDeviceCategories().first().products
     SWBottomBarScreen(
         products = products,
         onPageChanged = {},

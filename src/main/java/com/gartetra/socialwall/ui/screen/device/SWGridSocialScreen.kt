@@ -44,7 +44,7 @@ import com.gartetra.socialwall.ui.utils.clickableWithThrottle
 import com.gartetra.socialwall.ui.utils.htmlText
 import com.gartetra.socialwall.ui.utils.thinBorder
 
-import icons.SourceIconProvider
+import com.gartetra.socialwall.ui.icons.SourceIconProvider
 
 /**
  * Social Grid Screen for showing the social posts in a grid layout.
@@ -164,7 +164,7 @@ fun SWGridSocialScreen(
                             // The explicit fontSize and fontWeight take precedence over the same
                             // fields in the device text style.
                             Text(
-                                text = htmlText(mention.text),
+                                text = mention.text.htmlText(),
                                 modifier = Modifier.padding(top = 8.dp),
                                 fontSize = 11.sp,
                                 fontWeight = FontWeight.Normal,
@@ -184,6 +184,6 @@ fun SWGridSocialScreenPreview() {
     // Use the external Android context available in the composition tree
     val ctx = LocalContext.current
     // first() throws if the mock data has no categories or the first category has no products.
-    val product = getMockDeviceCategories(ctx).first().products.first()
+    val product = ctx.getMockDeviceCategories().first().products.first()
     SWGridSocialScreen(product = product, onSocialPostClicked = {})
 }

@@ -49,8 +49,7 @@ internal fun SocialWallScreen(
 
     NavHost(
         navController = navController,
-        graph = createSocialWallGraph(
-            navController,
+        graph = navController.createSocialWallGraph(
             {
                 // Transparent container colour means the Scaffold draws no background of its own
                 // behind the bars and grid.
@@ -66,8 +65,8 @@ internal fun SocialWallScreen(
                     },
                     bottomBar = {
                         SWBottomBarScreen(
-                            selectedCategory = selectedCategory,
-                            initialBottomBarPage = initialBottomBarPage,
+                            title = selectedCategory,
+                            initialPage = initialBottomBarPage,
                             products = products,
                             onPageChanged = onPageChanged,
                             onProductClick = onProductClick
@@ -81,8 +80,8 @@ internal fun SocialWallScreen(
                         // composition once the caller clears it.
                         SocialWallBottomSheetScreen(
                             sheetState = sheetState,
-                            socialPost = socialPost,
-                            onDismissBottomSheet = { onDismissBottomSheet() }
+                            social = socialPost,
+                            onDismiss = { onDismissBottomSheet() }
                         )
                     }
                     // innerPadding keeps the grid from sitting under the top tabs and bottom bar.
@@ -105,7 +104,7 @@ internal fun SocialWallScreen(
 fun SocialWallScreenPreview() {
     // first() below throws if the mock data has no categories or the first category has no
     // products.
-    val categories = getMockDeviceCategories(LocalContext.current)
+    val categories = LocalContext.current.getMockDeviceCategories()
     // The screen takes the sheet state from its caller, so the preview has to create one.
     val sheetState = rememberModalBottomSheetState()
 

@@ -41,7 +41,7 @@ import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zalrevex.composeqr.QrCodeView
+import com.lightspark.composeqr.QrCodeView
 import com.gartetra.socialwall.data.utils.getMockCategories
 import com.gartetra.socialwall.ui.composable.SWAsyncImage
 import com.gartetra.socialwall.ui.composable.SWAutoResizeText

@@ -87,8 +87,7 @@ fun SWGridSocialScreen(
     // A null scroller counts as false, so auto-scroll stays off unless an IdleScroller asks for
     // it.
     val shouldScroll = scroller?.shouldScroll == true
-    AutoScroll(
-        scrollState,
+    scrollState.AutoScroll(
         shouldScroll,
         product
     )
@@ -107,9 +106,7 @@ fun SWGridSocialScreen(
         }
     }
 
-    OnUserAction(
-        scrollState.interactionSource, { onScroll.invoke(true) }
-    )
+    scrollState.interactionSource.OnUserAction { onScroll.invoke(true) }
 
     LazyVerticalStaggeredGrid(
         columns = StaggeredGridCells.Fixed(2),
@@ -149,7 +146,7 @@ fun SWGridSocialScreen(
             ) {
                 // The slot index is used here, spacer slot included, together with the column
                 // count of 2, to stagger the entry animation.
-                val (delay, easing) = calculateDelayAndEasing(scrollState, index, 2)
+                val (delay, easing) = scrollState.calculateDelayAndEasing(index, 2)
                 val spec =
                     tween<Float>(durationMillis = 250, delayMillis = delay, easing = easing)
                 // In previews the items start at full scale, so they show without waiting for the
@@ -187,7 +184,7 @@ fun SWGridSocialScreen(
                             contentScale = ContentScale.Crop,
                         )
                     } else {
-                        val quoteText = social.text.getQuoteText()
+                        val quoteText = social.text.orEmpty().getQuoteText()
                         Text(
                             modifier = Modifier.padding(40.dp),
                             text = quoteText.first,

@@ -23,7 +23,8 @@ import com.gartetra.socialwall.ui.composable.SWSelectionItemScreen
 import com.gartetra.socialwall.ui.config.LocalSocialWallUIConfigComposition
 import com.gartetra.socialwall.ui.model.UICategory
 import com.gartetra.socialwall.ui.utils.OnUserAction
-import e0.l
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
 
 /**
  * Sub header and category selection
@@ -67,16 +68,16 @@ public fun SWTopBarScreen(
         // An item shows as selected when its code equals selectedCategory. With null, no item is
         // selected.
         items(categories) { category ->
-          val clickState = l()
+          val clickState = remember { MutableInteractionSource() }
           // The same clickState is passed to the item below. This block only ever reports
           // onScroll(true).
-          OnUserAction(clickState) {
+          clickState.OnUserAction {
             onScroll(true)
           }
           SWSelectionItemScreen(
-            clickState = clickState,
+            interactionSource = clickState,
             selected = category.code == selectedCategory,
-            name = category.name,
+            text = category.name,
             imageUrl = category.imageUrl,
             onClick = {
               if (category.code != selectedCategory) {
@@ -95,7 +96,7 @@ public fun SWTopBarScreen(
 @Preview
 @Composable
 fun SWTopBarScreenPreview() {
-  val categories = getMockCategories(LocalContext.current)
+  val categories = LocalContext.current.getMockCategories()
   // first() throws if the mock list is empty.
   val selectedCategory = categories.first().code
 

@@ -49,8 +49,7 @@ fun SocialWallScreen(
 
     NavHost(
         navController = navController,
-        graph = createSocialWallGraph(
-            navController,
+        graph = navController.createSocialWallGraph(
             {
                 Scaffold (
                     modifier = Modifier
@@ -60,7 +59,7 @@ fun SocialWallScreen(
                     topBar = {
                         SWTopBarScreen(
                             headerText = headerText.uppercase(Locale.ROOT),
-                            selectedCategoryCode = selectedCategory,
+                            selectedCategory = selectedCategory,
                             categories = categories,
                             onCategoryClicked = onCategoryClicked,
                             onScroll = onScroll
@@ -68,10 +67,10 @@ fun SocialWallScreen(
                     },
                     bottomBar = {
                         SWBottomBarScreen(
-                            selectedCategoryCode = selectedCategory,
-                            scrollableProducts = products,
+                            selectedCategory = selectedCategory,
+                            products = products,
                             idleScroller = idleScroller,
-                            initialPageIndex = initialBottomBarPage,
+                            selectedIndex = initialBottomBarPage,
                             onScroll = onScroll,
                             onPageChanged = onPageChanged,
                         )
@@ -82,12 +81,12 @@ fun SocialWallScreen(
                     SWGridSocialScreen(
                         modifier = Modifier.padding(innerPadding),
                         product = product,
-                        onClick = {
+                        onSocialPostClicked = {
                             navController.navigate("SOCIAL_WALL_DIALOG")
                             onSocialPostClicked.invoke(it)
                         },
                         onScroll = onScroll,
-                        idleScroller = idleScroller,
+                        scroller = idleScroller,
                     )
                 }
             },
@@ -108,8 +107,8 @@ fun SocialWallScreen(
                 socialPost?.let { post->
                     SocialWallDialogScreen(
                         modifier = Modifier.padding(vertical = 100.dp),
-                        socialPost = post,
-                        onBack = {
+                        social = post,
+                        onDismiss = {
                             navController.navigateUp()
                         }
                     )
@@ -123,7 +122,7 @@ fun SocialWallScreen(
 @Composable
 fun SocialWallScreenPreview() {
     // first() throws if the mock list is empty or the first category has no products.
-    val mockCategories = getMockCategories(LocalContext.current)
+    val mockCategories = LocalContext.current.getMockCategories()
     SocialWallScreen(
         headerText = "What the follower say about the top products • What influencers say about the top products",
         selectedCategory = mockCategories.first().code,

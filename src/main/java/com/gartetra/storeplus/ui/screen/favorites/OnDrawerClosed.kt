@@ -1,6 +1,6 @@
 package com.gartetra.storeplus.ui.screen.favorites
 
-import drawer.DrawerState
+import com.gartetra.storeplus.ui.drawer.DrawerState
 
 internal fun onDrawerClosed(state: DrawerState,onReset : () -> Unit) {
     // Reset runs only while the drawer is not open; otherwise nothing happens.

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import catalog.ProductGridItem
-import catalog.productKey
+import com.gartetra.storeplus.ui.catalog.ProductGridItem
+import com.gartetra.storeplus.ui.catalog.productKey
 import com.gartetra.asw.consumer2.network.model.product.Product
-import wishlist.WishlistUiState
+import com.gartetra.storeplus.ui.wishlist.WishlistUiState
 
 @Composable
 fun StorePlusFavoritesItem(

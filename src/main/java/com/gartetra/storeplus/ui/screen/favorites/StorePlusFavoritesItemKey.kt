@@ -3,7 +3,7 @@ package com.gartetra.storeplus.ui.screen.favorites
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import com.gartetra.asw.consumer2.network.model.product.Product
-import wishlist.WishlistUiState
+import com.gartetra.storeplus.ui.wishlist.WishlistUiState
 
 fun LazyGridScope.storePlusFavoritesItems(
     items: List<Product>,

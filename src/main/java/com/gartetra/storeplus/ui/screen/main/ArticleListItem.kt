@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 
 import com.gartetra.storeplus.network.model.SPArticle
 
-import components.ArticleCard
+import com.gartetra.storeplus.ui.components.ArticleCard
 
 @Composable
 fun LazyItemScope.ArticleListItem(

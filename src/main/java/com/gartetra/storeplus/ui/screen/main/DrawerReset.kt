@@ -1,7 +1,7 @@
 package com.gartetra.storeplus.ui.screen.main
 
-import drawer.DrawerState
-import state.WritableState
+import com.gartetra.storeplus.ui.drawer.DrawerState
+import com.gartetra.storeplus.ui.state.WritableState
 
 fun drawerReset(
     drawerState: DrawerState,

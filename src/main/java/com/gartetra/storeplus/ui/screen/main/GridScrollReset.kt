@@ -8,5 +8,5 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 suspend fun gridScrollReset(
     gridState: LazyStaggeredGridState,
 ) {
-    gridState.f(1, 0)
+    gridState.scrollToItem(1, 0)
 }

@@ -1,9 +1,9 @@
 package com.gartetra.storeplus.ui.screen.main
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import sheet.SheetState
-import state.WritableState
-import unit.HomeOffsetDp
+import com.gartetra.storeplus.ui.sheet.SheetState
+import com.gartetra.storeplus.ui.state.WritableState
+import com.gartetra.storeplus.ui.unit.HomeOffsetDp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ fun homeOffsetLauncher(
     scope.launch {
         // Leaving the home tab: reset the grid and close the sheet before recomputing the offset.
         if (tabState.value != SegmentedTab.Home) {
-            LazyStaggeredGridState.j(gridState, 0)
+            gridState.scrollToItem(0)
             sheetState.controller.close()
             // The tab is read again after this pause, so the offset matches the tab as it stands
             // afterwards.

@@ -1,7 +1,6 @@
 package com.gartetra.storeplus.ui.screen.main
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import logging.Loggers
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,7 +13,7 @@ fun indexJobLauncher(
     jobRef: Ref.ObjectRef<Job?>,
     scope: CoroutineScope,
     index: Int,
-    indexState: ParcelableSnapshotMutableIntState,
+    indexState: MutableIntState,
 ) {
 
     // Any pending delayed update is cancelled first, so a rapid second call replaces the first and
@@ -23,17 +22,16 @@ fun indexJobLauncher(
     jobRef.element = null
 
     // From state 1 the new index is applied only after a one second delay.
-    if (indexState.m() == 1) {
+    if (indexState.intValue == 1) {
         jobRef.element = scope.launch(Dispatchers.IO) {
             delay(1000)
             // The state is written on the main dispatcher, not on the IO thread where the delay
             // ran.
             withContext(Dispatchers.Main) {
-                indexState.n(index)
+                indexState.intValue = index
             }
         }
     } else {
-        indexState.n(index)
+        indexState.intValue = index
     }
-    Loggers.main.log()
 }

@@ -1,22 +1,20 @@
 package com.gartetra.storeplus.ui.screen.main
 
-import O1.m_2
-
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 import kotlinx.coroutines.channels.Channel
 
-suspend fun observeSheetSelection(
-    channel: Channel<m_2>,
-    state: ParcelableSnapshotMutableIntState,
+suspend fun <T> observeSheetSelection(
+    channel: Channel<T>,
+    state: MutableIntState,
     animatable: Animatable<Float, AnimationVector1D>,
     animationSpec: AnimationSpec<Float>,
-    selectedState: MutableState<m_2>,
-    previousState: MutableState<m_2>,
+    selectedState: MutableState<T>,
+    previousState: MutableState<T>,
 ) {
     for (receivedItem in channel) {
         var item = receivedItem

@@ -1,6 +1,6 @@
 package com.gartetra.storeplus.ui.screen.newproducts
 
-import rd.ProductsHolder
+import com.gartetra.storeplus.data.ProductsHolder
 
 internal fun clearNewProducts() {
     // Assigns a new empty list to the shared holder instead of mutating the current one.

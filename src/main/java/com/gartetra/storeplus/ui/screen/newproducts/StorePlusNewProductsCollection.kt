@@ -1,6 +1,5 @@
 package com.gartetra.storeplus.ui.screen.newproducts
 
-import Ah.WishlistCollector
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.distinctUntilChanged

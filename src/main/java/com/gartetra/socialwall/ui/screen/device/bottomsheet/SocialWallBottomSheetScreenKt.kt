@@ -48,7 +48,7 @@ import com.gartetra.socialwall.ui.model.MediaSourceType
 import com.gartetra.socialwall.ui.screen.kiosk.player.YoutubePlayerScreen
 import com.gartetra.socialwall.ui.utils.htmlText
 
-import icons.SourceIconProvider
+import com.gartetra.socialwall.ui.icons.SourceIconProvider
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -57,7 +57,7 @@ import java.util.Locale
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreviewSocialWallDialogNewScreen() {
-   val categories = getMockDeviceCategories(LocalContext.current as Context)
+   val categories = (LocalContext.current as Context).getMockDeviceCategories()
    val sheetState: SheetState = rememberModalBottomSheetState()
    // Index 1 needs at least two mock mentions in the first product.
    val mention: Mention = categories.first().products.first().data[1]
@@ -67,7 +67,7 @@ fun PreviewSocialWallDialogNewScreen() {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreviewSocialWallDialogScreen() {
-   val categories = getMockDeviceCategories(LocalContext.current as Context)
+   val categories = (LocalContext.current as Context).getMockDeviceCategories()
    val sheetState: SheetState = rememberModalBottomSheetState()
    val mention: Mention = categories.first().products.first().data.first()
    SocialWallBottomSheetScreen(sheetState = sheetState, social = mention, onDismiss = {})
@@ -119,7 +119,7 @@ fun SocialWallBottomSheetScreen(
                         Modifier,
                         social.link,
                         image,
-                        with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.toDp() }
+                        with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.toDp() }.value
                      )
                   } else {
                      SWAsyncImage(
@@ -164,7 +164,7 @@ fun SocialWallBottomSheetScreen(
                   Spacer(modifier = Modifier.weight(1f))
                   // A null icon falls back to an empty URL, so the 28dp slot is still reserved.
                   val sourceIcon = SourceIconProvider(LocalContext.current as Context, 12)
-                     .sourceIcon(social.source.id)
+                     .iconUrl(social.source.id)
                   SWAsyncImage(
                      modifier = Modifier.size(28.dp),
                      url = sourceIcon ?: ""
@@ -173,7 +173,7 @@ fun SocialWallBottomSheetScreen(
                // Without body text, the date sits 16dp below the header row.
                if (social.text.isNotBlank()) {
                   Text(
-                     text = htmlText(social.text),
+                     text = social.text.htmlText(),
                      modifier = Modifier.padding(top = 24.dp),
                      fontSize = 17.sp,
                      fontFamily = LocalSocialWallUIConfigComposition.current.fontFamily

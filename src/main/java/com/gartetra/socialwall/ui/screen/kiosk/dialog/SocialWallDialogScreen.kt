@@ -1,6 +1,5 @@
 package com.gartetra.socialwall.ui.screen.kiosk.dialog
 
-import A1.r_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -40,6 +39,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
 import com.gartetra.socialwall.data.utils.getMockCategories
 import com.gartetra.socialwall.ui.composable.SWAsyncImage
 import com.gartetra.socialwall.ui.config.LocalSocialWallUIConfigComposition
@@ -84,7 +85,7 @@ fun SocialWallDialogScreen(
             .verticalScroll(
                 rememberScrollState().also {
                     // Scrolling restarts the auto-dismiss countdown
-                    OnUserAction(it.interactionSource) {
+                    it.interactionSource.OnUserAction {
                         startTime.longValue = System.currentTimeMillis()
                     }
                 }
@@ -128,15 +129,15 @@ fun SocialWallDialogScreen(
                     // media is shown as a still image, including YouTube posts with no URL.
                     if(social.mediaSource == MediaSourceType.YOUTUBE && social.resourceUrl != null){
                         YoutubePlayerScreen(
-                            url = social.resourceUrl,
-                            imageUrl = media
+                            videoUrl = social.resourceUrl,
+                            thumbnailUrl = media
                         )
                     }
                     else{
                         SWAsyncImage(
                             modifier = Modifier.fillMaxSize(),
-                            contentScale = m1.b.a,
-                            model = media,
+                            contentScale = ContentScale.Crop,
+                            url = media,
                         )
                     }
                 }
@@ -181,7 +182,7 @@ fun SocialWallDialogScreen(
                                     .clip(CircleShape)
                                     .border(1.dp, Color.Black.copy(alpha = 0.2f), CircleShape)
                                     .size(80.dp),
-                                model = social.authorImageUrl,
+                                url = social.authorImageUrl,
                             )
                         }
                     }
@@ -192,14 +193,14 @@ fun SocialWallDialogScreen(
                         text = authorName.htmlText(),
                         modifier = Modifier.weight(1f),
                         fontSize = 32.sp,
-                        fontWeight = r_2.k,
+                        fontWeight = FontWeight.Bold,
                         style = LocalSocialWallUIConfigComposition.current.textStyle
                     )
 
 
                     SWAsyncImage(
                         modifier = Modifier.size(48.dp),
-                        model = social.socialImageUrl?:"",
+                        url = social.socialImageUrl?:"",
                     )
                 }
             }
@@ -213,7 +214,7 @@ fun SocialWallDialogScreen(
 fun PreviewSocialWallDialogScreen() {
     // Needs mock data with at least one category, product and social, because first() throws on an
     // empty list.
-    val social = getMockCategories(LocalContext.current)
+    val social = LocalContext.current.getMockCategories()
         .first()
         .products
         .first()
@@ -231,7 +232,7 @@ fun PreviewSocialWallDialogScreen() {
 @Preview(name = "desktop (normal)", widthDp = 1_280, heightDp = 720, showSystemUi = false, showBackground = false, device = Devices.DESKTOP)
 fun PreviewSocialWallDialogNewScreen() {
     // Needs at least two socials in the first product, otherwise indexing throws.
-    val social = getMockCategories(LocalContext.current)
+    val social = LocalContext.current.getMockCategories()
         .first()
         .products
         .first()

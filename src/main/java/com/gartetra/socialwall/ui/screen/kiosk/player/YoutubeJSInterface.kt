@@ -2,7 +2,6 @@ package com.gartetra.socialwall.ui.screen.kiosk.player
 
 import android.webkit.JavascriptInterface
 
-import f3.b
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +18,6 @@ class YoutubeJSInterface {
      */
     @JavascriptInterface
     fun onPlayerStateChanged(state: String?) {
-        b.C()
         // Maps the numeric player state to a State, UNKNOWN if none matches
         val newState = State.entries.find { it.value == state?.toIntOrNull() } ?: State.UNKNOWN
         _playerState.update { newState }
@@ -28,7 +26,6 @@ class YoutubeJSInterface {
     @JavascriptInterface
     @Suppress("UNUSED_PARAMETER")
     fun onPlayerError(errorCode: String?) {
-        b.C()
         // Every error code becomes ERROR; the code itself is dropped.
         _playerState.update { State.ERROR }
     }

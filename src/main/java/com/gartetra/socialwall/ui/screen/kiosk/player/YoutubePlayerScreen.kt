@@ -37,7 +37,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.gartetra.socialwall.ui.composable.SWAsyncImage
 import com.gartetra.socialwall.ui.utils.FadeInAnimatedVisibility
 
-import jp.a_2
+import timber.log.Timber
 
 import kotlinx.coroutines.launch
 
@@ -60,7 +60,7 @@ fun YoutubePlayerScreen(
         scope.launch {
             // Only the v query parameter is read, so a link without one yields an empty ID.
             val videoID = Uri.parse(videoUrl).getQueryParameter("v") ?: ""
-            html = getYoutubeHtml(context, videoID, sizePixel.toString())
+            html = context.getYoutubeHtml(videoID, sizePixel.toString())
         }
     }
 
@@ -103,8 +103,7 @@ fun YoutubePlayerScreen(
             webChromeClient = object : WebChromeClient() {
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
                     // Log the console message
-                    consoleMessage?.message()
-                    a_2.a.C()
+                    Timber.d(consoleMessage?.message())
                     return super.onConsoleMessage(consoleMessage)
                 }
             }
