@@ -63,6 +63,9 @@ val SERVICES: List<ServiceArea> = listOf(
     Carts,
     Orders,
     Accounts,
+    Feelter,
+    StorePlus,
+    Swogo,
 )
 
 class StandInServer(val store: Store = Store()) {
