@@ -63,6 +63,7 @@ val SERVICES: List<ServiceArea> = listOf(
     Carts,
     Orders,
     Accounts,
+    Attribution,
 )
 
 class StandInServer(val store: Store = Store()) {

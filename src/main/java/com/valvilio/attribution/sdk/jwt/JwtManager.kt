@@ -28,9 +28,8 @@ internal class JwtManager(
             token.value
         } else {
             val jwt = generateJwt()
-            // The cached entry is kept 24 * 60 * 60000 = 86,400,000 ms, i.e. 24 hours after
-            // saving.
-            tokenStorage.saveToken(Token(jwt, System.currentTimeMillis() + 24 * 60 * ONE_MINUTE_IN_MILLIS))
+            // The cached entry is kept as long as the token is valid: 10 minutes after saving.
+            tokenStorage.saveToken(Token(jwt, System.currentTimeMillis() + 10 * ONE_MINUTE_IN_MILLIS))
             jwt
         }
     }
@@ -44,7 +43,7 @@ internal class JwtManager(
         val privateKey = factory.generatePrivate(spec)
 
         val jwt: String = Jwts.builder()
-            .setHeaderParam(Header.JWT_TYPE, Header.JWT_TYPE)
+            .setHeaderParam(Header.TYPE, Header.JWT_TYPE)
             .setHeaderParam(Header.CONTENT_TYPE, "application/json")
             .setIssuedAt(Date(System.currentTimeMillis()))
             .setExpiration(Date(System.currentTimeMillis() + ONE_MINUTE_IN_MILLIS * 10))
