@@ -63,6 +63,8 @@ val SERVICES: List<ServiceArea> = listOf(
     Carts,
     Orders,
     Accounts,
+    Taggstar,
+    Feelter,
 )
 
 class StandInServer(val store: Store = Store()) {
