@@ -127,7 +127,7 @@ rDir.deleteDir()
 rDir.mkdirs()
 File apk = new File(target, 'resources.ap_')
 List<String> cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-                    '-J', rDir.path, '-M', appManifest.path, '-I', framework, '-F', apk.path]
+                    '-J', rDir.path, '-M', merged.path, '-I', framework, '-F', apk.path]
 File appRes = new File(base, 'src/main/res')
 if (appRes.directory) cmd += ['-S', appRes.path]
 resDirs.each { cmd += ['-S', it.path] }
