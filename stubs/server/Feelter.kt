@@ -1,121 +1,82 @@
 /*
- * Stands in for Feelter's services (see StandInServer.kt): the social wall API on its literal host
- * https://social-wall.feelter.com/ (top_items, trending_products: catalogue products of a category
- * with their social mentions, ranked), and the review API (GET /feelter/reviews on `*.shop.test`,
- * base http://api.shop.test/feelter/: the reviews of the catalogue products a search query names).
- * Mentions and reviews come from socialwall.json; the API keys are the remote configuration's
- * SWApiKey and FeelterAuthKey, sent as "Bearer <key>".
+ * Stands in for the review search service that com.gartetra.feelter.FeelterRepository calls (see
+ * StandInServer.kt). Its base URL is not in the app; the setting that gives it is
+ *   FeelterApiUrl            http://api.shop.test/feelter/
+ * GET /feelter/reviews?query=<brand range name>&name=<product name> with
+ * "Authorization: Bearer <key>", where the key is the remote configuration's FeelterAuthKey,
+ * answers the social posts that mention the product name (or every word of the query when the
+ * name is blank): {"Sentiment": mean, "SentimentDistribution": [negative, neutral, positive],
+ * "Data": {id: review}}. The posts start from the few below; tests may add their own.
  */
 package standin
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.time.Instant
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
 
 object Feelter : ServiceArea {
-    private const val HOST = "social-wall.feelter.com"
-    private val POSTED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss'+00:00'").withZone(ZoneOffset.UTC)
+
+    class Post(
+        val id: String,
+        val sourceId: Int,
+        val page: String,
+        val title: String,
+        val posted: String,
+        val text: String,
+        val author: String,
+        val media: List<String>,
+        /** From -1 (negative) to 1 (positive). */
+        val sentiment: Double,
+    )
+
+    private val SEED = listOf(
+        Post("fp-1", 15, "https://video.example/watch?v=aurel1", "My signature scent", "2024-03-02 18:20:00+00:00",
+            "Aurel Eau de Parfum lasts all day, warm and floral.", "Maya", listOf("posts/fp-1.jpg"), 0.8),
+        Post("fp-2", 7, "https://social.example/p/fp-2", "Not for me", "2024-03-05 09:10:00+00:00",
+            "Aurel Eau de Parfum is too sweet on my skin.", "Jonas", emptyList(), -0.5),
+        Post("fp-3", 93, "https://vimeo.example/fp-3", "Fresh every morning", "2024-04-11 07:45:00+00:00",
+            "Brume Cologne is light and clean, perfect for work.", "Ines", listOf("posts/fp-3.jpg"), 0.6),
+        Post("fp-4", 7, "https://social.example/p/fp-4", "Winter skin saver", "2024-01-20 21:00:00+00:00",
+            "Dunmore Daily Moisturiser fixed my dry patches.", "Sam", emptyList(), 0.1),
+    )
+
+    fun Store.feelterPosts(): MutableList<Post> = state("feelter") { SEED.toMutableList() }
 
     override fun register(r: Routes) {
         val s = r.store
-        r.get("/top_items", HOST) { req ->
-            s.checkKey(req, "SWApiKey")
-            val category = req.q("category") ?: throw HttpError(400, obj("error" to "category is required"))
-            val scope = req.q("sub_category")?.takeIf { it.isNotBlank() } ?: category
-            val ranked = s.wallProducts(scope, null).sortedWith(compareByDescending<Pair<JsonObject, List<JsonObject>>> { it.second.size }.thenBy { it.first.str("name") })
-            JsonArray().apply {
-                ranked.take(req.qInt("prod_num", 5)).forEach { (p, mentions) -> add(s.wallProduct(p, category, scope, mentions, req.qInt("men_num", 20))) }
-            }
-        }
-        r.get("/trending_products", HOST) { req ->
-            s.checkKey(req, "SWApiKey")
-            val category = req.q("category") ?: throw HttpError(400, obj("error" to "category is required"))
-            // date_range: the number of days back that count (default 30).
-            val days = req.q("date_range")?.toLongOrNull() ?: 30L
-            val ranked = s.wallProducts(category, days).sortedByDescending { (_, mentions) -> mentions.sumOf { rank(it) } }
-            JsonArray().apply {
-                ranked.forEach { (p, mentions) -> add(s.wallProduct(p, category, category, mentions, req.qInt("men_num", 20))) }
-            }
-        }
         r.get("/feelter/reviews") { req ->
-            s.checkKey(req, "FeelterAuthKey")
-            val products = s.matching(req.q("query").orEmpty()).map { it.str("code") }.toSet()
-            val reviews = s.wallData.objs("reviews").filter { it.str("product") in products }
-            val distribution = IntArray(3)
-            reviews.forEach { distribution[(it.int("sentiment") ?: 0).coerceIn(0, 2)]++ }
-            obj("Sentiment" to if (reviews.isEmpty()) 0.0 else reviews.sumOf { it.int("sentiment") ?: 0 } / (2.0 * reviews.size),
-                "SentimentDistribution" to distribution.toList(),
-                "Data" to JsonObject().apply { reviews.forEach { add(it.str("id"), s.review(it)) } })
-        }
-    }
-
-    private val Store.wallData: JsonObject get() = state("feelter") { dataFile("socialwall.json") }
-
-    private fun Store.checkKey(req: Request, configKey: String) {
-        val key = seed.objOrNull("remoteConfig")?.str(configKey)
-        if (req.header("Authorization") != "Bearer $key") throw HttpError(401, obj("error" to "Unauthorized"))
-    }
-
-    private fun Store.posted(daysAgo: Int?): String = POSTED.format(Instant.ofEpochMilli(now() - (daysAgo ?: 0) * 86_400_000L))
-
-    /** Catalogue products of the category tree that have mentions (within the last days, if given). */
-    private fun Store.wallProducts(category: String, days: Long?): List<Pair<JsonObject, List<JsonObject>>> {
-        val tree = categoryTree(category)
-        return seed.objs("products").filter { p -> p.strs("categories").any { it in tree } }.mapNotNull { p ->
-            val mentions = wallData.objs("mentions").filter { m ->
-                m.str("product") == p.str("code") && (days == null || (m.int("daysAgo") ?: 0) <= days)
+            val key = s.seed.objOrNull("remoteConfig")?.str("FeelterAuthKey")
+            if (key == null || req.header("Authorization") != "Bearer $key") {
+                throw HttpError(401, obj("Error" to "Unauthorized", "Details" to "Unknown authorization key"))
             }
-            if (mentions.isEmpty()) null else p to mentions
+            val name = req.q("name").orEmpty().trim()
+            val words = req.q("query").orEmpty().split(' ').filter { it.isNotBlank() }
+            val found = s.feelterPosts().filter { post ->
+                val text = post.title + " " + post.text
+                if (name.isNotEmpty()) text.contains(name, ignoreCase = true)
+                else words.isNotEmpty() && words.all { text.contains(it, ignoreCase = true) }
+            }
+            val distribution = listOf(
+                found.count { it.sentiment < -0.2 },
+                found.count { it.sentiment in -0.2..0.2 },
+                found.count { it.sentiment > 0.2 },
+            )
+            obj(
+                "Sentiment" to if (found.isEmpty()) 0.0 else found.sumOf { it.sentiment } / found.size,
+                "SentimentDistribution" to distribution,
+                "Data" to found.associate { it.id to it.json() },
+            )
         }
     }
 
-    private fun rank(m: JsonObject) = (m.int("likes") ?: 0) + (m.int("comments") ?: 0) * 5 + (m.int("views") ?: 0) / 100.0
-
-    private fun Store.wallProduct(p: JsonObject, category: String, sub: String, mentions: List<JsonObject>, limit: Int): JsonObject {
-        val positive = mentions.count { (it.int("sentiment") ?: 0) > 0 }
-        val sentiment = mentions.map { ((it.int("sentiment") ?: 0) + 1) * 50 }.average().toInt()
-        val product = productJson(p.str("code")!!)!!
-        return obj(
-            "Phrase" to "${brandName(p.str("brand"))} ${p.str("name")}".lowercase(),
-            "Product_title" to obj("title_brand" to brandName(p.str("brand")), "title_name" to p.str("name"), "title_description" to p.str("summary")),
-            "Product_image" to "http://media.shop.test" + product.objs("images").first().str("url"),
-            "Url" to "http://www.shop.test" + product.str("url"),
-            "Category" to category, "Sub_category" to sub,
-            "Product_sentiment" to sentiment, "Positive_percent" to (positive * 100 / mentions.size).toString(),
-            "Reviews_amount" to mentions.size,
-            "Data" to mentions.sortedByDescending { rank(it) }.take(limit).map { mention(it) },
-            "Sentiment" to sentiment,
-            "SentimentDistributionNew" to listOf(mentions.count { (it.int("sentiment") ?: 0) < 0 }, mentions.count { (it.int("sentiment") ?: 0) == 0 }, positive),
-            "AverageScore" to null,
-        )
-    }
-
-    private fun Store.mention(m: JsonObject): JsonObject {
-        val source = m.int("source") ?: 0
-        val user = m.objOrNull("user") ?: JsonObject()
-        return obj(
-            "Visible" to 1, "Invisibility" to "None",
-            "Source" to obj("ID" to source, "Key" to if (source == 15) "YouTube" else "Social", "Host" to if (source == 15) "www.youtube.com" else "social.example"),
-            "Image" to m.str("image"),
-            "Other" to obj("categoryId" to "0", "chanComments" to null, "chanSubscribers" to "0", "chanVideos" to "0", "chanViews" to (m.int("views") ?: 0).toString(),
-                "Media" to obj("ImageOrigin" to (m.str("image") ?: ""), "ImageWidth" to 480, "ImageHeight" to 360, "Cache" to 0)),
-            "Key" to m.str("key"), "Link" to m.str("link"), "Posted" to posted(m.int("daysAgo")),
-            "Sentiment" to (m.int("sentiment") ?: 0), "Text" to m.str("text"), "Title" to m.str("title"),
-            "User" to obj("Avatar" to (user.str("avatar") ?: ""), "Name" to user.str("name"), "Link" to m.str("link"), "Age" to null, "UserOrigin" to null, "Gender" to null),
-            "Engagement" to obj("Likes" to (m.int("likes") ?: 0), "Dislikes" to 0, "Views" to (m.int("views") ?: 0), "Comments" to (m.int("comments") ?: 0), "Shares" to null, "Helpful" to null),
-            "Rank" to rank(m),
-        )
-    }
-
-    private fun Store.review(r: JsonObject): JsonObject {
-        val author = r.objOrNull("author") ?: JsonObject()
-        return obj(
-            "reviewId" to r.str("id"), "SourceID" to (r.int("source") ?: 0), "SourcePage" to r.str("page"),
-            "Title" to r.str("title"), "Posted" to posted(r.int("daysAgo")), "Text" to r.str("text"),
-            "Author" to obj("Name" to author.str("name"), "Avatar" to obj("Origin" to null, "Type" to 1, "Cache" to author.str("avatar"))),
-            "Media" to r.objs("media").map { obj("Origin" to it.str("origin"), "Type" to it.int("type"), "Cache" to it.str("cache")) },
-        )
-    }
+    private fun Post.json(): JsonObject = obj(
+        "SourceID" to sourceId,
+        "SourcePage" to page,
+        "Title" to title,
+        "Posted" to posted,
+        "Text" to text,
+        "Author" to obj(
+            "Name" to author,
+            "Avatar" to obj("Origin" to null, "Type" to 1, "Cache" to "avatars/${author.lowercase()}.jpg"),
+        ),
+        "Media" to media.map { obj("Origin" to null, "Type" to 1, "Cache" to it) },
+    )
 }

@@ -63,7 +63,10 @@ val SERVICES: List<ServiceArea> = listOf(
     Carts,
     Orders,
     Accounts,
+    Attribution,
+    Taggstar,
     Feelter,
+    SocialWall,
     StorePlus,
     Swogo,
 )
