@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * Every field is nullable with a default, so any key may be absent from the JSON. Flag entries
- * Gson cannot map to a RegexOption come through as null.
+ * Every field is nullable with a default, so any key may be absent from the JSON. Flags are the
+ * regex flag names, e.g. "CASE_INSENSITIVE".
  */
 @Parcelize
 data class Parameters(
@@ -23,5 +23,5 @@ data class Parameters(
     @SerializedName("valuesCompare")
     val valuesCompare: ValuesCompare? = null,
     @SerializedName("flags")
-    val flags: List<RegexOption?>? = null
+    val flags: List<String>? = null
 ) : Parcelable

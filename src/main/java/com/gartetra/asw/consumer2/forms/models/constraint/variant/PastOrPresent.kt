@@ -4,7 +4,7 @@ import com.gartetra.asw.consumer2.forms.models.Step
 import java.time.LocalDate
 
 class PastOrPresent() : BaseConstraint {
-    override val typeIdentifier: ConstraintType = ConstraintType.REQUIRED
+    override val typeIdentifier: ConstraintType = ConstraintType.PAST_OR_PRESENT
 
     override fun validateElement(element: Any, step: Step, providedForm: Map<String, Any?>): Boolean =
         runCatching {
