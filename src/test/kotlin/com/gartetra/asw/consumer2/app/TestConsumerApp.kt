@@ -1,0 +1,84 @@
+package com.gartetra.asw.consumer2.app
+
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.os.Looper
+import java.io.File
+import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
+import com.gartetra.asw.consumer2.network.model.page.Component
+import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
+import com.gartetra.common.config.ConfigurationManager.LoadState
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandIn
+
+/**
+ * The smallest concrete ConsumerApp (the app's own, App, comes with another part): the two
+ * environments of config.json, a header for every API call, and the stand-in server as this JVM's
+ * proxy before the configuration starts loading.
+ */
+class TestConsumerApp : ConsumerApp() {
+    override fun getHeaderProvider(): (String, String) -> Map<String, String>? = { _, method -> mapOf("X-Test-Method" to method) }
+    override fun getBodyProvider(): (String, String) -> String = { _, _ -> "" }
+    override val isSandbox = false
+    override val supportedLanguages = listOf(ENGLISH_UK, IRELAND_UK)
+    override fun getNetworkInterceptors(): List<Interceptor> = listOf(Interceptor { chain -> sent += chain.request(); chain.proceed(chain.request()) })
+    override val appId = "4.4.5"
+    override var versionCode = 110166
+    override val logLevel = HttpLoggingInterceptor.Level.NONE
+    override val isFirebaseEnabled = true
+    override fun getStorageName() = "test-storage-name"
+    override val componentSubtypes: List<CustomRuntimeTypeAdapterFactory<out Component>> =
+        listOf(CustomRuntimeTypeAdapterFactory.of(Component::class.java, "typeCode", true))
+
+    /** Every request the API clients sent, as they went out. */
+    val sent = CopyOnWriteArrayList<Request>()
+
+    override fun onCreate() {
+        StandIn.start()
+        registerFirebaseComponents()
+        super.onCreate()
+    }
+
+    // The merged manifest of this build carries the libraries' activities only; Firebase finds its
+    // components (Crashlytics, installations, ...) through the discovery service's meta-data that
+    // the libraries' manifests declare, so the test registers them from those manifests.
+    private fun registerFirebaseComponents() {
+        val metaData = Bundle()
+        File("target/aars").listFiles().orEmpty().map { File(it, "AndroidManifest.xml") }.filter { it.isFile }.forEach { manifest ->
+            Regex("android:name=\"(com\\.google\\.firebase\\.components:[^\"]+)\"").findAll(manifest.readText())
+                .forEach { metaData.putString(it.groupValues[1], "com.google.firebase.components.ComponentRegistrar") }
+        }
+        val service = ServiceInfo().apply {
+            packageName = this@TestConsumerApp.packageName
+            name = "com.google.firebase.components.ComponentDiscoveryService"
+            this.metaData = metaData
+        }
+        shadowOf(packageManager).addOrUpdateService(service)
+    }
+
+    /** Runs the main looper until the configuration has loaded and the session is restored. */
+    fun awaitStarted(): TestConsumerApp {
+        idleUntil { configurationManager.state.value == LoadState.Loaded }
+        return this
+    }
+
+    companion object {
+        val ENGLISH_UK = SupportedEnvironment("EnglishUk", "en", "GB", code = "en")
+        val IRELAND_UK = SupportedEnvironment("IrelandUk", "en", "IE", code = "ga")
+    }
+}
+
+/** Idles the main looper until condition holds, for at most ten seconds. */
+fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        shadowOf(Looper.getMainLooper()).idle()
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
