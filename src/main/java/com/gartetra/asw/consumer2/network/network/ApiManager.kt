@@ -49,6 +49,7 @@ import com.gartetra.asw.consumer2.network.services.UrlService
 import com.gartetra.asw.consumer2.network.services.UserService
 import com.gartetra.asw.consumer2.network.services.WishlistService
 import com.gartetra.asw.consumer2.utils.Credentials
+import com.gartetra.asw.consumer2.utils.CredentialsStore
 import com.google.gson.TypeAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
@@ -154,6 +155,12 @@ class ApiManager(
             tokenAuthenticator403.token.also { it?.tokenInvalidated = true }
         oAuthInterceptor.token = oAuthInterceptor.token.also { it?.tokenInvalidated = true }
         authenticationHandler.token = authenticationHandler.token.also { it?.tokenInvalidated = true }
+        // The OAuth manager checks the stored token, so the flag is stored too, as the
+        // authenticators do.
+        when (authenticationHandler.apiManagerType) {
+            ApiManagerType.DEFAULT -> CredentialsStore.saveLoginToken(context, authenticationHandler.token)
+            ApiManagerType.GUEST -> CredentialsStore.saveGuestToken(context, authenticationHandler.token)
+        }
     }
 
     fun setRefreshEnabled(isEnabled: Boolean) {
