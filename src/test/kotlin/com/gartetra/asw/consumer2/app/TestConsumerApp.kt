@@ -8,6 +8,7 @@ import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
 import com.gartetra.asw.consumer2.network.model.page.Component
 import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
 import com.gartetra.common.config.ConfigurationManager.LoadState
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -32,7 +33,7 @@ class TestConsumerApp : ConsumerApp() {
     override val isFirebaseEnabled = true
     override fun getStorageName() = "test-storage-name"
     override val componentSubtypes: List<CustomRuntimeTypeAdapterFactory<out Component>> =
-        listOf(CustomRuntimeTypeAdapterFactory.of(Component::class.java, "typeCode", true))
+        listOf(CustomRuntimeTypeAdapterFactory.of(Component::class.java, "typeCode", true).registerSubtype(TierComponent::class.java, "RewardTierCarouselComponent"))
 
     /** Every request the API clients sent, as they went out. */
     val sent = CopyOnWriteArrayList<Request>()
@@ -70,6 +71,15 @@ class TestConsumerApp : ConsumerApp() {
         val ENGLISH_UK = SupportedEnvironment("EnglishUk", "en", "GB", code = "en")
         val IRELAND_UK = SupportedEnvironment("IrelandUk", "en", "IE", code = "ga")
     }
+}
+
+/** A CMS component subtype, as the app registers its own. */
+class TierComponent : Component() {
+    @SerializedName("VipRewardTier")
+    override val title: String? = null
+
+    @SerializedName("VipRewardThreshold")
+    val threshold: String? = null
 }
 
 /** Idles the main looper until condition holds, for at most ten seconds. */
