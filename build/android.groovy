@@ -4,7 +4,7 @@
 //     (a manifest-only jar naming the AAR classes) for surefire;
 //  3. runs Debian's aapt: R for the app, com.pelnevan.customer.common and each library package, and the
 //     resource package target/resources.ap_ (with src/main/assets);
-//  4. writes the merged manifest and Robolectric's com/android/tools/test_config.properties;
+//  4. writes the merged manifest (with library activities and services) and Robolectric's com/android/tools/test_config.properties;
 //  5. stages the sources in the build: src/main/java less the entries of build/out.txt, stubs/lib and R.
 import java.nio.file.Files
 import java.nio.file.Path
@@ -63,6 +63,7 @@ List<File> aarJars = []
 List<File> resDirs = []
 List<String> packages = []
 List<String> activities = []
+Map<String, Map> services = [:]
 // AARs whose POMs Maven cannot read come from maven-dependency-plugin's copy into target/extra-aars.
 def copiedAars = (new File(target, 'extra-aars').listFiles() ?: []).findAll { it.name.endsWith('.aar') }.collect { f ->
     [type: 'aar', file: f, scope: 'compile', key: f.name - '.aar']
@@ -92,6 +93,13 @@ def copiedAars = (new File(target, 'extra-aars').listFiles() ?: []).findAll { it
             def pkg = text =~ /package="([^"]+)"/
             if (pkg.find() && res.directory && res.list().length > 0) packages << pkg.group(1)
             (text =~ /(?s)<activity\b[^>]*?(?:\/>|[^\/]>.*?<\/activity>)/).each { activities << it.replace('${applicationId}', 'com.pelnevan.customer') }
+            (text =~ /(?s)<service\b[^>]*?(?:\/>|[^\/]>.*?<\/service>)/).each { String s ->
+                def name = s =~ /android:name="([^"]+)"/
+                if (!name.find()) return
+                String open = (s =~ /(?s)^<service\b[^>]*?(?=\/?>)/)[0]
+                def entry = services.computeIfAbsent(name.group(1)) { [open: open, meta: new LinkedHashSet<String>()] }
+                (s =~ /(?s)<meta-data\b[^>]*?\/>/).each { entry.meta << it.replace('${applicationId}', 'com.pelnevan.customer') }
+            }
         }
     } else if (a.type == 'jar' && a.file != null) {
         jars << a.file
@@ -110,15 +118,19 @@ mf.mainAttributes.put(Attributes.Name.MANIFEST_VERSION, '1.0')
 mf.mainAttributes.put(Attributes.Name.CLASS_PATH, aarJars.collect { it.toURI().toString() }.join(' '))
 new JarOutputStream(new FileOutputStream(new File(target, 'aar-classpath.jar')), mf).close()
 
-// Merged manifest: the app's, with the library activities (e.g. ui-test-manifest's ComponentActivity).
+// Merged manifest: the app's, with the library activities (e.g. ui-test-manifest's ComponentActivity)
+// and services.
 File appManifest = new File(base, 'src/main/AndroidManifest.xml')
 File merged = new File(target, 'merged/AndroidManifest.xml')
 merged.parentFile.mkdirs()
 String app = appManifest.getText('UTF-8')
-String extra = activities.unique().findAll { act ->
+// Same-named library services (Firebase's ComponentDiscoveryService) are one, with the meta-data of all.
+String extra = (activities.unique() + services.collect { name, s ->
+    s.open + '>\n' + s.meta.join('\n') + '\n</service>'
+}).findAll { act ->
     def name = act =~ /android:name="([^"]+)"/
     !(name.find() && app.contains("\"${name.group(1)}\""))
-}.join('\n')
+}.join('\n').replaceAll(/\s+tools:\w+="[^"]*"/, '')
 merged.setText(app.replace('</application>', extra + '\n    </application>'), 'UTF-8')
 
 // R and the resource package.
