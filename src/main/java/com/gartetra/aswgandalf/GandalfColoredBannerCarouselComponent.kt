@@ -2,7 +2,7 @@ package com.gartetra.aswgandalf
 
 import com.gartetra.aswgandalf.model.GandalfColoredBannerCarouselItemComponent
 import com.gartetra.aswgandalf.model.GandalfComponent
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 class GandalfColoredBannerCarouselComponent : GandalfComponent() {
     @b("gandalfNestedComponents")

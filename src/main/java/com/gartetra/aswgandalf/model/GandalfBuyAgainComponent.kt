@@ -1,6 +1,6 @@
 package com.gartetra.aswgandalf.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Buy again component with an optional button

@@ -1,7 +1,8 @@
 package com.gartetra.aswgandalf.model
 
+import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Image object
@@ -10,4 +11,4 @@ import lb.b
 data class GandalfCMSImageComponent(
         @b("media")
         val media: GandalfImage?
-) : GandalfComponent()
+) : GandalfComponent(), Parcelable

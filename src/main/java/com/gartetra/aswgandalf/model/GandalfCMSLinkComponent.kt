@@ -1,6 +1,6 @@
 package com.gartetra.aswgandalf.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * These annotations target the backing fields, unlike the other models; both values may be null.

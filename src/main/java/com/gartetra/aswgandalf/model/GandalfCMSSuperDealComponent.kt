@@ -1,7 +1,8 @@
 package com.gartetra.aswgandalf.model
 
+import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Superdeal product
@@ -12,4 +13,4 @@ data class GandalfCMSSuperDealComponent(
 		val product: String? = null,
 		@b("quantity")
 		val quantity: String? = null
-	) : GandalfComponent()
+	) : GandalfComponent(), Parcelable

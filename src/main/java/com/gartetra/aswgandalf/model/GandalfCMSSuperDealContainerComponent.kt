@@ -1,7 +1,8 @@
 package com.gartetra.aswgandalf.model
 
+import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Superdeal container component
@@ -10,4 +11,4 @@ import lb.b
 data class GandalfCMSSuperDealContainerComponent(
 		@b("superdeals")
 		val superdeals: String? = null
-	) : GandalfComponent()
+	) : GandalfComponent(), Parcelable

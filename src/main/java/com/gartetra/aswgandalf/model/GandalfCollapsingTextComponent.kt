@@ -1,7 +1,8 @@
 package com.gartetra.aswgandalf.model
 
+import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Collapsing text component
@@ -10,4 +11,4 @@ import lb.b
 data class GandalfCollapsingTextComponent(
 		@b("visibleText")
 		val visibleText: String?
-) : GandalfComponent()
+) : GandalfComponent(), Parcelable

@@ -1,6 +1,6 @@
 package com.gartetra.aswgandalf.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only localizedURLLink defaults to null; media and url must be passed explicitly, though null is

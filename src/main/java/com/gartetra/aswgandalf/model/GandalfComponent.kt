@@ -58,7 +58,7 @@ abstract class GandalfComponent {
             try {
                 // Locale.ROOT keeps uppercasing the same on every device locale, so "default"
                 // matches DEFAULT.
-                GandalfLayout.valueOf(layout!!.toUpperCase(Locale.ROOT))
+                GandalfLayout.valueOf(layout!!.uppercase(Locale.ROOT))
             } catch (t: Throwable) {
                 GandalfLayout.DEFAULT
             }

@@ -1,6 +1,6 @@
 package com.gartetra.aswgandalf.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * urlLink has no default, so it must be passed explicitly, even as null.

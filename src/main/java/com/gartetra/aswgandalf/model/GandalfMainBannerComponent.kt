@@ -1,6 +1,6 @@
 package com.gartetra.aswgandalf.model
 
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * This is a plain class, not a data class, so equality is by identity and no copy or toString is

@@ -2,8 +2,7 @@ package com.gartetra.aswgandalf.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.datastore.preferences.protobuf.S_2
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 data class GandalfNestedBannerComponent(
     @field:b("modifiedtime") val modifiedtime: String?,
@@ -15,7 +14,7 @@ data class GandalfNestedBannerComponent(
     @field:b("externalComponents")    val externalComponents: String?,
     @field:b("urlLink")    val urlLink: String?,
     @field:b("mediaLoadingStrategy")    val mediaLoadingStrategy: String?
-    ) : GandalfComponent() {
+    ) : GandalfComponent(), Parcelable {
 
     /**
      * The write order must match createFromParcel field for field. Changing one side only shifts
@@ -24,15 +23,15 @@ data class GandalfNestedBannerComponent(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(modifiedtime)
         // The reader expects an int flag, then an int value for each Boolean. A lone 0 marks null.
-        if (container == null) parcel.writeInt(0) else S_2.r(parcel, 1, container)
+        if (container == null) parcel.writeInt(0) else { parcel.writeInt(1); parcel.writeInt(if (container) 1 else 0) }
         // A non-null image follows flag 1 and is read back through GandalfImage.CREATOR.
         if (media == null) parcel.writeInt(0) else {
             parcel.writeInt(1)
             media.writeToParcel(parcel, flags)
         }
-        if (ajax == null) parcel.writeInt(0) else S_2.r(parcel, 1, ajax)
-        if (external == null) parcel.writeInt(0) else S_2.r(parcel, 1, external)
-        if (synchronizationBlocked == null) parcel.writeInt(0) else S_2.r(parcel, 1, synchronizationBlocked)
+        if (ajax == null) parcel.writeInt(0) else { parcel.writeInt(1); parcel.writeInt(if (ajax) 1 else 0) }
+        if (external == null) parcel.writeInt(0) else { parcel.writeInt(1); parcel.writeInt(if (external) 1 else 0) }
+        if (synchronizationBlocked == null) parcel.writeInt(0) else { parcel.writeInt(1); parcel.writeInt(if (synchronizationBlocked) 1 else 0) }
         parcel.writeString(externalComponents)
         parcel.writeString(urlLink)
         parcel.writeString(mediaLoadingStrategy)
@@ -63,5 +62,9 @@ data class GandalfNestedBannerComponent(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<GandalfNestedBannerComponent> = Creator()
+    }
+
+    override fun describeContents(): Int {
+        return 0
     }
 }

@@ -2,7 +2,7 @@ package com.gartetra.aswgandalf.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 /**
  * Each property maps to the API key named in its annotation. The parcel format below keeps null
@@ -27,7 +27,7 @@ data class GandalfNestedTabComponent(
     val nestedImages: String?,
     @ApiValueAnnotation("nestedComponents")
     val nestedComponents: String?,
-) : GandalfComponent() {
+) : GandalfComponent(), Parcelable {
 
     companion object CREATOR : Parcelable.Creator<GandalfNestedTabComponent> {
         override fun createFromParcel(parcel: Parcel): GandalfNestedTabComponent {
@@ -70,5 +70,9 @@ data class GandalfNestedTabComponent(
         synchronizationBlocked?.let { parcel.writeInt(1); parcel.writeInt(if (it) 1 else 0) } ?: parcel.writeInt(0)
         parcel.writeString(nestedImages)
         parcel.writeString(nestedComponents)
+    }
+
+    override fun describeContents(): Int {
+        return 0
     }
 }

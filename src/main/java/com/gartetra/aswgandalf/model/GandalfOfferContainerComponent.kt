@@ -2,12 +2,12 @@ package com.gartetra.aswgandalf.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 data class GandalfOfferContainerComponent(
     @ApiValueAnnotation("offerCategories")
     val offerCategories: String?,
-) : GandalfComponent() {
+) : GandalfComponent(), Parcelable {
     /**
      * The parcel holds only offerCategories. writeString and readString carry null, so a null
      * value comes back as null.
@@ -26,5 +26,9 @@ data class GandalfOfferContainerComponent(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(offerCategories)
+    }
+
+    override fun describeContents(): Int {
+        return 0
     }
 }

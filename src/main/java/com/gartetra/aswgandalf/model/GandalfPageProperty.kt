@@ -1,6 +1,6 @@
 package com.gartetra.aswgandalf.model
 
-import serialization.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 /**
  * Unlike the component models, this does not extend GandalfComponent and has no Parcel code.

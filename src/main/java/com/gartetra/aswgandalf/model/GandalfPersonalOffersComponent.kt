@@ -2,14 +2,14 @@ package com.gartetra.aswgandalf.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 data class GandalfPersonalOffersComponent(
     @ApiValueAnnotation("categoryId")
     val categoryId: String?,
     @ApiValueAnnotation("text")
     val text: String?,
-) : GandalfComponent() {
+) : GandalfComponent(), Parcelable {
     companion object CREATOR : Parcelable.Creator<GandalfPersonalOffersComponent> {
         /**
          * categoryId is read before text, matching writeToParcel. Both are strings, so a swapped
@@ -30,5 +30,9 @@ data class GandalfPersonalOffersComponent(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(categoryId)
         parcel.writeString(text)
+    }
+
+    override fun describeContents(): Int {
+        return 0
     }
 }

@@ -1,6 +1,6 @@
 package com.gartetra.aswgandalf.model
 
-import serialization.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 /**
  * Not a data class, so no copy or componentN functions are generated.

@@ -1,6 +1,6 @@
 package com.gartetra.aswgandalf.model
 
-import serialization.ApiValueAnnotation
+import com.google.gson.annotations.SerializedName as ApiValueAnnotation
 
 /**
  * Both fields default to null, so it can be built with no arguments.

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.gartetra.aswgandalf.repository.model.ResponseStatus
 import com.gartetra.aswgandalf.repository.model.ResponseWithCache
 
-abstract class CachePolicyRepository(protected val localDataSource: ModelRepository,
+abstract class CachePolicyRepository(protected val localDataSource: ModelRepository<String>,
                                      protected val remoteDataSource: ApiDataSource,
                                      protected val gson: Gson
 ) {
@@ -13,7 +13,7 @@ abstract class CachePolicyRepository(protected val localDataSource: ModelReposit
      * CACHED serves the stored entry only while it is unexpired and parses. Every other case, and
      * REFRESH, goes to the remote source.
      */
-    protected suspend fun <T> fetch(context: Context, key: String, policy: CachePolicy, classOf: Class<T>): ResponseWithCache {
+    protected suspend fun <T> fetch(context: Context, key: String, policy: CachePolicy, classOf: Class<T>): ResponseWithCache<T> {
 
         return when (policy.type) {
             CachePolicy.Type.CACHED -> {
@@ -25,7 +25,7 @@ abstract class CachePolicyRepository(protected val localDataSource: ModelReposit
                     // entry is served until now reaches 1300000, then refetched.
                     if (expiration > now) {
                         val responseAfterParse = cacheEntry.parse(gson, classOf)
-                        if (!responseAfterParse.isSuccessful()) {
+                        if (!responseAfterParse.isSuccessful) {
                             fetchAndCache(context, key, classOf)
                         } else {
                             ResponseWithCache(responseAfterParse, ResponseStatus.CACHED)
@@ -43,9 +43,9 @@ abstract class CachePolicyRepository(protected val localDataSource: ModelReposit
         }
     }
 
-    protected suspend fun <T> fetchAndCache(context: Context, key: String, classOf: Class<T>): ResponseWithCache {
+    protected suspend fun <T> fetchAndCache(context: Context, key: String, classOf: Class<T>): ResponseWithCache<T> {
         val response = remoteDataSource.fetch(key, classOf)
-        return if (response.isSuccessful()) {
+        return if (response.isSuccessful) {
             // If request successful overwrite cache
             response.body?.let {
                 // The body is written with the same gson that later parses it, so its adapters

@@ -16,7 +16,7 @@ class GandalfCachePolicyRepository(private val context: Context,
      * Every call uses the context held since construction. The payload is parsed as
      * GandalfResponse, whether it comes from cache or remote.
      */
-    suspend fun fetchGandalf(key: String, policy: CachePolicy): ResponseWithCache {
+    suspend fun fetchGandalf(key: String, policy: CachePolicy): ResponseWithCache<GandalfResponse> {
         return fetch(context, key, policy, GandalfResponse::class.java)
     }
 

@@ -3,10 +3,10 @@ package com.gartetra.aswgandalf.repository;
 import android.content.Context;
 
 /**
- * Keys are untyped Objects, so load and save must be given matching keys.
+ * Keys are of type K, so create and store are given keys of the same type.
  */
-public interface ModelRepository {
-    CacheEntry load(Context context, Object key);
+public interface ModelRepository<K> {
+    CacheEntry create(Context context, K key);
 
-    void save(Context context, Object key, Object value);
+    void store(Context context, K key, Object value);
 }

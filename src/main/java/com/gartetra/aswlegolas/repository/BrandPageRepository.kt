@@ -18,26 +18,26 @@ class BrandPageRepository {
      * Stays null until the first load finishes. A new load keeps the previous result until it
      * completes.
      */
-    private val mutableState = MutableStateFlow<LoadResult?>(null)
+    private val mutableState = MutableStateFlow<BrandPageResult?>(null)
     val state = mutableState.asStateFlow()
 
     fun loadBrandPage(brandPageUrl: String?) {
         // A null url throws on the caller's thread, outside the coroutine, so it never becomes a
-        // LoadResult.Error.
+        // BrandPageResult.Error.
         if(brandPageUrl == null) throw Error("brandPageUrl cannot be null")
 
         // SupervisorJob keeps one failed load from cancelling the scope for later loads. Any
-        // Exception is published as LoadResult.Error.
+        // Exception is published as BrandPageResult.Error.
         scope.launch {
             try {
                 executeCall(brandPageUrl)
             } catch (e: Exception) {
-                updateState(LoadResult.Error(e.message, e))
+                updateState(BrandPageResult.Error(e.message, e))
             }
         }
     }
     private suspend fun executeCall(url: String) {
-        val api = ConsumerApp.instance.getGenericController()
+        val api = ConsumerApp.instance.apiManager.genericController
         val wrapper = api.genericGet(url)
 
         val responseBody = wrapper.body?.string()
@@ -45,21 +45,21 @@ class BrandPageRepository {
         if (wrapper.isSuccessful && !responseBody.isNullOrEmpty()) {
             try {
                 val responseObject = ResponseParser.parse(responseBody)
-                updateState(LoadResult.Success(responseObject))
+                updateState(BrandPageResult.Success(responseObject))
             } catch (e: Exception) {
-                updateState(LoadResult.Error(e.message, e))
+                updateState(BrandPageResult.Error(e.message, e))
             }
         } else {
-            updateState(LoadResult.Error(wrapper.rawResponse?.string() ?: "Generic Error"))
+            updateState(BrandPageResult.Error(wrapper.response?.errorBody()?.string() ?: "Generic Error"))
         }
     }
 
-    private fun updateState(result: LoadResult?) {
+    private fun updateState(result: BrandPageResult?) {
         mutableState.value = result
     }
 
-    sealed class LoadResult {
-        class Success(val response: LGResponse) : LoadResult()
-        class Error(val message: String?, val cause: Exception? = null) : LoadResult()
+    sealed class BrandPageResult {
+        class Success(val response: LGResponse) : BrandPageResult()
+        class Error(val message: String?, val cause: Exception? = null) : BrandPageResult()
     }
 }

@@ -40,7 +40,7 @@ object ResponseParser {
     init {
         // for each of our ALGComponent subclasses, register them with the factory
         COMPONENT_CLASSES.map {
-            typeAdapterFactory.registerSubtype(it.java, getTypeCode(it))
+            typeAdapterFactory.registerSubtype(it.java, it.getTypeCode())
         }
     }
 

@@ -2,6 +2,6 @@ package com.gartetra.aswlegolas.utils
 
 import kotlin.reflect.KClass
 
-// Reads the value of the LGTypeCode annotation placed on this class.
+// Reads the value of the NamedValue annotation placed on this class.
 fun KClass<*>.getTypeCode(): String =
-    (annotations.firstOrNull { it.annotationClass == LGTypeCode::class } as LGTypeCode).value
+    (annotations.firstOrNull { it.annotationClass == NamedValue::class } as NamedValue).value

@@ -5,4 +5,4 @@ import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
 /**
  * Keeps the payload and its origin together so callers can tell cached data from fresh data.
  */
-data class ResponseWithCache(val response: ApiResponseWrapper, val responseStatus: ResponseStatus)
+data class ResponseWithCache<T>(val response: ApiResponseWrapper<T>, val responseStatus: ResponseStatus)

@@ -12,10 +12,10 @@ import retrofit2.Response
 class GandalfRemoteDataSource(val gson: Gson) : ApiDataSource {
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <T> fetch(path: String, type: Class<T>): ApiResponseWrapper {
-        val apiProvider = ConsumerApp.getInstance().getGenericController()
+    override suspend fun <T> fetch(path: String, type: Class<T>): ApiResponseWrapper<T> {
+        val apiProvider = ConsumerApp.instance.apiManager.genericController
         val apiResponse = apiProvider.genericGet(path)
-        val apiResponseWrapper = ApiResponseWrapper()
+        val apiResponseWrapper = ApiResponseWrapper<T>()
 
         var apiResponseObject: T? = null
         try {
@@ -31,11 +31,11 @@ class GandalfRemoteDataSource(val gson: Gson) : ApiDataSource {
         // Outcomes are checked in order: success, then an error with both raw parts, else a
         // synthetic 503.
         if (apiResponse.isSuccessful) {
-            apiResponseWrapper.response = Response.success(apiResponseObject, apiResponse.response?.raw())
+            apiResponseWrapper.response = Response.success(apiResponseObject, apiResponse.rawResponse!!)
             return apiResponseWrapper
         } else if (apiResponse.rawResponse != null && apiResponse.response?.raw() != null) {
             apiResponseWrapper.response =
-                Response.error(apiResponse.rawResponse!!, apiResponse.response?.raw())
+                Response.error(apiResponse.response?.errorBody()!!, apiResponse.rawResponse!!)
             return apiResponseWrapper
         }
         // The message falls back from the exception message, to errorMessage, to "Unknown Error".

@@ -1,0 +1,6 @@
+package com.gartetra.aswgandalf.model
+
+/**
+ * Carries only the shared component fields; the home screen renders it from app state.
+ */
+class GandalfStoreLocatorComponent : GandalfComponent()
