@@ -63,6 +63,7 @@ val SERVICES: List<ServiceArea> = listOf(
     Carts,
     Orders,
     Accounts,
+    BrandPages,
 )
 
 class StandInServer(val store: Store = Store()) {
