@@ -64,6 +64,8 @@ val SERVICES: List<ServiceArea> = listOf(
     Orders,
     Accounts,
     Attribution,
+    Taggstar,
+    Feelter,
     BrandPages,
 )
 
