@@ -108,9 +108,9 @@ fun SWGridSocialScreen(
                     // url argument.
                     val image = mention.image
                     if (!image.isNullOrBlank()) {
-                        // With fill = false, the image and text boxes keep their content height
-                        // instead of being stretched to their weight share.
-                        Box(modifier = Modifier.weight(1f, fill = false)) {
+                        // The image and text boxes keep their content height: a grid item has no
+                        // height to share out by weight.
+                        Box {
                             SWAsyncImage(
                                 modifier = Modifier.fillMaxSize(),
                                 contentScale = ContentScale.Crop,
@@ -120,7 +120,6 @@ fun SWGridSocialScreen(
                     }
                     Box(
                         modifier = Modifier
-                            .weight(1f, fill = false)
                             .padding(8.dp)
                     ) {
                         Column(
