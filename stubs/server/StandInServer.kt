@@ -63,6 +63,7 @@ val SERVICES: List<ServiceArea> = listOf(
     Carts,
     Orders,
     Accounts,
+    FragranceFinder,
 )
 
 class StandInServer(val store: Store = Store()) {
