@@ -2,7 +2,9 @@ package com.gartetra.powerreviews.ui.read.bottomsheet
 
 import android.app.Application
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.gartetra.powerreviews.network.model.paging.SortType
@@ -10,21 +12,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h914dp-xxhdpi")
 class PowerReviewsSortBottomSheetTest {
 
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createEmptyComposeRule()
 
     // P11: the sort sheet keeps the pick local and hands it on only with Continue.
     @Test
     fun continueHandsOnThePickedSort() {
         var chosen: SortType? = null
-        compose.setContent {
+        // Built directly: the resource package's manifest does not list ComponentActivity for the rule to launch.
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             PowerReviewsSortBottomSheet(
                 selectedSortType = SortType.NEWEST,
                 onClose = {},
@@ -34,6 +38,7 @@ class PowerReviewsSortBottomSheetTest {
             )
         }
 
+        compose.waitForIdle()
         compose.onNodeWithText("Oldest").performClick()
         assertEquals(null, chosen)
         compose.onNodeWithText("Continue").performClick()
