@@ -63,6 +63,9 @@ val SERVICES: List<ServiceArea> = listOf(
     Carts,
     Orders,
     Accounts,
+    Attribution,
+    Taggstar,
+    Feelter,
     FragranceFinder,
 )
 
