@@ -67,6 +67,7 @@ val SERVICES: List<ServiceArea> = listOf(
     Taggstar,
     Feelter,
     FragranceFinder,
+    PowerReviews,
 )
 
 class StandInServer(val store: Store = Store()) {

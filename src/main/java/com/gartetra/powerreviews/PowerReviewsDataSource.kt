@@ -61,9 +61,9 @@ internal class PowerReviewsDataSource(
     }
 
     /**
-     * Runs on Dispatchers.IO.
+     * Runs on Dispatchers.IO. A null page is the first one.
      */
-    suspend fun getAllReviews() = withContext(Dispatchers.IO) {
+    suspend fun getAllReviews(page: Int?) = withContext(Dispatchers.IO) {
         readService.fetchMerchantReviews(
             merchantId = config.merchantId ?: "",
             apikey = config.readApiKey ?: "",
@@ -71,7 +71,7 @@ internal class PowerReviewsDataSource(
             updatedDateQuery = null,
             sort = null,
             pagingSize = 10,
-            pagingFrom = null
+            pagingFrom = page
         )
     }
 

@@ -324,8 +324,9 @@ public class PowerReviewsInteractor(
                     templateFields = result2
                 )
             }
+            // Checked once the new value is in the state.
+            checkIsReviewComplete()
         }
-        checkIsReviewComplete()
     }
 
 

@@ -25,11 +25,10 @@ internal class PowerReviewsPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PagingResult> {
         return try {
             val nextPage = params.key
-            // Any other call type, including null, fetches all reviews and ignores the key and the
-            // filters.
+            // Any other call type, including null, fetches all reviews and ignores the filters.
             val response = if (callType == CallType.PRODUCT_REVIEWS) {
                 powerReviewsDataSource.getProductReviews(productId ?: "", sortType, filterBy, filterValue, nextPage)
-            } else powerReviewsDataSource.getAllReviews()
+            } else powerReviewsDataSource.getAllReviews(nextPage)
 
             val reviewsList = response.body()
             // Only the first result is read; any further results in the body are dropped.
