@@ -4,7 +4,8 @@
  * which issues bearer tokens to the clients it knows) and the finder API (<api base>api/...),
  * which answers only with a live token: families, fragrances of a family or containing a note,
  * the ingredient (note) and fragrance searches, a merchant fragrance's details and the
- * fragrances most like it, scent discovery for chosen families and family groups, and the scent
+ * fragrances most like it, scent discovery for chosen families and family groups (by id, or by
+ * the scent of a beauty profile: floral, ambery, woody, fresh), and the scent
  * profile of a set of merchant fragrances. Both bases are `*.shop.test` hosts of the app's
  * configuration (e.g. http://fragrance.shop.test/ and http://fragrance-auth.shop.test/).
  * Names travel with their translations (`Name_ol`); `lang` picks the language a search matches.
@@ -83,7 +84,9 @@ object FragranceFinder : ServiceArea {
             val mood = req.q("mood").orEmpty().trim()
             val chosen = s.ffFragrances().filter { f ->
                 val family = s.ffFamily(f.str("Family")!!)
-                f.str("Family") in families || family.int("Group").toString() in groups
+                val group = s.ffGroup(family.int("Group")!!)
+                // A group is named by its id or by the scent (beauty profile) it stands for.
+                f.str("Family") in families || group.int("ID").toString() in groups || group.str("Scent") in groups
             }.filter { mood.isEmpty() || it.str("Mood").equals(mood, ignoreCase = true) }
             fun gender(g: String) = chosen.filter { it.str("Gender") == g }.map { s.fragranceDetail(it, null) }
             obj("Recommendations" to obj("Feminine" to gender("Feminine"), "Masculine" to gender("Masculine"), "Unisex" to gender("Unisex")),

@@ -3,6 +3,7 @@ package com.gartetra.aswatson.fragrancefinder.network.repository
 import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
+import com.gartetra.asw.consumer2.network.model.beautyProfile.BeautyProfileFF
 import com.gartetra.aswatson.fragrancefinder.FragranceFinderApp
 import com.gartetra.aswatson.fragrancefinder.network.ApiServiceFactory
 import com.gartetra.aswatson.fragrancefinder.network.model.Family
@@ -175,6 +176,12 @@ abstract class FragranceFinderRepository(
             toErrorResult(ex)
         }
     }
+
+    /**
+     * Discovery for the user's beauty profile: the family groups of the scents they chose.
+     */
+    suspend fun getDiscovery(profile: BeautyProfileFF): ResponseFragranceDiscovery? =
+        discover(emptyList(), profile.scents.orEmpty().filter { it.active }.map { it.value.name }, 0, "").body
 
     /**
      * The scent profile of the fragrances on the user's wishlist (see updateWishlistSkus).

@@ -3,6 +3,9 @@ package com.gartetra.aswatson.fragrancefinder.network.repository
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.gartetra.asw.consumer2.network.model.beautyProfile.BeautyProfileFF
+import com.gartetra.asw.consumer2.network.model.beautyProfile.FFScent
+import com.gartetra.asw.consumer2.network.model.beautyProfile.FFScentEnum
 import com.gartetra.aswatson.fragrancefinder.network.model.Token
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -116,7 +119,8 @@ class FragranceFinderRepositoryTest {
         assertEquals("Zesty and sparkling.", discovery.profile.familyProfile.description)
     }
 
-    // FF7: the scent profile of the wishlist: each family's and dominant note's share of it.
+    // FF7: the scent profile of the wishlist (each family's and dominant note's share of it), and
+    // the discovery for the scents chosen in the beauty profile.
     @Test
     fun scentProfileOfTheWishlist() = runBlocking {
         val repository = fragranceRepository()
@@ -126,6 +130,11 @@ class FragranceFinderRepositoryTest {
         assertEquals("Floral", profile.familyGroup.first().name)
         assertEquals(25f, profile.family.first { it.name == "Woods" }.percentage)
         assertEquals("Vanilla" to 50f, profile.dominantConsolidatedIngredients.first().let { it.name to it.percentage })
+
+        val beautyProfile = BeautyProfileFF(null, null, null, listOf(FFScent(true, FFScentEnum.woody), FFScent(false, FFScentEnum.floral)))
+        val discovery = repository.getDiscovery(beautyProfile)!!
+        assertEquals(listOf("P200"), discovery.recommendations.masculine.map { it.merchantFragranceDetails.gid })
+        assertTrue(discovery.recommendations.feminine.isEmpty())
     }
 
     // FF8: a new wishlist replaces the SKUs the profile is made of.
