@@ -66,6 +66,7 @@ val SERVICES: List<ServiceArea> = listOf(
     Attribution,
     Taggstar,
     Feelter,
+    BrandPages,
     FragranceFinder,
     PowerReviews,
 )
