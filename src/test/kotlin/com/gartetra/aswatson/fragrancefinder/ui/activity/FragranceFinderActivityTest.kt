@@ -13,7 +13,6 @@ import com.gartetra.aswatson.fragrancefinder.network.repository.FragranceFinderR
 import com.gartetra.aswatson.fragrancefinder.ui.fragment.application.FragranceFinderFragment
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,7 +61,7 @@ class FragranceFinderActivityTest {
 
         click(chat, IdIds.idDetailText, "Romantic")
         assertEquals(listOf("Romantic"), texts(chat, IdIds.idTextView))
-        assertTrue(texts(chat, IdIds.idSearchButton).last() == "All set")
+        assertEquals("All set", texts(chat, IdIds.idSearchButton).last())
     }
 
     private fun settle(chat: RecyclerView) {
