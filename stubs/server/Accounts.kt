@@ -2,7 +2,8 @@
  * Stands in for the commerce API's customer accounts (see StandInServer.kt): registration,
  * profile, login name and password changes, deactivation, agreements, consents, the address book,
  * owned gift cards, saved payment cards, loyalty cards, favourite-brand offers, back-in-stock
- * alerts, the wishlist, password reset requests and form prefill, all on the store's users.
+ * alerts, the wishlist, password reset requests, form prefill and the login form's e-mail check,
+ * all on the store's users.
  */
 package standin
 
@@ -133,10 +134,7 @@ object Accounts : ServiceArea {
             val user = s.userFor(req)
             val active = req.q("giftCardStatusFilter") == "ACTIVE"
             val cards = user.giftCards.mapNotNull { s.giftCards[it] }.filter { !active || it.balance > 0 }
-            obj("giftCards" to cards.map { c ->
-                obj("cardNumber" to c.number, "giftCardNumber" to c.number, "maskedCardNumber" to "**** " + c.number.takeLast(4),
-                    "balance" to s.price(c.balance), "status" to if (c.balance > 0) "ACTIVE" else "USED")
-            }, "totalAvailableBalance" to s.price(cards.sumOf { it.balance }))
+            obj("giftCards" to cards.map { s.giftCardJson(it) }, "totalAvailableBalance" to s.price(cards.sumOf { it.balance }))
         }
         r.get("$U/paymentdetails") { req ->
             val user = s.userFor(req)
@@ -205,6 +203,13 @@ object Accounts : ServiceArea {
         r.post("${OCC}wishlist/{code}/entries/{productCode}") { req -> s.wish(s.ownWishlist(req), req.p("productCode")) }
         r.delete("${OCC}wishlist/{code}/entries/{productCode}") { req -> s.unwish(s.ownWishlist(req), req.p("productCode")) }
 
+        // The login form's e-mail step: 400 when the e-mail belongs to an account, else 200.
+        r.post("${OCC}forms/ovoLogin/steps/email") { req ->
+            s.token(req, required = false)
+            val uid = req.jsonObject.str("uid")?.trim()?.lowercase().orEmpty()
+            if (s.user(uid) != null) throw apiError(400, "DuplicateUidError", "User already exists", subject = "uid")
+            null
+        }
         r.post("${OCC}forgottenpasswordtokens") { req ->
             s.token(req, required = false)
             val b = req.jsonObject + req.query.mapValues { it.value.first() }
@@ -294,7 +299,7 @@ fun Store.offersJson(user: User): JsonObject {
     val fav = user.profile.objOrNull("favouriteBrand")
     val active = fav != null && (fav.num("validTo") ?: 0.0) > now()
     val category = obj("bundleName" to "FavouriteBrand", "activated" to active,
-        "code" to if (active) fav!!.str("brand") else null, "brand" to if (active) brandJson(fav!!.str("brand")) else null,
+        "code" to if (active) fav!!.str("brand") else null, "favouriteMasterBrand" to if (active) brandJson(fav!!.str("brand")) else null,
         "validTo" to if (active) iso(fav!!.num("validTo")!!.toLong()) else null,
         "discount" to seed.num("favouriteBrandDiscount"))
     return obj("offers" to listOf(obj("code" to "loyalty-offers", "categoryOffers" to listOf(category))))

@@ -452,9 +452,15 @@ fun Store.deliveryModeJson(cart: Cart?, m: JsonObject): JsonObject {
 fun Store.paymentModeJson(m: JsonObject) = obj("code" to m.str("code"), "name" to m.str("name"), "description" to m.str("description"),
     "enabled" to true, "onlinePayment" to (m.bool("online") ?: true), "position" to m.int("position"))
 
+/** A gift card as the account and cart transactions show it; active while money is left on it. */
+fun Store.giftCardJson(c: GiftCard) = obj(
+    "cardNumber" to c.number, "balance" to price(c.balance), "initialBalance" to price(c.initialBalance),
+    "expiryDate" to c.expiryDate, "type" to c.type,
+    "status" to if (c.balance > 0) "gift.card.status.type.active" else "gift.card.status.type.redeemed")
+
 fun Store.giftCardTransaction(number: String, amount: Double) = obj(
-    "giftCardNumber" to number, "cardNumber" to number, "maskedCardNumber" to "**** " + number.takeLast(4),
-    "value" to price(amount), "balance" to price((giftCards[number]?.balance ?: 0.0) - amount))
+    "appliedAmount" to price(amount), "remainingAmount" to price((giftCards[number]?.balance ?: 0.0) - amount),
+    "giftCard" to giftCards[number]?.let { giftCardJson(it) })
 
 fun Store.voucherJson(code: String, cart: Cart): JsonObject? {
     val v = voucher(code) ?: return null

@@ -53,7 +53,7 @@ object Catalog : ServiceArea {
             val words = s.seed.objs("products").flatMap { p ->
                 (listOf(p.str("name")!!, s.brandName(p.str("brand"))) + p.strs("keywords")).filterNotNull()
             }.map { it.lowercase() }.distinct().filter { term.isNotEmpty() && it.contains(term) }.sorted()
-            obj("suggestions" to words.take(8).map { obj("value" to it) },
+            obj("suggestions" to words.take(8).map { obj("term" to it) },
                 "products" to s.matching(term).take(5).mapNotNull { s.productJson(it.str("code")!!) })
         }
         r.get("${OCC}catalogs/brands") { req ->

@@ -22,6 +22,7 @@
  *   ConfigurationURL         http://config.shop.test/mobile/config/{config-version-name}.json
  *   HomeUrl                  http://cms.shop.test/cms/pages/home
  *   CategoriesUrl            http://cms.shop.test/cms/navigation (served in the remote configuration)
+ *   ExperianBaseUrl          http://experian.shop.test/ (address lookup, see Experian.kt)
  * Registered users of the seed: jane@shop.test / Secret123! and tom@shop.test / Secret123!.
  *
  * Adding a service area: write one file with `object X : ServiceArea` that registers its routes
@@ -67,6 +68,7 @@ val SERVICES: List<ServiceArea> = listOf(
     Taggstar,
     Feelter,
     BrandPages,
+    Experian,
 )
 
 class StandInServer(val store: Store = Store()) {

@@ -64,7 +64,11 @@ class Store(val dataDir: File = findDataDir()) {
             if (variants.isEmpty()) stock[p.str("code")!!] = p.int("stock") ?: 0
             for (v in variants) stock[v.str("code")!!] = v.int("stock") ?: 0
         }
-        for (g in seed.objs("giftCards")) giftCards[g.str("number")!!] = GiftCard(g.str("number")!!, g.str("pin"), g.num("balance") ?: 0.0)
+        for (g in seed.objs("giftCards")) {
+            val balance = g.num("balance") ?: 0.0
+            giftCards[g.str("number")!!] = GiftCard(g.str("number")!!, g.str("pin"), balance, g.num("initialBalance") ?: balance,
+                g.str("expiryDate"), g.str("type"))
+        }
         for (u in seed.objs("users")) {
             val user = User(u.str("uid")!!.lowercase(), u.str("password")!!, u.copyObj().apply { remove("password"); remove("addresses"); remove("paymentDetails"); remove("giftCards") })
             u.objs("addresses").forEach { user.addresses += it.copyObj() }
@@ -106,7 +110,9 @@ class Guest(val id: String)
 
 class Interest(val productCode: String, val type: String, val added: Long)
 
-class GiftCard(val number: String, val pin: String?, var balance: Double)
+class GiftCard(val number: String, val pin: String?, var balance: Double, val initialBalance: Double,
+               /** As the card shows it, dd/MM/yy. */
+               val expiryDate: String?, val type: String?)
 
 class Token(
     val access: String,
