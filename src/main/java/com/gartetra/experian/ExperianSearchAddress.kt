@@ -17,9 +17,9 @@ class ExperianSearchAddress(private val configRepository: ConfigRepository) {
      */
     suspend fun getSearchAddressAutoComplete(searchTerm: String): SearchResult {
         return try {
-            val country: String?
+            val country: String
             val searchType: String?
-            configRepository.getLocale().let {
+            configRepository.locale.let {
                 // An Ireland locale searches IRL by Eircode; any other locale, null included,
                 // searches GBR with no search type.
                 if (it?.country == Environments.IrelandUk.locale.country) {

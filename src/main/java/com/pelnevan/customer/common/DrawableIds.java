@@ -132,4 +132,7 @@ public abstract class DrawableIds {
     public static int drawableIda1 = 2131231315;
     public static int drawableIdb1 = 2131231316;
     public static int drawableIdc1 = 2131231327;
+
+    public static int notificationIcon = R.drawable.notification_icon;
+    public static int engravingProductIcon = R.drawable.engraving_product_icon;
 }

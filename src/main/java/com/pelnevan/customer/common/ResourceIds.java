@@ -587,4 +587,9 @@ public abstract class ResourceIds {
      */
     public ResourceIds() {
     }
+
+    public static int generalStringDefaultTitle = R.string.generalStringDefaultTitle;
+    public static int generalStringDefaultMessage = R.string.generalStringDefaultMessage;
+    public static int generalStringNotificationChannelName = R.string.generalStringNotificationChannelName;
+    public static int engravingNameIcon = R.string.engravingNameIcon;
 }

@@ -28,8 +28,8 @@ object Analytics : KoinComponent {
         trackEvent(
             AnalyticsEvent.productCartEvent(
                 product = product,
-                position = position,
-                sourceItemListId = sourceItemListId,
+                index = position,
+                itemListId = sourceItemListId,
             )
         )
     }
@@ -38,7 +38,7 @@ object Analytics : KoinComponent {
         trackEvent(
             AnalyticsEvent.productListEvent(
                 product = product,
-                position = position,
+                index = position,
                 itemListId = itemListId,
             )
         )
@@ -51,8 +51,8 @@ object Analytics : KoinComponent {
         trackEvent(
             AnalyticsEvent.productPositionEvent(
                 product = product,
-                quantity = quantity,
-                position = position,
+                position = quantity,
+                index = position,
                 itemListId = itemListId,
             )
         )
@@ -62,7 +62,7 @@ object Analytics : KoinComponent {
         trackEvent(
             AnalyticsEvent.productRankEvent(
                 product = product,
-                position = position,
+                index = position,
                 itemListId = itemListId,
             )
         )

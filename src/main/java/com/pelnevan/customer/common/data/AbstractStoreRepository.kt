@@ -36,7 +36,7 @@ abstract class AbstractStoreRepository(
         val radius: Double by map
     }
 
-    private val _state = MutableStateFlow<ViewState>(ViewState.IdleState.IDLE)
+    private val _state = MutableStateFlow<ViewState>(ViewState.IdleState)
     val state: StateFlow<ViewState> = _state.asStateFlow()
 
     /**
@@ -48,7 +48,7 @@ abstract class AbstractStoreRepository(
     init {
         scope.launch {
             val configValue =
-                configRepository.getValueAny(AppConfigKey.StoresSearchParameters)?.let {
+                configRepository.getValue(AppConfigKey.StoresSearchParameters)?.let {
                     @Suppress("UNCHECKED_CAST")
                     StoreSearchParameters(it as Map<String, Any>)
                 }
@@ -72,7 +72,7 @@ abstract class AbstractStoreRepository(
         if (!force && (curState is ViewState.LoadingState || curState is ViewState.SuccessState)) {
             return
         }
-        _state.update { ViewState.LoadingState.LOADING }
+        _state.update { ViewState.LoadingState }
         scope.launch {
             val newStoreParams =
                 if (pageSize != storeSearchParameters.pageSize) {
@@ -112,18 +112,18 @@ abstract class AbstractStoreRepository(
     abstract suspend fun requestNearbyStores(
         lat: Double,
         lng: Double,
-        params: StoreSearchParameters?,
+        params: StoreSearchParameters,
     ): ApiResponseWrapper<*>
 
     abstract suspend fun fetchStoresByQuery(
         key: String,
-        params: StoreSearchParameters?,
+        params: StoreSearchParameters,
     ): ApiResponseWrapper<*>
 
     fun search(query: String) {
         // Without an in-flight guard, overlapping searches each write state and the last to finish
         // wins.
-        _state.update { ViewState.LoadingState.LOADING }
+        _state.update { ViewState.LoadingState }
         scope.launch {
             val result = fetchStoresByQuery(query, storeSearchParameters)
 

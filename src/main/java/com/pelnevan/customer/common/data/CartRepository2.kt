@@ -39,7 +39,7 @@ class CartRepository2(
     override suspend fun fetchStoresByQuery(query: String, parameters: AbstractStoreRepository.StoreSearchParameters) =
         cartController.getClickAndCollectPickupStores(
             pageSize = parameters.pageSize,
-            searchQuery = query,
+            query = query,
             sortOrder = sortOrder.key,
             fieldsRequested = FieldsRequested.FULL
         )

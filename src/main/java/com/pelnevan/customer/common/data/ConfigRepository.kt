@@ -6,12 +6,14 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
 import com.gartetra.asw.consumer2.lang.translate
+import com.gartetra.asw.consumer2.network.model.Configuration
+import com.gartetra.asw.consumer2.network.model.ConfigurationEngraving
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.controller.ComponentController
 import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.BaseTPSApp
 import com.pelnevan.customer.common.ext.catchOrNull
-import com.pelnevan.customer.common.ext.runSafely
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -38,8 +40,8 @@ class ConfigRepository(
     /**
      * Each holder stays null until its first successful response arrives.
      */
-    private val secondaryConfig = MutableStateFlow<String?>(null)
-    private val primaryConfig = MutableStateFlow<GetConfigurationGroupResponse?>(null)
+    private val secondaryConfig = MutableStateFlow<ConfigurationEngraving?>(null)
+    private val primaryConfig = MutableStateFlow<List<Configuration>?>(null)
     private val remoteConfig = MutableStateFlow<FirebaseRemoteConfig?>(null)
 
     val secondaryConfigView = secondaryConfig.asStateFlow()
@@ -52,7 +54,7 @@ class ConfigRepository(
     val remoteConfigStatus = MutableStateFlow(FirebaseRemoteConfigState.NOT_INITIALIZED)
 
     fun createConfigFlow(key: AppConfigKey) = flow<String> {
-        emit(getValueByEnvironment(key) ?: "")
+        emit(getValueByEnvironment(key) as String? ?: "")
     }
 
     fun getAppConfig(key: AppConfigKey) = app.getEnumConfigValue(key)
@@ -70,7 +72,7 @@ class ConfigRepository(
     val localeFlow
         get() = app.environmentState
 
-    val locale: SupportedEnvironment
+    val locale: SupportedEnvironment?
         get() = app.environment
 
     val componentController: ComponentController
@@ -82,23 +84,23 @@ class ConfigRepository(
             remoteConfigStatus.value = FirebaseRemoteConfigState.INITIALIZING
             val config = Firebase.remoteConfig
 
-            runSafely {
+            catchSuspendIgnoring {
                 config.setConfigSettingsAsync(
                     remoteConfigSettings {
-                        e(3600)
+                        minimumFetchIntervalInSeconds = 3600
                     }
                 ).await()
             }
 
             // Defaults go in before the next step, so getExperienceId has a value even if that
             // step yields nothing.
-            runSafely {
+            catchSuspendIgnoring {
                 config.setDefaultsAsync(mapOf("TaggstarExperienceId" to "app-control")).await()
             }
 
-            runSafely {
+            catchSuspendIgnoring {
                 // The view holds the same instance assigned at the start of this coroutine.
-                remoteConfigView.value?.i()?.await()
+                remoteConfigView.value?.fetchAndActivate()?.await()
             }
 
             remoteConfigStatus.value = FirebaseRemoteConfigState.INITIALIZED

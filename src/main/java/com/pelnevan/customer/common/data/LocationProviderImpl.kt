@@ -52,7 +52,7 @@ internal class LocationProviderImpl(
         val request = LocationSettingsRequest
             .Builder()
             .addLocationRequest(locationRequest)
-            .c(true)
+            .setAlwaysShow(true)
             .build()
 
         // Completes normally when settings are adequate; a task cancellation cancels the caller's

@@ -29,7 +29,7 @@ class MarketingPreferencesRepository(
     )
     val state: StateFlow<MarketingPreferencesState> = mutableState.asStateFlow()
 
-    private fun getConsentController(): ConsentController = apiManager.getConsentController()
+    private fun getConsentController(): ConsentController = apiManager.consentController
 
     fun fetchMarketingPreferences() {
         scope.launch {
@@ -40,20 +40,20 @@ class MarketingPreferencesRepository(
 
     private suspend fun getConsentTemplateGroups(): ConsentTemplateGroupList {
         val templateGroupsResponse = getConsentController().getConsentTemplateGroups()
-        if (!templateGroupsResponse.isSuccessful()) {
-            throw RepositoryException(templateGroupsResponse.getErrorMessage())
+        if (!templateGroupsResponse.isSuccessful) {
+            throw RepositoryException(templateGroupsResponse.errorMessage)
         }
         // A missing groups body counts as a failure, unlike a missing templates body, which
         // becomes an empty list.
-        return templateGroupsResponse.getBody() ?: throw RepositoryException()
+        return templateGroupsResponse.body ?: throw RepositoryException()
     }
 
     private suspend fun getConsentTemplates(): List<ConsentTemplate> {
         val templatesResponse = getConsentController().getConsentTemplates()
-        if (!templatesResponse.isSuccessful()) {
-            throw RepositoryException(templatesResponse.getErrorMessage())
+        if (!templatesResponse.isSuccessful) {
+            throw RepositoryException(templatesResponse.errorMessage)
         }
-        return templatesResponse.getBody()?.getConsentTemplates() ?: listOf()
+        return templatesResponse.body?.consentTemplates ?: listOf()
     }
 
     /**
@@ -88,13 +88,13 @@ class MarketingPreferencesRepository(
         scope.launch {
             mutableState.update { it.copy(isInProgress = true) }
             val updateResponse = getConsentController().updateCustomerConsents(
-                consentTemplatesWrapper = ConsentTemplatesWrapper(consentsToUpdate)
+                consents = ConsentTemplatesWrapper(consentsToUpdate)
             )
 
-            if (!updateResponse.isSuccessful()) {
+            if (!updateResponse.isSuccessful) {
                 mutableState.update {
                     it.copy(
-                        errorMessage = updateResponse.getErrorMessage(),
+                        errorMessage = updateResponse.errorMessage,
                         isInProgress = false
                     )
                 }

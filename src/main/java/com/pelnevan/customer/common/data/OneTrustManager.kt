@@ -31,7 +31,8 @@ class OneTrustManager(
 
     // An SDK without a configured OneTrust id counts as allowed
     suspend fun checkOneTrustPermissions(sdkName: String): Boolean {
-        val ids = configRepository.getValue(AppConfigKey.OneTrustSDKIds)
+        @Suppress("UNCHECKED_CAST")
+        val ids = configRepository.getValue(AppConfigKey.OneTrustSDKIds) as Map<String, String>?
 
         return ids?.get(sdkName)?.let {
             // Only a status above zero counts as consent; zero or a negative status denies.
@@ -56,7 +57,7 @@ class OneTrustManager(
             oneTrustSdk.startSDK(
                 oneTrustContinentCode,
                 oneTrustMobileAppId,
-                configRepository.getLocale()?.lang ?: "EN",
+                configRepository.locale?.lang ?: "EN",
                 sdkParams,
                 object : OTCallback {
                     override fun onFailure(otErrorResponse: OTResponse) {
@@ -109,7 +110,7 @@ class OneTrustManager(
             val performanceRetriever = async { checkOneTrustPermissions("firebase_performance") }
 
             val insiderEnabled = insiderRetriever.await()
-            recommendedProductsProvider.setLoading(insiderEnabled)
+            recommendedProductsProvider.setTrackingEnabled(insiderEnabled)
 
             val firebaseEnabled = FirebaseAnalytics.getInstance(app).run {
                 val adsEnabled = firebaseRetriever.await()

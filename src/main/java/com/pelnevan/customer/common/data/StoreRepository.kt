@@ -18,8 +18,9 @@ class StoreRepository(
         latitude: Double,
         longitude: Double,
         parameters: AbstractStoreRepository.StoreSearchParameters
-    ) = storeController.getStoresNearby(
-        radius = parameters.radius,
+    ) = storeController.getStores(
+        maxRadius = parameters.radius,
+        maxWaypoints = 0.0,
         latitude = latitude,
         longitude = longitude,
         pageSize = parameters.pageSize
@@ -32,7 +33,7 @@ class StoreRepository(
         query: String,
         parameters: AbstractStoreRepository.StoreSearchParameters
     ) = storeController.getStores(
-        storeName = query,
+        query = query,
         radius = parameters.radius,
         pageSize = parameters.pageSize
     )

@@ -29,7 +29,7 @@ class TokenRepository(
      * CredentialsStore used instead.
      */
     val sharedToken = dataStore.data.map { preferences ->
-        val tokenJson = preferences[TOKEN_KEY] ?: CredentialsStore.instance.getLoginToken(appContext)
+        val tokenJson = preferences[TOKEN_KEY] ?: CredentialsStore.getLoginToken(appContext)
         // JSON that fails to parse gives a null token rather than an exception in the flow.
         tokenJson?.let { parseToken(it) }
     }.flowOn(Dispatchers.IO).shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)

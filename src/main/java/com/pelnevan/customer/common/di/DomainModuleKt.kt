@@ -12,7 +12,7 @@ import com.pelnevan.customer.common.data.product.InsiderRecommendedProductsProvi
 import com.pelnevan.customer.common.data.product.ProductRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.manager.ComponentManager
-import com.pelnevan.customer.common.utils.GsonHolder
+import com.pelnevan.customer.common.utils.GsonHolder2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -20,7 +20,7 @@ import org.koin.dsl.module
 /**
  * With createdOnStart false, each single is built on first request rather than when Koin starts.
  */
-val domainModule = module(createdOnStart = false) {
+val domainModule = module(createdAtStart = false) {
     single { UserRepository(androidApplication(), get(), get(), get(), get()) }
     single { ComponentManager(get(), get()) }
     single { FormRepository(get(), get(), get(), get(), get()) }
@@ -28,8 +28,8 @@ val domainModule = module(createdOnStart = false) {
     // ProductRepository get this provider.
     single { InsiderRecommendedProductsProvider(get(), get(), get()) as ProductRepository }
     single { Gson() }
-    // A factory builds a new GsonHolder per request, but each one receives the shared Gson single.
-    factory { GsonHolder(get()) }
+    // A factory builds a new GsonHolder2 per request, but each one receives the shared Gson single.
+    factory { GsonHolder2(get()) }
     single { FirebaseAnalytics.getInstance(androidContext()) }
     factory { FirebaseAnalyticsDataSource(get(), get()) }
     // Unlike the Firebase source, this source is a single and is shared by every

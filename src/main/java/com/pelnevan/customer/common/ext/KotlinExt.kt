@@ -13,7 +13,7 @@ package com.pelnevan.customer.common.ext
  * @param onError the function that is called if an error occur. It gives [Throwable] as parameters,
  * and returns the [Any] return function of [block], as if no exception was caught.
  */
-fun <T : Any> catchError(block: () -> T, onError: (Throwable) -> T): T {
+inline fun <T : Any> catchError(block: () -> T, onError: (Throwable) -> T): T {
     try {
         return block()
     } catch (t: Throwable) {

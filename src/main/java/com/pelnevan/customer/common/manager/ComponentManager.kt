@@ -10,7 +10,7 @@ import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.LoyaltyMyAccountViewVipRewardsTileComponent
 import com.pelnevan.customer.common.data.RewardTierCarouselComponent
 
-internal class ComponentManager(private val apiManager: ApiManager, private val configRepository: ConfigRepository) {
+class ComponentManager(private val apiManager: ApiManager, private val configRepository: ConfigRepository) {
 
     /**
      * Holds the space-separated thresholds string. Only getVipRewardThresholds sets it and only
@@ -25,14 +25,14 @@ internal class ComponentManager(private val apiManager: ApiManager, private val 
     private fun getController(): ComponentController = apiManager.componentController
 
     suspend fun getVipRewardComponent(componentId: String): RewardTierCarouselComponent? {
-        return getController().getComponent(componentId, fieldsRequested = FieldsRequested.FULL).body as? RewardTierCarouselComponent
+        return getController().getComponent(componentId, fields = FieldsRequested.FULL).body as? RewardTierCarouselComponent
     }
 
     suspend fun getVipRewardThresholds(refresh: Boolean = false): String? {
         // An empty or null cached value is treated as missing and fetched again, so a null result
         // is retried on every call.
         return if (cachedThresholds.isNullOrEmpty() || refresh) {
-            val component = getController().getComponent("LoyaltyMyAccountViewVipRewardsTileComponent", fieldsRequested = FieldsRequested.FULL).body as? LoyaltyMyAccountViewVipRewardsTileComponent
+            val component = getController().getComponent("LoyaltyMyAccountViewVipRewardsTileComponent", fields = FieldsRequested.FULL).body as? LoyaltyMyAccountViewVipRewardsTileComponent
             cachedThresholds = component?.tiersThresholds
             cachedThresholds
         } else cachedThresholds
@@ -42,7 +42,7 @@ internal class ComponentManager(private val apiManager: ApiManager, private val 
         // One component ID per cached tier threshold, built from the configured ID template
         val componentIds = arrayListOf<String>()
 
-        val componentId = configRepository.string(AppConfigKey.VIPRewardsTierCarouselComponentId) ?: ""
+        val componentId = configRepository.getString(AppConfigKey.VIPRewardsTierCarouselComponentId) ?: ""
         // This uses only what getVipRewardThresholds cached; before that the list stays empty. For
         // example, "100 200" gives two IDs.
         cachedThresholds?.split(" ")?.forEach { threshold ->
@@ -50,6 +50,6 @@ internal class ComponentManager(private val apiManager: ApiManager, private val 
         }
 
         // A null body yields null. A non-null body of another type throws here.
-        return (getController().getComponents(componentIds, fieldsRequested = FieldsRequested.FULL).body as ComponentList?)?.component
+        return (getController().getComponents(componentIds, fields = FieldsRequested.FULL).body as ComponentList?)?.component
     }
 }

@@ -24,10 +24,10 @@ class BottomSheetStateHolderNavigator(
         error("This navigator doesn't provide any destination")
 
     fun hide() {
-        if (sheetState.l()) {
+        if (sheetState.isVisible) {
             // Launches the hide and returns before the sheet finishes animating.
             scope.launch {
-                sheetState.j()
+                sheetState.hide()
             }
         }
     }

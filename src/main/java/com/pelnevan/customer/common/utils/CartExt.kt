@@ -26,7 +26,7 @@ fun isWithinEngravingLimit(engraving: ConfigurationEngraving?, count: Int): Bool
 fun countEngravedItems(cart: Cart?, engraving: ConfigurationEngraving?): Boolean {
     if (cart == null || engraving == null) return false
     val count = cart.entries
-        ?.flatMap { getEngravingEntries(it, engraving) }?.size ?: 0
+        ?.flatMap { it.getEngravingEntries(engraving) }?.size ?: 0
     return isWithinEngravingLimit(engraving, count)
 }
 
@@ -53,7 +53,7 @@ fun Price.getPriceText(): String {
     return if (value == 0.0) {
         stringResource(id = R.string.free)
     } else {
-        formattedValue
+        formattedValue.orEmpty()
     }
 }
 
@@ -67,5 +67,5 @@ val Cart.hasOnlyEgiftCards: Boolean
  * A failed conversion returns null instead of throwing.
  */
 fun toAddress(dtoMap: Map<*, *>): Address? = runCatching {
-    gson.k(gson.t(dtoMap), Address::class.java)
+    GsonHolder.gson.fromJson(GsonHolder.gson.toJson(dtoMap), Address::class.java)
 }.getOrNull()

@@ -14,7 +14,7 @@ fun Form.buildFormValues(
 ): Map<String, Any> {
     if (userData2 == null) return emptyMap()
     val userDetails = try {
-        val jsonString = gson.toJson(userData2)
+        val jsonString = GsonHolder.gson.toJson(userData2)
         JsonFlattener.flattenAsMap(jsonString).toMap()
     } catch (e: RuntimeException) {
         return emptyMap()

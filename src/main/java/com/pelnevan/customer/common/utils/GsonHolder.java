@@ -4,9 +4,9 @@ public abstract class GsonHolder {
     /**
      * Built once when the class loads and shared by every getGson caller.
      */
-    public static final com.google.gson.d gson = new com.google.gson.d();
+    public static final com.google.gson.Gson gson = new com.google.gson.Gson();
 
-    public static final com.google.gson.d getGson() {
+    public static final com.google.gson.Gson getGson() {
         return gson;
     }
 }

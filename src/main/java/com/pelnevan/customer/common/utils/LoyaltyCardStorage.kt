@@ -2,18 +2,18 @@ package com.pelnevan.customer.common.utils
 
 import android.content.Context
 import com.gartetra.asw.consumer2.network.model.user.User
-import com.pelnevan.customer.common.manager.app
+import com.pelnevan.customer.common.manager.getApp
 
 /**
  * Clears every key in the package-named preferences file, not just the card number.
  */
-fun clearStorage() = getPreferences(app)?.edit()?.clear()?.apply()
+fun clearStorage() = getPreferences(getApp())?.edit()?.clear()?.apply()
 
 fun User.getCardNumber() = if (loyalty == true) loyaltyInformation?.cardNumber else null
 
 fun getSavedCardNumber(): String? {
     // A stored empty string reads as null.
-    return getPreferences(app)?.getString(CARD_NUMBER, "")?.takeIf { it.isNotEmpty() }
+    return getPreferences(getApp())?.getString(CARD_NUMBER, "")?.takeIf { it.isNotEmpty() }
 }
 
 /**
@@ -23,7 +23,7 @@ private fun getPreferences(context: Context?) =
     context?.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
 
 fun saveCardNumber(cardNumber: String?) {
-    getPreferences(app)?.edit()?.putString(CARD_NUMBER, cardNumber)?.apply()
+    getPreferences(getApp())?.edit()?.putString(CARD_NUMBER, cardNumber)?.apply()
 }
 
 private const val CARD_NUMBER = "CARD_NUMBER"

@@ -1,10 +1,9 @@
 package com.pelnevan.customer.common.utils
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.f
-import androidx.compose.ui.layout.n
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.unit.t
+import androidx.compose.ui.layout.positionInRoot
 
 /**
  * The callback fires on every positioning pass, not only on a change, so callers must ignore
@@ -19,7 +18,7 @@ fun Modifier.isVisible(
 
         // Size of the composable
 
-        val childHeight = t.f(childCoordinates.size)
+        val childHeight = childCoordinates.size.height
 
         // How many pixels required
 
@@ -27,16 +26,16 @@ fun Modifier.isVisible(
 
         // Composable position on the screen
 
-        val layoutTop = f.p(n.f(childCoordinates))
+        val layoutTop = childCoordinates.positionInRoot().y
         // The bottom edge on screen is the top plus the measured height.
         val layoutBottom = childHeight + layoutTop
 
         // Bounds of the parent; nothing is reported without a parent
 
-        val parentBounds = childCoordinates.S()?.let { n.b(it) } ?: return@onGloballyPositioned
+        val parentBounds = childCoordinates.parentLayoutCoordinates?.boundsInRoot() ?: return@onGloballyPositioned
 
-        val layoutInParentTop = parentBounds.l()
-        val layoutInParentBottom = parentBounds.e() - layoutTop
+        val layoutInParentTop = parentBounds.top
+        val layoutInParentBottom = parentBounds.bottom - layoutTop
 
         // Use of the local top and bottom variables to determine if a
         // particular composable is visible or not

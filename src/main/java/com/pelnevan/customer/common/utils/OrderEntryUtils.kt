@@ -122,7 +122,7 @@ fun List<ConfigurationInfo>?.findConfigurationValue(key: String): String? {
 fun OrderEntry.isTryMeGiveAway(): Boolean {
     if (giveAway == true && isGwp == true) {
         val gwpPromotion = gwpPromotion
-        if (gwpPromotion != null) return gwpPromotion.isTryMePromotion()
+        if (gwpPromotion != null) return gwpPromotion.isTryMePromotion
     }
     return false
 }
@@ -133,7 +133,7 @@ fun OrderEntry.isTryMeGiveAway(): Boolean {
 fun OrderEntry.isFreeGiftGiveAway(): Boolean {
     if (giveAway == true && isGwp == true) {
         val gwpPromotion = gwpPromotion
-        if (gwpPromotion != null) return gwpPromotion.isFreeGiftPromotion()
+        if (gwpPromotion != null) return gwpPromotion.isFreeGiftPromotion
     }
     return false
 }

@@ -12,8 +12,8 @@ import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.address.AddressBook
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.runCatchingSuspend
-import com.pelnevan.customer.common.ext.runSuspendBlock
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,17 +30,17 @@ class AddressBookRepository(
      * Looked up from apiManager on every access, not cached.
      */
     private val controller: AddressController
-        get() = apiManager.getAddressController()
+        get() = apiManager.addressController
 
     private val currentAddress: AddressBook?
-        get() = mutableState.value.dataValue
+        get() = mutableState.value.dataValue()
 
     /**
      * On failure, the previous data is kept, marked with the error, and the error is rethrown to
      * the caller.
      */
     suspend fun fetch(): AddressBook =
-        runCatchingSuspend(
+        catchSuspend(
             block = {
                 coroutineScope {
                     val shippingDeferred =
@@ -71,7 +71,7 @@ class AddressBookRepository(
                     addressBook
                 }
             },
-            onFailure = {
+            onError = {
                 mutableState.emit(mutableState.value.withFailure(it))
                 throw it
             },
@@ -102,10 +102,10 @@ class AddressBookRepository(
 
             // A null body from the primary save throws. The alternate save is awaited before
             // refreshing, so its failure also propagates.
-            val savedAddress = requireNonNullOrThrow(savedAddressDeferred.await().unwrapOrThrow())
+            val savedAddress = savedAddressDeferred.await().unwrapOrThrow().requireNonNullOrThrow()
             alternateResponseDeferred.await()
             // Refreshes the address book so state includes the new addresses.
-            runSuspendBlock { resolveAddress(DataSource2.Success) }
+            catchSuspendIgnoring { resolveAddress(DataSource2.Success) }
             savedAddress
         }
 
@@ -124,9 +124,9 @@ class AddressBookRepository(
                     userInput.saveAlternateAddressIfRequested()
                 }
 
-            requireNonNullOrThrow(updateResponseDeferred.await().unwrapOrThrow())
+            updateResponseDeferred.await().unwrapOrThrow().requireNonNullOrThrow()
             alternateResponseDeferred.await()
-            runSuspendBlock { resolveAddress(DataSource2.Success) }
+            catchSuspendIgnoring { resolveAddress(DataSource2.Success) }
         }
     }
 

@@ -6,8 +6,6 @@ import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.entities.deeplink.DeepLink
 import com.pelnevan.customer.common.entities.deeplink.UniversalLinkManagerConfiguration
-import com.pelnevan.customer.common.entities.error.unwrap
-import com.pelnevan.customer.common.ext.executeSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -38,7 +36,7 @@ class DeepLinkRepository(
         // again on every call.
         return withContext(Dispatchers.Default) {
             val uri = Uri.parse(url)
-            val supportedUniversalLinks = getUniversalLinkManagerConfiguration().unwrap()
+            val supportedUniversalLinks = getUniversalLinkManagerConfiguration().getOrThrow()
 
             // containsMatchIn matches anywhere in the url. The first pattern in list order wins,
             // so entry order matters. No match returns null.
@@ -50,13 +48,15 @@ class DeepLinkRepository(
             // pattern "id=(\d+)" and groupPosition 1 gives "42". Misses are omitted, and duplicate
             // types keep the last value.
             val bindings = collectDeepLinkParams(supportedUniversalLinks, supportedLinks, uri)
+            // A matched link without a type opens nothing.
+            val urlType = supportedLinks.type ?: return@withContext null
 
             DeepLink(
                 name,
                 url,
-                supportedLinks.type,
+                urlType,
                 bindings,
-                shouldUpdateBottomBar(supportedLinks.type)
+                shouldUpdateBottomBar(urlType)
             )
         }
     }
@@ -80,9 +80,9 @@ class DeepLinkRepository(
 
     // Converts the raw remote config map into the typed configuration via a JSON round trip
     private suspend fun getUniversalLinkManagerConfiguration() =
-        configRepository.getValue<Map<String, Any>>(AppConfigKey.UniversalLinkManagerConfiguration)
+        configRepository.getValue(AppConfigKey.UniversalLinkManagerConfiguration)
             .let { rawConfig ->
-                executeSuspend {
+                runCatching {
                     gson.fromJson(gson.toJson(rawConfig), UniversalLinkManagerConfiguration::class.java)
                 }
             }

@@ -15,7 +15,7 @@ class EGiftCardRepository(
      * A null result or a null giftCards list gives an empty list instead of an error.
      */
     suspend fun getEGiftCards(): List<GiftCard> =
-        apiManager.userController.getGiftCards(fields = FieldsRequested.FULL, currency = null)
+        apiManager.userController.getGiftCards(fields = FieldsRequested.FULL)
             .unwrapOrThrow()
             ?.giftCards
             .orEmpty()
@@ -35,9 +35,9 @@ class EGiftCardRepository(
             recipientFullName = details["recipientName"] as String,
         )
         apiManager.orderController.updateEGiftCard(
-            orderCode = orderCode,
+            entityId = orderCode,
             entryNumber = entryNumber,
-            giftCard = request
+            eGiftCard = request
         ).unwrapOrThrow()
     }
 

@@ -27,7 +27,7 @@ class FormDataSource {
         // This second pass passes validate the opposite extra-params flag to the one
         // collectViolations gets; only violated results count.
         val remoteViolations = currentStep.rawStep.validate(
-            collectFormParams(currentStep, stateForValidation.parameters),
+            currentStep.collectFormParams(stateForValidation.parameters.filterNotNullValues()),
             !includeExtraParams
         ).filter { it.violated }
         // True only when both passes are clean. It sets allowedToContinue, while the returned
@@ -42,7 +42,7 @@ class FormDataSource {
         val newState = stateForValidation.copy(
             formErrors = if (forceFieldErrorRefresh) emptyMap() else newFormErrors,
             manualAddress = if (showManualAddressIfFailed) true else stateForValidation.manualAddress,
-            allowedToContinue = finalFailed
+            isAllowedToContinue = finalFailed
         )
 
         return newState to failed.isEmpty()
@@ -56,11 +56,14 @@ class FormDataSource {
         includeExtraParams: Boolean
     ) = formStep.rawStep.validate(
         if (useCollectedExtraParams) {
-            collectFormParams(formStep, formUIState.parameters)
+            formStep.collectFormParams(formUIState.parameters.filterNotNullValues())
         } else {
             // Without collection, the whole parameters map goes to validate as it is.
             formUIState.parameters
         },
         includeExtraParams
     ).filter { it.violated }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Map<String, Any?>.filterNotNullValues() = filterValues { it != null } as Map<String, Any>
 }

@@ -1,6 +1,6 @@
 package com.pelnevan.customer.common.data.form
 
-import com.gartetra.asw.consumer2.FormManager
+import com.gartetra.asw.consumer2.FormRepository2
 import com.gartetra.asw.consumer2.forms.models.Form
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
@@ -9,9 +9,9 @@ import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.form.FormValidation
-import com.pelnevan.customer.common.entities.sorce.DataSource
+import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.runSafe
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.isValidInput
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
@@ -20,7 +20,7 @@ import timber.log.Timber
 
 class FormRepository(
     private val apiManager: ApiManager,
-    private val formManagerProvider: () -> FormManager,
+    private val formManagerProvider: () -> FormRepository2,
     private val configRepository: ConfigRepository,
     private val formDataSource: FormDataSource,
     scope: CoroutineScope
@@ -39,7 +39,7 @@ class FormRepository(
     }
 
     data class FormResponse(
-        val response: ApiResponseWrapper? = null,
+        val response: ApiResponseWrapper<String?>? = null,
         val form: Form? = null
     )
 
@@ -49,7 +49,7 @@ class FormRepository(
     fun resetForm(formUIState: FormUIState) = formUIState.copy(parameters = emptyMap())
 
     private suspend fun fetchForm(slug: String): Form? {
-        runSafe {
+        catchSuspendIgnoring {
             formController.getFormById(slug).unwrapOrThrow()
         }
         val formManager = formManagerProvider()
@@ -65,20 +65,20 @@ class FormRepository(
         return form
     }
 
-    suspend fun getForm(name: FormName, dataSource: DataSource): Form? {
+    suspend fun getForm(name: FormName, dataSource: DataSource2): Form? {
         Timber.d("GetForm -- Retrieving $name")
         val slug = name.toFormSlug()
         return when (dataSource) {
             // Loading never hits the network. Success prefers a fresh form and falls back to the
             // cache. Failure refetches with no cache fallback.
-            DataSource.Idle -> getCachedForm(slug) ?: fetchForm(
+            DataSource2.Idle -> getCachedForm(slug) ?: fetchForm(
                 slug
             )
-            DataSource.Loading -> getCachedForm(slug)
-            DataSource.Success -> fetchForm(
+            DataSource2.Loading -> getCachedForm(slug)
+            DataSource2.Success -> fetchForm(
                 slug
             ) ?: getCachedForm(slug)
-            DataSource.Failure -> fetchForm(
+            DataSource2.Failure -> fetchForm(
                 slug
             )
         }
@@ -107,12 +107,12 @@ class FormRepository(
     fun getCachedForm(slug: String) = formCache[slug]
 
     private suspend fun validate(slug: String, params: Map<String, Any?>) {
-        formController.validateStep(params, slug).unwrapOrThrow()
+        formController.validateStep(params.filterNotNullValues(), slug).unwrapOrThrow()
     }
 
-    suspend fun submit(slug: String, params: Map<String, Any?>): ApiResponseWrapper {
+    suspend fun submit(slug: String, params: Map<String, Any?>): ApiResponseWrapper<Unit> {
         // Unlike validate, this returns the raw response and does not unwrap it.
-        return formController.validateStep(params, slug)
+        return formController.validateStep(params.filterNotNullValues(), slug)
     }
 
     fun validateForm(
@@ -122,15 +122,15 @@ class FormRepository(
         showErrors: Boolean = false,
         ignoreAdditionalDataStep: Boolean = false
     ): FormValidation {
-        val result = formDataSource.applyRules(
+        val result = formDataSource.validateStep(
             formUIState,
-            validateRequired = validateRequired,
-            ignoreAdditionalDataStep = ignoreAdditionalDataStep,
-            validateFormat = validateFormat,
-            showErrors = showErrors
+            includeExtraParams = validateRequired,
+            showManualAddressIfFailed = ignoreAdditionalDataStep,
+            useCollectedExtraParams = validateFormat,
+            forceFieldErrorRefresh = showErrors
         )
 
-        // applyRules returns (state, valid), and FormValidation takes them in the opposite order.
+        // validateStep returns (state, valid), and FormValidation takes them in the opposite order.
         return FormValidation(result.second, result.first, emptyMap())
     }
 
@@ -144,7 +144,7 @@ class FormRepository(
         transformParameters: ((prev: Map<String, Any?>, next: Map<String, Any?>) -> Map<String, Any?>)? = null,
         additionalParams: Map<String, Any?> = emptyMap(),
     ): FormValidation {
-        val result = formDataSource.applyRules(
+        val result = formDataSource.validateStep(
             formUIState,
             currentStepIndex,
             validateRequired,
@@ -174,15 +174,15 @@ class FormRepository(
         formAction: FormAction,
         onShowInfo: (message: String) -> Unit = {},
         onContinue: () -> Unit = {},
-        onParameterUpdate: (action: FormAction.ValueChanged) -> Unit = {},
+        onParameterUpdate: (action: FormAction.OnValueChanged) -> Unit = {},
         onCurrentStepChanged: (nextStep: Int) -> FormUIState = { formUIState }
     ): FormUIState {
         var newFormUIState = formUIState
         when (formAction) {
-            FormAction.Confirm -> newFormUIState = formUIState.hideFailureCheckoutAddress()
-            is FormAction.ValueChanged -> {
+            FormAction.Confirm -> newFormUIState = formUIState.copy(manualAddress = false)
+            is FormAction.OnValueChanged -> {
                 // Rejected input changes nothing and skips onParameterUpdate.
-                if (isValidInput(formAction.field, formAction.value)) {
+                if (formAction.field.isValidInput(formAction.value)) {
                     onParameterUpdate(formAction)
                     newFormUIState = formUIState.withParameter(
                         key = formAction.field.name,
@@ -190,10 +190,10 @@ class FormRepository(
                     )
                     // Format checks stay off while typing. Required checks follow the action's
                     // validateField flag.
-                    newFormUIState = formDataSource.applyRules(
-                        formUIUIState = newFormUIState,
-                        validateRequired = formAction.validateField,
-                        validateFormat = false,
+                    newFormUIState = formDataSource.validateStep(
+                        formUIState = newFormUIState,
+                        includeExtraParams = formAction.validateField,
+                        useCollectedExtraParams = false,
                     ).first
                 }
             }
@@ -204,6 +204,7 @@ class FormRepository(
                 )
             }
             is FormAction.Dismiss -> onContinue()
+            FormAction.Submit -> Unit
             is FormAction.SelectIndex -> formAction.index?.let {
                 // The index is shifted down by one, so index 1 selects step 0. A null index leaves
                 // the state unchanged.
@@ -217,6 +218,9 @@ class FormRepository(
     /**
      * These slugs are also the cache keys, and every FormName needs one for the when to compile.
      */
+    @Suppress("UNCHECKED_CAST")
+    private fun Map<String, Any?>.filterNotNullValues() = filterValues { it != null } as Map<String, Any>
+
     fun FormName.toFormSlug(): String = when (this) {
         FormName.CREDENTIALS_EMAIL_CHANGE -> "change-email-form"
         FormName.CREDENTIALS_PASSWORD_CHANGE -> "change-password-form"

@@ -77,11 +77,11 @@ class OrderHistoryRepository(
      * to inspect.
      */
     suspend fun getOrderDetail(orderCode: String): OrderDetail? {
-        return orderController.getUserOrderDetail(orderCode).unwrapOrThrow()
+        return orderController.getUserOrderDetail("current", orderCode).unwrapOrThrow()
     }
 
     suspend fun requestOrderDetail(orderCode: String): ApiResponseWrapper<OrderDetail> {
-        return orderController.getUserOrderDetail(orderCode)
+        return orderController.getUserOrderDetail("current", orderCode)
     }
 
     /**
@@ -98,10 +98,10 @@ class OrderHistoryRepository(
         // unchanged.
         val statuses = configRepository.getString(AppConfigKey.OrderHistoryAvailableStatuses)
         return orderController.getUserOrderHistory(
-            requestedField = FieldsRequested.FULL,
-            page = page,
-            size = pageSize,
-            statuses = statuses
+            fields = FieldsRequested.FULL,
+            offset = page,
+            pageSize = pageSize,
+            type = statuses
         )
     }
 
@@ -127,7 +127,7 @@ class OrderHistoryRepository(
                 )
             } else {
                 return LoadResult.Error(
-                    RepositoryException(errorMessage = response.errorMessage)
+                    RepositoryException(message = response.errorMessage)
                 )
             }
         }

@@ -20,8 +20,8 @@ import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
-import com.pelnevan.customer.common.ext.runSafely
-import com.pelnevan.customer.common.ext.runSafelyWithHandler
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.payment.WorldPay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -58,10 +58,10 @@ class OrderRepository(
   ) {
     // The outcome is published before the latest order. Tracking errors are swallowed, so the user
     // refresh always runs.
-    mutableState.emit(OrderOutcome.Completed(order).success())
+    mutableState.emit(success(OrderOutcome.Paid(order)))
     mutableLatestOrder.emit(order)
 
-    runSafely { trackPurchase(order, journeyAwareEntryPointEar) }
+    catchSuspendIgnoring { trackPurchase(order, journeyAwareEntryPointEar) }
 
     // Refresh the user
     userRepository.refreshUserState(true)
@@ -79,14 +79,14 @@ class OrderRepository(
   }
 
   private suspend fun handleOrderResponse(
-    response: ApiResponseWrapper,
+    response: ApiResponseWrapper<Order>,
     completeImmediately: Boolean,
     paymentMethod: PaymentMethod,
     journeyAwareEntryPointEar: Boolean,
   ) {
-    runSafelyWithHandler(
+    catchSuspend(
       {
-        when (val order = response.unwrapOrThrow<Order>()) {
+        when (val order = response.unwrapOrThrow()) {
           // A response without an order body resets the state to empty rather than reporting a
           // failure.
           null -> mutableState.emit(UiState.Empty)
@@ -95,12 +95,12 @@ class OrderRepository(
             // status is checked.
             when (completeImmediately) {
               true -> completeOrderPayment(order, journeyAwareEntryPointEar)
-              else -> mutableState.emit(OrderOutcome.ExternalPayment(order, paymentMethod).success())
+              else -> mutableState.emit(success(OrderOutcome.ExternalPayment(order, paymentMethod)))
             }
           }
         }
       },
-      { error ->
+      { error: Throwable ->
         mutableState.emit(mutableState.value.withFailure(error))
       }
     )
@@ -117,13 +117,13 @@ class OrderRepository(
       paymentMethod = paymentMethod,
       additionalParams = listOfNotNull(
         OrderProceed.AdditionalPaymentParametersEntry(
-          parameterKey = "encryptedPayload",
-          parameterValue = "Payment Token Placeholder",
+          key = "encryptedPayload",
+          value = "Payment Token Placeholder",
         ),
         paymentInfo?.let {
           OrderProceed.AdditionalPaymentParametersEntry(
-            parameterKey = "paymentInfoId",
-            parameterValue = it,
+            key = "paymentInfoId",
+            value = it,
           )
         }
       ),
@@ -165,8 +165,8 @@ class OrderRepository(
       orderUserId,
       cartId,
       gdpr = OrderProceed.GDPRInfo(
-        consent = true,
-        termsAgreed = true
+        dataProtectionAccepted = true,
+        termsCheck = true
       ),
       additionalPaymentParams = additionalParams,
     )
@@ -190,12 +190,12 @@ class OrderRepository(
       paymentMethod = PaymentMethod.Klarna,
       additionalParams = listOf(
         OrderProceed.AdditionalPaymentParametersEntry(
-          parameterKey = "paymentMethodCategory",
-          parameterValue = paymentMethodCategory
+          key = "paymentMethodCategory",
+          value = paymentMethodCategory
         ),
         OrderProceed.AdditionalPaymentParametersEntry(
-          parameterKey = "token",
-          parameterValue = token
+          key = "token",
+          value = token
         )
       ),
       completeImmediately = true,
@@ -205,7 +205,7 @@ class OrderRepository(
 
   suspend fun requestRedirectPaymentStatus(
     redirectType: WorldPay.RedirectType,
-    returnedParameters: Map<String, String>,
+    returnedParameters: Map<String, String?>,
     journeyAwareEntryPointEar: Boolean,
   ) {
     requestPaymentStatus(
@@ -215,7 +215,7 @@ class OrderRepository(
   }
 
   private suspend fun requestPaymentStatus(
-    redirect: Pair<WorldPay.RedirectType, Map<String, String>>?,
+    redirect: Pair<WorldPay.RedirectType, Map<String, String?>>?,
     journeyAwareEntryPointEar: Boolean,
   ) {
     // The order comes from the state's current value, so a status check only works after placing
@@ -242,13 +242,13 @@ class OrderRepository(
     val response = when (redirect == null) {
       true -> orderController.getPaymentStatus(
         orderId = orderId,
-        userId = getUserId(),
+        countryCode = getUserId(),
       )
 
       else -> orderController.requestPaymentStatus(
-        orderId = orderId,
-        userId = getUserId(),
-        body = mapOf(
+        entityId = orderId,
+        countryCode = getUserId(),
+        requestBody = mapOf(
           "order" to mapOf(
             "orderKey" to redirect.second["orderKey"],
             "status" to when (redirect.first) {
@@ -266,9 +266,9 @@ class OrderRepository(
 
     // The response is unwrapped outside the handler below, so an error here reaches the caller
     // instead of being stored as a failure in the state.
-    val paymentReturn = response.unwrapOrThrow<PaymentReturn>()
+    val paymentReturn = response.unwrapOrThrow()
 
-    runSafelyWithHandler(
+    catchSuspend(
       {
         // A missing status counts as a failure. Statuses not listed leave the state as it is,
         // which can still be loading.
@@ -283,9 +283,9 @@ class OrderRepository(
           PaymentReturn.Status.ABORT,
           PaymentReturn.Status.DECLINED -> {
             mutableState.emit(
-              OrderOutcome.Canceled(
+              success(OrderOutcome.Canceled(
                 mutableState.value.valueOrNull()?.order.requireNonNullOrThrow(),
-              ).success()
+              ))
             )
           }
 
@@ -298,7 +298,7 @@ class OrderRepository(
           else -> Unit
         }
       },
-      { error ->
+      { error: Throwable ->
         mutableState.emit(
           mutableState.value.withFailure(error),
         )
@@ -318,16 +318,16 @@ class OrderRepository(
     journeyAwareEntryPointEar: Boolean,
   ) {
     // Each tracker runs in its own guard, so a failure in one does not stop the other.
-    runSafely {
+    catchSuspendIgnoring {
       taggstarRepository.trackPurchase(order)
     }
 
-    runSafely {
+    catchSuspendIgnoring {
       analyticsRepository.trackEvent(
         AnalyticsEvent.checkoutOrderEvent(
-          order = order,
-          isLoggedIn = userRepository.sharedAuthFlow.first(),
-          journeyAwareEntryPointEar = journeyAwareEntryPointEar,
+          order,
+          userRepository.sharedAuthFlow.first(),
+          journeyAwareEntryPointEar,
         )
       )
     }

@@ -6,7 +6,7 @@ import com.gartetra.asw.consumer2.network.services.FieldsRequested
 import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.BaseTPSApp
 import com.pelnevan.customer.common.data.ConfigRepository
-import com.useinsider.insider.c
+import com.useinsider.insider.Insider
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class InsiderRecommendedProductsProvider(
@@ -21,7 +21,7 @@ class InsiderRecommendedProductsProvider(
     private var trackingEnabled = true
 
     init {
-        c.d.m(application, "INSIDER_PARTNER_NAME")
+        Insider.Instance.init(application, "INSIDER_PARTNER_NAME")
     }
 
     override suspend fun getRecommendedProducts(): List<Product> {
@@ -39,7 +39,7 @@ class InsiderRecommendedProductsProvider(
         }
 
         return productsRepository.getProducts(
-            productIds = ids,
+            productCodes = ids,
             fieldsRequested = FieldsRequested.VARIANT_MATRIX,
         )
     }
@@ -49,10 +49,10 @@ class InsiderRecommendedProductsProvider(
         // The local flag is updated first, so recommendation calls made after this see the new
         // value even before the SDK calls below run.
         trackingEnabled = enabled
-        c.d.B(enabled)
-        c.d.d(enabled)
-        c.d.e(enabled)
-        c.d.f(enabled)
+        Insider.Instance.setGDPRConsent(enabled)
+        Insider.Instance.enableIpCollection(enabled)
+        Insider.Instance.enableLocationCollection(enabled)
+        Insider.Instance.enableCarrierCollection(enabled)
     }
 
     override suspend fun getRecommendedProducts(product: Product): List<Product> {
@@ -67,7 +67,7 @@ class InsiderRecommendedProductsProvider(
         }
 
         return productsRepository.getProducts(
-            productIds = ids,
+            productCodes = ids,
             fieldsRequested = FieldsRequested.VARIANT_MATRIX,
         )
     }
@@ -77,7 +77,7 @@ class InsiderRecommendedProductsProvider(
         val currency = configRepository.getStringByEnvironment(AppConfigKey.APICurrency) as String
         // Suspends until ProductListCallback resumes the continuation with the product ids.
         val ids = suspendCancellableCoroutine<List<String>> { continuation ->
-            c.d.i(
+            Insider.Instance.getSmartRecommendation(
                 listId,
                 getLocaleCode(),
                 currency,
@@ -90,7 +90,7 @@ class InsiderRecommendedProductsProvider(
         }
 
         return productsRepository.getProducts(
-            productIds = ids,
+            productCodes = ids,
             fieldsRequested = FieldsRequested.VARIANT_MATRIX,
         )
     }
@@ -98,7 +98,7 @@ class InsiderRecommendedProductsProvider(
     /**
      * Falls back to an empty code when no environment is selected.
      */
-    private fun getLocaleCode(): String = (configRepository.getLocaleFlow().value as SupportedEnvironment?)?.code ?: ""
+    private fun getLocaleCode(): String = (configRepository.localeFlow.value as SupportedEnvironment?)?.code ?: ""
 
     private suspend fun getSmartRecommendation(product: Product): List<String> {
         // Config numbers are read as Double. A missing id falls back to 1, and toInt truncates, so
@@ -106,7 +106,7 @@ class InsiderRecommendedProductsProvider(
         val recommendationId = ((configRepository.getValue(AppConfigKey.InsiderRecommendationId) as Double?) ?: 1.0).toInt()
         val insiderProduct = InsiderProductMapper.toInsiderProduct(product)
         return suspendCancellableCoroutine { continuation ->
-            c.d.k(
+            Insider.Instance.getSmartRecommendationWithProduct(
                 insiderProduct,
                 recommendationId,
                 getLocaleCode(),
@@ -119,7 +119,7 @@ class InsiderRecommendedProductsProvider(
         val currency = configRepository.getStringByEnvironment(AppConfigKey.APICurrency) as String
         val recommendationId = ((configRepository.getValue(AppConfigKey.InsiderRecommendationId) as Double?) ?: 1.0).toInt()
         return suspendCancellableCoroutine { continuation ->
-            c.d.i(
+            Insider.Instance.getSmartRecommendation(
                 recommendationId,
                 getLocaleCode(),
                 currency,

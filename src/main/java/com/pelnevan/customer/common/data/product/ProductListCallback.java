@@ -1,11 +1,12 @@
 package com.pelnevan.customer.common.data.product;
 
-import com.useinsider.insider.m;
+import com.useinsider.insider.RecommendationEngine;
 
 import java.util.ArrayList;
 
-import kotlin.Result;
-import kotlin.collections.o;
+import java.util.Collections;
+
+import timber.log.Timber;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -14,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ProductListCallback implements m.a {
+public final class ProductListCallback implements RecommendationEngine.SmartRecommendation {
     public final CancellableContinuation continuation;
 
     public ProductListCallback(CancellableContinuation continuation) {
@@ -25,8 +26,8 @@ public final class ProductListCallback implements m.a {
      * The continuation is resumed exactly once on either path. Results are only handed over after
      * the whole array has been read.
      */
-    @Override // com.useinsider.insider.m.a
-    public final void a(JSONObject response) {
+    @Override // com.useinsider.insider.RecommendationEngine.SmartRecommendation
+    public final void loadRecommendationData(JSONObject response) {
         try {
             // A missing "data" key throws here and ends up in the empty-list fallback, so callers
             // cannot tell it apart from a genuinely empty array.
@@ -37,14 +38,13 @@ public final class ProductListCallback implements m.a {
             for (int i = 0; i < len; i++) {
                 arrayList.add(dataArray.getString(i));
             }
-            continuation.resumeWith(Result.a(arrayList));
+            continuation.resumeWith(arrayList);
         } catch (JSONException e) {
             // The failure is logged here, because callers only ever see an empty list.
-            timber.log.a.a_4.c(e);
+            Timber.e(e);
             Continuation failedContinuation = this.continuation;
-            Result.Companion companion = Result.Companion;
             // Falls back to an empty list when the response cannot be parsed
-            failedContinuation.resumeWith(Result.a(o.m()));
+            failedContinuation.resumeWith(Collections.emptyList());
         }
     }
 }

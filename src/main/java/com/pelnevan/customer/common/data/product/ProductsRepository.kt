@@ -53,16 +53,14 @@ class ProductsRepository(
 
     private suspend fun getProductSearch(pageIndex: Int?, pageSize: Int): ProductSearch =
         searchCriteria.run {
-            requireNonNullOrThrow(
-                productController.searchProducts(
-                    categoryCode = categoryCode,
-                    fieldsRequested = FieldsRequested.FULL,
-                    query = query,
-                    page = pageIndex,
-                    size = pageSize,
+            productController.search(
+                    query = categoryCode,
+                    fields = FieldsRequested.FULL,
+                    filter = query,
+                    offset = pageIndex,
+                    limit = pageSize,
                     sort = sorting
-                ).unwrap()
-            )
+                ).unwrap().requireNonNullOrThrow()
         }
 
     suspend fun getAvailableGiftWrapOptions(productCode: String) =

@@ -21,8 +21,8 @@ import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.referral.ReferralInvite
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.entities.variants.EBuildVariants
-import com.pelnevan.customer.common.ext.catchErrorWith
-import com.pelnevan.customer.common.ext.tryOrNull
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchToNullSuspend
 import com.pelnevan.customer.common.ui.composables.app.AppRepository
 import kotlinx.coroutines.tasks.await
 import java.security.MessageDigest
@@ -41,7 +41,7 @@ class ReferralRepository(
     companion object
 
     private fun buildUrl(url: String): String {
-        val baseUrl = when (appRepository.buildVariant) {
+        val baseUrl = when (appRepository.build) {
             EBuildVariants.UAT -> "https://demo.mention-me.com"
             EBuildVariants.PROD -> "https://mention-me.com"
         }
@@ -50,14 +50,14 @@ class ReferralRepository(
     }
 
     suspend fun getDashboardUrl(): String? {
-        val user = userRepository.userStateFlow.value.user
+        val user = userRepository.userStateFlow.value.getUserOrNull()
             .requireNonNullOrThrow()
 
         val genericController = apiManager.genericController
 
         val requestPayload = ReferralRequest(
             customer = user.toCustomerRequest(),
-            settings = getReferralSettingsRequest(user.uid.requireNonNullOrThrow()),
+            request = getReferralSettingsRequest(user.uid.requireNonNullOrThrow()),
         )
 
         return genericController
@@ -99,16 +99,16 @@ class ReferralRepository(
         .genericPost(
             url = buildUrl("api/consumer/v2/referee/register"),
             body = ReferralCodeRequest(
-                referringFriendToken = invite.friendToken,
-                rewardId = invite.points,
+                referrerToken = invite.friendToken,
+                referrerMentionMeIdentifier = invite.points,
                 customer = ReferralCustomerRequest(
-                    id = email,
+                    emailAddress = email,
                     title = title,
-                    firstName = firstName,
+                    firstname = firstName,
                     surname = surname,
                     uniqueIdentifier = uniqueIdentifier,
                 ),
-                settings = getReferralSettingsRequest(email ?: throw AppException.MissingUserEmail())
+                request = getReferralSettingsRequest(email ?: throw AppException.MissingUserEmail())
             )
         )
         .unwrapOrThrow().requireNonNullOrThrow()
@@ -125,20 +125,20 @@ class ReferralRepository(
         ReferralCustomerRequest(uid, title, firstName, lastName, customerId)
 
     private suspend fun ReferralRepository.getReferralSettingsRequest(email: String): ReferralSettingsRequest {
-        val locale = configRepository.getLocale()?.code ?: ""
+        val locale = configRepository.locale?.code ?: ""
         val appVersion = FirebaseInstallations.getInstance().id.await()
         val version = appRepository.getAppVersionName()
         val token = getReferralToken(email)
 
         return ReferralSettingsRequest(
             "",
-            platform = "mobile-app",
-            language = locale,
-            appId = appVersion,
-            deviceType = "Android",
-            deviceVersion = "",
-            appVersion = version,
-            token = token
+            "mobile-app",
+            locale,
+            appVersion,
+            "Android",
+            "",
+            version,
+            token
         )
     }
 
@@ -150,7 +150,7 @@ class ReferralRepository(
             update(email.toByteArray(Charsets.UTF_8))
         }
             .digest(referralKey.toByteArray())
-            .let { bytes -> bytes.joinToString("") { "".format(it) } }
+            .let { bytes -> bytes.joinToString("") { "%02x".format(it) } }
     }
 
     suspend fun getShareLink(
@@ -164,13 +164,13 @@ class ReferralRepository(
             url = buildUrl("api/consumer/v2/referrer/enrol"),
             body = ReferralRequest(
                 customer = ReferralCustomerRequest(
-                    id = email,
+                    emailAddress = email,
                     title = title,
-                    firstName = firstName,
+                    firstname = firstName,
                     surname = surname,
                     uniqueIdentifier = uniqueIdentifier
                 ),
-                settings = email.let { getReferralSettingsRequest(it) }
+                request = email.let { getReferralSettingsRequest(it) }
             )
         )
         .unwrapOrThrow().requireNonNullOrThrow()
@@ -184,16 +184,15 @@ class ReferralRepository(
     suspend fun searchReferralFriend(
         name: String,
         email: String?
-    ) = catchErrorWith(
-        body = {
+    ) = catchSuspend(
+        block = {
             val genericController = apiManager.genericController
-            val tokenEmail = tryOrNull {
-                userRepository.getUser(DataSource2.Default)
+            val tokenEmail = catchToNullSuspend {
+                userRepository.getUser(DataSource2.Idle)
                     .requireNonNullOrThrow()
-                    .uid
-            }
+            }?.uid
             genericController
-                .genericGetWithHeaders(
+                .genericGet(
                     url = buildUrl("api/consumer/v2/referrer/search"),
                     headers = getReferralSettingsRequest(tokenEmail ?: "")
                         .toRequestParams()
@@ -212,7 +211,7 @@ class ReferralRepository(
                         .requireNonNullOrThrow()
                 }
         },
-        catch = { error ->
+        onError = { error ->
             // A 404 is mapped to a referral-specific error
             if (error is AppException.NetworkErrorHTTP && error.code == 404) {
                 when (email) {

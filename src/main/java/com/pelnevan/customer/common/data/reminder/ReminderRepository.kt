@@ -27,7 +27,7 @@ class ReminderRepository(
     suspend fun start() {
         if (!isLoggedUser()) return
 
-        val delayInSec = configRepository.getValue(AppConfigKey.CartReminderPushNotificationDelay).requireNonNullOrThrow()
+        val delayInSec = (configRepository.getValue(AppConfigKey.CartReminderPushNotificationDelay) as Number?).requireNonNullOrThrow()
 
         // Each call enqueues a separate request, so earlier pending reminders stay queued. The tag
         // must match the one in cancelReminder.

@@ -3,14 +3,16 @@ package com.pelnevan.customer.common.data.review
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.gartetra.powerreviews.PowerReviews
-import com.gartetra.powerreviews.f
+import com.gartetra.powerreviews.R
 import com.gartetra.powerreviews.network.model.paging.SortType
+import com.gartetra.powerreviews.network.model.paging.toSortingOption
 import com.gartetra.powerreviews.network.model.product.review.FlagType
 import com.gartetra.powerreviews.network.model.vote.VoteType
+import com.gartetra.powerreviews.network.model.vote.toFeedbackType
 import com.gartetra.powerreviews.network.tracking.FeedbackType
 import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.data.ConfigRepository
-import com.pelnevan.customer.common.ext.runSuspendCatching
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 
 /**
  * Every public call re-reads the flag, so a config change takes effect on the next call without
@@ -25,7 +27,7 @@ class ReviewRepository(
      * flag is explicitly true.
      */
     private suspend fun isPowerReviewsEnabled() =
-        configRepository.getValue(AppConfigKey.IsPowerReviewsEnabled) ?: false
+        configRepository.getValue(AppConfigKey.IsPowerReviewsEnabled) as Boolean? ?: false
 
     private fun getInteractor() = PowerReviews.interactor
 
@@ -33,7 +35,7 @@ class ReviewRepository(
      * Returns null when reviews are disabled, so callers must handle a missing state.
      */
     suspend fun resultUIState() = if (isPowerReviewsEnabled()) {
-        getInteractor().getResultUiState()
+        getInteractor().resultUiState
     } else {
         null
     }
@@ -44,7 +46,7 @@ class ReviewRepository(
 
     suspend fun getProductReviews(productId: String, rating: Int?, sortType: SortType) {
         if (isPowerReviewsEnabled()) getInteractor().getProductReviews(
-            productId = productId,
+            productCode = productId,
             sortType = sortType,
             filters = rating?.let { "rating:$it" }
         )
@@ -54,7 +56,7 @@ class ReviewRepository(
         if (isPowerReviewsEnabled()) {
             getInteractor().flagReview(
                 reviewId = reviewId ?: 0,
-                productId = productId,
+                contactEmail = "",
                 flagType = flagType,
                 flagComment = reason
             )
@@ -62,30 +64,30 @@ class ReviewRepository(
     }
 
     suspend fun uiState() = if (isPowerReviewsEnabled()) {
-        getInteractor().getUiState()
+        getInteractor().uiState
     } else {
         null
     }
 
     suspend fun trackReviewSorting(sortType: SortType) {
-        if (isPowerReviewsEnabled()) getTrackingInteractor().e(
+        if (isPowerReviewsEnabled()) getTrackingInteractor().trackReviewSorting(
             application,
-            com.gartetra.powerreviews.network.model.paging.a.a(sortType)
+            sortType.toSortingOption()
         )
     }
 
     suspend fun trackReviewFeedback(feedback: FeedbackType) {
-        if (isPowerReviewsEnabled()) getTrackingInteractor().c(application, feedback)
+        if (isPowerReviewsEnabled()) getTrackingInteractor().trackReviewFeedback(application, feedback)
     }
 
     suspend fun voteReview(reviewId: Int, voteType: VoteType) {
         if (isPowerReviewsEnabled()) {
             getInteractor().voteReview(reviewId, voteType)
 
-            // Tracking runs only after the vote call returns, and runSuspendCatching keeps a
+            // Tracking runs only after the vote call returns, and catchSuspendIgnoring keeps a
             // tracking failure from escaping voteReview once the vote has been sent.
-            runSuspendCatching {
-                trackReviewFeedback(com.gartetra.powerreviews.network.model.vote.a.a(voteType))
+            catchSuspendIgnoring {
+                trackReviewFeedback(voteType.toFeedbackType())
             }
         }
     }
@@ -93,18 +95,18 @@ class ReviewRepository(
     private fun getTrackingInteractor() = PowerReviews.trackingInteractor
 
     suspend fun trackViewReviewPDP() {
-        if (isPowerReviewsEnabled()) getTrackingInteractor().f(application)
+        if (isPowerReviewsEnabled()) getTrackingInteractor().trackReviewPdpView(application)
     }
 
     suspend fun trackRatingBarClicked() {
-        if (isPowerReviewsEnabled()) getTrackingInteractor().b(
+        if (isPowerReviewsEnabled()) getTrackingInteractor().trackReviewClick(
             application,
             "stars"
         )
     }
 
     suspend fun trackReviewSearch() {
-        if (isPowerReviewsEnabled()) getTrackingInteractor().d(
+        if (isPowerReviewsEnabled()) getTrackingInteractor().trackReviewSearch(
             application
         )
     }
@@ -112,13 +114,13 @@ class ReviewRepository(
     suspend fun trackReadReviews(totalReviews: Int) {
         // For example, 12 gives "Read 12 reviews".
         if (isPowerReviewsEnabled()) getTrackingInteractor()
-            .b(application, "Read $totalReviews reviews")
+            .trackReviewClick(application, "Read $totalReviews reviews")
     }
 
     suspend fun trackReviewClick(star: Int?) {
-        if (isPowerReviewsEnabled()) getTrackingInteractor().b(
+        if (isPowerReviewsEnabled()) getTrackingInteractor().trackReviewClick(
             application,
-            ContextCompat.getString(application, f.e).format(star)
+            ContextCompat.getString(application, R.string.review_click_stars).format(star)
         )
     }
 }

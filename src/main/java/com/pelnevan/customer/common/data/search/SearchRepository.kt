@@ -6,7 +6,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
-import com.pelnevan.customer.common.ext.withSafeResult
+import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
+import com.pelnevan.customer.common.ext.catchToNullSuspend
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -56,13 +57,13 @@ class SearchRepository(
     }
 
     suspend fun fetchSuggestions(query: String) =
-        withSafeResult { productController.searchAutocomplete(query = query, key = "searchBoxComponent").unwrapOrThrow() }
+        catchToNullSuspend { productController.searchAutocomplete(query, "searchBoxComponent").unwrapOrThrow().requireNonNullOrThrow() }
 
     suspend fun fetchKeywordRedirectUrl(keyword: String) =
-        productController.searchProductsFiltered(
+        productController.search(
             null,
-            "keywordRedirectUrl",
             keyword,
+            "keywordRedirectUrl",
             null,
             null,
             null

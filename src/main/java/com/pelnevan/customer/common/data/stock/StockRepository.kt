@@ -10,12 +10,12 @@ class StockRepository(private val apiManager: ApiManager) {
         val productInterestController = apiManager.productInterestsController
 
         val response =
-            productInterestController.getProductInterests(code = productCode).unwrapOrThrow()
+            productInterestController.getProductInterests(customerId = productCode).unwrapOrThrow()
 
         // Registers interest only when no existing interest matches this code, so repeated
         // requests don't create duplicates.
         if (response?.results.orEmpty().none { it.product?.defaultSkuOrCode == productCode }) {
-            productInterestController.setProductInterests(productCode = productCode).unwrapOrThrow()
+            productInterestController.setProductInterests(customerId = productCode).unwrapOrThrow()
         }
     }
 

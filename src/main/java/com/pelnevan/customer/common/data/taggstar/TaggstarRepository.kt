@@ -51,13 +51,13 @@ class TaggstarRepository(
     private suspend fun initTaggstar() {
         // Configuration and the state change run on the main dispatcher.
         withContext(Dispatchers.Main) {
-            val experimentId = getApp().getString("TaggstarExperimentId") ?: ""
-            Taggstar.configuration = TaggstarConfiguration(
-                taggstarApiKey = "TaggstarAPIKey",
-                userId = configRepository.experienceId ?: "",
+            val experimentId = getApp().getConfigString("TaggstarExperimentId") ?: ""
+            Taggstar.setConfiguration(TaggstarConfiguration(
+                apiKey = configRepository.getString(AppConfigKey.TaggstarAPIKey) ?: "",
+                experienceId = configRepository.getExperienceId() ?: "",
                 experimentId = experimentId,
-                experimentGroup = getApp().getString("TaggstarExperimentGroup") ?: "",
-            )
+                groupId = getApp().getConfigString("TaggstarExperimentGroup") ?: "",
+            ))
             // Set after the configuration is assigned, so callers that pass isTaggstarEnabled
             // always see a configured Taggstar.
             state.value = TaggstarRepositoryState.INITIALIZED
@@ -95,17 +95,17 @@ class TaggstarRepository(
         if (isTaggstarEnabled()) {
             Taggstar.taggstarInteractor?.createOrder(
                 TaggstarOrder(
-                    orderId = order.code,
+                    id = order.code,
                     totalPrice = order.totalPrice?.value ?: 0.0,
-                    items = order.entries?.map {
+                    orderItems = order.entries?.map {
                         OrderItem(
-                            productId = it.product?.baseProduct ?: it.product?.code,
-                            price = it.basePriceWithDiscount?.value ?: it.basePrice?.value,
+                            id = it.product?.baseProduct ?: it.product?.code,
+                            unitPrice = it.basePriceWithDiscount?.value ?: it.basePrice?.value,
                             quantity = it.quantity,
                             category = it.product?.productCategory?.name
                         )
                     },
-                    currencyType = order.totalPrice?.currencyIso
+                    currency = order.totalPrice?.currencyIso
                 )
             )
         }
@@ -122,7 +122,7 @@ class TaggstarRepository(
         // Entries with free-gift or try-me promotions and entries of disabled brands are not reported
         val allowedEntries = cart?.entries?.filter {
             val promotions = it.product?.promotions ?: emptyList()
-            val isFreeGift = promotions.any { promotion -> promotion.isFreeGiftPromotion() || promotion.isTryMePromotion() }
+            val isFreeGift = promotions.any { promotion -> promotion.isFreeGiftPromotion || promotion.isTryMePromotion }
             val brandName = it.product?.masterBrand?.name
             // With no configured brand list, no entry is filtered by brand.
             val isDisabledBrand = disabledBrandNames?.contains(brandName) ?: false
@@ -132,8 +132,8 @@ class TaggstarRepository(
         Taggstar.taggstarInteractor?.basketVisit(
             TaggstarBasket(allowedEntries?.map {
                 OrderItem(
-                    productId = it.product?.baseProduct,
-                    price = it.totalPrice?.value ?: 0.0,
+                    id = it.product?.baseProduct,
+                    unitPrice = it.totalPrice?.value ?: 0.0,
                     quantity = it.quantity
                 )
             })

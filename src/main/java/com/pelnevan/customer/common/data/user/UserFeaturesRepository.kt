@@ -21,12 +21,12 @@ class UserFeaturesRepository(
 ) {
     fun collectFeatures(): Flow<List<EUserFeature>> {
         // Each locale emission rebuilds the list from the current locale.
-        return configRepository.getLocaleFlow().map { getAvailableFeatures() }
+        return configRepository.localeFlow.map { getAvailableFeatures() }
     }
 
     fun getAvailableFeatures(): List<EUserFeature> {
         // A null locale maps to the else branch, so DELIVERY is included.
-        val locale = when (configRepository.getLocale()?.getCode() ?: "") {
+        val locale = when (configRepository.locale?.code ?: "") {
             "en_IE" -> {
                 listOf(BRAND, EXTRAS, BIRTHDAY, OFFERS)
             }

@@ -20,14 +20,14 @@ import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.error.toAppException
-import com.pelnevan.customer.common.entities.sorce.DataSource
+import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.catchError
-import com.pelnevan.customer.common.ext.runSafely
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.manager.ComponentManager
-import com.pelnevan.customer.common.utils.LoyaltyCardStorage.clearStorage
-import com.pelnevan.customer.common.utils.LoyaltyCardStorage.getCardNumber
-import com.pelnevan.customer.common.utils.LoyaltyCardStorage.getSavedCardNumber
-import com.pelnevan.customer.common.utils.LoyaltyCardStorage.saveCardNumberFromUser
+import com.pelnevan.customer.common.utils.clearStorage
+import com.pelnevan.customer.common.utils.getCardNumber
+import com.pelnevan.customer.common.utils.getSavedCardNumber
+import com.pelnevan.customer.common.utils.saveCardNumberFromUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -59,17 +59,17 @@ class UserRepository(
      * eagerly shared auth flow.
      */
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-    private val userStateFlow = userState.asStateFlow()
+    val userStateFlow = userState.asStateFlow()
     /**
      * Computed once, when the repository is built, from the state at that moment. Later logins or
      * refreshes do not change the value returned by getUserId.
      */
-    private val userId = userStateFlow.value.user?.let { user ->
-        getCardNumber(user) ?: getSavedCardNumber()
+    val userId = userStateFlow.value.getUserOrNull()?.let { user ->
+        user.getCardNumber() ?: getSavedCardNumber()
     } ?: getSavedCardNumber()
 
     // True while a non-expired user token is available
-    private val sharedAuthFlow = tokenRepository.sharedToken
+    val sharedAuthFlow = tokenRepository.sharedToken
         .map { token -> token != null && token.tokenAuthType == TokenAuthType.USER && !token.isExpired() }
         .distinctUntilChanged()
         .shareIn(scope, SharingStarted.Eagerly, replay = 1)
@@ -81,7 +81,7 @@ class UserRepository(
     private val loyaltyCardFlow = sharedAuthFlow.flatMapLatest { isLogged ->
         if (isLogged) {
             userStateFlow.filterIsInstance<UserState.Success>()
-                .map { state -> state.data.loyalty == true }
+                .map { state -> state.user.loyalty == true }
         } else {
             flowOf(false)
         }
@@ -143,11 +143,11 @@ class UserRepository(
             val user = userController().registerUser(userData, credentials)
 
             // Return the registered user
-            requireNonNullOrThrow(user.unwrapOrThrow()).also { newUser->
+            user.unwrapOrThrow().requireNonNullOrThrow().also { newUser->
                 userState.value = UserState.Success(newUser)
                 // The state is set to Success before login runs, so observers see the new user
                 // even while the login call is still pending.
-                tokenRepository.login(email=email, password=password)
+                tokenRepository.login(username=email, password=password)
             }
         }, { error ->
             userState.value = UserState.Error(error.toAppException().localizedMessage)
@@ -178,7 +178,7 @@ class UserRepository(
      * @param cardData the loyalty card data
      * @return the offers information
      */
-    suspend fun fetchLoyaltyCardData(cardData: Map<String, Any>) = userController().getUserOffers(cardData)
+    suspend fun fetchLoyaltyCardData(cardData: Map<String, Any>) = userController().getUserOffers()
 
     /**
      * Requests the deletion of a user account via email.
@@ -192,7 +192,7 @@ class UserRepository(
         return suspendCancellableCoroutine { continuation ->
             AccountDeletionUtils.sendDeletionEmail(
                 emailConfig,
-                onError = { error ->
+                onFailure = { error ->
                     continuation.resume(DeletionEmailState.Error(exception = error))
                 },
                 onComplete = {
@@ -207,7 +207,7 @@ class UserRepository(
      * @param agreements the customer agreements to update
      * @return a Result indicating success or failure
      */
-    suspend fun updateAgreements(agreements: CustomerAgreements) = userController().updateAgreements(user = agreements)
+    suspend fun updateAgreements(agreements: CustomerAgreements) = userController().updateAgreements(agreements = agreements)
 
     /**
      * Associates a physical loyalty card with the user account.
@@ -231,14 +231,14 @@ class UserRepository(
         // Credentials are refreshed only after the server accepts the change. If "newEmail" is
         // missing or not a String, both arguments are null, so the check fails and the user is
         // logged out.
-        userController().changeLoginName(data = emailData).unwrapOrThrow().also { _ ->
+        userController().changeLoginName(params = emailData).unwrapOrThrow().also { _ ->
             // Update stored credentials
             val newEmail = emailData["newEmail"] as? String
             refreshCredentials(email = newEmail, password = null)
 
             // Refresh user data
-            runSafely {
-                getUser(DataSource.Success)
+            catchSuspendIgnoring {
+                getUser(DataSource2.Success)
             }
         }
     }
@@ -251,7 +251,7 @@ class UserRepository(
     suspend fun changePassword(passwordData: Map<String, Any>) {
         // As with changeEmail, a missing or non-String "newPassword" ends in logout and
         // RefreshCredentialFailed.
-        userController().changePassword(data = passwordData).unwrapOrThrow().also { _ ->
+        userController().changePassword(params = passwordData).unwrapOrThrow().also { _ ->
             val newPassword = passwordData["newPassword"] as? String
             // Update stored credentials
             refreshCredentials(email = null, password = newPassword)
@@ -261,7 +261,7 @@ class UserRepository(
     /**
      * Refreshes the user session.
      */
-    suspend fun refreshUserSession() = userController().refreshSession()
+    suspend fun refreshUserSession() = userController().deactivateCustomerForm()
 
     /**
      * Fetches the current user from the server.
@@ -297,11 +297,11 @@ class UserRepository(
 
             // A failed result, or a successful one with no user, both end in Error carrying the
             // result's message.
-            val user = result.getOrNull() as User?
+            val user = result.body
             if (result.isSuccessful && user != null) {
                 // Update the state flow
                 userState.value = UserState.Success(user)
-                saveCardNumberFromUser(user)
+                user.saveCardNumberFromUser()
             } else {
                 // Handle error
                 userState.value = UserState.Error(result.errorMessage)
@@ -314,6 +314,7 @@ class UserRepository(
      *
      * @return the user ID
      */
+    @JvmName("userIdValue")
     fun getUserId() = userId
 
     /**
@@ -344,18 +345,19 @@ class UserRepository(
      * @param source the data source
      * @return the user or null
      */
-    suspend fun getUser(source: DataSource): User? {
+    suspend fun getUser(source: DataSource2): User? {
         return when (source) {
-            DataSource.Idle -> getCurrentUser() ?: fetchUser() // Cache first
-            DataSource.Loading -> getCurrentUser() // Cache only
-            DataSource.Success -> fetchUser() ?: getCurrentUser() // Network first, cache as fallback
-            DataSource.ForcedUpdate -> fetchUser() // Force network fetch
+            DataSource2.Idle -> getCurrentUser() ?: fetchUser() // Cache first
+            DataSource2.Loading -> getCurrentUser() // Cache only
+            DataSource2.Success -> fetchUser() ?: getCurrentUser() // Network first, cache as fallback
+            DataSource2.Failure -> fetchUser() // Force network fetch
         }
     }
 
     /**
      * Gets the user state flow for observation
      */
+    @JvmName("userStateFlowValue")
     fun getUserStateFlow() = userStateFlow
 
     /**
@@ -370,7 +372,7 @@ class UserRepository(
      * @return a Result containing a message or relevant data
      */
     suspend fun getUserFromLoyaltyCard(cardNumber: String) = loyaltyController().getUserFromLoyalty(
-        data = User(
+        user = User(
             loyaltyInformation = LoyaltyInformation(cardNumber = cardNumber),
         )
     ).also { result ->
@@ -386,7 +388,7 @@ class UserRepository(
      * @param loginName the user's login name
      * @return a Result containing the user or error information
      */
-    suspend fun fetchUserByIdentifier(loginName: String) = userController().getUserByLoginName(loginName)
+    suspend fun fetchUserByIdentifier(loginName: String) = userController().getVipRewards(loginName)
 
     /**
      * Returns the current authentication state.
@@ -398,6 +400,7 @@ class UserRepository(
     /**
      * Gets a computed flow that contains the current authentication state.
      */
+    @JvmName("sharedAuthFlowValue")
     fun getSharedAuthFlow() = sharedAuthFlow
 
     /**
@@ -406,7 +409,7 @@ class UserRepository(
      * @return the current user, or null if not logged in
      */
     fun getCurrentUser(): User? {
-        return userStateFlow.value.user
+        return userStateFlow.value.getUserOrNull()
     }
 
     /**

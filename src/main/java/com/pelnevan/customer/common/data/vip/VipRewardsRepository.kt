@@ -22,7 +22,7 @@ class VipRewardsRepository(
         pointsBetweenLevels: Map<Int, Int>,
         points: Int
     ): Int {
-        val upperLimit = configRepository.getValueByEnvironment(AppConfigKey.VipRewardUpperValue) ?: DEFAULT_UPPER_LIMIT
+        val upperLimit = getUpperLimit()
 
         // Above the upper limit there is no further level to reach.
         if (points > upperLimit) return 0
@@ -70,9 +70,9 @@ class VipRewardsRepository(
     }
 
     private suspend fun getUserVipPointsBetweenLevels(): Map<Int, Int> {
-        val upperLimit = configRepository.getValueByEnvironment(AppConfigKey.VipRewardUpperValue) ?: DEFAULT_UPPER_LIMIT
+        val upperLimit = getUpperLimit()
 
-        val levelPoints = componentManager.getPointsBetweenLevels()?.split(" ")
+        val levelPoints = componentManager.getVipRewardThresholds()?.split(" ")
             ?.mapNotNull { it.toIntOrNull() }
             ?.toList()
             .orEmpty()
@@ -93,7 +93,7 @@ class VipRewardsRepository(
     }
 
     suspend fun getVipRewards(user: User): UserVipRewards {
-        val upperLimit = configRepository.getValueByEnvironment(AppConfigKey.VipRewardUpperValue) ?: DEFAULT_UPPER_LIMIT
+        val upperLimit = getUpperLimit()
 
         // A missing or non-numeric balance is treated as 0 points.
         val userBalancePoints = user.loyaltyInformation?.pointsBalance?.toIntOrNull() ?: 0
@@ -102,13 +102,13 @@ class VipRewardsRepository(
         val currentRange = getCurrentLevelRange(userBalancePoints, levels)
         val levelProgress = getLevelProgress(userBalancePoints, levels)
         val rewardsData = UserVipRewards(
-            useBalancePoints = userBalancePoints,
-            levels = levels,
+            userPointsBalance = userBalancePoints,
+            pointsBetweenLevels = levels,
             missingPointsToNextLevel = missingPoints,
-            currentRange = currentRange,
-            levelProgress = levelProgress,
-            currencyCode = user.currency?.symbol,
-            upperLimit = upperLimit
+            progressionLevels = currentRange,
+            progress = levelProgress,
+            currency = user.currency?.symbol,
+            maxReachablePoints = upperLimit
         )
         Timber.tag("#VIP").d("UserVipRewardsState: $rewardsData")
         return rewardsData
@@ -122,6 +122,13 @@ class VipRewardsRepository(
             getVipRewards(userState.user)
         }
     }
+
+    /**
+     * The configured value may come as a number or as its text.
+     */
+    private suspend fun getUpperLimit(): Int =
+        configRepository.getValueByEnvironment(AppConfigKey.VipRewardUpperValue)?.toString()?.toDoubleOrNull()?.toInt()
+            ?: DEFAULT_UPPER_LIMIT
 
     companion object {
         const val DEFAULT_UPPER_LIMIT = 300

@@ -8,8 +8,8 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.entities.wishlist.WishlistResult
-import com.pelnevan.customer.common.ext.withErrorHandler
+import com.pelnevan.customer.common.entities.wishlist.WishlistData
+import com.pelnevan.customer.common.ext.catchSuspend
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,10 +19,10 @@ class WishlistRepository(
     private val apiManager: ApiManager,
     private val userRepository: UserRepository,
 ) {
-    private val wishlistState = MutableStateFlow<UiState<WishlistResult>>(
-        UiState.Empty.EMPTY,
+    private val wishlistState = MutableStateFlow<UiState<WishlistData>>(
+        UiState.Empty,
     )
-    private val wishlistStateFlow: StateFlow<UiState<WishlistResult>> = wishlistState.asStateFlow()
+    private val wishlistStateFlow: StateFlow<UiState<WishlistData>> = wishlistState.asStateFlow()
 
     suspend fun addToWishList(productCode: String): Boolean {
         // Returns false without any network call when the first auth value is false or the auth
@@ -30,7 +30,7 @@ class WishlistRepository(
         if (!canAddToWishlist()) return false
         // A failed add throws here, so the reload below is skipped and the exception reaches the
         // caller.
-        apiManager.wishlistController.addProduct(code = productCode).unwrapOrThrow()
+        apiManager.wishlistController.addProduct(productCode = productCode).unwrapOrThrow()
         // Failure always refetches, and reuses the last loaded field set so the cached wishlist
         // keeps the same fields.
         loadWishlist(DataSource2.Failure, getRequestedFields())
@@ -39,7 +39,7 @@ class WishlistRepository(
 
     suspend fun removeFromWishList(productCode: String): Boolean {
         if (!canAddToWishlist()) return false
-        apiManager.wishlistController.deleteProduct(code = productCode).unwrapOrThrow()
+        apiManager.wishlistController.deleteProduct(productCode = productCode).unwrapOrThrow()
         // Same reload as after an add: a forced fetch with the last loaded field set.
         loadWishlist(DataSource2.Failure, getRequestedFields())
         return true
@@ -53,11 +53,11 @@ class WishlistRepository(
         }
     }
 
-    suspend fun fetch(requestedFields: FieldsRequested): WishlistResult = withErrorHandler(
+    suspend fun fetch(requestedFields: FieldsRequested): WishlistData = catchSuspend(
         {
             wishlistState.emit(wishlistState.value.toLoading())
             val wishList = apiManager.wishlistController.getWishlist(fields = requestedFields).unwrapOrThrow()
-            val result = WishlistResult(wishList, requestedFields)
+            val result = WishlistData(wishList, requestedFields)
             wishlistState.emit(success(result))
             result
         },
@@ -69,7 +69,7 @@ class WishlistRepository(
         },
     )
 
-    suspend fun loadWishlist(dataSource: DataSource2, requestedFields: FieldsRequested = FieldsRequested.BASIC): WishlistResult? {
+    suspend fun loadWishlist(dataSource: DataSource2, requestedFields: FieldsRequested = FieldsRequested.BASIC): WishlistData? {
         return when (dataSource) {
             // Use the cached wishlist when it was loaded with the same fields, otherwise fetch it
             DataSource2.Idle -> {
@@ -92,14 +92,14 @@ class WishlistRepository(
                     cachedWishList
                 }
             }
-            DataSource2.Refresh -> fetch(requestedFields)
+            DataSource2.Success -> fetch(requestedFields)
             DataSource2.Failure -> fetch(requestedFields)
         }
     }
 
     fun getRequestedFields(): FieldsRequested {
         // Falls back to BASIC when nothing has been loaded yet.
-        return wishlistState.value.lastDataValue()?.fieldsRequested ?: FieldsRequested.BASIC
+        return wishlistState.value.valueOrNull()?.fieldsRequested ?: FieldsRequested.BASIC
     }
 
     suspend fun canAddToWishlist(): Boolean {
@@ -110,5 +110,5 @@ class WishlistRepository(
 
     fun getUserRepository(): UserRepository = userRepository
 
-    fun getWishlistStateFlow(): StateFlow<UiState<WishlistResult>> = wishlistStateFlow
+    fun getWishlistStateFlow(): StateFlow<UiState<WishlistData>> = wishlistStateFlow
 }

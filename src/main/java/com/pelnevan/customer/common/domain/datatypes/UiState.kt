@@ -116,8 +116,7 @@ fun <T> UiState<T>.withFailure(
     presentation: UIError.Presentation = UIError.Presentation.Dialog,
     handler: (() -> Unit)? = null
 ): UiState.Error<T> {
-    val uiError = toAppUiError(
-        toAppException(error),
+    val uiError = error.toAppException().toAppUiError(
         presentation,
         handler
     )

@@ -14,10 +14,10 @@ fun MockData.createAddress(
     addressLine: String? = loremIpsum(12),
     postcode: String? = "AB1 2CD"
 ) = Address(
-    address1 = addressLine,
+    line1 = addressLine,
     id = id,
-    surname = lastName,
-    postcode = postcode,
+    lastName = lastName,
+    postalCode = postcode,
     title = title,
-    forename = firstName
+    firstName = firstName
 )

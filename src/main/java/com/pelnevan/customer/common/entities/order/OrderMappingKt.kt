@@ -5,8 +5,7 @@ import com.gartetra.asw.consumer2.network.model.order.Order
 import com.gartetra.asw.consumer2.network.model.order.OrderDetail
 
 /**
- * The delivery mode appears twice: its name goes into deliveryMode and the whole object into
- * deliveryModeDetails. Documents keep only link and label, and null documents stay null.
+ * Documents keep only link and label, and null documents stay null.
  */
 fun OrderDetail.toOrder(): Order = Order(
     additionalDeliveryInfo = additionalDeliveryInfo,
@@ -14,7 +13,7 @@ fun OrderDetail.toOrder(): Order = Order(
     appliedPromotions = appliedPromotions,
     code = code,
     deliveryAddress = deliveryAddress,
-    deliveryMode = deliveryMode?.name,
+    deliveryMode = deliveryMode,
     documents = documents?.map { Document(it.downloadLink, it.label) },
     giftCardsTotal = giftCardsTotal,
     guid = guid,
@@ -27,7 +26,6 @@ fun OrderDetail.toOrder(): Order = Order(
     totalUnitCount = totalUnitCount,
     trackingUrls = trackingUrls,
     totalDiscounts = totalDiscounts,
-    deliveryModeDetails = deliveryMode,
     deliveryCost = deliveryCost,
     totalPrice = totalPrice,
     entries = entries,

@@ -18,7 +18,7 @@ import com.gartetra.asw.consumer2.network.model.product.TopPromotion
  */
 fun Product?.isEngravingAvailable(): Boolean =
     this != null && engravingEnabled == true &&
-            !isOutOfStock &&
+            !stock.isOutOfStock &&
             masterBrand?.engravingEnabled == true
 
 

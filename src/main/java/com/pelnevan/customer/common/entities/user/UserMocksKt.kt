@@ -8,7 +8,7 @@ import com.pelnevan.customer.common.entities.mock.MockData
  */
 fun MockData.createUser(email: String? = "email@store.example") = User(
     firstName = "FirstName",
-    fullName = "FirstName LastName",
+    name = "FirstName LastName",
     lastName = "LastName",
-    email = email
+    uid = email
 )

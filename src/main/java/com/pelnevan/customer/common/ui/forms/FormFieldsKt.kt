@@ -95,19 +95,19 @@ fun Field.getTimeFormatter(): DateFormat = SimpleDateFormat("HH:mm", Locale.getD
 
 fun Field.createKeyboardOptions(): KeyboardOptions {
     val keyboardType = when (type) {
-        FieldType.PHONE_NUMBER -> KeyboardType.g()
-        FieldType.NUMBER -> KeyboardType.d()
-        FieldType.LOYALTY_CARD -> KeyboardType.e()
+        FieldType.PHONE_NUMBER -> KeyboardType.Phone
+        FieldType.NUMBER -> KeyboardType.Number
+        FieldType.LOYALTY_CARD -> KeyboardType.NumberPassword
         else -> when (name) {
-            "formattedValue", "cardNumber" -> KeyboardType.d()
-            "uid" -> KeyboardType.c()
-            else -> KeyboardType.h()
+            "formattedValue", "cardNumber" -> KeyboardType.Number
+            "uid" -> KeyboardType.Email
+            else -> KeyboardType.Text
         }
     }
 
     val autoCapitalize = when (type) {
-        FieldType.TEXT, FieldType.TEXT_AREA -> KeyboardCapitalization.c()
-        else -> KeyboardCapitalization.b()
+        FieldType.TEXT, FieldType.TEXT_AREA -> KeyboardCapitalization.Sentences
+        else -> KeyboardCapitalization.None
     }
 
     return KeyboardOptions(capitalization = autoCapitalize, keyboardType = keyboardType)
@@ -135,10 +135,10 @@ fun List<FormItem>.fillEmptyParams(parameters: Map<String, Any>, outParams: Muta
 
 fun Field.getVisualTransformation(maskEnabled: Boolean): VisualTransformation {
     return if (maskEnabled) {
-        VisualTransformation.c()
+        VisualTransformation.None
     } else when (type) {
         FieldType.PASSWORD -> PasswordVisualTransformation()
-        else -> VisualTransformation.c()
+        else -> VisualTransformation.None
     }
 }
 

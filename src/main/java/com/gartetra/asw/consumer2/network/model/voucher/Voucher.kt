@@ -3,6 +3,7 @@ package com.gartetra.asw.consumer2.network.model.voucher
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.gartetra.asw.consumer2.network.model.Price
 
 /**
  * A promo code applied to a cart or order.
@@ -13,7 +14,9 @@ data class Voucher(
     @SerializedName("voucherCode")
     val voucherCode: String? = null,
     @SerializedName("name")
-    val name: String? = null
+    val name: String? = null,
+    @SerializedName("appliedValue")
+    val appliedValue: Price? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -25,6 +28,7 @@ data class Voucher(
         parcel.writeString(code)
         parcel.writeString(voucherCode)
         parcel.writeString(name)
+        appliedValue.let { if (it == null) parcel.writeInt(0) else { parcel.writeInt(1); it.writeToParcel(parcel, flags) } }
     }
 
     class Creator : Parcelable.Creator<Voucher> {
@@ -33,7 +37,8 @@ data class Voucher(
             return Voucher(
                 code = parcel.readString(),
                 voucherCode = parcel.readString(),
-                name = parcel.readString()
+                name = parcel.readString(),
+                appliedValue = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -30,7 +30,7 @@ class FormController(private val service: FormService,
         )
     }
 
-    suspend fun validateStep(params: Map<String, String>, url: String) = callNetwork {
+    suspend fun validateStep(params: Map<String, Any>, url: String) = callNetwork {
         // Only one trailing slash is removed, e.g. "a//" becomes "a/".
         service.postToUrl(params, url.removeSuffix("/"))
     }

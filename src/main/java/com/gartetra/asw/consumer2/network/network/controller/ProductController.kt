@@ -11,7 +11,7 @@ import com.gartetra.asw.consumer2.network.services.ProductService
 class ProductController(private val service: ProductService) {
 
     suspend fun search(
-        query: String, fields: FieldsRequested, filter: String?, offset: Int?, limit: Int?, sort: String?
+        query: String?, fields: FieldsRequested, filter: String?, offset: Int?, limit: Int?, sort: String?
     ) = callNetwork {
         service.searchProductsWithFields(query, fields, filter, offset, limit, sort)
     }
@@ -21,7 +21,7 @@ class ProductController(private val service: ProductService) {
      * overload above covers unfiltered search.
      */
     suspend fun search(
-        query: String, brands: String, fields: String?, offset: Int?, limit: Int?, sort: String?
+        query: String?, brands: String, fields: String?, offset: Int?, limit: Int?, sort: String?
     ) = callNetwork {
         service.searchProducts(query, fields, brands, offset, limit, sort)
     }

@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsBundleKt")
+
 package com.pelnevan.customer.common.data.analytics.data
 
 import android.os.Bundle

@@ -2,18 +2,25 @@ package com.pelnevan.customer.common.data.datasource.network
 
 import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
 import com.pelnevan.customer.common.entities.error.AppException
-import retrofit2.b0
+import retrofit2.Response
 
 /**
  * Returns the body only on success; any other response is thrown as an AppException.
  */
-fun ApiResponseWrapper.unwrapOrThrow(): Any? {
+fun <T> ApiResponseWrapper<T>.unwrapOrThrow(): T? {
     if (this.isSuccessful) return body
     throw toAppException()
 }
 
+/**
+ * The same for a response whose body type the call does not carry, read as T.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("unwrapOrThrowAs")
+fun <T> unwrapOrThrow(response: ApiResponseWrapper<*>): T? = response.unwrapOrThrow() as T?
+
 // Maps known API error types to domain exceptions, falling back to a generic HTTP error
-fun ApiResponseWrapper.toAppException(): AppException {
+fun ApiResponseWrapper<*>.toAppException(): AppException {
     // Errors are checked in list order, and the first one that matches a rule decides the result.
     apiError?.errors?.forEach {
         if (it.type == "CartError" && it.reason == "notFound") return AppException.CartNotFound()
@@ -27,11 +34,11 @@ fun ApiResponseWrapper.toAppException(): AppException {
     return if (errorMessage?.contains("asw_consumer_version") == true)
         AppException.AuthError()
     else
-        AppException.NetworkErrorHTTP(errorMessage, response?.b())
+        AppException.NetworkErrorHTTP(errorMessage, response?.code())
 }
 
-fun b0.isEgiftCardsResponse() =
-    h().b1().j().toString().contains("egiftcards")
+fun Response<*>.isEgiftCardsResponse() =
+    raw().request.url.toString().contains("egiftcards")
 
-fun b0.isRegistrationStepResponse() =
-    h().b1().j().toString().contains("app-registration-form/steps/app-registration-step-1")
+fun Response<*>.isRegistrationStepResponse() =
+    raw().request.url.toString().contains("app-registration-form/steps/app-registration-step-1")

@@ -1,5 +1,6 @@
 package com.pelnevan.customer.common.data.purchase.card
 
+import com.gartetra.asw.consumer2.network.model.order.PaymentsDetailsResponse
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.domain.datatypes.UiState
@@ -7,7 +8,7 @@ import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.updateState
-import com.pelnevan.customer.common.ext.withErrorHandling
+import com.pelnevan.customer.common.ext.catchSuspend
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,31 +17,31 @@ import kotlinx.coroutines.flow.asStateFlow
 class CreditCardRepository(
     private val apiManager: ApiManager
 ) {
-    private val cardsState = MutableStateFlow<UiState<List<PaymentDetails>>>(UiState.Empty.EMPTY)
-    private val cards: StateFlow<UiState<List<PaymentDetails>>> = cardsState.asStateFlow()
+    private val cardsState = MutableStateFlow<UiState<List<PaymentsDetailsResponse.Payment>>>(UiState.Empty)
+    private val cards: StateFlow<UiState<List<PaymentsDetailsResponse.Payment>>> = cardsState.asStateFlow()
 
     /**
      * Looked up from apiManager on every access, not stored.
      */
-    private val paymentController get() = apiManager.getPaymentDetailsController()
+    private val paymentController get() = apiManager.paymentDetailsController
 
     /**
      * Marks the state loading before the call. A null body or null payment list is stored as an
      * empty success, not a failure. On error the failure is applied to the current state and the
      * exception is rethrown, so callers still see it.
      */
-    suspend fun fetchCards(): List<PaymentDetails> {
-        return withErrorHandling(
+    suspend fun fetchCards(): List<PaymentsDetailsResponse.Payment> {
+        return catchSuspend(
             block = {
                 cardsState.updateState { it.toLoading() }
 
                 val response = paymentController.getPaymentDetailsList("current", true)
-                val cards = unwrapOrThrow(response)?.payments.orEmpty()
+                val cards = response.unwrapOrThrow()?.payments.orEmpty()
 
-                cardsState.emit(cards.success())
+                cardsState.emit(success(cards))
                 cards
             },
-            onFailure = { e ->
+            onError = { e ->
                 cardsState.emit(cardsState.value.withFailure(e))
                 throw e
             }
@@ -48,7 +49,7 @@ class CreditCardRepository(
     }
 
     // Idle falls back to the network when nothing is cached; Loading only reads the cache.
-    suspend fun fetchCardsForSource(source: DataSource2): List<PaymentDetails>? {
+    suspend fun fetchCardsForSource(source: DataSource2): List<PaymentsDetailsResponse.Payment>? {
         return when (source) {
             DataSource2.Idle -> getCachedCards() ?: fetchCards()
             DataSource2.Loading -> getCachedCards()
@@ -60,5 +61,5 @@ class CreditCardRepository(
     /**
      * Reads the current state only and never starts a request.
      */
-    fun getCachedCards(): List<PaymentDetails>? = cardsState.value.dataValue
+    fun getCachedCards(): List<PaymentsDetailsResponse.Payment>? = cardsState.value.dataValue()
 }

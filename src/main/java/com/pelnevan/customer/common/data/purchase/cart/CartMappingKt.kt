@@ -32,23 +32,23 @@ val Cart.deliveryStoreStock: StoreStock?
         // Without a cart delivery mode the store carries no modes; otherwise a single
         // COLLECTIONPOINT mode wraps it.
         val modes = deliveryMode?.let { listOf(DeliveryModeDataForLocationType("COLLECTIONPOINT", it)) }
-        val logo = ImageResource(logoUrl = info.logoUrl)
+        val logo = ImageResource(url = info.logoUrl)
         return StoreStock(
             address = address,
             code = info.code,
             name = name,
-            deliveryPromise = info.deliveryPromise,
-            deliveryModeForLocationTypes = modes,
-            logo = logo
+            deliveryTimeLine = info.deliveryPromise,
+            deliveryModeDataForLocationType = modes,
+            mapIcon = logo
         )
     }
 
 // ── Address mapping ──
 
 /** SDK map shape -> [Address]. */
-fun addressFromMap(map: Map<String, Any?>): Address = mapToAddress(map)
+fun addressFromMap(map: Map<*, *>): Address? = mapToAddress(map)
 
-private fun mapToAddress(map: Map<String, Any?>): Address = toAddress(map)
+private fun mapToAddress(map: Map<*, *>): Address? = toAddress(map)
 
 /** [Address] -> raw map through a JSON round trip; null when the conversion fails. */
 fun Address.addressToMap(): Map<String, Any>? = runCatching {
@@ -64,22 +64,22 @@ fun Address.addressToMap(): Map<String, Any>? = runCatching {
 // ── CartResult mapping ──
 
 /** Map SDK ApiResponse to CartResult without reading the body: success, or an API error. */
-fun ApiResponseWrapper<Cart>.toCartResult(): CartResult = toCartResultOrError()
+fun ApiResponseWrapper<*>.toCartResult(): CartResult = toCartResultOrError()
 
 /**
  * Success is decided by isSuccessful alone, so a missing body still counts as success here.
  */
-private fun ApiResponseWrapper<Cart>.toCartResultOrError(): CartResult =
+private fun ApiResponseWrapper<*>.toCartResultOrError(): CartResult =
     if (isSuccessful) CartResult.success() else CartResult.Failure.Error(this)
 
 /** Map SDK ApiResponse to CartResult: success with the cart body, a failure when the body is missing, or an API error. */
-fun ApiResponseWrapper<Cart>.toCartState(): CartResult = toCartStateOrError()
+fun ApiResponseWrapper<*>.toCartState(): CartResult = toCartStateOrError()
 
 /**
  * A successful response without a body becomes CartFailure, kept apart from an API Error.
  */
-private fun ApiResponseWrapper<Cart>.toCartStateOrError(): CartResult =
-    if (isSuccessful) this.body?.let { CartResult.CartSuccess(it) } ?: CartResult.Failure.CartFailure() else CartResult.Failure.Error(this)
+private fun ApiResponseWrapper<*>.toCartStateOrError(): CartResult =
+    if (isSuccessful) (this.body as? Cart)?.let { CartResult.CartSuccess(it) } ?: CartResult.Failure.CartFailure() else CartResult.Failure.Error(this)
 
 fun CartResult.isSuccess(): Boolean = this is CartResult.CartSuccess
 

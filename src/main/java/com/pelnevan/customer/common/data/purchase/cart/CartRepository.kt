@@ -1,16 +1,69 @@
 package com.pelnevan.customer.common.data.purchase.cart
 
 import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
+import com.gartetra.asw.consumer2.network.model.address.Address
+import com.gartetra.asw.consumer2.network.model.cart.Cart
+import com.gartetra.asw.consumer2.network.model.order.ConfigurationInfo
+import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.asw.consumer2.network.model.user.Principal
+import com.gartetra.asw.consumer2.network.network.ApiManager
+import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
+import com.gartetra.asw.consumer2.network.network.controller.CartController
+import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
+import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
+import com.pelnevan.customer.common.data.order.OrderRepository
+import com.pelnevan.customer.common.data.purchase.delivery.DeliveryRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
+import com.pelnevan.customer.common.entities.analytics.events.product.productPositionEvent
+import com.pelnevan.customer.common.entities.analytics.events.product.productSlotEvent
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.safeCall
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CartRepository {
+/**
+ * The shopper's cart: its last loaded state and the edits made to it. Every edit goes to the
+ * cart endpoints and is followed by a reload, so cartState always shows the server's cart.
+ */
+class CartRepository(
+    val userRepository: UserRepository,
+    private val apiManager: ApiManager,
+    private val configRepository: ConfigRepository,
+    val deliveryRepository: DeliveryRepository,
+    private val analyticsRepository: AnalyticsRepository,
+    private val orderRepository: OrderRepository,
+) {
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
+    val cartState = MutableStateFlow<UiState<Cart>>(UiState.Empty)
+
+    val cartController: CartController
+        get() = apiManager.cartController
+
+    /**
+     * A guest's contact details, held here until the guest delivery address is sent with them.
+     */
+    internal var pendingContactDetails: Map<String, Any?>? = null
+
+    internal val currentUserAddress: Address?
+        get() = pendingContactDetails?.let { addressFromMap(it) }
+
+    init {
+        refreshCartOnLoginOrCountryChange()
+    }
 
     // Reloads the cart from the remote source whenever the login state or the selected country changes.
     private fun refreshCartOnLoginOrCountryChange() {
@@ -18,30 +71,185 @@ class CartRepository {
             // combine fires only after both flows have emitted once, then on every later change of
             // either; the values are discarded.
             combine(
-                accountRepository.loggedInFlow(),
-                localeRepository.environmentFlow()
-            ) { _: Boolean, _: SupportedEnvironment -> }
-                .onEach { safeCall { fetchCart(DataSource.Remote, true) } }
+                userRepository.sharedAuthFlow,
+                configRepository.localeFlow
+            ) { _: Boolean, _: SupportedEnvironment? -> }
+                .onEach { catchSuspendIgnoring { fetchCart(true) } }
                 .collect()
         }
     }
 
+    /**
+     * The cart from the chosen source: Idle the loaded cart else the server's, Loading only the
+     * loaded one, Success the server's, Failure the server's with an earlier e-gift card cart
+     * merged into it.
+     */
+    suspend fun fetchCart(source: DataSource2): Cart? = when (source) {
+        DataSource2.Idle -> cartState.value.valueOrNull() ?: fetchCart(false)
+        DataSource2.Loading -> cartState.value.valueOrNull()
+        DataSource2.Success -> fetchCart(false)
+        DataSource2.Failure -> fetchCart(true)
+    }
+
+    suspend fun addToCart(product: Product, quantity: Int = 1, listId: ListId? = null, position: Int? = null): Cart? {
+        cartController.addToCart(OrderEntry(product = Product(code = product.defaultSkuOrCode), quantity = quantity))
+            .unwrapOrThrow()
+        catchSuspendIgnoring { onQuantityChanged(product, quantity, 0, listId, position) }
+        return fetchCart(DataSource2.Success)
+    }
+
+    /**
+     * Adds a product whose entry carries configuration (gift wrap, engraving), trying the add
+     * again up to retries more times when it fails.
+     */
+    suspend fun addProductToCart(
+        product: Product?,
+        retries: Int,
+        retryOn403: Boolean?,
+        configurationInfos: List<ConfigurationInfo>,
+        quantity: Int?,
+        source: ListId?,
+    ): Cart? {
+        val entry = OrderEntry(
+            product = Product(code = product?.defaultSkuOrCode),
+            quantity = quantity ?: 1,
+            configurationInfos = configurationInfos,
+        )
+        var response = cartController.addToCart(entry)
+        var attemptsLeft = retries
+        while (!response.isSuccessful && attemptsLeft > 0 &&
+            (retryOn403 != false || !cartController.isForbidden(response))
+        ) {
+            attemptsLeft--
+            response = cartController.addToCart(entry)
+        }
+        response.unwrapOrThrow()
+        if (product != null) catchSuspendIgnoring { onQuantityChanged(product, quantity ?: 1, 0, source, null) }
+        return fetchCart(DataSource2.Success)
+    }
+
+    /**
+     * The configuration of an entry that hangs from another cart entry, such as a gift wrap.
+     */
+    fun buildEntries(basketId: String?, parentEntryId: String?): List<ConfigurationInfo> = listOfNotNull(
+        basketId?.let { ConfigurationInfo(configurationLabel = "basketId", configurationValue = it) },
+        parentEntryId?.let { ConfigurationInfo(configurationLabel = "parentEntryId", configurationValue = it) },
+    )
+
+    /**
+     * Sets an entry's quantity; zero removes the entry.
+     */
+    suspend fun updateEntry(entry: OrderEntry, quantity: Int, listId: ListId? = null): Cart? {
+        val oldQuantity = entry.quantity ?: 0
+        if (quantity == 0) {
+            cartController.deleteEntry(entry).unwrapOrThrow()
+        } else {
+            cartController.updateEntry(entry.copy().also { it.quantity = quantity }).unwrapOrThrow()
+        }
+        entry.product?.let { product ->
+            catchSuspendIgnoring { onQuantityChanged(product, quantity, oldQuantity, listId, null) }
+        }
+        return fetchCart(DataSource2.Success)
+    }
+
     suspend fun removeFromCart(product: Product, quantity: Int?, listId: ListId?) = run {
         // If removal throws, the quantity change is never reported.
-        cartService.removeEntry(product)
+        cartController.deleteEntriesByProductCode(listOfNotNull(product.defaultSkuOrCode)).unwrapOrThrow()
         // A removal is reported as a change to zero items.
-        safeCall { onQuantityChanged(product, 0, quantity, listId) }
+        catchSuspendIgnoring { onQuantityChanged(product, 0, quantity, listId, null) }
+    }
+
+    /**
+     * Tracks the change as an add or a removal of the difference, then reloads the cart.
+     */
+    private suspend fun onQuantityChanged(
+        product: Product,
+        newQuantity: Int,
+        oldQuantity: Int?,
+        listId: ListId?,
+        position: Int?,
+    ) {
+        val difference = newQuantity - (oldQuantity ?: 0)
+        val itemListId = listId ?: ListId.Cart
+        when {
+            difference > 0 -> analyticsRepository.trackEvent(
+                AnalyticsEvent.productPositionEvent(product, difference, position, itemListId)
+            )
+            difference < 0 -> analyticsRepository.trackEvent(
+                AnalyticsEvent.productSlotEvent(product, -difference, position, itemListId)
+            )
+        }
+        fetchCart(DataSource2.Success)
+    }
+
+    suspend fun addVoucher(voucherCode: String) = run {
+        cartController.addVoucher(voucherCode).unwrapOrThrow()
+        catchSuspendIgnoring { fetchCart(DataSource2.Success) }
     }
 
     suspend fun removeVoucher(voucherCode: String) = run {
-        cartService.removeVoucher(voucherCode)
-        safeCall { fetchCart(DataSource.Remote) }
+        cartController.deleteVoucher(voucherCode).unwrapOrThrow()
+        catchSuspendIgnoring { fetchCart(DataSource2.Success) }
     }
 
     suspend fun setDeliveryAddress(addressId: String) =
-        cartService.setDeliveryAddress(addressId).also {
+        cartController.setDeliveryAddress(addressId).toCartResult().also {
             // Delivery modes are refetched after the address is set; also returns the service
             // result, not the refetch.
-            safeCall { deliveryRepository.fetchDeliveryModes(DataSource.Remote) }
+            catchSuspendIgnoring { deliveryRepository.fetchBySource(DataSource2.Success) }
         }
+
+    suspend fun setDeliveryMode(deliveryModeId: String): CartResult =
+        cartController.setDeliveryMode(deliveryModeId, "FULL").toCartResult()
+
+    suspend fun setPaymentMode(paymentModeId: String): CartResult =
+        cartController.setPaymentMode(paymentModeId).toCartResult()
+
+    /**
+     * Deletes the cart on the server and forgets the loaded one.
+     */
+    suspend fun clearCart() {
+        cartController.deleteCart().unwrapOrThrow()
+        pendingContactDetails = null
+        cartState.value = UiState.Empty
+    }
+
+    /**
+     * The cart with the held guest contact details shown as its guest address.
+     */
+    internal fun withPendingContactDetails(cart: Cart): Cart {
+        val pending = pendingContactDetails ?: return cart
+        val guestAddress = addressFromMap(cart.user?.guestAddress?.addressToMap().orEmpty() + pending)
+        val user = cart.user?.copy(guestAddress = guestAddress) ?: Principal(guestAddress, null, null, null)
+        return cart.copy(user = user)
+    }
+
+    internal fun persistCurrentUserAddress(cart: Cart): Cart = withPendingContactDetails(cart)
+
+    /**
+     * Outcome of a cart change: a success, or a failure carrying what went wrong.
+     */
+    sealed class CartResult {
+        sealed class Success : CartResult() {
+            companion object {
+                fun create(): Success = CartSuccess(null)
+            }
+        }
+
+        class CartSuccess(val cart: Cart?) : Success()
+
+        sealed class Failure : CartResult() {
+            open class CartFailure(val error: String? = null) : Failure()
+
+            class Generic : CartFailure()
+
+            class Error(val error: ApiResponseWrapper<*>) : Failure()
+
+            class Empty : Failure()
+        }
+
+        companion object {
+            fun success(): CartResult = Success.create()
+        }
+    }
 }

@@ -2,7 +2,8 @@ package com.pelnevan.customer.common.data.purchase.cart;
 
 import java.util.List;
 
-import kotlin.collections.o;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Callers share one static instance, and the getters return the same list objects each time rather
@@ -10,8 +11,8 @@ import kotlin.collections.o;
  */
 public final class DeliveryOptions {
     public static final DeliveryOptions instance = new DeliveryOptions();
-    public static final List<String> collectionMethods = o.p(new String[]{"POST_POINT", "PICKUP_IN_STORE", "PICKUP_EXPRESS"});
-    public static final List<String> homeMethods = o.e("HOME");
+    public static final List<String> collectionMethods = Arrays.asList("POST_POINT", "PICKUP_IN_STORE", "PICKUP_EXPRESS");
+    public static final List<String> homeMethods = Collections.singletonList("HOME");
     public static final int maxQuantity = 8;
 
     public final List<String> getCollectionMethods() {

@@ -24,11 +24,11 @@ import kotlinx.coroutines.flow.update
 internal suspend fun CartRepository.fetchCart(forceRefresh: Boolean): Cart {
     // Read before switching to loading, so the guid of the last successful cart is kept for the
     // merge check below.
-    val currentCartGuid = cartState.value.successOrNull()?.guid
+    val currentCartGuid = cartState.value.dataValue()?.guid
     cartState.update { it.toLoading() }
     try {
         // FETCH LATEST CART
-        var userCart = unwrapOrThrow(remoteSource.getCart()).requireNonNullOrThrow()
+        var userCart = unwrapOrThrow<Cart>(cartController.getCurrentCart()).requireNonNullOrThrow()
 
         val cartContainsOnlyEgiftCards = userCart.hasOnlyEgiftCards
 
@@ -42,23 +42,23 @@ internal suspend fun CartRepository.fetchCart(forceRefresh: Boolean): Cart {
                             // A transaction without a card number is skipped and its async yields
                             // null.
                             transaction.giftCard?.cardNumber?.let { code ->
-                                remoteSource.removeGiftCardBody(code)
+                                cartController.removeGiftCardBody(code)
                             }
                         }
                     }?.awaitAll()
                 // Reloaded so userCart reflects the removals; a failure here goes to
                 // onFetchCartError.
-                unwrapOrThrow(remoteSource.getCart()).requireNonNullOrThrow().also { userCart = it }
+                unwrapOrThrow<Cart>(cartController.getCurrentCart()).requireNonNullOrThrow().also { userCart = it }
             }
         }
 
         // A null previous guid, meaning no earlier success, never triggers a merge.
         val mergedCart = if (forceRefresh && cartContainsOnlyEgiftCards && currentCartGuid != null && currentCartGuid != userCart.guid) {
-            unwrapOrThrow(
-                remoteSource.mergeCart(
-                    guidSource = currentCartGuid,
-                    guidDestination = userCart.guid,
-                    fields = FieldsRequested.FULL
+            unwrapOrThrow<Cart>(
+                cartController.mergeCart(
+                    userId = "current",
+                    guid = currentCartGuid,
+                    fieldsRequested = FieldsRequested.FULL
                 )
             ).requireNonNullOrThrow()
         } else null

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.update
 internal fun CartRepository.onFetchCartError(ex: Throwable): Nothing {
     // RESET STATE
     cartState.update { state ->
-        if (ex.isCancellation()) {
+        if (ex.isCancellation) {
             // IN CASE OF CANCELLATION WE RESTORE THE LAST KNOWN SUCCESS
             cartState.value.valueOrNull()?.let { success(it) } ?: cartState.value
         } else {
             // The error carries the last known value, if any, alongside it.
-            failure(ex, state.valueOrNull())
+            ex.failure(state.valueOrNull())
         }
     }
     throw ex

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.first
 /**
  * Takes only the first emitted login flag; suspends until the flow emits once.
  */
-internal suspend fun CartRepository.isLogged(): Boolean = userPreferences.isLoggedIn()
+internal suspend fun CartRepository.isLogged(): Boolean = userRepository.sharedAuthFlow
         .first()

@@ -9,7 +9,7 @@ import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.purchase.delivery.DeliveryMethods
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.execute
+import com.pelnevan.customer.common.ext.catchSuspend
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,12 +28,12 @@ class DeliveryRepository(
     /**
      * @return DeliveryMethods
      */
-    suspend fun fetch() = api.getCartController().let { controller->
-        execute ({
+    suspend fun fetch() = api.cartController.let { controller->
+        catchSuspend ({
             state.emit(state.value.toLoading())
             // A null body or missing deliveryModes gives three empty lists rather than a failure.
-            controller.getCart().let { response->
-                response.unwrapOrThrow<DeliveryModeList>()?.deliveryModes.let {cartModes->
+            controller.getDeliveryModes().let { response->
+                unwrapOrThrow<DeliveryModeList>(response)?.deliveryModes.let {cartModes->
                     DeliveryMethods(
                         cartModes.orEmpty(),
                         cartModes?.filter { it.type in DeliveryOptions.homeMethods}.orEmpty(),

@@ -30,11 +30,11 @@ class CombinedPaymentDataSource(
         privateId: Boolean
     ): String? =
         when (paymentProvider) {
-            PaymentMethod.WorldPay -> worldpayPaymentDataSource.startPayment(
+            PaymentMethod.WorldPay -> worldpayPaymentDataSource.prepareUrl(
                 cartId,
                 privateId
             )
-            PaymentMethod.PayPal -> payPalPaymentDataSource.startPayment(
+            PaymentMethod.PayPal -> payPalPaymentDataSource.prepareUrl(
                 cartId,
                 privateId
             )

@@ -82,7 +82,8 @@ class PaymentModeRepository(
     }
 
     private suspend fun getSupportedPaymentModes(): List<String> {
-        return configRepository.getValueByEnvironment(AppConfigKey.SupportedPaymentMethods) ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        return configRepository.getValueByEnvironment(AppConfigKey.SupportedPaymentMethods) as List<String>? ?: emptyList()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,8 +1,8 @@
 package com.pelnevan.customer.common.data.purchase.swipetobuy
 
 /**
- * Refreshes the user after cart deletion, always passing true to refreshUser.
+ * Refreshes the user after cart deletion, always forcing the refresh.
  */
 internal suspend fun SwipeToBuyRepository.clearUserAfterDeleteCart() {
-    userRepository.refreshUser(true)
+    userRepository.refreshUserState(true)
 }

@@ -3,9 +3,9 @@ package com.pelnevan.customer.common.data.purchase.swipetobuy
 import com.gartetra.asw.consumer2.network.network.controller.SwipeToBuyController
 
 /**
- * The first argument is always the literal "current"; only the cart code varies.
+ * The user is always the literal "current"; only the cart code varies.
  */
 internal suspend fun SwipeToBuyRepository.deleteCartFromController(
     controller: SwipeToBuyController,
     code: String
-) = controller.deleteCart("current", code)
+) = controller.deleteCart(cartId = code, userId = "current")

@@ -7,8 +7,8 @@ import com.gartetra.asw.consumer2.network.network.controller.CartController
 import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.runSuspendDefault
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 
 /**
  * Gift wrap repository - attaches gift options to cart entries.
@@ -43,16 +43,16 @@ class GiftWrapRepository(
         )
 
         val response = cartController.attachGiftOptionEntry(
-            stepId = stepId,
-            configurationInfos = ConfigurationInfos(cartItems),
-            idEntry = cartEntryId
+            guid = stepId.orEmpty(),
+            message = ConfigurationInfos(cartItems),
+            entryNumber = cartEntryId
         )
         // Throws on a failed response, so the cart is reloaded only after the attach succeeds.
         response.unwrapOrThrow()
 
         // Reload the cart
-        runSuspendDefault {
-            cartRepository.getCart(DataSource.Success)
+        catchSuspendIgnoring {
+            cartRepository.fetchCart(DataSource2.Success)
         }
     }
 
@@ -95,9 +95,9 @@ class GiftWrapRepository(
         // Removal sends an empty configuration list under the fixed step id "step_giftOptions".
         // Unlike adding, it skips the PICKUP_EXPRESS check and does not reload the cart.
         val response = cartController.attachGiftOptionEntry(
-            stepId = "step_giftOptions",
-            configurationInfos = ConfigurationInfos(emptyList()),
-            idEntry = cartEntryId
+            guid = "step_giftOptions",
+            message = ConfigurationInfos(emptyList()),
+            entryNumber = cartEntryId
         )
         response.unwrapOrThrow()
     }
@@ -106,15 +106,15 @@ class GiftWrapRepository(
      * Refreshes and reloads the cart when its delivery mode is PICKUP_EXPRESS.
      */
     private suspend fun checkClickAndCollect() {
-        val deliveryMode = cartRepository.getCart(
-            source = DataSource.Success
+        val deliveryMode = cartRepository.fetchCart(
+            source = DataSource2.Success
         )?.deliveryMode
         // Only PICKUP_EXPRESS triggers the refresh and reload. A null cart or null delivery mode
         // skips both.
         if (deliveryMode?.type == "PICKUP_EXPRESS") {
-            cartRepository.refreshCart()
-            cartRepository.getCart(
-                source = DataSource.Success
+            cartRepository.fetchCart(DataSource2.Failure)
+            cartRepository.fetchCart(
+                source = DataSource2.Success
             )
         }
     }

@@ -27,9 +27,9 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 import com.pelnevan.customer.common.entities.analytics.events.push.pushEvent
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.entities.product.getPrimaryImageUrl
+import com.pelnevan.customer.common.entities.product.primaryImageUrl
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.runSuspended
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 
 class CartReminderWorker(
     val context: Context,
@@ -41,19 +41,19 @@ class CartReminderWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        runSuspended {
-            val cart = cartRepository.getCart(DataSource2.Idle).requireNonNullOrThrow()
+        catchSuspendIgnoring {
+            val cart = cartRepository.fetchCart(DataSource2.Idle).requireNonNullOrThrow()
             // Only the first cart entry's product drives the notification. A null or empty entry
             // list ends the block without notifying.
-            val cartProduct = cart.entries?.firstOrNull()?.product ?: return@runSuspended
+            val cartProduct = cart.entries?.firstOrNull()?.product ?: return@catchSuspendIgnoring
 
             val bitmap = getImageBitmap(cartProduct, context, configRepository)
             showNotification(context, bitmap)
 
             // Tracked only after notify has returned, so a failed image load or notify records no
             // event.
-            runSuspended {
-                analyticsRepository.trackEvent(pushEvent(AnalyticsEvent.pushNotificationShown))
+            catchSuspendIgnoring {
+                analyticsRepository.trackEvent(AnalyticsEvent.pushEvent())
             }
         }
         return Result.success()
@@ -152,7 +152,7 @@ class CartReminderWorker(
         context: Context,
         configRepository: ConfigRepository
     ): Bitmap {
-        var productImageUrl = cartProduct.getPrimaryImageUrl().requireNonNullOrThrow()
+        var productImageUrl = cartProduct.primaryImageUrl.requireNonNullOrThrow()
 
         // Relative image paths are resolved against the configured base URL
         if (!productImageUrl.startsWith("http")) {

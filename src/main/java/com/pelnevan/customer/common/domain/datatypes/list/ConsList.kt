@@ -1,6 +1,6 @@
 package com.pelnevan.customer.common.domain.datatypes.list
 
-class ConsList(val head: Any?, tail: List<Any?>) {
+class ConsList<T>(val head: T, tail: List<T>) {
     /**
      * elements always starts with head, even a null head, followed by tail in order.
      */

@@ -1,20 +1,20 @@
 package com.pelnevan.customer.common.domain.datatypes.list
 
-fun cons(head: Any?, list: List<Any?> = emptyList<Any?>()) = ConsList(head, list)
+fun <T> cons(head: T, list: List<T> = emptyList<T>()) = ConsList(head, list)
 
-fun consAll(head: Any?, vararg other: Any?) = ConsList(head, other.toList())
+fun <T> consAll(head: T, vararg other: T) = ConsList(head, other.toList())
 
 /**
  * Returns null both for an empty list and for a list whose first element is null.
  */
-fun unconsOrNull(list: List<Any?>): ConsList? {
+fun <T> unconsOrNull(list: List<T>): ConsList<T>? {
     val head = list.firstOrNull()
     return if (head != null) {
         // The head is removed from a copy, so the caller's list is left unchanged.
         val tail = list.toMutableList()
         tail.removeAt(0)
-        ConsList(head, tail)
+        ConsList<T>(head, tail)
     } else null
 }
 
-fun List<Any?>.uncons() = unconsOrNull(this)
+fun <T> List<T>.uncons() = unconsOrNull(this)

@@ -12,10 +12,10 @@ private fun createGiftCard(
   code: String,
   expirationDate: String
 ) = GiftCard(
-  amount = amount,
-  code = code,
-  expirationDate = expirationDate,
-  grossValue = grossValue
+  balance = amount,
+  cardNumber = code,
+  expiryDate = expirationDate,
+  initialBalance = grossValue
 )
 
 /**
@@ -25,7 +25,7 @@ private fun createGiftCard(
 fun MockData.createGiftCardWithDefaults(
   amount: Price = MockData.createPrice(),
   grossValue: Price = Price(
-    unformattedTaxesSum = 50.0,
+    value = 50.0,
     formattedValue = "£50.00"
   ),
   code: String = "123456789",

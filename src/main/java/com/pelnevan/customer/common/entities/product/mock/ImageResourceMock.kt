@@ -6,12 +6,12 @@ import com.gartetra.asw.consumer2.network.model.ImageType
 import com.pelnevan.customer.common.entities.mock.MockData
 
 /**
- * The url is left empty, so only root and isGallery carry meaning here.
+ * The url is left empty, so only the format and image type carry meaning here.
  */
 fun MockData.createThumbnailImage(): ImageResource {
     return ImageResource(
-        root = ImageFormat.THUMBNAIL,
-        isGallery = ImageType.PRIMARY,
+        format = ImageFormat.THUMBNAIL,
+        imageType = ImageType.PRIMARY,
         url = ""
     )
 }
@@ -27,23 +27,23 @@ fun MockData.createLogoImage(): ImageResource {
 }
 
 /**
- * This shares its url and number with createProductImage. Only root differs: LIST here, PRODUCT
- * there.
+ * This shares its url and gallery index with createProductImage. Only the format differs: LIST here,
+ * PRODUCT there.
  */
 fun MockData.createGalleryImage(): ImageResource {
     return ImageResource(
-        root = ImageFormat.LIST,
-        isGallery = ImageType.GALLERY,
+        format = ImageFormat.LIST,
+        imageType = ImageType.GALLERY,
         url = "/medias/zoom-front-11330EDPJU-420x420?context=bWFzdGVyfHByZC1pbWFnZXN8MjI2OTB8aW1hZ2UvanBlZ3xoNzcvaGRmLzg4MjU2MDUyOTIwNjIvem9vbS1mcm9udC0xMTMzMEVEUEpVXzQyMHg0MjB8ZWYyNzAxYWNjNTkyNTg0OGQ3OGQ3ZTk2ZmU0YzY2YjYyYmVmMzNiYjViMDdmYTAyYWM5ODA1ZDcyN2NmNTYzMw",
-        number = 1
+        galleryIndex = 1
     )
 }
 
 fun MockData.createProductImage(): ImageResource {
     return ImageResource(
-        root = ImageFormat.PRODUCT,
-        isGallery = ImageType.GALLERY,
+        format = ImageFormat.PRODUCT,
+        imageType = ImageType.GALLERY,
         url = "/medias/zoom-front-11330EDPJU-420x420?context=bWFzdGVyfHByZC1pbWFnZXN8MjI2OTB8aW1hZ2UvanBlZ3xoNzcvaGRmLzg4MjU2MDUyOTIwNjIvem9vbS1mcm9udC0xMTMzMEVEUEpVXzQyMHg0MjB8ZWYyNzAxYWNjNTkyNTg0OGQ3OGQ3ZTk2ZmU0YzY2YjYyYmVmMzNiYjViMDdmYTAyYWM5ODA1ZDcyN2NmNTYzMw",
-        number = 1
+        galleryIndex = 1
     )
 }

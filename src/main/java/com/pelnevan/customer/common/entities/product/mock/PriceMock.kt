@@ -42,9 +42,9 @@ fun MockData.createPriceRange(): PriceRange {
 fun MockData.createDiscountedPrice(): Price {
     return Price(
         formattedValue = "£15.90",
-        priorFormattedValue = "£19.90",
-        priorValue = 19.9,
-        discount = "£4.0",
+        formattedOldValue = "£19.90",
+        oldValue = 19.9,
+        savePrice = "£4.0",
         value = 15.9
     )
 }
@@ -54,7 +54,6 @@ fun MockData.createDiscountedPrice(): Price {
  */
 fun MockData.createEuroPriorPrice(): Price {
     return Price(
-        priceType = "PRIOR",
-        formattedValue = "€10.00"
+        formattedOldValue = "€10.00"
     )
 }

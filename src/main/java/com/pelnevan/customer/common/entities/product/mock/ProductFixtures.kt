@@ -25,9 +25,9 @@ internal fun MockData.createTopPromotion(
     code: String? = loremIpsum(5),
     name: String? = loremIpsum(20),
 ) = TopPromotion(
-    code = code,
+    promoCode = code,
     name = name,
-    type = type,
+    promotionType = type,
     reward = reward,
     rewardProduct = rewardProduct,
 )
@@ -44,11 +44,11 @@ internal fun MockData.createVariantMatrix(
     option: VariantOption? = createVariantOption(code),
     valueCategory: VariantValueCategory? = createVariantValueCategory(code),
 ) = VariantMatrix(
-    variants = variants,
-    isEnabled = isEnabled,
-    category = category,
-    option = option,
-    valueCategory = valueCategory,
+    elements = null,
+    isLeaf = true,
+    parentVariantCategory = category,
+    variantOption = option,
+    variantValueCategory = valueCategory,
 )
 
 /**
@@ -67,14 +67,11 @@ internal fun MockData.createVariantOption(
     galleryImages: List<ImageResource>? = null,
 ) = VariantOption(
     code = code,
-    price = price,
+    priceData = price,
     stock = stock,
-    topPromotions = topPromotions,
-    isAvailable = isAvailable,
-    promotion = promotion,
-    imageUrl = imageUrl,
-    image = image,
-    galleryImages = galleryImages,
+    promotions = topPromotions,
+    topPromotion = promotion,
+    url = imageUrl,
 )
 
 internal fun MockData.createVariantValueCategory(
@@ -85,6 +82,5 @@ internal fun MockData.createVariantValueCategory(
 ) = VariantValueCategory(
     code = code,
     name = name,
-    position = position,
-    values = values,
+    sequence = position,
 )

@@ -29,14 +29,13 @@ fun MockData.createCategory(
 ): Category = Category(
     code = code,
     name = name,
-    parentCode = parentCode,
+    queryValue = null,
     url = url
 )
 
 /**
- * Parameter names differ from the model: logo maps to logoImage and banner to bannerImage. The
- * category default is an all-null Category, not null. isExclusive is the only flag that cannot be
- * null.
+ * Parameter names differ from the model: brandName maps to name, logo to largeLogo, brandCode to
+ * code and url to brandUrl. The category default is an all-null Category, not null.
  */
 fun MockData.createMasterBrand(
     brandName: String? = "DIOR",
@@ -50,16 +49,11 @@ fun MockData.createMasterBrand(
     isExclusive: Boolean = false,
     banner: ImageResource? = null
 ) = MasterBrand(
-    brandName = brandName,
-    logoImage = logo,
-    brandCode = brandCode,
-    isPromoted = isPromoted,
-    slug = slug,
+    name = brandName,
+    largeLogo = logo,
+    code = brandCode,
     category = category,
-    url = url,
-    isPreferred = isPreferred,
-    isExclusive = isExclusive,
-    bannerImage = banner
+    brandUrl = url,
 )
 
 fun MockData.createProduct(
@@ -93,36 +87,30 @@ fun MockData.createProduct(
     images: List<ImageResource> = listOf(createThumbnailImage(), createProductImage(), createGalleryImage()),
     topPromotions: List<TopPromotion>? = listOf(createTopPromotion(PromotionType.TRY_ME), createTopPromotion(PromotionType.FREE_GIFT)),
 ): Product = Product(
-    topPromotions = topPromotions,
+    promotions = topPromotions,
     images = images,
     shortDescription = subtitle,
-    rating = rating,
     name = title,
-    isNew = isNew,
-    categoryBadges = roundelCategoryBadges,
-    availability = isAvailable,
-    productCode = code,
+    roundelCategoryBadges = roundelCategoryBadges,
+    purchasable = isAvailable,
+    code = code,
     masterBrand = masterBrand,
     stock = stock,
     ean = ean,
-    sortKey = sortKey,
-    volume = size,
-    informativeText = description,
-    detailsHtml = detailsHtml,
+    size = size,
+    description = description,
+    summary = detailsHtml,
     price = price,
     url = url,
-    formattedPrice = formattedPrice,
-    range = range,
+    priceRange = range,
     productInformation = information,
-    variants = variantIds,
-    variantMatrixNavigation = variantMatrix,
+    variantsCode = variantIds,
     otherPrices = otherPrices,
-    isSample = isSample,
-    isSponsored = isSponsored
 )
 
 /**
- * Only tooltip has a default value; text, icon and color stay null unless given.
+ * Only tooltip has a default value, shown as the label when no text is given; icon and color stay
+ * null unless given.
  */
 fun MockData.createProductBadge(
     text: String? = null,
@@ -130,10 +118,10 @@ fun MockData.createProductBadge(
     tooltip: String? = "Online exclusive",
     color: String? = null,
 ) = ProductBadge(
-    text = text,
-    icon = icon,
-    tooltip = tooltip,
-    color = color,
+    label = text ?: tooltip,
+    image = icon,
+    backgroundColorHexCode = color,
+    textColorHexCode = null,
 )
 
 /**
@@ -144,24 +132,24 @@ fun MockData.createProductInformation(): ProductInformation {
     // string. The first two entries get 10 words and the third gets 15.
     val informativeEntries = listOf(
         ProductInformationEntry(
-            title = "informativeText1",
+            key = "informativeText1",
             value = LoremIpsum(10).values.first()
         ),
         ProductInformationEntry(
-            title = "informativeText2",
+            key = "informativeText2",
             value = LoremIpsum(10).values.first()
         ),
         ProductInformationEntry(
-            title = "informativeText3",
+            key = "informativeText3",
             value = LoremIpsum(15).values.first()
         ),
         ProductInformationEntry(
-            title = "launchYear",
+            key = "launchYear",
             value = "2022"
         ),
     )
     // Entries keep list order, so any lookup by position sees launchYear last.
-    return ProductInformation(entries = informativeEntries)
+    return ProductInformation(entry = informativeEntries)
 }
 
 /**

@@ -5,10 +5,9 @@ import com.gartetra.asw.consumer2.network.model.product.StockLevelStatus
 import com.pelnevan.customer.common.entities.mock.MockData
 
 /**
- * Orders are capped at 10 and have no minimum; status is IN_STOCK.
+ * Ten in stock; status is IN_STOCK.
  */
 fun MockData.createStock() = Stock(
-    maxQuantity = 10L,
-    minQuantity = null,
-    stockStatus = StockLevelStatus.IN_STOCK
+    stockLevel = 10L,
+    stockLevelStatus = StockLevelStatus.IN_STOCK
 )

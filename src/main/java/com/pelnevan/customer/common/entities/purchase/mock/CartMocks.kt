@@ -15,8 +15,7 @@ import com.pelnevan.customer.common.entities.product.mock.createPrice
 
 /**
  * All four prices come from separate createPrice calls and are not derived from entries, so the
- * totals need not add up. deliveryAddress and address are separate instances. giftCardTransactions
- * fills giftCartTransactions. The two default promotions differ only by message, so tests can tell
+ * totals need not add up. deliveryAddress and address (the payment address) are separate instances. The two default promotions differ only by message, so tests can tell
  * them apart.
  */
 internal fun MockData.createCart(
@@ -36,8 +35,8 @@ internal fun MockData.createCart(
     deliveryAddress = deliveryAddress,
     deliveryCost = deliveryCost,
     deliveryMode = deliveryMode,
-    giftCartTransactions = giftCardTransactions,
-    address = address,
+    giftCardTransactions = giftCardTransactions,
+    paymentAddress = address,
     entries = entries,
     appliedPromotions = appliedPromotions,
     totalPriceWithoutPromotions = totalPriceWithoutPromotions,
@@ -47,9 +46,8 @@ fun MockData.createCartPromotion(
     message: String = "FREE DELIVER TEST CR",
     amount: Price = createPrice(),
 ): CartPromotion {
-    // The amount argument fills amountRemaining.
     return CartPromotion(
-        amountRemaining = amount,
+        amount = amount,
         message = message,
     )
 }

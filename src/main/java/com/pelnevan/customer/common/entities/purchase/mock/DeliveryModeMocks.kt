@@ -16,7 +16,7 @@ fun MockData.createDeliveryMode(
     estimatedDelivery: String? = "Wait for 3- 5 days",
 ) = DeliveryMode(
     code = code,
-    price = price,
+    deliveryCost = price,
     name = name,
-    estimatedDelivery = estimatedDelivery,
+    description = estimatedDelivery,
 )

@@ -17,8 +17,8 @@ import com.pelnevan.customer.common.entities.product.mock.createTopPromotion
 
 /**
  * The five default entries are each built separately. deliveryModeName is not read from mode, so
- * overriding one leaves the other at "Standard Delivery". subTotal uses createPrice, while
- * deliveryCost and totalPrice use createMinimalPrice.
+ * overriding one leaves the other at "Standard Delivery". subTotal fills total and uses createPrice,
+ * while deliveryCost and totalPrice use createMinimalPrice.
  */
 fun MockData.createOrder(
     entries: List<OrderEntry>? = List(5) { createOrderEntry() },
@@ -32,21 +32,21 @@ fun MockData.createOrder(
     totalPrice: Price? = createMinimalPrice(),
 ) = Order(
     entries = entries,
-    mode = mode,
-    address = address,
+    deliveryMode = mode,
+    deliveryAddress = address,
     deliveryModeName = deliveryModeName,
-    created = created,
+    placed = created,
     code = code,
-    subTotal = subTotal,
+    total = subTotal,
     deliveryCost = deliveryCost,
     totalPrice = totalPrice,
 )
 
 /**
  * Parameter names don't match the fields they fill: position fills entryNumber, price fills
- * basePrice, price1 fills originalPrice, price2 fills totalPrice, and totalPrice fills
- * currentSubTotal. The default products are four key/value configuration items typed EGIFTCARD,
- * and giftOptions holds one gift-wrap product.
+ * basePrice, price1 fills basePriceWithDiscount, price2 fills totalPrice, totalPrice fills
+ * totalPriceWithoutPromotions and products fills configurationInfos. The default products are four
+ * key/value configuration items typed EGIFTCARD, and giftOptions holds one gift-wrap product.
  */
 fun MockData.createOrderEntry(
     product: Product = createProduct(),
@@ -61,26 +61,23 @@ fun MockData.createOrderEntry(
     isGiftWrapped: Boolean = false,
     gwpPromotion: TopPromotion = createTopPromotion(),
     totalPrice: Price? = createPrice(),
-    giftOptions: List<Product> = listOf(createProduct(code = "2332", giftWrapType = "GIFT_WRAP", giftOptionsType = "GIFTOPTIONS")),
+    giftOptions: List<Product> = listOf(createProduct(code = "2332").copy(giftOptionType = "GIFT_WRAP")),
     products: List<ConfigurationInfo>? = listOf(
-        ConfigurationInfo("recipientEmail", "test@test.com", productType = "EGIFTCARD"),
-        ConfigurationInfo("message", loremIpsum(10), productType = "EGIFTCARD"),
-        ConfigurationInfo("deliveryDate", "01/09/2025", productType = "EGIFTCARD"),
-        ConfigurationInfo("deliveryTime", "11:50", productType = "EGIFTCARD"),
+        ConfigurationInfo("recipientEmail", "test@test.com", configuratorType = "EGIFTCARD"),
+        ConfigurationInfo("message", loremIpsum(10), configuratorType = "EGIFTCARD"),
+        ConfigurationInfo("deliveryDate", "01/09/2025", configuratorType = "EGIFTCARD"),
+        ConfigurationInfo("deliveryTime", "11:50", configuratorType = "EGIFTCARD"),
     ),
 ) = OrderEntry(
     product = product,
     quantity = quantity,
-    appliedPromotions = promotions,
     deliveryMode = mode,
     entryNumber = position,
     basePrice = price,
     totalPrice = price2,
-    originalPrice = price1,
-    isGift = isGift,
-    isGiftWrapped = isGiftWrapped,
+    basePriceWithDiscount = price1,
     gwpPromotion = gwpPromotion,
-    currentSubTotal = totalPrice,
+    totalPriceWithoutPromotions = totalPrice,
     giftOptions = giftOptions,
-    products = products,
+    configurationInfos = products,
 )

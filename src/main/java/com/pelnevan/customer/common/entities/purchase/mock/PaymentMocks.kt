@@ -20,12 +20,12 @@ fun MockData.createPayment(
     expiryMonth: String? = "11",
     expiryYear: String? = "28",
 ) = PaymentsDetailsResponse.Payment(
-    name = name,
-    address = address,
+    accountHolderName = name,
+    billingAddress = address,
     cardNumber = cardNumber,
     cardType = type,
-    isDefault = isDefault,
-    isSaved = isSaved,
+    defaultPayment = isDefault,
+    saved = isSaved,
     expiryMonth = expiryMonth,
     expiryYear = expiryYear,
 )

@@ -1,11 +1,11 @@
 package com.pelnevan.customer.common.entities.purchase.swipetobuy
 
-import com.gartetra.asw.consumer2.network.model.Address
+import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.order.PaymentsDetailsResponse
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
 import com.pelnevan.customer.common.domain.datatypes.list.ConsList
 import com.pelnevan.customer.common.domain.datatypes.list.consAll
-import com.pelnevan.customer.common.domain.datatypes.list.consWithEmptyDefault
+import com.pelnevan.customer.common.domain.datatypes.list.cons
 import com.pelnevan.customer.common.entities.address.createAddress
 import com.pelnevan.customer.common.entities.mock.MockData
 import com.pelnevan.customer.common.entities.purchase.mock.createPayment
@@ -26,8 +26,8 @@ data class SwipeToBuySettings(
 
     // Builds an instance, filling omitted values with mock data
     fun copy(
-      shippingAddresses: ConsList<Address> = consWithEmptyDefault(MockData.createAddress()),
-      billingAddresses: ConsList<Address> = consWithEmptyDefault(MockData.createAddress()),
+      shippingAddresses: ConsList<Address> = cons(MockData.createAddress()),
+      billingAddresses: ConsList<Address> = cons(MockData.createAddress()),
       cards: ConsList<PaymentsDetailsResponse.Payment> = consAll(MockData.createPayment(), MockData.createPayment()),
       deliveryModes: ConsList<DeliveryMode> = consAll(
         MockData.createDeliveryMode(), MockData.createDeliveryMode()

@@ -15,8 +15,8 @@ class AppRepository(
     fun getAppVersionName(): String? {
         // A null result comes either from a null versionName or from catchOrNull.
         return catchOrNull {
-            getPackageInfo(app).versionName
-        }
+            getPackageInfo(app)
+        }?.versionName
     }
 
     private fun getPackageInfo(context: Context): PackageInfo {

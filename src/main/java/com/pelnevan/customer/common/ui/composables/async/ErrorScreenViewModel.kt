@@ -2,7 +2,7 @@ package com.pelnevan.customer.common.ui.composables.async
 
 import androidx.lifecycle.ViewModel
 import com.pelnevan.customer.common.data.user.UserState
-import com.pelnevan.customer.common.utils.LoyaltyCardStorage
+import com.pelnevan.customer.common.utils.getCardNumber
 import kotlinx.coroutines.flow.map
 
 /**
@@ -14,7 +14,7 @@ class ErrorScreenViewModel(
 
     val messages = userRepository.userStateFlow.map {
         if (it is UserState.Success) {
-            LoyaltyCardStorage.getCardNumber(it.user2)
+            it.user.getCardNumber()
         } else {
             userRepository.userId
         }

@@ -36,7 +36,7 @@ import com.pelnevan.customer.common.entities.analytics.events.product.ProductRan
 import com.pelnevan.customer.common.entities.analytics.events.product.ProductSlotEvent
 import com.pelnevan.customer.common.entities.analytics.events.product.ProductWishlistEvent
 import com.pelnevan.customer.common.entities.analytics.events.promotion.PromotionEvent
-import com.pelnevan.customer.common.entities.analytics.events.promotion.PromotionViewEvent
+import com.pelnevan.customer.common.entities.analytics.events.promotion.PromotionViewedEvent
 import com.pelnevan.customer.common.entities.analytics.events.push.PushEvent
 import com.pelnevan.customer.common.entities.analytics.events.signin.SignInEvent
 import com.pelnevan.customer.common.entities.analytics.events.signin.SignInOtherEvent
@@ -77,11 +77,11 @@ class FirebaseAnalyticsDataSource(
                 // toFirebaseEvent builds the Firebase event.
                 trackEvent(
                     event = AnalyticsEvent.campaignEvent(
-                        campaignName = it["utm_campaign"],
-                        campaignContent = it["utm_content"],
-                        campaignMedium = it["utm_medium"],
-                        campaignSource = it["utm_source"],
-                        campaignTerm = it["utm_term"],
+                        campaign = it["utm_campaign"],
+                        content = it["utm_content"],
+                        medium = it["utm_medium"],
+                        source = it["utm_source"],
+                        term = it["utm_term"],
                     )
                 )
             }
@@ -89,10 +89,10 @@ class FirebaseAnalyticsDataSource(
 
     /**
      * Branches are tested top to bottom and the first match wins. Keep more specific types above
-     * any broader type they also match, as with PromotionViewEvent before PromotionEvent.
+     * any broader type they also match, as with PromotionViewedEvent before PromotionEvent.
      */
     private fun toFirebaseEvent(event: AnalyticsEvent) = when (event) {
-        is PromotionViewEvent -> event.toPromotionViewEvent()
+        is PromotionViewedEvent -> event.toPromotionViewEvent()
         is PromotionEvent -> event.toPromotionEvent()
         is ProductRankEvent -> event.toEvent()
         is ProductWishlistEvent -> event.toEvent()

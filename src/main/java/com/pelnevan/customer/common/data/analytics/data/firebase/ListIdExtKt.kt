@@ -8,20 +8,20 @@ import com.pelnevan.customer.common.entities.list.ListId
  */
 fun ListId.toScreenName(): String {
     return when (this) {
-        is ListId.Search2 -> "search"
-        is ListId.Category2 -> "category screen"
+        ListId.Search -> "search"
+        is ListId.Category -> "category screen"
         is ListId.CategoryGrid -> "category grid screen"
-        is ListId.Cart2 -> "cart screen"
-        is ListId.Wishlist2 -> "wishlist"
+        ListId.Cart -> "cart screen"
+        ListId.Wishlist -> "wishlist"
         is ListId.ProductDetail -> "product detail screen"
         is ListId.Brand -> "brand screen"
         is ListId.FavouriteBrand -> "favourite brand screen"
         is ListId.FragranceFinder -> "fragrance_finder"
         is ListId.Engraving -> "engraving"
         is ListId.GiftWrap -> "gift_wrap"
-        // Unspecified and OrderHistory2 are matched by equality rather than by type.
+        // Unspecified and OrderHistory are matched by equality rather than by type.
         ListId.Unspecified -> "home screen"
-        ListId.OrderHistory2 -> "order_history"
+        ListId.OrderHistory -> "order_history"
         is ListId.MiniPDP -> "mini-pdp"
     }
 }
@@ -31,11 +31,11 @@ fun ListId.toScreenName(): String {
  */
 fun ListId.toListName(): String {
     return when (this) {
-        is ListId.Search2 -> "search"
-        is ListId.Category2 -> name
+        ListId.Search -> "search"
+        is ListId.Category -> name
         is ListId.CategoryGrid -> name
-        is ListId.Cart2 -> "cart"
-        is ListId.Wishlist2 -> "wishlist"
+        ListId.Cart -> "cart"
+        ListId.Wishlist -> "wishlist"
         is ListId.ProductDetail -> name
         is ListId.Brand -> name
         is ListId.FavouriteBrand -> name
@@ -43,8 +43,8 @@ fun ListId.toListName(): String {
         is ListId.Engraving -> "engraving"
         is ListId.GiftWrap -> "gift_wrap"
         ListId.Unspecified -> "homepage"
-        // OrderHistory2 reports "recommended" here but "order_history" as its screen name.
-        ListId.OrderHistory2 -> "recommended"
+        // OrderHistory reports "recommended" here but "order_history" as its screen name.
+        ListId.OrderHistory -> "recommended"
         is ListId.MiniPDP -> name
     }
 }

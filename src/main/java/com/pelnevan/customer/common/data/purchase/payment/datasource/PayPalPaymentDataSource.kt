@@ -51,8 +51,8 @@ class PayPalPaymentDataSource constructor(
                 if (url.contains(it)) {
                     Timber.tag(LOG_TAG).d("requestPaymentStatus")
                     // Runs in GlobalScope, so the coroutine is not tied to the WebView's lifetime.
-                    launchSafe(GlobalScope) {
-                        orderRepository.setProcessing(false)
+                    GlobalScope.launchSafe {
+                        orderRepository.refreshPaymentStatus(false)
                     }
                 }
             }

@@ -114,8 +114,8 @@ class WorldpayPaymentDataSource constructor(
             callback?.let {
                 Timber.d("Found callback $callback for url $url")
 
-                launchSafe(GlobalScope) {
-                    orderRepository.handlePaymentCallback(callback.type, extractQueryParams(url), testMode)
+                GlobalScope.launchSafe {
+                    orderRepository.requestRedirectPaymentStatus(callback.type, extractQueryParams(url), testMode)
                 }
             }
             // True as soon as a match is found, before the launched coroutine has run.

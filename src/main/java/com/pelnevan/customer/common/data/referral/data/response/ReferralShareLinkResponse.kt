@@ -26,15 +26,15 @@ data class ReferralShareLinkResponse(
 
         // Offer and terms fields may be null here. The names are passed through unchanged.
         return ReferralShare(
-            referralUrl = shareLink,
+            shareLink = shareLink,
             privacyLink = offer?.privacyLink,
-            privacyNotice = offer?.privacyNotice,
-            termsLocaleUrl = terms?.termsLink,
+            privacyDescription = offer?.privacyNotice,
+            termsLink = terms?.termsLink,
             headline = offer?.headline,
             description = offer?.description,
-            callToAction = offer?.callToAction,
+            cta = offer?.callToAction,
             firstName = firstName,
-            surname = lastName
+            lastName = lastName
         )
     }
 

@@ -2,7 +2,7 @@ package com.pelnevan.customer.common.data.referral.data.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import lb.b
+import com.google.gson.annotations.SerializedName as b
 
 data class ReferralStats(
     @b("successfulReferrals") val successfulReferrals: Int,

@@ -11,7 +11,7 @@ fun AnalyticsEvent.Companion.promotionClickEvent(
     creativeName: String?,
     creativeSlot: String?,
     locationName: String?
-) = PromotionViewEvent(
+) = PromotionViewedEvent(
     promotionId,
     promotionName,
     creativeName,

@@ -5,4 +5,4 @@ import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 /**
  * Takes no arguments and returns the same SignInEvent object on every call.
  */
-fun AnalyticsEvent.Companion.signInEvent() = SignInEvent
+fun AnalyticsEvent.Companion.signInEvent(): SignInEvent = SignInEvent.INSTANCE

@@ -5,4 +5,4 @@ import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 /**
  * Takes no arguments, so no failure reason reaches the event. Returns one shared object.
  */
-fun AnalyticsEvent.Companion.signInFailureEvent() = SignInOtherEvent
+fun AnalyticsEvent.Companion.signInFailureEvent(): SignInOtherEvent = SignInOtherEvent.INSTANCE

@@ -13,7 +13,7 @@ import com.pelnevan.customer.common.data.analytics.data.putBoolean
 import com.pelnevan.customer.common.data.analytics.data.putDouble
 import com.pelnevan.customer.common.data.analytics.data.putLong
 import com.pelnevan.customer.common.data.analytics.data.putString
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 
 /**
  * Builds one item's parameter map. Quantity defaults to 1 for a single product; cart and order
@@ -22,8 +22,8 @@ import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
 fun Product.productParams(
     quantity: Int = 1, index: Int? = null,
     listName: String? = null, listId: String? = null
-) = buildMap {
-    putString("item_id", getDefaultSkuOrCode())
+) = buildMap<String, AnalyticsValue> {
+    putString("item_id", defaultSkuOrCode)
     putString("item_name", rangeName)
     putString("item_brand", masterBrand?.name)
     putString("supplier", supplierDescription)

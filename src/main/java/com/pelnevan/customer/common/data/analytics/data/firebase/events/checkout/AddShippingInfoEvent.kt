@@ -1,5 +1,6 @@
 package com.pelnevan.customer.common.data.analytics.data.firebase.events.checkout
 
+import com.pelnevan.customer.common.data.analytics.data.AnalyticsValue
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.pelnevan.customer.common.data.analytics.data.firebase.events.AnalyticsEvent
 import com.pelnevan.customer.common.data.analytics.data.firebase.events.cartItemsParams
@@ -18,7 +19,7 @@ class AddShippingInfoEvent(val cart: Cart, val swipeToBuy: Boolean) :
      * read.
      */
     override val params
-        get() = cart.cartItemsParams() + buildMap {
+        get() = cart.cartItemsParams() + buildMap<String, AnalyticsValue> {
             putLong("basket_quantity", cart.cartQuantity())
             putDouble("value", cart.totalPrice?.value)
             putBoolean("swipe_to_buy", swipeToBuy)

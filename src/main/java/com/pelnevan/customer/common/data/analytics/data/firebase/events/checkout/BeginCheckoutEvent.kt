@@ -1,5 +1,6 @@
 package com.pelnevan.customer.common.data.analytics.data.firebase.events.checkout
 
+import com.pelnevan.customer.common.data.analytics.data.AnalyticsValue
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.pelnevan.customer.common.data.analytics.data.firebase.events.AnalyticsEvent
 import com.pelnevan.customer.common.data.analytics.data.firebase.events.cartItemsParams
@@ -17,7 +18,7 @@ class BeginCheckoutEvent(val cart: Cart, val swipeToBuy: Boolean) :
      * checkout steps.
      */
     override val params
-        get() = cart.cartItemsParams() + buildMap {
+        get() = cart.cartItemsParams() + buildMap<String, AnalyticsValue> {
             putBoolean("swipe_to_buy", swipeToBuy)
             putLong("basket_quantity", cart.cartQuantity())
             putDouble("value", cart.totalPrice?.value)

@@ -28,7 +28,7 @@ internal class PurchaseEvent(
                     val entries = order.entries
             // Order-level keys are added to a mutable copy of the per-item params, so one event
             // carries both the items and the order totals.
-            val products = orderItemsParams(order).toMutableMap()
+            val products = order.orderItemsParams().toMutableMap<String, AnalyticsValue>()
             products.putBoolean("swipe_to_buy", swipeToBuy)
             // A false loggedIn is always reported as "guest checkout".
             products.putString("checkout_option", if (loggedIn) "login checkout" else "guest checkout")
@@ -44,9 +44,9 @@ internal class PurchaseEvent(
             products.putString("affiliation", "appshop")
             products.putDouble("value", order.totalPrice?.value)
             products.putDouble("tax", order.totalTax?.value)
-            products.putString("shipping_tier", order.deliveryMode?.deliveryModeName)
+            products.putString("shipping_tier", order.deliveryMode?.deliveryModeName())
             products.putDouble("shipping", order.deliveryCost?.value)
-            products.putString("payment_type", order.paymentMode?.paymentModeCode)
+            products.putString("payment_type", order.paymentMode?.paymentModeCode())
             products.putString("currency", order.totalPrice?.currencyIso)
             // Unlike points_earned, missing loyalty points are sent here as 0 rather than null.
             products.putLong("loyalty_value", order.rewardLoyaltyPoints?.toLong() ?: 0)

@@ -1,5 +1,6 @@
 package com.pelnevan.customer.common.data.analytics.data.firebase.events.checkout
 
+import com.pelnevan.customer.common.data.analytics.data.AnalyticsValue
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.pelnevan.customer.common.data.analytics.data.firebase.events.AnalyticsEvent
 import com.pelnevan.customer.common.data.analytics.data.firebase.events.cartItemsParams
@@ -15,7 +16,7 @@ class ViewCartEvent(val cart: Cart) : AnalyticsEvent("view_cart") {
      * right-hand map win on a clash.
      */
     override val params
-        get() = cart.cartItemsParams() + buildMap {
+        get() = cart.cartItemsParams() + buildMap<String, AnalyticsValue> {
             putLong("basket_quantity", cart.cartQuantity())
             putDouble("value", cart.totalPrice?.value)
             putDouble("basket_discount", cart.totalDiscounts?.value)

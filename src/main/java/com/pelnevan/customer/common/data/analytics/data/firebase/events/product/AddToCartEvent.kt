@@ -23,7 +23,7 @@ internal class AddToCartEvent(
         get() {
             val product = product.productParams(position, quantity, variant, itemListId)
             return mapOf(
-                "items" to AnalyticsValue.ArrayValue(listOf(product)),
+                "items" to AnalyticsValue.ListValue(listOf(product)),
             )
         }
 }

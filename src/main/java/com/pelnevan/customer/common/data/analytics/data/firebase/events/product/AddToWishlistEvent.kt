@@ -19,9 +19,9 @@ internal class AddToWishlistEvent(
         get() {
             // Named arguments let productParams go without position, quantity and variant.
             // listName is sent as itemListName.
-            val product = product.productParams(index = index, itemListId = itemListId, itemListName = listName)
+            val product = product.productParams(index = index, listId = itemListId, listName = listName)
             return mapOf(
-                "items" to AnalyticsValue.ArrayValue(listOf(product)),
+                "items" to AnalyticsValue.ListValue(listOf(product)),
             )
         }
 }

@@ -20,6 +20,6 @@ internal class RemoveFromCartEvent(
             // Uses the same positional productParams call as add_to_cart, so both events send
             // their items in the same layout.
             val product = product.productParams(position, quantity, variant, itemListId)
-            return mapOf("items" to AnalyticsValue.ArrayValue(listOf(product)))
+            return mapOf("items" to AnalyticsValue.ListValue(listOf(product)))
         }
 }

@@ -19,7 +19,7 @@ internal class ViewItemListEvent(
         get() {
             // Named arguments skip position, quantity and variant. listName is sent as
             // itemListName.
-            val product = product.productParams(index = index, itemListId = itemListId, itemListName = listName)
-            return mapOf("items" to AnalyticsValue.ArrayValue(listOf(product)))
+            val product = product.productParams(index = index, listId = itemListId, listName = listName)
+            return mapOf("items" to AnalyticsValue.ListValue(listOf(product)))
         }
 }

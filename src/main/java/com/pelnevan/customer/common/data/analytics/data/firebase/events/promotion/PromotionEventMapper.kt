@@ -6,9 +6,9 @@ import com.pelnevan.customer.common.entities.analytics.events.promotion.Promotio
  * Copies the five promotion fields unchanged into the Firebase select event.
  */
 fun PromotionEvent.toPromotionEvent() = PromotionSelectEvent(
-    promotionId = promotionId,
-    promotionName = promotionName,
-    creativeName = creativeName,
-    creativeSlot = creativeSlot,
-    locationId = locationId
+    promotionId,
+    promotionName,
+    creativeName,
+    creativeSlot,
+    locationId
 )

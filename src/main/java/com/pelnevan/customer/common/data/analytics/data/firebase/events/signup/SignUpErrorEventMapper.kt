@@ -6,5 +6,5 @@ import com.pelnevan.customer.common.entities.analytics.events.signup.SignUpError
  * Only isNewUser is carried over to the registration personal-info event.
  */
 fun SignUpErrorEvent.toSignUpErrorEvent() = RegistrationPersonalInfoEvent(
-    isNewUser = isNewUser
+    isNewUser
 )

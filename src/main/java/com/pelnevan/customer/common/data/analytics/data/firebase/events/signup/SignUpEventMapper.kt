@@ -6,5 +6,5 @@ import com.pelnevan.customer.common.entities.analytics.events.signup.SignUpEvent
  * Only isNewUser is carried over to the registration funnel-complete event.
  */
 fun SignUpEvent.toSignUpEvent() = RegistrationFunnelCompleteEvent(
-    isNewUser = isNewUser
+    isNewUser
 )

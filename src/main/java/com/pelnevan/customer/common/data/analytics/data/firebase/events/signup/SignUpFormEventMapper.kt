@@ -6,5 +6,5 @@ import com.pelnevan.customer.common.entities.analytics.events.signup.SignUpFormE
  * Only isNewUser is carried over to the registration funnel-submit event.
  */
 fun SignUpFormEvent.toSignUpFormEvent() = RegistrationFunnelSubmitEvent(
-    isNewUser = isNewUser
+    isNewUser
 )

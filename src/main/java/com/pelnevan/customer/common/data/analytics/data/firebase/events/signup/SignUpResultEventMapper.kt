@@ -6,5 +6,5 @@ import com.pelnevan.customer.common.entities.analytics.events.signup.SignUpResul
  * Only isNewUser is carried over to the registration funnel-start event.
  */
 fun SignUpResultEvent.toSignUpResultEvent() = RegistrationFunnelStartEvent(
-    isNewUser = isNewUser
+    isNewUser
 )

@@ -5,7 +5,7 @@ import com.valvilio.attribution.sdk.ContentItem
 import com.valvilio.attribution.sdk.EventData
 import com.pelnevan.customer.common.data.analytics.data.firebase.events.joinVoucherCodes
 import com.pelnevan.customer.common.data.analytics.data.rakuten.events.RakutenEvent
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 
 /**
  * Builds the Rakuten PURCHASE event from an order; missing order fields become empty strings or
@@ -19,7 +19,7 @@ class RakutenCheckoutEvent(private val order: Order, private val includesTax: Bo
     override val items: List<ContentItem>
         get() = order.entries?.map { entry ->
             ContentItem(
-                entry.product?.getDefaultSkuOrCode() ?: "",
+                entry.product?.defaultSkuOrCode ?: "",
                 entry.basePrice?.value ?: entry.basePriceWithDiscount?.value ?: entry.totalPriceWithoutPromotionsWithoutGiftOptions?.value ?: entry.totalPrice?.value ?: 0.0,
                 entry.product?.name ?: "",
                 entry.quantity ?: 0,

@@ -1,0 +1,5 @@
+package com.pelnevan.customer.common.entities.analytics.events.signup
+
+import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
+
+class SignUpEvent(val isNewUser: Boolean) : AnalyticsEvent()
