@@ -11,7 +11,7 @@ import com.pelnevan.customer.common.entities.analytics.events.checkout.CheckoutO
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.catchOrNull
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.utils.GsonHolder
+import com.pelnevan.customer.common.utils.GsonHolder2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 
 class RakutenAnalyticsDataSource(
-    private val jsonMapper: GsonHolder,
+    private val jsonMapper: GsonHolder2,
     private val appContext: Context
 ) {
     private val initializationState = MutableStateFlow<RakutenEventType>(RakutenEventType.RakutenTypeFour)

@@ -1,0 +1,114 @@
+package com.pelnevan.customer.common.data.user
+
+import androidx.test.core.app.ApplicationProvider
+import com.gartetra.asw.consumer2.utils.CredentialsStore
+import com.pelnevan.customer.common.TestTPSApp
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.entities.error.AppException
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.idleUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTPSApp::class)
+class UserRepositoryTest {
+
+    private val app: TestTPSApp = ApplicationProvider.getApplicationContext()
+    private lateinit var users: UserRepository
+    private lateinit var tokens: TokenRepository
+
+    @Before
+    fun start() {
+        StandIn.reset()
+        app.awaitStarted()
+        users = GlobalContext.get().get()
+        tokens = GlobalContext.get().get()
+    }
+
+    private fun signedIn(): Boolean = runBlocking { users.sharedAuthFlow.first() }
+
+    private fun signIn(email: String = "jane@shop.test") {
+        assertTrue(runBlocking { tokens.login(email, "Secret123!") }.isSuccessful)
+        idleUntil { signedIn() }
+    }
+
+    // Jobs 7, 8 and 16: a sign-in is seen by the signed-in state and a sign-out ends it.
+    @Test
+    fun signInAndOutChangeTheSignedInState() {
+        assertFalse(signedIn())
+        signIn()
+        assertTrue(runBlocking { users.awaitUserAuthentication() })
+
+        users.logout()
+        idleUntil { !signedIn() }
+        assertNull(CredentialsStore.getLoginToken(app))
+    }
+
+    // Job 10: the current user is fetched for the signed-in account and kept as its state.
+    @Test
+    fun theSignedInUserIsLoaded() {
+        signIn()
+        users.refreshUserState(force = true)
+        idleUntil { users.getUserStateFlow().value is UserState.Success }
+        assertEquals("Jane", users.getCurrentUser()?.firstName)
+        assertEquals("jane@shop.test", runBlocking { users.getUser(DataSource2.Loading) }?.uid)
+    }
+
+    // Job 9: a registration creates the account and signs it in.
+    @Test
+    fun registrationCreatesAndSignsIn() {
+        val user = runBlocking {
+            users.registerUser(mapOf("uid" to "ann@shop.test", "password" to "Secret123!", "firstName" to "Ann", "lastName" to "Lee", "titleCode" to "ms"))
+        }
+        assertEquals("ann@shop.test", user.uid)
+        idleUntil { signedIn() }
+        assertTrue(StandIn.store.users.containsKey("ann@shop.test"))
+    }
+
+    // Jobs 11 and 12: a reset is requested for an address, and a password change signs in again
+    // with the new password.
+    @Test
+    fun passwordResetAndChange() {
+        runBlocking { users.requestPasswordReset("tom@shop.test") }
+        assertEquals(listOf("tom@shop.test"), StandIn.store.passwordResets)
+
+        signIn()
+        runBlocking { users.changePassword(mapOf("oldPassword" to "Secret123!", "newPassword" to "Newer456!")) }
+        assertEquals("Newer456!", StandIn.store.users["jane@shop.test"]!!.password)
+        assertTrue(signedIn())
+    }
+
+    // Job 12: a refresh that cannot sign in again ends the session.
+    @Test
+    fun failedCredentialRefreshSignsOut() {
+        signIn()
+        StandIn.store.users["jane@shop.test"]!!.password = "Changed789!"
+        val error = runCatching { runBlocking { users.refreshCredentials(email = null, password = "Wrong000!") } }.exceptionOrNull()
+        assertTrue(error is AppException.RefreshCredentialFailed)
+        idleUntil { !signedIn() }
+    }
+
+    // Jobs 13 and 14: a digital card is requested for the user, and agreements are read and saved.
+    @Test
+    fun loyaltyCardAndAgreements() {
+        signIn("tom@shop.test")
+        assertTrue(runBlocking { users.requestDigitalLoyaltyCard(mapOf("cardType" to "DIGITAL")) }.isSuccessful)
+        idleUntil { users.getCurrentUser()?.loyalty == true }
+
+        val agreements = runBlocking { users.getAgreements() }!!
+        runBlocking { users.updateAgreements(agreements.copy(termsUpdateRequired = agreements.termsUpdateRequired != true)) }
+        assertEquals(agreements.termsUpdateRequired != true, runBlocking { users.getAgreements() }?.termsUpdateRequired)
+    }
+}
