@@ -30,7 +30,7 @@ class DeepLinkRepository(
     suspend fun getDeepLink(
         name: String,
         url: String,
-        shouldUpdateBottomBar: (UniversalLinkManagerConfiguration.UrlType) -> Boolean = { true }
+        shouldUpdateBottomBar: (UniversalLinkManagerConfiguration.UrlType?) -> Boolean = { true }
     ): DeepLink? {
         // Regex matching and the JSON conversion run on Dispatchers.Default. The config is fetched
         // again on every call.
@@ -48,15 +48,13 @@ class DeepLinkRepository(
             // pattern "id=(\d+)" and groupPosition 1 gives "42". Misses are omitted, and duplicate
             // types keep the last value.
             val bindings = collectDeepLinkParams(supportedUniversalLinks, supportedLinks, uri)
-            // A matched link without a type opens nothing.
-            val urlType = supportedLinks.type ?: return@withContext null
 
             DeepLink(
                 name,
                 url,
-                urlType,
+                supportedLinks.type,
                 bindings,
-                shouldUpdateBottomBar(urlType)
+                shouldUpdateBottomBar(supportedLinks.type)
             )
         }
     }
