@@ -6,8 +6,6 @@ import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.entities.deeplink.DeepLink
 import com.pelnevan.customer.common.entities.deeplink.UniversalLinkManagerConfiguration
-import com.pelnevan.customer.common.entities.error.unwrap
-import com.pelnevan.customer.common.ext.executeSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -32,13 +30,13 @@ class DeepLinkRepository(
     suspend fun getDeepLink(
         name: String,
         url: String,
-        shouldUpdateBottomBar: (UniversalLinkManagerConfiguration.UrlType) -> Boolean = { true }
+        shouldUpdateBottomBar: (UniversalLinkManagerConfiguration.UrlType?) -> Boolean = { true }
     ): DeepLink? {
         // Regex matching and the JSON conversion run on Dispatchers.Default. The config is fetched
         // again on every call.
         return withContext(Dispatchers.Default) {
             val uri = Uri.parse(url)
-            val supportedUniversalLinks = getUniversalLinkManagerConfiguration().unwrap()
+            val supportedUniversalLinks = getUniversalLinkManagerConfiguration().getOrThrow()
 
             // containsMatchIn matches anywhere in the url. The first pattern in list order wins,
             // so entry order matters. No match returns null.
@@ -80,9 +78,9 @@ class DeepLinkRepository(
 
     // Converts the raw remote config map into the typed configuration via a JSON round trip
     private suspend fun getUniversalLinkManagerConfiguration() =
-        configRepository.getValue<Map<String, Any>>(AppConfigKey.UniversalLinkManagerConfiguration)
+        configRepository.getValue(AppConfigKey.UniversalLinkManagerConfiguration)
             .let { rawConfig ->
-                executeSuspend {
+                runCatching {
                     gson.fromJson(gson.toJson(rawConfig), UniversalLinkManagerConfiguration::class.java)
                 }
             }
