@@ -4,9 +4,6 @@ import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.work.impl.WorkManagerImpl
 import com.gartetra.asw.consumer2.network.model.page.Component
 import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
@@ -17,11 +14,9 @@ import com.pelnevan.customer.common.data.RewardTierCarouselComponent
 import com.pelnevan.customer.common.entities.variants.EBuildVariants
 import com.pelnevan.customer.common.ui.composables.app.AppRepository
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
@@ -59,18 +54,23 @@ class TestTPSApp : BaseTPSApp() {
         StandIn.start()
         stopKoin()
         forgetWorkManager()
+        forgetDataStore()
         registerFirebaseComponents()
         super.onCreate()
     }
 
-    /**
-     * Runs the main looper until the configuration has loaded and the session is restored, with
-     * the preferences DataStore emptied (its one instance outlives the tests' apps).
-     */
+    /** Runs the main looper until the configuration has loaded and the session is restored. */
     fun awaitStarted(): TestTPSApp {
         idleUntil { configurationManager.state.value == LoadState.Loaded }
-        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it.clear() } }
         return this
+    }
+
+    // The "default" preferences DataStore is one instance per process, made on the files of the
+    // first test's app; each test's app gets its own.
+    private fun forgetDataStore() {
+        val delegate = Class.forName("com.pelnevan.customer.common.di.DataModuleKtKt")
+            .getDeclaredField("defaultDataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     }
 
     // WorkManager keeps its instance in statics, across the tests' apps.

@@ -77,11 +77,11 @@ class OrderHistoryRepository(
      * to inspect.
      */
     suspend fun getOrderDetail(orderCode: String): OrderDetail? {
-        return orderController.getUserOrderDetail("current", orderCode).unwrapOrThrow()
+        return orderController.getUserOrderDetail(orderCode).unwrapOrThrow()
     }
 
     suspend fun requestOrderDetail(orderCode: String): ApiResponseWrapper<OrderDetail> {
-        return orderController.getUserOrderDetail("current", orderCode)
+        return orderController.getUserOrderDetail(orderCode)
     }
 
     /**
