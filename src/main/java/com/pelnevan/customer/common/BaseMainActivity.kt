@@ -75,7 +75,7 @@ abstract class BaseMainActivity : AppCompatActivity(), ActivityListenerRegistry 
         val app = get<BaseTPSApp>()
         // Session setup and all UI are deferred until the app fires its service action; until then
         // only the splash screen shows.
-        app.addServiceListener(object : AppAction {
+        app.addServiceListener(object : AppAction() {
             override fun execute() {
                 lifecycleScope.launch {
                     initSession()

@@ -135,4 +135,42 @@ public abstract class DrawableIds {
 
     public static int notificationIcon = R.drawable.notification_icon;
     public static int engravingProductIcon = R.drawable.engraving_product_icon;
+
+    // Drawables of the common UI (common/ui).
+    public static int IC_RATING_STAR = R.drawable.ic_rating_star;
+    public static int addToCart = R.drawable.add_to_cart;
+    public static int birthdayCake = R.drawable.birthday_cake;
+    public static int brand = R.drawable.brand;
+    public static int cardAmex = R.drawable.card_amex;
+    public static int cardBancomat = R.drawable.card_bancomat;
+    public static int cardDiners = R.drawable.card_diners;
+    public static int cardDiscover = R.drawable.card_discover;
+    public static int cardEurocard = R.drawable.card_eurocard;
+    public static int cardGeneric = R.drawable.card_generic;
+    public static int cardGpay = R.drawable.card_gpay;
+    public static int cardJcb = R.drawable.card_jcb;
+    public static int cardKlarna = R.drawable.card_klarna;
+    public static int cardLaser = R.drawable.card_laser;
+    public static int cardMastercard = R.drawable.card_mastercard;
+    public static int cardPaypal = R.drawable.card_paypal;
+    public static int cardSolo = R.drawable.card_solo;
+    public static int cardSwitch = R.drawable.card_switch;
+    public static int cardVisa = R.drawable.card_visa;
+    public static int card_logo = R.drawable.card_logo;
+    public static int deleteIcon = R.drawable.delete_icon;
+    public static int delivery = R.drawable.delivery;
+    public static int emptyAddressIcon = R.drawable.empty_address_icon;
+    public static int extras = R.drawable.extras;
+    public static int freeGift = R.drawable.free_gift;
+    public static int icFreeGift = R.drawable.ic_free_gift;
+    public static int icTryMe = R.drawable.ic_try_me;
+    public static int ic_close = R.drawable.ic_close;
+    public static int ic_rotation_lock = R.drawable.ic_rotation_lock;
+    public static int imageError = R.drawable.image_error;
+    public static int offer = R.drawable.offer;
+    public static int stock = R.drawable.stock;
+    public static int suggestionIcon = R.drawable.suggestion_icon;
+    public static int tryMe = R.drawable.try_me;
+    public static int wishlistActive = R.drawable.wishlist_active;
+    public static int wishlistInactive = R.drawable.wishlist_inactive;
 }

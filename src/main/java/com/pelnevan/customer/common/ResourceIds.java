@@ -592,4 +592,37 @@ public abstract class ResourceIds {
     public static int generalStringDefaultMessage = R.string.generalStringDefaultMessage;
     public static int generalStringNotificationChannelName = R.string.generalStringNotificationChannelName;
     public static int engravingNameIcon = R.string.engravingNameIcon;
+
+    // Strings of the common UI (common/ui).
+    public static int addressesListHeader = R.string.addressesListHeader;
+    public static int addressesListSubheader = R.string.addressesListSubheader;
+    public static int contactUsEmail = R.string.contactUsEmail;
+    public static int contactUsPhoneNumber = R.string.contactUsPhoneNumber;
+    public static int contactUsText = R.string.contactUsText;
+    public static int deliveryLabel = R.string.deliveryLabel;
+    public static int discountsLabel = R.string.discountsLabel;
+    public static int eGiftCardCodeAdded__ = R.string.eGiftCardCodeAdded__;
+    public static int eGiftCardHasBalanceOf__ = R.string.eGiftCardHasBalanceOf__;
+    public static int eGiftCardDeliveryDateTitle = R.string.eGiftCardDeliveryDateTitle;
+    public static int eGiftCardGiftMessageTitle = R.string.eGiftCardGiftMessageTitle;
+    public static int eGiftCardRecipientInfoTitle = R.string.eGiftCardRecipientInfoTitle;
+    public static int egiftCardDeliveryLabel = R.string.egiftCardDeliveryLabel;
+    public static int emptyAddressListMessage = R.string.emptyAddressListMessage;
+    public static int giftCardButton = R.string.giftCardButton;
+    public static int giftCardsLabel = R.string.giftCardsLabel;
+    public static int inStockText = R.string.inStockText;
+    public static int outOfStockText = R.string.outOfStockText;
+    public static int notPurchasableLabel = R.string.notPurchasableLabel;
+    public static int productItemButtonLabel = R.string.productItemButtonLabel;
+    public static int promotionsTitle = R.string.promotionsTitle;
+    public static int recentSearchesHeader = R.string.recentSearchesHeader;
+    public static int suggestionsHeader = R.string.suggestionsHeader;
+    public static int referralTermsIntro = R.string.referralTermsIntro;
+    public static int referralTermsLink = R.string.referralTermsLink;
+    public static int search_placeholder = R.string.search_placeholder;
+    public static int subtotalLabel = R.string.subtotalLabel;
+    public static int totalLabel = R.string.totalLabel;
+    public static int timeDropdownDefaultText = R.string.timeDropdownDefaultText;
+    public static int voucherAppliedLabel = R.string.voucherAppliedLabel;
+    public static int appBarPreviewLabel = R.string.appBarPreviewLabel;
 }

@@ -11,4 +11,12 @@ public abstract class ViewIds {
     public static int viewIdD = 2131296263;
     public static int viewIdE = 2131296264;
     public static int viewIdF = 2131296265;
+
+    // Font resources of the theme (theme/Fonts.kt).
+    public static int primaryFont = R.font.primary_font;
+    public static int secondaryFont = R.font.secondary_font;
+    public static int mixedRegular = R.font.mixed_regular;
+    public static int mixedSecondary = R.font.mixed_secondary;
+    public static int mixedTertiary = R.font.mixed_tertiary;
+    public static int mixedQuaternary = R.font.mixed_quaternary;
 }

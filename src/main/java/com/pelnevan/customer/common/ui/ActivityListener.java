@@ -1,6 +1,6 @@
 package com.pelnevan.customer.common.ui;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Implementations receive an activity through attachActivity; instances are registered via
@@ -8,5 +8,5 @@ import androidx.appcompat.app.c;
  */
 public interface ActivityListener {
 
-    void attachActivity(c activity);
+    void attachActivity(AppCompatActivity activity);
 }

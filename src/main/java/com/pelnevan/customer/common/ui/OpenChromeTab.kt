@@ -10,7 +10,7 @@ data class OpenChromeTab (val link:String):ActivityListener{
     override fun attachActivity(activity: AppCompatActivity) {
 
          val intentBuilder =
-                   CustomTabsIntent.Builder().b(1)
+                   CustomTabsIntent.Builder().setShareState(CustomTabsIntent.SHARE_STATE_ON)
                 .build()
 
 

@@ -6,8 +6,8 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
-import androidx.compose.ui.layout.g
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
@@ -21,19 +21,19 @@ fun Modifier.animateNegativeOffsetX(
     offsetMultiplier: () -> Float,
 ) = layout{ measurable, constraints ->
     val placeable = measurable.measure(constraints)
-    val placeableWidth = placeable.t0()
-    val placeableHeight = placeable.j0()
+    val placeableWidth = placeable.width
+    val placeableHeight = placeable.height
 
     layout(placeableWidth, placeableHeight){
         // Coordinates are null on the first pass, which then uses an offset of 0.
         val offsetX = coordinates?.let {
-            it.g().x
+            it.positionInRoot().x
         } ?: 0f
 
-        // With offsetX 100, q0() 300 and multiplier 1, the shift is -400. With multiplier 0 there
+        // With offsetX 100, a measured width of 300 and multiplier 1, the shift is -400. With multiplier 0 there
         // is no shift.
-        val shiftX = -(offsetX + placeable.q0()) * offsetMultiplier()
-        placeable.k(shiftX.roundToInt(), 0)
+        val shiftX = -(offsetX + placeable.measuredWidth) * offsetMultiplier()
+        placeable.place(shiftX.roundToInt(), 0)
     }
 }
 
@@ -44,16 +44,16 @@ fun Modifier.animateNegativeOffsetY(
     offsetMultiplier: () -> Float,
 ) = layout{ measurable, constraints ->
     val placeable = measurable.measure(constraints)
-    val placeableWidth = placeable.t0()
-    val placeableHeight = placeable.j0()
+    val placeableWidth = placeable.width
+    val placeableHeight = placeable.height
 
     layout(placeableWidth, placeableHeight){
         val offsetY = coordinates?.let {
-            it.g().y
+            it.positionInRoot().y
         } ?: 0f
 
-        val shiftY = -(offsetY + placeable.l0()) * offsetMultiplier()
-        placeable.k(0, shiftY.roundToInt())
+        val shiftY = -(offsetY + placeable.measuredHeight) * offsetMultiplier()
+        placeable.place(0, shiftY.roundToInt())
     }
 }
 
@@ -70,17 +70,17 @@ fun Modifier.animatePositiveOffsetX(
     val measure: MeasureScope.(Measurable, Constraints) -> MeasureResult = remember(screenWidth, offsetMultiplier){
         { measurable, constraints ->
             val placeable = measurable.measure(constraints)
-            val placeableWidth = placeable.t0()
-            val placeableHeight = placeable.j0()
+            val placeableWidth = placeable.width
+            val placeableHeight = placeable.height
 
             layout(placeableWidth, placeableHeight){
                 val offsetX = coordinates?.let {
-                    it.g().x
+                    it.positionInRoot().x
                 } ?: 0f
 
                 // With a 1080px screen, offsetX 200 and multiplier 0.5, the shift is 440.
                 val shiftX = (screenWidth - offsetX) * offsetMultiplier()
-                placeable.k(shiftX.roundToInt(), 0)
+                placeable.place(shiftX.roundToInt(), 0)
             }
         }
     }
@@ -101,16 +101,16 @@ fun Modifier.animatePositiveOffsetY(
     val measure: MeasureScope.(Measurable, Constraints) -> MeasureResult = remember(screenHeight, offsetMultiplier){
         { measurable, constraints ->
             val placeable = measurable.measure(constraints)
-            val placeableWidth = placeable.t0()
-            val placeableHeight = placeable.j0()
+            val placeableWidth = placeable.width
+            val placeableHeight = placeable.height
 
             layout(placeableWidth, placeableHeight){
                 val offsetY = coordinates?.let {
-                    it.g().y
+                    it.positionInRoot().y
                 } ?: 0f
 
                 val shiftY = (screenHeight - offsetY) * offsetMultiplier()
-                placeable.k(0, shiftY.roundToInt())
+                placeable.place(0, shiftY.roundToInt())
             }
         }
     }

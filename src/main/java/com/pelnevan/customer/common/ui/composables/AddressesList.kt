@@ -6,16 +6,22 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
+import com.pelnevan.customer.common.theme.primaryFont
 
 @Composable
 fun AddressList(
@@ -64,8 +70,39 @@ fun AddressList(
 @Composable
 fun EmptyAddressList(modifier: Modifier) {
     FilledEmptyList(
-        painter = painterResource(DrawableIds.emptyAddressIcon),
-        text = stringResource(ResourceIds.emptyAddressListMessage),
+        imagePainter = painterResource(DrawableIds.emptyAddressIcon),
+        message = stringResource(ResourceIds.emptyAddressListMessage),
         modifier = modifier
+    )
+}
+
+/**
+ * Header above the default address. Unlike OtherLabel, it sets its own text color.
+ */
+@Composable
+private fun DefaultLabel() {
+    Text(
+        text = stringResource(ResourceIds.addressesListHeader),
+        color = MaterialTheme.colorScheme.onSurface,
+        style = TextStyle(
+            fontSize = 20.sp,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = primaryFont
+        )
+    )
+}
+
+/**
+ * Uses the same size, weight and font as the header. The color comes from the surrounding default.
+ */
+@Composable
+private fun OtherLabel() {
+    Text(
+        text = stringResource(ResourceIds.addressesListSubheader),
+        style = TextStyle(
+            fontSize = 20.sp,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = primaryFont
+        )
     )
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Divider
 import androidx.compose.material3.DividerDefaults
@@ -20,6 +21,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -86,6 +88,21 @@ fun BackNavigationIconButton(
     }
 }
 
+/**
+ * Closes the screen it sits on, e.g. a full-screen search.
+ */
+@Composable
+fun AppBarCloseButton(
+    onClick: () -> Unit,
+) {
+    IconButton(onClick = onClick) {
+        Icon(
+            imageVector = Icons.Rounded.Close,
+            contentDescription = "",
+        )
+    }
+}
+
 private val ProgressColor = Color(0xFFE00034)
 
 @Composable
@@ -143,7 +160,7 @@ fun DefaultAppBar(
             navigationIcon = navigationIcon,
             actions = actions,
             windowInsets = windowInsets,
-            colors = AppBarColorDefaults.topAppBarColors()
+            colors = DefaultAppBar.colors
         )
         if (showDivider) {
             // The progress bar takes the place of the plain divider, and neither shows when
@@ -157,4 +174,10 @@ fun DefaultAppBar(
             }
         }
     }
+}
+
+object DefaultAppBar {
+    @OptIn(ExperimentalMaterial3Api::class)
+    val colors: TopAppBarColors
+        @Composable get() = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent)
 }

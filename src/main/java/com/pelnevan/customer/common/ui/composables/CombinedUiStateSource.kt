@@ -1,7 +1,7 @@
 package com.pelnevan.customer.common.ui.composables
 
 import com.pelnevan.customer.common.utils.ErrorStatus
-import com.pelnevan.customer.common.utils.create
+import com.pelnevan.customer.common.utils.ErrorStateFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -15,19 +15,19 @@ class CombinedUiStateSource(
 
     /**
      * Reports an error if any source has one, using the first non-null error in constructor order.
-     * Holds create() until collected.
+     * Holds ErrorStateFactory.create(false, null) until collected.
      */
     override val state: StateFlow<ErrorStatus> =
         combine(uiStateSources.map { holder -> holder.state }) { statuses: Array<ErrorStatus> ->
-            create(
-                statuses.any { it.hasError },
+            ErrorStateFactory.create(
+                statuses.any { it.hasError() },
                 statuses.firstOrNull { it.error != null }?.error
             )
         }
             .stateIn(
                 scope = coroutineScope,
                 started = SharingStarted.WhileSubscribed(),
-                initialValue = create()
+                initialValue = ErrorStateFactory.create(false, null)
             )
 
     /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnevan.customer.common.ResourceIds as CommonResourceIds
-import com.pelnevan.customer.common.theme.titleFontFamily
+import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.DialPhoneNumber
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.SendEmail
@@ -48,7 +48,7 @@ fun ContactUs(
             style = TextStyle(
                 fontSize = 27.sp,
                 fontWeight = FontWeight.ExtraBold,
-                fontFamily = titleFontFamily,
+                fontFamily = primaryFont,
             ),
         )
         Text(
@@ -64,14 +64,14 @@ fun ContactUs(
             Button(
                 onClick = { activityListenerRegistry.register(SendEmail(email)) },
                 modifier = Modifier.weight(1f),
-                shape = CtaButtonDefaults.ctaButtonsCornerShape(),
-                colors = CtaButtonDefaults.ctaButtonsSecondaryColors(),
+                shape = CtaButtons.cornerShape,
+                colors = CtaButtons.secondaryOutlinedColors,
             ) { Text("Mail") }
             Button(
                 onClick = { activityListenerRegistry.register(DialPhoneNumber(phoneNumber)) },
                 modifier = Modifier.weight(1f),
-                shape = CtaButtonDefaults.ctaButtonsCornerShape(),
-                colors = CtaButtonDefaults.ctaButtonsSecondaryColors(),
+                shape = CtaButtons.cornerShape,
+                colors = CtaButtons.secondaryOutlinedColors,
             ) { Text("Call") }
         }
         val contactUsText = stringResource(CommonResourceIds.contactUsText)

@@ -8,7 +8,6 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
@@ -16,6 +15,7 @@ import androidx.compose.material3.ButtonElevation
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -36,7 +36,7 @@ fun CtaButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     loading: Boolean = false,
-    indication: Indication = rememberRipple(),
+    indication: Indication = ripple(),
     onClick: () -> Unit
 ) {
     // The same source feeds the Button and the extra indication, so both react to the same
@@ -113,7 +113,7 @@ fun LargeCtaButton(
     enabled: Boolean = true,
     loading: Boolean = false,
     colors: ButtonColors = CtaButtons.defaultColors,
-    textStyle: TextStyle = CtaButtons.bold,
+    textStyle: TextStyle = CtaButtons.boldLabelTextStyle,
     onClick: () -> Unit
 ) {
     CtaButton(
@@ -137,7 +137,7 @@ fun SmallCtaButton(
     enabled: Boolean = true,
     loading: Boolean = false,
     colors: ButtonColors = CtaButtons.defaultColors,
-    cornerRadius: Dp = CtaButtons.borderWidth,
+    cornerRadius: Dp = CtaButtons.cornerRadius,
     onClick: () -> Unit
 ) {
     CtaButton(

@@ -61,7 +61,7 @@ fun FeedbackContainer(
     shouldShowDialog: (UiError) -> Boolean = { true },
     content: @Composable BoxScope.() -> Unit,
 ) {
-    Box(modifier = modifier, contentAlignment = Alignment.Companion.e()) {
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
         val source = LocalUiStateSource.current
         // With no provided source there is no state to observe, so content is shown as is, with no
         // progress or error handling.
@@ -76,7 +76,7 @@ fun FeedbackContainer(
             if (uiError != null && uiError.presentation == UiError.Presentation.Screen) {
                 content = {
                     ErrorScreen(
-                        details = uiError.details,
+                        onRetry = uiError.retry,
                     )
                 }
             }
@@ -104,12 +104,11 @@ fun FeedbackContainer(
                 when (uiError.presentation) {
                     UiError.Presentation.ModalDialog -> {
                         if (shouldShowDialog(uiError)) {
-                            // The dialog stays while the state holds this error. onRetry only
-                            // calls consumeUiError on the source.
+                            // The dialog stays while the state holds this error. Dismissing it
+                            // only refreshes the source, which clears the error.
                             ErrorAlertDialog(
                                 message = errorMessage(uiError),
-                                details = uiError.details,
-                                onRetry = source::consumeUiError,
+                                onDismissRequest = source::refresh,
                             )
                         }
                     }
@@ -142,6 +141,15 @@ private fun ProgressIndicator(visible: Boolean) {
     ProgressAnimatedVisibility(visible) {
         CircularProgressIndicator()
     }
+}
+
+/**
+ * Provides this view model's state as the [LocalUiStateSource] for [content], so a
+ * [FeedbackContainer] inside shows its progress and errors.
+ */
+@Composable
+fun ViewModel.HandleBaseUiState(content: @Composable () -> Unit) {
+    UiStateSourceProvider(this as StateHolder, content)
 }
 
 /**

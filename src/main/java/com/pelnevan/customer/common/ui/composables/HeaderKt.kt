@@ -2,8 +2,8 @@ package com.pelnevan.customer.common.ui.composables
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,17 +14,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /**
- * The background colour is drawn at 20% opacity (alpha 0.2f), and 44.dp is passed to i.
+ * The background colour is drawn at 20% opacity (alpha 0.2f), 44.dp high across the full width.
  */
 @Composable
 fun Header(text: String) =
     Box(
         modifier =
             Modifier
-                .background(color = Color.Companion.a().copy(alpha = 0.2f))
-                .i(44.dp)
-                .h(),
-        contentAlignment = Alignment.Companion.h(),
+                .background(color = Color.Black.copy(alpha = 0.2f))
+                .height(44.dp)
+                .fillMaxWidth(),
+        contentAlignment = Alignment.CenterStart,
     ) {
         // Padding is 16.dp on the left and right only. Vertical placement comes from the Box's
         // contentAlignment.
@@ -33,6 +33,6 @@ fun Header(text: String) =
                 Modifier
                     .padding(horizontal = 16.dp),
             text = text,
-            fontWeight = FontWeight.Companion.g(),
+            fontWeight = FontWeight.Medium,
         )
     }

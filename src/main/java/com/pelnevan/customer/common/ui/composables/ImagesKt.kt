@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.j0
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.painterResource
 import coil.ComponentRegistry
 import coil.ImageLoader
 import coil.decode.SvgDecoder
@@ -35,11 +36,11 @@ import okhttp3.OkHttpClient
 /**
  * The base URL prepended to relative image paths.
  */
-val LocalImageBaseUrl = staticCompositionLocalOf { LocalImageUrls.localImageBaseUrl }
+val LocalImageBaseUrl = staticCompositionLocalOf<String> { LocalImageUrls.getLocalImageBaseUrl() }
 
 val ImageFadeSpec: TweenSpec<Float> = tween(
     durationMillis = 200,
-    easing = j0.d(),
+    easing = LinearEasing,
 )
 
 /**
@@ -130,7 +131,8 @@ fun RemoteImage(
             }
             onValueChanged(state !is CoilImageState.Loading)
         },
-        previewPlaceholder = widthHint,
+        // A drawable id; 0 gives no placeholder.
+        previewPlaceholder = widthHint.takeIf { it != 0 }?.let { painterResource(it) },
         failure = {},
     )
     // Previews never get a load result from Coil, so loaded is reported after every composition.

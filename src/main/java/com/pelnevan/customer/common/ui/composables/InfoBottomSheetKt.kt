@@ -23,8 +23,8 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.bottomSheet
 import com.ireward.htmlcompose.HtmlText
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.theme.fontFamily
-import com.pelnevan.customer.common.theme.titleFontFamily
+import com.pelnevan.customer.common.theme.primaryFont
+import com.pelnevan.customer.common.theme.secondaryFont
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
@@ -61,7 +61,7 @@ fun InfoBottomSheet(
         HtmlText(
             text = message,
             style = TextStyle(
-                fontFamily = fontFamily,
+                fontFamily = secondaryFont,
                 fontSize = 12.sp,
                 textAlign = TextAlign.Center,
             ),
@@ -69,17 +69,17 @@ fun InfoBottomSheet(
         )
         CtaButton(
             stringResource(R.string.ok),
-            CtaButtonDefaults.minWidth,
-            CtaButtonDefaults.minHeight,
+            CtaButtons.cornerRadius,
+            CtaButtons.largeButtonHeight,
             TextStyle(
-                fontFamily = titleFontFamily,
+                fontFamily = primaryFont,
                 fontSize = 20.sp,
             ),
             ButtonDefaults.buttonColors(
                 containerColor = colorResource(R.color.primary),
                 contentColor = Color.White,
             ),
-            CtaButtonDefaults.elevation(),
+            CtaButtons.elevatedButtonElevation(),
             Modifier.fillMaxWidth(),
             onClick = onClose,
         )
@@ -92,7 +92,7 @@ internal fun NavGraphBuilder.infoBottomSheet(
 ) {
     // The "message" key read below must match the argument declared in InfoBottomSheet.arguments.
     bottomSheet(
-        routeDefinition(InfoBottomSheet), arguments = InfoBottomSheet.arguments,
+        InfoBottomSheet.routeDefinition(), arguments = InfoBottomSheet.arguments,
     ) { entry ->
         InfoBottomSheet(
             message = entry.arguments?.getString("message")?.let {

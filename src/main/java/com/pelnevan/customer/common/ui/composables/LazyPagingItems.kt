@@ -6,12 +6,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.paging.compose.LazyPagingItems
 import com.pelnevan.customer.common.utils.ErrorStatus
-import com.pelnevan.customer.common.utils.defaultErrorStatus
+import com.pelnevan.customer.common.utils.ErrorStateFactory
 
 @Composable
 fun rememberUiStateSourceFromPagingItems(
     pagingItems: LazyPagingItems<*>,
-    errorStatus: ErrorStatus = defaultErrorStatus()
+    errorStatus: ErrorStatus = ErrorStateFactory.create(false, null)
 ): StateHolder {
     val coroutineScope = rememberCoroutineScope()
 

@@ -1,30 +1,31 @@
 package com.pelnevan.customer.common.ui.composables
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.w0
+import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.pelnevan.customer.common.utils.LayoutUtils
+import com.pelnevan.customer.common.utils.except
 
 /**
- * Wraps Scaffold so a caller can narrow its default content insets through windowInsets. With
+ * Wraps Scaffold so a caller can narrow its default content insets through windowInsetsSides. With
  * null, the defaults are used unchanged.
  */
 @Composable
 fun NestedScaffold(
     modifier: Modifier = Modifier,
-    windowInsets: w0? = null,
+    windowInsetsSides: WindowInsetsSides? = null,
     topBar: @Composable() () -> Unit = {},
     bottomBar: @Composable() () -> Unit = {},
     snackbarHost: @Composable() () -> Unit = {},
+    floatingActionButton: @Composable () -> Unit = {},
     content: @Composable (PaddingValues) -> Unit,
 ) {
-    val insets = if (windowInsets != null) {
-        // The defaults go in as full and the converted windowInsets as exclude, so only what
-        // except returns reaches the content padding.
-        LayoutUtils.except(full = ScaffoldDefaults.contentWindowInsets, exclude = windowInsets.q())
+    val insets = if (windowInsetsSides != null) {
+        // The given sides are removed from the defaults, so only what except returns reaches the
+        // content padding.
+        ScaffoldDefaults.contentWindowInsets.except(windowInsetsSides)
     } else {
         ScaffoldDefaults.contentWindowInsets
     }
@@ -34,6 +35,7 @@ fun NestedScaffold(
         topBar = topBar,
         bottomBar = bottomBar,
         snackbarHost = snackbarHost,
+        floatingActionButton = floatingActionButton,
         contentWindowInsets = insets,
         content = content
     )

@@ -16,7 +16,7 @@ import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
-import com.pelnevan.customer.common.ui.OpenEmail
+import com.pelnevan.customer.common.ui.SendEmail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -76,7 +76,7 @@ fun TextWithLinks(
                         if (value != null) {
                             when (annotation.tag) {
                                 "link" -> commandRegistry.register(OpenChromeTab(value))
-                                "email" -> commandRegistry.register(OpenEmail(value))
+                                "email" -> commandRegistry.register(SendEmail(value))
                             }
                         }
                     }
@@ -106,7 +106,7 @@ private suspend fun getConfigValue(
         }
         "email" -> {
             val key = runCatching { AppConfigKey.valueOf(item) }.getOrNull() ?: return null
-            configRepository.getValueByEnvironment(key)
+            configRepository.getValueByEnvironment(key) as? String
         }
         else -> null
     }

@@ -4,8 +4,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.pelnevan.customer.common.utils.ErrorStatus
 import com.pelnevan.customer.common.utils.UiError
-import com.pelnevan.customer.common.utils.create
-import com.pelnevan.customer.common.utils.defaultErrorStatus
+import com.pelnevan.customer.common.utils.ErrorStateFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +31,7 @@ class UiStateSource(
                 val uiError = error?.error?.let { UiError(it) }
 
                 // Each emission overwrites whatever refresh() last set.
-                mutableStateFlow.value = create(isLoading, uiError)
+                mutableStateFlow.value = ErrorStateFactory.create(isLoading, uiError)
             }
         }
     }
@@ -41,7 +40,7 @@ class UiStateSource(
      * The default status holds only until the next load state arrives from the flow.
      */
     override fun refresh() {
-        val value = defaultErrorStatus()
+        val value = ErrorStateFactory.create(false, null)
 
         mutableStateFlow.value = value
     }

@@ -9,7 +9,7 @@ object AddressSearchDestination : Destination {
     /**
      * The route takes no arguments, so this just opens the fixed route.
      */
-    fun NavController.navigate() {
-        navigate(route)
+    fun navigate(navController: NavController) {
+        navController.navigate(route)
     }
 }

@@ -36,7 +36,7 @@ import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.HandleBaseUiState
 import com.pelnevan.customer.common.ui.composables.SignInActions
-import com.pelnevan.customer.common.ui.navigation.routeOf
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.ui.search.ui.components.SearchBar
 import org.koin.androidx.compose.koinViewModel
 
@@ -55,7 +55,7 @@ fun AddressHeaderItem(
             withStyle(
                 style =
                     SpanStyle(
-                        color = MaterialTheme.colorScheme.Z(),
+                        color = MaterialTheme.colorScheme.onBackground,
                         textDecoration =
                             TextDecoration.Underline,
                     ),
@@ -71,7 +71,7 @@ fun AddressHeaderItem(
                 vertical = 8.dp,
             ),
         fontSize = 17.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.Bold,
     )
 }
 
@@ -93,7 +93,7 @@ fun AddressSearchItem(
             text = text,
             modifier = Modifier.padding(vertical = 16.dp),
             fontSize = 17.sp,
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Bold,
         )
         HorizontalDivider()
     }
@@ -101,8 +101,8 @@ fun AddressSearchItem(
 
 @Composable
 fun AddressSearchScreen(
-    uiState: () -> AddressSearchUiState,
-    uiActionHandler: (AddressSearchUIAction) -> Unit,
+    uiState: () -> AddressSearchUIState,
+    uiActionHandler: (AddressSearchAction) -> Unit,
     backNavigation: () -> Unit,
     onCloseManual: () -> Unit,
 ) {
@@ -115,11 +115,11 @@ fun AddressSearchScreen(
             DefaultAppBar(
                 title = stringResource(R.string.address_search_title),
                 navigationIcon = { AppBarCloseButton(onClick = backNavigation) },
-                actions = { SignInActions(onClick = backNavigation) },
+                actions = { SignInActions(onNavigateToSupport = backNavigation) },
             )
         },
     ) { padding ->
-        val alignment = Alignment.g()
+        val alignment = Alignment.CenterHorizontally
 
         Column(
             modifier = Modifier.padding(padding),
@@ -132,13 +132,13 @@ fun AddressSearchScreen(
                 mutableStateOf("")
             }
             SearchBar(
-                query = searchQuery,
+                value = searchQuery,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
-                onQueryChanged = {
+                onValueChanged = {
                     searchQuery = it
-                    uiActionHandler(AddressSearchUIAction.QueryChanged(it))
+                    uiActionHandler(AddressSearchAction.QueryChanged(it))
                 },
             )
 
@@ -165,7 +165,7 @@ fun AddressSearchScreen(
                         items(addresses) { address ->
                             AddressSearchItem(
                                 text = address.suggestion,
-                                onClick = { uiActionHandler(AddressSearchUIAction.AddressSelected(address)) },
+                                onClick = { uiActionHandler(AddressSearchAction.AddressSelected(address)) },
                             )
                         }
                     }
@@ -181,21 +181,21 @@ fun NavGraphBuilder.addressSearchScreen(
 ) {
     val destination = AddressSearchDestination
     composable(
-        route = routeOf(destination),
+        route = destination.routeDefinition(),
         arguments = destination.arguments,
     ) {
         // This flag is remembered for this destination's composition. It is needed because
         // addressDetail stays non-null in the state once it is resolved.
         val addressResultDelivered = remember { mutableStateOf(false) }
         val viewModel = koinViewModel<AddressSearchViewModel>()
-        val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState = viewModel.state.collectAsStateWithLifecycle()
 
         viewModel.HandleBaseUiState {
             // The state is passed as a lambda so that it is read inside AddressSearchScreen rather
             // than here.
             AddressSearchScreen(
                 { uiState.value },
-                viewModel::handleUiAction,
+                viewModel::onUiAction,
                 backNavigation = backNavigation,
                 onCloseManual = {
                     setBackStackResult(previousBackStackEntryProvider, "PARAM_MANUAL_ADDRESS", true)

@@ -1,7 +1,7 @@
 package com.pelnevan.customer.common.ui.forms
 
 import com.gartetra.experian.model.ExperianSearchResult
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 /**
@@ -12,4 +12,4 @@ data class AddressSearchUIState(
     override val error: UiError? = null,
     val addresses: List<ExperianSearchResult.Address>? = null,
     val addressDetail: Map<*, *>? = null,
-) : ErrorStatus
+) : BaseUiState

@@ -57,7 +57,7 @@ class AddressSearchViewModel(
             // A Failure leaves addresses null, and a Success clears any earlier error.
             val error = (response as? ExperianSearchAddress.SearchResult.Failure)?.uiError
             val addresses =
-                (response as? ExperianSearchAddress.SearchResult.Success)?.response?.body()?.results
+                ((response as? ExperianSearchAddress.SearchResult.Success)?.response?.body() as? ExperianSearchResult)?.results
 
             // Addresses are replaced even when null, so old results do not outlive a failed
             // search.

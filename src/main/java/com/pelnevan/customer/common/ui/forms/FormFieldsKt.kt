@@ -50,7 +50,7 @@ fun Field.isValidInput(value: Any?): Boolean {
     return inputIsValid && !value.contains("\t")
 }
 
-fun Field.shouldShowField(params: Map<String, Any>): Boolean {
+fun Field.shouldShowField(params: Map<String, Any?>): Boolean {
     val whenDefined = this.whenDefined
 
     if (whenDefined.isNullOrEmpty()) return true

@@ -9,7 +9,7 @@ import com.pelnevan.customer.common.data.form.FormRepository
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.mapper.toFormSteps
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.GsonHolder
 import com.pelnevan.customer.common.utils.UiError
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class FormUseCase(
     data class BaseUiStateImpl(
         override val isInProgress: Boolean = false,
         override val error: UiError? = null
-    ) : ErrorStatus
+    ) : BaseUiState
 
     init {
         coroutineScope.launch {
@@ -49,7 +49,7 @@ class FormUseCase(
             // prefill map, which discards earlier edits. Before any prefill arrives, that map is
             // empty.
             combine(
-                flow { emit(formRepository.getFormResponse(formName)) },
+                flow { emit(formRepository.getForm(formName)) },
                 prefillFlow
             ) { formResponse, parameters ->
                 formResponse to parameters
@@ -86,7 +86,7 @@ class FormUseCase(
                         it.copy(
                             isInProgress = false,
                             error = formResponse.response?.let { response ->
-                                UiError.create(response)
+                                UiError.create(response) {}
                             },
                         )
                     }
@@ -151,13 +151,13 @@ class FormUseCase(
         val step = formStateFlow.value.steps.getOrNull(stepIndex) ?: return false
         val formState = formStateFlow.value
         val formParams = if (useFormParams) {
-            collectFormParams(step, formState.parameters)
+            step.collectFormParams(formState.parameters.filterNotNullValues())
         } else {
             formState.parameters
         }
         val formErrors = step.rawStep.validate(formParams, strictMode).filter { it.violated }
 
-        val nonStrictFormParams = collectFormParams(step, formStateFlow.value.parameters)
+        val nonStrictFormParams = step.collectFormParams(formStateFlow.value.parameters.filterNotNullValues())
         // This pass uses the opposite strictness to the first, so allowedToContinue needs both the
         // strict and the non-strict rules to pass. The return value reflects only the first pass.
         val nonStrictMatch = step.rawStep.validate(nonStrictFormParams, !strictMode)
@@ -176,7 +176,7 @@ class FormUseCase(
             it.copy(
                 formErrors = formErrorsMap,
                 manualAddress = if (updateManualAddress) true else it.manualAddress,
-                allowedToContinue = allowedToContinue
+                isAllowedToContinue = allowedToContinue
             )
         }
         return isSuccess
@@ -229,9 +229,9 @@ class FormUseCase(
 
     fun handleAction(formAction: FormAction) {
         when (formAction) {
-            is FormAction.ValueChanged -> {
+            is FormAction.OnValueChanged -> {
                 // Input rejected by isValidInput is dropped and changes no state.
-                if (isValidInput(formAction.field, formAction.value)) {
+                if (formAction.field.isValidInput(formAction.value)) {
                     updateField(formAction.field.name, formAction.value)
                     validateFields(strictMode = formAction.validateField, useFormParams = false)
                 }
@@ -295,7 +295,7 @@ class FormUseCase(
 
         val submitResult = formRepository.submit(formSubmit, dtoMap)
         // The error is built before the success check and is used only on failure.
-        val error = UiError.create(submitResult)
+        val error = UiError.create(submitResult) {}
 
         return if (submitResult.isSuccessful) {
             if (showProgress) {
@@ -317,6 +317,8 @@ class FormUseCase(
             null
         }
     }
+
+    private fun Map<String, Any?>.filterNotNullValues() = filterValues { it != null } as Map<String, Any>
 
     data class PrefillParameters(
         val anyDtoObject: Any,

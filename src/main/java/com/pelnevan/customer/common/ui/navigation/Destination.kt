@@ -1,10 +1,10 @@
 package com.pelnevan.customer.common.ui.navigation
 
-import androidx.navigation.c
+import androidx.navigation.NamedNavArgument
 
 interface Destination {
     val route: String
-    val arguments: List<c>
+    val arguments: List<NamedNavArgument>
         get() = emptyList()
 
     companion object {

@@ -99,6 +99,15 @@ class CartRepository(
     }
 
     /**
+     * Adds an e-gift card from the values of its form (amount, recipient, message, ...).
+     */
+    suspend fun addToCart(eGiftCard: Map<String, Any?>): Cart? {
+        cartController.addEGiftCard(eGiftCard.filterValues { it != null }.mapValues { "${it.value}" }, needCreation = true)
+            .unwrapOrThrow()
+        return fetchCart(DataSource2.Success)
+    }
+
+    /**
      * Adds a product whose entry carries configuration (gift wrap, engraving), trying the add
      * again up to retries more times when it fails.
      */

@@ -42,7 +42,7 @@ fun <T> AsyncUI(
     LaunchedEffect(key1 = data) {
         // Effects run after composition, so on the first frame of a failure, error is still null
         // and the failure panel renders empty.
-        if (data is UiState.Failure) error = data.error
+        if (data is UiState.Error) error = data.error
     }
 
     Box(
@@ -62,15 +62,15 @@ fun <T> AsyncUI(
         }
 
         AnimatedVisibility(
-            visible = data.isLoading() && showLoading,
+            visible = data.isLoading && showLoading,
             enter = fadeIn(tween(800)),
             exit = fadeOut(tween(800)),
         ) {
-            loadingIndicator()
+            Loading()
         }
 
         AnimatedVisibility(
-            visible = data.isFailure(),
+            visible = data.isFailure,
             enter = fadeIn(tween(800)),
             exit = fadeOut(tween(0)),
         ) {
@@ -82,13 +82,13 @@ fun <T> AsyncUI(
                         if (showErrorDialog) {
                             ErrorAlertDialog(
                                 message = errorText(error),
-                                onRetry = error.onRetry,
+                                action = error.onPress,
                                 onDismissRequest = onDismissRequest
                             )
                         }
                     }
                     UIError.Presentation.Screen -> {
-                        ErrorScreen(onRetry = error.onRetry)
+                        ErrorScreen(onRetry = error.onPress)
                     }
                     else -> {}
                 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.gartetra.widget.BasicClickableText
+import com.gartetra.widget.FormClickableText
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
@@ -51,9 +51,9 @@ fun ErrorAlertDialog(
         } else null, title = {
             Text(stringResource(R.string.error_title))
         }, text = {
-            BasicClickableText(message) { link ->
+            FormClickableText(message, onLinkClick = { link ->
                 activityCommandReceiver.register(OpenChromeTab(link))
-            }
+            })
         },
         tonalElevation = 0.dp
     )

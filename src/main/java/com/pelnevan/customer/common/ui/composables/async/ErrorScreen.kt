@@ -30,9 +30,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.loyalty.getMockLoyaltyCode
 import com.pelnevan.customer.common.entities.mock.MockData
-import com.pelnevan.customer.common.theme.appFontFamily
+import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.ContactUs
-import com.pelnevan.customer.common.ui.composables.CtaButton
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.barcode.Barcode
 import org.koin.androidx.compose.koinViewModel
 
@@ -49,13 +49,13 @@ fun ErrorScreen(
 
     if (showMessage) {
         // Mock data for Preview
-        message = if (LocalInspectionMode.current) getMockLoyaltyCode(MockData)
+        message = if (LocalInspectionMode.current) MockData.getMockLoyaltyCode()
         else {
             // The view model is resolved only outside previews and only when showMessage is true,
             // so a preview never needs the Koin graph.
             val viewModel: ErrorScreenViewModel = koinViewModel()
             // Lifecycle-aware collection stops reading while the screen is below STARTED.
-            val messageState = viewModel.messages.collectAsStateWithLifecycle()
+            val messageState = viewModel.messages.collectAsStateWithLifecycle(initialValue = null)
             messageState.value
         }
     }
@@ -96,8 +96,8 @@ fun ErrorScreenContent(message: String?, onRetry: (() -> Unit)?) {
         )
 
         ContactUs(
-            phoneNumber = stringResource(R.string.error_screen_phone_number),
-            errorMessage = stringResource(R.string.error_screen_message),
+            title = stringResource(R.string.error_screen_message),
+            subtitle = stringResource(R.string.error_screen_phone_number),
             modifier =
                 Modifier
                     .constrainAs(contactUs) {
@@ -105,8 +105,8 @@ fun ErrorScreenContent(message: String?, onRetry: (() -> Unit)?) {
                     },
         )
 
-        CtaButton(
-            label = stringResource(R.string.error_screen_retry),
+        LargeCtaButton(
+            text = stringResource(R.string.error_screen_retry),
             modifier =
                 Modifier.fillMaxWidth()
                     .padding(16.dp)
@@ -152,7 +152,7 @@ fun ErrorScreenContent(message: String?, onRetry: (() -> Unit)?) {
                         TextStyle(
                             fontSize = 27.sp,
                             fontWeight = FontWeight.Black,
-                            fontFamily = appFontFamily,
+                            fontFamily = primaryFont,
                         ),
                     textAlign = TextAlign.Center,
                 )

@@ -31,7 +31,7 @@ fun BottomSheetHeader(
         contentAlignment = Alignment.CenterStart, modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = 50.dp)
-            .background(MaterialTheme.colorScheme.P())
+            .background(MaterialTheme.colorScheme.background)
             .padding(horizontal = 10.dp)
     ) {
         Image(
@@ -49,9 +49,9 @@ fun BottomSheetHeader(
                 .fillMaxWidth()
                 .padding(horizontal = 30.dp),
             fontSize = 17.sp,
-            fontWeight = FontWeight.g(),
-            textAlign = TextAlign.a(),
-            color = MaterialTheme.colorScheme.E()
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
+            color = MaterialTheme.colorScheme.secondary
         )
     }
 }

@@ -45,7 +45,7 @@ fun AsyncActionIconButton(
     modifier: Modifier = Modifier,
     loading: Boolean? = null,
     enabled: Boolean = true,
-    tint: Color = MaterialTheme.colorScheme.x(),
+    tint: Color = MaterialTheme.colorScheme.onSurfaceVariant,
     onToggle: () -> Unit
 ) {
     // Keyed on toggled, so the local copy resets whenever the caller passes a new value. Between

@@ -7,9 +7,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedIconToggleButton
@@ -27,14 +27,14 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ui.composables.CtaButtons
 import com.pelnevan.customer.common.ui.composables.barcode.Barcode
-import com.pelnevan.customer.common.utils.linkAllTo
+import com.pelnevan.customer.common.utils.centerTo
 
 @Composable
 fun LandscapeCard(cardNumber: String) {
     ConstraintLayout(
         modifier = Modifier
-            .f()
-            .background(MaterialTheme.colorScheme.a()),
+            .fillMaxSize()
+            .background(MaterialTheme.colorScheme.surface),
     ) {
         val (cardContainer, orientationButton) = createRefs()
 
@@ -42,17 +42,17 @@ fun LandscapeCard(cardNumber: String) {
         // at the cap the card is 454.4dp wide.
         Surface(
             modifier = Modifier
-                .v(maxHeight = 284.dp)
+                .heightIn(max = 284.dp)
                 .aspectRatio(1.6f, matchHeightConstraintsFirst = true)
                 .constrainAs(cardContainer) {
-                    linkAllTo(parent, 16.dp)
+                    centerTo(parent, 16.dp)
                 },
             shape = RoundedCornerShape(16.dp),
-            color = MaterialTheme.colorScheme.N(),
+            color = MaterialTheme.colorScheme.onSecondary,
         ) {
             Column(
-                verticalArrangement = Arrangement.f(),
-                horizontalAlignment = Alignment.g(),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(
                     painter = painterResource(id = DrawableIds.card_logo),
@@ -68,10 +68,10 @@ fun LandscapeCard(cardNumber: String) {
             checked = isOrientationLocked,
             onCheckedChange = setOrientationLocked,
             modifier = Modifier.constrainAs(orientationButton) {
-                e().linkTo(cardContainer.b())
+                bottom.linkTo(cardContainer.bottom)
                 // Bias 1f places the button at the parent end of this span, 64dp in from the
                 // parent.
-                linkTo(cardContainer.c(), parent.c(), 16.dp, 64.dp, bias = 1f)
+                linkTo(cardContainer.end, parent.end, 16.dp, 64.dp, bias = 1f)
             },
             shape = CtaButtons.cornerShape,
             content = LandscapeCardComposables.rotationLockIcon,

@@ -1,11 +1,11 @@
 package com.pelnevan.customer.common.ui.composables.card
 
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 object LoyaltyCardComposables {
     /**
-     * Empty slot content for callers that require an m-receiver lambda.
+     * Empty slot content for callers that require a ColumnScope-receiver lambda.
      */
-    val emptyContent: @Composable m.() -> Unit = {}
+    val emptyContent: @Composable ColumnScope.() -> Unit = {}
 }

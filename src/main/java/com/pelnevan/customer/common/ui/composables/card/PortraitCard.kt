@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.theme.eshopLarge
-import com.pelnevan.customer.common.theme.newYorkLarge
-import com.pelnevan.customer.common.ui.composables.barcode.BarcodeView
+import com.pelnevan.customer.common.theme.primaryFont
+import com.pelnevan.customer.common.theme.secondaryFont
+import com.pelnevan.customer.common.ui.composables.barcode.Barcode
 
 @Composable
 fun PortraitCard(
@@ -43,7 +43,7 @@ fun PortraitCard(
             Text(
                 text = stringResource(id = R.string.loyalty_card_title).uppercase(),
                 style = TextStyle(
-                    fontFamily = newYorkLarge,
+                    fontFamily = primaryFont,
                     fontSize = 32.sp
                 )
             )
@@ -53,7 +53,7 @@ fun PortraitCard(
                 color = MaterialTheme.colorScheme.onPrimary,
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    fontFamily = eshopLarge,
+                    fontFamily = secondaryFont,
                     fontSize = 21.sp
                 )
             )
@@ -62,7 +62,7 @@ fun PortraitCard(
             // text and the logo block.
             Spacer(modifier = Modifier.size(32.dp))
 
-            BarcodeView(cardNumber)
+            Barcode(content = cardNumber)
 
             Spacer(modifier = Modifier.size(32.dp))
 

@@ -1,10 +1,10 @@
 package com.pelnevan.customer.common.ui.composables.cart
 
-import B0.c_2
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.MutableState
 
-private suspend fun c_2.hideSheet() = a.f()
+private suspend fun SheetState.hideSheet() = hide()
 
 private fun SheetValue.resetVisibility(
 	onValueChange: (SheetValue) -> Unit,

@@ -50,7 +50,7 @@ fun EGiftCardAddedSnackBar(
                         append(state.giftCard.value?.balance?.formattedValue ?: "?")
                     }
                 },
-                color = MaterialTheme.colorScheme.Z(),
+                color = MaterialTheme.colorScheme.onBackground,
             )
         }
 

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import com.pelnevan.customer.common.ui.forms.items.FormStepTitle
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
@@ -17,7 +18,7 @@ import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
 fun EGiftCardForm(
     product: Product,
     formUIState: FormUIState,
-    onFormAction: (Any) -> Unit,
+    onFormAction: (FormAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Header first, then each step's optional title followed by its fields, in step order.
@@ -60,9 +61,9 @@ fun EGiftCardForm(
             // Adds this step's fields as items right after its title, using the shared formUIState
             // and action callback.
             fillFieldsList(
-                formFieldsList = stepFields,
-                formUIState = formUIState,
-                onFormAction = onFormAction
+                fields = stepFields,
+                uiState = formUIState,
+                doFormAction = onFormAction
             )
         }
     }

@@ -29,8 +29,8 @@ fun EGiftCardProductHeader(
         // Image is fixed at 200dp wide and centred; the other children keep the Column's default
         // start alignment.
         ProductItemImage(
-            pimType = null,
-            url = product.getImageUrl(ImageFormat.PRODUCT),
+            socialProof = null,
+            imageUrl = product.getImageUrl(ImageFormat.PRODUCT),
             modifier = Modifier
                 .width(200.dp)
                 .align(Alignment.CenterHorizontally),

@@ -23,7 +23,7 @@ import com.gartetra.asw.consumer2.network.model.order.Order
 import com.gartetra.asw.consumer2.network.model.order.OrderDetail
 import com.gartetra.asw.consumer2.network.model.voucher.Voucher
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.theme.getBackgroundColor
+import com.pelnevan.customer.common.theme.backgroundColor
 import com.pelnevan.customer.common.utils.getPriceText
 
 import java.util.Currency
@@ -102,7 +102,7 @@ internal fun CartSummary(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.getBackgroundColor())
+            .background(MaterialTheme.colorScheme.backgroundColor)
             .padding(16.dp)
     ) {
         Row(
@@ -111,13 +111,13 @@ internal fun CartSummary(
             Text(
                 text = stringResource(ResourceIds.subtotalLabel),
                 fontSize = 15.sp,
-                fontWeight = FontWeight.g(),
+                fontWeight = FontWeight.Medium,
                 modifier = Modifier.weight(1f)
             )
             Text(
                 text = totalWithoutPromotions?.formattedValue.orEmpty(),
                 fontSize = 15.sp,
-                fontWeight = FontWeight.g()
+                fontWeight = FontWeight.Medium
             )
         }
 
@@ -127,7 +127,7 @@ internal fun CartSummary(
                     .padding(top = 24.dp, bottom = 10.dp),
                 text = stringResource(ResourceIds.promotionsTitle),
                 fontSize = 15.sp,
-                fontWeight = FontWeight.g()
+                fontWeight = FontWeight.Medium
             )
             appliedPromotions.forEach { promotion ->
                 Row(
@@ -144,7 +144,7 @@ internal fun CartSummary(
                     Text(
                         text = promotion.amount?.let { "-${it.formattedValue}" }.orEmpty(),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.g()
+                        fontWeight = FontWeight.Medium
                     )
                 }
             }
@@ -176,7 +176,7 @@ internal fun CartSummary(
                     Text(
                         text = stringResource(ResourceIds.voucherAppliedLabel),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.g()
+                        fontWeight = FontWeight.Medium
                     )
                 }
             }
@@ -191,16 +191,16 @@ internal fun CartSummary(
             ) {
                 Text(
                     text = stringResource(ResourceIds.discountsLabel),
-                    color = MaterialTheme.colorScheme.Z(),
+                    color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.Medium,
                     modifier = Modifier.weight(1f)
                 )
                 Text(
                     text = "-${totalDiscounts?.formattedValue.orEmpty()}",
-                    color = MaterialTheme.colorScheme.Z(),
+                    color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.g()
+                    fontWeight = FontWeight.Medium
                 )
             }
         }
@@ -216,18 +216,18 @@ internal fun CartSummary(
                 Text(
                     text = stringResource(ResourceIds.deliveryLabel),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.Medium,
                     modifier = Modifier.weight(1f)
                 )
                 // Delivery reads as the e-gift card label only when the order has an e-gift card
                 // and the cost is exactly 0.0. A null value falls through to the normal price
                 // text.
                 val deliveryCostText = if (hasEgiftCard && deliveryCost.value == 0.0)
-                    stringResource(ResourceIds.egiftCardDeliveryLabel) else deliveryCost.let { getPriceText(it) }.orEmpty()
+                    stringResource(ResourceIds.egiftCardDeliveryLabel) else deliveryCost.getPriceText()
                 Text(
                     text = deliveryCostText,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.g()
+                    fontWeight = FontWeight.Medium
                 )
             }
         }
@@ -243,13 +243,13 @@ internal fun CartSummary(
                 Text(
                     text = stringResource(ResourceIds.giftCardsLabel),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.Medium,
                     modifier = Modifier.weight(1f)
                 )
                 Text(
-                    text = "-${getPriceText(giftCardsTotal).orEmpty()}",
+                    text = "-${giftCardsTotal.getPriceText()}",
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.g()
+                    fontWeight = FontWeight.Medium
                 )
             }
         }
@@ -263,13 +263,13 @@ internal fun CartSummary(
             Text(
                 text = stringResource(ResourceIds.totalLabel),
                 fontSize = 21.sp,
-                fontWeight = FontWeight.g(),
+                fontWeight = FontWeight.Medium,
                 modifier = Modifier.weight(1f)
             )
             Text(
                 text = amountToPay?.formattedValue.orEmpty(),
                 fontSize = 21.sp,
-                fontWeight = FontWeight.g()
+                fontWeight = FontWeight.Medium
             )
         }
     }

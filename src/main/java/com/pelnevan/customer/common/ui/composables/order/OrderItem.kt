@@ -27,8 +27,8 @@ import com.pelnevan.customer.common.ui.composables.RemoteImage
 import com.pelnevan.customer.common.ui.composables.egiftcard.EGiftCardItemInfo
 import com.pelnevan.customer.common.utils.getPriceText
 import com.pelnevan.customer.common.utils.getVariantQualifierValue
-import com.pelnevan.customer.common.utils.isGiveAwayPromotionA
-import com.pelnevan.customer.common.utils.isGiveAwayPromotionB
+import com.pelnevan.customer.common.utils.isFreeGiftGiveAway
+import com.pelnevan.customer.common.utils.isTryMeGiveAway
 
 /**
  * Composable function that displays an order item with its details.
@@ -74,7 +74,7 @@ fun OrderItem(
             },
             orderEntry = orderEntry,
         )
-    } else if (isGiveAwayPromotionA(orderEntry) || isGiveAwayPromotionB(orderEntry)) {
+    } else if (orderEntry.isTryMeGiveAway() || orderEntry.isFreeGiftGiveAway()) {
         // Brand and variant are passed as null, not "", so those rows are left out entirely
         // instead of drawn as empty lines. The null orderEntry hides the e-gift card info.
         OrderItem(
@@ -189,8 +189,8 @@ fun OrderItem(
         if (buttonAction != null) {
             Spacer(modifier = Modifier.height(16.dp))
             Button(
-                shape = CtaButtons.buttonShape,
-                colors = CtaButtons.primaryColors(),
+                shape = CtaButtons.cornerShape,
+                colors = CtaButtons.defaultColors,
                 onClick = buttonAction,
                 modifier = Modifier
                     .fillMaxWidth()

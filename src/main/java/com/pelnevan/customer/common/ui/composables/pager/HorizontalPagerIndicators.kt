@@ -27,7 +27,7 @@ fun HorizontalPagerIndicator(
     modifier: Modifier = Modifier,
     dotSize: Dp = 8.dp,
     spacing: Dp = 8.dp,
-    color: Color = MaterialTheme.colorScheme.x()
+    color: Color = MaterialTheme.colorScheme.onSurfaceVariant
 ) {
     Box(
         modifier

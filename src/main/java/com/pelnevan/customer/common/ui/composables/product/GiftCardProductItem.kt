@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.taggstar.network.model.SocialProofMessage
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.entities.product.getPrimaryImageUrl
+import com.pelnevan.customer.common.entities.product.primaryImageUrl
 import com.pelnevan.customer.common.ui.composables.product.button.ProductItemButton
 import com.pelnevan.customer.common.ui.composables.product.name.ProductItemBrand
 import com.pelnevan.customer.common.ui.composables.product.name.ProductItemImage
-import com.pelnevan.customer.common.ui.composables.product.name.ProductItemName
+import com.pelnevan.customer.common.ui.composables.product.name.showRangeName
 
 @Suppress("ktlint:standard:function-naming")
 @Composable
@@ -49,9 +49,9 @@ fun GiftCardProductItem(
             modifier = Modifier
                 .padding(8.dp),
         ) {
-            ProductItemImage(message, getPrimaryImageUrl(product), Modifier.size(124.dp))
+            ProductItemImage(message, product.primaryImageUrl, Modifier.size(124.dp))
             ProductItemBrand(product)
-            ProductItemName(product)
+            showRangeName(product)
             // This adds 5dp on top of the two 8dp arrangement gaps around it, so the name and the
             // button end up 21dp apart.
             Spacer(Modifier.size(5.dp))

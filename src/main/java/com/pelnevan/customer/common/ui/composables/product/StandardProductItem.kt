@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.taggstar.network.model.SocialProofMessage
-import com.pelnevan.customer.common.entities.product.getPrimaryImageUrl
+import com.pelnevan.customer.common.entities.product.primaryImageUrl
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.ui.composables.product.badge.ProductPromoBadge
 import com.pelnevan.customer.common.ui.composables.product.badge.ProductRoundBadges
@@ -24,9 +24,9 @@ import com.pelnevan.customer.common.ui.composables.product.button.ProductItemBut
 import com.pelnevan.customer.common.ui.composables.product.buttons.ProductWishlistToggle
 import com.pelnevan.customer.common.ui.composables.product.name.ProductItemBrand
 import com.pelnevan.customer.common.ui.composables.product.name.ProductItemImage
-import com.pelnevan.customer.common.ui.composables.product.name.ProductItemName
-import com.pelnevan.customer.common.ui.composables.product.price.PriceLayout
-import com.pelnevan.customer.common.ui.composables.product.price.ProductItemLowestPrice
+import com.pelnevan.customer.common.ui.composables.product.name.showRangeName
+import com.pelnevan.customer.common.ui.composables.product.price.ProductPriceLayout
+import com.pelnevan.customer.common.ui.composables.product.price.showLowestPrice
 import com.pelnevan.customer.common.ui.composables.product.price.ProductPrice
 import com.pelnevan.customer.common.ui.composables.product.rating.ProductRatingBar
 import com.pelnevan.customer.common.ui.composables.product.variant.ProductItemVariantName
@@ -65,7 +65,7 @@ fun StandardProductItem(
             modifier = Modifier
                 .padding(8.dp),
         ) {
-            ProductItemImage(message, getPrimaryImageUrl(product), Modifier.size(124.dp))
+            ProductItemImage(message, product.primaryImageUrl, Modifier.size(124.dp))
             ProductPromoBadge(
                 product,
                 Modifier.size(24.dp),
@@ -78,15 +78,15 @@ fun StandardProductItem(
                 modifier = Modifier,
             )
             ProductItemBrand(product)
-            ProductItemName(product)
+            showRangeName(product)
             ProductItemVariantName(product, showVariantName)
 
             ProductPrice(
                 price = product.price,
                 priceRange = product.priceRange,
-                isFromPrice = product.hasVariants,
-                8.dp,
-                layout = PriceLayout.ColumnLayout(horizontalAlignment = Alignment.CenterHorizontally),
+                showRange = product.hasVariants,
+                spacing = 8.dp,
+                layoutType = ProductPriceLayout.Column(horizontalAlignment = Alignment.CenterHorizontally),
             )
             // Like the spacer above, this adds only one more 8dp gap. That puts price and rating
             // 16dp apart, and the next spacer does the same between rating and lowest price.
@@ -100,7 +100,7 @@ fun StandardProductItem(
             Spacer(
                 modifier = Modifier,
             )
-            ProductItemLowestPrice(product)
+            showLowestPrice(product)
             // The card tap selects the product, while this button adds it to the cart. isSelected
             // is passed only to the button.
             ProductItemButton(product, isSelected) {

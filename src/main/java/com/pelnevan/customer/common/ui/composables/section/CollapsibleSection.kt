@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 
 import com.pelnevan.customer.common.theme.secondaryFont
 import com.pelnevan.customer.common.ui.composables.ExpandableMenuItem
-import com.pelnevan.customer.common.ui.composables.drawDivider
+import com.pelnevan.customer.common.ui.composables.drawBorderLines
 
 /**
  * Always-expanded section. expanded is fixed to true, so callers cannot collapse it, and every
@@ -32,8 +32,8 @@ fun CollapsibleSection(
         expanded = true,
         modifier = modifier,
         contentPadding = PaddingValues(16.dp),
-        configureMenuItem = {
-            drawDivider(color = borderColor, drawScope = this)
+        drawBehind = {
+            drawBorderLines(color = borderColor, drawScope = this)
         },
         title = {
             Text(
@@ -41,7 +41,7 @@ fun CollapsibleSection(
                 style = TextStyle(
                     fontSize = 21.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = secondaryFont()
+                    fontFamily = secondaryFont
                 ),
             )
         },

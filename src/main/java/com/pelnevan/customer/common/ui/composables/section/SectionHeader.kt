@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 
 import com.pelnevan.customer.common.theme.secondaryFont
 import com.pelnevan.customer.common.ui.composables.ExpandableMenuItem
-import com.pelnevan.customer.common.ui.composables.drawDivider
+import com.pelnevan.customer.common.ui.composables.drawBorderLines
 
 /**
  * Like CollapsibleSection, but the caller controls expanded and can add trailing content. Padding
@@ -42,8 +42,8 @@ fun SectionExpandableHeader(
 
     ExpandableMenuItem(
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
-        configureMenuItem = {
-            drawDivider(color = borderColor, drawScope = this)
+        drawBehind = {
+            drawBorderLines(color = borderColor, drawScope = this)
         },
         trailingContent = trailingContent,
         title = {
@@ -52,7 +52,7 @@ fun SectionExpandableHeader(
                 style = TextStyle(
                     fontSize = 19.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = secondaryFont()
+                    fontFamily = secondaryFont
                 ),
             )
         },
@@ -85,7 +85,7 @@ fun SectionHeader(
             text = title,
             modifier = Modifier.weight(1f),
             fontSize = 19.sp,
-            fontFamily = secondaryFont()
+            fontFamily = secondaryFont
         )
         Icon(
             painter = painterResource(iconResId),
@@ -109,7 +109,7 @@ fun SectionHeader(
             .drawBehind {
                 // drawBehind comes before padding, so the divider is drawn across the full padded
                 // bounds, not just the content area.
-                drawDivider(color = borderColor, drawScope = this)
+                drawBorderLines(color = borderColor, drawScope = this)
             }
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -121,7 +121,7 @@ fun SectionHeader(
             style = TextStyle(
                 fontSize = 19.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = secondaryFont()
+                fontFamily = secondaryFont
             )
         )
         // When null, nothing is added and the weighted title takes the whole row width.

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.pelnevan.customer.common.entities.user.UserDetails
-import com.pelnevan.customer.common.theme.getSecondaryText
+import com.pelnevan.customer.common.theme.secondaryText
 
 /**
  * The title is upper-cased only for display. Kotlin's uppercase() ignores the device locale, so
@@ -26,7 +26,7 @@ fun UserDetailsList(userDetails: UserDetails, modifier: Modifier = Modifier) {
         // Only the subtitle has top padding, so the message sits directly under it with no gap.
         Text(
             text = userDetails.subtitle,
-            color = MaterialTheme.colorScheme.getSecondaryText(),
+            color = MaterialTheme.colorScheme.secondaryText,
             style = MaterialTheme.typography.bodyMedium,
             modifier = Modifier.padding(top = 8.dp)
         )
@@ -34,7 +34,7 @@ fun UserDetailsList(userDetails: UserDetails, modifier: Modifier = Modifier) {
         if (userDetails.message != null) {
             Text(
                 text = userDetails.message,
-                color = MaterialTheme.colorScheme.getSecondaryText(),
+                color = MaterialTheme.colorScheme.secondaryText,
                 style = MaterialTheme.typography.bodyMedium
             )
         }

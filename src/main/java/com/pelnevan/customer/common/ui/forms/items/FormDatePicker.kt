@@ -16,14 +16,14 @@ import java.util.Calendar
  */
 class FormDatePicker constructor(
     rawField: Field,
-    itemIds: List<FormItem>,
+    itemIds: List<FormItem>?,
     @Suppress("MemberVisibilityCanBePrivate") val initialTimeMillis: Long = Calendar.getInstance().timeInMillis
 ) : FormItem(rawField, itemIds) {
 
     @Composable
-    override fun Composable(
+    override fun render(
         uiState: FormUIState,
-        isSelected: Boolean,
+        enabled: Boolean,
         doFormAction: (FormAction) -> Unit
     ) {
         // This calls the top-level FormDatePicker composable, not this class.

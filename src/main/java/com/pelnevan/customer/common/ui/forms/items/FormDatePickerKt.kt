@@ -119,10 +119,10 @@ private fun showDatePickerDialog(
             val formatted = dateFormatter.format(GregorianCalendar(y, m, d).time)
 
             doFormAction(
-                FormAction.ValueChanged(
+                FormAction.OnValueChanged(
                     field = field,
                     value = formatted,
-                    selectable = true
+                    validateField = true
                 )
             )
         },

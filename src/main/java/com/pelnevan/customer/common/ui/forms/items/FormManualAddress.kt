@@ -36,7 +36,7 @@ fun FormManualAddress(
     onManualInputClicked: () -> Unit,
 ) {
     Column(modifier = modifier.padding(vertical = 8.dp)) {
-        FormStepTitle(text = stringResource(R.string.find_an_address))
+        FormStepTitle(title = stringResource(R.string.find_an_address))
         FormSubTitle(
             text = stringResource(R.string.enter_your_billing_address)
         )

@@ -95,7 +95,7 @@ fun FormYesNoSelector(
                         // Emits the option's name, matching the comparison above. Tapping the
                         // selected tile sends the same value again.
                         doFormAction(
-                            FormAction.ValueChanged(
+                            FormAction.OnValueChanged(
                                 field,
                                 value.name
                             )

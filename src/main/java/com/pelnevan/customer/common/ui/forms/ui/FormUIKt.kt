@@ -32,7 +32,7 @@ fun LazyListScope.fillFieldsList(
     val currentFields = step
         .filter { formItem ->
             formItem.rawField.type != FieldType.HIDDEN
-                    && shouldShowField(formItem.rawField, uiState.parameters)
+                    && formItem.rawField.shouldShowField(uiState.parameters)
         }
 
     currentFields.forEach { field ->
@@ -48,12 +48,12 @@ fun LazyListScope.fillFieldsList(
         }
         // FORM fields render no item themselves; their children are flattened into this same list.
         if (field.rawField.type == FieldType.FORM) {
-            if (ManualAddressForms.getFormNames().contains(field.rawField.name)) {
+            if (ManualAddressForms.formNames.contains(field.rawField.name)) {
                 item {
                     FormManualAddress(
                         manualAddress = uiState.manualAddress,
-                        onSubmit = { doFormAction(FormAction.Submit) },
-                        onConfirm = { doFormAction(FormAction.Confirm) }
+                        onAddressClicked = { doFormAction(FormAction.Submit) },
+                        onManualInputClicked = { doFormAction(FormAction.Confirm) }
                     )
                 }
                 // Manual address children appear only while manual entry is toggled on; the

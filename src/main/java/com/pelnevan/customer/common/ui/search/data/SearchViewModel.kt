@@ -8,7 +8,6 @@ import com.pelnevan.customer.common.data.search.SearchRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.ext.catchError
-import com.pelnevan.customer.common.ext.catchOrNull
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,8 +29,8 @@ class SearchViewModel(
     private val deepLinkRepository: DeepLinkRepository,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(SearchUiState())
-    val state: StateFlow<SearchUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(SearchUIState())
+    val state: StateFlow<SearchUIState> = mutableState.asStateFlow()
 
     /**
      * With no replay or buffer, an effect emitted while nothing collects is dropped.
@@ -40,18 +39,19 @@ class SearchViewModel(
     val effects: SharedFlow<SearchEffect> = mutableEffects.asSharedFlow()
 
     init {
-        launchSafe(viewModelScope) { debounceSearch() }
-        launchSafe(viewModelScope) { collectRecentSearches() }
+        viewModelScope.launchSafe { debounceSearch() }
+        viewModelScope.launchSafe { collectRecentSearches() }
     }
 
     /**
      * Each intent gets its own coroutine, so order between intents is not guaranteed.
      */
     fun dispatch(intent: SearchIntent) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (intent) {
                 is SearchIntent.Search -> search(intent.query)
                 is SearchIntent.SaveRecentSearch -> saveRecentSearch(intent.query)
+                is SearchIntent.DeleteRecentSearch -> deleteRecentSearch(intent.query)
                 is SearchIntent.SelectSearch -> selectSearch(intent.query)
                 SearchIntent.ClearSearch -> clearSearch()
             }
@@ -61,7 +61,7 @@ class SearchViewModel(
     /**
      * An equal result is not re-delivered, because StateFlow compares by equality.
      */
-    private suspend fun updateState(reducer: SearchUiState.() -> SearchUiState) =
+    private suspend fun updateState(reducer: SearchUIState.() -> SearchUIState) =
         mutableState.emit(state.value.reducer())
 
     private suspend fun search(query: String) =
@@ -82,10 +82,12 @@ class SearchViewModel(
             )
         }
 
-    private suspend fun saveRecentSearch(query: String) = searchRepository.deleteSearch(query)
+    private suspend fun saveRecentSearch(query: String) = searchRepository.saveSearch(query)
+
+    private suspend fun deleteRecentSearch(query: String) = searchRepository.deleteSearch(query)
 
     private suspend fun collectRecentSearches() =
-        searchRepository.getRecentSearches().collect { recentSearches ->
+        searchRepository.recentSearches.collect { recentSearches ->
             updateState { copy(recentSearches = recentSearches) }
         }
 
@@ -105,7 +107,8 @@ class SearchViewModel(
     }
 
     private suspend fun fetchSuggestions(query: String) {
-        val autocompleteResults = catchOrNull { searchRepository.fetchSuggestions(query) }
+        // A failed fetch gives null.
+        val autocompleteResults = searchRepository.fetchSuggestions(query)
 
         // Terms [null, "rose"] give ["rose"]. No terms for "oud" give ["oud"]. No terms for a
         // blank query give an empty list.
@@ -128,8 +131,8 @@ class SearchViewModel(
      * The Search intent runs in its own coroutine, so the query update is not ordered against the
      * steps below.
      */
-    private suspend fun selectSearch(keyword: String) = catchError(
-        action = {
+    private suspend fun selectSearch(keyword: String) = catchError<Unit>(
+        block = {
             dispatch(SearchIntent.Search(keyword))
 
             mutableState.update { it.copy(asyncAction = UiState.Loading()) }
@@ -137,20 +140,20 @@ class SearchViewModel(
             searchRepository.saveSearch(keyword)
 
             val response = searchRepository.fetchKeywordRedirectUrl(keyword).unwrapOrThrow()
-            mutableState.update { it.copy(asyncAction = UiState.Empty.EMPTY) }
+            mutableState.update { it.copy(asyncAction = UiState.Empty) }
 
             // Without a redirect URL the regular search results are shown
             if (response?.keywordRedirectUrl.isNullOrEmpty()) {
                 mutableEffects.emit(SearchEffect.SearchResults(keyword = keyword))
             } else {
                 val landingPage = deepLinkRepository.getDeepLink(
-                    pageIdentifier = null,
-                    url = response?.keywordRedirectUrl
+                    name = "",
+                    url = response?.keywordRedirectUrl.orEmpty()
                 )
                 // A null deep link emits neither navigation nor a SearchResults effect.
                 landingPage?.let { deepLinkRepository.emitDeepLink(it) }
             }
         },
-        catch = { throwable -> mutableState.update { it.copy(asyncAction = failure(throwable)) } },
+        onError = { throwable -> mutableState.update { it.copy(asyncAction = throwable.failure()) } },
     )
 }

@@ -38,13 +38,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.pelnevan.customer.common.ui.composables.AppBarNavigationIcon
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
-import com.pelnevan.customer.common.ui.search.data.Product
 import com.pelnevan.customer.common.ui.search.data.SearchEffect
 import com.pelnevan.customer.common.ui.search.data.SearchIntent
-import com.pelnevan.customer.common.ui.search.data.SearchUiState
+import com.pelnevan.customer.common.ui.search.data.SearchUIState
 import com.pelnevan.customer.common.ui.search.data.SearchViewModel
 import com.pelnevan.customer.common.ui.search.ui.components.SearchBar
 import com.pelnevan.customer.common.ui.search.ui.components.SearchProductSuggestionsCarousel
@@ -58,7 +58,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 internal fun SearchNestedScaffold(
     isSearching: Boolean,
-    onProductClicked: (String, String) -> Unit,
+    onProductClicked: (Product, Int) -> Unit,
     openPLP: (String) -> Unit,
     onToggleSearch: (Boolean) -> Unit,
     title: @Composable () -> Unit = {},
@@ -70,13 +70,11 @@ internal fun SearchNestedScaffold(
     val state by viewModel.state.collectAsState()
 
     // Keyed on the view model, so effects are collected once for as long as this stays composed. A
-    // Message effect opens the product list with its message text; every other effect is ignored
-    // here.
+    // SearchResults effect opens the product list for its keyword.
     LaunchedEffect(viewModel) {
         viewModel.effects.onEach { effect ->
             when (effect) {
-                is SearchEffect.Message -> openPLP(effect.message)
-                else -> Unit
+                is SearchEffect.SearchResults -> openPLP(effect.keyword)
             }
         }.collect()
     }
@@ -86,9 +84,9 @@ internal fun SearchNestedScaffold(
     SearchNestedScaffold(
         isSearching = isSearching,
         state = state,
-        onQueryChange = { viewModel.dispatch(SearchIntent.QueryChanged(it)) },
-        onSearch = { viewModel.dispatch(SearchIntent.SearchSubmitted(it)) },
-        onSuggestionSelected = { viewModel.dispatch(SearchIntent.SuggestionSelected(it)) },
+        onQueryChange = { viewModel.dispatch(SearchIntent.Search(it)) },
+        onSearch = { viewModel.dispatch(SearchIntent.SelectSearch(it)) },
+        onSuggestionDeleted = { viewModel.dispatch(SearchIntent.DeleteRecentSearch(it)) },
         onProductClicked = onProductClicked,
         onToggleSearch = { shouldSearch ->
             if (!shouldSearch) {
@@ -109,11 +107,11 @@ internal fun SearchNestedScaffold(
 @Composable
 private fun SearchNestedScaffold(
     isSearching: Boolean,
-    state: SearchUiState,
+    state: SearchUIState,
     onQueryChange: (String) -> Unit,
     onSearch: (String) -> Unit,
-    onSuggestionSelected: (String) -> Unit,
-    onProductClicked: (String, String) -> Unit,
+    onSuggestionDeleted: (String) -> Unit,
+    onProductClicked: (Product, Int) -> Unit,
     onToggleSearch: (Boolean) -> Unit,
     title: @Composable () -> Unit = {},
     actions: @Composable RowScope.() -> Unit = {},
@@ -132,8 +130,8 @@ private fun SearchNestedScaffold(
     }
 
     NestedScaffold(
-        applyNestedScaffoldPadding = WindowInsetsSides.Horizontal,
-        topAppBar = {
+        windowInsetsSides = WindowInsetsSides.Horizontal,
+        topBar = {
             CenterAlignedTopAppBar(
                 title = {
                     SearchTitle(
@@ -207,25 +205,25 @@ private fun SearchNestedScaffold(
                         // mid-animation.
                         SearchProductSuggestionsCarousel(
                             products = suggestions,
-                            onProductClick = onProductClicked
+                            onProductClicked = onProductClicked
                         )
                     }
                     SearchSuggestions(
-                        state = state,
+                        searchUIState = state,
                         modifier = Modifier.fillMaxWidth(),
-                        onSearch = { onSearch(it) },
-                        onSuggestionSelected = onSuggestionSelected
+                        onSearchResultSelected = { onSearch(it) },
+                        onSearchResultDeleted = onSuggestionDeleted
                     )
                 }
                 // The loading bar and async UI appear only while the search overlay is visible.
-                if (state.isLoading) {
+                if (state.areSuggestionsLoading) {
                     LinearProgressIndicator(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 4.dp)
                     )
                 }
-                AsyncUI(state.asyncState, {}, Modifier.fillMaxSize())
+                AsyncUI(state.asyncAction, {}, Modifier.fillMaxSize())
             }
 
             // The divider under the app bar is hidden while searching.
@@ -250,9 +248,9 @@ private fun SearchTitle(
     ) { targetState ->
         when {
             targetState -> SearchBar(
-                searchText = query,
+                value = query,
                 onSearch = { onSearch(query) },
-                onSearchChange = onQueryChange
+                onValueChanged = onQueryChange
             )
             else -> inactiveTitle()
         }
@@ -268,7 +266,10 @@ private fun SearchNavigation(
         when {
             // While searching, the navigation icon closes search; otherwise the search icon opens
             // it.
-            searching -> AppBarNavigationIcon(onClick = { onToggleSearch(false) })
+            searching -> BackNavigationIconButton(
+                tint = MaterialTheme.colorScheme.onSurface,
+                action = { onToggleSearch(false) }
+            )
             else -> IconButton(
                 onClick = { onToggleSearch(true) },
                 content = { Icon(Icons.Default.Search, Icons.Default.Search.name) }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.entities.mock.MockData
-import com.pelnevan.customer.common.entities.product.mock.ProductMocks
+import com.pelnevan.customer.common.entities.product.mock.createProduct
 
 @Composable
 fun ProductPromoBadge(
@@ -92,8 +92,6 @@ fun ProductPromoBadge(
 @Composable
 private fun PreviewProductPromoBadge() {
     ProductPromoBadge(
-        product = ProductMocks.createProduct(
-            MockData
-        )
+        product = MockData.createProduct()
     )
 }

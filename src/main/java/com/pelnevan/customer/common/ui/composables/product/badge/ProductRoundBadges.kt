@@ -32,14 +32,14 @@ fun ProductRoundBadges(
         // A null promotion list counts as empty, so no badge is shown. Try-me is placed above
         // free-gift, and both can appear together.
         val hasTryMe = remember(product) {
-            product.promotions.orEmpty().any { isTryMePromotion(it) }
+            product.promotions.orEmpty().any { it.isTryMePromotion }
         }
         if (hasTryMe) {
             RoundBadge(type = PromotionType.TRY_ME, badgeSize = badgeSize)
         }
 
         val hasFreeGift = remember(product) {
-            product.promotions.orEmpty().any { isFreeGiftPromotion(it) }
+            product.promotions.orEmpty().any { it.isFreeGiftPromotion }
         }
         if (hasFreeGift) {
             RoundBadge(type = PromotionType.FREE_GIFT, badgeSize = badgeSize)

@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.entities.product.isNotPurchasable
+import com.pelnevan.customer.common.ui.composables.CtaButtons
 import com.pelnevan.customer.common.ui.composables.SmallCtaButton
 import com.pelnevan.customer.common.ResourceIds
 
@@ -30,7 +31,7 @@ fun ProductItemButton(
 ) {
     // Active when the product has variants or can be bought directly. A product with variants
     // counts as active even when it is marked not purchasable.
-    val isActive = product.hasVariants() || product.isNotPurchasable().not()
+    val isActive = product.hasVariants || product.isNotPurchasable.not()
 
     // Only the label and primary style follow isActive. Enablement comes solely from enabled, so
     // an inactive button still passes the product to onClick.
@@ -42,8 +43,8 @@ fun ProductItemButton(
         },
 
         modifier = Modifier.fillMaxWidth(),
-        isPrimary = isActive,
-        isEnabled = enabled,
+        colors = if (isActive) CtaButtons.defaultColors else CtaButtons.secondaryOutlinedColors,
+        enabled = enabled,
         onClick = { onClick(product) }
     )
 }

@@ -20,13 +20,13 @@ fun ProductAddToCartIconButton(
     onToggle: () -> Unit
 ) {
     AsyncActionIconButton(
-        added = true,
-        defaultIcon = DrawableIds.addToCart,
-        addedIcon = DrawableIds.addToCart,
+        toggled = true,
+        uncheckedIconRes = DrawableIds.addToCart,
+        checkedIconRes = DrawableIds.addToCart,
         modifier = modifier,
-        isLoading = isLoading,
-        isEnabled = isEnabled,
+        loading = isLoading,
+        enabled = isEnabled,
         tint = tint,
-        onClick = onToggle,
+        onToggle = onToggle,
     )
 }

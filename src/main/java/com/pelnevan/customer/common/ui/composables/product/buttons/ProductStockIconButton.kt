@@ -20,13 +20,13 @@ fun ProductStockIconButton(
     onToggle: () -> Unit
 ) {
     AsyncActionIconButton(
-        added = true,
-        defaultIcon = DrawableIds.stock,
-        addedIcon = DrawableIds.stock,
+        toggled = true,
+        uncheckedIconRes = DrawableIds.stock,
+        checkedIconRes = DrawableIds.stock,
         modifier = modifier,
-        isLoading = isLoading,
-        isEnabled = isEnabled,
+        loading = isLoading,
+        enabled = isEnabled,
         tint = tint,
-        onClick = onToggle
+        onToggle = onToggle
     )
 }

@@ -18,12 +18,12 @@ fun ProductWishlistToggle(
     onToggle: () -> Unit,
 ) {
     AsyncActionIconButton(
-        added = added,
-        addedIcon = DrawableIds.wishlistActive,
-        defaultIcon = DrawableIds.wishlistInactive,
-        isLoading = isLoading,
-        isEnabled = isEnabled,
+        toggled = added,
+        checkedIconRes = DrawableIds.wishlistActive,
+        uncheckedIconRes = DrawableIds.wishlistInactive,
+        loading = isLoading,
+        enabled = isEnabled,
         modifier = modifier,
-        onClick = onToggle,
+        onToggle = onToggle,
     )
 }

@@ -26,10 +26,10 @@ import androidx.constraintlayout.compose.Dimension
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.product.getVariantValueCategoryName
-import com.pelnevan.customer.common.entities.product.isInStock
+import com.pelnevan.customer.common.entities.product.isOutOfStock
 import com.pelnevan.customer.common.theme.withHalfAlpha
 import com.pelnevan.customer.common.ui.composables.product.delivery.ProductStockText
-import com.pelnevan.customer.common.ui.composables.product.price.showProductPriceDetails
+import com.pelnevan.customer.common.ui.composables.product.price.ProductPriceDetails
 import com.pelnevan.customer.common.ui.composables.product.rating.ProductRatingBar
 
 @Composable
@@ -108,7 +108,7 @@ internal fun ProductInfo(
             fontSize = 13.sp
         )
 
-        showProductPriceDetails(
+        ProductPriceDetails(
             product,
             Modifier.constrainAs(priceDetails) {
                 end.linkTo(endGuideline)
@@ -182,7 +182,7 @@ internal fun ProductInfo(
         }
 
         // The stock text is left out while the product is null.
-        product?.isInStock()?.let { inStock ->
+        product?.let { !it.stock.isOutOfStock }?.let { inStock ->
             ProductStockText(
                 inStock,
                 Modifier.constrainAs(stockText) {

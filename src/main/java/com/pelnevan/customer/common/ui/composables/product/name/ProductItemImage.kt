@@ -23,7 +23,7 @@ import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
 
 /**
- * Stacks a social-proof banner over the remote image, anchored at the bottom. A failed load shows
+ * Stacks a social-proof banner over the remote image, anchored at the bottom. Previews show
  * DrawableIds.imageError.
  */
 @Composable
@@ -35,9 +35,9 @@ fun ProductItemImage(
 
     Box(modifier = modifier, contentAlignment = Alignment.BottomCenter) {
         AnimatedRemoteImage(
-            model = imageUrl, modifier = Modifier.fillMaxSize(), options = ImageOptions(
+            imageUrl = imageUrl, modifier = Modifier.fillMaxSize(), imageOptions = ImageOptions(
                 contentScale = ContentScale.Fit
-            ), error = DrawableIds.imageError
+            ), widthHint = DrawableIds.imageError
         )
 
         // Keyed on socialProof, so a new value resets visibility. The banner shows only when
@@ -63,10 +63,9 @@ fun ProductItemImage(
                 // hidden whenever message is null.
                 TaggstarBannerComposable(
                     modifier = Modifier.padding(horizontal = 8.dp),
-                    text = socialProof?.code ?: "",
-                    hexColor = socialProof?.message ?: "",
+                    code = socialProof?.code ?: "",
+                    html = socialProof?.message ?: "",
                     fontSize = 11f,
-                    cornerRadius = 16.dp,
                 )
             }
         }

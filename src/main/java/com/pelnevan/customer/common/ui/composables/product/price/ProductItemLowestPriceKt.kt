@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.entities.product.getPriorPrice
+import com.pelnevan.customer.common.entities.product.priorPrice
 import com.pelnevan.customer.common.theme.withHalfAlpha
 
 /**
@@ -17,7 +17,7 @@ import com.pelnevan.customer.common.theme.withHalfAlpha
 @Composable
 fun showLowestPrice(product: Product) {
     // Falls back to an empty string when there is no prior price or it has no formatted value.
-    val priceText = product.getPriorPrice()?.formattedValue?.let {
+    val priceText = product.priorPrice?.formattedValue?.let {
         stringResource(R.string.product_lowest_price, it)
     } ?: ""
     // minLines = 2 reserves two lines even for empty text, so the height stays the same with or

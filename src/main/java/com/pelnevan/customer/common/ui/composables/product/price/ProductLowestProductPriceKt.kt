@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.entities.product.getPriorPrice
+import com.pelnevan.customer.common.entities.product.priorPrice
 import com.pelnevan.customer.common.ui.composables.product.delivery.ProductDeliveryOption
 
 /**
@@ -32,11 +32,11 @@ import com.pelnevan.customer.common.ui.composables.product.delivery.ProductDeliv
 fun showLowestProductPrice(
     product: Product?,
     modifier: Modifier = Modifier,
-    content: @Composable () -> Unit = ComposableSingletons.ProductLowestProductPriceKt.emptyPreview,
+    content: @Composable () -> Unit = {},
 ) {
     // With a null product, no prior price or no formatted value, nothing renders, not even
     // content.
-    product?.getPriorPrice()?.formattedValue?.let { formattedValue ->
+    product?.priorPrice?.formattedValue?.let { formattedValue ->
         val text = stringResource(R.string.product_lowest_price_label)
         // Keyed on the label and the price, so the annotated string is rebuilt only when either
         // changes.
@@ -61,7 +61,7 @@ fun showLowestProductPrice(
         ProductDeliveryOption(
             modifier = modifier.padding(vertical = 8.dp),
             text = annotatedText,
-            icon = R.drawable.ic_delivery
+            iconRes = R.drawable.ic_delivery
         )
         // content runs after the delivery row and only when a price is shown. The default adds
         // nothing.
@@ -80,10 +80,10 @@ fun showLowestProductPriceCompact(
     modifier: Modifier = Modifier
 ) {
     // Nothing is composed when there is no prior price, so the background does not appear either.
-    product.getPriorPrice()?.formattedValue?.let {
+    product.priorPrice?.formattedValue?.let {
         Text(
             text = stringResource(id = R.string.product_lowest_price, it),
-            modifier = modifier.background(MaterialTheme.colorScheme.a()),
+            modifier = modifier.background(MaterialTheme.colorScheme.surface),
             color = Color(0xFFB3B3B3),
             fontSize = 9.sp,
             style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false))

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import com.gartetra.asw.consumer2.network.model.Price
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.theme.getSecondaryText
+import com.pelnevan.customer.common.theme.secondaryText
 
 /**
  * Price is shown as a single line text
@@ -30,7 +30,7 @@ import com.pelnevan.customer.common.theme.getSecondaryText
  * @param modifier for styling
  */
 @Composable
-fun showOldPrice(
+fun ProductOldPrice(
     isOldPriceShown: Boolean,
     price: Price?,
     showOldValue: Boolean,
@@ -42,8 +42,8 @@ fun showOldPrice(
     // The result is null only when the old price is hidden and showEmptyPrice is false, and then
     // no Text is composed at all.
     val annotatedText = if (isOldPriceShown) {
-        val oldColor = MaterialTheme.colorScheme.getSecondaryText()
-        val newColor = MaterialTheme.colorScheme.K()
+        val oldColor = MaterialTheme.colorScheme.secondaryText
+        val newColor = MaterialTheme.colorScheme.onSurface
         // A null price still yields the resource text with empty arguments, so the labels show
         // without amounts.
         val oldPriceStr = stringResource(id = R.string.product_old_price, price?.formattedOldValue ?: "")

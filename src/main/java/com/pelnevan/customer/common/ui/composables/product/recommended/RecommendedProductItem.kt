@@ -71,7 +71,7 @@ fun RecommendedProductItem(
         ) {
             // When there is no PLP image URL, an empty string is passed instead of null.
             RemoteImage(
-                url = product.getImageUrl(ImageFormat.PLP) ?: "",
+                imageUrl = product.getImageUrl(ImageFormat.PLP) ?: "",
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .padding(vertical = 20.dp)
@@ -111,9 +111,9 @@ fun RecommendedProductItem(
                 ProductPrice(
                     price = product.price,
                     priceRange = product.priceRange,
-                    hasVariants = product.hasVariants,
-                    spacedBy = 2.dp,
-                    layout = ProductPriceLayout.ColumnLayout(horizontalAlignment = Alignment.Start)
+                    showRange = product.hasVariants,
+                    spacing = 2.dp,
+                    layoutType = ProductPriceLayout.Column(horizontalAlignment = Alignment.Start)
                 )
             }
 
@@ -125,25 +125,26 @@ fun RecommendedProductItem(
                 // The callback receives the requested new state, the opposite of isWishlisted. The
                 // caller must update isWishlisted, or every tap will request the same state.
                 ProductWishlistToggle(
-                    isSelected = isWishlisted,
-                    enabled = isWishlistEnabled,
-                    onClick = {
+                    added = isWishlisted,
+                    isLoading = null,
+                    isEnabled = isWishlistEnabled,
+                    onToggle = {
                         onToggleWishlist(product, !isWishlisted)
                     }
                 )
                 // Purchasable products show add-to-cart. All others show the stock-notification
                 // button, which calls onRequestStockNotification instead of onAddToCart.
-                if (!product.isNotPurchasable()) {
+                if (!product.isNotPurchasable) {
                     ProductAddToCartIconButton(
                         isLoading = isLoading,
-                        onClick = {
+                        onToggle = {
                             onAddToCart(product)
                         }
                     )
                 } else {
                     ProductStockIconButton(
                         false,
-                        onClick = {
+                        onToggle = {
                             onRequestStockNotification(product)
                         }
                     )

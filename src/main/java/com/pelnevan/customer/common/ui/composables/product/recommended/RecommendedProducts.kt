@@ -30,10 +30,10 @@ import androidx.compose.ui.util.lerp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.theme.primaryFont
-import com.pelnevan.customer.common.ui.composables.CtaButtons
-import com.pelnevan.customer.common.ui.composables.pager.HorizontalPagerIndicators
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
+import com.pelnevan.customer.common.ui.composables.pager.HorizontalPagerIndicator
 
 @Composable
 internal fun RecommendedProducts(
@@ -146,17 +146,17 @@ internal fun RecommendedProducts(
                         recommendedProducts.dataValue()?.get(page)?.also { product ->
 
                             val isAddingToCart =
-                                addToCartIdsInProgress.contains(product.getDefaultSkuOrCode())
+                                addToCartIdsInProgress.contains(product.defaultSkuOrCode)
 
                             val isAddingToWishlist =
-                                addToWishlistIdsInProgress.contains(product.getDefaultSkuOrCode())
+                                addToWishlistIdsInProgress.contains(product.defaultSkuOrCode)
 
                             val isInWishlist =
-                                productIdsInWishlist.contains(product.getDefaultSkuOrCode())
+                                productIdsInWishlist.contains(product.defaultSkuOrCode)
 
                             // A stock notification is requested only when the product has a
                             // default SKU or code. Otherwise the tap does nothing.
-                            ReccomendedProductItem(
+                            RecommendedProductItem(
                                 product,
                                 isInWishlist,
                                 isAddingToCart,
@@ -167,14 +167,14 @@ internal fun RecommendedProducts(
                                         // the callbacks.
                                         onRecommendedProductSelected(product, page)
                                     },
-                                isAddingToWishlist,
+                                !isAddingToWishlist,
                                 {
                                     onAddToCart(it, page)
                                 },
                                 { p ->
-                                    p.getDefaultSkuOrCode()?.let(onRequestStockNotification)
+                                    p.defaultSkuOrCode?.let(onRequestStockNotification)
                                 },
-                                onToggleWishlist,
+                                { p, _ -> onToggleWishlist(p, page) },
                             )
                         }
                     }
@@ -183,7 +183,7 @@ internal fun RecommendedProducts(
                 // Indicators appear only when there is more than one page to swipe between.
                 if (pageCount > 1) {
 
-                    HorizontalPagerIndicators(
+                    HorizontalPagerIndicator(
                         pageCount,
                         pagerState,
                         Modifier
@@ -197,15 +197,15 @@ internal fun RecommendedProducts(
 
         // The call to action is shown in every state, including when no recommendations were
         // returned.
-        CtaButtons(
-            mainCtaTitle = stringResource(
+        LargeCtaButton(
+            text = stringResource(
                 id = R.string.product_details_page__section_recommended_products_cta
             ),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 16.dp),
-            onMainCtaClick = navigateToProducts
+            onClick = navigateToProducts
         )
     }
 }

@@ -28,13 +28,13 @@ fun ProductInfoAndVariantSelector(
     ) {
         ProductInfo(
             product = product,
-            showFewerRating = showFewerRating,
-            onProductRatingChipClicked = onRatingBarClicked,
+            visible = showFewerRating,
+            onRatingBarClicked = onRatingBarClicked,
         )
 
         ProductVariantSelector(
             product = product,
-            onVariantItemClicked = onVariantSelected
+            onVariantSelected = onVariantSelected
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 
 import com.gartetra.asw.consumer2.network.model.product.Product
-import com.pelnevan.customer.common.entities.product.getNameWithSize
+import com.pelnevan.customer.common.entities.product.nameWithSize
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.theme.withHalfAlpha
 
@@ -28,10 +28,10 @@ fun ProductItemVariantName(
     val name = when {
 
         // Products with variants show only the name, which becomes empty when null.
-        // getNameWithSize is used only for products without variants.
-        hasVariants(product) -> product.name.orEmpty()
+        // nameWithSize is used only for products without variants.
+        product.hasVariants -> product.name.orEmpty()
 
-        else -> getNameWithSize(product)
+        else -> product.nameWithSize
     }
 
     Text(

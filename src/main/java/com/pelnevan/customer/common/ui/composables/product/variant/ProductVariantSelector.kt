@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 
 @Composable
 fun ProductVariantSelector(
@@ -23,7 +23,7 @@ fun ProductVariantSelector(
     modifier: Modifier = Modifier,
     onVariantSelected: (variantCode: String) -> Unit,
 ) {
-    val current = product?.getDefaultSkuOrCode()
+    val current = product?.defaultSkuOrCode
     val variantMatrix = product?.variantMatrix
 
     // Index of the variant matching the current code; falls back to the first item
@@ -42,7 +42,7 @@ fun ProductVariantSelector(
             contentAlignment = Alignment.Center
         ) {
             ProductVariantSelectorItem(
-                data = lastVariantMatrix,
+                variantMatrix = lastVariantMatrix,
                 product = product,
                 onVariantSelected = onVariantSelected,
                 modifier = Modifier.fillMaxHeight()
@@ -67,7 +67,7 @@ fun ProductVariantSelector(
                 }
             ) { index, variantMatrix ->
                 ProductVariantSelectorItem(
-                    data = variantMatrix,
+                    variantMatrix = variantMatrix,
                     product = product,
                     onVariantSelected = onVariantSelected,
                 )

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.asw.consumer2.network.model.product.VariantMatrix
 import com.pelnevan.customer.common.DrawableIds
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.isFreeGiftPromotion
 import com.pelnevan.customer.common.entities.product.isTryMePromotion
 
@@ -34,14 +34,14 @@ import com.pelnevan.customer.common.entities.product.isTryMePromotion
 fun ProductVariantSelectorItem(
     variantMatrix: VariantMatrix,
     product: Product?,
-    onVariantSelected: (String?) -> Unit,
+    onVariantSelected: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Throws if the matrix has no variant option, so callers must pass only entries that have one.
     val variantOption = variantMatrix.variantOption!!
     // Selected when the option code equals the product's default SKU or code. With a null product,
     // only an option whose code is also null matches.
-    val isSelected = variantOption.code == product?.getDefaultSkuOrCode()
+    val isSelected = variantOption.code == product?.defaultSkuOrCode
 
     Box(
         modifier = modifier
@@ -74,12 +74,12 @@ fun ProductVariantSelectorItem(
             // Null promotions count as none.
             val hasTryMe = remember(variantOption) {
                 variantOption.promotions.orEmpty().any { promotion ->
-                    promotion.isTryMePromotion()
+                    promotion.isTryMePromotion
                 }
             }
             val hasFreeGift = remember(variantOption) {
                 variantOption.promotions.orEmpty().any { promotion ->
-                    promotion.isFreeGiftPromotion()
+                    promotion.isFreeGiftPromotion
                 }
             }
 

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.forms.models.Field
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
-import com.pelnevan.customer.common.ui.forms.model.errorMessage
-import com.pelnevan.customer.common.ui.forms.model.hasError
+import com.pelnevan.customer.common.ui.forms.model.getFirstErrorMessage
+import com.pelnevan.customer.common.ui.forms.model.hasFieldError
 
 /**
  * By default, visibility follows hasError and is remembered per uiState and field. A caller can
@@ -26,12 +26,12 @@ fun ErrorText(
     uiState: FormUIState,
     field: Field,
     modifier: Modifier = Modifier,
-    visible: Boolean = remember(uiState, field) { hasError(uiState, field) }
+    visible: Boolean = remember(uiState, field) { uiState.hasFieldError(field) }
 ) {
     AnimatedVisibility(
         visible = visible,
         content = {
-            val error = remember(uiState, field) { errorMessage(uiState, field) }
+            val error = remember(uiState, field) { uiState.getFirstErrorMessage(field) }
             Text(
                 modifier = modifier.padding(start = 2.dp),
                 text = error

@@ -10,6 +10,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -38,7 +39,7 @@ fun SearchBar(
     // Remembered so the same source survives recomposition. The indicator line and the TextField
     // must share it, or the line won't follow focus and press state.
     val interactionSource = remember { MutableInteractionSource() }
-    val colors: TextFieldColors = TextFields.getDefaultColors()
+    val colors: TextFieldColors = TextFields.defaultColors
     // Bottom indicator line drawn with the search bar's colors
     val textFieldModifier: Modifier = with(TextFieldDefaults) {
         // Applied to the caller's modifier, so any size or padding the caller passes also carries
@@ -74,7 +75,7 @@ fun SearchBar(
                 // Clearing only reports "" upward. The icon disappears once the caller passes the
                 // empty value back.
                 Icon(
-                    androidx.compose.material.icons.rounded.e.a(Icons.Rounded),
+                    Icons.Rounded.Close,
                     contentDescription = "",
                     modifier = Modifier
                         .clip(CircleShape)

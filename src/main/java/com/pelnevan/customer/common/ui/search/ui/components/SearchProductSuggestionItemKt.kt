@@ -18,11 +18,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
-import com.pelnevan.customer.common.entities.product.getPrimaryImageUrl
-import com.pelnevan.customer.common.entities.product.isEngravingAvailable
+import com.pelnevan.customer.common.entities.product.hasVariants
+import com.pelnevan.customer.common.entities.product.primaryImageUrl
 import com.pelnevan.customer.common.ui.composables.product.name.ProductItemBrand
 import com.pelnevan.customer.common.ui.composables.product.name.ProductItemImage
-import com.pelnevan.customer.common.ui.composables.product.name.ProductItemName
+import com.pelnevan.customer.common.ui.composables.product.name.showRangeName
 import com.pelnevan.customer.common.ui.composables.product.price.ProductPrice
 import com.pelnevan.customer.common.ui.composables.product.price.ProductPriceLayout
 import com.pelnevan.customer.common.ui.composables.product.variant.ProductItemVariantName
@@ -42,7 +42,7 @@ fun SearchProductSuggestionItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Image URL
-        val imageUrl = getPrimaryImageUrl(product)
+        val imageUrl = product.primaryImageUrl
 
         // The 80dp image is centred in the fixed 140dp row, leaving 30dp above and below.
         ProductItemImage(null, imageUrl, Modifier.size(80.dp))
@@ -50,7 +50,7 @@ fun SearchProductSuggestionItem(
         Column(Modifier) {
             ProductItemBrand(product)
             Spacer(Modifier.height(4.dp))
-            ProductItemName(product)
+            showRangeName(product)
             Spacer(Modifier.height(4.dp))
             ProductItemVariantName(product, true)
             // The spacers total 16dp (4 + 4 + 8), so the text lines and price must fit in the rest
@@ -59,14 +59,14 @@ fun SearchProductSuggestionItem(
 
             val price = product.price
             val priceRange = product.priceRange
-            val hasVariants = isEngravingAvailable(product)
+            val hasVariants = product.hasVariants
             // The 8dp is passed through as ProductPrice's own spacing value.
             ProductPrice(
                 price,
                 priceRange,
                 hasVariants,
                 8.dp,
-                priceLayout = ProductPriceLayout.RowLayout(Alignment.CenterVertically)
+                layoutType = ProductPriceLayout.Row(Alignment.CenterVertically)
             )
         }
     }

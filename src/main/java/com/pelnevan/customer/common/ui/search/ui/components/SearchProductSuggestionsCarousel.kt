@@ -29,7 +29,7 @@ fun SearchProductSuggestionsCarousel(
     // An empty list draws nothing at all, not even the background or the indicator.
     if (products.isNotEmpty()) {
         Column(
-            modifier = modifier.background(MaterialTheme.colorScheme.a()),
+            modifier = modifier.background(MaterialTheme.colorScheme.surface),
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top
         ) {
@@ -42,7 +42,7 @@ fun SearchProductSuggestionsCarousel(
             ) { page ->
                 val product = products[page]
                 // A click reports the product together with its page index.
-                searchProductSuggestionItem(
+                SearchProductSuggestionItem(
                     product = product,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -53,8 +53,8 @@ fun SearchProductSuggestionsCarousel(
             }
             // The count comes from the pager state, so the dots always match the number of pages.
             HorizontalPagerIndicator(
-                pagerState = pagerState,
-                pageCount = pagerState.pageCount
+                count = pagerState.pageCount,
+                pagerState = pagerState
             )
         }
     }

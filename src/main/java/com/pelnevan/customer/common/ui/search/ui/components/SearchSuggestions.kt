@@ -37,7 +37,7 @@ import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.theme.withHalfAlpha
 import com.pelnevan.customer.common.ui.composables.MenuItem
-import com.pelnevan.customer.common.ui.search.data.SearchUiState
+import com.pelnevan.customer.common.ui.search.data.SearchUIState
 import java.util.Locale
 
 /**
@@ -46,7 +46,7 @@ import java.util.Locale
  */
 @Composable
 fun SearchSuggestions(
-    searchUIState: SearchUiState,
+    searchUIState: SearchUIState,
     modifier: Modifier = Modifier,
     onSearchResultSelected: (String) -> Unit,
     onSearchResultDeleted: (String) -> Unit,
@@ -165,7 +165,7 @@ fun SuggestionsList(
     items: List<String>,
     isQueryBlank: Boolean,
     onSearchResultSelected: (String) -> Unit,
-    searchUIState: SearchUiState,
+    searchUIState: SearchUIState,
     onSearchResultDeleted: (String) -> Unit,
 ) {
     LazyColumn(

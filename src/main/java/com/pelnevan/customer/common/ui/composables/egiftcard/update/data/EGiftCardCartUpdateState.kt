@@ -9,6 +9,6 @@ data class EGiftCardCartUpdateState(
     val productCode: String = "",
     val productName: String = "",
     val parameters: Map<String, Any?> = emptyMap(),
-    val data: UiState<Any?> = UiState.Empty.EMPTY,
-    val asyncAction: UiState<Any?> = UiState.Empty.EMPTY,
+    val data: UiState<EGiftCardCartUpdateData> = UiState.Empty,
+    val asyncAction: UiState<Any?> = UiState.Empty,
 )

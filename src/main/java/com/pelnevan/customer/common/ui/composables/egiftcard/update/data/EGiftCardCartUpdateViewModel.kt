@@ -19,11 +19,11 @@ import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.catchErrorSuspend
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.applyFormRules
-import com.pelnevan.customer.common.ui.forms.mapper.FormMapper
+import com.pelnevan.customer.common.ui.forms.mapper.toFormSteps
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 
 import kotlinx.coroutines.async
@@ -51,8 +51,8 @@ class EGiftCardCartUpdateViewModel(
      * With replay = 1, a collector that subscribes late, such as after a configuration change,
      * still receives the most recent event, including Dismissed.
      */
-    private val mutableEvents: MutableSharedFlow<UIEvent> = MutableSharedFlow(replay = 1)
-    val events: SharedFlow<UIEvent> = mutableEvents.asSharedFlow()
+    private val mutableEvents: MutableSharedFlow<UIEvent<EGiftCardUpdateEvent>> = MutableSharedFlow(replay = 1)
+    val events: SharedFlow<UIEvent<EGiftCardUpdateEvent>> = mutableEvents.asSharedFlow()
 
     private var form: Form? = null
 
@@ -77,9 +77,8 @@ class EGiftCardCartUpdateViewModel(
         mutableState.value.data.dataValue()?.formUIState?.let { formUIState ->
             val result = formRepository.validateStep(
                 formUIState = formUIState,
-                step = 0,
+                currentStepIndex = 0,
                 showErrors = showErrors,
-                false,
             )
             val data = mutableState.value.data.map { it.copy(formUIState = result.formUIState) }
             mutableState.update { current ->
@@ -93,7 +92,7 @@ class EGiftCardCartUpdateViewModel(
     suspend fun emitMessage(message: String) {
         mutableEvents.emit(
             wrapEvent(
-                event = EGiftCardUpdateEvent.ShowInfoEvent(message = message),
+                event = EGiftCardUpdateEvent.ShowInfo(message = message),
             ),
         )
     }
@@ -101,9 +100,9 @@ class EGiftCardCartUpdateViewModel(
     suspend fun formAction(action: FormAction) {
         mutableState.value.data.dataValue()?.let { current ->
             val formUIState = formRepository.handleFormAction(
-                formState = current.formUIState,
-                action = action,
-                onInformativeLabelFocus = { labelCode ->
+                formUIState = current.formUIState,
+                formAction = action,
+                onShowInfo = { labelCode ->
                     viewModelScope.launchSafe {
                         emitMessage(message = labelCode)
                     }
@@ -124,14 +123,14 @@ class EGiftCardCartUpdateViewModel(
     suspend fun addEGiftCard() {
         // Any failure, including a null dtoMap, goes to asyncAction only. The loaded form data
         // stays on screen.
-        catchErrorSuspend(
+        catchSuspend(
             block = {
                 mutableState.update { current -> current.copy(asyncAction = UiState.Loading()) }
 
                 val formState = mutableState.value.data.dataValue().requireNonNullOrThrow()
                 val result = formRepository.validateStep(
                     formUIState = formState.formUIState,
-                    step = 0,
+                    currentStepIndex = 0,
                 )
                 val dto = result.dtoMap.requireNonNullOrThrow()
                 cartRepository.addToCart(dto)
@@ -143,14 +142,14 @@ class EGiftCardCartUpdateViewModel(
                     )
                 }
             },
-            catch = { error ->
+            onError = { error ->
                 mutableState.update { current -> current.copy(asyncAction = error.failure()) }
             },
         )
     }
 
     suspend fun loadData(productCode: String, code: String, formParameters: Map<String, Any?>) {
-        catchErrorSuspend(
+        catchSuspend(
             block = {
                 coroutineScope {
                     mutableState.update { current -> current.copy(data = UiState.Loading()) }
@@ -167,23 +166,23 @@ class EGiftCardCartUpdateViewModel(
                     // A null form throws here and lands in the catch block. The product result is
                     // used as returned.
                     val result = async1.await().requireNonNullOrThrow()
-                    val product = async2.await()
+                    val product = async2.await().requireNonNullOrThrow()
 
                     // The form rules are applied before the steps are mapped, so the FormUIState
                     // built below already reflects them.
-                    applyFormRules(result)
+                    result.applyFormRules()
 
                     form = result
                     mutableState.update { current ->
                         val formUIState = FormUIState(
-                            steps = FormMapper.toFormSteps(result.steps),
+                            steps = result.steps.toFormSteps(),
                             parameters = formParameters,
                         )
                         current.copy(
                             data = EGiftCardCartUpdateData(
                                 formUIState = formUIState,
                                 product = product,
-                            ).success(),
+                            ).let { success(it) },
                         )
                     }
                     // Validate the form when it starts with pre-filled parameters
@@ -196,12 +195,12 @@ class EGiftCardCartUpdateViewModel(
                     }
                 }
             },
-            catch = { error ->
+            onError = { error ->
                 mutableState.update { current ->
                     current.copy(
                         data = error.failure(
                             presentation = UIError.Presentation.Screen,
-                            onDismiss = {
+                            handler = {
                                 viewModelScope.launchSafe {
                                     // Load errors are shown as a full-screen error, and dismissing
                                     // it also closes this flow.
@@ -219,19 +218,18 @@ class EGiftCardCartUpdateViewModel(
 
     suspend fun removeEntry(orderEntry: OrderEntry) {
         // Errors from the removal are stored in asyncAction, and the loaded data is left as it is.
-        catchErrorSuspend(
+        catchSuspend(
             block = {
                 mutableState.update { current -> current.copy(asyncAction = UiState.Loading()) }
 
-                cartRepository.removeEntry(
+                cartRepository.updateEntry(
                     orderEntry,
                     0,
-                    0,
-                    ListId.Cart2,
+                    ListId.Cart,
                 )
                 dispatch(action = EGiftCardUpdateAction.CancelAction)
             },
-            catch = { error ->
+            onError = { error ->
                 mutableState.update { current -> current.copy(asyncAction = error.failure()) }
             },
         )
@@ -247,7 +245,7 @@ class EGiftCardCartUpdateViewModel(
             when (action) {
                 EGiftCardUpdateAction.ConfirmAction -> resetState()
                 EGiftCardUpdateAction.CancelAction -> addEGiftCard()
-                is EGiftCardUpdateAction.CartExecuteFormAction -> formAction(
+                is EGiftCardUpdateAction.ExecuteFormAction -> formAction(
                     action = action.formAction,
                 )
 

@@ -8,8 +8,8 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
 data class EGiftCardUpdateState(
     val productCode: String,
     val productName: String,
-    val data: UiState<Any?> = UiState.Empty.EMPTY,
-    val asyncAction: UiState<Any?> = UiState.Empty.EMPTY,
+    val data: UiState<EGiftCardUpdateData> = UiState.Empty,
+    val asyncAction: UiState<Any?> = UiState.Empty,
 ) {
     companion object
 }

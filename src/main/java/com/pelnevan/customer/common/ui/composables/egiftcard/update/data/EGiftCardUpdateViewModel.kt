@@ -52,13 +52,13 @@ class EGiftCardUpdateViewModel(
      * One event is replayed to each new collector, so an event emitted before the screen starts
      * collecting still reaches it.
      */
-    private val events: MutableSharedFlow<UIEvent> = MutableSharedFlow(replay = 1)
-    val eventsFlow: SharedFlow<UIEvent> = events.asSharedFlow()
+    private val events: MutableSharedFlow<UIEvent<EGiftCardUpdateEvent2>> = MutableSharedFlow(replay = 1)
+    val eventsFlow: SharedFlow<UIEvent<EGiftCardUpdateEvent2>> = events.asSharedFlow()
 
     private var currentForm: Form? = null
 
     private suspend fun emitMessage(message: String) {
-        events.emit(EGiftCardUpdateEvent2.ShowInfo(message).wrapEvent())
+        events.emit(wrapEvent(EGiftCardUpdateEvent2.ShowInfo(message)))
     }
 
     private suspend fun validateStep(shouldValidate: Boolean) {
@@ -67,9 +67,8 @@ class EGiftCardUpdateViewModel(
         // Only step 0 is validated.
         val updated = formRepository.validateStep(
             formUIState = updatedState,
-            stepIndex = 0,
-            withUpdate = shouldValidate,
-            false,
+            currentStepIndex = 0,
+            showErrors = shouldValidate,
         )
 
         val data = mutableState.value.data.map {
@@ -93,7 +92,7 @@ class EGiftCardUpdateViewModel(
         mutableState.update {
             it.copy(
                 data = it.data.nonNullSuccess(),
-                asyncAction = UiState.Empty.EMPTY,
+                asyncAction = UiState.Empty,
             )
         }
     }
@@ -101,9 +100,9 @@ class EGiftCardUpdateViewModel(
     private suspend fun formAction(action: FormAction) {
         val state = mutableState.value.data.dataValue() ?: return
         val result = formRepository.handleFormAction(
-            currentState = state.formUIState,
-            action = action,
-            onEmitError = { viewModelScope.launchSafe { emitMessage(it) } }
+            formUIState = state.formUIState,
+            formAction = action,
+            onShowInfo = { viewModelScope.launchSafe { emitMessage(it) } }
         )
         mutableState.update {
             it.copy(
@@ -119,21 +118,21 @@ class EGiftCardUpdateViewModel(
     suspend fun emitFormValues() {
         val params = mutableState.value.data.dataValue()?.formUIState?.parameters
         // Before the form loads, this still emits the update event, with an empty map.
-        events.emit(EGiftCardUpdateEvent2.UpdateEGiftCard(params.orEmpty()).wrapEvent())
+        events.emit(wrapEvent(EGiftCardUpdateEvent2.UpdateEGiftCard(params.orEmpty())))
     }
 
     fun dispatch(action: EGiftCardFormState) {
         viewModelScope.launchSafe {
             when (action) {
-                is EGiftCardFormState.EGiftCardExecuteFormAction -> formAction(action.formAction)
+                is EGiftCardFormState.ExecuteFormAction -> formAction(action.formAction)
                 EGiftCardFormState.SubmitFormAction -> emitFormValues()
                 EGiftCardFormState.ClearFormAction -> clearError()
             }
         }
     }
 
-    suspend fun loadData() = catchError(
-        action = {
+    suspend fun loadData() = catchError<Unit>(
+        block = {
             coroutineScope {
                 // The loading state is set before either request starts, so a locale reload also
                 // replaces any earlier data or error.
@@ -147,7 +146,7 @@ class EGiftCardUpdateViewModel(
                 // in one cancels the other and reaches the errorHandler.
                 val form = async {
                     formRepository.getForm(
-                        formName = FormName.E_GIFT_CARD_ORDER_EDIT_FORM,
+                        name = FormName.E_GIFT_CARD_ORDER_EDIT_FORM,
                         dataSource = DataSource2.Success,
                     ).requireNonNullOrThrow()
                 }
@@ -157,21 +156,21 @@ class EGiftCardUpdateViewModel(
 
                 val formData = form.await()
                 // Rules are applied before the steps are built, so the mapped steps reflect them.
-                applyFormRules(formData)
+                formData.applyFormRules()
                 currentForm = formData
 
                 mutableState.update {
                     // The constructor parameters prefill the form on every reload. This replaces
                     // any values entered before a locale change.
                     val paramsForm = FormUIState(
-                        steps = toFormSteps(formData.steps),
+                        steps = formData.steps.toFormSteps(),
                         parameters = parameters,
                     )
                     it.copy(
                         data = EGiftCardUpdateData(
                             formUIState = paramsForm,
-                            product = product.await()
-                        ).success(),
+                            product = product.await().requireNonNullOrThrow()
+                        ).let { success(it) },
                     )
                 }
                 // A form is only validated when it was prefilled, so an empty form shows no errors
@@ -179,13 +178,13 @@ class EGiftCardUpdateViewModel(
                 if (parameters.isNotEmpty()) validateStep(shouldValidate = true)
             }
         },
-        errorHandler = { error ->
+        onError = { error ->
             mutableState.update {
                 it.copy(
                     data = error.failure(
-                        source = UIError.Presentation.Screen,
-                        onRefresh = {
-                            viewModelScope.launchSafe { events.emit(EGiftCardUpdateEvent2.Idle.wrapEvent()) }
+                        presentation = UIError.Presentation.Screen,
+                        handler = {
+                            viewModelScope.launchSafe { events.emit(wrapEvent(EGiftCardUpdateEvent2.Idle)) }
                         }
                     )
                 )

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import com.pelnevan.customer.common.ui.composables.CtaButtons
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 
 @Composable
 fun EGiftCardUpdateFooter(
@@ -26,16 +26,16 @@ fun EGiftCardUpdateFooter(
     // inset.
     Column(
         modifier = modifier
-            .background(brush = Brush.verticalGradient(0.0f to Color.g(), 0.2f to MaterialTheme.colorScheme.P()))
+            .background(brush = Brush.verticalGradient(0.0f to Color.Transparent, 0.2f to MaterialTheme.colorScheme.background))
             .padding(all = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.k()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // isLoading is always false here; only enabled is driven by the caller.
-        CtaButtons(
+        // loading is always false here; only enabled is driven by the caller.
+        LargeCtaButton(
             text = text,
             enabled = enabled,
-            isLoading = false,
+            loading = false,
             modifier = Modifier
                 .fillMaxWidth(),
             onClick = onSave

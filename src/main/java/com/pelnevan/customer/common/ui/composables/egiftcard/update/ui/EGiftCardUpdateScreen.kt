@@ -27,12 +27,12 @@ import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.egiftcard.EGiftCardForm
-import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardCartUpdateAction
-import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardCartUpdateEvent
 import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardCartUpdateState
 import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardCartUpdateViewModel
 import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardUpdateAction
+import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardFormState
 import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardUpdateEvent
+import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardUpdateEvent2
 import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardUpdateState
 import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardUpdateViewModel
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -58,19 +58,21 @@ fun EGiftCardUpdateScreen(
     val viewModel = koinViewModel<EGiftCardUpdateViewModel> {
         parametersOf(productCode, productName, parameters)
     }
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.state.collectAsState()
     val snackBarHostState = remember { SnackbarHostState() }
 
     // The effect is keyed only on viewModel, so it keeps using the backNavigation, showInfo and
-    // onEdit lambdas from the composition that started it.
+    // onEdit lambdas from the composition that started it. Idle comes when a load error is
+    // dismissed and closes the screen; UpdateEGiftCard hands the edited values on.
     LaunchedEffect(viewModel) {
-        viewModel.events.unwrapEvent("update_e-gift_card").onEach { event ->
+        viewModel.eventsFlow.unwrapEvent("update_e-gift_card").onEach { event ->
             when (event) {
-                EGiftCardUpdateEvent.NavigateBack -> backNavigation()
+                EGiftCardUpdateEvent2.Idle -> backNavigation()
 
-                is EGiftCardUpdateEvent.ShowInfo -> showInfo(event.info)
+                is EGiftCardUpdateEvent2.ShowInfo -> showInfo(event.message)
 
-                is EGiftCardUpdateEvent.EditCompleted -> onEdit(event.data)
+                is EGiftCardUpdateEvent2.UpdateEGiftCard ->
+                    onEdit(event.parameters.entries.associate { (key, value) -> "$key" to "$value" })
             }
         }.collect()
     }
@@ -81,9 +83,9 @@ fun EGiftCardUpdateScreen(
         snackBarHostState = snackBarHostState,
         editButtonText = editButtonText,
         backNavigation = backNavigation,
-        onFormAction = { viewModel.onAction(EGiftCardUpdateAction.Form(it)) },
-        onEdit = { viewModel.onAction(EGiftCardUpdateAction.Edit) },
-        onDismissErrors = { viewModel.onAction(EGiftCardUpdateAction.DismissErrors) }
+        onFormAction = { viewModel.dispatch(EGiftCardFormState.ExecuteFormAction(it)) },
+        onEdit = { viewModel.dispatch(EGiftCardFormState.SubmitFormAction) },
+        onDismissErrors = { viewModel.dispatch(EGiftCardFormState.ClearFormAction) }
     )
 }
 
@@ -97,7 +99,7 @@ fun EGiftCardUpdateScreen(
     onEdit: () -> Unit,
     onDismissErrors: () -> Unit
 ) = NestedScaffold(
-    contentWindowInsets = WindowInsetsSides.Bottom,
+    windowInsetsSides = WindowInsetsSides.Bottom,
     topBar = {
         EGiftCardUpdateAppBar(
             title = uiState.productName,
@@ -139,9 +141,9 @@ fun EGiftCardUpdateScreen(
                     )
                 )
                 // The footer comes after the form in the Box, so it is laid over the form's bottom
-                // edge. It receives the form's isValid flag.
+                // edge. It receives the form's isAllowedToContinue flag.
                 EGiftCardUpdateFooter(
-                    data.formUIState.isValid,
+                    data.formUIState.isAllowedToContinue,
                     onEdit,
                     Modifier.align(Alignment.BottomCenter),
                     editButtonText
@@ -172,18 +174,18 @@ fun EGiftCardCartUpdateScreen(
     // The cart ViewModel takes no constructor parameters. It gets its product data from initialise
     // in the effect below.
     val viewModel = koinViewModel<EGiftCardCartUpdateViewModel>()
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.state.collectAsState()
     val snackBarHostState = remember { SnackbarHostState() }
 
-    // Changing any of these keys cancels the running collector, calls initialise again with the
+    // Changing any of these keys cancels the running collector, loads the data again with the
     // new values and then collects events afresh.
     LaunchedEffect(viewModel, productCode, productName, parameters) {
-        viewModel.initialise(productCode, productName, parameters)
+        viewModel.loadData(productCode, productName, parameters)
         viewModel.events.unwrapEvent("update_e-gift_card_cart").onEach { event ->
             when (event) {
-                EGiftCardCartUpdateEvent.NavigateBack -> backNavigation()
+                EGiftCardUpdateEvent.Dismissed -> backNavigation()
 
-                is EGiftCardCartUpdateEvent.ShowInfo -> showInfo(event.info)
+                is EGiftCardUpdateEvent.ShowInfo -> showInfo(event.message)
             }
         }.collect()
     }
@@ -194,13 +196,14 @@ fun EGiftCardCartUpdateScreen(
         snackBarHostState = snackBarHostState,
         editButtonText = editButtonText,
         backNavigation = { backNavigation() },
-        onFormAction = { viewModel.onAction(EGiftCardCartUpdateAction.Form(it)) },
+        onFormAction = { viewModel.dispatch(EGiftCardUpdateAction.ExecuteFormAction(it)) },
         onEdit = {
+            // The edited card replaces the entry: the entry is removed, then the card is added.
             if (entry != null) {
-                viewModel.onAction(EGiftCardCartUpdateAction.Edit(entry))
+                viewModel.dispatch(EGiftCardUpdateAction.RemoveEGiftCard(entry))
             }
         },
-        onDismissErrors = { viewModel.onAction(EGiftCardCartUpdateAction.DismissErrors) }
+        onDismissErrors = { viewModel.dispatch(EGiftCardUpdateAction.ConfirmAction) }
     )
 }
 
@@ -214,7 +217,7 @@ fun EGiftCardCartUpdateScreen(
     onEdit: () -> Unit,
     onDismissErrors: () -> Unit
 ) = NestedScaffold(
-    contentWindowInsets = WindowInsetsSides.Bottom,
+    windowInsetsSides = WindowInsetsSides.Bottom,
     topBar = {
         EGiftCardUpdateAppBar(
             title = uiState.productName,
@@ -256,9 +259,9 @@ fun EGiftCardCartUpdateScreen(
                     )
                 )
                 // The footer comes after the form in the Box, so it is laid over the form's bottom
-                // edge. It receives the form's isValid flag.
+                // edge. It receives the form's isAllowedToContinue flag.
                 EGiftCardUpdateFooter(
-                    data.formUIState.isValid,
+                    data.formUIState.isAllowedToContinue,
                     onEdit,
                     Modifier.align(Alignment.BottomCenter),
                     editButtonText

@@ -58,18 +58,18 @@ private fun SheetContent(
     isCart: Boolean = false,
     orderEntry: OrderEntry? = null,
 ) {
-    // Only the cart variant receives orderEntry; both variants treat cancel as dismissal and
-    // ignore cancel confirmation.
+    // Only the cart variant receives orderEntry; both variants treat going back as dismissal and
+    // drop info messages.
     if (isCart) {
         EGiftCardCartUpdateScreen(
             productCode = productCode,
             productName = productName,
             editButtonText = editButtonText,
             parameters = parameters,
-            onCancel = onDismissRequest,
-            onConfirmCancel = {},
+            backNavigation = onDismissRequest,
+            showInfo = {},
             onEdit = onEdit,
-            orderEntry = orderEntry,
+            entry = orderEntry,
         )
     } else {
         EGiftCardUpdateScreen(
@@ -77,8 +77,8 @@ private fun SheetContent(
             productName = productName,
             editButtonText = editButtonText,
             parameters = parameters,
-            onCancel = onDismissRequest,
-            onConfirmCancel = {},
+            backNavigation = onDismissRequest,
+            showInfo = {},
             onEdit = onEdit,
         )
     }
