@@ -141,8 +141,8 @@ fun RemoteImage(
     }
 }
 
-fun createCoilImageLoader(context: Context, userAgent: String?): ImageLoader =
-    ImageLoader.Builder(context)
+fun Context.createCoilImageLoader(userAgent: String?): ImageLoader =
+    ImageLoader.Builder(this)
         .components(
             ComponentRegistry.Builder()
                 .apply { add(SvgDecoder.Factory()) }

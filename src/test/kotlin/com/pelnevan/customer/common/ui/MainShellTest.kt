@@ -1,0 +1,89 @@
+package com.pelnevan.customer.common.ui
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.compose.material3.Text
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.common.BaseMainActivity
+import com.pelnevan.customer.common.TestTPSApp
+import com.pelnevan.customer.common.idleUntil
+import com.pelnevan.customer.common.ui.composables.ContactUs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+
+/** The app's main activity as MainActivity builds it on BaseMainActivity: one start screen. */
+class ShellTestActivity : BaseMainActivity() {
+    override fun createNavGraph(navController: NavController, startFresh: Boolean): NavGraph =
+        navController.createGraph(startDestination = "start") {
+            composable("start") {
+                ContactUs(title = "Contact us", subtitle = "We are here to help")
+            }
+        }
+
+    override fun getLocalProviders(): Array<ProvidedValue<*>> = emptyArray()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTPSApp::class)
+class MainShellTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: TestTPSApp = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        app.startForUi()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ShellTestActivity::class.java))
+    }
+
+    private fun launch(): ActivityScenario<ShellTestActivity> {
+        val scenario = ActivityScenario.launch(ShellTestActivity::class.java)
+        scenario.onActivity { activity -> idleUntil { activity.contentReady.value } }
+        return scenario
+    }
+
+    // Job 2: once the app's services are ready and the session is set up, the splash gives way to
+    // the themed navigation host and its start screen.
+    @Test
+    fun theStartScreenShowsOnceTheAppIsReady() {
+        launch()
+        compose.onNodeWithText("Contact us").assertExists()
+        assertTrue(StandIn.requests.any { it.endsWith("/configurations/group") })
+    }
+
+    // Job 4: a composable's command reaches the activity, which opens the mail app and the dialer.
+    @Test
+    fun contactButtonsOpenMailAndDialer() {
+        val scenario = launch()
+        compose.onNodeWithText("Mail").performClick()
+        compose.onNodeWithText("Call").performClick()
+        scenario.onActivity { activity ->
+            // The most recent start comes first.
+            val call = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_DIAL, call.action)
+            assertEquals("tel:0800 000 000", call.dataString)
+            val mail = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_SENDTO, mail.action)
+            assertEquals("mailto:help@shop.test", mail.dataString)
+        }
+    }
+}
