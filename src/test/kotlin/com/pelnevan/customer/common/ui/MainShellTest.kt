@@ -17,6 +17,7 @@ import com.pelnevan.customer.common.BaseMainActivity
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.idleUntil
 import com.pelnevan.customer.common.ui.composables.ContactUs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,8 +56,11 @@ class MainShellTest {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ShellTestActivity::class.java))
     }
 
+    @After
+    fun end() = closeHosts()
+
     private fun launch(): ActivityScenario<ShellTestActivity> {
-        val scenario = ActivityScenario.launch(ShellTestActivity::class.java)
+        val scenario = ActivityScenario.launch(ShellTestActivity::class.java).closedAfterTest()
         scenario.onActivity { activity -> idleUntil { activity.contentReady.value } }
         return scenario
     }

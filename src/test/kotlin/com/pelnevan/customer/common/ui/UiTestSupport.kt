@@ -18,6 +18,7 @@ import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
 import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.koin.compose.KoinContext
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
@@ -51,6 +52,20 @@ fun TestTPSApp.startForUi(): TestTPSApp {
     return this
 }
 
+private val openHosts = mutableListOf<ActivityScenario<*>>()
+
+/** Remembers a launched activity, for [closeHosts]. */
+fun <A : android.app.Activity> ActivityScenario<A>.closedAfterTest(): ActivityScenario<A> = also { openHosts += it }
+
+/**
+ * Closes the activities the test launched, so their compositions leave the test's view of the
+ * screen with them.
+ */
+fun closeHosts() {
+    openHosts.forEach { it.close() }
+    openHosts.clear()
+}
+
 /**
  * Shows content as BaseMainActivity does: in the app's theme, with the configuration repository,
  * the image and web base URLs of the configuration and the activity as command receiver provided.
@@ -59,16 +74,19 @@ fun showInHost(content: @Composable () -> Unit): ActivityScenario<UiTestHost> {
     val config = GlobalContext.get().get<ConfigRepository>()
     val imageBaseUrl = runBlocking { config.createConfigFlow(AppConfigKey.ImageBaseUrl).first() }
     val webBaseUrl = runBlocking { config.createConfigFlow(AppConfigKey.WebBaseUrl).first() }
-    return ActivityScenario.launch(UiTestHost::class.java).onActivity { activity ->
+    return ActivityScenario.launch(UiTestHost::class.java).also { openHosts += it }.onActivity { activity ->
         activity.setContent {
-            AppTheme {
-                CompositionLocalProvider(
-                    LocalConfigRepository provides config,
-                    LocalImageBaseUrl provides imageBaseUrl,
-                    LocalWebBaseUrl provides webBaseUrl,
-                    LocalActivityCommandReceiver provides activity,
-                    content = content,
-                )
+            // Compose keeps the first Koin it sees; each test's app starts its own.
+            KoinContext(GlobalContext.get()) {
+                AppTheme {
+                    CompositionLocalProvider(
+                        LocalConfigRepository provides config,
+                        LocalImageBaseUrl provides imageBaseUrl,
+                        LocalWebBaseUrl provides webBaseUrl,
+                        LocalActivityCommandReceiver provides activity,
+                        content = content,
+                    )
+                }
             }
         }
     }

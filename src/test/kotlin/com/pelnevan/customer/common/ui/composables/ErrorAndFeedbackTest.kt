@@ -1,5 +1,6 @@
 package com.pelnevan.customer.common.ui.composables
 
+import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -8,16 +9,19 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.data.user.UserState
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.idleUntil
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.async.ErrorScreen
+import com.pelnevan.customer.common.ui.closeHosts
 import com.pelnevan.customer.common.ui.showInHost
 import com.pelnevan.customer.common.ui.startForUi
-import kotlinx.coroutines.flow.first
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,19 +46,27 @@ class ErrorAndFeedbackTest {
         app.startForUi()
     }
 
+    @After
+    fun end() = closeHosts()
+
     // Job 49: the full-screen error shows the signed-in customer's loyalty card (from the account
     // the stand-in serves) and its button runs the retry.
     @Test
     fun errorScreenShowsTheCardAndRetries() {
         val users = GlobalContext.get().get<UserRepository>()
         runBlocking { GlobalContext.get().get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { runBlocking { users.sharedAuthFlow.first() } }
+        users.refreshUserState(force = true, ignoreAuthState = true)
+        idleUntil { users.getUserStateFlow().value is UserState.Success }
         var retries = 0
         showInHost { ErrorScreen(onRetry = { retries++ }) }
 
-        compose.waitUntil(5_000) { compose.onAllNodesWithTextExists("****0031") }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.onAllNodesWithTextExists("****0031")
+        }
         compose.onNodeWithText("TRY AGAIN").performClick()
         assertEquals(1, retries)
+        users.logout()
     }
 
     // A failed load is shown as a dialog with the message for its kind of error; OK dismisses it
@@ -65,7 +78,11 @@ class ErrorAndFeedbackTest {
         showInHost { AsyncUI(data = failed, onDismissRequest = { dismissed++ }) { Text(it) } }
 
         compose.onNodeWithText("Error").assertExists()
-        compose.onNodeWithText("E-gift cards cannot be bought together with other products.").assertExists()
+        // The message is laid out as HTML off the main thread.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.onAllNodesWithTextExists("E-gift cards cannot be bought together with other products.")
+        }
         compose.onNodeWithText("OK").performClick()
         assertEquals(1, dismissed)
     }

@@ -14,9 +14,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
+import com.pelnevan.customer.common.ui.closeHosts
 import com.pelnevan.customer.common.ui.showInHost
 import com.pelnevan.customer.common.ui.startForUi
 import java.time.Duration
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -60,6 +62,9 @@ class AddressSearchTest {
             }
         }
     }
+
+    @After
+    fun end() = closeHosts()
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

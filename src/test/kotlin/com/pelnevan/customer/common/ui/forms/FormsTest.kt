@@ -20,11 +20,13 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
+import com.pelnevan.customer.common.ui.closeHosts
 import com.pelnevan.customer.common.ui.showInHost
 import com.pelnevan.customer.common.ui.startForUi
 import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,6 +66,9 @@ class FormsTest {
         }
         waitFor("E-mail")
     }
+
+    @After
+    fun end() = closeHosts()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 

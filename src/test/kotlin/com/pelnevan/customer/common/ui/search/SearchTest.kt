@@ -17,9 +17,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.ui.search.data.SearchViewModel
 import com.pelnevan.customer.common.ui.search.ui.SearchNestedScaffold
+import com.pelnevan.customer.common.ui.closeHosts
 import com.pelnevan.customer.common.ui.showInHost
 import com.pelnevan.customer.common.ui.startForUi
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,6 +60,9 @@ class SearchTest {
             ) { Text("Home") }
         }
     }
+
+    @After
+    fun end() = closeHosts()
 
     /** Lets the view model's debounce and the requests it starts run. */
     private fun waitFor(text: String) {

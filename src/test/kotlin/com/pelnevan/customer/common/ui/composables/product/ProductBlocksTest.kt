@@ -11,9 +11,11 @@ import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.ui.composables.order.CartSummaryForCart
+import com.pelnevan.customer.common.ui.closeHosts
 import com.pelnevan.customer.common.ui.showInHost
 import com.pelnevan.customer.common.ui.startForUi
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -36,6 +38,9 @@ class ProductBlocksTest {
     fun start() {
         app.startForUi()
     }
+
+    @After
+    fun end() = closeHosts()
 
     private fun product(code: String): Product =
         checkNotNull(runBlocking { GlobalContext.get().get<ProductsRepository>().getProduct(code) })
