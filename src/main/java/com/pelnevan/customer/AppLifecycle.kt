@@ -12,7 +12,7 @@ import timber.log.Timber
  */
 class AppLifecycle(private val reminderRepository: ReminderRepository) : DefaultLifecycleObserver {
 
-    companion object
+    companion object {}
 
     override fun onResume(owner: LifecycleOwner) {
         Timber.tag("APP_LIFECYCLE").d("onResume")

@@ -8,4 +8,5 @@ public abstract class ImageIds {
     public static int imageIdA = 2131231046;
     public static int imageIdB = 2131231115;
     public static int imageIdC = 2131231118;
+    public static int notificationIcon = R.drawable.notification_icon;
 }

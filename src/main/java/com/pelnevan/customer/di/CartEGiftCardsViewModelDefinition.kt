@@ -8,17 +8,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Expects the eGift card id as caller parameter 0. The other dependencies come from the scope.
+ * Expects the selected gift card number as caller parameter 0. The other dependencies come from the scope.
  */
 internal object CartEGiftCardsViewModelDefinition : (Scope, ParametersHolder) -> CartEGiftCardsViewModel {
   override fun invoke(scope: Scope, parameters: ParametersHolder): CartEGiftCardsViewModel {
-    // Index 0 is read positionally, so the id must come first when several parameters are passed.
+    // Index 0 is read positionally, so the number must come first when several parameters are passed.
     // An empty parameter list breaks creation.
     return CartEGiftCardsViewModel(
-        egiftCardId = parameters[0],
+        selectedGiftCardNumber = parameters[0],
         formRepository = scope.get(FormRepository::class, null, null),
         cartRepository = scope.get(CartRepository::class, null, null),
-        egiftcardRepository = scope.get(EGiftCardRepository::class, null, null)
+        eGiftCardRepository = scope.get(EGiftCardRepository::class, null, null)
     )
   }
 }

@@ -7,19 +7,19 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Caller parameters are read by index: 0 is paymentMethod, 1 is orderExternalId, 2 is
- * isPickAndPay.
+ * Caller parameters are read by index: 0 is the payment provider, 1 is the page url, 2 is
+ * whether to show progress (the swipe-to-buy flag).
  */
 internal object CartPaymentWebViewViewModelDefinition : (Scope, ParametersHolder) -> CartPaymentWebViewViewModel {
   override fun invoke(scope: Scope, parameters: ParametersHolder): CartPaymentWebViewViewModel {
     // The reads are positional, so callers must pass all three in this order. Too few values, or a
     // value of the wrong type, breaks creation.
     return CartPaymentWebViewViewModel(
-        paymentMethod = parameters[0],
-        orderExternalId = parameters[1],
-        isPickAndPay = parameters[2],
+        provider = parameters[0],
+        rawUrl = parameters[1],
+        showProgress = parameters[2],
         orderRepository = scope.get(OrderRepository::class, null, null),
-        myGCPaymentDataSource = scope.get(CombinedPaymentDataSource::class, null, null)
+        paymentRepository = scope.get(CombinedPaymentDataSource::class, null, null)
     )
   }
 }

@@ -1,6 +1,6 @@
 package com.pelnevan.customer.di
 
-import androidx.lifecycle.h0
+import androidx.lifecycle.SavedStateHandle
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.CartRepository2
 import com.pelnevan.customer.common.data.CustomerDataSource
@@ -16,7 +16,7 @@ internal object CollectionPointFinderViewModelDefinition : (Scope, ParametersHol
     // Each scope.get, with no qualifier and no parameters, resolves the unqualified definition of
     // that type. Creation fails if one isn't registered.
     return CollectionPointFinderViewModel(
-        scope.get(h0::class, null, null),
+        scope.get(SavedStateHandle::class, null, null),
         scope.get(CartRepository2::class, null, null),
         scope.get(ConfigRepository::class, null, null),
         scope.get(CustomerDataSource::class, null, null)

@@ -4,19 +4,19 @@ import com.pelnevan.customer.common.data.referral.ReferralRepository
 import com.pelnevan.customer.common.data.user.UserFeaturesRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.ui.tab.account.menu.data.AccountViewModel
-import org.koin.core.parameter.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CreateAccountViewModel : Function2<Scope, a, AccountViewModel> {
+internal object CreateAccountViewModel : Function2<Scope, ParametersHolder, AccountViewModel> {
     /**
      * Takes nothing from the parameters; the user, referral and user features repositories fill
      * the constructor in that order.
      */
-    fun createAccountViewModel(viewModel: Scope, it: a): AccountViewModel {
-        return AccountViewModel(viewModel.b(UserRepository::class, null, null), viewModel.b(ReferralRepository::class, null, null), viewModel.b(UserFeaturesRepository::class, null, null))
+    fun createAccountViewModel(viewModel: Scope, it: ParametersHolder): AccountViewModel {
+        return AccountViewModel(viewModel.get(UserRepository::class, null, null), viewModel.get(ReferralRepository::class, null, null), viewModel.get(UserFeaturesRepository::class, null, null))
     }
 
-    override fun invoke(scope: Scope, parameters: a): AccountViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountViewModel {
         return createAccountViewModel(scope, parameters)
     }
 }

@@ -5,17 +5,17 @@ import com.pelnevan.customer.common.data.form.FormRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.ui.tab.products.gdp.data.EGiftCardDetailViewModel
-import org.koin.core.parameter.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CreateEGiftCardDetailViewModel : Function2<Scope, a, EGiftCardDetailViewModel> {
-    fun createEGiftCardDetailViewModel(single: Scope, it: a): EGiftCardDetailViewModel {
+internal object CreateEGiftCardDetailViewModel : Function2<Scope, ParametersHolder, EGiftCardDetailViewModel> {
+    fun createEGiftCardDetailViewModel(single: Scope, it: ParametersHolder): EGiftCardDetailViewModel {
         // Positions 0 and 1 fill the first two arguments; the repositories follow as form,
         // products, config, cart, matching the engraving factory's order without its last one.
-        return EGiftCardDetailViewModel(it.a(0), it.a(1), single.b(FormRepository::class, null, null), single.b(ProductsRepository::class, null, null), single.b(ConfigRepository::class, null, null), single.b(CartRepository::class, null, null))
+        return EGiftCardDetailViewModel(it.get(0), it.get(1), single.get(FormRepository::class, null, null), single.get(ProductsRepository::class, null, null), single.get(ConfigRepository::class, null, null), single.get(CartRepository::class, null, null))
     }
 
-    override fun invoke(scope: Scope, parameters: a): EGiftCardDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EGiftCardDetailViewModel {
         return createEGiftCardDetailViewModel(scope, parameters)
     }
 }

@@ -3,17 +3,17 @@ package com.pelnevan.customer.di
 import com.pelnevan.customer.common.data.egiftcard.EGiftCardRepository
 import com.pelnevan.customer.common.data.form.FormRepository
 import com.pelnevan.customer.ui.tab.account.egiftcards.data.EGiftCardViewModel
-import org.koin.core.parameter.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CreateEGiftCardViewModel : Function2<Scope, a, EGiftCardViewModel> {
-    fun createEGiftCardViewModel(viewModel: Scope, it: a): EGiftCardViewModel {
+internal object CreateEGiftCardViewModel : Function2<Scope, ParametersHolder, EGiftCardViewModel> {
+    fun createEGiftCardViewModel(viewModel: Scope, it: ParametersHolder): EGiftCardViewModel {
         // Ignores its parameters; both arguments come from the scope, form repository first,
         // matching the constructor order.
-        return EGiftCardViewModel(viewModel.b(FormRepository::class, null, null), viewModel.b(EGiftCardRepository::class, null, null))
+        return EGiftCardViewModel(viewModel.get(FormRepository::class, null, null), viewModel.get(EGiftCardRepository::class, null, null))
     }
 
-    override fun invoke(scope: Scope, parameters: a): EGiftCardViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EGiftCardViewModel {
         return createEGiftCardViewModel(scope, parameters)
     }
 }

@@ -5,19 +5,20 @@ import com.pelnevan.customer.common.data.egiftcard.EGiftCardRepository
 import com.pelnevan.customer.common.data.order.OrderHistoryRepository
 import com.pelnevan.customer.ui.tab.account.orderdetails.data.OrderDetailViewModel
 import org.koin.core.error.DefinitionParameterException
-import org.koin.core.parameter.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.ext.getFullName
 
-internal object CreateOrderDetailViewModel : Function2<Scope, a, OrderDetailViewModel> {
-    fun createOrderDetailViewModel(viewModel: Scope, it: a): OrderDetailViewModel {
+internal object CreateOrderDetailViewModel : Function2<Scope, ParametersHolder, OrderDetailViewModel> {
+    fun createOrderDetailViewModel(viewModel: Scope, it: ParametersHolder): OrderDetailViewModel {
         // The order's String parameter is looked up by type and must be present
-        val orderId = it.b<String>(String::class)
-            ?: throw DefinitionParameterException("No value found for type '" + org.koin.ext.a.a(String::class) + "'")
+        val orderId = it.getOrNull<String>(String::class)
+            ?: throw DefinitionParameterException("No value found for type '" + String::class.getFullName() + "'")
         // orderId must stay the first constructor argument, ahead of the three repositories.
-        return OrderDetailViewModel(orderId, viewModel.b(OrderHistoryRepository::class, null, null), viewModel.b(ConfigRepository::class, null, null), viewModel.b(EGiftCardRepository::class, null, null))
+        return OrderDetailViewModel(orderId, viewModel.get(OrderHistoryRepository::class, null, null), viewModel.get(ConfigRepository::class, null, null), viewModel.get(EGiftCardRepository::class, null, null))
     }
 
-    override fun invoke(scope: Scope, parameters: a): OrderDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OrderDetailViewModel {
         return createOrderDetailViewModel(scope, parameters)
     }
 }

@@ -8,17 +8,17 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.stock.StockRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.ui.tab.account.order.history.data.OrderHistoryViewModel
-import org.koin.core.parameter.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CreateOrderHistoryViewModel : Function2<Scope, a, OrderHistoryViewModel> {
-    fun createOrderHistoryViewModel(viewModel: Scope, it: a): OrderHistoryViewModel {
+internal object CreateOrderHistoryViewModel : Function2<Scope, ParametersHolder, OrderHistoryViewModel> {
+    fun createOrderHistoryViewModel(viewModel: Scope, it: ParametersHolder): OrderHistoryViewModel {
         // Seven repositories and no parameters, in the constructor's exact order; note this takes
         // ProductRepository, not the ProductsRepository used by the product screen factories.
-        return OrderHistoryViewModel(viewModel.b(OrderHistoryRepository::class, null, null), viewModel.b(ProductRepository::class, null, null), viewModel.b(CartRepository::class, null, null), viewModel.b(WishlistRepository::class, null, null), viewModel.b(DeepLinkRepository::class, null, null), viewModel.b(StockRepository::class, null, null), viewModel.b(AnalyticsRepository::class, null, null))
+        return OrderHistoryViewModel(viewModel.get(OrderHistoryRepository::class, null, null), viewModel.get(ProductRepository::class, null, null), viewModel.get(CartRepository::class, null, null), viewModel.get(WishlistRepository::class, null, null), viewModel.get(DeepLinkRepository::class, null, null), viewModel.get(StockRepository::class, null, null), viewModel.get(AnalyticsRepository::class, null, null))
     }
 
-    override fun invoke(scope: Scope, parameters: a): OrderHistoryViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OrderHistoryViewModel {
         return createOrderHistoryViewModel(scope, parameters)
     }
 }

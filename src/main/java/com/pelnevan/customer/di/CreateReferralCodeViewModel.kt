@@ -4,19 +4,19 @@ import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.referral.ReferralRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeViewModel
-import org.koin.core.parameter.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CreateReferralCodeViewModel : Function2<Scope, a, ReferralCodeViewModel> {
+internal object CreateReferralCodeViewModel : Function2<Scope, ParametersHolder, ReferralCodeViewModel> {
     /**
      * The parameters are never read; all three constructor arguments come from the scope, in
      * referral, config, user order.
      */
-    fun createReferralCodeViewModel(viewModel: Scope, it: a): ReferralCodeViewModel {
-        return ReferralCodeViewModel(viewModel.b(ReferralRepository::class, null, null), viewModel.b(ConfigRepository::class, null, null), viewModel.b(UserRepository::class, null, null))
+    fun createReferralCodeViewModel(viewModel: Scope, it: ParametersHolder): ReferralCodeViewModel {
+        return ReferralCodeViewModel(viewModel.get(ReferralRepository::class, null, null), viewModel.get(ConfigRepository::class, null, null), viewModel.get(UserRepository::class, null, null))
     }
 
-    override fun invoke(scope: Scope, parameters: a): ReferralCodeViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ReferralCodeViewModel {
         return createReferralCodeViewModel(scope, parameters)
     }
 }

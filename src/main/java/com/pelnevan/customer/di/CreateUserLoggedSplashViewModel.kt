@@ -2,17 +2,17 @@ package com.pelnevan.customer.di
 
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.ui.splash.data.UserLoggedSplashViewModel
-import org.koin.core.parameter.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CreateUserLoggedSplashViewModel : Function2<Scope, a, UserLoggedSplashViewModel> {
-    fun createUserLoggedSplashViewModel(viewModel: Scope, it: a): UserLoggedSplashViewModel {
+internal object CreateUserLoggedSplashViewModel : Function2<Scope, ParametersHolder, UserLoggedSplashViewModel> {
+    fun createUserLoggedSplashViewModel(viewModel: Scope, it: ParametersHolder): UserLoggedSplashViewModel {
         // The only dependency is the user repository from the scope; any supplied parameters are
         // never read.
-        return UserLoggedSplashViewModel(viewModel.b(UserRepository::class, null, null))
+        return UserLoggedSplashViewModel(viewModel.get(UserRepository::class, null, null))
     }
 
-    override fun invoke(scope: Scope, parameters: a): UserLoggedSplashViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserLoggedSplashViewModel {
         return createUserLoggedSplashViewModel(scope, parameters)
     }
 }

@@ -2,17 +2,17 @@ package com.pelnevan.customer.di
 
 import com.pelnevan.customer.common.data.user.UserFeaturesRepository
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeViewModel
-import org.koin.core.parameter.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CreateWelcomeViewModel : Function2<Scope, a, WelcomeViewModel> {
-    fun createWelcomeViewModel(viewModel: Scope, it: a): WelcomeViewModel {
+internal object CreateWelcomeViewModel : Function2<Scope, ParametersHolder, WelcomeViewModel> {
+    fun createWelcomeViewModel(viewModel: Scope, it: ParametersHolder): WelcomeViewModel {
         // Needs only the user features repository from the scope; supplied parameters have no
         // effect on the result.
-        return WelcomeViewModel(viewModel.b(UserFeaturesRepository::class, null, null))
+        return WelcomeViewModel(viewModel.get(UserFeaturesRepository::class, null, null))
     }
 
-    override fun invoke(scope: Scope, parameters: a): WelcomeViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WelcomeViewModel {
         return createWelcomeViewModel(scope, parameters)
     }
 }

@@ -10,7 +10,7 @@ val fragranceFinderModule = module {
     // requested.
     single {
         FragranceRepository(
-            context = get<Context>(),
+            applicationContext = get<Context>(),
             configRepository = get<ConfigRepository>(),
         )
     }

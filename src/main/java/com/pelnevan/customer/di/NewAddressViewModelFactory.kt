@@ -15,10 +15,10 @@ internal object NewAddressViewModelFactory {
      */
     fun createNewAddressViewModel(scope: Scope, params: ParametersHolder): NewAddressViewModel =
         NewAddressViewModel(
-            // The address id is required; the identifier may be absent
-            addressId = params.getOrNull(Int::class)
+            // The address type is required; the address id may be absent
+            addressType = params.getOrNull(Int::class)
                 ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'"),
-            identifier = params.getOrNull(String::class),
+            addressId = params.getOrNull(String::class),
             formRepository = scope.get(FormRepository::class, null, null),
             addressBookRepository = scope.get(AddressBookRepository::class, null, null)
         )

@@ -17,7 +17,7 @@ internal object SwipeToBuyViewModelDefinition : (Scope, ParametersHolder) -> Swi
     // another type breaks creation.
     return SwipeToBuyViewModel(
         product = parameters[0],
-        repository = scope.get(SwipeToBuyRepository::class, null, null),
+        swipeToBuyRepository = scope.get(SwipeToBuyRepository::class, null, null),
         userRepository = scope.get(UserRepository::class, null, null),
         orderRepository = scope.get(OrderRepository::class, null, null),
         analyticsRepository = scope.get(AnalyticsRepository::class, null, null)

@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 internal object TutorialViewModelFactory {
     fun createTutorialViewModel(scope: Scope, params: ParametersHolder): TutorialViewModel {
         // Flags are read by position, so callers must pass the push flag first and the product
-        // flag second. Either may be null.
+        // flag second. Either may be null, which counts as false.
         val isFromPushNotification: Boolean? = params.get(0)
         val isFromProductNotification: Boolean? = params.get(1)
         return TutorialViewModel(
-            isFromPushNotification,
-            isFromProductNotification,
+            isFromPushNotification ?: false,
+            isFromProductNotification ?: false,
             scope.get(UserFeaturesRepository::class, null, null),
             scope.get(ConfigRepository::class, null, null)
         )

@@ -6,4 +6,4 @@ import org.koin.dsl.module
  * false keeps these definitions lazy: none is built at Koin start.
  */
 val appViewModelsModule = module(false, AppViewModelsModuleDeclaration::registerViewModels)
-val legolasModule = module(false, LegolasModuleDeclaration::defineBrandPageFactory)
+val legolasModule = module(false, LegolasModuleDefinition::defineBrandPageFactory)

@@ -3,8 +3,8 @@ package com.pelnevan.customer.push
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import com.neolane.android.v1.NeolaneException
-import com.neolane.android.v1.b
-import com.neolane.android.v1.c
+import com.neolane.android.v1.Neolane
+import com.neolane.android.v1.NeolaneAsyncRunner
 import com.gartetra.asw.consumer2.network.model.oauth.TokenAuthType
 import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.data.ConfigRepository
@@ -61,22 +61,22 @@ internal class NeolaneManager(private val userRepository: UserRepository, privat
 				}
 	}
 
-	private suspend fun initializeNeolaneInstance(): b = coroutineScope {
+	private suspend fun initializeNeolaneInstance(): Neolane = coroutineScope {
 		// The three config reads run concurrently and are only awaited when applied.
 		val integrationKeyDeferred = async { configRepository.getString(AppConfigKey.NeolaneIntegrationKey) }
 		val marketingHostDeferred = async { configRepository.getString(AppConfigKey.NeolaneMarketingHost) }
 		val trackingHostDeferred = async { configRepository.getString(AppConfigKey.NeolaneTrackingHost) }
 
-		b.c().apply {
-			m(integrationKeyDeferred.await())
-			n(marketingHostDeferred.await())
-			o(trackingHostDeferred.await())
+		Neolane.getInstance().apply {
+			setIntegrationKey(integrationKeyDeferred.await())
+			setMarketingHost(marketingHostDeferred.await())
+			setTrackingHost(trackingHostDeferred.await())
 
-			Timber.d("Initialized with integrationKey: ${d()} marketingHost: ${e()} trackingHost: ${g()}")
+			Timber.d("Initialized with integrationKey: ${getIntegrationKey()} marketingHost: ${getMarketingHost()} trackingHost: ${getTrackingHost()}")
 		}
 	}
 
-	private fun createClient() = c(b.c())
+	fun createClient() = NeolaneAsyncRunner(Neolane.getInstance())
 
 	fun fetchToken() {
 		scope.launch {
@@ -117,20 +117,20 @@ internal class NeolaneManager(private val userRepository: UserRepository, privat
 				"appVersionCode" to versionCode,
 				"countryCode" to (configRepository.locale?.country ?: ""))
 		Timber.d("registerDevice with card number: $cardNumber, additionalParameters: $additionalParameters")
-		createClient().d(token, cardNumber ?: "", additionalParameters, appContext, listener)
+		createClient().registerDevice(token, cardNumber ?: "", additionalParameters, appContext, listener)
 	}
 
 	companion object {
-		val listener = object : c.c_2 {
-			override fun a(exception: NeolaneException?, payload: Any?) {
+		val listener = object : NeolaneAsyncRunner.RequestListener {
+			override fun onNeolaneException(exception: NeolaneException?, payload: Any?) {
 				Timber.d("onNeolaneException $exception $payload")
 			}
 
-			override fun b(response: String?, payload: Any?) {
+			override fun onComplete(response: String?, payload: Any?) {
 				Timber.d("onComplete $response $payload")
 			}
 
-			override fun c(exception: IOException?, payload: Any?) {
+			override fun onIOException(exception: IOException?, payload: Any?) {
 				Timber.d("onIOException$exception $payload")
 			}
 		}

@@ -127,7 +127,7 @@ class NeolaneService : FirebaseMessagingService() {
     private fun notifyNeolane(messageId: String, deliveryId: String) {
         try {
             // A non-numeric messageId throws here and is only logged, so no tracking call is made.
-            manager.createClient().track(messageId.toInt(), deliveryId, NeolaneManager.platform)
+            manager.createClient().notifyReceive(messageId.toInt(), deliveryId, NeolaneManager.listener)
         } catch (e: Exception) {
             Timber.e(e, "NeolaneService - notifyNeolane")
         }

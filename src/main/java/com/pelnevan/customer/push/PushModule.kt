@@ -13,9 +13,9 @@ val pushModule = module {
             userRepository = get<UserRepository>(),
             configRepository = get<ConfigRepository>(),
             tokenRepository = get<TokenRepository>(),
-            context = androidContext(),
-            appVersionName = getProperty<String>("versionName"),
-            appVersionCode = getProperty<Int>("versionCode")
+            appContext = androidContext(),
+            versionName = getProperty<String>("versionName"),
+            versionCode = getProperty<Int>("versionCode")
         )
     }
 }

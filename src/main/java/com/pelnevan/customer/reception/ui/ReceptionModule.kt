@@ -1,5 +1,6 @@
 package com.pelnevan.customer.reception.ui
 
+import com.gartetra.asw.consumer2.FormRepository2
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.pelnevan.customer.common.BaseTPSApp
 import com.pelnevan.customer.common.data.ConfigRepository
@@ -21,7 +22,7 @@ import org.koin.dsl.module
 val receptionModule = module {
     factory {
         RegistrationViewModel(
-            application = get<BaseTPSApp>(),
+            app = get<BaseTPSApp>(),
             formRepository = get<FormRepository>(),
             userRepository = get<UserRepository>(),
             configRepository = get<ConfigRepository>(),
@@ -33,12 +34,12 @@ val receptionModule = module {
             configRepository = get<ConfigRepository>(),
         )
     }
-    // The start country is read from the parameters given at injection, and resolution fails if no
-    // String is passed. The `() -> Unit` pin callback must also be defined in the Koin graph.
+    // The e-mail the login screen opens with is the parameter given at injection (parametersOf);
+    // a null or missing one starts with an empty e-mail.
     factory {
         LoginViewModel(
-            startCountry = it.get<String>(),
-            pinCallBack = get<() -> Unit>(),
+            initialEmail = it.getOrNull<String>(),
+            formManagerProvider = get<() -> FormRepository2>(),
             apiManager = get<ApiManager>(),
             tokenRepository = get<TokenRepository>(),
             userRepository = get<UserRepository>(),

@@ -43,8 +43,8 @@ class ForgottenPasswordViewModel(
             mutableState.update {
                 it.copy(
                     isInProgress = false,
-                    error = UiError.create(response),
-                    recoverySuccess = response.isSuccessful()
+                    error = UiError.create(response) { recoverPassword(email) },
+                    recoverySuccess = response.isSuccessful
                 )
             }
         }

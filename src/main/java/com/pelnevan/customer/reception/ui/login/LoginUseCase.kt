@@ -30,14 +30,14 @@ class LoginUseCase(
     suspend fun isExistingEmail(email: String): LoginResult =
         step.submit?.let { submit ->
             val response = formController.validateStep(
-                stepBody = mapOf("uid" to email),
-                submit = submit
+                params = mapOf("uid" to email),
+                url = submit
             )
 
             // A 400 from the submit endpoint is treated as an already registered email
             if (response.response?.code() == 400) LoginResult.Exists
             else LoginResult.Error(
-                error = UiError.create(response)
+                error = response.toUiError()
             )
         } ?: LoginResult.Error(error = UiError())
 

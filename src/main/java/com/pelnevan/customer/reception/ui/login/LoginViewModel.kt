@@ -2,7 +2,7 @@ package com.pelnevan.customer.reception.ui.login
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.gartetra.asw.consumer2.forms.FormManager
+import com.gartetra.asw.consumer2.FormRepository2
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class LoginViewModel(
     private val initialEmail: String?,
-    formManagerProvider: () -> FormManager,
+    formManagerProvider: () -> FormRepository2,
     apiManager: ApiManager,
     private val tokenRepository: TokenRepository,
     private val userRepository: UserRepository,
@@ -68,15 +68,16 @@ class LoginViewModel(
             uiState.update { it.copy(isInProgress = true) }
             val response = tokenRepository.login(email, password)
             // The user state is refreshed whether or not the login succeeded.
-            userRepository.refreshUserState(forceRefresh = true, skipAuthPrompt = true)
+            userRepository.refreshUserState(force = true, ignoreAuthState = true)
 
             analyticsRepository.setProperty(
                 AnalyticsProperties.toSignupProperties(
                     path = SignupPath.PathDetails
                 )
             )
-            analyticsRepository.trackEvent(AnalyticsEvent.signInFailureEvent())
-            analyticsRepository.trackEvent(AnalyticsEvent.signInEvent())
+            analyticsRepository.trackEvent(
+                if (response.isSuccessful) AnalyticsEvent.signInEvent() else AnalyticsEvent.signInFailureEvent()
+            )
 
             // isLoggedIn follows response.isSuccessful, and a successful response clears any
             // earlier error.
@@ -127,15 +128,15 @@ class LoginViewModel(
         }
         viewModelScope.launch {
             uiState.update { it.copy(isInProgress = true) }
-            val result = loginUseCase.checkEmail(email)
-            // Only a Valid result moves on to the password step. Only an Invalid result sets
+            val result = loginUseCase.isExistingEmail(email)
+            // Only an existing account moves on to the password step. Only an Error result sets
             // error.
-            val isEmailValid = result is LoginUseCase.Result.Valid
+            val isEmailValid = result is LoginUseCase.LoginResult.Exists
             uiState.update {
                 it.copy(
                     isInProgress = false,
                     isEmailValid = isEmailValid,
-                    error = (result as? LoginUseCase.Result.Invalid)?.error,
+                    error = (result as? LoginUseCase.LoginResult.Error)?.error,
                 )
             }
         }

@@ -21,9 +21,9 @@ class SupportViewModel(
      */
     init {
         viewModelScope.launch {
-            val faqLink = configRepository.getValueByEnvironment(AppConfigKey.FaqPath)
-            val termsConditionsLink = configRepository.getValueByEnvironment(AppConfigKey.TermsConditionsPath)
-            val privacyPolicyLink = configRepository.getValueByEnvironment(AppConfigKey.PrivacyPolicyPath)
+            val faqLink = configRepository.getValueByEnvironment(AppConfigKey.FaqPath) as? String
+            val termsConditionsLink = configRepository.getValueByEnvironment(AppConfigKey.TermsConditionsPath) as? String
+            val privacyPolicyLink = configRepository.getValueByEnvironment(AppConfigKey.PrivacyPolicyPath) as? String
             // The whole state is replaced at once, so the screen never sees only some links
             // filled.
             _uiState.update {

@@ -9,7 +9,7 @@ import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.deeplink.DeepLinkRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
-import com.pelnevan.customer.common.entities.sorce.DataSource
+import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -57,8 +57,8 @@ class MainViewModel(
     /**
      * A null cart or null entries counts as false, the same as an empty cart.
      */
-    val hasCartItemsFlow = cartRepository.cartFlow.map { cart ->
-        cart.value?.entries?.isEmpty() == false
+    val hasCartItemsFlow = cartRepository.cartState.map { cart ->
+        cart.valueOrNull()?.entries?.isEmpty() == false
     }
 
     private suspend fun collectDeepLinks() {
@@ -68,7 +68,7 @@ class MainViewModel(
     }
 
     private suspend fun refreshWishlist() {
-        wishlistRepository.fetch(DataSource.Failure)
+        wishlistRepository.loadWishlist(DataSource2.Failure)
     }
 
     private inner class InitCompletedListener(private val producerScope: ProducerScope<Unit>) :

@@ -23,7 +23,7 @@ class UserLoggedSplashViewModel(
         viewModelScope.launch {
             userRepository.userStateFlow.collect(UserStateCollector(this@UserLoggedSplashViewModel))
         }
-        userRepository.refreshUserState(silent = true)
+        userRepository.refreshUserState()
     }
 
     data class UserLoggedRewardsUIState(

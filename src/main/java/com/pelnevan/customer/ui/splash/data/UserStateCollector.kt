@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.splash.data
 
 import com.pelnevan.customer.common.data.user.UserState
-import com.pelnevan.customer.common.utils.LoyaltyCardStorage
+import com.pelnevan.customer.common.utils.getCardNumber
 import kotlinx.coroutines.flow.FlowCollector
 
 class UserStateCollector(
@@ -25,7 +25,7 @@ class UserStateCollector(
                 // The card number is read from the loaded user; onLoading is set back to false in
                 // the same update.
                 model.mutableState.value = UserLoggedSplashViewModel.UserLoggedRewardsUIState(
-                    cardNumber = LoyaltyCardStorage.getCardNumber(value.user),
+                    cardNumber = value.user.getCardNumber(),
                     onLoading = false
                 )
             }

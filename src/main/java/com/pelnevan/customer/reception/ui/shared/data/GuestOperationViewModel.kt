@@ -21,7 +21,7 @@ class GuestOperationViewModel : ViewModel() {
      * so the last update to run wins.
      */
     fun dispatch(action: GuestOperationAction) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (action) {
                 is GuestOperationAction.SetGustPurchaseFlag ->
                     mutableState.update { it.copy(guestPurchaseEnable = action.flag) }

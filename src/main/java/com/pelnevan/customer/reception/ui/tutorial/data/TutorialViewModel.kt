@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.user.UserFeaturesRepository
-import com.pelnevan.customer.common.domain.datatypes.list.asListWrapper
+import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,12 +29,12 @@ internal class TutorialViewModel(
     init {
         // Each flow gets its own coroutine because collect suspends until its flow completes.
         // Collecting both in one block would hold back country updates until features finished.
-        launchSafe(viewModelScope) { collectFeatures() }
-        launchSafe(viewModelScope) { collectCountry() }
+        viewModelScope.launchSafe { collectFeatures() }
+        viewModelScope.launchSafe { collectCountry() }
     }
 
     private suspend fun collectCountry() {
-        configRepository.getLocaleFlow().collect { configLocale ->
+        configRepository.localeFlow.collect { configLocale ->
             updateState {
                 // A null locale clears any previously shown country.
                 it.copy(country = configLocale?.country)
@@ -45,7 +45,7 @@ internal class TutorialViewModel(
     private suspend fun collectFeatures() {
         userFeaturesRepository.collectFeatures().collect { features ->
             updateState {
-                it.copy(features = features.asListWrapper())
+                it.copy(features = features.listWrapper())
             }
         }
     }

@@ -2,7 +2,7 @@ package com.pelnevan.customer.reception.ui.welcome.data
 
 import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
 import com.pelnevan.customer.common.domain.datatypes.list.emptyListWrapper
-import com.pelnevan.customer.common.domain.datatypes.list.toListWrapper
+import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
 import com.pelnevan.customer.common.entities.user.EUserFeature
 
 /**
@@ -23,7 +23,7 @@ data class WelcomeUIState(
                 EUserFeature.EXTRAS,
                 EUserFeature.BIRTHDAY,
                 EUserFeature.OFFERS,
-            ).toListWrapper()
+            ).listWrapper()
         )
     }
 }

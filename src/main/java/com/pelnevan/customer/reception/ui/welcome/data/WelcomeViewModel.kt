@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnevan.customer.common.data.user.UserFeaturesRepository
 import com.pelnevan.customer.common.domain.datatypes.UIEvent
-import com.pelnevan.customer.common.domain.datatypes.wrap
-import com.pelnevan.customer.common.domain.datatypes.list.toListWrapper
+import com.pelnevan.customer.common.domain.datatypes.wrapEvent
+import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +35,7 @@ class WelcomeViewModel(private val userFeaturesRepository: UserFeaturesRepositor
 
     private suspend fun collectFeatures() {
         userFeaturesRepository.collectFeatures()
-            .collect { features -> updateState { it.copy(features = features.toListWrapper()) } }
+            .collect { features -> updateState { it.copy(features = features.listWrapper()) } }
     }
 
     private suspend fun updateState(state: suspend (WelcomeUIState) -> WelcomeUIState) {
@@ -46,9 +46,9 @@ class WelcomeViewModel(private val userFeaturesRepository: UserFeaturesRepositor
         // The tutorial opens only when the repository still requires it; otherwise the screen goes
         // back.
         if (userFeaturesRepository.needTutorial()) {
-            _events.emit(WelcomeEffect.OpenTutorial(true).wrap())
+            _events.emit(wrapEvent(WelcomeEffect.OpenTutorial(true)))
         } else {
-            _events.emit(WelcomeEffect.Back.wrap())
+            _events.emit(wrapEvent(WelcomeEffect.Back))
         }
     }
 

@@ -1,0 +1,10 @@
+package com.pelnevan.customer.ui.navigation
+
+import com.pelnevan.customer.common.ui.navigation.Destination
+
+/**
+ * Single shared instance.
+ */
+object WishlistDestination : Destination {
+    override val route: String = "wishlist"
+}
