@@ -15,7 +15,7 @@ import com.pelnevan.customer.di.legolasModule
 import com.pelnevan.customer.di.tpsAppModule
 import com.pelnevan.customer.push.pushModule
 import com.pelnevan.customer.reception.ui.receptionModule
-import com.pelnevan.customer.swogo.module.swogoManagerModule
+import com.pelnevan.customer.swogo.module.swogoManager
 import com.pelnevan.customer.swogo.module.swogoModule
 import com.pelnevan.customer.ui.tab.account.favoritebrand.FavoriteBrandCarouselComponent
 import okhttp3.logging.HttpLoggingInterceptor
@@ -28,7 +28,7 @@ class App : BaseTPSApp() {
         super.onCreate()
         PowerReviews.setConfiguration(
             PowerReviewsConfiguration(
-                apiKey = "YOUR_POWERREVIEWS_API_KEY",
+                readApiKey = "YOUR_POWERREVIEWS_API_KEY",
                 merchantId = "YOUR_POWERREVIEWS_MERCHANT_ID"
             )
         )
@@ -42,7 +42,7 @@ class App : BaseTPSApp() {
     }
 
     override val isSandbox: Boolean
-        get() = FalseFlags.SANDBOX
+        get() = FalseFlags.falseValue
 
     /**
      * This returns the same string as versionName below, so the two must change together.
@@ -64,7 +64,7 @@ class App : BaseTPSApp() {
             fragranceFinderModule,
             pushModule,
             gandalfModule,
-            swogoManagerModule,
+            swogoManager,
             swogoModule,
             tpsAppModule
         )

@@ -48,12 +48,25 @@ class MainActivity: BaseMainActivity(), ActivityListenerRegistry {
     override fun getLocalProviders(): Array<ProvidedValue<*>> {
         return arrayOf(
             LocalDeepLinkChannel.provides(deepLinkChannel),
-            LocalCoilImageLoader.provides(applicationContext.createCoilImageLoader(get<BaseTPSApp>().getUserAgent())),
+            LocalCoilImageLoader.provides(createCoilImageLoader(applicationContext, get<BaseTPSApp>().getUserAgent())),
         )
     }
 
-    override fun performInitializations() {
-        super.performInitializations()
+    /**
+     * The session starts once the app's services are ready; push registration, the notification
+     * permission and the consent SDK start with it.
+     */
+    override fun initSession() {
+        super.initSession()
+        performInitializations()
+    }
+
+    private fun performInitializations() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Push messages are posted on this channel whether or not the permission dialog is
+            // shown.
+            notificationPermissionHelper.createDefaultChannel()
+        }
         notificationPermissionHelper.requestNotificationPermission()
         oneTrustManager.initializeOneTrust {
             // Permissions are applied only after OneTrust reports that initialization is finished.
@@ -76,7 +89,7 @@ class MainActivity: BaseMainActivity(), ActivityListenerRegistry {
             ::onPostNotificationsPermissionResult
         )
 
-        private fun createDefaultChannel() {
+        fun createDefaultChannel() {
             val notificationManager = ContextCompat.getSystemService(
                 this@MainActivity,
                 NotificationManager::class.java
@@ -117,11 +130,6 @@ class MainActivity: BaseMainActivity(), ActivityListenerRegistry {
         private fun onPostNotificationsPermissionResult(isGranted: Boolean) {
             Timber.d("POST_NOTIFICATIONS permissions granted: $isGranted")
             if (isGranted) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // The channel is created only when the dialog grants permission. The
-                    // already-granted path registers without creating it.
-                    createDefaultChannel()
-                }
                 registerForPush()
             }
         }
@@ -158,11 +166,11 @@ class MainActivity: BaseMainActivity(), ActivityListenerRegistry {
         intent?.let(::handleIntent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Intents delivered to an already running instance get the same deep link handling as the
         // launch intent.
-        intent?.let(::handleIntent)
+        handleIntent(intent)
     }
 
 }

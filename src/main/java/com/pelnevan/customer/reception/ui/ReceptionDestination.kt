@@ -7,11 +7,10 @@ object ReceptionDestination : Destination {
 
     override val route = "welcome"
 
+    /**
+     * Opens the reception graph (Root), which starts at this welcome screen.
+     */
     fun NavController.navigate(isCurrentSession: Boolean = false) {
-        // The label keeps NavController as the extension receiver while Root supplies the dispatch
-        // receiver.
-        with(ReceptionDestinations.Root) {
-            this@navigate.navigate(isCurrentSession)
-        }
+        ReceptionDestinations.Root.navigate(this, isCurrentSession)
     }
 }

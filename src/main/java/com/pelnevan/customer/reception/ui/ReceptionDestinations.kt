@@ -19,8 +19,8 @@ object ReceptionDestinations {
             proceedAsGuest: Boolean = false
         ) {
             // The argument is nullable, so calls without it still match this destination.
-            val route = Destination.buildRoute(
-                base = this.route,
+            val route = Destination.routeWithOptionalArgs(
+                this.route,
                 proceedAsGuestArg to proceedAsGuest
             )
 
@@ -73,8 +73,8 @@ object ReceptionDestinations {
         ) {
             // A null startDestination is allowed because the argument is declared nullable.
             navController.navigate(
-                route = Destination.buildRoute(
-                    base = route,
+                route = Destination.routeWithOptionalArgs(
+                    route,
                     startDestinationArg to startDestination,
                 )
             )

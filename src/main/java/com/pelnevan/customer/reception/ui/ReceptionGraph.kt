@@ -7,13 +7,13 @@ import com.pelnevan.customer.common.ui.composables.InfoBottomSheet
 import com.pelnevan.customer.common.ui.forms.AddressSearchDestination
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.utils.hideBottomSheet
-import com.pelnevan.customer.reception.ui.login.addForgottenPasswordScreen
-import com.pelnevan.customer.reception.ui.login.registerLoginScreen
+import com.pelnevan.customer.reception.ui.login.forgottenPasswordScreen
+import com.pelnevan.customer.reception.ui.login.loginScreen
 import com.pelnevan.customer.reception.ui.registration.ui.components.registrationScreen
 import com.pelnevan.customer.reception.ui.tutorial.ui.addTutorialDestination
-import com.pelnevan.customer.reception.ui.welcome.addSupportDestination
+import com.pelnevan.customer.reception.ui.welcome.supportScreen
 import com.pelnevan.customer.reception.ui.welcome.countrySelectorBottomSheet
-import com.pelnevan.customer.reception.ui.welcome.ui.addWelcomeDestination
+import com.pelnevan.customer.reception.ui.welcome.ui.welcomeScreen
 
 /**
  * # ReceptionGraph.kt
@@ -38,57 +38,56 @@ fun NavGraphBuilder.addReceptionGraph(
     // The nested graph is registered under the Root route, so popping that route inclusively
     // leaves the whole reception flow at once. The first screen shown is whatever route the caller
     // passes in.
-    navigation(startDestination = startDestination, ReceptionDestinations.Root.routeDefinition) {
-        addWelcomeDestination(
-            onBackClick = { navController.popBackStack() },
-            onSupportButtonClick = { SupportDestination.navigate(navController) },
-            onRegisterButtonClick = { RegistrationDestination.navigate(navController) },
-            onLoginButtonClick = { ReceptionDestinations.Login.navigate(navController) },
-            onTutorialButtonClick = { ReceptionDestinations.Tutorial.navigate(navController, true, it) },
-            onCountryFlagClick = { CountrySelectorDestination.navigate(navController) }
+    navigation(startDestination = startDestination, ReceptionDestinations.Root.routeDefinition()) {
+        welcomeScreen(
+            backNavigation = { navController.popBackStack() },
+            onNavigateToSupport = { with(SupportDestination) { navController.navigate() } },
+            onNavigateToRegistration = { with(RegistrationDestination) { navController.navigate() } },
+            onNavigateToLogin = { ReceptionDestinations.Login.navigate(navController) },
+            onNavigateToTutorial = { ReceptionDestinations.Tutorial.navigate(navController, true, it) },
+            onShowCountrySelector = { CountrySelectorDestination.navigate(navController) }
         )
         // After a successful login, the back stack is popped up to and including Root. Back then
         // cannot return to login or any other reception screen.
-        registerLoginScreen(
-            onBackClick = { navController.popBackStack() },
-            onSupportButtonClick = { SupportDestination.navigate(navController) },
-            onForgottenPasswordClick = { ForgottenPasswordDestination.navigate(navController) },
-            onRegisterButtonClick = { RegistrationDestination.navigate(navController) },
-            onCountryFlagClick = { CountrySelectorDestination.navigate(navController) },
-            onLoginSuccessful = {navController.popBackStack(
+        loginScreen(
+            backNavigation = { navController.popBackStack() },
+            onNavigateToSupport = { with(SupportDestination) { navController.navigate() } },
+            onRecoverPassword = { ForgottenPasswordDestination.navigate(navController) },
+            onNavigateToRegistration = { with(RegistrationDestination) { navController.navigate() } },
+            onShowCountrySelector = { CountrySelectorDestination.navigate(navController) },
+            onLoggedIn = {navController.popBackStack(
                 ReceptionDestinations.Root.route,
                 true
             )}
         )
         // This screen has no success callback, so leaving it is only possible through back or
         // support.
-        addForgottenPasswordScreen(
-            onBackClick = { navController.popBackStack() },
-            onSupportButtonClick = { SupportDestination.navigate(navController) },
+        forgottenPasswordScreen(
+            backNavigation = { navController.popBackStack() },
+            onNavigateToSupport = { with(SupportDestination) { navController.navigate() } },
         )
         // Finishing registration only calls the caller's callback, because this graph does not pop
-        // itself. Sign-in forwards the checkedRead value to Login, and errors open
-        // InfoBottomSheet.
+        // itself. Sign-in forwards the e-mail to Login, and errors open InfoBottomSheet.
         registrationScreen(
-            onBackClick = { navController.popBackStack() },
-            onSupportButtonClick = { SupportDestination.navigate(navController) },
-            onSigninClick = { checkedRead -> ReceptionDestinations.Login.navigate(navController,checkedRead) },
+            backNavigation = { navController.popBackStack() },
+            onNavigateToSupport = { with(SupportDestination) { navController.navigate() } },
+            onNavigateToLogin = { email -> ReceptionDestinations.Login.navigate(navController, email) },
             onRegistrationCompleted = onRegistrationCompleted,
-            onAddressSearchClick = { AddressSearchDestination.navigate(navController) },
-            onError = { InfoBottomSheet.navigate(navController, it) },
+            onOpenAddressSearch = { with(AddressSearchDestination) { navController.navigate() } },
+            onShowInfo = { with(InfoBottomSheet) { navController.navigateToInfo(it) } },
         )
         // The country selector closes with hideBottomSheet rather than popBackStack, so dismissal
         // goes through the bottom-sheet handling.
         countrySelectorBottomSheet( { navController.hideBottomSheet() } )
-        addSupportDestination(
-            onBackClick = { navController.popBackStack() },
+        supportScreen(
+            backNavigation = { navController.popBackStack() },
         )
         // Completing the tutorial pops up to and including ReceptionDestination.route. If that
         // route is not on the back stack, popBackStack returns false and nothing is removed.
         addTutorialDestination(
-            onBackClick = { navController.popBackStack() },
-            onLoginClick = { ReceptionDestinations.Login.navigate(navController) },
-            onCompleted = { navController.popBackStack(ReceptionDestination.route, true)}
+            backNavigation = { navController.popBackStack() },
+            navigateToSignIn = { ReceptionDestinations.Login.navigate(navController) },
+            close = { navController.popBackStack(ReceptionDestination.route, true)}
         )
     }
 }

@@ -7,14 +7,17 @@ import com.gartetra.swogo.network.SwogoService
 import com.gartetra.swogo.network.api.ApiFactory
 import com.gartetra.swogo.network.api.SwogoApiClient
 import org.koin.android.ext.koin.androidApplication
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val baseUrl = "https://api.swogo.net/SWOGO_ACCOUNT_ID/"
 
+val swogoBaseUrl = named("swogoBaseUrl")
+
 val swogoManager = module {
     single { SwogoRepository(api = get()) }
-    // Unqualified, so no other plain String single may be declared.
-    single<String> { baseUrl }
+    // Named, so no other String lookup receives it.
+    single<String>(swogoBaseUrl) { baseUrl }
     factory { SwogoUseCase(repository = get()) }
 }
 
@@ -23,6 +26,6 @@ val swogoModule = module {
     single { ApiFactory() }
 
     // Fails with ClassCastException unless the application is a ConsumerApp; baseUrl comes from
-    // swogoManager's String single, so load both modules.
-    single { SwogoService(androidApplication() as ConsumerApp, baseUrl = get(), apiFactory = get()) }
+    // swogoManager's named String single, so load both modules.
+    single { SwogoService(androidApplication() as ConsumerApp, baseUrl = get(swogoBaseUrl), apiFactory = get()) }
 }

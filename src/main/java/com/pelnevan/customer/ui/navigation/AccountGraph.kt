@@ -32,6 +32,7 @@ import com.pelnevan.customer.ui.tab.account.orderdetails.ui.addOrderDetailsRoute
 import com.pelnevan.customer.ui.tab.account.rewards.addVipRewardsScreen
 import com.pelnevan.customer.ui.tab.account.rewards.registerVipRewardsDetail
 import com.pelnevan.customer.ui.tab.account.wishlist.ui.registerWishlistRoute
+import com.pelnevan.customer.ui.tab.account.rewards.registerHomeVipRewardsDetail
 
 /**
  * Registers the account nested graph. Account screens navigate on navController, while login,
@@ -60,7 +61,7 @@ fun NavGraphBuilder.buildAccountGraph(
         // Returning to "my rewards" is a pop, so it relies on the rewards screen having been
         // pushed above it.
         addVipRewardsScreen(
-            navigateToUpsideRewardsRegistration = MyVipRewardsDestination2,
+            navigateToUpsideRewardsRegistration = MyVipRewardsDestination,
             navigateToMyRewards = navController::popBackStack,
             navigateToRewardsDetail = { uid ->
                 VipRewardsDetail.navigateToDetail(
@@ -185,4 +186,26 @@ fun NavGraphBuilder.buildAccountGraph(
                 )
             })
     }
+}
+
+/**
+ * The account tab's screens on the root graph (createRootGraph): the VIP rewards and their tier
+ * details, opened from home and the card tab over the whole app.
+ */
+internal fun NavGraphBuilder.accountRootScreens(navController: NavController) {
+    addVipRewardsScreen(
+        vipRewardsDestination = MyVipRewardsDestination,
+        onBackPressed = { navController.popBackStack() },
+        onTierSelected = { tierUid ->
+            with(RootDestinations.VipRewardsDetail) {
+                // The with() block brings the destination's NavController.navigateTo extension
+                // into scope.
+                navController.navigateTo(tierUid)
+            }
+        }
+    )
+
+    registerHomeVipRewardsDetail(
+        onBackPressed = { navController.popBackStack() }
+    )
 }

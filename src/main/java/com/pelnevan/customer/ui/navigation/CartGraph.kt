@@ -22,6 +22,10 @@ import com.pelnevan.customer.ui.tab.cart.payment.confirmation.ui.registerOrderCo
 import com.pelnevan.customer.ui.tab.cart.payment.klarna.ui.cartPaymentKlarnaScreen
 import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.cartPaymentScreen
 import com.pelnevan.customer.ui.tab.cart.payment.web.ui.addCartPaymentWebViewScreen
+import com.pelnevan.customer.common.utils.hideBottomSheet
+import com.pelnevan.customer.ui.tab.cart.delivery.day.ui.addNamedDayDeliverySheet
+import com.pelnevan.customer.ui.tab.cart.referral.code.ui.addReferralCodeDestination
+import com.pelnevan.customer.ui.tab.cart.referral.share.ui.referralShareBottomSheet
 
 /**
  * Builds the cart tab graph. Screens inside this graph move with navController, while sheets, mini
@@ -271,4 +275,46 @@ fun NavGraphBuilder.cartGraph(
             },
         )
     }
+}
+
+/**
+ * The cart tab's screens on the root graph (createRootGraph): the named-day sheet, the payment web
+ * view, the order confirmation, the friend code and the referral share sheet.
+ */
+internal fun NavGraphBuilder.cartRootScreens(navController: NavController) {
+    addNamedDayDeliverySheet(
+        onBottomSheetDismissRequested = { hideBottomSheet(navController) }
+    )
+
+    addCartPaymentWebViewScreen(
+        onBackPressed = { navController.popBackStack() }
+    )
+
+    registerOrderConfirmationScreen(
+        onBackPressed = { navController.popBackStack() },
+        onCreateAccountRequested = {
+            CartDestinations.CheckoutForm.navigateToCheckoutForm(
+                controller = navController,
+                useCase = CheckoutFormUseCase.Form.GuestRegistration.serialize()
+            )
+        },
+        onReferFriendRequested = { data ->
+            CartDestinations.ReferralShare.navigateToReferralShare(
+                controller = navController,
+                shareLink = data.shareLink,
+                firstName = data.firstName,
+                lastName = data.lastName,
+                termsLink = data.termsLink,
+            )
+        }
+    )
+
+    addReferralCodeDestination(
+        onBackPressed = { navController.popBackStack() }
+    )
+
+    // A sent message closes the share sheet by popping it off the back stack.
+    referralShareBottomSheet(
+        onSendMessageSuccess = { navController.popBackStack() }
+    )
 }

@@ -3,12 +3,13 @@ package com.pelnevan.customer.ui.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
-import com.pelnevan.customer.ui.splash.addSplashRewardDestination
-import com.pelnevan.customer.ui.splash.addUserLoggedSplashScreen
+import com.pelnevan.customer.ui.splash.userLoggedSplashScreen
 
 /**
- * The caller supplies the start route, so this graph can open on either screen. Needing enrollment
- * and dismissing the reward both end in onDone.
+ * The caller supplies the start route, so this graph can open on either screen. Dismissing the
+ * reward and the splash's own exit both end in onDone. The reward screen ("splash-vip-rewards",
+ * SplashDestinations.SplashVipRewardsDestination) is the account tab's VIP rewards screen; it joins
+ * this graph with the account tab (addSplashRewardDestination(onDismiss = onDone)).
  */
 internal fun NavGraphBuilder.createLoggedUserGraph(
     navController: NavController,
@@ -18,13 +19,10 @@ internal fun NavGraphBuilder.createLoggedUserGraph(
     startDestination = startDestination,
     route = LoggedUserGraphRootDestination.route
 ) {
-    addUserLoggedSplashScreen(
-        onNavigateSplash = {
-            SplashDestinations.navigateToSplash(navController)
+    userLoggedSplashScreen(
+        onViewReward = {
+            with(SplashDestinations) { navController.navigateToSplash() }
         },
-        onNeedEnrollment = onDone
-    )
-    addSplashRewardDestination(
-        onDismiss = onDone
+        onDone = onDone
     )
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ui.navigation.Destination
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -23,7 +23,7 @@ object ProductsDestinations {
         )
         override val route = "brand-page"
         fun NavController.navigateTo(brandCode: String, title: String) {
-            val route = Destination.routeWithArgs(
+            val route = Destination.routeWithOptionalArgs(
                 "$route/$brandCode",
                 "title" to title,
             )
@@ -67,7 +67,7 @@ object ProductsDestinations {
             index: Int?,
             sourceItemListId: ListId?
         ) {
-            val route = Destination.routeWithArgs(
+            val route = Destination.routeWithOptionalArgs(
                 "$route/$productCode",
                 "product_name" to Uri.encode(productName),
                 "product_id" to Uri.encode(productId),
@@ -82,7 +82,7 @@ object ProductsDestinations {
         override val route = "engraving"
         fun NavController.navigateToProduct(productCode: String) {
             navigate(
-                Destination.routeWithArgs(
+                Destination.routeWithOptionalArgs(
                     route,
                     "product_code" to productCode,
                 )
@@ -97,7 +97,7 @@ object ProductsDestinations {
             giftOptionIndex: Int?,
         ) {
             navigate(
-                Destination.routeWithArgs(
+                Destination.routeWithOptionalArgs(
                     route,
                     "entry_number" to entryNumber,
                     "gift_option_index" to giftOptionIndex,
@@ -132,7 +132,7 @@ object ProductsDestinations {
         }
         fun NavController.navigateToProduct(productCode: String, selectedProduct: String? = null, selectedMessage: String? = null) {
             navigate(
-                Destination.routeWithArgs(
+                Destination.routeWithOptionalArgs(
                     route,
                     "product_code" to productCode,
                     "selected_product" to selectedProduct,
@@ -143,7 +143,7 @@ object ProductsDestinations {
 
         fun NavController.navigateToEntry(entryNumber: Int, selectedProduct: String?, selectedMessage: String?) {
             navigate(
-                Destination.routeWithArgs(
+                Destination.routeWithOptionalArgs(
                     route,
                     "entry_number" to entryNumber.toString(),
                     "selected_product" to selectedProduct,
@@ -171,7 +171,7 @@ object ProductsDestinations {
     object FragranceFinder : Destination {
         fun NavController.navigateTo(params: Params) {
             navigate(
-                Destination.routeWithArgs(
+                Destination.routeWithOptionalArgs(
                     "$route/${params.title}",
                     "product_code" to params.productCode,
                     "family_id" to params.familyId,
@@ -229,7 +229,7 @@ object ProductsDestinations {
                     navigateTo(productCode, productName, productId, index, sourceItemListId)
                 }
             } else {
-                val route = Destination.routeWithArgs(
+                val route = Destination.routeWithOptionalArgs(
                     "$route/$productCode",
                     "product_name" to Uri.encode(productName),
                     "product_id" to Uri.encode(productId),
@@ -246,7 +246,7 @@ object ProductsDestinations {
             navigateToProduct(
                 product = product,
                 index = extras?.index,
-                sourceItemListId = extras?.sourceItemListId,
+                sourceItemListId = extras?.listId,
             )
         }
 
@@ -257,7 +257,7 @@ object ProductsDestinations {
         ) {
             // The base product wins over the default SKU, so every variant of a product opens the
             // same page. If both are null the call does nothing and no navigation happens.
-            val productCode = product.baseProduct ?: product.getDefaultSkuOrCode()
+            val productCode = product.baseProduct ?: product.defaultSkuOrCode
             if (productCode != null) {
                 // Missing name and id become empty strings rather than null, so the route always
                 // carries both query values.
@@ -327,7 +327,7 @@ object ProductsDestinations {
                 title: String?, categoryCode: String? = null, query: String? = null, sorting: String? = null, brandUrl: String? = null, brandCode: String? = null, isFromBrandPage: Boolean = false
             ) {
                 navigate(
-                    Destination.routeWithArgs(
+                    Destination.routeWithOptionalArgs(
                         route,
                         "title" to Uri.encode(title?.trim()),
                         "category_code" to categoryCode,
@@ -356,7 +356,7 @@ object ProductsDestinations {
 
             fun NavController.navigateTo(initialQuery: String?, isFromBrandPage: Boolean) {
                 navigate(
-                    Destination.routeWithArgs(
+                    Destination.routeWithOptionalArgs(
                         route,
                         "initial_query" to initialQuery,
                         "isFromBrandPage" to isFromBrandPage,
@@ -387,7 +387,7 @@ object ProductsDestinations {
         override val route = "powerReviews"
 
         fun NavController.navigateTo(productCode: String, reviewsCount: Int?, averageRating: Float?) {
-            val route = Destination.routeWithArgs(
+            val route = Destination.routeWithOptionalArgs(
                 "$route/$productCode",
                 "reviews_count" to reviewsCount,
                 "average_rating" to averageRating,

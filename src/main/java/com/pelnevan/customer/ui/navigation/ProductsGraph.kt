@@ -16,6 +16,10 @@ import com.pelnevan.customer.ui.tab.products.plp.main.ui.addProductsListDestinat
 import com.pelnevan.customer.ui.tab.products.plp.sorting.addSortingScreen
 import com.pelnevan.customer.ui.tab.products.powerreviews.ui.addPowerReviewsDestination
 import com.pelnevan.customer.ui.tab.products.search.ui.productSearchScreen
+import com.pelnevan.customer.common.utils.hideBottomSheet
+import com.pelnevan.customer.ui.tab.products.engraving.ui.engravingBottomSheet
+import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
+import com.pelnevan.customer.ui.tab.products.plp.addMiniPdpBottomSheet
 
 /**
  * This graph uses two controllers: destinations declared here go through navController, while
@@ -193,4 +197,29 @@ internal fun NavGraphBuilder.addProductsGraph(
             }
         )
     }
+}
+
+/**
+ * The products tab's bottom sheets on the root graph (createRootGraph): mini PDP, gift wrap and
+ * engraving. They close through hideBottomSheet rather than popBackStack.
+ */
+internal fun NavGraphBuilder.productsRootScreens(navController: NavController) {
+    // Bottom sheets close through hideBottomSheet rather than popBackStack, like the other
+    // sheets below.
+    addMiniPdpBottomSheet(
+        onBackPressed = { hideBottomSheet(navController) },
+        onProductDetailsLinkClicked = {
+            with(ReceptionDestination) {
+                navController.navigate()
+            }
+        }
+    )
+
+    giftWrapBottomSheet(
+        onBottomSheetDismissRequested = { hideBottomSheet(navController) }
+    )
+
+    engravingBottomSheet(
+        onBottomSheetDismissRequested = { hideBottomSheet(navController) }
+    )
 }

@@ -1,9 +1,9 @@
 package com.pelnevan.customer.ui.splash
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.LaunchedEffect
@@ -29,7 +29,7 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun UserLoggedSplashScreen(
-    state: UserLoggedSplashViewModel.UiState? = null,
+    state: UserLoggedSplashViewModel.UserLoggedRewardsUIState? = null,
     onViewReward: () -> Unit,
     onDone: () -> Unit
 ) {
@@ -53,7 +53,7 @@ fun UserLoggedSplashScreen(
 
         // A null state counts as not loading, so neither the spinner nor the automatic exit
         // appears until a state arrives.
-        if (state?.isLoading() == true) {
+        if (state?.onLoading == true) {
             CircularProgressIndicator(
                 modifier =
                 Modifier.constrainAs(spinnerRef) {
@@ -68,23 +68,22 @@ fun UserLoggedSplashScreen(
         LaunchedEffect(state, showSplash) {
             // Keyed on both state and showSplash, so any new state restarts the 2.5 s wait, and
             // setting showSplash to false cancels a pending wait before onDone can run.
-            if (state != null && !state.isLoading() && showSplash) {
+            if (state != null && !state.onLoading && showSplash) {
                 delay(2500)
                 onDone()
             }
         }
 
-        // A null or empty reward text shows no button, leaving the timed exit as the only way
+        // A null or empty card number shows no button, leaving the timed exit as the only way
         // forward.
-        state?.rewardText()?.takeIf { it.isNotEmpty() }?.let { rewardText ->
+        state?.cardNumber?.takeIf { it.isNotEmpty() }?.let { cardNumber ->
             SmallCtaButton(
-                hintText = stringResource(R.string.view_reward),
+                text = stringResource(R.string.view_reward),
                 modifier =
-                WindowInsetsPadding_androidKt.c(
                     Modifier.fillMaxWidth()
                         .padding(horizontal = 8.dp, vertical = 20.dp)
                         .constrainAs(bannerRef) { bottom.linkTo(parent.bottom, 20.dp) }
-                ),
+                        .navigationBarsPadding(),
                 onClick = {
                     onViewReward()
                     showSplash = false
@@ -98,12 +97,12 @@ fun NavGraphBuilder.userLoggedSplashScreen(
     onViewReward: () -> Unit,
     onDone: () -> Unit
 ) {
-    composable(SplashDestinations.UserLoggedIn.Splash.route) {
+    composable(SplashDestinations.LoggedUserSplashDestination.route) {
 
         val viewModel = koinViewModel<UserLoggedSplashViewModel>()
         // Collection pauses while the lifecycle is below STARTED, so the timer is not restarted by
         // emissions during that time.
-        val state by viewModel.events.collectAsStateWithLifecycle()
+        val state by viewModel.state.collectAsStateWithLifecycle()
 
         UserLoggedSplashScreen(
             state = state,

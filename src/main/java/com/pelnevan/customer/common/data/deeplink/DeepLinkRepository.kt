@@ -28,7 +28,7 @@ class DeepLinkRepository(
     }
 
     suspend fun getDeepLink(
-        name: String,
+        name: String?,
         url: String,
         shouldUpdateBottomBar: (UniversalLinkManagerConfiguration.UrlType) -> Boolean = { true }
     ): DeepLink? {

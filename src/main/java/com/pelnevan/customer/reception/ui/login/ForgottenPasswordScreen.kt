@@ -37,7 +37,7 @@ import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.SignInActions
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.reception.ui.ForgottenPasswordDestination
 import org.koin.androidx.compose.koinViewModel
@@ -61,8 +61,8 @@ fun ForgottenPasswordScreen(
         topBar = {
             DefaultAppBar(
                 title = stringResource(R.string.forgotten_password_title),
-                navigationIcon = { BackNavigationIconButton(backNavigation = backNavigation) },
-                actionIcons = { SignInActions(navigateToContact = onNavigateToSupport) },
+                navigationIcon = { BackNavigationIconButton(action = backNavigation) },
+                actions = { SignInActions(onNavigateToSupport) },
             )
         },
     ) { paddingValues ->
@@ -105,7 +105,7 @@ fun ForgottenPasswordScreen(
                 LargeCtaButton(
                     text = stringResource(R.string.forgotten_password_submit),
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = isSubmitEnabled,
+                    enabled = isSubmitEnabled,
                     onClick = { onSubmit(email) },
                 )
             }
@@ -113,7 +113,7 @@ fun ForgottenPasswordScreen(
 
         // The lambda is invoked here, inside the Scaffold content, so a state change recomposes
         // this scope rather than the whole destination.
-        if (uiState().showConfirmationDialog) {
+        if (uiState().recoverySuccess) {
             // Dismissing and confirming both call backNavigation, so closing the dialog always
             // leaves the screen instead of returning to the form.
             AlertDialog(
@@ -139,7 +139,7 @@ fun NavGraphBuilder.forgottenPasswordScreen(
 ) {
     val destination = ForgottenPasswordDestination
     this.composable(
-        route = routeDefinition(destination),
+        route = destination.routeDefinition(),
         arguments = destination.arguments,
     ) {
         // Inside a composable destination the view model is scoped to its back stack entry, so it
@@ -147,16 +147,16 @@ fun NavGraphBuilder.forgottenPasswordScreen(
         val viewModel: ForgottenPasswordViewModel = koinViewModel()
         // Collection pauses while the lifecycle is below STARTED, so no state is gathered while
         // the screen is in the background.
-        val uiStateValue by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiStateValue by viewModel.state.collectAsStateWithLifecycle()
 
-        uiStateSourceProvider(viewModel) {
+        UiStateSourceProvider(viewModel) {
             // State is passed as a lambda so that reading it is deferred to the point of use in
             // the screen.
             ForgottenPasswordScreen(
                 uiState = { uiStateValue },
                 backNavigation = backNavigation,
                 onNavigateToSupport = onNavigateToSupport,
-                onSubmit = { viewModel.submit(it) },
+                onSubmit = { viewModel.recoverPassword(it) },
             )
         }
     }

@@ -44,11 +44,11 @@ import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.CtaButtons
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
-import com.pelnevan.customer.common.ui.composables.FeedbackHost
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.SignInActions
 import com.pelnevan.customer.common.ui.composables.TextFields
-import com.pelnevan.customer.common.ui.navigation.routePattern
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.reception.ui.ReceptionDestinations
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -60,7 +60,7 @@ import org.koin.core.parameter.parametersOf
 @Composable
 fun LoginScreen(
     uiState: () -> LoginUiState,
-    uiActionHandler: (LoginUiAction) -> Unit,
+    uiActionHandler: (UiAction) -> Unit,
     backNavigation: () -> Unit,
     onNavigateToSupport: () -> Unit,
     onRecoverPassword: () -> Unit,
@@ -95,12 +95,12 @@ fun LoginScreen(
                 )
                 // One submit action is shared by both keyboard Done actions and the CTA, so all
                 // three send the same SubmitForm.
-                val submitAction = { uiActionHandler(LoginUiAction.SubmitForm) }
+                val submitAction = { uiActionHandler(UiAction.SubmitForm) }
                 Column {
                     TextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = state.email,
-                        onValueChange = { uiActionHandler(LoginUiAction.SetEmail(it)) },
+                        onValueChange = { uiActionHandler(UiAction.SetEmail(it)) },
                         placeholder = { Text("Email") },
                         isError = state.emailErrorMessage != null,
                         keyboardOptions = KeyboardOptions(
@@ -121,7 +121,7 @@ fun LoginScreen(
                 }
                 // The password field and the recovery link are composed only in the password step,
                 // and they animate in and out.
-                AnimatedVisibility(visible = state.isPasswordStep) {
+                AnimatedVisibility(visible = state.isEmailValid) {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         // Kept inside the AnimatedVisibility content, so this toggle is forgotten
                         // once the password step hides. Each time the step reappears, the password
@@ -130,7 +130,7 @@ fun LoginScreen(
                         TextField(
                             modifier = Modifier.fillMaxWidth(),
                             value = state.password,
-                            onValueChange = { uiActionHandler(LoginUiAction.SetPassword(it)) },
+                            onValueChange = { uiActionHandler(UiAction.SetPassword(it)) },
                             placeholder = { Text("Password") },
                             trailingIcon = {
                                 val icon = if (isPasswordVisible) {
@@ -170,9 +170,9 @@ fun LoginScreen(
                 // 16dp between the fields and the submit button.
                 Spacer(modifier = Modifier)
                 // Email step needs an email, password step needs a password
-                val isSubmitEnabled = !state.isPasswordStep && state.email.isNotBlank() || state.password.isNotBlank()
+                val isSubmitEnabled = !state.isEmailValid && state.email.isNotBlank() || state.password.isNotBlank()
                 LargeCtaButton(
-                    label = stringResource(R.string.login_submit),
+                    text = stringResource(R.string.login_submit),
                     modifier = Modifier.fillMaxWidth(),
                     enabled = isSubmitEnabled,
                     colors = CtaButtons.getGreenVariantColors(),
@@ -183,9 +183,9 @@ fun LoginScreen(
                 Spacer(modifier = Modifier.weight(1f))
                 CtaCard(
                     title = stringResource(R.string.login_create_account_title),
-                    contentText = stringResource(R.string.login_create_account_content),
-                    buttonCaption = stringResource(R.string.login_create_account_button),
-                    onClick = onCreateAccount,
+                    message = stringResource(R.string.login_create_account_content),
+                    actionTitle = stringResource(R.string.login_create_account_button),
+                    action = onCreateAccount,
                 )
             }
         }
@@ -206,7 +206,7 @@ fun NavGraphBuilder.loginScreen(
 ) {
     val destination = ReceptionDestinations.Login
     composable(
-        route = destination.routePattern(),
+        route = destination.routeDefinition(),
         arguments = destination.arguments,
     ) {
         val args = it.arguments
@@ -217,11 +217,11 @@ fun NavGraphBuilder.loginScreen(
         val viewModel: LoginViewModel = koinViewModel { parametersOf(email) }
         // Collection pauses while the lifecycle is below STARTED, so uiState keeps the last value
         // it got.
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-        FeedbackHost(viewModel) {
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
+        UiStateSourceProvider(viewModel) {
             LoginScreen(
                 uiState = { uiState },
-                uiActionHandler = viewModel::handleUiAction,
+                uiActionHandler = viewModel::dispatch,
                 backNavigation = backNavigation,
                 onNavigateToSupport = onNavigateToSupport,
                 onRecoverPassword = onRecoverPassword,

@@ -57,8 +57,9 @@ fun CountrySelector(backNavigation: () -> Unit, modifier: Modifier = Modifier, i
         onCountrySelected = { environment ->
             configRepository.setLocale(environment)
             coroutineScope.launch {
-                // A guest user's data is cleared once the new locale is set
-                if (userRepository.isGuest().first()) userRepository.clearAll()
+                // A guest user's data (session, saved card, cached components) is cleared once the
+                // new locale is set
+                if (!userRepository.awaitUserAuthentication()) userRepository.logout()
                 // Navigating back only after any clearing has finished keeps the selector open
                 // until a guest's data is gone.
                 backNavigation()
@@ -152,7 +153,7 @@ fun NavGraphBuilder.countrySelectorBottomSheet(
     backNavigation: () -> Unit
 ) {
     bottomSheet(
-        route = CountrySelectorDestination.routeDefinition,
+        route = CountrySelectorDestination.routeDefinition(),
         arguments = CountrySelectorDestination.arguments
     ) {
         // Here the revert option keeps its default of false, so the sheet shows only the country

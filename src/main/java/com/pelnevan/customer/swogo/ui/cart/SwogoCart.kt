@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.swogo.SwogoUseCase.BundleState
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithContent
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 
 /**
  * Shows all bundle products in one row under a header. The row shows while bundles is non-empty,
@@ -33,8 +33,8 @@ public fun SwogoCart(
   onFavorite: (Product, Int) -> Unit,
   onProductSelected: (Product, Int) -> Unit,
 ) {
-  // All products of all bundles in one flat list, computed once
-  val products = remember {
+  // All products of all bundles in one flat list, computed again when the bundles change
+  val products = remember(uiState.bundles) {
     // Bundle order, then item order, is kept, so the callback index counts across bundles. With
     // bundles of 2 and 3 items, the second bundle's first item gets index 2. Null bundles give an
     // empty list.
@@ -49,7 +49,7 @@ public fun SwogoCart(
     .fillMaxWidth()
     .background(MaterialTheme.colorScheme.onPrimary)
   ) {
-    SectionHeaderWithContent(stringResource(R.string.swogo_cart_title))
+    SectionHeader(stringResource(R.string.swogo_cart_title))
 
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
       // Qualified so the ColumnScope overload is not picked up from the outer scope
@@ -68,7 +68,7 @@ public fun SwogoCart(
       }
       // Drawn after the row in the same Box, so while both show, the spinner sits centred on top
       // of the row.
-      androidx.compose.animation.AnimatedVisibility(uiState.loading) {
+      androidx.compose.animation.AnimatedVisibility(uiState.isLoading) {
         Box(Modifier.fillMaxWidth().height(50.dp), contentAlignment = Alignment.Center) {
           CircularProgressIndicator()
         }

@@ -10,16 +10,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.gartetra.swogo.SwogoAction
 import com.gartetra.swogo.SwogoUseCase
 import com.gartetra.swogo.ui.SwogoPDPScreen
+import com.gartetra.swogo.ui.utils.CartAction
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.ui.composables.section.CollapsibleSection
 
 @Composable
 fun SwogoPDP(
     swogoBundleState: SwogoUseCase.BundleState,
-    onSwogoAction: (SwogoAction) -> Unit,
+    onSwogoAction: (CartAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The section, title included, shows while loading or once bundles exist. A finished load with
@@ -43,7 +43,7 @@ fun SwogoPDP(
             // This is the reverse of the spinner's condition, so SwogoPDPScreen only appears after
             // loading ends, and only with a non-empty bundle list.
             AnimatedVisibility(visible = swogoBundleState.isLoading.not() && swogoBundleState.bundles.isNullOrEmpty().not()) {
-                SwogoPDPScreen(bundleState = swogoBundleState, onSwogoAction = onSwogoAction)
+                SwogoPDPScreen(swogoUIState = swogoBundleState, onSwogoAction = onSwogoAction)
             }
         }
     }

@@ -28,7 +28,7 @@ fun handleDeepLink(
             dispatchBottomBarSelection(deepLink, ProductsDestination.route, selectBottomBarItem)
             // A missing brandCode still navigates, with an empty code.
             val brandCode = deepLink.params?.get("brandCode") ?: ""
-            ProductsDestinations.BrandPage.navigateTo(navController, brandCode, deepLink.title ?: "")
+            with(ProductsDestinations.BrandPage) { navController.navigateTo(brandCode, deepLink.title ?: "") }
         }
 
         UrlType.SUB_BRAND -> {
@@ -64,7 +64,7 @@ fun handleDeepLink(
                     )
                 }
             } else {
-                ProductsDestination.navigateTo(navController)
+                with(ProductsDestination) { navController.navigateTo() }
             }
         }
 
@@ -118,12 +118,12 @@ fun handleDeepLink(
 
         UrlType.STORE_FINDER -> {
             // Opened on the root navigation controller, without touching the bottom bar.
-            StoreFinderDestination.navigateTo(rootNavControllerProvider())
+            with(StoreFinderDestination) { rootNavControllerProvider().navigateTo() }
         }
 
         UrlType.CART -> {
             dispatchBottomBarSelection(deepLink, CartDestination.route, selectBottomBarItem)
-            CartDestination.navigateTo(navController)
+            with(CartDestination) { navController.navigateTo() }
         }
 
         else -> {}
@@ -136,10 +136,10 @@ fun dispatchBottomBarSelection(
     route: String,
     selectBottomBarItem: (Int, String) -> Unit,
 ) {
-    // Selection happens only when the link asks for it. A route missing from MainTabs.TABS gives
+    // Selection happens only when the link asks for it. A route missing from MainTabs.tabs gives
     // index -1 and leaves the bar untouched.
     if (link.updateBottomBarNavigation) {
-        val index = MainTabs.TABS.indexOfFirst { it.route == route }
+        val index = MainTabs.tabs.indexOfFirst { it.route == route }
         if (index >= 0) {
             selectBottomBarItem(index, route)
         }

@@ -51,14 +51,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.pelnevan.customer.common.ui.composables.AutoSizeText
-import com.pelnevan.customer.common.ui.composables.LocalDeepLink
-import com.pelnevan.customer.common.ui.navigation.route
+import com.pelnevan.customer.common.ui.composables.LocalDeepLinkChannel
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.reception.ui.ReceptionDestinations
 import com.pelnevan.customer.ui.main.data.MainAction
 import com.pelnevan.customer.ui.main.data.MainViewModel
 import com.pelnevan.customer.ui.navigation.MainDestination
 import com.pelnevan.customer.ui.navigation.RootDestination
-import com.pelnevan.customer.ui.navigation.mainBottomBarGraph
+import com.pelnevan.customer.ui.navigation.createMainBottomBarGraph
 import java.util.NoSuchElementException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -83,13 +83,13 @@ private fun HandleDeepLinksEffect(
     // Keyed on the view model, so collection restarts only for a new instance. Effects other than
     // OpenDeepLink are ignored.
     LaunchedEffect(mainViewModel) {
-        mainViewModel.effect.onEach { action ->
+        mainViewModel.actionFlow.onEach { action ->
             if (action is MainAction.OpenDeepLink) {
                 handleDeepLink(action.deepLink, mainNavController, rootNavControllerProvider, selectBottomBarItem)
             }
         }.collect()
     }
-    val deepLinks = LocalDeepLink.current
+    val deepLinks = LocalDeepLinkChannel.current
     // Restarts when the deep link source or the nested controller changes, so links are always
     // handled by the current controller.
     LaunchedEffect(deepLinks, mainNavController) {
@@ -142,8 +142,8 @@ fun MainScreen(
                         // its own.
                         val textMeasurer = rememberTextMeasurer()
                         // Only the tab at index 4 (the fifth) can show the badge, so reordering
-                        // MainBottomBarItems moves the badge with it.
-                        MainBottomBarItems.forEachIndexed { index, mainTab ->
+                        // MainTabs.tabs moves the badge with it.
+                        MainTabs.tabs.forEachIndexed { index, mainTab ->
                             BottomBarItem(
                                 selected = selectedIndex == index,
                                 iconRes = mainTab.iconRes,
@@ -162,7 +162,7 @@ fun MainScreen(
     ) { paddingValues ->
         NavHost(
             navController = navController,
-            graph = mainBottomBarGraph(navController, rootNavControllerProvider(), LocalInspectionMode.current),
+            graph = navController.createMainBottomBarGraph(rootNavControllerProvider(), LocalInspectionMode.current),
             modifier = Modifier.padding(paddingValues),
         )
     }
@@ -257,11 +257,11 @@ fun NavGraphBuilder.mainScreen(
 ) {
     with(MainDestination) {
         composable(
-            route = route(),
+            route = routeDefinition(),
             arguments = arguments,
         ) { navBackStackEntry ->
             val mainViewModel = koinViewModel<MainViewModel>()
-            val showBottomBarBadge by mainViewModel.showBottomBarBadge.collectAsStateWithLifecycle(false)
+            val showBottomBarBadge by mainViewModel.hasCartItemsFlow.collectAsStateWithLifecycle(false)
             // Saveable, so the selected tab and bar visibility survive recreation.
             val selectedNavItemIndex = rememberSaveable { mutableIntStateOf(0) }
             val bottomBarVisibilityState = rememberSaveable { mutableStateOf(true) }
@@ -272,7 +272,7 @@ fun NavGraphBuilder.mainScreen(
                 if (selectedIndexItem != selectedNavItemIndex.intValue) {
                     selectedNavItemIndex.intValue = selectedIndexItem
                     mainNavController.navigate(route) {
-                        popUpTo(RootDestination.route()) {
+                        popUpTo(RootDestination.route) {
                             saveState = true
                         }
                         restoreState = true
@@ -297,7 +297,7 @@ fun NavGraphBuilder.mainScreen(
                     navController = mainNavController,
                     isBottomBarVisible = bottomBarVisibilityState.value,
                     selectedIndex = selectedNavItemIndex.intValue,
-                    isRegisteredUserFlow = mainViewModel.isUserRegistered,
+                    isRegisteredUserFlow = mainViewModel.registeredUserFlow,
                     showBottomBarBadge = showBottomBarBadge,
                     rootNavControllerProvider = rootNavControllerProvider,
                     onShouldLogin = {
@@ -308,9 +308,7 @@ fun NavGraphBuilder.mainScreen(
                             // once per back stack entry. A missing flag counts as true, which
                             // means the first check always navigates.
                             navBackStackEntry.savedStateHandle["should_show_sign_in"] = false
-                            with(ReceptionDestinations.Root) {
-                                rootNavControllerProvider().navigate()
-                            }
+                            ReceptionDestinations.Root.navigate(rootNavControllerProvider())
                         }
                     },
                     selectBottomBarItem = selectBottomBarItem,

@@ -214,11 +214,10 @@ class RegistrationViewModel(
     private fun login() {
         viewModelScope.launch {
             updateState { copy(registration = UiState.Empty.EMPTY) }
-            // With no "uid" parameter, toString() on null yields the text "null", and that is what
-            // gets emitted.
+            // With no "uid" parameter the login screen opens with an empty e-mail.
             val email =
                 state.value.formUIState.dataValue()?.parameters?.get("uid")
-                    .toString()
+                    ?.toString()
 
             _events.emit(RegistrationNavigation.Login(email))
         }

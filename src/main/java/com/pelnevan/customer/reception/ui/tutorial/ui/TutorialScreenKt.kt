@@ -35,7 +35,7 @@ import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.reception.ui.ReceptionDestinations
 import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
-import com.pelnevan.customer.reception.ui.tutorial.data.UiState
+import com.pelnevan.customer.reception.ui.tutorial.data.TutorialUIState
 import com.pelnevan.customer.reception.ui.tutorial.ui.components.TutorialButtons
 import com.pelnevan.customer.reception.ui.tutorial.ui.components.TutorialFeaturesPage
 import com.pelnevan.customer.reception.ui.tutorial.ui.components.TutorialLevelsPage
@@ -44,7 +44,7 @@ import org.koin.core.parameter.parametersOf
 
 @Composable
 private fun TutorialPager(
-    uiState: UiState,
+    uiState: TutorialUIState,
     onNext: () -> Unit,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
@@ -64,14 +64,14 @@ private fun TutorialPager(
             when (page) {
                 // Page 0 shows features, and every other page (here only page 1) shows levels.
                 0 -> TutorialFeaturesPage(uiState.features, modifier = Modifier.fillMaxSize())
-                else -> TutorialLevelsPage(uiState.country, modifier = Modifier.fillMaxSize())
+                else -> TutorialLevelsPage(uiState.country.orEmpty(), modifier = Modifier.fillMaxSize())
             }
         }
         TutorialButtons(
-            numberPages = pages,
+            pageCount = pages,
             pagerState = pagerState,
-            onNext = onNext,
-            onClose = onClose.takeIf { uiState.guestLogin },
+            onSignInClicked = onNext,
+            onSkipClicked = onClose.takeIf { uiState.guestLogin },
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter),
@@ -81,7 +81,7 @@ private fun TutorialPager(
 
 @Composable
 private fun TutorialScaffold(
-    uiState: UiState,
+    uiState: TutorialUIState,
     shouldAnimate: Boolean,
     onShown: () -> Unit,
     onBack: () -> Unit,
@@ -127,7 +127,7 @@ private fun TutorialScaffold(
                         )
                     },
                     navigationIcon = {
-                        BackNavigationIconButton(onNavigateBack = onBack)
+                        BackNavigationIconButton(action = onBack)
                     },
                 )
                 HorizontalDivider()
@@ -156,7 +156,7 @@ fun NavGraphBuilder.addTutorialDestination(
             // Both parameters are Booleans, so the view model can tell them apart only by
             // position. Keep this order.
             val viewModel = koinViewModel<TutorialViewModel> { parametersOf(guestLogin, guestLoginConfirmation) }
-            val uiState by viewModel.uiState.collectAsState()
+            val uiState by viewModel.state.collectAsState()
 
             // The flag lives in the back stack entry's saved state, so it survives returning to
             // this entry and configuration changes. It is absent on first visit, which means

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.rememberTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,7 +20,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ArrowBack
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -30,6 +34,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
@@ -39,6 +44,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
+import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
 import com.pelnevan.customer.common.ui.animations.animateNegativeOffsetY
@@ -50,7 +56,7 @@ import com.pelnevan.customer.reception.ui.shared.data.GuestOperationAction
 import com.pelnevan.customer.reception.ui.shared.data.GuestOperationViewModel
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeAction
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeEffect
-import com.pelnevan.customer.reception.ui.welcome.data.WelcomeUiState
+import com.pelnevan.customer.reception.ui.welcome.data.WelcomeUIState
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeViewModel
 import com.pelnevan.customer.reception.ui.welcome.ui.components.WelcomeGuestButton
 import com.pelnevan.customer.reception.ui.welcome.ui.components.WelcomeImageHeader
@@ -61,7 +67,7 @@ import com.pelnevan.customer.reception.ui.welcome.ui.components.WelcomeTitle
 
 @Composable
 fun WelcomeScreen(
-    uiState: WelcomeUiState,
+    uiState: WelcomeUIState,
     shouldAnimate: Boolean,
     setAlreadyAnimated: () -> Unit,
     backNavigation: () -> Unit,
@@ -109,10 +115,7 @@ fun WelcomeScreen(
                         }
                     },
                     actions = {
-                        SignInActions(
-                            onNavigateToSupport = onNavigateToSupport,
-                            onShowCountrySelector = onShowCountrySelector
-                        )
+                        SignInActions(onNavigateToSupport, onShowCountrySelector)
                     }
                 )
                 HorizontalDivider()
@@ -174,8 +177,8 @@ fun WelcomeScreen(
                 )
 
                 WelcomeSignUp(
-                    onNavigateToRegistration = onNavigateToRegistration,
-                    onNavigateToTutorial = onNavigateToTutorial
+                    onSignUp = onNavigateToRegistration,
+                    onTutorial = onNavigateToTutorial
                 )
 
                 // Continue shopping as guest button
@@ -187,7 +190,7 @@ fun WelcomeScreen(
                             .background(MaterialTheme.colorScheme.surface)
                     )
                     WelcomeGuestButton(
-                        onContinueShopping = onClick,
+                        onClick = onClick,
                         modifier = Modifier.padding(horizontal = 16.dp)
                     )
                 }
@@ -211,10 +214,24 @@ fun WelcomeScreen(
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
                 .animatePositiveOffsetY { signInTranslation.value },
-            onNavigateToLogin = onNavigateToLogin,
-            signInOffset = signInOffset
+            onClick = onNavigateToLogin,
+            borderWidth = signInOffset
         )
     }
+}
+
+@Composable
+private fun titleText() {
+    Image(
+        painter = painterResource(DrawableIds.welcomeImage),
+        contentDescription = "",
+        modifier = Modifier.fillMaxWidth(),
+    )
+}
+
+@Composable
+private fun backIcon() {
+    Icon(Icons.Rounded.ArrowBack, contentDescription = "")
 }
 
 fun NavGraphBuilder.welcomeScreen(
@@ -226,8 +243,8 @@ fun NavGraphBuilder.welcomeScreen(
     onShowCountrySelector: () -> Unit
 ) {
     composable(
-        route = ReceptionDestination.Welcome.routeDefinition(),
-        arguments = ReceptionDestination.Welcome.arguments
+        route = ReceptionDestination.routeDefinition(),
+        arguments = ReceptionDestination.arguments
     ) { backStackEntry ->
         val sharedViewModel = koinInject<GuestOperationViewModel>()
         // Scoped to this back stack entry by Koin, while GuestOperationViewModel comes from
@@ -250,7 +267,7 @@ fun NavGraphBuilder.welcomeScreen(
                     when (it) {
                         WelcomeEffect.Back -> {
                             // Dispatch guest purchase flag action before navigating back
-                            sharedViewModel.dispatch(GuestOperationAction.SetGuestPurchaseFlag(proceedAsGuest))
+                            sharedViewModel.dispatch(GuestOperationAction.SetGustPurchaseFlag(proceedAsGuest))
                             // Runs after the flag is dispatched, so the shared view model holds it
                             // before this screen leaves.
                             backNavigation()

@@ -21,16 +21,16 @@ import org.koin.androidx.compose.koinViewModel
 fun NavGraphBuilder.registrationScreen(
     backNavigation: () -> Unit,
     onNavigateToSupport: () -> Unit,
-    onNavigateToLogin: (String) -> Unit,
+    onNavigateToLogin: (String?) -> Unit,
     onRegistrationCompleted: () -> Unit,
     onOpenAddressSearch: () -> Unit,
     onShowInfo: (String) -> Unit
 ) {
-    composable(routeDefinition(RegistrationDestination),
+    composable(RegistrationDestination.routeDefinition(),
         RegistrationDestination.arguments) {
 
         val viewModel: RegistrationViewModel = koinViewModel()
-        val formUIState by viewModel.uiState.collectAsStateWithLifecycle()
+        val formUIState by viewModel.state.collectAsStateWithLifecycle()
         // Inner controller for the registration steps; its back stack is the one read for the
         // current step index.
         val navController = rememberNavController()
@@ -44,7 +44,7 @@ fun NavGraphBuilder.registrationScreen(
         // Collects navigation events while this entry is composed; collection restarts only if the
         // view model instance changes.
         LaunchedEffect(viewModel) {
-            viewModel.navigation.onEach {
+            viewModel.events.onEach {
                 when (it) {
                     is RegistrationNavigation.NavigateTo -> {
                         // The completion route leaves this nested graph through the callback

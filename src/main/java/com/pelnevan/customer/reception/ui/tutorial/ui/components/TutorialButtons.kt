@@ -3,7 +3,7 @@ package com.pelnevan.customer.reception.ui.tutorial.ui.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.MaterialTheme
@@ -35,14 +35,14 @@ fun TutorialButtons(
             modifier
                 .background(
                     brush =
-                        Brush.h(
-                            0f to Color.g(),
-                            0.2f to MaterialTheme.colorScheme.P(),
+                        Brush.verticalGradient(
+                            0f to Color.Transparent,
+                            0.2f to MaterialTheme.colorScheme.background,
                         ),
                 )
                 .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         HorizontalPagerIndicator(
             pageCount,
@@ -52,7 +52,7 @@ fun TutorialButtons(
         if (onSkipClicked != null) {
             LargeCtaButton(
                 text = stringResource(ResourceIds.tutorialSkip),
-                modifier = Modifier.h(),
+                modifier = Modifier.fillMaxWidth(),
                 onClick = onSkipClicked,
             )
         }
@@ -60,7 +60,7 @@ fun TutorialButtons(
         // Sign-in is always shown and stays last, below skip when skip is present.
         LargeCtaButton(
             text = stringResource(ResourceIds.tutorialSignIn),
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             onClick = onSignInClicked,
         )
     }

@@ -6,14 +6,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.j0
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,25 +41,25 @@ fun TutorialFeatureItem(
     Row(
         modifier =
             modifier
-                .h()
+                .fillMaxWidth()
                 .background(
-                    color = MaterialTheme.colorScheme.a(),
-                    shape = MaterialTheme.shapes.d(),
+                    color = MaterialTheme.colorScheme.background,
+                    shape = MaterialTheme.shapes.medium,
                 )
                 .border(
-                    width = Dp.a(),
-                    color = j0.a(),
-                    shape = MaterialTheme.shapes.d(),
+                    width = Dp.Hairline,
+                    color = DividerDefaults.color,
+                    shape = MaterialTheme.shapes.medium,
                 )
                 .padding(10.dp),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
             modifier =
                 Modifier
-                    .r(42.dp)
+                    .size(42.dp)
                     .background(
-                        color = MaterialTheme.colorScheme.K(),
+                        color = MaterialTheme.colorScheme.primary,
                         shape = CircleShape,
                     ),
         ) {
@@ -67,27 +67,27 @@ fun TutorialFeatureItem(
             // same colour-scheme slot as the card background.
             UserFeatureIcon(
                 userFeature,
-                ColorFilter.tint(MaterialTheme.colorScheme.a()),
+                ColorFilter.tint(MaterialTheme.colorScheme.background),
                 Modifier
-                    .r(27.dp)
-                    .align(Alignment.e()),
+                    .size(27.dp)
+                    .align(Alignment.Center),
             )
         }
-        Spacer(modifier = Modifier.w(16.dp))
+        Spacer(modifier = Modifier.width(16.dp))
         Column(
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
         ) {
             Text(
                 text = title(userFeature),
                 fontSize = 15.sp,
-                fontWeight = FontWeight.a(),
-                color = MaterialTheme.colorScheme.x(),
+                fontWeight = FontWeight.Bold,
+                color = MaterialTheme.colorScheme.onBackground,
             )
             Text(
                 text = info(userFeature),
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Normal,
                 fontSize = 13.sp,
-                color = MaterialTheme.colorScheme.x(),
+                color = MaterialTheme.colorScheme.onBackground,
                 lineHeight = 15.sp,
             )
         }

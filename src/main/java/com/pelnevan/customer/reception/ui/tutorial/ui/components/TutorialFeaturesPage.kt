@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
+import com.pelnevan.customer.common.entities.user.EUserFeature
 import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.theme.secondaryFont
 import com.pelnevan.customer.common.ui.animations.animateNegativeOffsetX
@@ -67,7 +68,7 @@ fun TutorialFeaturesPage(
 
         // Each item waits index * 100 ms and then runs 750 ms, so the third item (index 2) starts
         // at 200 ms and settles at 950 ms. Later items lag further behind.
-        features.items.forEachIndexed { index, feature ->
+        features.items.filterIsInstance<EUserFeature>().forEachIndexed { index, feature ->
             val offset by transition.animateFloat(
                 transitionSpec = {
                     tween(

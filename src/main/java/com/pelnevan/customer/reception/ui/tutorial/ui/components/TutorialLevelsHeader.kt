@@ -2,7 +2,7 @@ package com.pelnevan.customer.reception.ui.tutorial.ui.components
 
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.animateFloat
-import androidx.compose.animation.core.h0
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -38,7 +38,7 @@ fun TutorialLevelHeader(
 ) {
     Column(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.a()),
+            .background(MaterialTheme.colorScheme.background),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Row(
@@ -66,7 +66,7 @@ fun TutorialLevelHeader(
 
         Text(
             text = stringResource(R.string.tutorial_levels_header),
-            color = MaterialTheme.colorScheme.x(),
+            color = MaterialTheme.colorScheme.onBackground,
             fontSize = 15.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
@@ -86,7 +86,7 @@ private fun HeaderImage(
             tween(
                 durationMillis = 400,
                 delayMillis = 300,
-                easing = h0.m(),
+                easing = FastOutSlowInEasing,
             )
         },
         label = "header",
@@ -100,9 +100,9 @@ private fun HeaderImage(
         modifier = Modifier
             .size(56.dp)
             .graphicsLayer {
-                // Both calls get 1 - progress: 1 at progress 0, 0 at progress 1, 0.5 halfway.
-                r(1f - progress)
-                k(1f - progress)
+                // Both scales get 1 - progress: 1 at progress 0, 0 at progress 1, 0.5 halfway.
+                scaleX = 1f - progress
+                scaleY = 1f - progress
             },
     )
 }

@@ -93,15 +93,15 @@ fun TutorialLevelsPage(
                 // 0f.
                 it
             }
-            // offsetX is passed as a lambda, so itemTransition.value is read only when that lambda
+            // The offset is passed as a lambda, so itemTransition.value is read only when that lambda
             // is called, not during this composition.
-            tutorialLevelItem(
+            TutorialLevelItem(
                 level,
                 title,
                 Modifier
                     .fillMaxWidth()
                     .animatePositiveOffsetX(
-                        offsetX = { itemTransition.value }
+                        offsetMultiplier = { itemTransition.value }
                     )
             )
         }

@@ -87,7 +87,7 @@ fun WelcomeMemberFeatureItem(
                     // Left half keeps the rounded start corners, right half the rounded end corners.
                     Feature(
                         text = stringResource(id = R.string.user_feature_non_member_label),
-                        secondaryText = getUserNonMemberText(feature),
+                        secondaryText = feature.nonMemberText(),
                         color = MaterialTheme.colorScheme.secondaryContainer,
                         modifier = Modifier
                             .weight(1f)
@@ -102,7 +102,7 @@ fun WelcomeMemberFeatureItem(
 
                     Feature(
                         text = stringResource(id = R.string.user_feature_member_label),
-                        secondaryText = getUserMemberText(feature),
+                        secondaryText = feature.memberText(),
                         color = MaterialTheme.colorScheme.background,
                         modifier = Modifier
                             .weight(1f)

@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
+import com.pelnevan.customer.common.entities.user.EUserFeature
 import com.pelnevan.customer.common.ui.composables.pager.HorizontalPagerIndicator
 import kotlin.math.ceil
 
@@ -79,7 +80,7 @@ fun WelcomeMemberFeaturesCarousel(
                 Box(modifier = Modifier.fillMaxSize())
             } else {
                 WelcomeMemberFeatureItem(
-                    feature = features.items[index],
+                    feature = features.items[index] as EUserFeature,
                     modifier = Modifier.fillMaxHeight(),
                 )
             }
@@ -87,7 +88,7 @@ fun WelcomeMemberFeaturesCarousel(
         // Counts only real features, so the trailing empty pages get no dots.
         HorizontalPagerIndicator(
             pagerState = pagerState,
-            pageCount = items.size,
+            count = items.size,
         )
     }
 }

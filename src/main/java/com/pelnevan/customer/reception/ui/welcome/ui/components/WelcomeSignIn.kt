@@ -75,7 +75,7 @@ fun WelcomeSignIn(
                 containerColor = MaterialTheme.colorScheme.background,
                 contentColor = MaterialTheme.colorScheme.secondaryContainer,
             ),
-            clickable = onClick,
+            onClick = onClick,
         )
     }
 }
