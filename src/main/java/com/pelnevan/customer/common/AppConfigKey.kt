@@ -41,6 +41,9 @@ enum class AppConfigKey {
     // Fragrance Finder Auth Base Url
     FragranceFinderAuthBaseUrl,
 
+    // Fragrance Finder API Base Url
+    FragranceFinderBaseUrl,
+
     // Fragrance Finder Client Key
     FOTWClientKey,
 

@@ -592,4 +592,6 @@ public abstract class ResourceIds {
     public static int generalStringDefaultMessage = R.string.generalStringDefaultMessage;
     public static int generalStringNotificationChannelName = R.string.generalStringNotificationChannelName;
     public static int engravingNameIcon = R.string.engravingNameIcon;
+    public static int fragranceFinderClientId = R.string.fragranceFinderClientId;
+    public static int fragranceFinderClientSecret = R.string.fragranceFinderClientSecret;
 }

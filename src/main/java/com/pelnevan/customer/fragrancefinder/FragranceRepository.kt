@@ -11,8 +11,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
- * Building the options requires both app config values to be set and to be Strings; otherwise `!!`
- * throws NullPointerException or the cast throws ClassCastException.
+ * Building the options requires the three app config values to be set and to be Strings;
+ * otherwise `!!` throws NullPointerException or the cast throws ClassCastException.
  */
 class FragranceRepository(
     applicationContext: Context,
@@ -22,12 +22,13 @@ class FragranceRepository(
     options = {
 
         val (environment, lang) =
-            configRepository.getLocale().let {
+            configRepository.locale.let {
                 // A null locale yields null for both environment and lang.
                 Pair(it?.code, it?.lang)
             }
 
         Options(
+            baseUrl = configRepository.getAppConfig(AppConfigKey.FragranceFinderBaseUrl)!! as String,
             clientId = applicationContext.getString(ResourceIds.fragranceFinderClientId),
             authApiBaseUrl = configRepository.getAppConfig(AppConfigKey.FragranceFinderAuthBaseUrl)!! as String,
             clientSecret = applicationContext.getString(ResourceIds.fragranceFinderClientSecret),
