@@ -173,4 +173,15 @@ public abstract class DrawableIds {
     public static int tryMe = R.drawable.try_me;
     public static int wishlistActive = R.drawable.wishlist_active;
     public static int wishlistInactive = R.drawable.wishlist_inactive;
+
+    // Images of the app start (bottom bar, welcome, tutorial levels).
+    public static int accountIcon = R.drawable.accountIcon;
+    public static int cardIcon = R.drawable.cardIcon;
+    public static int cartIcon = R.drawable.cartIcon;
+    public static int homeIcon = R.drawable.homeIcon;
+    public static int levelOne = R.drawable.levelOne;
+    public static int levelThree = R.drawable.levelThree;
+    public static int levelTwo = R.drawable.levelTwo;
+    public static int productsIcon = R.drawable.productsIcon;
+    public static int welcomeImage = R.drawable.welcomeImage;
 }

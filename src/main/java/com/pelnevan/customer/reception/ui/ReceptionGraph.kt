@@ -73,7 +73,7 @@ fun NavGraphBuilder.addReceptionGraph(
             onNavigateToSupport = { with(SupportDestination) { navController.navigate() } },
             onNavigateToLogin = { email -> ReceptionDestinations.Login.navigate(navController, email) },
             onRegistrationCompleted = onRegistrationCompleted,
-            onOpenAddressSearch = { with(AddressSearchDestination) { navController.navigate() } },
+            onOpenAddressSearch = { AddressSearchDestination.navigate(navController) },
             onShowInfo = { with(InfoBottomSheet) { navController.navigateToInfo(it) } },
         )
         // The country selector closes with hideBottomSheet rather than popBackStack, so dismissal

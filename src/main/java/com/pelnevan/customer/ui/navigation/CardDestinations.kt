@@ -7,14 +7,14 @@ import com.pelnevan.customer.common.ui.navigation.Destination
 
 object CardDestinations {
     object Enrollment : Destination {
-        override val routeFormat: String = "card-enrollment"
+        override val route: String = "card-enrollment"
         override val arguments: List<NamedNavArgument> = listOf(navArgument("form-name") {})
         fun NavController.navigate(
             formName: String,
         ) {
             // formName is inserted as is, so a value containing "/" adds an extra path segment to
             // the route.
-            this.navigate("$routeFormat/$formName")
+            this.navigate("$route/$formName")
         }
     }
 }

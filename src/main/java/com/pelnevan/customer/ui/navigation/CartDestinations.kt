@@ -143,7 +143,7 @@ object CartDestinations {
             }
 
             controller.navigate(
-                route = buildRoute(route, "order_id" to orderId),
+                route = Destination.routeWithOptionalArgs(route, "order_id" to orderId),
                 navOptions = navOptions
             )
         }
@@ -202,7 +202,7 @@ object CartDestinations {
             val encodedTermsLink = Uri.encode(termsLink)
 
             controller.navigate(
-                route = buildRoute(
+                route = Destination.routeWithOptionalArgs(
                     "$route/$encodedShareLink",
                     "first_name" to firstname,
                     "last_name" to lastname,
@@ -222,7 +222,7 @@ object CartDestinations {
         )
 
         fun navigateToGiftCards(controller: NavController, cardNumber: String?) {
-            controller.navigate(buildRoute(route, "card-number" to cardNumber))
+            controller.navigate(Destination.routeWithOptionalArgs(route, "card-number" to cardNumber))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.pelnevan.customer.common.ui.composables
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.entities.deeplink.DeepLink
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -14,4 +15,4 @@ val LocalConfigRepository =
  * Reading this without a provider throws.
  */
 val LocalWebBaseUrl = staticCompositionLocalOf<String> { error("not provided") }
-val LocalDeepLinkChannel = staticCompositionLocalOf<Channel<String>> { Channel() }
+val LocalDeepLinkChannel = staticCompositionLocalOf<Channel<DeepLink>> { Channel() }

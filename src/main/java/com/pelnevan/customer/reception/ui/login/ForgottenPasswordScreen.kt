@@ -30,13 +30,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.theme.headingFontFamily
-import com.pelnevan.customer.common.ui.composables.AppTextFieldDefaults
+import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.SignInActions
+import com.pelnevan.customer.common.ui.composables.TextFields
 import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.reception.ui.ForgottenPasswordDestination
@@ -79,7 +79,7 @@ fun ForgottenPasswordScreen(
                     style = TextStyle(
                         fontSize = 19.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = headingFontFamily,
+                        fontFamily = primaryFont,
                     ),
                 )
                 Text(text = stringResource(R.string.forgotten_password_description))
@@ -93,7 +93,7 @@ fun ForgottenPasswordScreen(
                     modifier = Modifier.fillMaxWidth(),
                     placeholder = { Text(text = stringResource(R.string.forgotten_password_email_placeholder)) },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-                    colors = AppTextFieldDefaults.colors(),
+                    colors = TextFields.defaultColors,
                 )
 
                 // Submitting is only possible once the input is a well-formed email address

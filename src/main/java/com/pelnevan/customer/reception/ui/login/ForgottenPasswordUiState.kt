@@ -1,6 +1,6 @@
 package com.pelnevan.customer.reception.ui.login
 
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 /**
@@ -10,4 +10,4 @@ data class ForgottenPasswordUiState(
     override val isInProgress: Boolean = false,
     override val error: UiError? = null,
     val recoverySuccess: Boolean = false,
-) : ErrorStatus
+) : BaseUiState

@@ -39,7 +39,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.theme.BrandFontFamily
+import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.CtaButtons
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
@@ -90,7 +90,7 @@ fun LoginScreen(
                     style = TextStyle(
                         fontSize = 19.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = BrandFontFamily,
+                        fontFamily = primaryFont,
                     ),
                 )
                 // One submit action is shared by both keyboard Done actions and the CTA, so all
@@ -109,7 +109,7 @@ fun LoginScreen(
                         ),
                         keyboardActions = KeyboardActions(onDone = { submitAction() }),
                         singleLine = true,
-                        colors = TextFields.getDefaultColors(),
+                        colors = TextFields.defaultColors,
                     )
                     // Hidden via alpha so the error line keeps its space when there is no error
                     Text(
@@ -153,7 +153,7 @@ fun LoginScreen(
                             ),
                             keyboardActions = KeyboardActions(onDone = { submitAction() }),
                             singleLine = true,
-                            colors = TextFields.getDefaultColors(),
+                            colors = TextFields.defaultColors,
                         )
                         // No elevation and no content padding make this read as a text link rather
                         // than a full button.
@@ -175,7 +175,7 @@ fun LoginScreen(
                     text = stringResource(R.string.login_submit),
                     modifier = Modifier.fillMaxWidth(),
                     enabled = isSubmitEnabled,
-                    colors = CtaButtons.getGreenVariantColors(),
+                    colors = CtaButtons.greenVariantColors,
                     onClick = submitAction,
                 )
                 // Takes all the leftover height, which pushes the create-account card to the

@@ -1,6 +1,6 @@
 package com.pelnevan.customer.reception.ui.login
 
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 /**
@@ -14,4 +14,4 @@ data class LoginUiState(
     val isEmailValid: Boolean = false,
     val emailErrorMessage: String? = null,
     val isLoggedIn: Boolean = false,
-) : ErrorStatus
+) : BaseUiState

@@ -21,14 +21,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.theme.themedIcon
-import com.pelnevan.customer.common.ui.LocalActivityCommandListeners
+import com.pelnevan.customer.common.theme.iconSize
+import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
-import com.pelnevan.customer.common.ui.composables.AppBar
-import com.pelnevan.customer.common.ui.composables.BackButton
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.ContactUs
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.section.SectionHeader
-import com.pelnevan.customer.common.ui.navigation.route
 import com.pelnevan.customer.reception.ui.SupportDestination
 import org.koin.androidx.compose.koinViewModel
 
@@ -53,14 +52,14 @@ internal fun NavGraphBuilder.supportScreen(backNavigation: () -> Unit) {
 
 @Composable
 fun SupportScreen(
-    uiStateProvider: () -> SupportUiState,
+    uiStateProvider: () -> SupportScreenUiState,
     backNavigation: () -> Unit
 ) {
     Scaffold(
         topBar = {
-            AppBar(
+            DefaultAppBar(
                 title = stringResource(R.string.support_title),
-                navigationIcon = { BackButton(backNavigation) }
+                navigationIcon = { BackNavigationIconButton(backNavigation) }
             )
         }
     ) {
@@ -68,24 +67,24 @@ fun SupportScreen(
             modifier = Modifier
                 .padding(it)
         ) {
-            // The dialled number and the displayed number are separate strings, so the formatting
-            // shown never reaches the dialler.
+            // The support number is shown under the title; the call and mail buttons use the
+            // shop's contact details.
             ContactUs(
-                phoneNumberToDial = stringResource(R.string.support_phone_number),
-                phoneNumberForDisplay = stringResource(R.string.support_phone_number_display),
+                title = stringResource(R.string.support_title),
+                subtitle = stringResource(R.string.support_phone_number_display),
                 modifier = Modifier
                     .padding(vertical = 40.dp)
             )
 
             SectionHeader(
                 title = stringResource(R.string.support_help_header),
-                actionRes = R.drawable.ic_help
+                iconResId = R.drawable.ic_help
             )
 
             Column {
                 // Destructuring is positional and reads the first three components of
-                // SupportUiState, so reordering its properties would attach the links to the wrong
-                // rows.
+                // SupportScreenUiState, so reordering its properties would attach the links to the
+                // wrong rows.
                 val (faqLink, termsConditionsLink, privacyPolicyLink) = uiStateProvider()
 
                 HelpItem(
@@ -113,7 +112,7 @@ private fun HelpItem(
     link: String?
 ) {
     val activityListenerRegistry =
-        LocalActivityCommandListeners.current
+        LocalActivityCommandReceiver.current
 
     // A null link still shows the row, but it cannot be clicked.
     Column(
@@ -148,7 +147,7 @@ private fun HelpItem(
             Icon(
                 painter = painterResource(id = R.drawable.ic_arrow_right),
                 contentDescription = null,
-                modifier = Modifier.themedIcon()
+                modifier = Modifier.iconSize()
             )
         }
         Divider()

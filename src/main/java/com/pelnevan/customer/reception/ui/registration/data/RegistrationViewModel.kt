@@ -24,10 +24,10 @@ import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.runSafely
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.applyFormRules
-import com.pelnevan.customer.common.ui.forms.mapper.FormMapper
+import com.pelnevan.customer.common.ui.forms.mapper.toFormSteps
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import com.pelnevan.customer.common.utils.buildFormValues
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -108,14 +108,14 @@ class RegistrationViewModel(
      * the current locale; the !! throws when there is no current locale or country.
      */
     private suspend fun loadView() {
-        runSafely(
+        catchSuspend(
             block = {
-                val isEmpty = _state.value.formUIState.isEmpty()
+                val isEmpty = _state.value.formUIState.isEmpty
                 updateState { copy(formUIState = UiState.Loading()) }
 
                 // Load form configuration
                 val fetchedForm = formRepository.getForm(
-                    formName = FormName.REGISTRATION,
+                    name = FormName.REGISTRATION,
                     dataSource = DataSource2.Success
                 )
                 fetchedForm?.let {
@@ -129,7 +129,7 @@ class RegistrationViewModel(
                 val initialValues = mapOf("country" to app.currentLocale()?.country!!)
                 updateState {
                     val newUiState = FormUIState(
-                        FormMapper.toFormSteps(steps),
+                        steps.toFormSteps(),
                         0,
                         initialValues
                     )
@@ -147,7 +147,7 @@ class RegistrationViewModel(
             onError = { error ->
                 updateState {
                     copy(
-                        formUIState = error.failure(screen = UIError.Presentation.Screen)
+                        formUIState = error.failure(presentation = UIError.Presentation.Screen)
                     )
                 }
             }
@@ -161,7 +161,7 @@ class RegistrationViewModel(
         updateState {
             copy(
                 formUIState = formUIState.nonNullSuccess(),
-                registration = UiState.Empty.EMPTY
+                registration = UiState.Empty
             )
         }
     }
@@ -170,7 +170,7 @@ class RegistrationViewModel(
 
     private fun restoreSavedState(savedHandle: SavedStateHandle) {
         // Nothing is restored until the form has loaded successfully.
-        if (_state.value.formUIState.isSuccess()) {
+        if (_state.value.formUIState.isSuccess) {
             val isManualAddress = savedHandle.get<Boolean>("PARAM_MANUAL_ADDRESS")
             val addressValues: Map<String, String>? =
                 savedHandle["PARAM_ADDRESS"]
@@ -213,7 +213,7 @@ class RegistrationViewModel(
 
     private fun login() {
         viewModelScope.launch {
-            updateState { copy(registration = UiState.Empty.EMPTY) }
+            updateState { copy(registration = UiState.Empty) }
             // With no "uid" parameter the login screen opens with an empty e-mail.
             val email =
                 state.value.formUIState.dataValue()?.parameters?.get("uid")
@@ -237,12 +237,14 @@ class RegistrationViewModel(
         // Does nothing while the form is loading or has failed.
         val uiState = state.value.formUIState.dataValue() ?: return
 
+        // Required fields are checked once the user has interacted, formats once the form has
+        // values, and a submit skips the additional-data step.
         val result = formRepository.validateForm(
-            uiState = uiState,
-            showError = showError,
-            interacted = interacted,
-            isEmpty = isEmpty,
-            submit = submit
+            formUIState = uiState,
+            validateRequired = interacted,
+            validateFormat = !isEmpty,
+            showErrors = showError,
+            ignoreAdditionalDataStep = submit
         )
 
         updateState { copy(formUIState = success(result.formUIState)) }
@@ -252,26 +254,27 @@ class RegistrationViewModel(
         _state.value.formUIState.dataValue()?.currentStepIndex ?: -1
 
     private suspend fun validateCurrentStep(isLastStep: Boolean) {
-        runSafely(
+        catchSuspend(
             block = {
                 updateState { copy(registration = UiState.Loading()) }
-                val uiState = requireNonNullOrThrow(_state.value.formUIState.dataValue())
+                val uiState = _state.value.formUIState.dataValue().requireNonNullOrThrow()
 
                 // Run validation on the last displayed step
                 val result = formRepository.validateStep(
                     formUIState = uiState,
-                    stepIndex = uiState.steps.lastIndex,
-                    submit = isLastStep,
-                    parameters = buildUserIdMap()
+                    currentStepIndex = uiState.steps.lastIndex,
+                    showErrors = true,
+                    ignoreAdditionalDataStep = isLastStep,
+                    additionalParams = buildUserIdMap()
                 )
                 // Show the validation result
                 updateState { copy(formUIState = success(result.formUIState)) }
 
-                if (!result.isValid()) {
+                if (!result.isValid) {
                     // On invalid input the loading state is cleared and the displayed steps stay
                     // as they were, so inline errors show.
-                    updateState { copy(registration = UiState.Empty.EMPTY) }
-                    return@runSafely
+                    updateState { copy(registration = UiState.Empty) }
+                    return@catchSuspend
                 }
 
                 val navigateTo = if (uiState.steps.size == 2) "step/2" else null
@@ -281,7 +284,7 @@ class RegistrationViewModel(
                 val sections = if (allSteps != null && currentStepIndex() == 0) {
                     // Passing step 0 expands the view to steps 0 and 1 together. The form needs at
                     // least two steps here.
-                    FormMapper.toFormSteps(listOf(allSteps[0], allSteps[1]))
+                    listOf(allSteps[0], allSteps[1]).toFormSteps()
                 } else {
                     uiState.steps
                 }
@@ -292,7 +295,7 @@ class RegistrationViewModel(
                     // Step index 1 is the final page, so the user is registered and the method
                     // returns before card lookup, tracking and step replacement.
                     1 -> {
-                        registerUser(); return@runSafely
+                        registerUser(); return@catchSuspend
                     }
                 }
 
@@ -314,7 +317,7 @@ class RegistrationViewModel(
                         formUIState = formUIState.map { formUIState ->
                             formUIState.copy(steps = sections)
                         },
-                        registration = UiState.success()
+                        registration = UiState.unit()
                     )
                 }
 
@@ -335,11 +338,11 @@ class RegistrationViewModel(
 
         // Use centralized form action handling
         val updatedUI = formRepository.handleFormAction(
-            uiState = uiState,
-            action = formAction,
-            onValidateStep = { viewModelScope.launchSafe { validateCurrentStep(currentStepIndex() == 2) } },
-            onTrackEvent = { action -> viewModelScope.launchSafe { trackFormAction(action) } },
-            onTransformSteps = { stepIndex ->
+            formUIState = uiState,
+            formAction = formAction,
+            onContinue = { viewModelScope.launchSafe { validateCurrentStep(currentStepIndex() == 2) } },
+            onParameterUpdate = { action -> viewModelScope.launchSafe { trackFormAction(action) } },
+            onCurrentStepChanged = { stepIndex ->
                 // Clear the warning when going to the first step
                 if (stepIndex == 0) updateState { copy(showWarning = false) }
                 buildStepModel(uiState, stepIndex)
@@ -358,7 +361,7 @@ class RegistrationViewModel(
     /**
      * Centralized event tracking for form actions
      */
-    private fun trackFormAction(action: FormAction.ValueChanged) {
+    private fun trackFormAction(action: FormAction.OnValueChanged) {
         // Only the exact value "YES" counts as a yes.
         if (action.field.name == "yesNoOption") {
             analyticsRepository.trackEvent(AnalyticsEvent.signUpSuccessEvent(action.value == "YES"))
@@ -388,9 +391,9 @@ class RegistrationViewModel(
         // example, stepIndex 1 yields just allSteps[2], so the form needs at least three steps.
         val sections = if (allSteps != null) {
             if (stepIndex == 0) {
-                FormMapper.toFormSteps(listOf(allSteps[0], allSteps[1]))
+                listOf(allSteps[0], allSteps[1]).toFormSteps()
             } else {
-                FormMapper.toFormSteps(listOf(allSteps[2]))
+                listOf(allSteps[2]).toFormSteps()
             }
         } else {
             uiState.steps
@@ -413,17 +416,17 @@ class RegistrationViewModel(
      * Register user with form completion
      */
     private suspend fun registerUser() {
-        runSafely(
+        catchSuspend(
             block = {
                 _state.update { it.copy(registration = UiState.Loading()) }
                 updateState { copy(registration = UiState.Loading()) }
                 val uiState = _state.value.formUIState.dataValue()
-                val sourceParameters = requireNonNullOrThrow(uiState?.parameters)
+                val sourceParameters = uiState?.parameters.requireNonNullOrThrow()
 
                 // Transform all steps into DTOs and merge
                 val dtos = form?.steps?.map { step -> step.mapDataToDto(sourceParameters) }?.toTypedArray()
                     ?: emptyArray()
-                val user = mergeMaps(*dtos).let { map -> userRepository.registerUser(map) }
+                val user = mergeMaps(*dtos).let { map -> userRepository.registerUser(map.filterValues { it != null } as Map<String, Any>) }
 
                 val hasLoyaltyCard =
                     user.loyaltyInformation?.loyaltyOptions == LoyaltyOption.PHYSICAL_LOYALTY
@@ -431,7 +434,7 @@ class RegistrationViewModel(
                 analyticsRepository.trackEvent(AnalyticsEvent.signUpEvent(hasLoyaltyCard))
 
                 // Emit success state for UI consumption
-                updateState { copy(registration = UiState.success()) }
+                updateState { copy(registration = UiState.unit()) }
                 _events.emit(RegistrationNavigation.NavigateTo("registration/registration-completed"))
             },
             onError = { error ->
@@ -446,7 +449,7 @@ class RegistrationViewModel(
     private suspend fun handleCardParameters(cardNumber: String) {
         val newUser = userRepository.getUserFromLoyaltyCard(cardNumber).body
         val newValues =
-            form?.let { buildFormValues(it, newUser, listOf("defaultAddress.dateOfBirth" to "personalInformation.dateOfBirth")) }
+            form?.buildFormValues(newUser, listOf("defaultAddress.dateOfBirth" to "personalInformation.dateOfBirth"))
                 ?: emptyMap()
 
         // An empty lookup result turns off both the manual address flag and the warning.

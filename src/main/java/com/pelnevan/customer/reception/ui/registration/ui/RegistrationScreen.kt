@@ -35,7 +35,6 @@ import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import com.pelnevan.customer.reception.ui.registration.LocalInstantApp
-import com.pelnevan.customer.reception.ui.registration.LocalInstantAppStepValidationErrorUiProvider
 import com.pelnevan.customer.reception.ui.registration.data.RegistrationFormUIState
 import com.pelnevan.customer.reception.ui.registration.ui.components.RegistrationStepList
 import com.pelnevan.customer.reception.ui.registration.ui.components.UserAlreadyExistDialog
@@ -159,7 +158,7 @@ private fun Content(
         Modifier
             .padding(paddingValues)
             .consumeWindowInsets(paddingValues),
-        withProgressBarInUi = !isInstantApp
+        showLoading = !isInstantApp
     ) {
         Column(
             Modifier.animateContentSize()
@@ -167,7 +166,7 @@ private fun Content(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // With no steps, neither the list nor the button is drawn.
-            if (it.steps.isNotEmpty()) {
+            if ((it as FormUIState).steps.isNotEmpty()) {
                 // weight(1f) gives the list the leftover height, keeping the button below it.
                 RegistrationStepList(
                     it,
@@ -201,11 +200,7 @@ private fun Content(
         }
         // The progress bar is suppressed while the already-exists dialog is shown.
         AsyncUI(
-            state.registration, onDismissErrors, withProgressBarInUi = !isInstantApp && !isUserAlreadyExist
+            state.registration, onDismissErrors, showLoading = !isInstantApp && !isUserAlreadyExist
         )
-        if (isInstantApp && state.registration.isFailure()) {
-            // Registration failed inside the instant app: pass the step validation error provider on
-            androidx.ads.identifier.provider.internal.b.a(LocalInstantAppStepValidationErrorUiProvider.current)
-        }
     }
 }

@@ -81,10 +81,10 @@ fun NavGraphBuilder.registrationScreen(
         val onDismissErrors = remember { { viewModel.dispatch(RegistrationAction.Initialize) } }
 
         RegistrationScreen(
-            navController = navController, formUIState = formUIState, backNavigation = backNavigation,
-            navigateToSupport = onNavigateToSupport,
-            resetForm = login,
-            doFormAction = {
+            navController = navController, state = formUIState, backNavigation = backNavigation,
+            onNavigateToSupport = onNavigateToSupport,
+            onNavigateToLogin = login,
+            executeFormAction = {
                 when(it) {
                     is FormAction.Submit -> {
                         // Submit is not dispatched to the view model; it only opens address
@@ -98,7 +98,7 @@ fun NavGraphBuilder.registrationScreen(
                     viewModel.dispatch(RegistrationAction.ExecuteFromAction(it))
                 }
             },
-            dismissErrors = onDismissErrors
+            onDismissErrors = onDismissErrors
         )
     }
 }

@@ -5,10 +5,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Offers login or continuing registration. The REGISTER button and dismissing the dialog both call
@@ -42,4 +45,12 @@ fun UserAlreadyExistDialog(onLogin: () -> Unit, onDismiss: () -> Unit) {
             text = { "If You have opt out the registration only register will be working.".Text12400() },
         )
     }
+}
+
+/**
+ * This text in the dialog's style: 12sp, regular (400) weight.
+ */
+@Composable
+private fun String.Text12400() {
+    Text(text = this, fontSize = 12.sp, fontWeight = FontWeight.W400)
 }

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.user.EUserLevel
-import com.pelnevan.customer.common.theme.getPrimaryFont
-import com.pelnevan.customer.common.theme.getSecondaryFont
+import com.pelnevan.customer.common.theme.primaryFont
+import com.pelnevan.customer.common.theme.secondaryFont
 import com.pelnevan.customer.common.ui.animations.animatePositiveOffsetX
 
 @Composable
@@ -62,7 +62,7 @@ fun TutorialLevelsPage(
         Text(
             text = stringResource(id = R.string.tutorial_levels_title),
             fontSize = 32.sp,
-            fontFamily = getPrimaryFont(),
+            fontFamily = primaryFont,
             color = MaterialTheme.colorScheme.onSurface,
             textAlign = TextAlign.Center
         )
@@ -70,7 +70,7 @@ fun TutorialLevelsPage(
         Text(
             text = stringResource(id = R.string.tutorial_levels_subtitle),
             fontSize = 27.sp,
-            fontFamily = getSecondaryFont(),
+            fontFamily = secondaryFont,
             color = MaterialTheme.colorScheme.primary,
             textAlign = TextAlign.Center
         )
