@@ -1,0 +1,135 @@
+package com.pelnevan.customer.reception.ui
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
+import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
+import com.pelnevan.customer.reception.ui.login.LoginViewModel
+import com.pelnevan.customer.reception.ui.login.UiAction
+import com.pelnevan.customer.reception.ui.shared.data.GuestOperationAction
+import com.pelnevan.customer.reception.ui.shared.data.GuestOperationViewModel
+import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
+import com.pelnevan.customer.reception.ui.welcome.data.WelcomeAction
+import com.pelnevan.customer.reception.ui.welcome.data.WelcomeEffect
+import com.pelnevan.customer.reception.ui.welcome.data.WelcomeViewModel
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import testsupport.StandIn
+
+/**
+ * The sign-in gate's screens as their Koin definitions build them (receptionModule, app ViewModels)
+ * on the running App, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReceptionTest {
+
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun seed() {
+        StandIn.reset()
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
+    }
+
+    @After
+    fun stop() = stopHost()
+
+    // Job 11: the e-mail step finds the account (the form's step answers 400 for a registered
+    // e-mail), the password step signs in and the member is loaded.
+    @Test
+    fun signInWithEmailThenPassword() {
+        val login = koin.get<LoginViewModel> { parametersOf("jane@shop.test") }
+        login.dispatch(UiAction.SubmitForm)
+        idleUntil { login.state.value.isEmailValid }
+
+        login.dispatch(UiAction.SetPassword("Secret123!"))
+        login.dispatch(UiAction.SubmitForm)
+        idleUntil { login.state.value.isLoggedIn }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.last() }
+        assertTrue(StandIn.requests.any { it == "GET api.shop.test/occ/v2/shop/users/current" })
+    }
+
+    // Job 11, its branches: an unknown e-mail stays on the e-mail step with an error, a wrong
+    // password leaves the user signed out with an error.
+    @Test
+    fun unknownEmailAndWrongPasswordAreRefused() {
+        val unknown = koin.get<LoginViewModel> { parametersOf("nobody@shop.test") }
+        unknown.dispatch(UiAction.SubmitForm)
+        idleUntil { unknown.state.value.error != null }
+        assertFalse(unknown.state.value.isEmailValid)
+
+        val wrong = koin.get<LoginViewModel> { parametersOf("tom@shop.test") }
+        wrong.dispatch(UiAction.SubmitForm)
+        idleUntil { wrong.state.value.isEmailValid }
+        wrong.dispatch(UiAction.SetPassword("not-it"))
+        wrong.dispatch(UiAction.SubmitForm)
+        idleUntil { wrong.state.value.error != null }
+        assertFalse(wrong.state.value.isLoggedIn)
+    }
+
+    // Job 12: the reset request reaches the shop for the e-mail and the confirmation shows.
+    @Test
+    fun forgottenPasswordSendsTheReset() {
+        val reset = koin.get<ForgottenPasswordViewModel>()
+        reset.recoverPassword("jane@shop.test")
+        idleUntil { reset.state.value.recoverySuccess }
+        assertEquals(listOf("jane@shop.test"), StandIn.store.passwordResets)
+    }
+
+    // Job 10: "Continue shopping" on the welcome screen opens the tutorial the first time, then
+    // goes back; the guest-purchase flag the screen sets is the one the cart reads (one shared
+    // instance).
+    @Test
+    fun continueShoppingAsGuest() {
+        runBlocking { koin.get<DataStore<Preferences>>().edit { it.clear() } }
+        val welcome = koin.get<WelcomeViewModel>()
+        val effects = mutableListOf<WelcomeEffect>()
+        MainScope().launch { welcome.events.unwrapEvent("test").collect { effects += it } }
+        welcome.dispatch(WelcomeAction.ContinueShopping)
+        idleUntil { effects.size == 1 }
+        welcome.dispatch(WelcomeAction.ContinueShopping)
+        idleUntil { effects.size == 2 }
+        assertEquals(listOf(WelcomeEffect.OpenTutorial(true), WelcomeEffect.Back), effects)
+
+        val guest = koin.get<GuestOperationViewModel>()
+        guest.dispatch(GuestOperationAction.SetGustPurchaseFlag(true))
+        idleUntil { guest.state.value.guestPurchaseEnable }
+        assertSame(guest, koin.get<GuestOperationViewModel>())
+    }
+
+    // Job 14: the tutorial opens with the member features and the shop's country, and keeps the
+    // two flags it was opened with in their order.
+    @Test
+    fun tutorialShowsFeaturesAndCountry() {
+        val tutorial = koin.get<TutorialViewModel> { parametersOf(true, false) }
+        idleUntil { tutorial.state.value.features.items.isNotEmpty() && tutorial.state.value.country != null }
+        assertTrue(tutorial.state.value.guestLogin)
+        assertFalse(tutorial.state.value.guestLoginConfirmation)
+        assertNotNull(tutorial.state.value.country)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() = startHost()
+    }
+}
