@@ -1,0 +1,65 @@
+package com.pelnevan.customer
+
+import com.gartetra.powerreviews.PowerReviews
+import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
+import com.pelnevan.customer.reception.ui.login.LoginViewModel
+import com.pelnevan.customer.reception.ui.registration.data.RegistrationViewModel
+import com.pelnevan.customer.reception.ui.shared.data.GuestOperationViewModel
+import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
+import com.pelnevan.customer.reception.ui.welcome.SupportViewModel
+import com.pelnevan.customer.reception.ui.welcome.data.WelcomeViewModel
+import com.pelnevan.customer.push.NeolaneManager
+import com.pelnevan.customer.swogo.module.baseUrl
+import com.pelnevan.customer.swogo.module.swogoBaseUrl
+import com.pelnevan.customer.ui.main.data.MainViewModel
+import com.pelnevan.customer.ui.splash.data.UserLoggedSplashViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+
+    @After
+    fun stop() = stopHost()
+
+    // Job 1: App starts Koin with the common layer and its own modules: the version properties,
+    // the activity notifications open, the start and sign-in screens' ViewModels (each built with
+    // the parameters its screen passes), push, the reviews library configured; the Swogo base URL
+    // is reachable only under its name, so no other String lookup receives it.
+    @Test
+    fun startLoadsTheAppModules() {
+        val koin = GlobalContext.get()
+        assertEquals("4.4.5", koin.getProperty<String>("versionName"))
+        assertEquals(110166, koin.getProperty<Int>("versionCode"))
+        assertSame(MainActivity::class.java, koin.get<Class<*>>())
+        koin.get<AppLifecycle>()
+        koin.get<NeolaneManager>()
+        koin.get<MainViewModel>()
+        koin.get<UserLoggedSplashViewModel>()
+        koin.get<WelcomeViewModel>()
+        assertSame(koin.get<GuestOperationViewModel>(), koin.get<GuestOperationViewModel>())
+        assertTrue(koin.get<TutorialViewModel> { parametersOf(false, true) }.state.value.guestLoginConfirmation)
+        assertEquals("jane@shop.test", koin.get<LoginViewModel> { parametersOf("jane@shop.test") }.state.value.email)
+        koin.get<RegistrationViewModel>()
+        koin.get<ForgottenPasswordViewModel>()
+        koin.get<SupportViewModel>()
+        assertTrue(PowerReviews.initializedState.value)
+        assertEquals(baseUrl, koin.get<String>(swogoBaseUrl))
+        assertNull(koin.getOrNull<String>())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() = startHost()
+    }
+}

@@ -1,0 +1,120 @@
+package com.pelnevan.customer.push
+
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Bundle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.firebase.messaging.RemoteMessage
+import com.neolane.android.v1.Neolane
+import com.pelnevan.customer.App
+import com.pelnevan.customer.AppLifecycle
+import com.pelnevan.customer.MainActivity
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.data.user.UserState
+import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandIn
+
+/**
+ * Push messages and the cart reminder for a signed-in member, with App and MainActivity started as
+ * the host starts them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    private val app: App = ApplicationProvider.getApplicationContext()
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun signIn() {
+        runBlocking { koin.get<TokenRepository>().login("tom@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+    }
+
+    @After
+    fun stop() = stopHost()
+
+    // Jobs 7 and 8: the session start creates the "default" channel and starts push registration;
+    // a new token registers the device with the member's details; a message is tracked, then shown
+    // on that channel, opening MainActivity on its page.
+    @Test
+    fun deviceRegistersAndMessagesShow() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { activity.contentReady.value }
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        assertNotNull(notifications.getNotificationChannel("default"))
+
+        val service = Robolectric.buildService(NeolaneService::class.java).create().get()
+        idleUntil { koin.get<UserRepository>().userStateFlow.value is UserState.Success }
+        service.onNewToken("fcm-token-1")
+        idleUntil { Neolane.getInstance().registrations.any { it.token == "fcm-token-1" } }
+        val registration = Neolane.getInstance().registrations.last { it.token == "fcm-token-1" }
+        assertEquals("4.4.5", registration.additionalParams["appVersionString"])
+        assertEquals(110166, registration.additionalParams["appVersionCode"])
+        assertEquals("push-key", registration.integrationKey)
+
+        val data = Bundle().apply {
+            putString("_msg", "Your favourites are on offer")
+            putString("Title", "Offers")
+            putString("_mId", "41")
+            putString("_dId", "D-7")
+            putString("webpageURL", "http://www.shop.test/offers")
+        }
+        service.onMessageReceived(RemoteMessage(data))
+        assertTrue(Neolane.getInstance().receipts.any { it.messageId == 41 && it.deliveryId == "D-7" })
+        val shown = shadowOf(notifications).getNotification(41)
+        assertEquals("default", shown.channelId)
+        val opens = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opens.component?.className)
+        assertEquals("http://www.shop.test/offers", opens.getStringExtra("notification_page_url"))
+    }
+
+    // Job 2: when the app goes to the background a cart reminder is scheduled; coming back cancels
+    // it.
+    @Test
+    fun cartReminderFollowsTheAppLifecycle() {
+        val lifecycle = koin.get<AppLifecycle>()
+        val owner = ProcessLifecycleOwner.get()
+        val work = WorkManager.getInstance(app)
+        lifecycle.onStop(owner)
+        idleUntil { work.getWorkInfosByTag("CartReminderWorker").get().any { it.state == WorkInfo.State.ENQUEUED } }
+        lifecycle.onStart(owner)
+        idleUntil { work.getWorkInfosByTag("CartReminderWorker").get().all { it.state == WorkInfo.State.CANCELLED } }
+    }
+
+    companion object {
+        /**
+         * The shop's remote configuration for push (Neolane) and the reminder, as the app reads it.
+         */
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            startHost()
+            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
+                addProperty("NeolaneIntegrationKey", "push-key")
+                addProperty("NeolaneMarketingHost", "http://push.shop.test/")
+                addProperty("NeolaneTrackingHost", "http://push-track.shop.test/")
+                addProperty("CartReminderPushNotificationDelay", 3600)
+            }
+        }
+    }
+}
