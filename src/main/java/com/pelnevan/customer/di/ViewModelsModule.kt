@@ -1,5 +1,8 @@
 package com.pelnevan.customer.di
 
+import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardCartUpdateViewModel
+import com.pelnevan.customer.common.ui.composables.egiftcard.update.data.EGiftCardUpdateViewModel
+import com.pelnevan.customer.common.ui.search.data.SearchViewModel
 import com.pelnevan.customer.reception.ui.shared.data.GuestOperationViewModel
 import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeViewModel
@@ -27,6 +30,14 @@ internal object AppViewModelsModuleDeclaration {
         viewModel<WelcomeViewModel> { CreateWelcomeViewModel(this, it) }
 
         viewModel<TutorialViewModel> { TutorialViewModelFactory.createTutorialViewModel(this, it) }
+
+        viewModel<SearchViewModel> { CreateSearchViewModel(this, it) }
+
+        viewModel<EGiftCardUpdateViewModel> { CreateEGiftCardUpdateViewModel(this, it) }
+
+        viewModel<EGiftCardCartUpdateViewModel> {
+            EGiftCardCartUpdateViewModelFactory.createEGiftCardCartUpdateViewModel(this, it)
+        }
 
         // Unlike every other entry here, this is a single. Koin builds one GuestOperationViewModel
         // on first request and returns that same instance to every caller for as long as the Koin
