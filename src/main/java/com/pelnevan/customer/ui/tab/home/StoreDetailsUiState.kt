@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.home
 
 import com.gartetra.asw.consumer2.network.model.store.StoreStock
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 /**
@@ -11,4 +11,4 @@ data class StoreDetailsUiState(
     val store: StoreStock? = null,
     override val isInProgress: Boolean = false,
     override val error: UiError? = null,
-) : ErrorStatus
+) : BaseUiState

@@ -12,13 +12,13 @@ sealed class CardEnrollmentType(val formName: String) {
         args: Map<String, Any>,
     ): Any?
 
-    object LoadNextPage : CardEnrollmentType("physical-loyalty-enrollment-form") {
+    object PhysicalLoyaltyEnrollmentForm : CardEnrollmentType("physical-loyalty-enrollment-form") {
         override suspend fun submit(
             repository: UserRepository,
             args: Map<String, Any>,
         ): Any? {
             return repository.attachPhysicalLoyaltyCard(
-                args = args,
+                cardData = args,
             )
         }
     }
@@ -30,7 +30,7 @@ sealed class CardEnrollmentType(val formName: String) {
             args: Map<String, Any>,
         ): Any? {
             return repository.requestDigitalLoyaltyCard(
-                args = args
+                cardData = args,
             )
         }
     }
@@ -42,7 +42,7 @@ sealed class CardEnrollmentType(val formName: String) {
          */
         fun fromFormName(formName: String): CardEnrollmentType =
             when (formName) {
-                LoadNextPage.formName -> LoadNextPage
+                PhysicalLoyaltyEnrollmentForm.formName -> PhysicalLoyaltyEnrollmentForm
                 DigitalLoyaltyEnrollmentForm.formName -> DigitalLoyaltyEnrollmentForm
                 else -> throw IllegalStateException("Invalid form name: $formName")
             }

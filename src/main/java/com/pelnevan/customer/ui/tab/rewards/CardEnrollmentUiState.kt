@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.rewards
 
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 /**
@@ -13,4 +13,4 @@ data class CardEnrollmentUiState(
     val hasEnrolledSuccessfully: Boolean = false,
     override val isInProgress: Boolean = false,
     override val error: UiError? = null,
-) : ErrorStatus
+) : BaseUiState

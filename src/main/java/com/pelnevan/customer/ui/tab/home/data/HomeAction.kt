@@ -33,4 +33,6 @@ sealed class HomeAction {
      */
     object HomeOpened : HomeAction()
     object HomeClosed : HomeAction()
+    object Refresh : HomeAction()
+    object ClearAsyncAction : HomeAction()
 }

@@ -3,7 +3,10 @@ package com.pelnevan.customer.ui.tab.home.data
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.gartetra.asw.consumer2.network.model.order.OrderDetail
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.asw.consumer2.network.model.store.StoreStock
+import com.gartetra.asw.consumer2.network.model.store.StoreStockFinder
 import com.gartetra.aswgandalf.model.GandalfComponent
 import com.gartetra.aswgandalf.model.GandalfInsiderComponent
 import com.gartetra.aswgandalf.model.GandalfPromoBannerComponent
@@ -16,6 +19,7 @@ import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.common.data.LocationSettingsException
 import com.pelnevan.customer.common.data.StoreRepository
+import com.pelnevan.customer.common.data.ViewState
 import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
 import com.pelnevan.customer.common.data.deeplink.DeepLinkRepository
 import com.pelnevan.customer.common.data.order.OrderHistoryRepository
@@ -28,17 +32,18 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
+import com.pelnevan.customer.common.entities.analytics.events.product.productCartEvent
 import com.pelnevan.customer.common.entities.analytics.events.product.productRankEvent
-import com.pelnevan.customer.common.entities.analytics.events.product.productSelectedEvent
-import com.pelnevan.customer.common.entities.analytics.events.promotion.promotionInteractionEvent
-import com.pelnevan.customer.common.entities.analytics.events.promotion.promotionViewedEvent
+import com.pelnevan.customer.common.entities.analytics.events.promotion.promotionClickEvent
+import com.pelnevan.customer.common.entities.analytics.events.promotion.promotionViewEvent
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.hasVariants
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchToNullSuspend
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.safeCall
-import com.pelnevan.customer.common.ext.safeCallNullable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -47,6 +52,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -106,48 +112,66 @@ class HomeViewModel(
 
     fun collectStoreState() {
         viewModelScope.launch {
-            storeRepository.storeState.collect { store ->
-                _state.update { it.copy(store = store) }
+            storeRepository.state.collect { viewState ->
+                // Only the first store is shown; a success without stores counts as an Unknown failure.
+                val store: UiState<StoreStock> = when (viewState) {
+                    is ViewState.ErrorState -> (viewState.uiError.exception ?: AppException.Unknown()).failure()
+                    ViewState.LoadingState -> UiState.Loading()
+                    ViewState.IdleState -> UiState.Empty
+                    is ViewState.SuccessState -> (viewState.data as? StoreStockFinder)?.stores?.firstOrNull()
+                        ?.let { success(it) } ?: AppException.Unknown().failure()
+                }
+                _state.update { it.copy(nearestStore = store) }
             }
         }
     }
 
     private fun collectOrderState() {
         viewModelScope.launch {
-            orderHistoryRepository.orderState.collectLatest { orders ->
-                _state.update { it.copy(orders = orders) }
+            orderHistoryRepository.state.collectLatest { orders ->
+                // Priority is loading, then error, then order detail.
+                val lastOrder: UiState<OrderDetail> = when {
+                    orders.isInProgress -> UiState.Loading()
+                    orders.error != null -> AppException.NetworkErrorHTTP(orders.error, null).failure()
+                    else -> orders.orderDetail?.let { success(it) } ?: UiState.Empty
+                }
+                _state.update { it.copy(lastOrder = lastOrder) }
             }
         }
     }
 
     fun collectUserLoggedInState() {
         viewModelScope.launch {
-            userRepository.loggedInState.collect { isLoggedIn ->
-                _state.update { it.copy(isLoggedIn = isLoggedIn) }
+            userRepository.sharedAuthFlow.collect { isLoggedIn ->
+                // The last order is fetched on each login.
+                if (isLoggedIn) orderHistoryRepository.fetchLatestOrderDetail()
+                _state.update { it.copy(isUserLoggedIn = isLoggedIn) }
             }
         }
     }
 
     fun collectUserVipStatus() {
         viewModelScope.launch {
-            vipRewardsRepository.vipStatus.collect { vipStatus ->
-                _state.update { it.copy(vipStatus = vipStatus) }
+            vipRewardsRepository.getUserVipRewardsFlow().collect { vipStatus ->
+                _state.update { it.copy(userVipRewardsState = vipStatus) }
             }
         }
     }
 
     fun collectLoyaltyCardStatus() {
         viewModelScope.launch {
-            userRepository.loyaltyCardStatus.collect { loyaltyCardStatus ->
-                _state.update { it.copy(loyaltyCardStatus = loyaltyCardStatus) }
+            userRepository.getLoyaltyCardFlow().collect { loyaltyCardStatus ->
+                _state.update { it.copy(hasLoyaltyCard = loyaltyCardStatus) }
             }
         }
     }
 
     private fun collectWishlist() {
         viewModelScope.launchSafe {
-            wishlistRepository.wishlistFlow.collect { wishlist ->
-                _state.update { it.copy(wishlist = wishlist) }
+            wishlistRepository.getWishlistStateFlow().collect { wishlist ->
+                // States without data leave the stored codes as they are.
+                val codes = wishlist.dataValue()?.wishlist?.entries?.mapNotNull { it.product?.defaultSkuOrCode } ?: return@collect
+                _state.update { it.copy(productIdsWishlist = codes) }
             }
         }
     }
@@ -158,14 +182,15 @@ class HomeViewModel(
         viewModelScope.launchSafe {
             when (action) {
                 is HomeAction.Refresh -> refreshHome()
-                is HomeAction.OpenLink -> openDeepLink(action.linkInteraction)
-                is HomeAction.ProductClicked -> onProductClicked(action.product, action.index, action.listId)
+                is HomeAction.OpenDeepLink -> openDeepLink(action.linkInteraction)
+                is HomeAction.NavigateToProduct -> onProductClicked(action.product, action.index, action.listId)
                 is HomeAction.ProductViewed -> logProductRankEvent(action.product, action.index)
-                is HomeAction.PromotionViewed -> logPromotionViewed(action.flattenComponent, action.component, action.position)
-                is HomeAction.AddToCart -> addToCart(action.product, action.quantity)
+                is HomeAction.PromotionViewed -> logPromotionViewed(action.component, action.promotion, action.index)
+                is HomeAction.AddToCart -> addToCart(action.product, action.index)
                 is HomeAction.ToggleWishlist -> toggleWishlist(action.product, action.add)
-                is HomeAction.ToggleSearch -> toggleSearch(action.active)
-                is HomeAction.LocationPermissionResult -> onLocationPermissionResult(action.granted)
+                is HomeAction.ToggleSearch -> toggleSearch(action.isVisible)
+                is HomeAction.NotifyHasLocationPermission -> onLocationPermissionResult(action.hasLocationPermission)
+                is HomeAction.NotifyLocationAvailability -> setLocationPermissionGranted(action.isLocationAvailable)
                 is HomeAction.ClearAsyncAction -> clearAsyncAction()
                 else -> Unit
             }
@@ -190,7 +215,7 @@ class HomeViewModel(
                     locationProvider.checkLocationSettings()
                     // Wait at most ten seconds for a fresh location fix
                     location = withTimeoutOrNull(10000L) {
-                        locationProvider.getCurrentLocation()
+                        locationProvider.createLocationsFlow().first()
                     }
                 } catch (exception: LocationSettingsException) {
                     // Keeps the resolution so the UI can ask the user to change settings. No store
@@ -203,7 +228,7 @@ class HomeViewModel(
             }
             if (location != null) {
                 _state.update { it.copy(locationState = LocationPermissionState(true)) }
-                storeRepository.fetchNearestStores(location.latitude, location.longitude, true, 1)
+                storeRepository.fetchNearbyStores(location.latitude, location.longitude, true, 1)
             } else {
                 // Reached when the fresh fix timed out or returned null. There is no resolution to
                 // offer.
@@ -216,26 +241,26 @@ class HomeViewModel(
         url: String,
         cachePolicy: CachePolicy = CachePolicy(CachePolicy.Type.CACHED)
     ) {
-        safeCall(
+        catchSuspend(
             block = {
                 // A pull-to-refresh keeps the current content instead of showing the loading state
                 if (!_state.value.isRefreshing) {
-                    _state.update { it.copy(homeState = it.homeState.toLoading()) }
+                    _state.update { it.copy(gandalfComponents = it.gandalfComponents.toLoading()) }
                 }
-                val result = gandalfRepository.getPage(url, cachePolicy)
-                when (result.status) {
+                val result = gandalfRepository.fetchGandalf(url, cachePolicy)
+                when (result.responseStatus) {
                     // Cached data and a failed remote call that fell back to cache are shown like
                     // a fresh response. A null body becomes an empty success, not an error.
                     ResponseStatus.CACHED,
                     ResponseStatus.FAILED_REMOTE_WITH_CACHE,
                     ResponseStatus.REMOTE_RESPONSE -> {
-                        val components = result.resource.data?.components ?: emptyList()
+                        val components = result.response.body?.getComponents() ?: emptyList()
                         // Recommendations are loaded before the state changes, so components and
                         // insider products appear together. Campaigns are fetched one after
                         // another.
                         val insiderProducts = getInsiderProducts(components)
                         _state.update {
-                            it.copy(homeState = components.success(), insiderProducts = insiderProducts)
+                            it.copy(gandalfComponents = success(components), insiderProducts = insiderProducts)
                         }
                     }
                     // Only shown when there is nothing to fall back to. Retry uses the cached
@@ -243,9 +268,9 @@ class HomeViewModel(
                     ResponseStatus.FAILED_REMOTE_NO_CACHE -> {
                         _state.update {
                             it.copy(
-                                homeState = AppException.Unknown().failure(
+                                gandalfComponents = AppException.Unknown().failure(
                                     presentation = UIError.Presentation.Screen,
-                                    onRetry = { viewModelScope.launchSafe { getGandalfHome(forceRefresh = false) } }
+                                    handler = { viewModelScope.launchSafe { getGandalfHome(forceRefresh = false) } }
                                 )
                             )
                         }
@@ -258,9 +283,9 @@ class HomeViewModel(
                     // Thrown errors get the same full-screen failure and retry as a failed remote
                     // call with no cache.
                     it.copy(
-                        homeState = error.failure(
+                        gandalfComponents = error.failure(
                             presentation = UIError.Presentation.Screen,
-                            onRetry = { viewModelScope.launchSafe { getGandalfHome(forceRefresh = false) } }
+                            handler = { viewModelScope.launchSafe { getGandalfHome(forceRefresh = false) } }
                         )
                     )
                 }
@@ -269,7 +294,7 @@ class HomeViewModel(
     }
 
     suspend fun getGandalfHome(forceRefresh: Boolean) {
-        val homeUrl = configRepository.getConfigValue(AppConfigKey.HomeUrl)
+        val homeUrl = configRepository.getString(AppConfigKey.HomeUrl)
         // Without a configured home URL no request is made and homeState keeps its current value.
         if (homeUrl.isNullOrEmpty()) return
         if (forceRefresh) {
@@ -286,8 +311,8 @@ class HomeViewModel(
      */
     suspend fun getInsiderProducts(components: List<GandalfComponent>): Map<Int, List<Product>> =
         components.filterIsInstance<GandalfInsiderComponent>().associate { component ->
-            val products = safeCallNullable {
-                recommendedProductsProvider.getRecommendedProducts(component.campaignId)
+            val products = catchToNullSuspend {
+                recommendedProductsProvider.getProductsByListId(component.campaignId)
             } ?: emptyList()
             component.campaignId to products
         }
@@ -304,11 +329,10 @@ class HomeViewModel(
 
     fun logProductSelected(product: Product, index: Int, listId: ListId) {
         viewModelScope.launchSafe {
-            val event = productSelectedEvent(
-                instance = AnalyticsEvent,
+            val event = AnalyticsEvent.productCartEvent(
                 product = product,
                 index = index,
-                listId = listId
+                itemListId = listId
             )
             analyticsRepository.trackEvent(event)
         }
@@ -317,7 +341,7 @@ class HomeViewModel(
     suspend fun onProductClicked(product: Product, index: Int, listId: ListId) {
         // Logging runs in its own coroutine, so analytics never delays the navigation event.
         logProductSelected(product, index, listId)
-        _events.emit(HomeEvent.OpenProduct(product, index, listId))
+        _events.emit(HomeEvent.OpenPDP(product, index, listId))
     }
 
     fun onLocationPermissionResult(granted: Boolean) {
@@ -340,16 +364,16 @@ class HomeViewModel(
     }
 
     suspend fun toggleSearch(active: Boolean) {
-        updateState { it.copy(isSearchActive = active) }
+        updateState { it.copy(search = active) }
     }
 
     private suspend fun openDeepLink(linkInteraction: LinkInteraction) {
         // The promotion is logged whether or not a deep link resolves.
         logPromotionSelected(linkInteraction)
         val deepLink = deepLinkRepository.getDeepLink(
-            title = linkInteraction.title,
+            name = linkInteraction.title.orEmpty(),
             url = linkInteraction.url,
-            filter = { true }
+            shouldUpdateBottomBar = { true }
         )
 
         // Links the app can't route in-app are handed to the UI to open externally.
@@ -366,11 +390,12 @@ class HomeViewModel(
         position: Int
     ) {
         viewModelScope.launchSafe {
-            val event = promotionViewedEvent(
-                instance = AnalyticsEvent,
-                gandalfComponent = flattenComponent,
-                id = component.title ?: "Unnamed Promotion",
-                position = position
+            val event = AnalyticsEvent.promotionClickEvent(
+                promotionId = component.title ?: "Unnamed Promotion",
+                promotionName = component.name,
+                creativeName = null,
+                creativeSlot = position.toString(),
+                locationName = flattenComponent.typeCode
             )
             analyticsRepository.trackEvent(event)
         }
@@ -381,14 +406,13 @@ class HomeViewModel(
         index: Int
     ) {
         // Products without a code are never reported.
-        val productCode = product.getDefaultSkuOrCode() ?: return
+        val productCode = product.defaultSkuOrCode ?: return
         if (trackedSkus.contains(productCode)) return
 
-        val event = productRankEvent(
-            instance = AnalyticsEvent,
+        val event = AnalyticsEvent.productRankEvent(
             product = product,
             index = index,
-            listId = ListId.Unspecified
+            itemListId = ListId.Unspecified
         )
 
         analyticsRepository.trackEvent(event)
@@ -401,31 +425,36 @@ class HomeViewModel(
         linkInteraction: LinkInteraction
     ) {
         viewModelScope.launchSafe {
-            val event = promotionInteractionEvent(
-                instance = AnalyticsEvent,
-                targetUrl = linkInteraction.url,
-                contentType = "Cta",
-                id = linkInteraction.title,
-                name = linkInteraction.title,
-                creativeUrl = ""
+            val event = AnalyticsEvent.promotionViewEvent(
+                promotionId = linkInteraction.title,
+                promotionName = linkInteraction.title,
+                creativeName = "Cta",
+                creativeSlot = linkInteraction.index.toString(),
+                locationName = linkInteraction.parent?.typeCode
             )
             analyticsRepository.trackEvent(event)
         }
     }
 
-    private suspend fun addToCart(product: Product, quantity: Int) {
-        safeCall(
+    private suspend fun addToCart(product: Product, index: Int) {
+        catchSuspend(
             block = {
-                product.getDefaultSkuOrCode()?.let { productCode ->
+                product.defaultSkuOrCode?.let { productCode ->
+                    // A product with variants opens the mini PDP to pick one instead.
+                    if (product.hasVariants) return@let _events.emit(HomeEvent.OpenMiniPDP(productCode))
                     updateAddToCartIds(productCode, add = true)
                     // The code stays in addToCartIdsInProgress for the whole request. Both the
                     // success and the error path remove it.
-                    cartRepository.addToCart(productCode, quantity)
+                    cartRepository.addToCart(product, listId = ListId.Brand(product.masterBrand?.name.orEmpty()), position = index)
                     updateAddToCartIds(productCode, add = false)
+                    _events.emit(HomeEvent.ProductAddedToCart)
                 }
+                Unit
             },
-            onError = {
-                updateAddToCartIds(product.getDefaultSkuOrCode() ?: "", add = false)
+            onError = { error ->
+                updateAddToCartIds(product.defaultSkuOrCode ?: "", add = false)
+                // Shown as the screen's error dialog; dismissing it sends ClearAsyncAction.
+                _state.update { it.copy(asyncAction = error.failure<Unit>()) }
             }
         )
     }
@@ -452,15 +481,17 @@ class HomeViewModel(
     }
 
     private suspend fun toggleWishlist(product: Product, add: Boolean) {
-        val productCode = product.getDefaultSkuOrCode() ?: ""
+        val productCode = product.defaultSkuOrCode ?: ""
+        // A guest is sent to the welcome page and the wishlist is left as it is.
+        if (!wishlistRepository.canAddToWishlist()) return _events.emit(HomeEvent.OpenWelcomePage)
         // Both outcomes clear the in-progress marker. A failure shows no error here.
-        safeCall(
+        catchSuspend(
             block = {
                 updateAddToWishlistIds(productCode, add = true)
                 if (add) {
-                    wishlistRepository.addToWishlist(productCode)
+                    wishlistRepository.addToWishList(productCode)
                 } else {
-                    wishlistRepository.removeFromWishlist(productCode)
+                    wishlistRepository.removeFromWishList(productCode)
                 }
                 updateAddToWishlistIds(productCode, add = false)
             },
@@ -471,7 +502,7 @@ class HomeViewModel(
     }
 
     private fun clearAsyncAction() {
-        _state.update { it.copy(asyncAction = UiState.Empty.EMPTY) }
+        _state.update { it.copy(asyncAction = UiState.Empty) }
     }
 
 }

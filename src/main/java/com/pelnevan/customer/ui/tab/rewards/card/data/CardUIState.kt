@@ -8,7 +8,7 @@ import com.pelnevan.customer.common.domain.datatypes.list.emptyListWrapper
  * Defaults give an empty data state and an empty feature list before anything loads.
  */
 data class CardUIState(
-    val data: UiState<CardState> = UiState.Empty.EMPTY,
+    val data: UiState<CardState> = UiState.Empty,
     val features: FeatureList = emptyListWrapper(),
 ) {
     companion object

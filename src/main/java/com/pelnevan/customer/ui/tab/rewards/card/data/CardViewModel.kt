@@ -13,7 +13,7 @@ import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.utils.getCardNumber
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,10 +43,10 @@ class CardViewModel(
         }
     }
 
-    fun dispatch(action: CardAction) {
+    fun dispatch(action: CardEvent) {
         viewModelScope.launchSafe {
             when (action) {
-                is CardAction.GetData -> getData(action.isLoggedIn)
+                is CardEvent.GetData -> getData(action.isLoggedIn)
             }
         }
     }
@@ -66,18 +66,18 @@ class CardViewModel(
         // Every auth emission reloads the card, so logging in or out refreshes it without an
         // explicit action.
         userRepository.sharedAuthFlow.collect { isLoggedIn ->
-            dispatch(CardAction.GetData(isLoggedIn))
+            dispatch(CardEvent.GetData(isLoggedIn))
         }
     }
 
-    private suspend fun getData(isLoggedIn: Boolean) = catchError(
-        tryBlock = {
+    private suspend fun getData(isLoggedIn: Boolean) = catchSuspend(
+        block = {
             emit { copy(data = UiState.Loading()) }
 
             if (!isLoggedIn) {
                 // Guests get a fixed state and skip the user, config and rewards lookups.
-                emit { copy(data = CardState.Guest.GUEST.success()) }
-                return@catchError
+                emit { copy(data = success(CardState.Guest)) }
+                return@catchSuspend
             }
 
             val user = userRepository.getUser(DataSource2.Success).requireNonNullOrThrow()
@@ -92,22 +92,22 @@ class CardViewModel(
                 // restricted. A missing age or a missing config value leaves it false.
                 copy(
                     data = CardState.Logged(
-                        userId = user.getCardNumber(),
-                        isUnderRestrictedAge = isUnderRestrictedAge,
-                        rewards = rewards,
-                    ).success(),
+                        cardNumber = user.getCardNumber(),
+                        hasAgeRestrictions = isUnderRestrictedAge,
+                        userVipRewardsState = rewards,
+                    ).let { success(it) },
                 )
             }
         },
-        catchBlock = {
+        onError = {
             emit {
                 // Retry reuses the isLoggedIn captured for this attempt, not the current auth
                 // value.
                 copy(
                     data = it.failure(
-                        presentationType = UIError.Presentation.Screen,
-                        errorRetry = {
-                            dispatch(CardAction.GetData(isLoggedIn))
+                        presentation = UIError.Presentation.Screen,
+                        handler = {
+                            dispatch(CardEvent.GetData(isLoggedIn))
                         },
                     ),
                 )
