@@ -1,0 +1,138 @@
+package com.pelnevan.customer.ui.tab.home.data
+
+import androidx.test.core.app.ApplicationProvider
+import com.gartetra.aswgandalf.model.GandalfProductCarouselComponent
+import com.pelnevan.customer.common.TestTPSApp
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.idleUntil
+import com.pelnevan.customer.di.HomeViewModelDefinition
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+import unnamed.gandalfModule
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTPSApp::class)
+class HomeViewModelTest {
+
+    private val app: TestTPSApp = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        StandIn.reset()
+        app.awaitStarted()
+        // The home ViewModel as di/HomeViewModels.kt registers it, beside the app's CMS module.
+        loadKoinModules(listOf(gandalfModule, module { factory { HomeViewModelDefinition.createHomeViewModel(this, it) } }))
+    }
+
+    private fun homeViewModel(): HomeViewModel = GlobalContext.get().get()
+
+    private val homeCalls get() = StandIn.requests.count { it.endsWith("/cms/pages/home") }
+
+    private fun HomeViewModel.components() = state.value.gandalfComponents.dataValue().orEmpty()
+
+    // Job 1: the CMS page's components reach the state in order; a refresh asks the server again.
+    @Test
+    fun homePageShowsItsComponentsAndRefreshFetchesAgain() {
+        val viewModel = homeViewModel()
+        idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
+        assertEquals(listOf("home-banner", "home-bestsellers", "home-stores"), viewModel.components().map { it.uid })
+        val carousel = viewModel.components().filterIsInstance<GandalfProductCarouselComponent>().single()
+        assertEquals(listOf("P100", "P300", "P500"), carousel.gandalfProducts?.map { it.code })
+
+        val calls = homeCalls
+        viewModel.dispatch(HomeAction.Refresh)
+        idleUntil { homeCalls == calls + 1 && !viewModel.state.value.isRefreshing }
+        assertTrue(viewModel.state.value.gandalfComponents.isSuccess)
+    }
+
+    // A page that cannot be fetched and has no cache is a whole-screen error whose retry loads it.
+    @Test
+    fun aPageThatCannotBeFetchedIsAScreenErrorWhoseRetryLoadsIt() {
+        val page = StandIn.store.seed.getAsJsonObject("pages").remove("home")
+        val viewModel = homeViewModel()
+        idleUntil { viewModel.state.value.gandalfComponents.isFailure }
+        val error = (viewModel.state.value.gandalfComponents as UiState.Error).error
+
+        StandIn.store.seed.getAsJsonObject("pages").add("home", page)
+        error.onPress!!.invoke()
+        idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
+        assertEquals(3, viewModel.components().size)
+    }
+
+    private fun HomeViewModel.carouselProduct(code: String) = components().filterIsInstance<GandalfProductCarouselComponent>()
+        .single().gandalfProducts!!.single { it.code == code }
+
+    private fun HomeViewModel.collectEvents(): MutableList<HomeEvent> = mutableListOf<HomeEvent>().also { events ->
+        CoroutineScope(Dispatchers.Main.immediate).launch { this@collectEvents.events.collect { events += it } }
+    }
+
+    // Job 5: a product without variants goes into the cart and the screen is told; one with variants opens the mini PDP.
+    @Test
+    fun addToCartFromTheHomeCarousel() {
+        val viewModel = homeViewModel()
+        idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
+        val events = viewModel.collectEvents()
+
+        viewModel.dispatch(HomeAction.AddToCart(viewModel.carouselProduct("P500"), 2))
+        idleUntil { HomeEvent.ProductAddedToCart in events }
+        assertTrue(viewModel.state.value.addToCartIdsInProgress.isEmpty())
+        assertTrue(StandIn.store.carts.any { cart -> cart.entries.any { it.sku == "P500" } })
+
+        viewModel.dispatch(HomeAction.AddToCart(viewModel.carouselProduct("P100"), 0))
+        idleUntil { events.any { it is HomeEvent.OpenMiniPDP } }
+    }
+
+    // Job 6: a guest is sent to the welcome page; a signed-in user's wishlist gains the product.
+    @Test
+    fun wishlistFromTheHomeCarousel() {
+        val viewModel = homeViewModel()
+        idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
+        val events = viewModel.collectEvents()
+        val product = viewModel.carouselProduct("P500")
+
+        viewModel.dispatch(HomeAction.ToggleWishlist(product, true))
+        idleUntil { HomeEvent.OpenWelcomePage in events }
+
+        signIn()
+        viewModel.dispatch(HomeAction.ToggleWishlist(product, true))
+        idleUntil { "P500" in viewModel.state.value.productIdsWishlist }
+        assertTrue(viewModel.state.value.addToWishlistIdsInProgress.isEmpty())
+    }
+
+    // Job 8: the personal tiles follow the sign-in: logged-in flag, loyalty card and VIP points.
+    @Test
+    fun personalTilesFollowTheSignIn() {
+        val viewModel = homeViewModel()
+        idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
+        assertEquals(false, viewModel.state.value.isUserLoggedIn)
+
+        signIn()
+        idleUntil { viewModel.state.value.isUserLoggedIn && viewModel.state.value.hasLoyaltyCard == true }
+        idleUntil { viewModel.state.value.userVipRewardsState.userPointsBalance > 0 }
+    }
+
+    // As the login screen does: sign in, then load the user.
+    private fun signIn() {
+        val tokens: TokenRepository = GlobalContext.get().get()
+        val users: UserRepository = GlobalContext.get().get()
+        assertTrue(runBlocking { tokens.login("jane@shop.test", "Secret123!") }.isSuccessful)
+        users.refreshUserState(force = true, ignoreAuthState = true)
+        idleUntil { runBlocking { users.sharedAuthFlow.first() } }
+    }
+}
