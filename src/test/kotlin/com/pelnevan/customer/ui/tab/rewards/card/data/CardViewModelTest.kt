@@ -1,0 +1,76 @@
+package com.pelnevan.customer.ui.tab.rewards.card.data
+
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.common.TestTPSApp
+import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.idleUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTPSApp::class)
+class CardViewModelTest {
+
+    private val app: TestTPSApp = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        StandIn.reset()
+        app.awaitStarted()
+        // As the main activity does at its start: the server's configuration groups (minimum age).
+        GlobalContext.get().get<ConfigRepository>().fetchRemoteConfigurations()
+        // Registered as di/RewardsViewModels.kt registers it.
+        loadKoinModules(module { viewModel { CardViewModel(get(), get(), get(), get()) } })
+    }
+
+    private fun cardViewModel(): CardViewModel = GlobalContext.get().get()
+
+    private fun signIn(email: String) {
+        val tokens: TokenRepository = GlobalContext.get().get()
+        val users: UserRepository = GlobalContext.get().get()
+        assertTrue(runBlocking { tokens.login(email, "Secret123!") }.isSuccessful)
+        users.refreshUserState(force = true, ignoreAuthState = true)
+        idleUntil { runBlocking { users.sharedAuthFlow.first() } }
+    }
+
+    private fun CardViewModel.card() = state.value.data.dataValue()
+
+    // Job 37: a guest gets the guest pitch with the benefits; a card holder gets the card and
+    // VIP points; a signed-in user without a card gets no card number.
+    @Test
+    fun guestCardHolderAndUserWithoutCard() {
+        val viewModel = cardViewModel()
+        idleUntil { viewModel.card() == CardState.Guest && viewModel.state.value.features.items.isNotEmpty() }
+
+        signIn("jane@shop.test")
+        idleUntil { viewModel.card() is CardState.Logged }
+        val jane = viewModel.card() as CardState.Logged
+        assertTrue(jane.cardNumber!!.endsWith("0031"))
+        assertFalse(jane.hasAgeRestrictions)
+        assertEquals(1200, jane.userVipRewardsState.userPointsBalance)
+    }
+
+    @Test
+    fun aUserWithoutACardHasNoCardNumber() {
+        signIn("tom@shop.test")
+        val viewModel = cardViewModel()
+        idleUntil { viewModel.card() is CardState.Logged }
+        assertNull((viewModel.card() as CardState.Logged).cardNumber)
+    }
+}
