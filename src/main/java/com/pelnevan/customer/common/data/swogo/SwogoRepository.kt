@@ -27,7 +27,7 @@ class SwogoRepository(private val swogoUseCase: SwogoUseCase,private val configR
     }
     suspend fun getAlternatives(products: List<Product>) {
         if(isSwogoEnabled()){
-            swogoUseCase.loadAlternatives(products)
+            swogoUseCase.loadAlternatives(products.mapNotNull { it.code })
         }
 
     }

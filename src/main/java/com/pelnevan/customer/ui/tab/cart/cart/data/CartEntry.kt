@@ -22,7 +22,7 @@ data class CartEntry(
         // Builds an entry filled with mock values
         fun mock(
             orderEntry: OrderEntry = MockData.createOrderEntry(),
-            associatedEntries: List<AssociatedEntry> = listOf(AssociatedEntry.createDefault()),
+            associatedEntries: List<AssociatedEntry> = listOf(AssociatedEntry(code = null, name = null, price = null, associatedEntryType = AssociatedEntry.Type.GIFT_WRAP)),
             canBeEngraved: Boolean = false,
             canAddGiftWrap: Boolean = false
         ): CartEntry = CartEntry(orderEntry, associatedEntries, canBeEngraved, canAddGiftWrap)

@@ -6,7 +6,7 @@ import com.gartetra.taggstar.interactor.TaggstarInteractor
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.entities.mock.MockData
-import com.pelnevan.customer.common.entities.product.Product
+import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.entities.product.mock.createProduct
 
 /**
@@ -34,12 +34,12 @@ data class CartUIState(
          */
         fun createSampleState(
             isUserLoggedIn: Boolean = true,
-            data: CartData = CartData.createSample()
+            data: CartData = CartData.mock()
         ): CartUIState {
             // Only the cart data and the recommendations are set as success states. Every other
             // field keeps its default.
             val cartState = success(
-                data = data
+                data
             )
 
             // Three mock products give the recommendations section some content for previews.
@@ -51,7 +51,7 @@ data class CartUIState(
                 isUserLoggedIn = isUserLoggedIn,
                 data = cartState,
                 recommendedProducts = success(
-                    data = recommendedProductsData
+                    recommendedProductsData
                 )
             )
         }

@@ -14,13 +14,16 @@ import com.pelnevan.customer.common.data.deeplink.DeepLinkRepository
 import com.pelnevan.customer.common.data.engraving.EngravingRepository
 import com.pelnevan.customer.common.data.product.ProductRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.purchase.cart.fetchCharityProducts
 import com.pelnevan.customer.common.data.purchase.wrap.GiftWrapRepository
 import com.pelnevan.customer.common.data.swogo.SwogoRepository
+import com.pelnevan.customer.common.data.stock.StockRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.failure
+import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 import com.pelnevan.customer.common.entities.analytics.events.checkout.checkoutCartEvent
 import com.pelnevan.customer.common.entities.analytics.events.checkout.checkoutStartedEvent
@@ -29,15 +32,16 @@ import com.pelnevan.customer.common.entities.analytics.events.product.productRan
 import com.pelnevan.customer.common.entities.deeplink.DeepLink
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.isEngravingAvailable
-import com.pelnevan.customer.common.entities.sorce.DataSource
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.safeExecute
-import com.pelnevan.customer.common.ext.safeExecuteResult
-import com.pelnevan.customer.common.ext.safeExecuteSingle
 import com.pelnevan.customer.common.utils.AssociatedEntry
-import com.pelnevan.customer.common.utils.OrderEntryUtils
+import com.pelnevan.customer.common.utils.getEngravingEntries
+import com.pelnevan.customer.common.utils.getGiftWrapEntry
+import com.pelnevan.customer.common.utils.getGiftWrapOptions
 import com.pelnevan.customer.common.utils.isWithinEngravingLimit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -60,9 +64,10 @@ class CartViewModel(
     private val engravingRepository: EngravingRepository,
     private val deepLinkRepository: DeepLinkRepository,
     private val giftWrapRepository: GiftWrapRepository,
+    private val stockRepository: StockRepository,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(CartUiState())
+    private val mutableState = MutableStateFlow(CartUIState())
     val state = mutableState.asStateFlow()
 
     /**
@@ -87,63 +92,54 @@ class CartViewModel(
 
         // Fetch only when the repository has no cart and no request in flight. collectCart already
         // observes cartState, so a second fetch here would duplicate the request.
-        val cartState = cartRepository.cartState().value
-        if (cartState.dataValue == null && !cartState.isLoading) {
+        val cartState = cartRepository.cartState.value
+        if (cartState.dataValue() == null && !cartState.isLoading) {
             dispatch(CartAction.GetCart)
         }
     }
 
     private fun collectWishlist() {
         viewModelScope.launchSafe {
-            wishlistRepository.wishlistStateFlow.collect { wishlistWithPrices ->
+            wishlistRepository.getWishlistStateFlow().collect { wishlistState ->
+                // When no wishlist has loaded, the saved ids keep their previous value.
+                val wishlist = wishlistState.dataValue()?.wishlist ?: return@collect
                 mutableState.update {
-                    // Each entry gets the product from the matching wishlist entry, matched by
-                    // product code. Entries with no match are kept as they were.
-                    it.copy(data = it.data.map { cartData ->
-                        cartData.copy(cartEntries = cartData.cartEntries.map { entry ->
-                            val newProduct =
-                                wishlistWithPrices.entries.find { it.product.code == entry.orderEntry.product?.code }
-                                    ?.product ?: return@map entry
-
-                            entry.copy(orderEntry = entry.orderEntry.copy(product = newProduct))
-                        })
-                    })
+                    it.copy(productIdsWishlist = wishlist.entries.orEmpty().mapNotNull { entry -> entry.product?.defaultSkuOrCode })
                 }
             }
         }
     }
 
-    private suspend fun toggleWishlist(product: Product, isSaved: Boolean) {
-        safeExecute(block = {
-            wishlistRepository.toggleWishlistProduct(
-                eanCode = product.getDefaultSkuOrCode().orEmpty(),
-                itemPrice = product.price,
-                isInWishlist = isSaved
+    internal suspend fun toggleWishlist(product: Product, isSaved: Boolean) {
+        catchSuspend<Unit>(block = {
+            wishlistRepository.updateWishList(
+                productCode = product.defaultSkuOrCode.orEmpty(),
+                add = isSaved
             )
         }, onError = {
-            updateWishlistState(product.getDefaultSkuOrCode().orEmpty(), false)
+            updateWishlistState(product.defaultSkuOrCode.orEmpty(), false)
         })
     }
 
     /**
      * On failure the product code is removed from addToCartIdsInProgress.
      */
-    private suspend fun addToCart(product: Product, quantity: Int) {
-        safeExecute(block = {
+    internal suspend fun addToCart(product: Product, quantity: Int) {
+        catchSuspend<Unit>(block = {
             cartRepository.addToCart(
                 product = product,
                 quantity = quantity,
             )
         }, onError = {
-            updateCharityList(product.getDefaultSkuOrCode().orEmpty(), false)
+            updateCharityList(product.defaultSkuOrCode.orEmpty(), false)
         })
     }
 
     /**
-     * Resetting updateAction to Empty dismisses any pending error or result.
+     * Resetting asyncAction to Empty dismisses any pending error or result.
      */
-    private fun clearUiError() {
-        mutableState.update { it.copy(updateAction = UiState.Empty) }
+    internal fun clearUiError() {
+        mutableState.update { it.copy(asyncAction = UiState.Empty) }
     }
 
     /**
@@ -152,101 +148,38 @@ class CartViewModel(
      */
     fun dispatch(action: CartAction) {
         viewModelScope.launchSafe {
-            when (action) {
-                is CartAction.GetCart -> loadCart()
-                is CartAction.CheckoutClicked -> startCheckout()
-                is CartAction.CheckoutStarted -> trackCheckoutView()
-                is CartAction.ViewOpened -> {
-                    // Bundles are synced first, then charity options are fetched, in that order
-                    // within one coroutine.
-                    syncSwogoCart(action.cart)
-                    fetchCharityOptions(action.cart)
-                }
-
-                is CartAction.RetryCharity -> fetchCharityOptions(action.cart)
-                is CartAction.AnalyticsSeen -> trackProductView(action.product, action.position)
-                is CartAction.RemoveCharity -> {
-                    // The charity chosen for removal is stored before the options are refetched.
-                    mutableState.update { it.copy(selectedCharityForRemoval = action.charityProduct) }
-                    fetchCharityOptions(action.cart)
-                }
-
-                is CartAction.SelectCharityOption -> onCharityItemUpdated(action.charityProduct, action.charityEntry)
-                is CartAction.ReplaceCartVoucher -> onVoucherAdded(action.voucherId)
-                is CartAction.RemoveCartVoucher -> onVoucherRemoved(action.voucher)
-                is CartAction.UpdatePTESheet -> setPendingEntry(action.selectedProduct)
-                is CartAction.OnUpdatePTEButtonClick -> updateState { it.copy(ptePopigo = false) }
-                is CartAction.OnPTELinkClick -> openDeepLink()
-                is CartAction.ProductUpdated -> onProductUpdated(action.orderEntry, action.quantity)
-                is CartAction.EngravingRemoved -> onEngravingRemoved(action.orderEntry)
-                is CartAction.GiftOptionRemoved -> onGiftOptionRemoved(action.orderEntry)
-                is CartAction.CharityItemUpdated -> onCharityItemUpdated(action.product, action.orderEntry)
-                is CartAction.CharityAddToCart -> clearUiError()
-                is CartAction.AddRecommendedProductToCart -> addToCart(action.product, 1)
-                is CartAction.AddRecommendedProductToCartAnalytics -> trackAddToCart(
-                    action.product,
-                    action.position
-                )
-
-                is CartAction.ToggleWishlist -> {
-                    // Marks the product as in progress before the toggle. toggleWishlist removes
-                    // the mark only in its error path.
-                    updateWishlistState(action.productId, true)
-                    toggleWishlist(action.product, action.isSaved)
-                }
-                CartAction.DismissUiError -> clearUiError()
-                is CartAction.OnUpdateEGiftWrapClick -> { }
-                is CartAction.SelectEGiftWrapItem -> setSelectedEntry(action.orderEntry)
-                is CartAction.OnGiftMessageChange -> updateState { it.copy(giftMessage = action.message) }
-                is CartAction.UpdateEgiftCard -> { }
-                is CartAction.UpdateGiftWrap -> { }
-                is CartAction.ClearDataUpdate -> updateState { it.copy(updateAction = UiState.Empty) }
-                is CartAction.ClearUiError -> clearUiError()
-                is CartAction.RequestStockNotification -> requestStockNotification(action.productCode)
-            }
+            dispatchCartAction(action, this)
         }
     }
 
     // Computes the new state from the current one and emits it.
-    private suspend fun updateState(block: suspend (CartUiState) -> CartUiState) {
+    private suspend fun updateState(block: suspend (CartUIState) -> CartUIState) {
         mutableState.emit(block(mutableState.value))
     }
 
     suspend fun fetchCharityOptions(cart: Cart) {
-        safeExecute(
+        catchSuspend<Unit>(
             block = {
                 updateState {
-                    // Clears the previous error and loaded flag so the UI shows loading for this
-                    // fetch.
-                    it.copy(charityLoading = UiState.Loading(), charityError = null, isCharityLoaded = false)
+                    // Keeps the previous options while this fetch runs, so the UI shows loading.
+                    it.copy(charityOptions = it.charityOptions.toLoading())
                 }
 
-                val refreshParams = cart.entries?.mapNotNull {
-                    // Only charity entries become refresh params, each marked as being replaced. A
-                    // cart with null entries sends an empty list.
-                    if (it.product?.charity == true) {
-                        CharityRefreshParamsImpl(entry = it, isCharityItemBeingReplaced = true)
-                    } else return@mapNotNull null
-                } ?: emptyList()
-
-                val charityOptions = recommendedProductsProvider.fetchCharityListOptions(refreshParams)
-
-                if (charityOptions.isEmpty()) {
-                    // isCharityLoaded is set to true only when no options come back. A non-empty
-                    // result just clears the error.
-                    updateState { it.copy(charityOptions = charityOptions, isCharityLoaded = true) }
-                } else {
-                    updateState { it.copy(charityOptions = charityOptions, charityError = null) }
+                // Each charity product is paired with the cart entry holding it, or null if none.
+                val charityOptions = cartRepository.fetchCharityProducts().map { product ->
+                    CharityOption(product, cart.entries?.firstOrNull { it.product?.code == product.code })
                 }
+
+                updateState { it.copy(charityOptions = success(charityOptions)) }
             },
-            onError = {
-                updateState { it.copy(charityOptions = null) }
+            onError = { error ->
+                updateState { it.copy(charityOptions = error.failure()) }
             }
         )
     }
 
-    private suspend fun loadCart() {
-        cartRepository.fetchCart(DataSource.Success)
+    internal suspend fun loadCart() {
+        cartRepository.fetchCart(DataSource2.Success)
     }
 
     private suspend fun getRecommendedProducts() {
@@ -255,20 +188,23 @@ class CartViewModel(
         }
         // A failure comes back as an error state rather than throwing, so the loading state is
         // always replaced.
-        val recommendedProducts = safeExecuteResult { recommendedProductsProvider.fetchRecommendations() }
+        val recommendedProducts = catchSuspend<UiState<List<Product>>>(
+            { success(recommendedProductsProvider.getRecommendedProducts()) },
+            { it.failure() }
+        )
 
         updateState {
             it.copy(recommendedProducts = recommendedProducts)
         }
     }
 
-    fun buildCartItems(cart: Cart, engravingConfig: ConfigurationEngraving): List<CartEntry> {
+    fun buildCartItems(cart: Cart, engravingConfig: ConfigurationEngraving?): List<CartEntry> {
         // Charity entries are left out of the item list; charity is handled through the charity
         // options instead.
         return cart.entries?.filterNot { it.product?.charity == true }.orEmpty().map { entry ->
-            val engravings = OrderEntryUtils.getEngravingEntries(entry, engravingConfig)
+            val engravings = entry.getEngravingEntries(engravingConfig)
             // The gift wrap entry, if any, comes first, followed by the engravings.
-            val engravingEntries = listOfNotNull(OrderEntryUtils.getGiftWrapEntry(entry)) + engravings
+            val engravingEntries = listOfNotNull(entry.getGiftWrapEntry()) + engravings
             // An entry can take another engraving only while its quantity exceeds the engravings
             // already attached. For example, quantity 3 with 2 engravings gives true, and quantity
             // 2 with 2 gives false. A null quantity counts as 0, so the result is false.
@@ -278,8 +214,8 @@ class CartViewModel(
             // Gift wrap can be added only when the entry offers wrap options and none is already
             // attached.
             val canAddGiftWrap =
-                !OrderEntryUtils.getGiftWrapOptions(entry)
-                    .isNullOrEmpty() && !engravingEntries.any { it.type == AssociatedEntry.Type.GIFT_WRAP }
+                !entry.getGiftWrapOptions()
+                    .isNullOrEmpty() && !engravingEntries.any { it.associatedEntryType == AssociatedEntry.Type.GIFT_WRAP }
             CartEntry(entry, engravingEntries, canBeEngraved, canAddGiftWrap)
         }
     }
@@ -289,10 +225,17 @@ class CartViewModel(
         // waits until both config and cart state have emitted, then re-emits when either changes.
         viewModelScope.launch(Dispatchers.Default) {
             configRepository.secondaryConfigView
-                .combine(cartRepository.cartState(), ::Pair)
+                .combine(cartRepository.cartState, ::Pair)
                 .collect { (config, cartState) ->
                     mutableState.update { prevState ->
                         prevState.copy(data = cartState.getCartData(config))
+                    }
+                    // Each loaded cart syncs the bundles, charity options and the basket visit,
+                    // each in its own coroutine.
+                    cartState.dataValue()?.let { cart ->
+                        viewModelScope.launchSafe { syncSwogoCart(cart) }
+                        viewModelScope.launchSafe { fetchCharityOptions(cart) }
+                        viewModelScope.launchSafe { taggstarRepository.visitBasket(cart) }
                     }
                 }
         }
@@ -302,7 +245,7 @@ class CartViewModel(
         viewModelScope.launch {
             userRepository.sharedAuthFlow.collect { loggedInState ->
                 mutableState.update {
-                    it.copy(authState = loggedInState)
+                    it.copy(isUserLoggedIn = loggedInState)
                 }
             }
         }
@@ -314,7 +257,7 @@ class CartViewModel(
             val swogoState = swogoRepository.uiState() ?: return@launchSafe
             swogoState.collect { swogo ->
                 updateState {
-                    it.copy(swogoBasketPromotions = swogo.swogoBasketPromotions.toFormattedPromotions())
+                    it.copy(swogoUIState = swogo)
                 }
             }
         }
@@ -326,7 +269,7 @@ class CartViewModel(
             val taggstarState = taggstarRepository.uiState() ?: return@launch
             taggstarState.collect { taggstar ->
                 updateState {
-                    it.copy(taggstarBasketPromotions = taggstar.taggstarBasketPromotions.toFormattedPromotions())
+                    it.copy(taggstarUiState = taggstar)
                 }
             }
         }
@@ -355,113 +298,111 @@ class CartViewModel(
     /**
      * The entry is held in state as the pending e-gift card update.
      */
-    private fun setPendingEntry(entry: OrderEntry) {
+    internal fun setPendingEntry(entry: OrderEntry?) {
         mutableState.update { it.copy(eGiftCardUpdateSheet = entry) }
     }
 
-    fun setSelectedEntry(entry: OrderEntry) {
+    fun setSelectedEntry(entry: OrderEntry?) {
         mutableState.update { it.copy(eGiftCardCartUpdateSheet = entry) }
     }
 
-    private suspend fun openDeepLink() {
-        deepLinkRepository.emitDeepLink(DeepLink.Empty)
+    internal suspend fun openDeepLink() {
+        deepLinkRepository.emitDeepLink(DeepLink.getEmpty())
     }
 
     /**
      * Success is reported before the cart reload. If the reload then throws, the state is
      * overwritten with the failure.
      */
-    private suspend fun onEngravingRemoved(entryToModify: OrderEntry) {
-        safeExecute(block = {
+    internal suspend fun onEngravingRemoved(entryToModify: OrderEntry) {
+        catchSuspend<Unit>(block = {
             mutableState.update {
-                it.copy(updateAction = UiState.Loading())
+                it.copy(asyncAction = UiState.Loading())
             }
             engravingRepository.removeEngraving(entryToModify)
             mutableState.update {
-                it.copy(updateAction = UiState.dataResultEmpty())
+                it.copy(asyncAction = UiState.unit())
             }
             loadCart()
-        }) { error ->
+        }, onError = { error ->
             mutableState.update {
-                it.copy(updateAction = failure(error))
+                it.copy(asyncAction = error.failure())
             }
-        }
+        })
     }
 
-    private suspend fun onGiftOptionRemoved(entry: OrderEntry) {
+    internal suspend fun onGiftOptionRemoved(entry: OrderEntry) {
         // Nothing happens for an entry without an entry number. Success is set only after the
         // reload, so a failed reload is reported as a failure.
         entry.entryNumber?.let { entryNumber ->
-            safeExecute(block = {
-                mutableState.update { it.copy(updateAction = UiState.Loading()) }
+            catchSuspend<Unit>(block = {
+                mutableState.update { it.copy(asyncAction = UiState.Loading()) }
 
                 giftWrapRepository.removeGiftWrap(entryNumber)
                 loadCart()
 
-                mutableState.update { it.copy(updateAction = UiState.dataResultEmpty()) }
+                mutableState.update { it.copy(asyncAction = UiState.unit()) }
             }, onError = { error ->
-                mutableState.update { it.copy(updateAction = failure(error)) }
+                mutableState.update { it.copy(asyncAction = error.failure()) }
             })
         }
     }
 
-    private suspend fun onProductUpdated(existingEntry: OrderEntry, productQuantity: Int) {
-        safeExecute(
+    internal suspend fun onProductUpdated(existingEntry: OrderEntry, productQuantity: Int) {
+        catchSuspend<Unit>(
             block = {
-                mutableState.update { it.copy(updateAction = UiState.Loading()) }
-                cartRepository.updateEntryProduct(
-                    existingEntry = existingEntry,
+                mutableState.update { it.copy(asyncAction = UiState.Loading()) }
+                cartRepository.updateEntry(
+                    entry = existingEntry,
                     quantity = productQuantity,
-                    data = 0,
-                    listId = ListId.Cart2,
+                    listId = ListId.Cart,
                 )
-                mutableState.update { it.copy(updateAction = UiState.dataResultEmpty()) }
+                mutableState.update { it.copy(asyncAction = UiState.unit()) }
             }, onError = { error ->
-                mutableState.update { it.copy(updateAction = failure(error)) }
+                mutableState.update { it.copy(asyncAction = error.failure()) }
             })
     }
 
-    private suspend fun onCharityItemUpdated(newItem: Product, existingEntry: OrderEntry?) {
-        safeExecute(block = {
-            mutableState.update { it.copy(updateAction = UiState.Loading()) }
+    internal suspend fun onCharityItemUpdated(newItem: Product, existingEntry: OrderEntry?) {
+        catchSuspend<Unit>(block = {
+            mutableState.update { it.copy(asyncAction = UiState.Loading()) }
             if (existingEntry != null) {
-                // An existing charity entry is updated in place. Otherwise the new item is added
-                // with quantity 1.
-                cartRepository.updateEntry(existingEntry, listId = ListId.Cart2, data = 0)
+                // An existing charity entry is removed (its quantity set to 0). Otherwise the new
+                // item is added with quantity 1. The reloaded cart refreshes the charity options.
+                cartRepository.updateEntry(existingEntry, 0, listId = ListId.Cart)
             } else {
-                cartRepository.addToCart(newItem, 1, data = 0, listId = ListId.Cart2)
+                cartRepository.addToCart(newItem, 1, listId = ListId.Cart)
             }
-            mutableState.update { it.copy(updateAction = UiState.dataResultEmpty()) }
-            safeExecuteSingle { recommendedProductsProvider.refreshCharityProducts(emptyList()) }
+            mutableState.update { it.copy(asyncAction = UiState.unit()) }
         }, onError = { error ->
-            mutableState.update { it.copy(updateAction = failure(error)) }
+            mutableState.update { it.copy(asyncAction = error.failure()) }
         })
     }
 
-    private suspend fun onVoucherAdded(voucherName: String) {
-        safeExecute(block = {
-            mutableState.update { it.copy(updateAction = UiState.Loading()) }
+    internal suspend fun onVoucherAdded(voucherName: String) {
+        catchSuspend<Unit>(block = {
+            mutableState.update { it.copy(asyncAction = UiState.Loading()) }
             cartRepository.addVoucher(voucherName)
-            mutableState.update { it.copy(updateAction = UiState.dataResultEmpty()) }
+            mutableState.update { it.copy(asyncAction = UiState.unit()) }
         }, onError = { error ->
-            mutableState.update { it.copy(updateAction = failure(error)) }
+            mutableState.update { it.copy(asyncAction = error.failure()) }
         })
     }
 
-    private suspend fun onVoucherRemoved(voucherToRemove: Voucher) {
+    internal suspend fun onVoucherRemoved(voucherToRemove: Voucher) {
         // A voucher without a code is ignored and no state changes.
         val voucherName = voucherToRemove.voucherCode ?: return
-        safeExecute(block = {
-            mutableState.update { it.copy(updateAction = UiState.Loading()) }
+        catchSuspend<Unit>(block = {
+            mutableState.update { it.copy(asyncAction = UiState.Loading()) }
             cartRepository.removeVoucher(voucherName)
-            mutableState.update { it.copy(updateAction = UiState.dataResultEmpty()) }
+            mutableState.update { it.copy(asyncAction = UiState.unit()) }
         }, onError = { error ->
-            mutableState.update { it.copy(updateAction = failure(error)) }
+            mutableState.update { it.copy(asyncAction = error.failure()) }
         })
     }
 
-    private fun trackProductView(product: Product, position: Int) {
-        val productCode = product.getDefaultSkuOrCode() ?: return
+    internal fun trackProductView(product: Product, position: Int) {
+        val productCode = product.defaultSkuOrCode ?: return
 
         // The position reported is the one at which the product was first seen.
         if (productCode !in viewedProductCodes) {
@@ -484,35 +425,35 @@ class CartViewModel(
     /**
      * StockNotified is emitted only after the request succeeds.
      */
-    private suspend fun requestStockNotification(productCode: String) {
-        safeExecute(
+    internal suspend fun requestStockNotification(productCode: String) {
+        catchSuspend<Unit>(
             block = {
-                mutableState.update { it.copy(updateAction = UiState.Loading()) }
-                cartRepository.requestStockNotification(productCode)
-                mutableState.update { it.copy(updateAction = UiState.dataResultEmpty()) }
+                mutableState.update { it.copy(asyncAction = UiState.Loading()) }
+                stockRepository.requestStockNotification(productCode)
+                mutableState.update { it.copy(asyncAction = UiState.unit()) }
                 mutableEvents.emit(CartEvent.StockNotified)
             },
             onError = { error ->
-                mutableState.update { it.copy(updateAction = failure(error)) }
+                mutableState.update { it.copy(asyncAction = error.failure()) }
             }
         )
     }
 
     fun trackCheckoutView() {
         // Nothing is tracked until a cart has loaded.
-        val cart = state.value.data.dataValue?.cart ?: return
+        val cart = state.value.data.dataValue()?.cart ?: return
         analyticsRepository.trackEvent(AnalyticsEvent.checkoutCartEvent(cart))
     }
 
-    private suspend fun trackAddToCart(product: Product, position: Int) {
-        analyticsRepository.trackEvent(AnalyticsEvent.productCartEvent(product, position, ListId.Cart2))
-        mutableEvents.emit(CartEvent.ProductAdded(product))
+    internal suspend fun trackAddToCart(product: Product, position: Int) {
+        analyticsRepository.trackEvent(AnalyticsEvent.productCartEvent(product, position, ListId.Cart))
+        mutableEvents.emit(CartEvent.ProductAdded(product.code.orEmpty()))
     }
 
-    private suspend fun startCheckout() {
+    internal suspend fun startCheckout() {
         // The started event needs a loaded cart, but CheckoutClicked is emitted either way.
-        safeExecuteSingle {
-            state.value.data.dataValue?.cart?.let { cart ->
+        catchSuspendIgnoring {
+            state.value.data.dataValue()?.cart?.let { cart ->
                 analyticsRepository.trackEvent(AnalyticsEvent.checkoutStartedEvent(cart, false))
             }
             mutableEvents.emit(CartEvent.CheckoutClicked)
@@ -520,14 +461,14 @@ class CartViewModel(
     }
 
     private fun UiState<Cart>.getCartData(
-        engravingConfig: ConfigurationEngraving
+        engravingConfig: ConfigurationEngraving?
     ) = map { cart ->
         val cartEntries = buildCartItems(cart, engravingConfig)
 
         // Counts engravings across all non-charity entries. The cart-wide total decides whether
         // more engraving is allowed.
         val engravingCount =
-            cartEntries.sumOf { entry -> entry.associatedEntries.count { it.type == AssociatedEntry.Type.ENGRAVING } }
+            cartEntries.sumOf { entry -> entry.associatedEntries.count { it.associatedEntryType == AssociatedEntry.Type.ENGRAVING } }
 
         // A reward is offered only when no entry already carries a reward code and the cart flag
         // is true. A cart with null entries never offers one.
@@ -558,7 +499,7 @@ class CartViewModel(
     }.mapError { error ->
         error.copy(
             presentation = UIError.Presentation.Screen,
-            action = { dispatch(CartAction.GetCart) }
+            onPress = { dispatch(CartAction.GetCart) }
         )
     }
 }

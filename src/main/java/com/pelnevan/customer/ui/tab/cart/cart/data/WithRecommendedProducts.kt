@@ -7,7 +7,7 @@ import com.pelnevan.customer.common.domain.datatypes.success
  * A null list becomes an empty success, so loading always ends.
  */
 internal fun withRecommendedProducts(
-    state: CartUiState,
+    state: CartUIState,
     products: List<Product>?,
-): CartUiState =
+): CartUIState =
     state.copy(recommendedProducts = success(products ?: emptyList()))
