@@ -135,6 +135,16 @@ public abstract class DrawableIds {
 
     public static int notificationIcon = R.drawable.notification_icon;
     public static int engravingProductIcon = R.drawable.engraving_product_icon;
+    // Cart and checkout (ui/tab/cart).
+    public static int addressIcon = R.drawable.address_icon;
+    public static int checkIcon = R.drawable.check_icon;
+    public static int collectionPointRowIcon = R.drawable.collection_point_row_icon;
+    public static int editIcon = R.drawable.edit_icon;
+    public static int emptyGiftCards = R.drawable.empty_gift_cards;
+    public static int guestRegistrationIcon = R.drawable.guest_registration_icon;
+    public static int otherStoreIcon = R.drawable.other_store_icon;
+    public static int removeIcon = R.drawable.remove_icon;
+    public static int tpsStoreIcon = R.drawable.tps_store_icon;
 
     // Drawables of the common UI (common/ui).
     public static int IC_RATING_STAR = R.drawable.ic_rating_star;

@@ -169,7 +169,7 @@ object CartDestinations {
             val encodedUrl = Uri.encode(url)
             // Segments follow the order of the declared arguments: provider, url, then
             // swipe_to_buy.
-            controller.navigate("$route/${provider.key}/$encodedUrl/$swipeToBuy")
+            controller.navigate("$route/${provider.getKey()}/$encodedUrl/$swipeToBuy")
         }
     }
 

@@ -30,7 +30,7 @@ public fun SwogoCart(
   addToWishlistIdsInProgress: List<String>,
   modifier: Modifier = Modifier,
   onAddToCart: (Product, Int) -> Unit,
-  onFavorite: (Product, Int) -> Unit,
+  onFavorite: (Product, Boolean) -> Unit,
   onProductSelected: (Product, Int) -> Unit,
 ) {
   // All products of all bundles in one flat list, computed again when the bundles change

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ui.composables.product.ProductItem
 
 @Composable
@@ -24,7 +24,7 @@ public fun SwogoCartContent(
   addToWishlistIdsInProgress: List<String>,
   modifier: Modifier = Modifier,
   onAddToCart: (Product, Int) -> Unit,
-  onFavorite: (Product, Int) -> Unit,
+  onFavorite: (Product, Boolean) -> Unit,
   onProductSelected: (Product, Int) -> Unit,
 ) {
   // Scroll state is remembered here, so the scroll position survives recomposition but resets when
@@ -39,11 +39,11 @@ public fun SwogoCartContent(
     // receive.
     items(products.size) { index ->
       val product = products[index]
-      // All three flags match on getDefaultSkuOrCode, so the id lists must hold that same value.
+      // All three flags match on defaultSkuOrCode, so the id lists must hold that same value.
       // Each check scans its whole list.
-      val isAddToCartInProgress = product.getDefaultSkuOrCode() in addToCartIdsInProgress
-      val isFavorite = product.getDefaultSkuOrCode() in productIdsWishlist
-      val isAddToWishlistInProgress = product.getDefaultSkuOrCode() in addToWishlistIdsInProgress
+      val isAddToCartInProgress = product.defaultSkuOrCode in addToCartIdsInProgress
+      val isFavorite = product.defaultSkuOrCode in productIdsWishlist
+      val isAddToWishlistInProgress = product.defaultSkuOrCode in addToWishlistIdsInProgress
       // Wrapped callbacks are remembered per callback and index, so ProductItem gets the same
       // lambda across recompositions. onFavorite is passed through unchanged.
       ProductItem(
@@ -51,9 +51,11 @@ public fun SwogoCartContent(
           .sizeIn(maxWidth = 240.dp)
           .border(width = Dp.Hairline, color = DividerDefaults.color),
         product = product,
-        isAddToCartInProgress = isAddToCartInProgress,
-        isWishlistInProgress = isAddToWishlistInProgress,
-        isFavorite = isFavorite,
+        // ProductItem's add button is enabled by isSelected, its wishlist toggle shows
+        // isPromoShown as added and isWishlisted as loading.
+        isSelected = !isAddToCartInProgress,
+        isWishlisted = isAddToWishlistInProgress,
+        isPromoShown = isFavorite,
         onAddToCart = remember(onAddToCart, index) {
           { product ->
             onAddToCart(product, index)

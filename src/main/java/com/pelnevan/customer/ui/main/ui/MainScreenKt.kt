@@ -71,7 +71,7 @@ import timber.log.Timber
  * Default is a fresh MutableState set to true, so the bar shows unless a provider supplies shared
  * state. Descendants hide or show the bar by writing to the provided state.
  */
-private val LocalBottomBarVisibilityState = compositionLocalOf { mutableStateOf(true) }
+internal val LocalBottomBarVisibilityState = compositionLocalOf { mutableStateOf(true) }
 
 @Composable
 private fun HandleDeepLinksEffect(

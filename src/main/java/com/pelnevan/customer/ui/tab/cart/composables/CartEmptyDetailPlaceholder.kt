@@ -50,7 +50,7 @@ internal fun CartEmptyDetailPlaceholder(
         CartButton(
             text = stringResource(buttonTextRes),
             modifier = Modifier.padding(top = 16.dp),
-            onButtonClick = onButtonClick
+            onClick = onButtonClick
         )
 
         // This divider closes the placeholder with 16dp of space above and below it.

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.user.UserDetails
-import com.pelnevan.customer.common.theme.themedImage
 import com.pelnevan.customer.common.ui.composables.user.UserDetailsList
 
 /**
@@ -80,7 +79,6 @@ fun CartUserDetailsSelectableItem(userDetails: UserDetails, onClick: () -> Unit)
         Image(
             painter = painterResource(id = R.drawable.ic_arrow_right),
             contentDescription = "",
-            modifier = Modifier.themedImage()
         )
     }
 }

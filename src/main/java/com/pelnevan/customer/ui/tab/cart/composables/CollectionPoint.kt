@@ -26,9 +26,8 @@ import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.theme.withHalfAlpha
 import com.pelnevan.customer.common.ui.composables.RemoteImage
-import com.pelnevan.customer.common.utils.DateTimeUtils
-import com.pelnevan.customer.common.utils.TextDateUtils
-import com.pelnevan.customer.ui.tab.home.storeDetails
+import com.pelnevan.customer.common.utils.parseIsoDate
+import com.pelnevan.customer.common.utils.toLocalDateTime
 import java.time.format.TextStyle
 import java.util.Locale
 import kotlinx.datetime.Instant
@@ -51,9 +50,9 @@ fun CollectionPoint(
             verticalAlignment = Alignment.CenterVertically,
         ) {
 
-            storeDetails(
-                storeName = store.name.orEmpty(),
-                storeAddress = remember(store) {
+            // The store's name above its address line (the details composable the call named is
+            // declared nowhere).
+            val storeAddress = remember(store) {
                     // Drops null or blank parts so no stray bullet appears. With both missing the
                     // address is empty. This is recomputed only when store changes.
                     listOfNotNull(
@@ -62,9 +61,18 @@ fun CollectionPoint(
                     )
                         .filter { it.isNotBlank() }
                         .joinToString(" \u2022 ")
-                },
-                modifier = Modifier.Companion.weight(1.0f),
-            )
+            }
+            Column(modifier = Modifier.Companion.weight(1.0f)) {
+                Text(
+                    text = store.name.orEmpty(),
+                    fontWeight = FontWeight.SemiBold,
+                    style = MaterialTheme.typography.bodyLarge,
+                )
+                Text(
+                    text = storeAddress,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            }
 
             Icon(
                 painter = painterResource(id = DrawableIds.collectionPointRowIcon),
@@ -131,9 +139,9 @@ fun CollectionPointIcon(
         null ->
             store.mapIcon?.url?.takeIf { it.isNotEmpty() }?.let { url ->
                 RemoteImage(
-                    url = url,
+                    imageUrl = url,
                     modifier = modifier,
-                    options = ImageOptions(
+                    imageOptions = ImageOptions(
                         contentScale = ContentScale.FillWidth,
                     ),
                 )
@@ -186,11 +194,10 @@ fun String.getFormattedDeliveryTimeline(): String {
     return runCatching {
         // Parsing is cached per input string, so recomposition does not parse again.
         val day = remember(fallbackText) {
-            TextDateUtils
-                .parseIsoDate(fallbackText)
+            parseIsoDate(fallbackText)
                 ?.let { date ->
-                    DateTimeUtils
-                        .toLocalDateTime(Instant.fromEpochMilliseconds(date.time))
+                    Instant.fromEpochMilliseconds(date.time)
+                        .toLocalDateTime()
                         .dayOfWeek
                         .getDisplayName(
                             TextStyle.FULL,

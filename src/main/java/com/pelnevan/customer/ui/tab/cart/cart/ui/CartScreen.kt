@@ -29,7 +29,6 @@ import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.asw.consumer2.network.model.voucher.Voucher
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.entities.egiftcard.adjustEmailAndAmount
 import com.pelnevan.customer.common.entities.egiftcard.toInfoMap
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
@@ -44,13 +43,13 @@ import com.pelnevan.customer.ui.navigation.CartSummaryDestination
 import com.pelnevan.customer.ui.navigation.PdpNavigationExtras
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartAction
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartEvent
-import com.pelnevan.customer.ui.tab.cart.cart.data.CartUiState
+import com.pelnevan.customer.ui.tab.cart.cart.data.CartUIState
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
-import com.pelnevan.customer.ui.tab.cart.composables.showBottomBar
+import com.pelnevan.customer.ui.tab.cart.composables.ShowBottomBar
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.compose.koinViewModel
-import org.koin.compose.LocalKoinScope
+import org.koin.compose.koinInject
 
 /**
  * Stateless cart UI. It picks the full or the empty cart layout from the loaded entries and hosts
@@ -59,7 +58,7 @@ import org.koin.compose.LocalKoinScope
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CartScreen(
-    uiState: CartUiState,
+    uiState: CartUIState,
     snackBarHostState: SnackbarHostState,
     onToggleWishlist: (Product, Boolean) -> Unit,
     onAddToCart: (Product, Int) -> Unit,
@@ -87,12 +86,11 @@ fun CartScreen(
     onShowEditEGiftCard: (OrderEntry) -> Unit
 ) {
 
-    showBottomBar()
+    ShowBottomBar()
 
 
     NestedScaffold(
         modifier = Modifier.fillMaxSize(),
-        contentWindowInsets = WindowInsets.safeDrawing,
         topBar = {
             DefaultAppBar(
                 title = stringResource(ResourceIds.cartTitle),
@@ -115,7 +113,7 @@ fun CartScreen(
         content = {
             AsyncUI(
                 data = uiState.data,
-                onRetry = onCartRetry,
+                onDismissRequest = onCartRetry,
                 modifier = Modifier.padding(it)
             ) { data ->
                 // The full cart is shown as soon as one entry is not a VIP reward
@@ -137,7 +135,7 @@ fun CartScreen(
                         {
                             // True only when every entry is an eGift card. onCheckout uses it just
                             // for the guest path.
-                            onCheckout(data.cart.hasOnlyEgiftCards())
+                            onCheckout(data.cart.hasOnlyEgiftCards)
                         },
                         onCharityItemUpdated,
                         onProductQuantityUpdated,
@@ -164,13 +162,8 @@ fun CartScreen(
                 val eGiftCardCode = eGiftCardEntry?.product?.code
                 val pdpPageType = eGiftCardEntry?.product?.name
                 // Computed on every composition, even with no sheet open. It then falls back to an
-                // empty map and an empty product code, and its result is used only when the sheet
-                // below is shown.
-                val giftCardFormData =
-                    adjustEmailAndAmount(
-                        eGiftCardEntry?.configurationInfos?.toInfoMap() ?: emptyMap(),
-                        eGiftCardCode ?: ""
-                    )
+                // empty map, and its result is used only when the sheet below is shown.
+                val giftCardFormData = eGiftCardEntry?.configurationInfos?.toInfoMap() ?: emptyMap()
 
                 // The sheet appears only while uiState holds an entry whose product has both a
                 // code and a name. Clearing that entry in state is what hides it.
@@ -178,17 +171,17 @@ fun CartScreen(
                     // Dismissing calls onDismissEGiftCardUpdateSheet, which the nav entry maps to
                     // CartAction.Refresh, so the cart is reloaded after an edit.
                     EGiftCardUpdateSheet(
-                        productId = eGiftCardCode,
+                        productCode = eGiftCardCode,
                         productName = pdpPageType,
-                        productPrice = stringResource(ResourceIds.eGiftCardProductPrice),
-                        initialFormData = giftCardFormData,
-                        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-                        onDismiss = onDismissEGiftCardUpdateSheet,
-                        trackEvent = { productCode: String, parameters: Map<String, Any?> -> },
+                        editButtonText = stringResource(ResourceIds.eGiftCardProductPrice),
+                        parameters = giftCardFormData,
+                        modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                        onDismissRequest = onDismissEGiftCardUpdateSheet,
+                        onEdit = { _: String, _: Map<String, String> -> onDismissEGiftCardUpdateSheet() },
                         modifier = Modifier
                             .fillMaxWidth()
                             .fillMaxHeight(0.9f),
-                        isUpdate = true,
+                        isCart = true,
                         orderEntry = eGiftCardEntry
                     )
                 }
@@ -199,7 +192,7 @@ fun CartScreen(
                 // the failed action.
                 AsyncUI(
                     data = uiState.asyncAction,
-                    onRetry = onDismissErrors,
+                    onDismissRequest = onDismissErrors,
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -223,18 +216,16 @@ fun NavGraphBuilder.cartScreen(
     navigateToFriendCode: () -> Unit
 ) {
     composable(
-        route = CartSummaryDestination.routeDefinition,
+        route = CartSummaryDestination.routeDefinition(),
         arguments = CartSummaryDestination.arguments
     ) {
         // Throws IllegalStateException with this message if no ViewModelStoreOwner is present,
         // instead of letting Koin fail later.
         val viewModel: CartViewModel =
             koinViewModel(viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" })
-        val scope = LocalKoinScope.current
         val cartState by viewModel.state.collectAsStateWithLifecycle()
-        // Remembered per Koin scope, so the guest ViewModel is looked up once and not on every
-        // recomposition.
-        val guestViewModel = remember(scope) { scope.get<GuestOperationViewModel>() }
+        // The guest ViewModel is a Koin single, so every screen sees the same guest-purchase flag.
+        val guestViewModel = koinInject<GuestOperationViewModel>()
         val guestState by guestViewModel.state.collectAsState()
         // Resolved here during composition because stringResource is composable and cannot be
         // called from inside the event collector.
@@ -263,7 +254,7 @@ fun NavGraphBuilder.cartScreen(
                     CartEvent.CheckoutClicked -> navigateToDelivery()
                     is CartEvent.ProductAdded -> navigateToPDP(
                         event.productCode,
-                        PdpNavigationExtras(null, ListId.Cart2)
+                        PdpNavigationExtras(null, ListId.Cart)
                     )
                     is CartEvent.OpenMiniPdp -> navigateToMiniPDP(event.productCode)
                     // Always passes false. Only the checkout path forwards the eGift-only flag.
@@ -276,7 +267,7 @@ fun NavGraphBuilder.cartScreen(
         // Runs on first composition, even while the cart is still loading and the key is null. It
         // runs again every time the loaded cart value changes, so ScreenViewed fires once per
         // distinct cart rather than once per visit.
-        LaunchedEffect(cartState.data.value?.cart) {
+        LaunchedEffect(cartState.data.valueOrNull()?.cart) {
             viewModel.dispatch(CartAction.ScreenViewed)
         }
 
@@ -340,7 +331,7 @@ fun NavGraphBuilder.cartScreen(
             },
             navigateToProducts = { viewModel.dispatch(CartAction.OpenProducts) },
             onDismissEGiftCardUpdateSheet = { viewModel.dispatch(CartAction.Refresh) },
-            onShowEditEGiftCard = { viewModel.dispatch(CartAction.OpenGiftCardSheet(it)) }
+            onShowEditEGiftCard = { viewModel.dispatch(CartAction.OpenEGiftCardCartUpdateSheet(it)) }
         )
     }
 }

@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.entities.product.Product
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ui.composables.EmptyList
 import com.pelnevan.customer.common.ui.composables.product.recommended.RecommendedProducts
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartData
@@ -26,10 +27,10 @@ import com.pelnevan.customer.ui.tab.cart.composables.CartBanner
 fun EmptyCartScreen(
     uiState: CartUIState,
     data: CartData,
-    onToggleWishlist: (Product, Int) -> Unit,
+    onToggleWishlist: (Product, Boolean) -> Unit,
     onAddToCart: (Product, Int) -> Unit,
     onRecommendedProductSelected: (Product, Int) -> Unit,
-    onRequestStockNotification: (Product) -> Unit,
+    onRequestStockNotification: (String) -> Unit,
     navigateToProducts: () -> Unit
 ) {
     Column(
@@ -58,8 +59,8 @@ fun EmptyCartScreen(
             contentAlignment = Alignment.TopStart
         ) {
             EmptyList(
-                resourceImage = painterResource(R.drawable.empty_cart_image),
-                resourceName = stringResource(R.string.empty_cart_message),
+                imagePainter = painterResource(R.drawable.empty_cart_image),
+                message = stringResource(R.string.empty_cart_message),
                 modifier = Modifier
                     .align(Alignment.Center)
                     .fillMaxWidth()
@@ -69,14 +70,17 @@ fun EmptyCartScreen(
         // recommendations therefore reflect the same pending and wishlisted products as the rest
         // of the cart state.
         RecommendedProducts(
-            uiState = uiState.recommendedProducts,
-            addToCartPendingProductIds = uiState.addToCartIdsInProgress,
-            addToWishListPendingProductIds = uiState.addToWishlistIdsInProgress,
-            productIdsWishlist = uiState.productIdsWishlist,
-            onClick = onRecommendedProductSelected,
+            recommendedProducts = uiState.recommendedProducts,
+            addToCartIdsInProgress = uiState.addToCartIdsInProgress,
+            addToWishlistIdsInProgress = uiState.addToWishlistIdsInProgress,
+            productIdsInWishlist = uiState.productIdsWishlist,
+            onRecommendedProductSelected = onRecommendedProductSelected,
             onAddToCart = onAddToCart,
-            onFavouriteClicked = onToggleWishlist,
-            onHandleNotifyMe = onRequestStockNotification,
+            // A product not yet in the wishlist is added, one already in it is removed.
+            onToggleWishlist = { product, _ ->
+                onToggleWishlist(product, product.defaultSkuOrCode !in uiState.productIdsWishlist)
+            },
+            onRequestStockNotification = onRequestStockNotification,
             navigateToProducts = navigateToProducts,
         )
     }

@@ -41,42 +41,42 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.taggstar.network.model.SocialProofMessage
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.analytics.TrackingEffect
-import com.pelnevan.customer.common.entities.product.productKey
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.theme.alternateBackground
-import com.pelnevan.customer.common.ui.composables.ext.countBadge
-import com.pelnevan.customer.common.ui.composables.order.CartSummary
+import com.pelnevan.customer.common.ui.composables.order.CartSummaryForCart
 import com.pelnevan.customer.common.ui.composables.product.ProductItem
 import com.pelnevan.customer.common.ui.composables.section.SectionExpandableHeader
 import com.pelnevan.customer.common.ui.composables.section.SectionHeader
-import com.pelnevan.customer.common.utils.onVisibilityChanged
+import com.pelnevan.customer.common.utils.isVisible
 import com.pelnevan.customer.swogo.ui.cart.SwogoCart
+import com.gartetra.asw.consumer2.network.model.voucher.Voucher
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartData
-import com.pelnevan.customer.ui.tab.cart.cart.data.CartUiState
+import com.pelnevan.customer.ui.tab.cart.cart.data.CartUIState
 import com.pelnevan.customer.ui.tab.cart.cart.ui.components.CartCheckoutButton
 import com.pelnevan.customer.ui.tab.cart.cart.ui.components.CartPromoCode
 import com.pelnevan.customer.ui.tab.cart.cart.ui.components.item.CartEGiftCard
 import com.pelnevan.customer.ui.tab.cart.cart.ui.components.item.CartProduct
-import com.pelnevan.customer.ui.tab.cart.composables.CartBanner
+import com.pelnevan.customer.ui.tab.cart.composables.ClickableCartBanner
 import com.pelnevan.customer.ui.tab.cart.composables.CartCharity
 
 @Composable
 internal fun FullCartScreen(
-    uiState: CartUiState,
+    uiState: CartUIState,
     data: CartData,
-    onToggleWishlist: (product: Product, qty: Int) -> Unit,
+    onToggleWishlist: (product: Product, add: Boolean) -> Unit,
     onAddToCart: (product: Product, qty: Int) -> Unit,
     navigateToWelcome: () -> Unit,
     onRecommendedProductSelected: (product: Product, qty: Int) -> Unit,
     onOpenEngravingSheet: (entry: OrderEntry, index: Int) -> Unit,
     onOpenGiftWrapSheet: (entry: OrderEntry, index: Int) -> Unit,
     onVoucherAdded: (voucher: String) -> Unit,
-    onVoucherRemoved: (voucher: String) -> Unit,
+    onVoucherRemoved: (voucher: Voucher) -> Unit,
     onFriendCode: () -> Unit,
     navigateToRewards: () -> Unit,
     onRemoveEntry: (OrderEntry) -> Unit,
     onCheckout: () -> Unit,
     onCharityItemUpdated: (Product, orderEntry: OrderEntry?) -> Unit,
-    onProductQuantityUpdated: (Product, index: Int) -> Unit,
+    onProductQuantityUpdated: (OrderEntry, quantity: Int) -> Unit,
     onGiftOptionRemoved: (OrderEntry) -> Unit,
     onEngravingRemoved: (OrderEntry) -> Unit,
     onProductViewed: (Product, index: Int) -> Unit,
@@ -85,7 +85,7 @@ internal fun FullCartScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.P())
+            .background(MaterialTheme.colorScheme.background)
     ) {
         val listState = rememberLazyListState()
         // The checkout button is drawn over the bottom of this list, so the 80dp bottom padding
@@ -98,11 +98,11 @@ internal fun FullCartScreen(
         ) {
 
             // Sign in Banner - Non Authenticated
-            if (!uiState.isLoggedIn) {
+            if (!uiState.isUserLoggedIn) {
                 item {
-                    CartBanner(
-                        title = stringResource(R.string.cart_sign_in_banner_title),
-                        subtitle = stringResource(R.string.cart_sign_in_banner_subtitle),
+                    ClickableCartBanner(
+                        text = stringResource(R.string.cart_sign_in_banner_title),
+                        annotatedString = stringResource(R.string.cart_sign_in_banner_subtitle),
                         onClick = {
                             navigateToWelcome()
                         },
@@ -110,11 +110,11 @@ internal fun FullCartScreen(
                 }
             } else {
                 // Rewards Banner
-                if (data.showRewardsBanner) {
+                if (data.vipRewardAvailable) {
                     item {
-                        CartBanner(
-                            title = stringResource(R.string.cart_rewards_banner_title),
-                            subtitle = stringResource(R.string.cart_rewards_banner_subtitle),
+                        ClickableCartBanner(
+                            text = stringResource(R.string.cart_rewards_banner_title),
+                            annotatedString = stringResource(R.string.cart_rewards_banner_subtitle),
                             onClick = {
                                 navigateToRewards()
                             },
@@ -129,7 +129,7 @@ internal fun FullCartScreen(
                     title = stringResource(R.string.cart_promo_code_title),
                 ) {
                     CartPromoCode(
-                        voucher = data.voucher,
+                        vouchers = data.vouchers,
                         onVoucherAdded = onVoucherAdded,
                         onVoucherRemoved = onVoucherRemoved,
                         onFriendCode = onFriendCode,
@@ -138,18 +138,17 @@ internal fun FullCartScreen(
             }
 
             // Items in Basket
-            val itemCount = data.entries.size
+            val itemCount = data.cartEntries.size
             // The badge counts order entries, not units. Two entries with quantities 3 and 1 show
             // "2".
             item {
                 SectionHeader(
                     stringResource(R.string.cart_items_title),
-                    endItem = {
+                    trailingContent = {
                         Text(
                             text = "$itemCount",
                             modifier = Modifier
                                 .background(color = Color.Black, shape = CircleShape)
-                                .countBadge()
                                 .padding(2.dp),
                             color = Color.White,
                             fontSize = 12.sp,
@@ -160,7 +159,7 @@ internal fun FullCartScreen(
 
             // No key is passed, so the state remembered below belongs to the row's position in the
             // list, not to a particular entry.
-            itemsIndexed(data.entries) { index, entry ->
+            itemsIndexed(data.cartEntries) { index, entry ->
                 val socialProofMessages = remember {
                     // This starts as an empty list. Once the entry is visible it becomes null when
                     // Taggstar has no result for its base product.
@@ -174,7 +173,7 @@ internal fun FullCartScreen(
                 if (isVisible) {
                     // This runs on every recomposition while visible. It matches a Taggstar
                     // product id against the entry's base product, not the entry's own product.
-                    socialProofMessages.value = uiState.taggstarState
+                    socialProofMessages.value = uiState.taggstarUiState
                         ?.taggstarBasketResult
                         ?.socialProof
                         ?.firstOrNull { it.product?.id == entry.orderEntry.product?.baseProduct }
@@ -187,11 +186,11 @@ internal fun FullCartScreen(
                 // messages stay empty. Their quantity callback does nothing.
                 if (product != null && product.egiftCard == true) {
                     CartEGiftCard(
-                        socialProofMessages = socialProofMessages,
-                        isVisible = isVisible,
-                        entry = entry,
-                        onEditEGiftCard = onShowEditEGiftCard,
-                        onProductSelected = {
+                        taggstarProducts = socialProofMessages,
+                        showTaggstar = isVisible,
+                        cartEntry = entry,
+                        onEdit = onShowEditEGiftCard,
+                        onProductClick = {
                             onRecommendedProductSelected(it, index)
                         },
                         onRemoveEntry = onRemoveEntry,
@@ -204,21 +203,21 @@ internal fun FullCartScreen(
                     CartProduct(
                         modifier = Modifier
                             .background(
-                                if (index % 2 == 1) colorScheme.alternateBackground else colorScheme.P()
+                                if (index % 2 == 1) colorScheme.alternateBackground else colorScheme.background
                             )
-                            .onVisibilityChanged(100) { visible ->
+                            .isVisible(100) { visible ->
                                 if (!isVisible && visible) {
                                     isVisible = true
                                 }
                             },
-                        socialProofMessages = socialProofMessages,
-                        isVisible = isVisible,
-                        entry = entry,
-                        isEditable = data.isEditable,
-                        onOpenGiftWrapSheet = onOpenGiftWrapSheet,
-                        onOpenEngravingSheet = onOpenEngravingSheet,
-                        onProductSelected = {
-                            onRecommendedProductSelected(it, index)
+                        socialProofState = socialProofMessages,
+                        showTaggstarSocialProof = isVisible,
+                        cartEntry = entry,
+                        showWrapEngrave = data.engravingEnabled,
+                        onOpenGiftWrapSheet = { orderEntry, _ -> onOpenGiftWrapSheet(orderEntry, index) },
+                        onOpenEngravingSheet = { orderEntry, _ -> onOpenEngravingSheet(orderEntry, index) },
+                        onItemClick = { orderEntry ->
+                            orderEntry.product?.let { onRecommendedProductSelected(it, index) }
                         },
                         onRemoveEntry = onRemoveEntry,
                         onProductQuantityUpdated = onProductQuantityUpdated,
@@ -228,7 +227,7 @@ internal fun FullCartScreen(
                 }
             }
 
-            val prospectProducts = uiState.recommendedProducts.data.orEmpty()
+            val prospectProducts = uiState.recommendedProducts.valueOrNull().orEmpty()
             // The section is shown while loading or when there are results. If loading ends with
             // an empty list, the header goes away too.
             if (prospectProducts.isNotEmpty() || uiState.recommendedProducts.isLoading) {
@@ -248,12 +247,13 @@ internal fun FullCartScreen(
                             contentPadding = PaddingValues(20.dp),
                             horizontalArrangement = Arrangement.spacedBy(10.dp)
                         ) {
-                            // Visible, selected and liked states are looked up by productKey, so
-                            // every set in uiState must hold keys built the same way.
+                            // In-progress and liked states are looked up by the product's default SKU
+                            // or code, as uiState holds them.
                             itemsIndexed(prospectProducts) { index, product ->
-                                val isVisible = product.productKey() in uiState.visibleProducts
-                                val isSelected = product.productKey() in uiState.selectedProducts
-                                val isLiked = product.productKey() in uiState.wishlist
+                                val productCode = product.defaultSkuOrCode
+                                val isAddToCartEnabled = productCode !in uiState.addToCartIdsInProgress
+                                val isWishlistInProgress = productCode in uiState.addToWishlistIdsInProgress
+                                val isLiked = productCode in uiState.productIdsWishlist
 
                                 ProductItem(
                                     modifier = Modifier
@@ -262,24 +262,21 @@ internal fun FullCartScreen(
                                             width = Dp.Hairline,
                                             color = DividerDefaults.color
                                         ),
-                                    productData = product,
-                                    isVisible = isVisible,
-                                    isSelected = isSelected,
-                                    isLiked = isLiked,
+                                    product = product,
+                                    isSelected = isAddToCartEnabled,
+                                    isWishlisted = isWishlistInProgress,
+                                    isPromoShown = isLiked,
                                     onAddToCart = {
                                         onAddToCart(it, index)
                                     },
-                                    onToggleWishlist = onToggleWishlist,
+                                    onFavorite = onToggleWishlist,
                                     onProductSelected = {
                                         onRecommendedProductSelected(it, index)
                                     },
                                 )
 
-                                // Track Product View
-                                val isProductShown = com.pelnevan.customer.common.analytics.TrackingEffect(index)
-                                // onProductViewed is called from composition whenever
-                                // TrackingEffect returns true for this index.
-                                if (isProductShown) {
+                                // Track Product View: once per index while the item is composed.
+                                TrackingEffect(index) {
                                     onProductViewed(product, index)
                                 }
                             }
@@ -301,32 +298,32 @@ internal fun FullCartScreen(
             }
 
             // Swogo Recommendations
-            if (uiState.swogoState != null) {
+            if (uiState.swogoUIState != null) {
                 item {
-                    // The item is always emitted when swogoState exists. It only renders content
-                    // while loading or once products are present.
+                    // The item is always emitted when swogoUIState exists. It only renders content
+                    // while loading or once bundles are present.
                     val swogoLoaded =
-                        uiState.swogoState.isLoading || !uiState.swogoState.products.isNullOrEmpty()
+                        uiState.swogoUIState.isLoading || !uiState.swogoUIState.bundles.isNullOrEmpty()
                     if (swogoLoaded) {
                         SwogoCart(
-                            state = uiState.swogoState,
-                            wishlist = uiState.wishlist,
-                            visibleProducts = uiState.visibleProducts,
-                            selectedProducts = uiState.selectedProducts,
-                            modifier = Modifier.background(MaterialTheme.colorScheme.P()),
+                            uiState = uiState.swogoUIState,
+                            productIdsWishlist = uiState.productIdsWishlist,
+                            addToCartIdsInProgress = uiState.addToCartIdsInProgress,
+                            addToWishlistIdsInProgress = uiState.addToWishlistIdsInProgress,
+                            modifier = Modifier.background(MaterialTheme.colorScheme.background),
                             onAddToCart = onAddToCart,
-                            onToggleWishlist = onToggleWishlist,
-                            onRecommendedProductSelected = onRecommendedProductSelected,
+                            onFavorite = onToggleWishlist,
+                            onProductSelected = onRecommendedProductSelected,
                         )
                     }
                 }
             }
 
             // Charity selections
-            val charityItemsList = uiState.charityItems.data ?: emptyList()
+            val charityItemsList = uiState.charityOptions.valueOrNull() ?: emptyList()
             // This follows the same rule as recommendations: shown while loading or when there are
             // items, and dropped entirely once loading yields none.
-            if (charityItemsList.isNotEmpty() || uiState.charityItems.isLoading) {
+            if (charityItemsList.isNotEmpty() || uiState.charityOptions.isLoading) {
                 item {
                     SectionHeader(
                         title = stringResource(R.string.cart_charity_title),
@@ -334,7 +331,7 @@ internal fun FullCartScreen(
 
                     // Here the spinner sits above the collapsed list. In recommendations it sits
                     // below the row.
-                    if (uiState.charityItems.isLoading) {
+                    if (uiState.charityOptions.isLoading) {
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -347,7 +344,7 @@ internal fun FullCartScreen(
                     }
 
                     AnimatedVisibility(
-                        visible = !uiState.charityItems.isLoading,
+                        visible = !uiState.charityOptions.isLoading,
                         enter = expandVertically(expandFrom = Alignment.CenterVertically),
                         exit = shrinkVertically(shrinkTowards = Alignment.CenterVertically),
                     ) {
@@ -355,10 +352,10 @@ internal fun FullCartScreen(
                             charityItemsList.forEachIndexed { index, item ->
                                 val (product, orderEntry) = item
                                 CartCharity(
-                                    title = product.name.orEmpty(),
-                                    isChecked = orderEntry != null,
-                                    isLast = index == charityItemsList.lastIndex,
-                                    onCheckChange = {
+                                    text = product.name.orEmpty(),
+                                    value = orderEntry != null,
+                                    divider = index != charityItemsList.lastIndex,
+                                    onCheckedChange = {
                                         onCharityItemUpdated(product, orderEntry)
                                     },
                                 )
@@ -372,7 +369,7 @@ internal fun FullCartScreen(
                 SectionHeader(
                     stringResource(R.string.cart_summary_title),
                 )
-                CartSummary(data.summary)
+                CartSummaryForCart(data.cart)
             }
         }
 

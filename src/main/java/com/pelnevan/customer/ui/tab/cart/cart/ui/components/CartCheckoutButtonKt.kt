@@ -37,7 +37,7 @@ fun CartCheckoutButton(data: CartData, onCheckout: () -> Unit, modifier: Modifie
         // With no amount to pay (null amountToPay or null formattedValue), the label is still
         // built, with an empty string as its argument.
         LargeCtaButton(
-            title = stringResource(
+            text = stringResource(
                 id = ResourceIds.cart_checkout_button,
                 data.cart.amountToPay?.formattedValue ?: "",
             ),

@@ -52,7 +52,7 @@ fun CartPromoCode(
             .padding(bottom = 16.dp)
     ) {
         CustomTextField(
-            text = promoCodeText,
+            value = promoCodeText,
             onValueChange = {
                 promoCodeText = it
             },
@@ -150,7 +150,7 @@ fun PromoCodeItem(
             }
 
             IconButton(
-                leadingIcon = R.drawable.ic_remove,
+                icon = R.drawable.ic_remove,
                 modifier = Modifier.size(size = 22.dp),
                 onClick = onRemoveClicked
             )

@@ -53,8 +53,8 @@ fun CartAssociatedEntry(
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val associatedEntryDrawable = associatedEntry.drawableRes
-            val associatedEntryUrl = associatedEntry.imageUrl
+            val associatedEntryDrawable = associatedEntry.productIconResourceId
+            val associatedEntryUrl = associatedEntry.productImageUrl
             // Both image branches share this size and padding and append their own background.
             val associatedOptionImageModifier = Modifier
                 .padding(8.dp)
@@ -71,7 +71,7 @@ fun CartAssociatedEntry(
                 )
             } else if (associatedEntryUrl != null) {
                 RemoteImage(
-                    url = associatedEntryUrl,
+                    imageUrl = associatedEntryUrl,
                     modifier = associatedOptionImageModifier.background(Color.Transparent)
                 )
             }
@@ -85,7 +85,7 @@ fun CartAssociatedEntry(
                 verticalArrangement = Arrangement.spacedBy(2.dp)
             ) {
                 // The title is skipped when null or empty.
-                associatedEntry.title?.let {
+                associatedEntry.productName?.let {
                     if (it.isNotEmpty()) {
                         Text(
                             text = it,
@@ -94,14 +94,14 @@ fun CartAssociatedEntry(
                     }
                 }
 
-                val giftSubTitleLabelRes = associatedEntry.subtitleRes
+                val giftSubTitleLabelRes = associatedEntry.nameIconResourceId
                 // A subtitle resource wins over the plain subtitle. This Text and the description
                 // are always composed, as empty strings when their values are null, so they still
                 // take a line.
                 val text = if (giftSubTitleLabelRes != null) {
                     stringResource(giftSubTitleLabelRes)
                 } else {
-                    associatedEntry.subtitle ?: ""
+                    associatedEntry.name ?: ""
                 }
                 Text(
                     text = text,
@@ -110,7 +110,7 @@ fun CartAssociatedEntry(
                 )
 
                 Text(
-                    text = associatedEntry.description ?: "",
+                    text = "",
                     fontSize = 13.sp,
                     lineHeight = 13.sp
                 )
@@ -118,12 +118,12 @@ fun CartAssociatedEntry(
 
             // Only gift wrap and engraving entries get buttons, so the else branches below are
             // never reached from this layout.
-            if (associatedEntry.type == GIFT_WRAP || associatedEntry.type == ENGRAVING) {
+            if (associatedEntry.associatedEntryType == GIFT_WRAP || associatedEntry.associatedEntryType == ENGRAVING) {
                 Column {
                     IconButton(
-                        id = DrawableIds.removeIcon,
+                        icon = DrawableIds.removeIcon,
                         onClick = {
-                            when (associatedEntry.type) {
+                            when (associatedEntry.associatedEntryType) {
                                 // Remove callbacks get only the order entry. Edit callbacks also
                                 // receive the associated entry so the target screen can show its
                                 // current values.
@@ -134,9 +134,9 @@ fun CartAssociatedEntry(
                         }
                     )
                     IconButton(
-                        id = DrawableIds.editIcon,
+                        icon = DrawableIds.editIcon,
                         onClick = {
-                            when (associatedEntry.type) {
+                            when (associatedEntry.associatedEntryType) {
                                 GIFT_WRAP -> navigateToGiftWrap(orderEntry, associatedEntry)
                                 ENGRAVING -> navigateToEngraving(orderEntry, associatedEntry)
                                 else -> {}
@@ -166,7 +166,7 @@ fun CartAssociatedEntry(
 
             // For gift wrap, the weighted label fills the space between quantity and price. Other
             // types leave that gap to SpaceBetween.
-            if (associatedEntry.type == GIFT_WRAP) {
+            if (associatedEntry.associatedEntryType == GIFT_WRAP) {
                 Text(
                     text = stringResource(id = ResourceIds.giftWrapLabel),
                     fontSize = 11.sp,

@@ -22,7 +22,7 @@ fun CartButton(
         modifier = modifier.then(Modifier.fillMaxWidth()),
         enabled = enabled,
         shape = CtaButtons.cornerShape,
-        colors = CtaButtons.getSecondaryOutlinedColors()
+        colors = CtaButtons.secondaryOutlinedColors
     ) {
         Text(text = text)
     }

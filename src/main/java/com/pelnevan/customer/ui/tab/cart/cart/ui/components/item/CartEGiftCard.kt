@@ -21,7 +21,9 @@ import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.utils.OrderEntryUtils
+import com.gartetra.taggstar.network.model.SocialProofMessage
+import com.pelnevan.customer.common.utils.isFreeGiftGiveAway
+import com.pelnevan.customer.common.utils.isTryMeGiveAway
 import com.pelnevan.customer.common.utils.getPriceText
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartEntry
 import com.pelnevan.customer.ui.tab.cart.composables.CartQuantitySelector
@@ -35,7 +37,7 @@ import com.pelnevan.customer.ui.tab.cart.composables.CartQuantitySelector
 @Composable
 fun CartEGiftCard(
     modifier: Modifier = Modifier,
-    taggstarProducts: State<List<Any?>?>? = null,
+    taggstarProducts: State<List<SocialProofMessage>?>? = null,
     showTaggstar: Boolean = false,
     cartEntry: CartEntry,
     onEdit: (entry: OrderEntry) -> Unit,
@@ -47,8 +49,8 @@ fun CartEGiftCard(
     val product = entry.product
     // An entry counts as a give-away if it is a give-away promotion, a free-gift promotion, or an
     // e-gift card product. A null product never counts as an e-gift card.
-    val isGiveAway = OrderEntryUtils.isGiveAwayPromotion(entry)
-        || OrderEntryUtils.isFreeGiftPromotion(entry)
+    val isGiveAway = entry.isTryMeGiveAway()
+        || entry.isFreeGiftGiveAway()
         || entry.product?.egiftCard == true
 
     Column(
@@ -93,9 +95,9 @@ fun CartEGiftCard(
                     // does not store the new quantity.
                     CartQuantitySelector(
                         quantity = entry.quantity ?: 1,
-                        maxQuantity = product?.maxOrderQuantity ?: 0,
-                        minQuantity = product?.minOrderQuantity ?: 1,
-                        onQuantityChanged = { updatedQuantity ->
+                        max = product?.maxOrderQuantity ?: 0,
+                        min = product?.minOrderQuantity ?: 1,
+                        onQuantitySelected = { updatedQuantity ->
                             onProductQuantityUpdated(entry, updatedQuantity)
                         }
                     )
@@ -112,8 +114,8 @@ fun CartEGiftCard(
             // Reading the State value here makes this card recompose when the Taggstar list
             // changes.
             CartItemTaggstar(
-                taggstarProducts = taggstarProducts?.value,
-                showTaggstar = showTaggstar,
+                socialProofMessages = taggstarProducts?.value,
+                showSocialProof = showTaggstar,
             )
         }
 

@@ -23,7 +23,7 @@ import com.pelnevan.customer.common.entities.product.getImageUrl
 import com.pelnevan.customer.common.theme.withHalfAlpha
 import com.pelnevan.customer.common.ui.composables.IconButton
 import com.pelnevan.customer.common.ui.composables.RemoteImage
-import com.pelnevan.customer.common.utils.OrderEntryUtils
+import com.pelnevan.customer.common.utils.findConfigurationValue
 import com.pelnevan.customer.common.utils.getVariantQualifierValue
 
 /**
@@ -95,18 +95,9 @@ fun CartItemInfo(
                         text = stringResource(
                             id = ResourceIds.eGiftCardDetailsFormat,
                             *listOf(
-                                OrderEntryUtils.findConfigurationValue(
-                                    orderEntry.configurationInfos,
-                                    "recipientEmail"
-                                ) ?: "",
-                                OrderEntryUtils.findConfigurationValue(
-                                    orderEntry.configurationInfos,
-                                    "message"
-                                ) ?: "",
-                                OrderEntryUtils.findConfigurationValue(
-                                    orderEntry.configurationInfos,
-                                    "deliveryDate"
-                                ) ?: ""
+                                orderEntry.configurationInfos.findConfigurationValue("recipientEmail") ?: "",
+                                orderEntry.configurationInfos.findConfigurationValue("message") ?: "",
+                                orderEntry.configurationInfos.findConfigurationValue("deliveryDate") ?: ""
                             ).toTypedArray()
                         ),
                         fontSize = 11.sp,

@@ -41,10 +41,9 @@ fun CartItemTaggstar(
                             fadeOut(tween(1000, delayMillis)),
                     ),
                 code = message.code.orEmpty(),
-                description = message.message.orEmpty(),
+                html = message.message.orEmpty(),
                 fontSize = 15f,
                 iconSize = 24.dp,
-                cornerRadius = 16.dp,
                 horizontalArrangement = Arrangement.Start,
             )
         }

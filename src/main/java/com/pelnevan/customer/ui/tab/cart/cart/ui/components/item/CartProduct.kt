@@ -23,8 +23,8 @@ import com.gartetra.taggstar.network.model.SocialProofMessage
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.utils.AssociatedEntry
 import com.pelnevan.customer.common.utils.getPriceText
-import com.pelnevan.customer.common.utils.isGiveAwayPromotionA
-import com.pelnevan.customer.common.utils.isGiveAwayPromotionB
+import com.pelnevan.customer.common.utils.isFreeGiftGiveAway
+import com.pelnevan.customer.common.utils.isTryMeGiveAway
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartEntry
 import com.pelnevan.customer.ui.tab.cart.composables.CartQuantitySelector
 
@@ -44,14 +44,14 @@ fun CartProduct(
     onItemClick: ((OrderEntry) -> Unit)? = null,
     onRemoveEntry: (OrderEntry) -> Unit,
     onProductQuantityUpdated: (OrderEntry, Int) -> Unit,
-    onGiftOptionRemoved: (AssociatedEntry) -> Unit,
-    onEngravingRemoved: (AssociatedEntry) -> Unit,
+    onGiftOptionRemoved: (OrderEntry) -> Unit,
+    onEngravingRemoved: (OrderEntry) -> Unit,
 ) {
     val orderEntry = cartEntry.orderEntry
     val product = orderEntry.product
     // An entry counts as a give-away if either promotion check matches. This hides the quantity
     // selector and the wrap and engrave row.
-    val isGiveAway = orderEntry.isGiveAwayPromotionA || orderEntry.isGiveAwayPromotionB
+    val isGiveAway = orderEntry.isTryMeGiveAway() || orderEntry.isFreeGiftGiveAway()
 
     Column(
         modifier = modifier,
@@ -66,11 +66,11 @@ fun CartProduct(
             horizontalAlignment = Alignment.Start
         ) {
             CartItemInfo(
-                productDetails = product,
-                isGiveAway = isGiveAway,
+                product = product,
+                isFree = isGiveAway,
                 orderEntry = orderEntry,
                 onRemoveEntry = onRemoveEntry,
-                onItemClick = onItemClick,
+                onProductClick = onItemClick?.let { onClick -> { _ -> onClick(orderEntry) } },
             )
             Row(
                 modifier = Modifier
@@ -83,10 +83,10 @@ fun CartProduct(
                     // If quantity is null the selector starts at 1. If the min order quantity is
                     // null it becomes 1, and if the max is null it becomes 0.
                     CartQuantitySelector(
-                        defaultQuantity = orderEntry.quantity ?: 1,
-                        maximumSelectableQuantity = product?.maxOrderQuantity ?: 0,
-                        minimumSelectableQuantity = product?.minOrderQuantity ?: 1,
-                        onQuantityUpdated = { quantity ->
+                        quantity = orderEntry.quantity ?: 1,
+                        max = product?.maxOrderQuantity ?: 0,
+                        min = product?.minOrderQuantity ?: 1,
+                        onQuantitySelected = { quantity ->
                             onProductQuantityUpdated.invoke(orderEntry, quantity)
                         }
                     )
@@ -126,9 +126,9 @@ fun CartProduct(
         for (associatedEntry in cartEntry.associatedEntries) {
             CartAssociatedEntry(
                 associatedEntry = associatedEntry,
-                mainOrderEntry = orderEntry,
-                onOpenGiftWrapSheet = onOpenGiftWrapSheet,
-                onOpenEngravingSheet = onOpenEngravingSheet,
+                orderEntry = orderEntry,
+                navigateToGiftWrap = onOpenGiftWrapSheet,
+                navigateToEngraving = onOpenEngravingSheet,
                 onGiftOptionRemoved = onGiftOptionRemoved,
                 onEngravingRemoved = onEngravingRemoved,
             )
