@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w0
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -36,18 +35,17 @@ import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.user.UserDetails
-import com.pelnevan.customer.common.ui.composables.AppBar
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.ViewModelFeedbackContainer
-import com.pelnevan.customer.common.ui.composables.order.CartSummary
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.order.CartSummaryForCart
 import com.pelnevan.customer.common.ui.composables.section.SectionHeader
-import com.pelnevan.customer.common.ui.navigation.route
 import com.pelnevan.customer.common.utils.hasFixedDeliveryMode
 import com.pelnevan.customer.common.utils.requiresDeliveryAddress
 import com.pelnevan.customer.ui.navigation.DeliveryDestination
 import com.pelnevan.customer.ui.tab.cart.composables.CartDeliveryOptions
-import com.pelnevan.customer.ui.tab.cart.composables.CartEffect
+import com.pelnevan.customer.ui.tab.cart.composables.HideBottomBar
 import com.pelnevan.customer.ui.tab.cart.composables.CartEmptyDetailPlaceholder
 import com.pelnevan.customer.ui.tab.cart.composables.CartUserDetails
 import com.pelnevan.customer.ui.tab.cart.composables.CollectionPoint
@@ -68,16 +66,16 @@ fun NavGraphBuilder.cartDeliveryScreen(
         // Resolved from Koin for this destination, so the view model lives as long as this back
         // stack entry.
         val viewModel = koinViewModel<CartDeliveryViewModel>()
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
 
         LaunchedEffect(viewModel) {
             // The Continue button only calls the view model. Navigation to payment happens only
             // when the view model emits here. Keying on viewModel keeps one collector per view
             // model instance.
-            viewModel.navigateToPayment.collect { onNavigateToPayment() }
+            viewModel.events.collect { onNavigateToPayment() }
         }
 
-        ViewModelFeedbackContainer(viewModel) {
+        UiStateSourceProvider(viewModel) {
             CartDeliveryScreen(
                 uiStateProvider = { uiState },
                 backNavigation = backNavigation,
@@ -94,7 +92,7 @@ fun NavGraphBuilder.cartDeliveryScreen(
                 onDeliveryModeSelected = viewModel::onDeliveryModeSelected,
                 onNavigateToNamedDayDelivery = onNavigateToNamedDayDelivery,
                 onFindCollectionPoint = onNavigateToCollectionPointSelection,
-                onNavigateToPayment = viewModel::onContinueToPayment,
+                onNavigateToPayment = viewModel::confirmDelivery,
             )
         }
     }
@@ -113,13 +111,12 @@ fun CartDeliveryScreen(
     onNavigateToPayment: () -> Unit,
 ) {
 
-    CartEffect()
+    HideBottomBar()
 
     NestedScaffold(
         modifier = Modifier.fillMaxSize(),
-        insets = w0.i(w0.b.e()),
         topBar = {
-            AppBar(
+            DefaultAppBar(
                 title = stringResource(R.string.heading_cart_delivery_detail_home_delivery),
                 navigationIcon = {
                     IconButton(onClick = backNavigation) {
@@ -130,7 +127,6 @@ fun CartDeliveryScreen(
                     }
                 },
                 actions = {},
-                titleLines = Pair(1, 2)
             )
         },
         content = { innerPadding ->
@@ -211,14 +207,15 @@ private fun LazyListScope.homeDelivery(
     onNavigateToNamedDayDelivery: (DeliveryMode) -> Unit
 ) {
 
-    // Express delivery skips the "who is collecting" step, so the address step below is also
-    // allowed without a contact address in that case.
-    if (!uiState.isExpressDelivery) {
+    // A signed-in shopper (express checkout: their contact details are their account's) skips the
+    // "who is collecting" step, so the address step below is also allowed without a contact address
+    // in that case.
+    if (!uiState.isUserLoggedIn) {
         item {
-            SectionHeader(stringResource(R.string.who_will_be_collecting_your_order))
+            SectionHeader(title = stringResource(R.string.who_will_be_collecting_your_order))
 
             CartUserDetails(
-                userDetails = uiState.contactAddress?.let { UserDetails.fromContactAddress(it) },
+                userDetails = uiState.contactAddress?.let { UserDetails.fromAddress(it) },
                 onClick = onContactAddressSelected,
             )
 
@@ -227,14 +224,14 @@ private fun LazyListScope.homeDelivery(
     }
 
     // The steps unlock in order: contact address, then delivery address, then delivery mode.
-    // Express delivery skips the contact address step.
-    if (uiState.contactAddress != null || uiState.isExpressDelivery) {
+    // A signed-in shopper skips the contact address step.
+    if (uiState.contactAddress != null || uiState.isUserLoggedIn) {
         item {
 
-            SectionHeader(stringResource(R.string.where_would_you_like_your_order_delivered))
+            SectionHeader(title = stringResource(R.string.where_would_you_like_your_order_delivered))
 
             CartDeliveryAddressDetails(
-                userDetails = uiState.deliveryAddress?.let { UserDetails.fromDeliveryAddress(it) },
+                userDetails = uiState.deliveryAddress?.let { UserDetails.fromFormattedAddress(it) },
                 onClick = onDeliveryAddressSelected
             )
         }
@@ -243,7 +240,7 @@ private fun LazyListScope.homeDelivery(
     if (uiState.deliveryAddress != null) {
         item {
             SectionHeader(
-                text = stringResource(R.string.choose_delivery_day_and_method)
+                title = stringResource(R.string.choose_delivery_day_and_method)
             )
         }
 
@@ -270,21 +267,21 @@ private fun LazyListScope.homeDelivery(
                 }
                 CartDeliveryOptions(true, deliveryMode, null, onDeliveryOptionSelected)
             }
-        } else if (uiState.deliveryOptions.isEmpty()) {
+        } else if (uiState.homeDeliveryModes.isEmpty()) {
             item {
                 CartEmptyDetailPlaceholder(
                     imageRes = R.drawable.ic_truck,
-                    message = R.string.delivery_options_not_available,
-                    description = R.string.delivery_options_not_available_description,
-                    onClick = {}
+                    titleRes = R.string.delivery_options_not_available_description,
+                    buttonTextRes = R.string.delivery_options_not_available,
+                    onButtonClick = {}
                 )
             }
         } else {
-            items(uiState.deliveryOptions) { deliveryMode ->
+            items(uiState.homeDeliveryModes) { deliveryMode ->
                 val isSelected = deliveryMode.code == uiState.cart?.deliveryMode?.code
                 // The chosen-day label is passed only to the selected row; all other rows get
                 // null.
-                val selectedDeliveryLabel = if (isSelected) uiState.selectedDeliveryLabel else null
+                val selectedDeliveryLabel = if (isSelected) uiState.formattedDeliveryDate else null
                 val onDeliveryOptionSelected = remember(onDeliveryModeSelected, onNavigateToNamedDayDelivery) {
                     { mode: DeliveryMode, isNamedDayDelivery: Boolean ->
                         if (isNamedDayDelivery) {
@@ -307,10 +304,10 @@ private fun LazyListScope.homeDelivery(
     if (uiState.cart != null) {
         item {
             SectionHeader(
-                text = stringResource(R.string.summary)
+                title = stringResource(R.string.summary)
             )
 
-            CartSummary(uiState.cart)
+            CartSummaryForCart(uiState.cart)
         }
     }
 }
@@ -324,9 +321,9 @@ fun CartDeliveryAddressDetails(
     // no address is set.
     CartUserDetails(
         userDetails = userDetails,
-        placeholderIcon = R.drawable.ic_location,
-        placeholderMessage = R.string.no_delivery_address,
-        placeholderDescription = R.string.no_delivery_address_description,
+        emptyTitleId = R.drawable.ic_location,
+        emptySubtitleId = R.string.no_delivery_address_description,
+        emptyMessageId = R.string.no_delivery_address,
         onClick = onClick
     )
 }
@@ -341,7 +338,7 @@ fun LazyListScope.clickAndCollect(
         Spacer(modifier = Modifier.height(16.dp))
     }
 
-    val storeStockValue = uiState.storeStock
+    val storeStockValue = uiState.deliveryPointOfService
 
     // Without store stock no collection point is chosen yet. The placeholder opens collection
     // point selection, the same action as tapping a chosen point.
@@ -349,7 +346,7 @@ fun LazyListScope.clickAndCollect(
 
         item {
             CollectionPoint(
-                storeStock = storeStockValue,
+                store = storeStockValue,
                 modifier = Modifier
                     .clickable(onClick = onFindCollectionPoint)
                     .padding(16.dp)
@@ -359,17 +356,17 @@ fun LazyListScope.clickAndCollect(
         val deliveryMode = uiState.cart?.deliveryMode
         val deliveryModeValue = deliveryMode?.type
 
-        // Contact details are asked for unless the delivery is express. Express pickup types
+        // Contact details are asked for unless the shopper is signed in. Store pickup types
         // ("PICKUP_EXPRESS", "PICKUP_IN_STORE") still show them. A null cart or mode counts as not
         // a pickup type.
-        if (!uiState.isExpressDelivery || deliveryModeValue == "PICKUP_EXPRESS" || deliveryModeValue == "PICKUP_IN_STORE") {
+        if (!uiState.isUserLoggedIn || deliveryModeValue == "PICKUP_EXPRESS" || deliveryModeValue == "PICKUP_IN_STORE") {
             item {
                 SectionHeader(
-                    text = stringResource(R.string.who_will_be_collecting_your_order)
+                    title = stringResource(R.string.who_will_be_collecting_your_order)
                 )
 
                 CartUserDetails(
-                    userDetails = uiState.contactAddress?.let { UserDetails.fromContactAddress(it) },
+                    userDetails = uiState.contactAddress?.let { UserDetails.fromAddress(it) },
                     onClick = onContactAddressSelected,
                 )
             }
@@ -380,11 +377,11 @@ fun LazyListScope.clickAndCollect(
         if (deliveryMode != null && deliveryMode.requiresDeliveryAddress()) {
             item {
                 SectionHeader(
-                    text = stringResource(R.string.where_would_you_like_your_order_delivered)
+                    title = stringResource(R.string.where_would_you_like_your_order_delivered)
                 )
 
                 CartDeliveryAddressDetails(
-                    userDetails = uiState.deliveryAddress?.let { UserDetails.fromDeliveryAddress(it) },
+                    userDetails = uiState.deliveryAddress?.let { UserDetails.fromFormattedAddress(it) },
                     onClick = onDeliveryAddressSelected
                 )
             }
@@ -393,9 +390,9 @@ fun LazyListScope.clickAndCollect(
         item {
             CartEmptyDetailPlaceholder(
                 imageRes = R.drawable.map_pin_x,
-                message = R.string.no_stores_selected,
-                description = R.string.no_stores_selected_description,
-                onClick = onFindCollectionPoint
+                titleRes = R.string.no_stores_selected_description,
+                buttonTextRes = R.string.no_stores_selected,
+                onButtonClick = onFindCollectionPoint
             )
         }
     }
@@ -403,10 +400,10 @@ fun LazyListScope.clickAndCollect(
     if (uiState.cart != null) {
         item {
             SectionHeader(
-                text = stringResource(R.string.summary)
+                title = stringResource(R.string.summary)
             )
 
-            CartSummary(uiState.cart)
+            CartSummaryForCart(uiState.cart)
         }
     }
 }

@@ -21,13 +21,12 @@ import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 import com.pelnevan.customer.common.entities.analytics.events.checkout.checkoutAddedShippingInfoEvent
 import com.pelnevan.customer.common.entities.error.toUiErrorModel
 import com.pelnevan.customer.common.entities.purchase.delivery.DeliveryMethods
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.catchOrNullSuspend
+import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.composables.StateHolder
-import com.pelnevan.customer.common.utils.TextDateUtils
+import com.pelnevan.customer.common.utils.isoFormat
 import com.pelnevan.customer.common.utils.UiError
-import com.pelnevan.customer.common.utils.getEffectiveDeliveryAddress
+import com.pelnevan.customer.common.utils.effectiveDeliveryAddress
 import com.pelnevan.customer.common.utils.hasOnlyEgiftCards
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -73,11 +72,11 @@ class CartDeliveryViewModel(
         .mapNotNull { it.dataValue() }
         .distinctUntilChanged()
         .flowOn(Dispatchers.Default),
-      deliveryRepository.state,
+      deliveryRepository.getState(),
       userRepository.sharedAuthFlow
     ) { cart, delivery, userLoggedIn ->
       when (delivery) {
-        is UiState.Success -> {
+        is UiState.Data -> {
           val deliveryMethods = delivery.value
           // A default is applied only for a logged-in user whose cart has no delivery mode yet. If
           // the cart already has an address, only the first home delivery mode is set.
@@ -97,14 +96,14 @@ class CartDeliveryViewModel(
             null
           }
 
-          // A Refresh result emits nothing here. The refreshed cart comes back through cartState,
-          // which re-runs this block with the new delivery mode, so the previous UI state stays
-          // until then.
-          when (result) {
-            is CartRepository.CartResult.Refresh -> {
+          // A successful default emits nothing here: the cart is refreshed, and the refreshed cart
+          // comes back through cartState, which re-runs this block with the new delivery mode, so
+          // the previous UI state stays until then.
+          when {
+            result != null && result.isSuccess() -> {
               Timber.d("Called refresh cart")
-              launchSafe(viewModelScope) {
-                cartRepository.refreshCart(DataSource.Success)
+              viewModelScope.launchSafe {
+                cartRepository.fetchCart(DataSource2.Success)
               }
             }
 
@@ -135,14 +134,14 @@ class CartDeliveryViewModel(
           )
         }
 
-        is UiState.Failure -> {
+        is UiState.Error -> {
           // Delivery failures are shown as a screen-level error.
           emit(
             UiStateSourceData(
               cart = cart,
               isUserLoggedIn = userLoggedIn,
               uiError = UiError(
-                delivery.error.message,
+                exception = delivery.error.exception,
                 presentation = UiError.Presentation.Screen
               ),
               inProgress = false
@@ -170,14 +169,14 @@ class CartDeliveryViewModel(
             isUserLoggedIn = it.isUserLoggedIn,
             tabCount = countDeliveryOptions(
               deliveryMethods = it.deliveryMethods,
-              hasOnlyEgiftCards = it.cart?.hasOnlyEgiftCards() == true
+              hasOnlyEgiftCards = it.cart?.hasOnlyEgiftCards == true
             ),
             expectedTabIndex = it.cart.getHomeDeliveryFlag(),
             contactAddress = resolveAddress(
               cart = it.cart,
               isUserLoggedIn = it.isUserLoggedIn
             ),
-            deliveryAddress = it.cart?.getEffectiveDeliveryAddress(),
+            deliveryAddress = it.cart?.effectiveDeliveryAddress,
             homeDeliveryModes = it.deliveryMethods.homeDeliveryModes,
             formattedDeliveryDate = formatDeliveryDate(it.cart),
             deliveryPointOfService = it.cart.getStoreStockForCart(),
@@ -195,16 +194,16 @@ class CartDeliveryViewModel(
       cartRepository.cartState.collect { cartResult ->
         mutableUiState.update { current ->
           current.copy(
-            isInProgress = cartResult.isLoading() || cartResult.isEmpty(),
+            isInProgress = cartResult.isLoading || cartResult.isEmpty,
             error = cartResult.errorOrNull()?.toUiErrorModel()
           )
         }
       }
     }
     // The result reaches the UI only through deliveryRepository.state in the combined flow.
-    launchSafe(viewModelScope) {
+    viewModelScope.launchSafe {
       //will emit in uiStateSource
-      deliveryRepository.fetchBySource(DataSource.Success)
+      deliveryRepository.fetchBySource(DataSource2.Success)
     }
   }
 
@@ -215,7 +214,7 @@ class CartDeliveryViewModel(
 
   // A failed address book lookup yields null, so no default address is set.
   private suspend fun getDefaultShippingAddress() =
-    catchOrNullSuspend { addressBookRepository.resolveAddress(DataSource.Idle) }?.findDefaultAddress()
+    runCatching { addressBookRepository.resolveAddress(DataSource2.Idle) }.getOrNull()?.findDefaultAddress()
 
   // For example, an e-gift-only cart with both home and collection modes counts 4. Any other cart
   // with only home modes counts 1.
@@ -242,7 +241,7 @@ class CartDeliveryViewModel(
     when {
       null == this -> 0
       this.deliveryMode?.type == null -> 0
-      this.hasOnlyEgiftCards() -> {
+      this.hasOnlyEgiftCards -> {
         0
       }
 
@@ -259,7 +258,7 @@ class CartDeliveryViewModel(
   // and a promise is known.
   private fun Cart?.getStoreStockForCart(): StoreStock? {
     return this?.let { cart ->
-      cart.deliveryStoreStock()?.let { store ->
+      cart.deliveryStoreStock?.let { store ->
         val modes = store.deliveryModeDataForLocationType
         val deliveryMode = cart.deliveryMode
         val deliveryModeList =
@@ -276,7 +275,8 @@ class CartDeliveryViewModel(
         if (deliveryModeList != null || (store.deliveryTimeLine == null && deliveryPromise != null)) {
           store.copy(
             deliveryModeDataForLocationType = modes ?: deliveryModeList,
-            deliveryPromise = deliveryPromise
+            // The store's own timeline wins; the cart's promise fills it when it has none.
+            deliveryTimeLine = store.deliveryTimeLine ?: deliveryPromise
           )
         } else {
           store
@@ -291,7 +291,7 @@ class CartDeliveryViewModel(
     cart.additionalDeliveryInfo?.selectedDeliveryDate?.let {
       try {
         val df = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        TextDateUtils.isoFormat.parse(it)?.let { date ->
+        isoFormat.parse(it)?.let { date ->
           df.format(date)
         }
       } catch (e: Exception) {
@@ -309,8 +309,8 @@ class CartDeliveryViewModel(
       val result = cartRepository.setDeliveryMode(deliveryMode.code)
 
       if (result.isSuccess()) {
-        launchSafe(viewModelScope) {
-          cartRepository.refreshCart(DataSource.Success)
+        viewModelScope.launchSafe {
+          cartRepository.fetchCart(DataSource2.Success)
         }
       } else {
         mutableUiState.update {
@@ -336,8 +336,8 @@ class CartDeliveryViewModel(
           mutableUiState.update { it.copy(isInProgress = true) }
           val result = setDefaultDelivery()
           if (result.isSuccess()) {
-            launchSafe(viewModelScope) {
-              cartRepository.refreshCart(DataSource.Success)
+            viewModelScope.launchSafe {
+              cartRepository.fetchCart(DataSource2.Success)
             }
           } else {
             mutableUiState.update {
@@ -380,7 +380,7 @@ class CartDeliveryViewModel(
     // An address without an id fails without calling the cart repository.
     return if(addressId == null) {
       Timber.e("default address has no id")
-      CartRepository.CartResult.Error.Failure()
+      CartRepository.CartResult.Failure.Generic()
     } else {
       cartRepository.setDeliveryAddress(addressId)
     }
@@ -395,7 +395,7 @@ class CartDeliveryViewModel(
       ?.let { code -> cartRepository.setDeliveryMode(code) }
       ?: run {
         Timber.e("no home deliveries or default delivery mode has no code")
-        CartRepository.CartResult.Error.Failure()
+        CartRepository.CartResult.Failure.Generic()
       }
 
   // This only clears the error and reloads nothing.

@@ -2,6 +2,7 @@ package com.pelnevan.customer.ui.tab.cart.delivery
 
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.cart.Cart
+import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
 import com.gartetra.asw.consumer2.network.model.store.StoreStock
 import com.pelnevan.customer.common.utils.ErrorStatus
 import com.pelnevan.customer.common.utils.UiError
@@ -22,7 +23,7 @@ data class CartUiState(
 
     val contactAddress: Address? = null,
     val deliveryAddress: Address? = null,
-    val homeDeliveryModes: List<Any?> = emptyList(),
+    val homeDeliveryModes: List<DeliveryMode> = emptyList(),
 
     val formattedDeliveryDate: String? = null,
     val deliveryPointOfService: StoreStock? = null,
