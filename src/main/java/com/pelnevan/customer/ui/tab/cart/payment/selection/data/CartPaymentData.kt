@@ -6,7 +6,7 @@ import com.pelnevan.customer.common.entities.address.AddressBook
 import com.pelnevan.customer.common.entities.mock.MockData
 import com.pelnevan.customer.common.entities.purchase.mock.createCart
 import com.pelnevan.customer.common.entities.purchase.mock.createPayment
-import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
+import com.gartetra.asw.consumer2.network.model.order.PaymentsDetailsResponse
 import com.pelnevan.customer.common.entities.purchase.payment.mock.klarnaMode
 import com.pelnevan.customer.common.entities.purchase.payment.mock.payPalMode
 import com.pelnevan.customer.common.entities.purchase.payment.mock.worldpayMode
@@ -19,7 +19,7 @@ data class CartPaymentData(
     val isLoggedIn: Boolean,
     val cart: Cart,
     val paymentModes: List<PaymentMode>,
-    val savedCreditCards: List<PaymentMethod>,
+    val savedCreditCards: List<PaymentsDetailsResponse.Payment>,
     val addressBook: AddressBook?,
     val canPay: Boolean,
     val selectedSavedCreditCardId: String? = null,
@@ -33,7 +33,7 @@ data class CartPaymentData(
             val paymentModes = listOf(MockData.klarnaMode(), MockData.worldpayMode(), MockData.payPalMode())
             // The range 0..3 includes both ends, so this builds four saved cards.
             val savedCreditCards = (0..3).map { MockData.createPayment() }
-            val addressBook = AddressBook.createWithDefaults()
+            val addressBook = AddressBook.create()
             // Named arguments let this list follow a different order from the constructor.
             return CartPaymentData(
                 isLoggedIn = true,

@@ -14,4 +14,5 @@ sealed class CartPaymentEvent {
     data class SelectPaymentMode(val paymentMode: PaymentMode) : CartPaymentEvent()
     data class SelectSavedCreditCard(val id: String) : CartPaymentEvent()
     data class SetBillingAddressSameAsDeliveryAddress(val value: Boolean) : CartPaymentEvent()
+    object DismissError : CartPaymentEvent()
 }

@@ -44,11 +44,12 @@ import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
-import com.pelnevan.customer.common.ui.composables.payment.PaymentCardIcons
+import com.pelnevan.customer.common.ui.composables.payment.resourceForCardCode
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.CartDestinations
 import com.pelnevan.customer.ui.tab.cart.composables.CartUserDetails
-import com.pelnevan.customer.ui.tab.cart.payment.selection.data.BrandNavigationEvent
+import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod as CheckoutPaymentMethod
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentEvent
 import com.pelnevan.customer.ui.tab.cart.payment.selection.data.BrandUIState
 import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentUIState
 import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentViewModel
@@ -73,20 +74,19 @@ fun CartPaymentScreen(
     // Only horizontal insets are applied; vertical insets are left to the enclosing layout.
     NestedScaffold(
         windowInsetsSides = WindowInsetsSides.Horizontal,
-        topAppBar = {
+        topBar = {
             DefaultAppBar(
                 title = stringResource(ResourceIds.cart_payment_title),
                 navigationIcon = {
-                    BackNavigationIconButton(onClick = backNavigation)
+                    BackNavigationIconButton(action = backNavigation)
                 },
                 actions = {},
-                titleLines = 2 to 2
             )
         }
     ) {
         AsyncUI(
-            uiState = uiState.cartData,
-            onErrorDismiss = onErrorDismiss
+            data = uiState.data,
+            onDismissRequest = onErrorDismiss
         ) { cartData ->
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -99,7 +99,7 @@ fun CartPaymentScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     CartPaymentInfoList(
-                        cartPaymentResponse = cartData,
+                        it = cartData,
                         onNavigateToGiftCards = onNavigateToGiftCards,
                         onSavedCreditCardSelected = onSavedCreditCardSelected,
                         onPaymentMethodSelected = onPaymentMethodSelected,
@@ -118,7 +118,7 @@ fun CartPaymentScreen(
                             .fillMaxWidth()
                             .padding(16.dp),
                         enabled = cartData.canPay,
-                        buttonColors = ButtonDefaults.buttonColors(
+                        colors = ButtonDefaults.buttonColors(
                             containerColor = MaterialTheme.colorScheme.primary,
                             contentColor = MaterialTheme.colorScheme.onPrimary
                         ),
@@ -129,23 +129,23 @@ fun CartPaymentScreen(
                 // These four states are drawn after the Column in the same Box, so anything they
                 // render is layered above the form rather than pushing it down.
                 AsyncUI(
-                    uiState = uiState.paymentModes,
-                    onErrorDismiss = onErrorDismiss,
+                    data = uiState.paymentModeSelection,
+                    onDismissRequest = onErrorDismiss,
                 )
 
                 AsyncUI(
-                    uiState = uiState.giftCards,
-                    onErrorDismiss = onErrorDismiss,
+                    data = uiState.cartReset,
+                    onDismissRequest = onErrorDismiss,
                 )
 
                 AsyncUI(
-                    uiState = uiState.savedCards,
-                    onErrorDismiss = onErrorDismiss,
+                    data = uiState.order,
+                    onDismissRequest = onErrorDismiss,
                 )
 
                 AsyncUI(
-                    uiState = uiState.billingAddresses,
-                    onErrorDismiss = onErrorDismiss,
+                    data = uiState.addressSelection,
+                    onDismissRequest = onErrorDismiss,
                 )
             }
         }
@@ -203,13 +203,13 @@ fun GiftCardTransactionItem(
 ) {
     CartUserDetails(
         UserDetails(
-            label = giftCardTransaction.giftCard?.cardNumber.orEmpty(),
-            value = stringResource(
+            title = giftCardTransaction.giftCard?.cardNumber.orEmpty(),
+            subtitle = stringResource(
                 ResourceIds.gift_card_applied_amount,
                 giftCardTransaction.appliedAmount?.formattedValue.orEmpty()
             )
         ),
-        onEdit = { onNavigateToGiftCards(giftCardTransaction.giftCard?.cardNumber) }
+        onClick = { onNavigateToGiftCards(giftCardTransaction.giftCard?.cardNumber) }
     )
 }
 
@@ -222,7 +222,7 @@ fun PaymentMethod(
     BasePaymentMethod(
         title = paymentMode.name.orEmpty(),
         subtitle = null,
-        icon = painterResource(PaymentCardIcons.resourceForCardCode(paymentMode.code)),
+        icon = painterResource(resourceForCardCode(paymentMode.code)),
         selected = selectedCardId != null && selectedCardId == paymentMode.code,
         onClick = { onSelected(paymentMode) }
     )
@@ -241,7 +241,7 @@ fun SavedCreditCard(
             savedCreditCard.expiryMonth.orEmpty(),
             savedCreditCard.expiryYear.orEmpty()
         ),
-        icon = painterResource(PaymentCardIcons.resourceForCardCode(savedCreditCard.cardType?.code)),
+        icon = painterResource(resourceForCardCode(savedCreditCard.cardType?.code)),
         selected = selectedCardId != null && selectedCardId == savedCreditCard.id,
         onClick = { savedCreditCard.id?.let(onSelected) }
     )
@@ -252,7 +252,7 @@ fun NavGraphBuilder.cartPaymentScreen(
     onNavigateToGiftCards: (String?) -> Unit,
     onNavigateToBillingAddressSelection: () -> Unit,
     onNavigateToBillingAddressForm: () -> Unit,
-    onNavigateToPaymentWebView: (redirectUrl: String, paymentId: String) -> Unit,
+    onNavigateToPaymentWebView: (redirectUrl: String, provider: CheckoutPaymentMethod) -> Unit,
     onNavigateToKlarna: () -> Unit,
     onNavigateToOrderDetails: (String) -> Unit,
 ) {
@@ -268,11 +268,11 @@ fun NavGraphBuilder.cartPaymentScreen(
         LaunchedEffect(viewModel) {
             // The collect call suspends for as long as this destination stays in composition, and
             // the effect restarts only if a different view model instance is supplied.
-            viewModel.eventFlow.unwrapEvent(tag = "payment").onEach {
+            viewModel.eventFlow.unwrapEvent(handlerId = "payment").onEach {
                 when (it) {
                     BrandUIState.PaymentPending -> onNavigateToKlarna()
-                    is BrandUIState.ExternalPayment -> it.run { onNavigateToPaymentWebView(redirectUrl, paymentId) }
-                    is BrandUIState.PurchaseCompleted -> onNavigateToOrderDetails(it.orderId)
+                    is BrandUIState.ExternalPayment -> it.run { onNavigateToPaymentWebView(url, provider) }
+                    is BrandUIState.PurchaseCompleted -> onNavigateToOrderDetails(it.order.code.orEmpty())
                 }
             }.collect()
         }
@@ -280,13 +280,13 @@ fun NavGraphBuilder.cartPaymentScreen(
             uiState = uiState,
             backNavigation = remember(backNavigation) { { backNavigation() } },
             onNavigateToGiftCards = onNavigateToGiftCards,
-            onPaymentMethodSelected = { paymentMode -> viewModel.dispatch(BrandNavigationEvent.OpenPdp(paymentMode)) },
-            onSavedCreditCardSelected = { creditCardId -> viewModel.dispatch(BrandNavigationEvent.AccentColorId(creditCardId)) },
-            onBillingAddressSameAsDeliveryAddressChecked = { checked -> viewModel.dispatch(BrandNavigationEvent.Dismiss(checked)) },
+            onPaymentMethodSelected = { paymentMode -> viewModel.dispatch(CartPaymentEvent.SelectPaymentMode(paymentMode)) },
+            onSavedCreditCardSelected = { creditCardId -> viewModel.dispatch(CartPaymentEvent.SelectSavedCreditCard(creditCardId)) },
+            onBillingAddressSameAsDeliveryAddressChecked = { checked -> viewModel.dispatch(CartPaymentEvent.SetBillingAddressSameAsDeliveryAddress(checked)) },
             onNavigateToBillingAddressSelection = onNavigateToBillingAddressSelection,
             onNavigateToBillingAddressForm = onNavigateToBillingAddressForm,
-            onPay = { viewModel.dispatch(BrandNavigationEvent.CancelPayment) },
-            onErrorDismiss = { viewModel.dispatch(BrandNavigationEvent.DismissError) },
+            onPay = { viewModel.dispatch(CartPaymentEvent.Submit) },
+            onErrorDismiss = { viewModel.dispatch(CartPaymentEvent.DismissError) },
         )
         // System back uses the same callback as the app bar button, so both exits leave the screen
         // the same way.

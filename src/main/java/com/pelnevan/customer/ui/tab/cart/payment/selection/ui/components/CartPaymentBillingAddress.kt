@@ -16,24 +16,24 @@ import com.gartetra.asw.consumer2.network.model.address.Address
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.entities.user.UserDetails
-import com.pelnevan.customer.common.theme.getCheckboxDefaultColors
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithContent
+import androidx.compose.material3.CheckboxDefaults
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.ui.tab.cart.composables.CartUserDetails
 import com.pelnevan.customer.ui.tab.cart.payment.selection.data.BillingAddressCheckboxMode
-import com.pelnevan.customer.ui.tab.cart.payment.selection.data.BillingAddressData
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentData
 
 @Composable
 fun CartPaymentBillingAddress(
-    data: BillingAddressData,
+    data: CartPaymentData,
     onBillingAddressSameAsDeliveryAddressChecked: (Boolean) -> Unit,
     onNavigateToBillingAddressSelection: () -> Unit,
     onNavigateToBillingAddressForm: () -> Unit
 ) {
     Column(modifier = Modifier.padding(bottom = 16.dp)) {
-        SectionHeaderWithContent(stringResource(ResourceIds.billingAddressHeader))
+        SectionHeader(title = stringResource(ResourceIds.billingAddressHeader))
         // The checkbox row shows for every mode except Hidden. The address block below does not
         // depend on this check.
-        if (data.billingAddressCheckboxVisibility != BillingAddressCheckboxMode.Hidden) {
+        if (data.billingAddressCheckboxMode != BillingAddressCheckboxMode.Hidden) {
             Row(
                 modifier = Modifier
                     .height(44.dp)
@@ -42,7 +42,7 @@ fun CartPaymentBillingAddress(
             ) {
                 // Only UseDefaultBillingAddress gets its own label. Every other visible mode uses
                 // the same-as-delivery text, with the same checkbox and callback.
-                val label: String = when (data.billingAddressCheckboxVisibility) {
+                val label: String = when (data.billingAddressCheckboxMode) {
                     BillingAddressCheckboxMode.UseDefaultBillingAddress ->
                         stringResource(ResourceIds.useDefaultBillingAddress)
                     else ->
@@ -57,15 +57,15 @@ fun CartPaymentBillingAddress(
                 // The checkbox is controlled, so its tick changes only when the caller updates
                 // data from the callback.
                 Checkbox(
-                    checked = data.billingAddressSameAsDeliveryAddress,
+                    checked = data.billingAddressCheckboxChecked,
                     onCheckedChange = onBillingAddressSameAsDeliveryAddressChecked,
-                    colors = getCheckboxDefaultColors()
+                    colors = CheckboxDefaults.colors()
                 )
             }
         }
         // The billing address is shown only when the flag is false. With the flag true and the row
         // Hidden, only the header appears.
-        if (!data.billingAddressSameAsDeliveryAddress) {
+        if (!data.billingAddressCheckboxChecked) {
             // A null payment address passes null details together with the placeholder resource.
             val paymentAddress: Address? = data.cart.paymentAddress
             CartUserDetails(
@@ -75,7 +75,7 @@ fun CartPaymentBillingAddress(
                 ResourceIds.billingAddressPlaceholder
             ) {
                 // Saved addresses open the selection, otherwise the address form
-                if (data.hasSavedAddresses) {
+                if (data.addressBook?.billingAddresses?.isNotEmpty() == true) {
                     onNavigateToBillingAddressSelection()
                 } else {
                     onNavigateToBillingAddressForm()

@@ -23,19 +23,19 @@ import com.pelnevan.customer.common.ui.composables.order.CartSummaryForCart
 import com.pelnevan.customer.common.ui.composables.section.SectionExpandableHeader
 import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.common.utils.hasOnlyEgiftCards
-import com.pelnevan.customer.ui.tab.cart.composables.cartEmptyDetailPlaceholder
-import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentUIState
-import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.giftCardTransactionItem
-import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.paymentMethod
-import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.savedCreditCard
+import com.pelnevan.customer.ui.tab.cart.composables.CartEmptyDetailPlaceholder
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentData
+import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.GiftCardTransactionItem
+import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.PaymentMethod
+import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.SavedCreditCard
 
 @Composable
 fun ColumnScope.CartPaymentInfoList(
-    it: CartPaymentUIState,
+    it: CartPaymentData,
 
-    onNavigateToGiftCards: (CartPaymentNavigation.Dest?) -> Unit,
+    onNavigateToGiftCards: (String?) -> Unit,
 
-    onSavedCreditCardSelected: (PaymentsDetailsResponse.Payment) -> Unit,
+    onSavedCreditCardSelected: (String) -> Unit,
     onPaymentMethodSelected: (PaymentMode) -> Unit,
 
     onBillingAddressSameAsDeliveryAddressChecked: (Boolean) -> Unit,
@@ -56,17 +56,17 @@ fun ColumnScope.CartPaymentInfoList(
                         ?.let { transactions ->
                             Column {
                                 transactions.forEach { transaction ->
-                                    giftCardTransactionItem(
+                                    GiftCardTransactionItem(
                                         giftCardTransaction = transaction,
-                                        onNavigate = onNavigateToGiftCards
+                                        onNavigateToGiftCards = onNavigateToGiftCards
                                     )
                                 }
                             }
                         } ?:
-                    cartEmptyDetailPlaceholder(
-                        icon = DrawableIds.emptyGiftCards,
-                        title = ResourceIds.giftCardsEmptyTitle,
-                        description = ResourceIds.giftCardsEmptyDescription
+                    CartEmptyDetailPlaceholder(
+                        imageRes = DrawableIds.emptyGiftCards,
+                        titleRes = ResourceIds.giftCardsEmptyDescription,
+                        buttonTextRes = ResourceIds.addGiftCardButton
                     ) {
                         // The placeholder passes a null destination, unlike transaction rows,
                         // which pass their own.
@@ -75,7 +75,7 @@ fun ColumnScope.CartPaymentInfoList(
                 }
             }
 
-        if (it.paymentModes.isNotEmpty() || it.savedCards.isNotEmpty())
+        if (it.paymentModes.isNotEmpty() || it.savedCreditCards.isNotEmpty())
             // A null amountToPay also passes this check, so the payment methods stay visible. Only
             // an amount of exactly 0.0 hides them, and this check is reached only when at least
             // one payment mode or saved card exists.
@@ -94,19 +94,19 @@ fun ColumnScope.CartPaymentInfoList(
 
                 // Saved cards come before payment modes, and one saved-card selection deselects
                 // every payment mode below.
-                items(it.savedCards) { savedCard ->
-                    savedCreditCard(
-                        card = savedCard,
-                        selectedCardId = it.selectedCardId,
-                        onSavedCreditCardSelected = onSavedCreditCardSelected,
+                items(it.savedCreditCards) { savedCard ->
+                    SavedCreditCard(
+                        savedCreditCard = savedCard,
+                        selectedCardId = it.selectedSavedCreditCardId,
+                        onSelected = onSavedCreditCardSelected,
                     )
                 }
                 items(it.paymentModes) { paymentMode ->
-                    paymentMethod(
+                    PaymentMethod(
                         paymentMode = paymentMode,
                         // The cart's payment mode only counts as selected while no saved card is selected
-                        selectedPaymentModeCode = if (it.selectedCardId == null) it.cart.paymentMode?.code else null,
-                        onPaymentMethodSelected = onPaymentMethodSelected
+                        selectedCardId = if (it.selectedSavedCreditCardId == null) it.cart.paymentMode?.code else null,
+                        onSelected = onPaymentMethodSelected
                     )
                 }
 
@@ -122,7 +122,7 @@ fun ColumnScope.CartPaymentInfoList(
         // The billing address is shown even when there is nothing to pay or no payment options.
         item {
             CartPaymentBillingAddress(
-                state = it,
+                data = it,
                 onBillingAddressSameAsDeliveryAddressChecked =
                 onBillingAddressSameAsDeliveryAddressChecked,
                 onNavigateToBillingAddressSelection = onNavigateToBillingAddressSelection,
@@ -138,7 +138,7 @@ fun ColumnScope.CartPaymentInfoList(
 
         // The header and summary share one item, so they always scroll and recompose together.
         item {
-            SectionHeader(stringResource(id = ResourceIds.summaryTitle))
+            SectionHeader(title = stringResource(id = ResourceIds.summaryTitle))
             CartSummaryForCart(it.cart)
         }
     }
