@@ -8,7 +8,7 @@ import com.gartetra.asw.consumer2.network.model.order.OrderEntry
  */
 data class CartOrderConfirmationData(
     val order: Order,
-    val entries: List<OrderEntry>,
+    val entries: List<CartOrderSummaryEntries>,
     val isLoggedIn: Boolean
 ) {
     companion object

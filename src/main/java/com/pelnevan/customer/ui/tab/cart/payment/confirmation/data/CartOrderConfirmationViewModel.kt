@@ -17,11 +17,11 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.order.toOrder
 import com.pelnevan.customer.common.entities.referral.ReferralShare
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.catchErrorWith
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchToNullSuspend
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.safeCall
-import com.pelnevan.customer.common.utils.OrderEntryUtils
+import com.pelnevan.customer.common.utils.getAssociatedEntries
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -82,13 +82,13 @@ class CartOrderConfirmationViewModel(
     private suspend fun dismissReferralPopUp() {
         updateState {
             it.copy(
-                isReferralSharePopUp = false
+                referralSharePopUp = false
             )
         }
     }
 
     private suspend fun getOrderData() {
-        catchErrorWith({
+        catchSuspend<Unit>({
             // coroutineScope makes a failure in any async child cancel its siblings and reach the
             // error handler below as one failure.
             coroutineScope {
@@ -102,7 +102,7 @@ class CartOrderConfirmationViewModel(
                 val isUserLoggedIn = userRepository.sharedAuthFlow.first()
 
                 val order = async {
-                    if (!isUserLoggedIn) orderRepository.orderState.value.requireNonNullOrThrow()
+                    if (!isUserLoggedIn) orderRepository.state.value.valueOrNull()?.order.requireNonNullOrThrow()
                     else orderHistoryRepository.getOrderDetail(orderId.requireNonNullOrThrow())
                         .requireNonNullOrThrow().toOrder()
                 }
@@ -115,7 +115,7 @@ class CartOrderConfirmationViewModel(
                 // awaits the order, so it only starts once the order is known, and rethrows if
                 // loading the order failed.
                 val referralShare = async {
-                    safeCall {
+                    catchToNullSuspend {
                         getReferralShareLink(order.await())
                     }
                 }
@@ -123,11 +123,8 @@ class CartOrderConfirmationViewModel(
                 val orderModel = order.await()
                 val entries = order.await().entries.orEmpty().map { orderEntry ->
                     CartOrderSummaryEntries(
-                        entry = orderEntry,
-                        config = OrderEntryUtils.getAssociatedEntries(
-                            orderEntry = orderEntry,
-                            nonPersonalizationConfig = engravingConfiguration.await()
-                        )
+                        orderEntry = orderEntry,
+                        associatedEntries = orderEntry.getAssociatedEntries(engravingConfiguration.await())
                     )
                 }
 
@@ -151,10 +148,9 @@ class CartOrderConfirmationViewModel(
                 // Retry dispatches GetData again, which resets the state to Loading and reruns the
                 // whole load.
                 it.copy(
-                    data = failure(
-                        error,
+                    data = error.failure(
                         presentation = UIError.Presentation.Screen,
-                        onRetry = { dispatch(ConfirmationAction.GetData) }
+                        handler = { dispatch(ConfirmationAction.GetData) }
                     )
                 )
             }
@@ -166,20 +162,20 @@ class CartOrderConfirmationViewModel(
         // their profile, with uid passed as mail. Missing fields become empty strings.
         return if (userRepository.awaitUserAuthentication().not()) {
             referralRepository.getShareLink(
-                mail = it.deliveryAddress?.email.orEmpty(),
+                email = it.deliveryAddress?.email.orEmpty(),
                 title = it.deliveryAddress?.title.orEmpty(),
                 firstName = it.deliveryAddress?.firstName.orEmpty(),
-                lastName = it.deliveryAddress?.lastName.orEmpty(),
-                customerId = it.deliveryAddress?.id.orEmpty()
+                surname = it.deliveryAddress?.lastName.orEmpty(),
+                uniqueIdentifier = it.deliveryAddress?.id.orEmpty()
             )
         } else {
-            val user = userRepository.getUser(DataSource.Idle).requireNonNullOrThrow()
+            val user = userRepository.getUser(DataSource2.Idle).requireNonNullOrThrow()
             referralRepository.getShareLink(
-                mail = user.uid.orEmpty(),
+                email = user.uid.orEmpty(),
                 title = user.title.orEmpty(),
                 firstName = user.firstName.orEmpty(),
-                lastName = user.lastName.orEmpty(),
-                customerId = user.customerId.orEmpty()
+                surname = user.lastName.orEmpty(),
+                uniqueIdentifier = user.customerId.orEmpty()
             )
         }
     }
@@ -190,9 +186,7 @@ class CartOrderConfirmationViewModel(
             // The pop-up is dismissed first, and the share event follows 500 ms later.
             delay(500)
             mutableEvents.emit(
-                ReferralAction.OpenReferralShareWithData(
-                    data = it
-                ).wrapEvent()
+                wrapEvent(ReferralAction.OpenReferralShare(referralShare = it))
             )
         } ?: kotlin.run { dismissReferralPopUp() }
     }

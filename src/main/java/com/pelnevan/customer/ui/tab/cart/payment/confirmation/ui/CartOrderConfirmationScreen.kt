@@ -38,11 +38,11 @@ import com.pelnevan.customer.common.ui.composables.order.CartSummaryForOrder
 import com.pelnevan.customer.common.ui.composables.section.SectionExpandableHeader
 import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.common.utils.OrderEntryUtils
+import com.pelnevan.customer.common.utils.isEgiftCardOrder
 import com.pelnevan.customer.ui.navigation.CartDestinations
 import com.pelnevan.customer.ui.tab.cart.composables.OrderDetailsTab
 import com.pelnevan.customer.ui.tab.cart.composables.OrderDetailsTabs
-import com.pelnevan.customer.ui.tab.cart.composables.cartEmptyDetailPlaceholder
+import com.pelnevan.customer.ui.tab.cart.composables.CartEmptyDetailPlaceholder
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.data.CartOrderConfirmationData
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.data.CartOrderConfirmationUIState
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.data.CartOrderConfirmationViewModel
@@ -74,19 +74,19 @@ fun CartOrderConfirmationScreen(
 ) {
     NestedScaffold(
         windowInsetsSides = WindowInsetsSides.Top,
-        appBar = {
+        topBar = {
             DefaultAppBar(
                 title = stringResource(id = ResourceIds.orderConfirmationTitle),
                 actions = {
                     BackNavigationIconButton(
-                        listener = backNavigation,
+                        action = backNavigation,
                     )
                 },
             )
         },
     ) { paddingValues: PaddingValues ->
 
-        AsyncUI(state = state.data, onRetry = {}) { data: CartOrderConfirmationData ->
+        AsyncUI(data = state.data, onDismissRequest = {}) { data: CartOrderConfirmationData ->
 
             val order = data.order
 
@@ -118,13 +118,13 @@ fun CartOrderConfirmationScreen(
                         item {
                             SectionExpandableHeader(
                                 title = stringResource(id = ResourceIds.guestRegistrationTitle),
-                                allOpen = false,
-                                content = {
-                                    cartEmptyDetailPlaceholder(
-                                        icon = DrawableIds.guestRegistrationIcon,
-                                        messageTextRes = ResourceIds.guestRegistrationMessage,
-                                        actionNameRes = ResourceIds.guestRegistrationAction,
-                                        listener = navigateToGuestRegistration,
+                                expanded = false,
+                                subMenu = {
+                                    CartEmptyDetailPlaceholder(
+                                        imageRes = DrawableIds.guestRegistrationIcon,
+                                        titleRes = ResourceIds.guestRegistrationMessage,
+                                        buttonTextRes = ResourceIds.guestRegistrationAction,
+                                        onButtonClick = navigateToGuestRegistration,
                                     )
                                 },
                             )
@@ -133,8 +133,8 @@ fun CartOrderConfirmationScreen(
                     item {
                         SectionExpandableHeader(
                             title = stringResource(id = ResourceIds.orderDetailsTitle),
-                            allOpen = false,
-                            content = {
+                            expanded = false,
+                            subMenu = {
                                 OrderDetails(
                                     data = data,
                                 )
@@ -151,11 +151,11 @@ fun CartOrderConfirmationScreen(
                     }
                 }
                 LargeCtaButton(
-                    ctaName = stringResource(id = ResourceIds.orderConfirmationCta),
+                    text = stringResource(id = ResourceIds.orderConfirmationCta),
                     modifier = Modifier
                         .padding(16.dp)
                         .fillMaxWidth(),
-                    listener = backNavigation,
+                    onClick = backNavigation,
                 )
             }
 
@@ -163,17 +163,17 @@ fun CartOrderConfirmationScreen(
             // order data has loaded. Both the flag and a non-null referralShare are required
             // before it becomes visible.
             AnimatedVisibility(
-                visible = state.isReferralSharePopUp && state.referralShare != null,
+                visible = state.referralSharePopUp && state.referralShare != null,
                 enter = scaleIn() + fadeIn(),
                 exit = scaleOut() + fadeOut(),
                 content = {
                     val firstName =
-                        (state.data.value as CartOrderConfirmationData?)?.order?.deliveryAddress?.firstName
+                        state.data.valueOrNull()?.order?.deliveryAddress?.firstName
                     ReferralPopUp(
-                        customerName = firstName ?: "",
+                        name = firstName ?: "",
                         referralShare = state.referralShare,
-                        referralShareListener = referralShare,
-                        dismissReferralPopUp = onDismissReferralPopUp,
+                        onConfirm = referralShare,
+                        onDismiss = onDismissReferralPopUp,
                     )
                 },
             )
@@ -195,12 +195,9 @@ private fun OrderDetails(data: CartOrderConfirmationData) {
             OrderDetailsTab.Delivery -> {
                 OrderConfirmationDelivery(
                     deliveryMode = data.order.deliveryMode,
-                    deliveryAddress = data.order.deliveryAddress,
-                    deliveryPromise = data.order.additionalDeliveryInfo?.deliveryPromise,
-                    isEgiftCardOrder =
-                    OrderEntryUtils.isEgiftCardOrder(
-                        data.order.entries,
-                    ),
+                    address = data.order.deliveryAddress,
+                    description = data.order.additionalDeliveryInfo?.deliveryPromise,
+                    isDescriptionHidden = data.order.entries.isEgiftCardOrder(),
                 )
             }
 
@@ -210,7 +207,7 @@ private fun OrderDetails(data: CartOrderConfirmationData) {
                 // No payment mode is shown when there was nothing to pay
                 OrderConfirmationPayment(
                     paymentMode = if (data.order.amountToPay?.value != 0.0) data.order.paymentMode else null,
-                    paymentAddress = data.order.paymentAddress,
+                    deliveryAddress = data.order.paymentAddress,
                 )
             }
 
@@ -245,10 +242,10 @@ internal fun NavGraphBuilder.cartOderConfirmationScreen(
             // Only OpenReferralShareWithData is acted on here. Any other event on this stream is
             // ignored.
             vm.events
-                .unwrapEvent("cart_order_confirmation")
+                .unwrapEvent(handlerId = "cart_order_confirmation")
                 .onEach { event ->
                     when (event) {
-                        is ReferralAction.OpenReferralShareWithData -> {
+                        is ReferralAction.OpenReferralShare -> {
                             referralShare(event.referralShare)
                         }
 

@@ -15,7 +15,8 @@ import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.safeExecute
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.data.purchase.cart.getPaymentSession
 import com.pelnevan.customer.common.ext.updateState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,10 +45,10 @@ class CartPaymentKlarnaViewModel(
     val events = mutableEvents.asSharedFlow()
 
     init {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             getData()
         }
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             collectOrder()
         }
     }
@@ -57,21 +58,21 @@ class CartPaymentKlarnaViewModel(
      */
     private fun resetSession() = mutableState.update {
         it.copy(
-            data = UiState.Empty.EMPTY,
-            order = UiState.Empty.EMPTY
+            data = UiState.Empty,
+            order = UiState.Empty
         )
     }
 
 
     private suspend fun getData() {
-        safeExecute({
+        catchSuspend<Unit>({
             mutableState.update { it.copy(data = UiState.Loading()) }
             // A null cart, payment mode or session throws here and ends as a Screen-scoped failure
             // in data.
-            val cart: Cart = requireNonNullOrThrow(cartRepository.fetchCart(DataSource2.Idle))
-            val paymentMode: PaymentMode = requireNonNullOrThrow(cart.paymentMode)
+            val cart: Cart = (cartRepository.fetchCart(DataSource2.Idle)).requireNonNullOrThrow()
+            val paymentMode: PaymentMode = (cart.paymentMode).requireNonNullOrThrow()
             val session: KlarnaPaymentSession =
-                requireNonNullOrThrow(cartRepository.getPaymentSession(paymentMode))
+                cartRepository.getPaymentSession(paymentMode.code)
             mutableState.update {
                 it.copy(
                     data = success(
@@ -83,7 +84,7 @@ class CartPaymentKlarnaViewModel(
                 )
             }
         }, { error ->
-            mutableState.update { it.copy(data = error.failure(errorScope = UIError.Presentation.Screen)) }
+            mutableState.update { it.copy(data = error.failure(presentation = UIError.Presentation.Screen)) }
         })
     }
 
@@ -91,9 +92,9 @@ class CartPaymentKlarnaViewModel(
      * Non-success order states are stored as well, so loading and failure show on screen; only
      * Success can trigger navigation.
      */
-    fun collectOrder() = launchSafe(viewModelScope) {
-        orderRepository.observeOrders().collect { order ->
-            if (order is UiState.Success) {
+    fun collectOrder() = viewModelScope.launchSafe {
+        orderRepository.state.collect { order ->
+            if (order is UiState.Data) {
                 // Canceled goes back and Paid goes forward; any other outcome only updates the
                 // state.
                 when (order.value) {
@@ -107,7 +108,7 @@ class CartPaymentKlarnaViewModel(
                     }
                 }
             }
-            mutableState.updateState {
+            mutableState.update {
                 it.copy(order = order)
             }
         }
@@ -121,16 +122,16 @@ class CartPaymentKlarnaViewModel(
         token: String?,
     ) = (mutableState.value.data.dataValue())?.let {
         if (paymentMode != null && token != null)
-            orderRepository.submitPayment(
+            orderRepository.placeKlarnaOrder(
                 cart = it.cart,
-                paymentMode = paymentMode,
+                paymentMethodCategory = paymentMode,
                 token = token,
-                wipe = false
+                journeyAwareEntryPointEar = false
             )
     }
 
     fun dispatch(action: PaymentState) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (action) {
                 is PaymentState.CompletePayment -> submitPayment(action.paymentMode, action.token)
                 // This also clears data, so later submitPayment calls do nothing.

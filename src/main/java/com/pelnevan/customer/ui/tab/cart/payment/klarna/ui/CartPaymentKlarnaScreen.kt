@@ -21,7 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -40,12 +40,11 @@ import androidx.navigation.compose.composable
 
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentView
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.ui.composables.AppBar
-import com.pelnevan.customer.common.ui.composables.BackButton
-import com.pelnevan.customer.common.ui.composables.CtaButtons
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
-import com.pelnevan.customer.common.ui.navigation.route
 import com.pelnevan.customer.ui.navigation.PaymentKlarnaDestination
 import com.pelnevan.customer.ui.tab.cart.payment.klarna.data.CartPaymentKlarnaData
 import com.pelnevan.customer.ui.tab.cart.payment.klarna.data.CartPaymentKlarnaUIState
@@ -72,11 +71,11 @@ fun NavGraphBuilder.cartPaymentKlarnaScreen(backNavigation: () -> Unit) {
         arguments = destination.arguments
     ) { backStackEntry ->
         val viewModel = koinViewModel<CartPaymentKlarnaViewModel>()
-        val uiState by viewModel.viewState.collectAsStateWithLifecycle()
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
         // This is keyed on viewModel, so navigation is collected once for each view model
         // instance. Both Back and Forward leave the screen through backNavigation.
         LaunchedEffect(viewModel) {
-            viewModel.navigation.onEach {
+            viewModel.events.onEach {
                 when (it) {
                     PaymentNavigation.Back -> backNavigation()
                     PaymentNavigation.Forward -> backNavigation()
@@ -86,9 +85,9 @@ fun NavGraphBuilder.cartPaymentKlarnaScreen(backNavigation: () -> Unit) {
         CartPaymentKlarna(
             uiState = uiState,
             backNavigation = backNavigation,
-            onPaymentCompleted = { authToken, clientToken -> viewModel.submitState(PaymentState.CompletePayment(authToken, clientToken)) },
-            onAction = { viewModel.dispatchAction(it) },
-            dismissErrors = { viewModel.submitState(PaymentState.Incomplete) }
+            onPaymentCompleted = { paymentCategory, authToken -> viewModel.dispatch(PaymentState.CompletePayment(paymentCategory, authToken)) },
+            onAction = { viewModel.reportError(it) },
+            dismissErrors = { viewModel.dispatch(PaymentState.Incomplete) }
         )
     }
 }
@@ -97,21 +96,21 @@ fun NavGraphBuilder.cartPaymentKlarnaScreen(backNavigation: () -> Unit) {
 fun CartPaymentKlarna(
     uiState: CartPaymentKlarnaUIState,
     backNavigation: () -> Unit,
-    onPaymentCompleted: (String, String) -> Unit,
+    onPaymentCompleted: (String, String?) -> Unit,
     onAction: (PaymentViewListener.Action) -> Unit,
     dismissErrors: () -> Unit
 ) {
     // Only the top inset is passed as content window insets.
     NestedScaffold(
         topBar = {
-            AppBar(
+            DefaultAppBar(
                 title = stringResource(id = R.string.cart_screen_pay_with_klarna),
                 navigationIcon = {
-                    BackButton(backNavigation)
+                    BackNavigationIconButton(backNavigation)
                 }
             )
         },
-        contentWindowInsets = WindowInsetsSides.Top
+        windowInsetsSides = WindowInsetsSides.Top
     ) { paddingValues ->
         Box(
             modifier = Modifier.fillMaxSize()
@@ -127,8 +126,8 @@ fun CartPaymentKlarna(
             // Children of a Box are drawn in order, so this overlay for asyncState is drawn on top
             // of the content. Dismissing it submits PaymentState.Incomplete.
             AsyncUI(
-                state = uiState.asyncState,
-                onAction = dismissErrors
+                data = uiState.order,
+                onDismissRequest = dismissErrors
             )
         }
     }
@@ -139,13 +138,13 @@ private fun Content(
     uiState: CartPaymentKlarnaUIState,
     paddingValues: PaddingValues,
     onAction: (PaymentViewListener.Action) -> Unit,
-    onPaymentCompleted: (String, String) -> Unit,
+    onPaymentCompleted: (String, String?) -> Unit,
     backNavigation: () -> Unit,
     dismissErrors: () -> Unit
 ) {
     AsyncUI(
-        state = uiState.contentState,
-        onAction = dismissErrors,
+        data = uiState.data,
+        onDismissRequest = dismissErrors,
         modifier = Modifier.padding(paddingValues)
     ) { data ->
         val klarnaPaymentSession = data.klarnaPaymentSession
@@ -194,10 +193,10 @@ private fun Content(
                 // time any page reaches onBeforeSetSessionData. Nothing here sets it back to
                 // false, so it stays true when the user swipes to another page.
                 var isPaymentEnabled by remember { mutableStateOf(false) }
-                // This list is remembered with no key, so it survives recomposition and page
-                // changes and grows by one for each instance reported.
+                // The views are kept by their pager page, remembered with no key, so they survive
+                // recomposition; a page that creates its view again replaces its entry.
                 val views = remember {
-                    mutableStateListOf<KlarnaPaymentView>()
+                    mutableStateMapOf<Int, KlarnaPaymentView>()
                 }
 
                 HorizontalPager(
@@ -238,21 +237,19 @@ private fun Content(
                             KlarnaPayment(
                                 onAction = onAction,
                                 onPaymentCompleted = onPaymentCompleted,
-                                paymentCategoryData = category,
+                                paymentCategory = category,
                                 backNavigation = backNavigation,
-                                klarnaPaymentSession = klarnaPaymentSession,
-                                onSessionDataSet = { isLoading = it },
-                                onBeforeSetSessionData = { isPaymentEnabled = true },
-                                onNewInstanceCreated = {
-                                    views.add(it)
+                                paymentSession = klarnaPaymentSession,
+                                onLoadingUpdate = { isLoading = it },
+                                onLoadingCompleted = { isPaymentEnabled = true },
+                                onViewCreated = {
+                                    views[page] = it
                                 }
                             )
                         }
                     }
                 }
-                // The button authorizes views[pagerState.currentPage], so an entry's position in
-                // views has to match its pager page. Entries are only appended, in the order each
-                // page's KlarnaPayment reports a new instance, and are never removed here.
+                // The button authorizes the view of the current pager page.
                 KlarnaPaymentButton(data, views, pagerState, isPaymentEnabled)
             }
         }
@@ -262,7 +259,7 @@ private fun Content(
 @Composable
 private fun KlarnaPaymentButton(
     it: CartPaymentKlarnaData,
-    views: List<KlarnaPaymentView>,
+    views: Map<Int, KlarnaPaymentView>,
     pagerState: PagerState,
     isEnabled: Boolean
 ) {
@@ -270,21 +267,21 @@ private fun KlarnaPaymentButton(
     // example, 3 entries give "3", and no entries list gives "".
     val buttonText = stringResource(
         R.string.klarna_payment_pay_total_count_items,
-        it.orderData.amountToPay?.formattedValue ?: "",
-        it.orderData.entries?.size?.toString() ?: ""
+        it.cart.amountToPay?.formattedValue ?: "",
+        it.cart.entries?.size?.toString() ?: ""
     )
-    CtaButtons(
-        primaryText = buttonText,
+    LargeCtaButton(
+        text = buttonText,
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
-        primaryEnabled = isEnabled,
+        enabled = isEnabled,
         colors = ButtonDefaults.buttonColors(
             containerColor = MaterialTheme.colorScheme.secondary,
             contentColor = MaterialTheme.colorScheme.onSecondary
         ),
         onClick = {
-            views[pagerState.currentPage].authorize(true, null)
+            views[pagerState.currentPage]?.authorize(true, null)
         }
     )
 }

@@ -55,7 +55,7 @@ fun ReferralPopUpPrivacyText(header: String?, link : String?) {
             annotatedString.getStringAnnotations("PRIVACY", offset, offset)
                 .firstOrNull()?.let {
                     // A null link is sent as an empty string.
-                    commandReceiver.sendCommand(
+                    commandReceiver.register(
                         OpenChromeTab(link ?: "")
                     )
                 }

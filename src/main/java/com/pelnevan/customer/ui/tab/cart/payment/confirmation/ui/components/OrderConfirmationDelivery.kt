@@ -18,7 +18,7 @@ import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.entities.user.UserDetails
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithContent
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.common.utils.getPriceText
 import com.pelnevan.customer.ui.tab.cart.composables.CartUserDetails
 
@@ -41,7 +41,7 @@ fun OrderConfirmationDelivery(
     ) {
         deliveryMode?.let { selectedDeliveryMode ->
             //DELIVERY OPTIONS
-            SectionHeaderWithContent(
+            SectionHeader(
                 title = stringResource(ResourceIds.deliveryModeTitle)
             )
             Row(
@@ -75,7 +75,7 @@ fun OrderConfirmationDelivery(
 
                 // The cost is blank when the mode has no deliveryCost.
                 Text(
-                    text = selectedDeliveryMode.deliveryCost?.let { getPriceText(it) } ?: "",
+                    text = selectedDeliveryMode.deliveryCost?.getPriceText() ?: "",
                     fontWeight = FontWeight.Bold,
                 )
             }
@@ -83,24 +83,24 @@ fun OrderConfirmationDelivery(
 
         // Delivery Address
         address?.let { address ->
-            SectionHeaderWithContent(
+            SectionHeader(
                 title = stringResource(ResourceIds.deliveryAddressTitle)
             )
             // The onClick is empty, so these details are shown but tapping them does nothing.
             CartUserDetails(
-                data = UserDetails.fromAddress(address),
+                userDetails = UserDetails.fromAddress(address),
                 onClick = { },
             )
         }
 
         // Address details
         address?.let { address ->
-            SectionHeaderWithContent(
+            SectionHeader(
                 title = stringResource(ResourceIds.addressDetailsTitle)
             )
             // Shows the same address again, this time through the formatted-address mapping.
             CartUserDetails(
-                data = UserDetails.fromFormattedAddress(address = address),
+                userDetails = UserDetails.fromFormattedAddress(address = address),
                 onClick = { },
             )
         }

@@ -56,13 +56,13 @@ fun OrderConfirmationEntries(entries: List<CartOrderSummaryEntries>) {
                             // entries don't have, and missing strings fall back to empty.
                             OrderItem(
                                 null,
-                                item.image ?: "",
-                                item.subscriptionName ?: "",
-                                item.title ?: "",
+                                item.productImageUrl ?: "",
+                                item.productName ?: "",
+                                item.name ?: "",
                                 null,
                                 null,
                                 item.price?.formattedValue ?: "",
-                                item.planValidity,
+                                item.quantity,
                             )
                         }
                     }

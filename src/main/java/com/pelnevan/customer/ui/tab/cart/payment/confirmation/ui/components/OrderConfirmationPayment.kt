@@ -21,8 +21,8 @@ import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.order.payment.PaymentMode
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.entities.user.UserDetails
-import com.pelnevan.customer.common.ui.composables.payment.PaymentCardIcons
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithContent
+import com.pelnevan.customer.common.ui.composables.payment.resourceForCardCode
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.common.ui.composables.user.UserDetailsList
 
 @Composable
@@ -37,7 +37,7 @@ fun OrderConfirmationPayment(
     ) {
         // With no payment mode, the payment header and row are skipped together.
         paymentMode?.let {
-            SectionHeaderWithContent(
+            SectionHeader(
                 title = stringResource(ResourceIds.paymentMethodTitle),
             )
 
@@ -57,7 +57,7 @@ fun OrderConfirmationPayment(
                 // The icon is chosen from the card code. It is decorative, so it has no content
                 // description.
                 Image(
-                    painter = painterResource(PaymentCardIcons.resourceForCardCode(paymentMode.code)),
+                    painter = painterResource(resourceForCardCode(paymentMode.code)),
                     contentDescription = null,
                     modifier = Modifier
                         .size(28.dp),
@@ -67,14 +67,14 @@ fun OrderConfirmationPayment(
 
         // With no delivery address, the address header and list are skipped together.
         deliveryAddress?.let {
-            SectionHeaderWithContent(
+            SectionHeader(
                 title = stringResource(ResourceIds.deliveryAddressTitle),
             )
 
             // The address is converted to UserDetails so the shared list composable can display
             // it.
             UserDetailsList(
-                userDetails = UserDetails.processToUserDetails(deliveryAddress),
+                userDetails = UserDetails.fromFormattedAddress(deliveryAddress),
                 modifier = Modifier
                     .padding(16.dp),
             )

@@ -42,7 +42,7 @@ fun KlarnaPayment(
                             if (action.success == true) {
                                 // On success, the completion message is forwarded as the token. A
                                 // failed completion navigates back instead.
-                                onPaymentCompleted(paymentCategory.identifier, action.message)
+                                onPaymentCompleted(paymentCategory.identifier.orEmpty(), action.message)
                             } else {
                                 backNavigation()
                             }
