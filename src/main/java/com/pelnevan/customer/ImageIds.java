@@ -9,4 +9,7 @@ public abstract class ImageIds {
     public static int imageIdB = 2131231115;
     public static int imageIdC = 2131231118;
     public static int notificationIcon = R.drawable.notification_icon;
+
+    // Icons of the home tab's CMS components.
+    public static int GANDLFCOMP_ICON_MEGA = R.drawable.GANDLFCOMP_ICON_MEGA;
 }

@@ -22,4 +22,14 @@ public abstract class ColorIds {
     public static int colorIdN = 2131100509;
     public static int colorIdO = 2131100510;
     public static int colorIdP = 2131100540;
+
+    // Colours of the home tab's CMS components.
+    public static int border = R.color.border;
+    public static int loyaltySubtitle = R.color.loyaltySubtitle;
+    public static int primary = R.color.primary;
+    public static int tabColorSelected = R.color.tabColorSelected;
+    public static int tabColorNear = R.color.tabColorNear;
+    public static int tabColorMiddle = R.color.tabColorMiddle;
+    public static int tabColorFar = R.color.tabColorFar;
+    public static int tabIndicator = R.color.tabIndicator;
 }

@@ -194,4 +194,27 @@ public abstract class DrawableIds {
     public static int levelTwo = R.drawable.levelTwo;
     public static int productsIcon = R.drawable.productsIcon;
     public static int welcomeImage = R.drawable.welcomeImage;
+
+    // Images of the home and rewards tabs (CMS components, card screens).
+    public static int mapModeIcon = R.drawable.mapModeIcon;
+    public static int listModeIcon = R.drawable.listModeIcon;
+    public static int collectionPointDefaultIcon = R.drawable.collectionPointDefaultIcon;
+    public static int emptyStoresIcon = R.drawable.emptyStoresIcon;
+    public static int ic_order_progress_start = R.drawable.ic_order_progress_start;
+    public static int ic_order_progress_end = R.drawable.ic_order_progress_end;
+    public static int facebook = R.drawable.facebook;
+    public static int twitter = R.drawable.twitter;
+    public static int youtube = R.drawable.youtube;
+    public static int instagram = R.drawable.instagram;
+    public static int pinterest = R.drawable.pinterest;
+    public static int maxPointsIcon = R.drawable.maxPointsIcon;
+    public static int vipCardImage = R.drawable.vipCardImage;
+    public static int cardMissingImage = R.drawable.cardMissingImage;
+    public static int primaryEnrollmentIcon = R.drawable.primaryEnrollmentIcon;
+    public static int secondaryEnrollmentIcon = R.drawable.secondaryEnrollmentIcon;
+    public static int REWARD_SLIDER_BIRTHDAY = R.drawable.REWARD_SLIDER_BIRTHDAY;
+    public static int REWARD_SLIDER_BRAND = R.drawable.REWARD_SLIDER_BRAND;
+    public static int REWARD_SLIDER_DELIVERY = R.drawable.REWARD_SLIDER_DELIVERY;
+    public static int REWARD_SLIDER_EXTRAS = R.drawable.REWARD_SLIDER_EXTRAS;
+    public static int REWARD_SLIDER_OFFERS = R.drawable.REWARD_SLIDER_OFFERS;
 }

@@ -7,4 +7,7 @@ public abstract class PluralIds {
      */
     public static int pluralIdA = 2131820544;
     public static int pluralIdB = 2131820547;
+
+    // Plurals of the home tab's CMS components.
+    public static int products_count = R.plurals.products_count;
 }

@@ -750,4 +750,38 @@ public abstract class ResourceIds {
     public static int stepTitle = R.string.stepTitle;
     public static int ctaButtonLabel = R.string.ctaButtonLabel;
     public static int registrationStepsHeader = R.string.registrationStepsHeader;
+
+    // Texts of the home and rewards tabs (CMS components, card screens).
+    public static int emptyStoresText = R.string.emptyStoresText;
+    public static int order_code_label = R.string.order_code_label;
+    public static int order_total_label = R.string.order_total_label;
+    public static int last_order_cta = R.string.last_order_cta;
+    public static int defaultCarouselTitle = R.string.defaultCarouselTitle;
+    public static int generalTabDefaultTitle = R.string.generalTabDefaultTitle;
+    public static int generalTabSubtitle = R.string.generalTabSubtitle;
+    public static int loyaltyTitle = R.string.loyaltyTitle;
+    public static int loyaltySubtitle = R.string.loyaltySubtitle;
+    public static int socialMediaTitle = R.string.socialMediaTitle;
+    public static int vipPointsLabel = R.string.vipPointsLabel;
+    public static int vipPointsToNextLevelFormat = R.string.vipPointsToNextLevelFormat;
+    public static int vipCardTitle = R.string.vipCardTitle;
+    public static int vipCardSubtitle = R.string.vipCardSubtitle;
+    public static int maxPointsTitle = R.string.maxPointsTitle;
+    public static int maxPointsSubtitle = R.string.maxPointsSubtitle;
+    public static int maxPointsBalanceFormat = R.string.maxPointsBalanceFormat;
+    public static int cardMissingTitle = R.string.cardMissingTitle;
+    public static int cardMissingDescription = R.string.cardMissingDescription;
+    public static int primaryEnrollmentLabel = R.string.primaryEnrollmentLabel;
+    public static int secondaryEnrollmentLabel = R.string.secondaryEnrollmentLabel;
+    public static int resourceIdD1 = R.string.resourceIdD1;
+    public static int scr_my_rewards_vip_my_card_compare_birthday = R.string.scr_my_rewards_vip_my_card_compare_birthday;
+    public static int scr_my_rewards_vip_my_card_compare_brand = R.string.scr_my_rewards_vip_my_card_compare_brand;
+    public static int scr_my_rewards_vip_my_card_compare_delivery = R.string.scr_my_rewards_vip_my_card_compare_delivery;
+    public static int scr_my_rewards_vip_my_card_compare_extras = R.string.scr_my_rewards_vip_my_card_compare_extras;
+    public static int scr_my_rewards_vip_my_card_compare_offer = R.string.scr_my_rewards_vip_my_card_compare_offer;
+    public static int scr_my_rewards_vip_rewards_select_birthday = R.string.scr_my_rewards_vip_rewards_select_birthday;
+    public static int scr_my_rewards_vip_rewards_select_brand = R.string.scr_my_rewards_vip_rewards_select_brand;
+    public static int scr_my_rewards_vip_rewards_select_delivery = R.string.scr_my_rewards_vip_rewards_select_delivery;
+    public static int scr_my_rewards_vip_rewards_select_extras = R.string.scr_my_rewards_vip_rewards_select_extras;
+    public static int scr_my_rewards_vip_rewards_select_offer = R.string.scr_my_rewards_vip_rewards_select_offer;
 }

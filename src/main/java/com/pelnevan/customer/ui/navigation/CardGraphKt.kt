@@ -7,8 +7,8 @@ import com.pelnevan.customer.common.ui.composables.InfoBottomSheet
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.reception.ui.SupportDestination
-import com.pelnevan.customer.ui.tab.rewards.addCardEnrollmentScreen
-import com.pelnevan.customer.ui.tab.rewards.card.ui.addCardScreen
+import com.pelnevan.customer.ui.tab.rewards.cardEnrollmentScreen
+import com.pelnevan.customer.ui.tab.rewards.card.ui.cardScreen
 
 /**
  * Nested graph under CardDestination that opens at CardMainDestination. Moves inside the tab go
@@ -18,34 +18,34 @@ internal fun NavGraphBuilder.cardGraph(
     navController: NavController,
     rootNavController: NavController
 ) = navigation(
-    startDestination = CardMainDestination.routeDefinition,
-    route = CardDestination.routeDefinition
+    startDestination = CardMainDestination.routeDefinition(),
+    route = CardDestination.routeDefinition()
 ) {
-    addCardScreen(
-        onNavigateSupport = {
-            SupportDestination.navigateTo(rootNavController)
+    cardScreen(
+        onNavigateToSupport = {
+            with(SupportDestination) { rootNavController.navigate() }
         },
-        onNavigateStoreFinder = {
+        onNavigateToWelcome = {
             with(ReceptionDestination) { rootNavController.navigate() }
         },
-        onNavigateCardEnrollment = {
-            CardDestinations.Enrollment.navigate(navController, it.type)
+        onNavigateToCardEnrollment = {
+            with(CardDestinations.Enrollment) { navController.navigate(it.formName) }
         },
-        onNavigateBenefits = {
-            MyVipRewardsDestination.navigateTo(navController)
+        onNavigateToVipRewards = {
+            with(MyVipRewardsDestination) { navController.navigateTo() }
         }
     )
     // Back pops only navController's stack. Benefits info opens as InfoBottomSheet on
     // rootNavController, not inside this graph.
-    addCardEnrollmentScreen(
-        onNavigateBack = {
+    cardEnrollmentScreen(
+        backNavigation = {
             navController.popBackStack()
         },
         onNavigateToSupport = {
-            SupportDestination.navigateTo(rootNavController)
+            with(SupportDestination) { rootNavController.navigate() }
         },
-        onNavigateBenefits = { info ->
-            InfoBottomSheet.navigate(rootNavController, info)
+        onShowInfo = { info ->
+            with(InfoBottomSheet) { rootNavController.navigateToInfo(info) }
         }
     )
 }

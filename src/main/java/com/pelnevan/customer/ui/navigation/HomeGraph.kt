@@ -4,8 +4,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.reception.ui.SupportDestination
-import com.pelnevan.customer.ui.tab.home.addStoreDetailsDestination
-import com.pelnevan.customer.ui.tab.home.addStoreFinderDestination
+import com.pelnevan.customer.ui.tab.home.storeDetailsScreen
+import com.pelnevan.customer.ui.tab.home.storeFinderScreen
 import com.pelnevan.customer.ui.tab.home.ui.homeScreen
 
 /**
@@ -19,52 +19,41 @@ internal fun NavGraphBuilder.homeGraph(
     // finder and support go to rootNavController.
     homeScreen(
         onNavigateToPdp = { product, extras ->
-            ProductsDestinations.Pdp.navigateTo(
-                navController,
-                product,
-                extras
-            )
+            with(ProductsDestinations.Pdp) { navController.navigateTo(product, extras) }
         },
-        onNavigateMiniPdp = { productCode ->
-            ProductsDestinations.MiniPdp.navigateTo(
-                rootNavController,
-                productCode
-            )
+        onOpenMiniPdp = { productCode ->
+            with(ProductsDestinations.MiniPdp) { rootNavController.navigateTo(productCode) }
         },
-        onNavigatePlp = { title, searchCategory, searchLabel, searchKey ->
+        onNavigateToPlp = { title, searchCategory, searchLabel, searchKey ->
             // The list is only opened when no search key is given
             when {
                 // A non-empty search key makes this callback do nothing. A null or empty key opens
                 // the list with isSearch false.
                 searchKey.isNullOrEmpty().not() -> {}
                 else -> {
-                    ProductsDestinations.Plp.List.navigateTo(
-                        navController,
-                        title,
-                        searchCategory,
-                        searchLabel,
-                        isSearch = false
-                    )
+                    with(ProductsDestinations.Plp.List) {
+                        navController.navigateTo(title, categoryCode = searchCategory, query = searchLabel)
+                    }
                 }
             }
         },
-        onNavigateStoreFinder = {
+        onNavigateToWelcome = {
             with(ReceptionDestination) { rootNavController.navigate() }
         },
-        onNavigateBenefits = {
-            MyVipRewardsDestination.navigateTo(navController)
+        onNavigateToRewards = {
+            with(MyVipRewardsDestination) { navController.navigateTo() }
         },
-        onNavigateStores = {
-            StoreFinderDestination.navigateTo(rootNavController)
+        onNavigateToStoreFinder = {
+            with(StoreFinderDestination) { rootNavController.navigateTo() }
         },
-        onNavigateSupport = {
-            SupportDestination.navigateTo(rootNavController)
+        onNavigateToSupport = {
+            with(SupportDestination) { rootNavController.navigate() }
         },
-        onNavigateOrderDetails = {
-            AccountDestinations.OrderDetails.navigateToOrderDetails(navController, it)
+        onNavigateToOrderDetail = {
+            with(AccountDestinations.OrderDetails) { navController.navigateToOrderDetails(it) }
         },
-        onNavigateBrandPage = { brandCode, brandTitle ->
-            ProductsDestinations.BrandPage.navigateTo(navController, brandCode, brandTitle)
+        onNavigateToBrandPage = { brandCode, brandTitle ->
+            with(ProductsDestinations.BrandPage) { navController.navigateTo(brandCode, brandTitle) }
         }
     )
 }
@@ -73,9 +62,9 @@ internal fun NavGraphBuilder.homeGraph(
  * The home tab's store finder and store details on the root graph (createRootGraph).
  */
 internal fun NavGraphBuilder.homeRootScreens(navController: NavController) {
-    addStoreFinderDestination(
-        onBackPressed = { navController.popBackStack() },
-        onStoreSelected = { storeNormalizedName ->
+    storeFinderScreen(
+        backNavigation = { navController.popBackStack() },
+        onNavigateToStoreDetails = { storeNormalizedName ->
             with(RootDestinations.StoreDetails) {
                 navController.navigateTo(storeNormalizedName)
             }
@@ -84,8 +73,8 @@ internal fun NavGraphBuilder.homeRootScreens(navController: NavController) {
 
     // The flag is written before popping, while the current entry is still the store-details
     // one.
-    addStoreDetailsDestination(
-        onBackPressed = {
+    storeDetailsScreen(
+        backNavigation = {
             navController.currentBackStackEntry
                 ?.savedStateHandle
                 ?.set("refresh", false)

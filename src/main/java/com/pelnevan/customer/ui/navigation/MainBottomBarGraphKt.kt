@@ -34,4 +34,6 @@ internal fun NavController.createMainBottomBarGraph(
             Text("Preview")
         }
     }
+    homeGraph(this@createMainBottomBarGraph, rootNavController)
+    cardGraph(this@createMainBottomBarGraph, rootNavController)
 }

@@ -18,4 +18,6 @@ data class StoreClusterItem(
     override fun getTitle(): String = itemTitle
 
     override fun getSnippet(): String = itemSnippet
+
+    override fun getZIndex(): Float? = null
 }

@@ -47,7 +47,7 @@ import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenNavigation
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
-import com.pelnevan.customer.common.ui.composables.header
+import com.pelnevan.customer.common.ui.composables.Header
 import com.pelnevan.customer.common.utils.toLocalDateTime
 
 import java.time.format.TextStyle as JTextStyle
@@ -186,13 +186,13 @@ fun StoreDetailsTopBar(
 
 @Composable
 fun StoreOpeningSchedule(store: StoreStock, today: LocalDate = remember { Clock.System.now().toLocalDateTime().date }) {
-    header(stringResource(R.string.opening_hours))
+    Header(stringResource(R.string.opening_hours))
     Column(
         modifier = Modifier.padding(16.dp),
     ) {
         val weekDayOpeningList: List<WeekdayOpening>? = store.openingHours?.weekDayOpeningList
         CompositionLocalProvider(
-            LocalTextStyle provides MaterialTheme.typography.b.copy(
+            LocalTextStyle provides MaterialTheme.typography.bodyMedium.copy(
                 fontWeight = FontWeight.Bold,
             )
         ) {
@@ -215,7 +215,7 @@ fun StoreOpeningSchedule(store: StoreStock, today: LocalDate = remember { Clock.
                             JTextStyle.FULL_STANDALONE,
                             Locale.ENGLISH
                         ).startsWith(day, ignoreCase = true)
-                    ) MaterialTheme.colorScheme.K else MaterialTheme.colorScheme.E
+                    ) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
                     Text(
                         text = day.uppercase(),
                         color = color,

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
 internal fun StoresScreen(
     uiState: StoresUiState,
     appBarTitle: String,
-    windowInsets: WindowInsets? = null,
+    windowInsetsSides: WindowInsetsSides? = null,
     backNavigation: () -> Unit,
     onSwitchUiMode: () -> Unit,
     onQueryAction: (String) -> Unit,
@@ -77,7 +77,7 @@ internal fun StoresScreen(
     onQueryChange: ((String) -> Unit)? = null,
 ) {
     NestedScaffold(
-        windowInsets = windowInsets,
+        windowInsetsSides = windowInsetsSides,
         topBar = {
             Surface(
                 shadowElevation = 6.dp,
@@ -88,9 +88,8 @@ internal fun StoresScreen(
                 ) {
                     DefaultAppBar(
                         title = appBarTitle,
-                        centerTitle = false,
                         navigationIcon = {
-                            BackNavigationIconButton(onClick = backNavigation)
+                            BackNavigationIconButton(action = backNavigation)
                         },
                         actions = {
                             IconButton(
@@ -112,11 +111,11 @@ internal fun StoresScreen(
                     // belongs to this screen, not to uiState.
                     var query by rememberSaveable { mutableStateOf("") }
                     SearchBar(
-                        query = query,
+                        value = query,
                         modifier = Modifier.fillMaxWidth(),
                         enabled = !uiState.isInProgress,
-                        onSearch = { if (query.isNotBlank()) onQueryAction(query) else defaultKeyboardAction(ImeAction.Done) },
-                        onQueryChange = { q ->
+                        onSearch = { if (query.isNotBlank()) onQueryAction(query) else it.defaultKeyboardAction(ImeAction.Done) },
+                        onValueChanged = { q ->
                             query = q
                             onQueryChange?.invoke(q)
                         },
@@ -223,12 +222,12 @@ internal fun ClusteredStoresMap(
             // still clustered and drawn at that coordinate rather than dropped.
             val clusterItems = items.map {
                 StoreClusterItem(
-                    position = LatLng(
+                    itemPosition = LatLng(
                         it.stock?.geoPoint?.latitude ?: 0.0,
                         it.stock?.geoPoint?.longitude ?: 0.0,
                     ),
-                    title = "",
-                    snippet = "",
+                    itemTitle = "",
+                    itemSnippet = "",
                     uiStore = it,
                 )
             }
@@ -279,7 +278,7 @@ private fun StoreDetails(modifier: Modifier = Modifier, stock: StoreStock, onSto
         colors = CardDefaults.cardColors(containerColor = Color.White),
     ) {
         CollectionPoint(
-            stock = stock,
+            store = stock,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp),
@@ -330,8 +329,8 @@ internal fun StoresListMode(
         // progress, an empty list is shown instead, so the placeholder does not flash.
         uiState.list.isEmpty() && !uiState.isInProgress -> {
             FilledEmptyList(
-                painter = painterResource(DrawableIds.emptyStoresIcon),
-                text = stringResource(ResourceIds.emptyStoresText),
+                imagePainter = painterResource(DrawableIds.emptyStoresIcon),
+                message = stringResource(ResourceIds.emptyStoresText),
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -351,4 +350,4 @@ internal fun StoresListMode(
 
 // Southwest corner first, northeast corner second.
 private fun MapBounds.boundsOf(): LatLngBounds =
-    LatLngBounds(LatLng(minLatitude, minLongitude), LatLng(maxLatitude, maxLongitude))
+    LatLngBounds(LatLng(south, west), LatLng(north, east))

@@ -27,23 +27,23 @@ fun createPreviewStores(): List<StoreStock> = List(8) { index ->
         random.nextDouble(0.01) * (if (random.nextBoolean()) 1.0 else -1.0)
 
     StoreStock(
-        status = "Ready for Collection Wednesday - Thursday",
+        deliveryTimeLine = "Ready for Collection Wednesday - Thursday",
         address = Address(
-            formattedAddress = MockData.loremIpsum(numWords = 12),
-            postcode = "ZZ1 1ZZ",
+            formattedAddress = MockData.loremIpsum(wordCount = 12),
+            postalCode = "ZZ1 1ZZ",
         ),
-        coordinate = GeoPoint(
+        geoPoint = GeoPoint(
             latitude = 51.5287336 + randomDelta(),
             longitude = -0.3824686 + randomDelta()
         ),
-        distance = "250 m",
+        formattedDistance = "250 m",
         storeType = when (index % 3) {
             // Index mod 3 cycles the types, so indices 0, 3 and 6 get no store type.
             1 -> StoreType.TpsStore
             2 -> StoreType.OtherStore
             else -> null
         },
-        openingSchedule = OpeningSchedule(
+        openingHours = OpeningSchedule(
             null,
             null,
             null,
@@ -63,20 +63,20 @@ fun createPreviewStores(): List<StoreStock> = List(8) { index ->
             },
             null
         ),
-        deliveryModes = listOf(
+        deliveryModeDataForLocationType = listOf(
             DeliveryModeDataForLocationType(
-                locationType = "COLLECTIONPOINT",
-                deliveryMode = DeliveryMode(
-                    id = "collectionpoint-royalmail-tpsgb",
+                key = "COLLECTIONPOINT",
+                value = DeliveryMode(
+                    code = "collectionpoint-royalmail-tpsgb",
                     name = "Collection Point",
-                    price = Price(
+                    deliveryCost = Price(
                         formattedValue = "£2.99",
                         value = 2.99
                     )
                 )
             )
         ),
-        image = ImageResource(
+        mapIcon = ImageResource(
             url = "https://images.example/images/royal_mail/royal_mail.05e6233369ed.svg"
         ),
         id = index.toString(),

@@ -1,6 +1,8 @@
 package com.pelnevan.customer.ui.stores
 
 import com.gartetra.asw.consumer2.network.model.GeoPoint
+import com.gartetra.asw.consumer2.network.model.store.StoreStock
+import com.gartetra.asw.consumer2.network.model.store.StoreStockFinder
 import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.data.AbstractStoreRepository
@@ -26,9 +28,9 @@ class StoresUseCase(
     private val storeRepository: AbstractStoreRepository,
     private val configRepository: ConfigRepository,
     private val locationProvider: CustomerDataSource,
-    private val customMapBoundsStrategyFactory: (Stores?) -> MapBoundsCalculator,
-    private val responseTransformation: (Stores?) -> List<StoreItem>,
-) : StateHolder<StoresUiState> {
+    private val customMapBoundsStrategyFactory: (StoreStockFinder?) -> MapBoundsCalculator,
+    private val responseTransformation: (StoreStockFinder?) -> List<StoreItem>,
+) : StateHolder {
 
     private val mutableState: MutableStateFlow<StoresUiState> = MutableStateFlow(StoresUiState())
     override val state: StateFlow<StoresUiState> = mutableState.asStateFlow()
@@ -53,7 +55,7 @@ class StoresUseCase(
     private fun collectStores() {
         coroutineScope.launch {
             storeRepository.state.collect { viewState ->
-                val data = (viewState as? ViewState.SuccessState)?.data
+                val data = (viewState as? ViewState.SuccessState)?.data as? StoreStockFinder
                 // Bounds exist only for successful data; loading and error states clear them.
                 val mapBounds = data?.let { customMapBoundsStrategyFactory(it).toMapBounds() }
                 val storeItems = responseTransformation(data)
@@ -65,7 +67,7 @@ class StoresUseCase(
                             .takeIf { it.isEmpty() && viewState !is ViewState.LoadingState && mapBounds != null }
                             ?.let {
                                 UiError(
-                                    text = UiText.StringResource(R.string.location_permissions_missing),
+                                    text = UiText.Resource(R.string.location_permissions_missing),
                                 )
                             }
 
@@ -108,13 +110,14 @@ class StoresUseCase(
      * result falls back to the configured coordinates, then the built-in ones.
      */
     private suspend fun getCoordinates(): Pair<Double, Double> =
-        (if (isLoading()) runCatching { locationProvider.load() }.getOrNull() else null)
+        (if (isLoading()) runCatching { locationProvider.getLastLocation() }.getOrNull() else null)
             ?.let { it.latitude to it.longitude }
             ?: getFallbackCoordinates().let { it.latitude to it.longitude }
 
     private suspend fun getFallbackCoordinates(): Coordinates {
+        @Suppress("UNCHECKED_CAST")
         val fallbackLocationPayload: Map<String, Double>? =
-            configRepository.getValue(AppConfigKey.StoresSearchFallbackLocation)
+            configRepository.getValue(AppConfigKey.StoresSearchFallbackLocation) as? Map<String, Double>
         // The payload must hold "latitude" and "longitude" keys; a missing one throws when read,
         // not here.
         return if (fallbackLocationPayload != null) Coordinates(fallbackLocationPayload) else Coordinates()
@@ -141,7 +144,7 @@ class StoresUseCase(
     }
 
     companion object {
-        val previewStores: List<StoreItem> by lazy { getPreviewStores() }
+        val previewStores: List<StoreStock> by lazy { getPreviewStores() }
     }
 
     /**

@@ -318,6 +318,17 @@ class FormUseCase(
         }
     }
 
+    /**
+     * Validates the current step and returns its values mapped to the form's DTO fields, without
+     * sending them: the caller submits them itself. Null when the step does not validate.
+     */
+    fun validateAndCollect(strictMode: Boolean): Map<String, Any>? {
+        val formState = formStateFlow.value
+        if (!validateFields(strictMode = strictMode)) return null
+        val step = formState.steps.getOrNull(formState.currentStepIndex) ?: return null
+        return step.rawStep.mapDataToDto(formState.parameters).filterNotNullValues()
+    }
+
     private fun Map<String, Any?>.filterNotNullValues() = filterValues { it != null } as Map<String, Any>
 
     data class PrefillParameters(

@@ -101,8 +101,8 @@ fun GandalfBlogInspirationComposable(
                         else -> true
                     }, onClick = {onClick.invoke(
                         LinkInteraction(
-                            item = item,
-                            gandalfTile = component,
+                            parent = item,
+                            child = component,
                             index = page,
                             title = component.title,
                             url = component.article?.url ?: ""
@@ -111,7 +111,7 @@ fun GandalfBlogInspirationComposable(
                     )
             ) {
                 RemoteImage(
-                    model = component.article?.imageUrls?.thumbnail,
+                    imageUrl = component.article?.imageUrls?.thumbnail,
                     modifier = Modifier
                         .size(104.dp)
                         .fillMaxWidth(),
@@ -179,8 +179,8 @@ fun GandalfBlogInspirationComposable(
                 .fillMaxWidth(),
             onClick = { onClick.invoke(
                     LinkInteraction(
-                        item = item,
-                        gandalfTile = null,
+                        parent = item,
+                        child = null,
                         index = 0,
                         title = null,
                         url = "/blog"

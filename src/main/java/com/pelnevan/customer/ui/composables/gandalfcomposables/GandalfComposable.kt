@@ -29,25 +29,17 @@ import com.gartetra.aswgandalf.model.GandalfStoreLocatorComponent
 import com.gartetra.aswgandalf.model.GandalfTextComponent
 import com.gartetra.aswgandalf.model.GandalfTopCategoriesComponent
 import com.gartetra.aswgandalf.model.GandalfTopImageCarouselComponent
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfBlogInspirationComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfExtendedBannerCarouselComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfGeneralContainerComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfGrid
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfLastOrderComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfLoyalty
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfProductOfDayComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfStoreLocatorComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfTopImageCarouselComposable
+import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.ui.composables.gandalfcomposables.featured.GandalfFeaturedComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.generaltab.GandalfGeneralTab
+import com.pelnevan.customer.ui.composables.gandalfcomposables.generaltab.GandalfGeneralTabComposable
 import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.common.GandalfImageCarouselComposable
 import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.stacked.GandalfImageCarouselStackedComposable
 import com.pelnevan.customer.ui.composables.gandalfcomposables.products.common.GandalfProductCarouselComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.products.common.GandalfProductCarouselContent
-import com.pelnevan.customer.ui.composables.gandalfcomposables.quicklinks.boxed.RenderQuickLinksBoxed
+import com.pelnevan.customer.ui.composables.gandalfcomposables.quicklinks.boxed.GandalfQuickLinksBoxedComposable
 import com.pelnevan.customer.ui.composables.gandalfcomposables.quicklinks.common.GandalfQuickLinksComposable
-import com.pelnevan.customer.ui.composables.gandalfcomposables.text.gandalfTextComposable
+import com.pelnevan.customer.ui.composables.gandalfcomposables.text.GandalfTextComposable
 import com.pelnevan.customer.ui.tab.home.data.HomeUIState
+import com.pelnevan.customer.ui.tab.home.data.LinkInteraction
 
 /**
  * A single dispatcher over every component type exceeds the length, parameter and complexity
@@ -70,27 +62,27 @@ internal fun GandalfComposable(
     isLocationEnabled: Boolean,
     onRequestPermissions: () -> Unit,
     onRequestLocation: () -> Unit,
-    onNavigateToPdp: (String, String?) -> Unit,
-    onNavigateToPlp: (String, String?) -> Unit,
+    onNavigateToPdp: (Product, Int) -> Unit,
+    onNavigateToPlp: (String, String) -> Unit,
     onNavigateToWelcome: () -> Unit,
     onNavigateToRewards: () -> Unit,
     onNavigateToOrderDetail: (String) -> Unit,
-    onNavigateToBrandPage: (String, String?) -> Unit,
-    onOpenMiniPdp: (String?) -> Unit,
-    onOpenLink: (String?) -> Unit,
-    onPromotionCarouselPageSelected: (promotionTitle: String?, promotionId: String?, position: Int) -> Unit,
-    onAddToCart: (String, Int) -> Unit,
-    onToggleWishlist: (String, Boolean) -> Unit,
-    onProductViewed: (String, Int) -> Unit,
+    onNavigateToBrandPage: (String, String) -> Unit,
+    onOpenMiniPdp: (String) -> Unit,
+    onOpenLink: (LinkInteraction) -> Unit,
+    onPromotionCarouselPageSelected: (component: GandalfComponent, promotion: GandalfComponent, position: Int) -> Unit,
+    onAddToCart: (Product, Int) -> Unit,
+    onToggleWishlist: (Product, Boolean) -> Unit,
+    onProductViewed: (Product, Int) -> Unit,
 ) {
     // Each branch is an `is` check and the first match wins, so a subtype must come before any
     // supertype it extends or it will never be reached.
     when (item) {
         is GandalfTopImageCarouselComponent -> GandalfTopImageCarouselComposable(
-            component = item,
+            item = item,
             modifier = modifier,
-            openLink = onOpenLink,
-            onPromotionCarouselPageSelected = onPromotionCarouselPageSelected
+            onClick = onOpenLink,
+            onPageSelected = onPromotionCarouselPageSelected
         )
 
         is GandalfImageCarouselComponent -> {
@@ -99,26 +91,26 @@ internal fun GandalfComposable(
             when (item.layoutType()) {
                 GandalfLayout.STACKED -> {
                     GandalfImageCarouselStackedComposable(
-                        component = item,
+                        item = item,
                         modifier = modifier,
-                        openLink = onOpenLink,
-                        onPromotionCarouselPageSelected = onPromotionCarouselPageSelected
+                        onClick = onOpenLink,
+                        onPageSelected = onPromotionCarouselPageSelected
                     )
                 }
 
                 else -> {
                     GandalfImageCarouselComposable(
-                        component = item,
+                        item = item,
                         modifier = modifier,
-                        openLink = onOpenLink,
-                        onPromotionCarouselPageSelected = onPromotionCarouselPageSelected
+                        onClick = onOpenLink,
+                        onPageSelected = onPromotionCarouselPageSelected
                     )
                 }
             }
         }
 
         is GandalfFeaturedComponent -> {
-            GandalfFeaturedComposable(component = item, modifier = modifier, openLink = onOpenLink)
+            GandalfFeaturedComposable(item = item, modifier = modifier, onClick = onOpenLink)
         }
 
         is GandalfBlocksGridComponent -> {
@@ -132,16 +124,16 @@ internal fun GandalfComposable(
                 }
             }
             // The grid is fed the flattened slots from above, not the component itself.
-            GandalfGrid(blocks = slots, openLink = onOpenLink)
+            GandalfGridComposable(gandalfComponents = slots, onOpenLink = onOpenLink)
         }
 
         is GandalfProductOfDayComponent -> {
             // Product of the day receives cart progress only and no wishlist state.
             GandalfProductOfDayComposable(
-                component = item,
+                item = item,
                 addToCartIdsInProgress = uiState.addToCartIdsInProgress,
                 modifier = modifier,
-                navigateToPdp = onNavigateToPdp,
+                onProductSelected = onNavigateToPdp,
                 onOpenMiniPdp = onOpenMiniPdp,
                 onAddToCart = onAddToCart
             )
@@ -151,13 +143,13 @@ internal fun GandalfComposable(
             // The product carousel gets the country code and the cart and wishlist progress sets
             // from uiState so each tile can show its own pending state.
             GandalfProductCarouselComposable(
-                productCarouselComponent = item,
+                item = item,
                 countryCode = uiState.countryCode,
                 addToCartIdsInProgress = uiState.addToCartIdsInProgress,
                 addToWishlistIdsInProgress = uiState.addToWishlistIdsInProgress,
-                productIdsWishlist = uiState.productIdsWishlist,
+                productIdsInWishlist = uiState.productIdsWishlist,
                 modifier = modifier,
-                navigateToPdp = onNavigateToPdp,
+                onProductSelected = onNavigateToPdp,
                 onOpenMiniPdp = onOpenMiniPdp,
                 onAddToCart = onAddToCart,
                 onToggleWishlist = onToggleWishlist,
@@ -174,16 +166,16 @@ internal fun GandalfComposable(
             val layout = remember(item.layout) {
                 item.layoutType()
             }
-            GandalfProductCarouselContent(
+            GandalfProductCarouselComposable(
                 layout = layout,
                 products = products,
                 countryCode = uiState.countryCode,
                 addToCartIdsInProgress = uiState.addToCartIdsInProgress,
                 addToWishlistIdsInProgress = uiState.addToWishlistIdsInProgress,
-                productIdsWishlist = uiState.productIdsWishlist,
+                productIdsInWishlist = uiState.productIdsWishlist,
                 title = item.title,
                 modifier = modifier,
-                navigateToPdp = onNavigateToPdp,
+                onProductSelected = onNavigateToPdp,
                 onOpenMiniPdp = onOpenMiniPdp,
                 onAddToCart = onAddToCart,
                 onToggleWishlist = onToggleWishlist,
@@ -196,50 +188,50 @@ internal fun GandalfComposable(
                 // BOXED uses the boxed renderer, which takes the title as a non-null string; a
                 // missing title becomes "". Other layouts use the common quick links renderer.
                 GandalfLayout.BOXED -> {
-                    RenderQuickLinksBoxed(
-                        openLink = onOpenLink,
+                    GandalfQuickLinksBoxedComposable(
+                        onClick = onOpenLink,
                         title = item.title ?: "",
-                        component = item
+                        item = item
                     )
                 }
                 else -> {
                 GandalfQuickLinksComposable(
-                    component = item,
+                    item = item,
                     modifier = modifier,
-                    openLink = onOpenLink
+                    onClick = onOpenLink
                 )
                 }
             }
         }
 
-        is GandalfTextComponent -> gandalfTextComposable(
-            iconLinkComponentList = item.gandalfIconLinkComponents ?: emptyList(),
-            openLink = onOpenLink
+        is GandalfTextComponent -> GandalfTextComposable(
+            gandalfIconLinkComponents = item.gandalfIconLinkComponents ?: emptyList(),
+            onClick = onOpenLink
         )
 
         is GandalfTopCategoriesComponent -> {
             // Top categories reuse GandalfGrid through the overload that takes the whole
             // component.
-            GandalfGrid(componentGridLayout = item, openLink = onOpenLink)
+            GandalfGridComposable(gandalfComponent = item, onOpenLink = onOpenLink)
         }
 
         is GandalfGeneralContainerComponent -> {
             GandalfGeneralContainerComposable(
-                component = item,
-                navigateToBrandPage = onNavigateToBrandPage,
+                item = item,
+                onNavigateToBrandPage = onNavigateToBrandPage,
             )
         }
 
         is GandalfGeneralTabComponent -> {
-            GandalfGeneralTab(
-                generalTabComponent = item,
+            GandalfGeneralTabComposable(
+                item = item,
                 addToCartIdsInProgress = uiState.addToCartIdsInProgress,
                 addToWishlistIdsInProgress = uiState.addToWishlistIdsInProgress,
-                productIdsWishlist = uiState.productIdsWishlist,
+                productIdsInWishlist = uiState.productIdsWishlist,
                 modifier = modifier,
-                openLink = onOpenLink,
-                navigateToPdp = onNavigateToPdp,
-                onPromotionCarouselPageSelected = onPromotionCarouselPageSelected,
+                onBannerSelected = onOpenLink,
+                onProductSelected = onNavigateToPdp,
+                onBannerViewed = onPromotionCarouselPageSelected,
                 onAddToCart = onAddToCart,
                 onToggleWishlist = onToggleWishlist,
                 onProductViewed = onProductViewed
@@ -251,9 +243,9 @@ internal fun GandalfComposable(
             // the last order.
             GandalfLastOrderComposable(
                 modifier = modifier,
-                orderInfoUi = uiState.lastOrder,
-                isUserLoggedIn = uiState.isUserLoggedIn(),
-                navigateToLastOrder = onNavigateToOrderDetail
+                lastOrder = uiState.lastOrder,
+                isVisible = uiState.isUserLoggedIn,
+                onClick = onNavigateToOrderDetail
             )
         }
 
@@ -262,8 +254,8 @@ internal fun GandalfComposable(
             // uiState, so the caller must keep them current.
             GandalfStoreLocatorComposable(
                 nearestStore = uiState.nearestStore,
-                hasLocationPermissions = hasPermission,
-                isLocationEnabled = isLocationEnabled,
+                isCollect = hasPermission,
+                showStoreDetails = isLocationEnabled,
                 modifier = modifier,
                 onRequestPermissions = onRequestPermissions,
                 onRequestLocation = onRequestLocation
@@ -274,15 +266,15 @@ internal fun GandalfComposable(
             // Tapping the loyalty entry leads to rewards only when the user is signed in and
             // hasLoyaltyCard is exactly true. A signed-out user goes to welcome. A signed-in user
             // whose card flag is false or null gets no navigation at all.
-            GandalfLoyalty(
-                isSignedIn = uiState.isUserLoggedIn(),
-                hasLoyaltyCard = uiState.hasLoyaltyCard,
-                currentLevelInserts = uiState.userVipRewardsState,
+            GandalfLoyaltyComposable(
+                isExpanded = uiState.isUserLoggedIn,
+                isVip = uiState.hasLoyaltyCard,
+                vipStatus = uiState.userVipRewardsState,
                 modifier = modifier,
-                navigateToLoyalty = {
-                    if (uiState.isUserLoggedIn() && uiState.hasLoyaltyCard == true) {
+                onClick = {
+                    if (uiState.isUserLoggedIn && uiState.hasLoyaltyCard == true) {
                         onNavigateToRewards()
-                    } else if (!uiState.isUserLoggedIn()) {
+                    } else if (!uiState.isUserLoggedIn) {
                         onNavigateToWelcome()
                     }
                 }
@@ -291,15 +283,15 @@ internal fun GandalfComposable(
 
         is GandalfExtendedBannerCarouselComponent -> {
             GandalfExtendedBannerCarouselComposable(
-                component = item,
+                item = item,
                 modifier = modifier,
-                openLink = onOpenLink
+                onClick = onOpenLink
             )
         }
 
         is GandalfBlogInspirationComponent -> {
             GandalfBlogInspirationComposable(
-                component = item, modifier = modifier, openLink = onOpenLink
+                item = item, modifier = modifier, onClick = onOpenLink
             )
         }
 

@@ -28,7 +28,6 @@ import com.gartetra.aswgandalf.model.GandalfExtendedBannerCarouselComponent
 import com.gartetra.aswgandalf.model.GandalfPromoBannerComponent
 import com.gartetra.aswgandalf.model.GandalfPromoResponsiveBannerComponent
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.theme.digitalFontFamily
 import com.pelnevan.customer.common.theme.mixedFontFamily
 import com.pelnevan.customer.common.ui.composables.RemoteImage
 import com.pelnevan.customer.common.utils.buildUrl
@@ -88,17 +87,15 @@ fun GandalfExtendedBannerCarouselComposable(
                 when (banner) {
                     is GandalfPromoResponsiveBannerComponent -> {
                         RemoteImage(
-                            imageUrl = buildUrl(banner.responsiveMedia?.mobile?.url),
+                            imageUrl = banner.responsiveMedia?.mobile?.url.buildUrl(),
                             modifier = Modifier.fillMaxWidth().heightIn(min = 434.dp),
-                            fallbackImage = R.drawable.box_t0
                         )
                     }
 
                     is GandalfPromoBannerComponent -> {
                         RemoteImage(
-                            imageUrl = buildUrl(banner.responsiveMedia?.mobile?.url),
+                            imageUrl = banner.responsiveMedia?.mobile?.url.buildUrl(),
                             modifier = Modifier.fillMaxWidth().heightIn(min = 434.dp),
-                            fallbackImage = R.drawable.box_t0
                         )
                     }
 
@@ -116,11 +113,11 @@ fun GandalfExtendedBannerCarouselComposable(
             onClick = {
                 onClick(
                     LinkInteraction(
-                        componentItem = item,
-                        itemClicked = currentBanner,
+                        parent = item,
+                        child = currentBanner,
                         index = pagerState.currentPage,
-                        componentName = currentBanner?.name ?: "",
-                        componentUrl = currentBanner?.let { getComponentUrlLink(it) } ?: ""
+                        title = currentBanner?.name ?: "",
+                        url = currentBanner?.let { getComponentUrlLink(it) } ?: ""
                     )
                 )
             },
@@ -136,7 +133,7 @@ fun GandalfExtendedBannerCarouselComposable(
             Text(
                 text = stringResource(id = R.string.shop_now).uppercase(),
                 fontSize = 24.sp,
-                fontFamily = digitalFontFamily,
+                fontFamily = mixedFontFamily,
                 fontWeight = FontWeight.Bold,
                 color = colorResource(id = R.color.navy_blue),
                 textAlign = TextAlign.Center

@@ -94,7 +94,6 @@ fun GandalfGeneralContainerComposable(
                                 component.media?.url,
                                 Modifier.size(80.dp),
                                 ImageOptions(contentScale = ContentScale.Fit),
-                                DrawableIds.imagePlaceholder
                             )
                         }
                     }

@@ -83,11 +83,11 @@ fun GandalfGridComposable(
                             onClick = {
                                 onOpenLink(
                                     LinkInteraction(
-                                        parentGandalfComponent = topCategoriesComponent,
-                                        gandalfComponent = topCategories,
+                                        parent = topCategoriesComponent,
+                                        child = topCategories,
                                         index = index,
-                                        elementId = topCategories.title ?: "",
-                                        elementLabel = topCategories.urlLink ?: ""
+                                        title = topCategories.title ?: "",
+                                        url = topCategories.urlLink ?: ""
                                     )
                                 )
                             }
@@ -141,11 +141,11 @@ fun GandalfGridComposable(
                                     onClick = {
                                         onOpenLink(
                                             LinkInteraction(
-                                                parentGandalfComponent = null,
-                                                gandalfComponent = gandalfComponent,
+                                                parent = null,
+                                                child = gandalfComponent,
                                                 index = index,
-                                                elementId = gandalfComponent.title ?: "",
-                                                elementLabel = gandalfComponent.urlLink ?: ""
+                                                title = gandalfComponent.title ?: "",
+                                                url = gandalfComponent.urlLink ?: ""
                                             )
                                         )
                                     },
@@ -178,7 +178,7 @@ fun FeatureComponent(
         // With weight 1, the image fills whatever height the title band leaves. When the title is
         // blank, the image fills the whole cell.
         RemoteImage(
-            url = imageUrl,
+            imageUrl = imageUrl,
             modifier = Modifier.weight(1f),
             imageOptions = ImageOptions(
                 contentScale = ContentScale.Crop
@@ -218,7 +218,7 @@ fun FeatureGridComponent(
 ) {
     // The clip comes before clickable, so the touch ripple stays inside the rounded corners.
     RemoteImage(
-        url = imageUrl,
+        imageUrl = imageUrl,
         modifier = modifier
             .clip(shape = RoundedCornerShape(8.dp))
             .clickable(onClick = onClick),

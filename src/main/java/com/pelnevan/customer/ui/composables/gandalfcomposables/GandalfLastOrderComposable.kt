@@ -44,10 +44,9 @@ import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.PluralIds
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.entities.product.getImageBy
-import com.pelnevan.customer.common.theme.secondaryTextStyle
+import com.pelnevan.customer.common.entities.product.getImageUrl
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
-import com.pelnevan.customer.common.ui.composables.CtaButton
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.utils.parseIsoDate
 import java.text.DateFormat
 
@@ -58,7 +57,7 @@ fun GandalfLastOrderComposable(
     isVisible: Boolean,
     onClick: (String) -> Unit
 ) {
-    val order = lastOrder.dataValue
+    val order = lastOrder.dataValue()
     // Nothing is drawn while hidden, while no order data is available, or once the order is
     // COMPLETED.
     if (isVisible && order != null && order.status != Status.COMPLETED) {
@@ -71,7 +70,7 @@ fun GandalfLastOrderComposable(
         // The date is reformatted only when created changes. The label is empty when created is
         // null or parseIsoDate gives null.
         val formattedDate = remember(key1 = orderDate) {
-            val date = orderDate?.parseIsoDate()
+            val date = orderDate?.let { parseIsoDate(it) }
             if (date != null) dateFormatter.format(date)
             else ""
         }
@@ -118,14 +117,12 @@ fun GandalfLastOrderComposable(
             Row {
                 Text(
                     text = formattedDate,
-                    modifier = Modifier.secondaryTextStyle(),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Normal
                 )
                 Spacer(modifier.weight(1f))
                 Text(
                     text = products,
-                    modifier = Modifier.secondaryTextStyle(),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.End
@@ -240,7 +237,7 @@ fun GandalfLastOrderComposable(
                 fontWeight = FontWeight.Medium
             )
             // The click passes the order code to onClick and does nothing when the code is null.
-            CtaButton(
+            LargeCtaButton(
                 text = stringResource(ResourceIds.last_order_cta).uppercase(),
                 modifier = Modifier
                     .padding(top = 16.dp)
@@ -258,7 +255,7 @@ fun OrderProductThumbnail(product: Product?, modifier: Modifier = Modifier) {
     // A null product, or no PLP image, leaves the model null. The white background sits behind the
     // image area either way.
     AnimatedRemoteImage(
-        model = product?.getImageBy(format = ImageFormat.PLP),
+        imageUrl = product?.getImageUrl(format = ImageFormat.PLP),
         modifier = modifier.background(Color.White)
     )
 }

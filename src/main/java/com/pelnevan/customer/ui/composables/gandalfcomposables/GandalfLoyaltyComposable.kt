@@ -61,7 +61,7 @@ fun GandalfLoyaltyComposable(
             // The content stays composed while the exit animation runs, so isVip can already be
             // null here; the progress row is then dropped rather than unwrapped.
             isVip?.let {
-                GandalfVipProgress(isVip = it, expanded = isExpanded, vipStatus = vipStatus, onClick = onClick)
+                GandalfVipProgressComposable(showProgress = it, showPoints = isExpanded, userVipRewardsState = vipStatus, onClick = onClick)
             }
         }
     }

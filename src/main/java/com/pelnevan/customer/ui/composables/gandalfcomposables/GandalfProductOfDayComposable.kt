@@ -26,16 +26,16 @@ import com.gartetra.asw.consumer2.network.model.ImageFormat
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.aswgandalf.model.GandalfProductOfDayComponent
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.getImageUrl
-import com.pelnevan.customer.common.entities.product.getPriorPrice
+import com.pelnevan.customer.common.entities.product.priorPrice
 import com.pelnevan.customer.common.entities.product.getVariantValueCategoryName
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.AutoSizeText
-import com.pelnevan.customer.common.ui.composables.CtaButton
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
-import com.pelnevan.customer.common.ui.composables.product.badge.productRoundBadges
+import com.pelnevan.customer.common.ui.composables.product.badge.ProductRoundBadges
 import com.pelnevan.customer.common.ui.composables.product.price.ProductPrice
 import com.pelnevan.customer.common.ui.composables.product.price.ProductPriceLayout
 
@@ -56,7 +56,7 @@ internal fun GandalfProductOfDayComposable(
             title = item.title,
             product = it,
             modifier = modifier,
-            isAddInProgress = addToCartIdsInProgress.contains(it.getDefaultSkuOrCode()),
+            isAddInProgress = addToCartIdsInProgress.contains(it.defaultSkuOrCode),
             onProductSelected = { product -> onProductSelected(product, 0) },
             onOpenMiniPdp = onOpenMiniPdp,
             onAddToCart = onAddToCart
@@ -110,7 +110,6 @@ private fun GandalfProductOfDayComposableInternal(
                     modifier = Modifier
                         .size(104.dp)
                         .padding(start = 16.dp),
-                    placeHolder = R.drawable.product_placeholder
                 )
                 // The weight gives the text column whatever width the image and round badges leave
                 // over.
@@ -146,11 +145,11 @@ private fun GandalfProductOfDayComposableInternal(
 
                     // This is read once and shared by the subheading and the price layout. The
                     // add-to-cart click checks it again when tapped.
-                    val hasVariants = product.hasVariants()
+                    val hasVariants = product.hasVariants
                     // Without variants the subheading shows the variant value category name. With
                     // variants it shows the product name, and a null name gives an empty line.
                     val subheading = if (!hasVariants) {
-                        product.getVariantValueCategoryName()
+                        product.getVariantValueCategoryName(product.defaultSkuOrCode).orEmpty()
                     } else {
                         product.name.orEmpty()
                     }
@@ -168,14 +167,14 @@ private fun GandalfProductOfDayComposableInternal(
                     ProductPrice(
                         price = product.price,
                         priceRange = product.priceRange,
-                        isProductWithVariants = hasVariants,
-                        verticalPadding = 0.dp,
-                        priceLayout = ProductPriceLayout.ColumnLayout(alignment = Alignment.Start),
+                        showRange = hasVariants,
+                        spacing = 0.dp,
+                        layoutType = ProductPriceLayout.Column(horizontalAlignment = Alignment.Start),
                     )
 
                     // The prior price line appears only when a prior price exists and has a
                     // formatted value.
-                    product.getPriorPrice()?.formattedValue?.let { formattedValue ->
+                    product.priorPrice?.formattedValue?.let { formattedValue ->
                         AutoSizeText(
                             text = stringResource(id = R.string.prior_price, formattedValue),
                             style = TextStyle(
@@ -187,20 +186,20 @@ private fun GandalfProductOfDayComposableInternal(
                     }
 
                 }
-                productRoundBadges(
+                ProductRoundBadges(
                     product = product,
                 )
             }
-            CtaButton(
-                label = stringResource(id = R.string.add_to_cart),
+            LargeCtaButton(
+                text = stringResource(id = R.string.add_to_cart),
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = isAddInProgress,
+                loading = isAddInProgress,
                 onClick = {
                     // Products with variants open the mini PDP so a variant can be chosen first
-                    if(product.hasVariants()) {
+                    if(product.hasVariants) {
                         // The mini PDP gets the default SKU or code, or an empty string when both
                         // are missing.
-                        onOpenMiniPdp(product.getDefaultSkuOrCode().orEmpty())
+                        onOpenMiniPdp(product.defaultSkuOrCode.orEmpty())
                     } else {
                         // This component always passes 0 as the Int argument, the same value given
                         // to onProductSelected.

@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.store.StoreStock
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.theme.appFontFamily
+import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.SmallCtaButton
-import com.pelnevan.customer.common.utils.DateTimeUtils
-import com.pelnevan.customer.ui.tab.home.storeItem
+import com.pelnevan.customer.common.utils.toLocalDateTime
+import com.pelnevan.customer.ui.tab.home.ListStoreItem
 import kotlinx.datetime.Clock
 
 /**
@@ -57,7 +57,7 @@ fun GandalfStoreLocatorComposable(
     ) {
         Text(
             text = stringResource(R.string.store_locator_title).uppercase(),
-            style = TextStyle(fontSize = 27.sp, fontWeight = FontWeight.Companion.a(), fontFamily = appFontFamily),
+            style = TextStyle(fontSize = 27.sp, fontWeight = FontWeight.Black, fontFamily = primaryFont),
             textAlign = TextAlign.Center
         )
         // Bounding the height to the children's minimum intrinsic height makes the fillMaxSize
@@ -65,7 +65,7 @@ fun GandalfStoreLocatorComposable(
         Box(
             modifier = Modifier
                 .padding(8.dp)
-                .border(Dp.Hairline, MaterialTheme.colorScheme.E().copy(alpha = 0.5f))
+                .border(Dp.Hairline, MaterialTheme.colorScheme.surface.copy(alpha = 0.5f))
                 .height(IntrinsicSize.Min)
         ) {
             // Background image sized to the panel content
@@ -74,7 +74,7 @@ fun GandalfStoreLocatorComposable(
                 contentDescription = "",
                 modifier = Modifier
                     .fillMaxSize(),
-                contentScale = ContentScale.Companion.b()
+                contentScale = ContentScale.FillBounds
             )
             // Store details need both flags. Any other combination falls through to the prompt,
             // with isCollect still choosing which request the button makes.
@@ -87,10 +87,10 @@ fun GandalfStoreLocatorComposable(
                     // composition. It stays fixed across recompositions until the branch leaves
                     // and comes back.
                     val time = remember {
-                        DateTimeUtils.toLocalDateTime(clock.now())
+                        clock.now().toLocalDateTime()
                     }
                     val modifierLocal = Modifier.padding(16.dp)
-                    storeItem(
+                    ListStoreItem(
                         stock,
                         time,
                         modifierLocal,
@@ -115,7 +115,7 @@ fun GandalfStoreLocatorComposable(
                             text = stringResource(R.string.store_locator_no_store_found).uppercase(),
                             modifier = Modifier
                                 .padding(top = 16.dp),
-                            fontWeight = FontWeight.Companion.g(),
+                            fontWeight = FontWeight.Normal,
                             fontSize = 15.sp,
                             textAlign = TextAlign.Center
                         )
@@ -126,13 +126,13 @@ fun GandalfStoreLocatorComposable(
                     modifier = Modifier
                         .padding(8.dp)
                         .fillMaxSize(),
-                    verticalArrangement = Arrangement.f(),
+                    verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
                         stringResource(R.string.store_locator_header).uppercase(),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.Companion.g(),
+                        fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center
                     )
                     // isCollect selects location copy; otherwise permission copy. The button text
@@ -142,7 +142,7 @@ fun GandalfStoreLocatorComposable(
                             R.string.store_locator_permission_description
                         ),
                         fontSize = 13.sp,
-                        fontWeight = FontWeight.Companion.f(),
+                        fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .padding(start = 8.dp, top = 12.dp, end = 8.dp)

@@ -75,10 +75,10 @@ fun GandalfTopImageCarouselComposable(
                                 component.urlLink?.let { url ->
                                     onClick(
                                         LinkInteraction(
-                                            componentItem = item,
-                                            subComponentItem = component,
-                                            componentIndex = page,
-                                            name = component.title,
+                                            parent = item,
+                                            child = component,
+                                            index = page,
+                                            title = component.title,
                                             url = url
                                         )
                                     )
@@ -89,7 +89,6 @@ fun GandalfTopImageCarouselComposable(
                             alignment = Alignment.Center,
                             contentScale = ContentScale.Crop
                         ),
-                        placeHolderRes = DrawableIds.imagePlaceholder
                     )
                 }
                 else -> {}

@@ -155,7 +155,7 @@ fun GandalfVipProgressComposable(
                             AutoSizeText(
                                 text = result,
                                 modifier = Modifier.padding(top = 16.dp),
-                                textStyle = TextStyle(fontSize = 12.sp),
+                                style = TextStyle(fontSize = 12.sp),
                             )
                         }
                         Column(
@@ -176,7 +176,7 @@ fun GandalfVipProgressComposable(
                                 // toInt() drops any fractional part, so a level of 2.7 is shown as
                                 // 2.
                                 Text(
-                                    text = userVipRewardsState.progressionLevels?.second?.toInt()?.toString() ?: "",
+                                    text = (userVipRewardsState.progressionLevels?.second as? Number)?.toInt()?.toString() ?: "",
                                     style = TextStyle(
                                         fontSize = 12.sp,
                                         color = MaterialTheme.colorScheme.onSecondary
@@ -284,7 +284,7 @@ fun MaxReachedPointsLoyaltyComponent(
                 AutoSizeText(
                     text = stringResource(ResourceIds.maxPointsTitle),
                     modifier = Modifier.padding(top = 4.dp),
-                    textStyle = TextStyle(
+                    style = TextStyle(
                         color = gandalfPrimary,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Normal
@@ -293,7 +293,7 @@ fun MaxReachedPointsLoyaltyComponent(
                 AutoSizeText(
                     text = stringResource(ResourceIds.maxPointsSubtitle),
                     modifier = Modifier.padding(top = 4.dp),
-                    textStyle = TextStyle(
+                    style = TextStyle(
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Normal
                     )
@@ -304,7 +304,7 @@ fun MaxReachedPointsLoyaltyComponent(
                         currentFormattedBalance
                     ),
                     modifier = Modifier.padding(top = 4.dp),
-                    textStyle = TextStyle(fontSize = 12.sp)
+                    style = TextStyle(fontSize = 12.sp)
                 )
             }
 

@@ -19,13 +19,13 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.pelnevan.customer.common.theme.primaryFont
-import com.pelnevan.customer.common.ui.composables.feedbackContainer
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.FeedbackContainer
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.RootDestinations
-import com.pelnevan.customer.ui.stores.storeDetails
-import com.pelnevan.customer.ui.stores.storeDirections
-import com.pelnevan.customer.ui.stores.storeOpeningHours
+import com.pelnevan.customer.ui.stores.StoreActions
+import com.pelnevan.customer.ui.stores.StoreDetailsTopBar
+import com.pelnevan.customer.ui.stores.StoreOpeningSchedule
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -36,13 +36,13 @@ fun StoreDetailsScreen(
 ) {
     Scaffold(
         topBar = {
-            storeDetails(
-                store = uiState.store,
+            StoreDetailsTopBar(
+                storeOrNull = uiState.store,
                 backNavigation = backNavigation,
             )
         },
     ) { paddingValues ->
-        feedbackContainer(
+        FeedbackContainer(
             modifier = Modifier.padding(paddingValues),
         ) {
             // Content is drawn only once a store matching the route name exists, so loading, error
@@ -72,12 +72,12 @@ fun StoreDetailsScreen(
                                 modifier = Modifier.weight(1f),
                                 style = MaterialTheme.typography.bodySmall,
                             )
-                            storeDirections(
+                            StoreActions(
                                 store = store,
                             )
                         }
                     }
-                    storeOpeningHours(store)
+                    StoreOpeningSchedule(store)
                 }
             }
         }
@@ -88,7 +88,7 @@ fun NavGraphBuilder.storeDetailsScreen(
     backNavigation: () -> Unit,
 ) {
     composable(
-        route = RootDestinations.StoreDetails.routeDefinition,
+        route = RootDestinations.StoreDetails.routeDefinition(),
         arguments = RootDestinations.StoreDetails.arguments,
     ) { backStackEntry: NavBackStackEntry ->
         val storeNormalizedName: String = requireNotNull(
@@ -101,7 +101,7 @@ fun NavGraphBuilder.storeDetailsScreen(
         )
         // Collection pauses while the lifecycle is below STARTED.
         val uiState: StoreDetailsUiState by viewModel.state.collectAsStateWithLifecycle()
-        viewModel.uiStateSourceProvider {
+        UiStateSourceProvider(viewModel) {
             StoreDetailsScreen(
                 uiState = uiState,
                 backNavigation = backNavigation,

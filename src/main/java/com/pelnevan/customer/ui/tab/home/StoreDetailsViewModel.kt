@@ -48,8 +48,8 @@ class StoreDetailsViewModel(
             // Each emission overwrites store, progress and error together, so store is null
             // whenever the repository is not in a success state.
             storeRepository.state.collect { viewState ->
-                val store: StoreStock? = (viewState as? ViewState.SuccessState<StoreStockFinder>)
-                    ?.data
+                val store: StoreStock? = ((viewState as? ViewState.SuccessState)
+                    ?.data as? StoreStockFinder)
                     ?.stores
                     ?.firstOrNull {
                         // The first store whose normalized name matches wins; no match leaves

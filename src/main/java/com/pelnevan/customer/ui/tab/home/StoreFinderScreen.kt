@@ -27,15 +27,15 @@ import com.gartetra.asw.consumer2.network.model.store.WeekdayOpening
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.theme.iconSize
 import com.pelnevan.customer.common.ui.composables.LocationPermissionsEffect
-import com.pelnevan.customer.common.ui.composables.uiStateSource
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.utils.toLocalDateTime
 import com.pelnevan.customer.ui.navigation.StoreFinderDestination
+import com.pelnevan.customer.ui.stores.StoreActions
+import com.pelnevan.customer.ui.stores.StoresListMode
+import com.pelnevan.customer.ui.stores.StoresMapMode
+import com.pelnevan.customer.ui.stores.StoresScreen
 import com.pelnevan.customer.ui.stores.StoresUiState
-import com.pelnevan.customer.ui.stores.listStores
-import com.pelnevan.customer.ui.stores.mapStores
-import com.pelnevan.customer.ui.stores.storeDetailsSection
-import com.pelnevan.customer.ui.stores.storesScreen
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDateTime
 import org.koin.androidx.compose.koinViewModel
@@ -52,14 +52,14 @@ fun StoreFinderScreen(
     onNavigateToStoreDetails: (String) -> Unit,
     onResetLocation: () -> Unit,
 ) {
-    storesScreen(
+    StoresScreen(
         uiState = uiState,
-        title = stringResource(R.string.store_finder_title),
+        appBarTitle = stringResource(R.string.store_finder_title),
         backNavigation = backNavigation,
         onSwitchUiMode = onSwitchUiMode,
         onQueryAction = onQueryAction,
-        mapComposable = { MapStoreFinder(uiState, onNavigateToStoreDetails, onResetLocation) },
-        listComposable = { ListStoreFinder(uiState, clock, onNavigateToStoreDetails) },
+        mapMode = { MapStoreFinder(uiState, onNavigateToStoreDetails, onResetLocation) },
+        listMode = { ListStoreFinder(uiState, clock, onNavigateToStoreDetails) },
     )
 }
 
@@ -72,11 +72,13 @@ private fun ListStoreFinder(
     // Captured once, with no keys, so the open or closed status stays fixed while this list stays
     // in composition and does not change as the clock passes a closing time.
     val dateTime = remember { clock.now().toLocalDateTime() }
-    uiState.listStores { store ->
-        ListStoreItem(
-            store = store.store,
-            dateTime = dateTime,
-        ) { store.store.normalizedName?.let(onNavigateToStoreDetails) }
+    StoresListMode(uiState) { store ->
+        store.stock?.let { stock ->
+            ListStoreItem(
+                store = stock,
+                dateTime = dateTime,
+            ) { stock.normalizedName?.let(onNavigateToStoreDetails) }
+        }
     }
 }
 
@@ -94,7 +96,7 @@ fun isWithinOpeningHours(time: LocalDateTime, opening: WeekdayOpening): Boolean?
     val openingTime = LocalDateTime(time.year, time.month, time.dayOfMonth, openingHour, openingMinute)
     val closingTime = LocalDateTime(time.year, time.month, time.dayOfMonth, closingHour, closingMinute)
 
-    return openingTime..closingTime contains time
+    return time in openingTime..closingTime
 }
 
 fun findWeekdayOpening(store: StoreStock, dateTime: LocalDateTime): WeekdayOpening? {
@@ -182,7 +184,7 @@ fun ListStoreItem(
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
-            storeDetailsSection(store)
+            StoreActions(store)
         }
         if (showDivider) {
             Divider()
@@ -197,7 +199,7 @@ private fun MapStoreFinder(
     onResetLocation: () -> Unit,
 ) {
     // Unlike the list, the map always navigates, passing an empty string when the name is null.
-    uiState.mapStores(onResetLocation) { onNavigateToStoreDetails(it.normalizedName.orEmpty()) }
+    StoresMapMode(uiState, onResetLocation) { onNavigateToStoreDetails(it.normalizedName.orEmpty()) }
 }
 
 @Composable
@@ -227,18 +229,19 @@ fun NavGraphBuilder.storeFinderScreen(
     ) { navBackStackEntry ->
         val refresh = navBackStackEntry.savedStateHandle.get<Boolean>("refresh") ?: true
         val viewModel = koinViewModel<StoreFinderViewModel>()
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-        uiStateSource(viewModel) {
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
+        UiStateSourceProvider(viewModel) {
             StoreFinderScreen(
                 uiState = uiState,
                 backNavigation = backNavigation,
-                onQueryAction = viewModel::fetchStoresByQuery,
+                onQueryAction = viewModel::updateQuery,
                 onSwitchUiMode = viewModel::switchUiMode,
                 onNavigateToStoreDetails = onNavigateToStoreDetails,
                 onResetLocation = { viewModel.setLoading(true) },
             )
         }
-        // Each permission result records the grant and then sets loading from `refresh`.
+        // Each permission result records the grant and then loads the stores near the user (or near
+        // the configured fallback), forced unless `refresh` is false.
         LocationPermissionsEffect { granted ->
             viewModel.setLocationPermission(granted)
             viewModel.setLoading(refresh)

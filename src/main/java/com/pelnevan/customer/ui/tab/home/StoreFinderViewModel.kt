@@ -25,12 +25,12 @@ class StoreFinderViewModel(
         configRepository,
         locationProvider,
         { result ->
-            StoresUseCase.StoreLocations(
-                result.sourceLatitude,
-                result.sourceLongitude,
-                (result.stores ?: emptyList())
+            StoresUseCase.MapBoundsCalculator(
+                result?.sourceLatitude,
+                result?.sourceLongitude,
+                (result?.stores ?: emptyList())
                     .asSequence()
-                    .map { it.geoPoint }
+                    .mapNotNull { it.geoPoint }
             )
         },
         { result ->
@@ -41,10 +41,10 @@ class StoreFinderViewModel(
         }
     )
     override val state = useCase.state
-    fun setLoading(status: Boolean) = useCase.setLoading(status)
-    fun updateQuery(query: String) = useCase.updateQuery(query)
+    fun setLoading(status: Boolean) = useCase.fetchStoresByLocation(status)
+    fun updateQuery(query: String) = useCase.search(query)
 
-    fun setLocationPermission(granted: Boolean) = useCase.setLocationPermission(granted)
-    fun reload() = useCase.reload()
+    fun setLocationPermission(granted: Boolean) = useCase.setLoading(granted)
+    fun switchUiMode() = useCase.toggleMode()
     override fun refresh() = useCase.refresh()
 }

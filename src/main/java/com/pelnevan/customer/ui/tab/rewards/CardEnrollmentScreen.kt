@@ -32,7 +32,7 @@ import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.IconButton
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.ViewModelFeedbackContainer
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
@@ -52,12 +52,12 @@ fun CardEnrollmentScreen(
         windowInsetsSides = WindowInsetsSides.Horizontal,
         topBar = {
             DefaultAppBar(
-                title = when (uiState.enrollmentType) {
-                    CardEnrollmentType.Enrollment -> stringResource(R.string.card_enrollment_title)
-                    CardEnrollmentType.Update -> stringResource(R.string.card_update_title)
+                title = when (uiState.type) {
+                    CardEnrollmentType.DigitalLoyaltyEnrollmentForm -> stringResource(R.string.card_enrollment_title)
+                    CardEnrollmentType.PhysicalLoyaltyEnrollmentForm -> stringResource(R.string.card_update_title)
                 },
                 navigationIcon = {
-                    BackNavigationIconButton(onClick = backNavigation)
+                    BackNavigationIconButton(action = backNavigation)
                 },
                 actions = {
                     IconButton(
@@ -78,7 +78,7 @@ fun CardEnrollmentScreen(
                     LazyColumn(
                         contentPadding = PaddingValues(8.dp)
                     ) {
-                        fillFieldsList(uiState.fields, doFormAction = doFormAction)
+                        fillFieldsList(uiState.formUiState, doFormAction = doFormAction)
                         item {
                             // Bottom space of 80dp so the last field can scroll clear of the
                             // submit button, which sits over the list rather than below it.
@@ -90,7 +90,7 @@ fun CardEnrollmentScreen(
                     // through behind the button.
                     LargeCtaButton(
                         text = stringResource(R.string.submit),
-                        enabled = uiState.fields.isValid,
+                        enabled = uiState.formUiState.isAllowedToContinue,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(16.dp)
@@ -102,7 +102,7 @@ fun CardEnrollmentScreen(
                         onClick = onSubmit
                     )
                 }
-                if (uiState.showDialog) {
+                if (uiState.hasEnrolledSuccessfully) {
                     // Both dismissing and confirming call backNavigation, so once this dialog
                     // shows, the user can only leave the screen.
                     AlertDialog(
@@ -131,7 +131,7 @@ fun NavGraphBuilder.cardEnrollmentScreen(
     onShowInfo: (String) -> Unit,
 ) {
     composable(
-        routeDefinition(CardDestinations.Enrollment),
+        CardDestinations.Enrollment.routeDefinition(),
         CardDestinations.Enrollment.arguments
     ) { backStackEntry ->
         val formName = requireNotNull(backStackEntry.arguments?.getString("form-name"))
@@ -141,7 +141,7 @@ fun NavGraphBuilder.cardEnrollmentScreen(
         // Collection pauses while the lifecycle is below STARTED, so state emitted in the
         // background is seen only on return.
         val uiState by viewModel.state.collectAsStateWithLifecycle()
-        ViewModelFeedbackContainer(viewModel) {
+        UiStateSourceProvider(viewModel) {
             CardEnrollmentScreen(
                 uiState = uiState,
                 backNavigation = backNavigation,

@@ -1,5 +1,6 @@
 package com.pelnevan.customer.ui.tab.rewards
 
+import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
 import com.pelnevan.customer.common.data.user.UserRepository
 
 sealed class CardEnrollmentType(val formName: String) {
@@ -10,13 +11,13 @@ sealed class CardEnrollmentType(val formName: String) {
     abstract suspend fun submit(
         repository: UserRepository,
         args: Map<String, Any>,
-    ): Any?
+    ): ApiResponseWrapper<*>
 
     object PhysicalLoyaltyEnrollmentForm : CardEnrollmentType("physical-loyalty-enrollment-form") {
         override suspend fun submit(
             repository: UserRepository,
             args: Map<String, Any>,
-        ): Any? {
+        ): ApiResponseWrapper<*> {
             return repository.attachPhysicalLoyaltyCard(
                 cardData = args,
             )
@@ -28,7 +29,7 @@ sealed class CardEnrollmentType(val formName: String) {
         override suspend fun submit(
             repository: UserRepository,
             args: Map<String, Any>,
-        ): Any? {
+        ): ApiResponseWrapper<*> {
             return repository.requestDigitalLoyaltyCard(
                 cardData = args,
             )

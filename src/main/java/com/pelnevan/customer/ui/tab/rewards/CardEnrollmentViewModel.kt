@@ -26,13 +26,13 @@ class CardEnrollmentViewModel(
 ) : ViewModel(), StateHolder {
 
     private val formUseCase = FormUseCase(
-        formType = type.formType,
-        scope = viewModelScope,
+        formName = type.formName,
+        coroutineScope = viewModelScope,
         formRepository = formRepository
     )
 
     private val mutableState = MutableStateFlow(
-        CardEnrollmentUiState(enrollmentType = type)
+        CardEnrollmentUiState(type = type)
     )
     override val state = mutableState.asStateFlow()
 
@@ -75,25 +75,26 @@ class CardEnrollmentViewModel(
         viewModelScope.launch {
             mutableState.update {
                 it.copy(
-                    hasError = true
+                    isInProgress = true
                 )
             }
-            // A null result means the form did not validate. hasError is reset and no enrollment
-            // request is sent.
+            // A null result means the form did not validate. isInProgress is reset and no
+            // enrollment request is sent.
             val formData = formUseCase.validateAndCollect(false) ?: kotlin.run {
                 mutableState.update {
-                    it.copy(hasError = false)
+                    it.copy(isInProgress = false)
                 }
                 return@launch
             }
 
-            val response = type.enroll(userRepository, formData)
-            // The error comes from the response, and enrolled mirrors whether it succeeded.
+            val response = type.submit(userRepository, formData)
+            // The error comes from the response, and hasEnrolledSuccessfully mirrors whether it
+            // succeeded.
             mutableState.update {
                 it.copy(
-                    enrolled = response.isSuccessful(),
-                    hasError = false,
-                    error = UiError.fromResponse(response)
+                    hasEnrolledSuccessfully = response.isSuccessful,
+                    isInProgress = false,
+                    error = UiError.create(response) {}
                 )
             }
         }
@@ -115,11 +116,11 @@ class CardEnrollmentViewModel(
 
         private suspend fun collectBaseState(baseUiState: BaseUiState) {
             // update retries until its write lands, so writes from enroll() and the two collectors
-            // never drop one another's fields. Whichever update runs last decides hasError and
+            // never drop one another's fields. Whichever update runs last decides isInProgress and
             // error.
             model.mutableState.update { state ->
                 state.copy(
-                    hasError = baseUiState.hasError(),
+                    isInProgress = baseUiState.isInProgress,
                     error = baseUiState.error
                 )
             }
@@ -136,7 +137,7 @@ class CardEnrollmentViewModel(
         private suspend fun collectFormState(formState: FormUIState) {
             model.mutableState.update {
                 it.copy(
-                    formState = formState
+                    formUiState = formState
                 )
             }
         }

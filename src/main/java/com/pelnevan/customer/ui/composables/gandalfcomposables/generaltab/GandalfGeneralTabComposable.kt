@@ -24,20 +24,21 @@ import com.gartetra.aswgandalf.model.GandalfGeneralTabComponent
 import com.gartetra.aswgandalf.model.GandalfNavigationTabWithProductCarouselComponent
 import com.gartetra.aswgandalf.model.GandalfNavigationTabWithPromoBannersComponent
 import com.pelnevan.customer.common.ColorIds
+import com.pelnevan.customer.ui.tab.home.data.LinkInteraction
 
 @Composable
 fun GandalfGeneralTabComposable(
     item: GandalfGeneralTabComponent,
-    addToCartIdsInProgress: List<String?>,
-    addToWishlistIdsInProgress: List<String?>,
-    productIdsInWishlist: List<String?>,
+    addToCartIdsInProgress: List<String>,
+    addToWishlistIdsInProgress: List<String>,
+    productIdsInWishlist: List<String>,
     modifier: Modifier = Modifier,
-    onBannerSelected: (GandalfComponent) -> Unit,
-    onProductSelected: (Product?, Int) -> Unit,
-    onBannerViewed: (GandalfComponent, GandalfGeneralTabComponent, Int) -> Unit,
-    onAddToCart: (Product?, Int) -> Unit,
-    onToggleWishlist: (Product?, Int) -> Unit,
-    onProductViewed: (Product?, Int) -> Unit,
+    onBannerSelected: (LinkInteraction) -> Unit,
+    onProductSelected: (Product, Int) -> Unit,
+    onBannerViewed: (GandalfGeneralTabComponent, GandalfComponent, Int) -> Unit,
+    onAddToCart: (Product, Int) -> Unit,
+    onToggleWishlist: (Product, Boolean) -> Unit,
+    onProductViewed: (Product, Int) -> Unit,
 ) {
     // A null list is treated as empty, which gives a pager with zero pages and no tabs.
     val nestedComponents = item.gandalfNestedComponents ?: emptyList()

@@ -35,11 +35,10 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.skydoves.landscapist.ImageOptions
 import com.pelnevan.customer.common.ColorIds
 import com.pelnevan.customer.common.DrawableIds
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
-import com.pelnevan.customer.common.entities.product.getDisplayName
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.displayName
 import com.pelnevan.customer.common.entities.product.getImageUrl
 import com.pelnevan.customer.common.entities.product.hasVariants
-import com.pelnevan.customer.common.theme.themed
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
 import com.pelnevan.customer.common.ui.composables.product.badge.ProductRoundBadges
 import com.pelnevan.customer.common.ui.composables.product.buttons.ProductAddToCartIconButton
@@ -85,10 +84,9 @@ fun GandalfGeneralTabProductItem(
             AnimatedRemoteImage(
                 product.getImageUrl(ImageFormat.LIST),
                 modifier = Modifier.size(80.dp),
-                options = ImageOptions(
+                imageOptions = ImageOptions(
                     contentScale = ContentScale.Fit
                 ),
-                errorPlaceHolderId = DrawableIds.placeholder
             )
             Spacer(modifier = Modifier.width(10.dp))
 
@@ -102,7 +100,7 @@ fun GandalfGeneralTabProductItem(
                 ProductRoundBadges(
                     product,
                     modifier = Modifier.align(Alignment.End),
-                    height = 30.dp
+                    badgeSize = 30.dp
                 )
                 // This spacer takes the column's spare height, keeping the badges at the top and
                 // the buttons at the bottom.
@@ -113,9 +111,9 @@ fun GandalfGeneralTabProductItem(
                 // key that is absent yields false.
                 Buttons(
                     product = product,
-                    isInWishlist = productIdsInWishlist.contains(product.getDefaultSkuOrCode()),
-                    isWishlistLoading = addToWishlistIdsInProgress.contains(product.getDefaultSkuOrCode()),
-                    isAddingToCart = addToCartIdsInProgress.contains(product.getDefaultSkuOrCode()),
+                    isInWishlist = productIdsInWishlist.contains(product.defaultSkuOrCode),
+                    isWishlistLoading = addToWishlistIdsInProgress.contains(product.defaultSkuOrCode),
+                    isAddingToCart = addToCartIdsInProgress.contains(product.defaultSkuOrCode),
                     onFavorite = onFavorite,
                     onAddToCart = onAddToCart
                 )
@@ -148,8 +146,7 @@ fun ProductInfo(product: Product) {
             style = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Normal),
         )
         Text(
-            text = product.getDisplayName(), modifier = Modifier
-                .themed()
+            text = product.displayName, modifier = Modifier
                 .padding(top = 4.dp), fontSize = 13.sp,
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
@@ -160,9 +157,9 @@ fun ProductInfo(product: Product) {
         ProductPrice(
             product.price,
             product.priceRange,
-            product.hasVariants(),
+            product.hasVariants,
             0.dp,
-            layout = ProductPriceLayout.Aligned(Alignment.Start))
+            layoutType = ProductPriceLayout.Column(Alignment.Start))
 
     }
 }
@@ -181,15 +178,15 @@ fun Buttons(
     Row {
         // Wishlist toggle button
         ProductWishlistToggle(
-            isFavorite = isInWishlist,
-            isWishLoading = isWishlistLoading,
-            modifier = Modifier.size(28.dp), onFavoriteChanged = { onFavorite(product, !isInWishlist) }
+            added = isInWishlist,
+            isLoading = isWishlistLoading,
+            modifier = Modifier.size(28.dp), onToggle = { onFavorite(product, !isInWishlist) }
         )
 
         Spacer(modifier = Modifier.width(10.dp))
 
         // Add to cart icon button
-       ProductAddToCartIconButton(isProgress = isAddingToCart, modifier = Modifier.size(28.dp), onAddToCart = { onAddToCart(product) }
+       ProductAddToCartIconButton(isLoading = isAddingToCart, modifier = Modifier.size(28.dp), onToggle = { onAddToCart(product) }
         )
     }
 }

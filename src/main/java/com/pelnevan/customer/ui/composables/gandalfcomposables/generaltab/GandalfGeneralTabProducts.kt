@@ -28,7 +28,7 @@ fun GandalfGeneralTabProducts(
     productIdsInWishlist: List<String>,
     onProductSelected: (product: Product, index: Int) -> Unit,
     onAddToCart: (product: Product, index: Int) -> Unit,
-    onToggleWishlist: (product: Product, index: Int) -> Unit,
+    onToggleWishlist: (product: Product, isWishlisted: Boolean) -> Unit,
     onProductViewed: (product: Product, index: Int) -> Unit,
     modifier: Modifier
 ) {
@@ -83,7 +83,7 @@ fun GandalfGeneralTabProducts(
                             onProductSelected(product, firstProductIndex)
                         },
                         addToWishlistIdsInProgress = addToWishlistIdsInProgress,
-                        onToggleWishlist = onToggleWishlist,
+                        onFavorite = onToggleWishlist,
                         modifier = Modifier.padding(horizontal = 16.dp),
                         addToCartIdsInProgress = addToCartIdsInProgress,
                         onAddToCart = { product ->
@@ -106,7 +106,7 @@ fun GandalfGeneralTabProducts(
                             onProductSelected(product, secondProductIndex)
                         },
                         addToWishlistIdsInProgress = addToWishlistIdsInProgress,
-                        onToggleWishlist = onToggleWishlist,
+                        onFavorite = onToggleWishlist,
                         modifier = Modifier.padding(horizontal = 16.dp),
                         addToCartIdsInProgress = addToCartIdsInProgress,
                         onAddToCart = { product ->
@@ -122,9 +122,9 @@ fun GandalfGeneralTabProducts(
         // page.
         HorizontalPagerIndicator(
             modifier = Modifier.fillMaxWidth(),
-            pageCount = pageCount,
+            count = pageCount,
             pagerState = pagerState,
-            activeColor = MaterialTheme.colorScheme.primary
+            color = MaterialTheme.colorScheme.primary
         )
     }
 }

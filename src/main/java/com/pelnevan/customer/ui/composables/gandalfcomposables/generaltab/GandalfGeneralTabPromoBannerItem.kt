@@ -56,17 +56,16 @@ internal fun GandalfGeneralTabPromoBannerItem(
                 bannerData.urlLink?.let {
                     onItemSelected(
                         LinkInteraction(
-                            section = item,
-                            component = banner,
+                            parent = item,
+                            child = banner,
                             index = index,
                             title = bannerData.headline,
-                            link = it,
+                            url = it,
                         ),
                     )
                 }
             },
-        options = ImageOptions(contentScale = ContentScale.Crop),
-        placeholder = DrawableIds.imagePlaceholder,
+        imageOptions = ImageOptions(contentScale = ContentScale.Crop),
     )
 }
 

@@ -3,7 +3,6 @@ package com.pelnevan.customer.ui.composables.gandalfcomposables.generaltab
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
@@ -31,11 +30,10 @@ import java.util.Locale
 import kotlin.math.abs
 
 /**
- * One equal-width tab per nested component, with each tab index matching a pager page; RowScope is
- * needed for weight.
+ * One tab per nested component, with each tab index matching a pager page.
  */
 @Composable
-fun RowScope.GandalfGeneralTabs(
+fun GandalfGeneralTabs(
     gandalfNestedComponents: List<GandalfComponent>,
     pagerState: PagerState
 ) {
@@ -71,8 +69,7 @@ fun RowScope.GandalfGeneralTabs(
             modifier = Modifier
                 .height(34.dp)
                 .padding(all = 4.dp)
-                .background(color = colorResource(id = colorID))
-                .weight(weight = 1f),
+                .background(color = colorResource(id = colorID)),
             text = {
                 Text(
                     text = component.title

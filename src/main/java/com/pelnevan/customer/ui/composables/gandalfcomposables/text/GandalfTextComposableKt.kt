@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.sp
 import com.gartetra.aswgandalf.model.GandalfIconLinkComponent
 import com.pelnevan.customer.ImageIds
 import com.pelnevan.customer.common.ColorIds
-import com.pelnevan.customer.common.theme.getMixedFontFamily
+import com.pelnevan.customer.common.theme.mixedFontFamily
 import com.pelnevan.customer.ui.tab.home.data.LinkInteraction
 import kotlinx.coroutines.delay
 
@@ -113,11 +113,11 @@ fun GandalfTextComposable(
                 onClick = {
                     onClick(
                         LinkInteraction(
-                            linkName = current,
-                            linkUrl = current,
-                            linkIndex = index,
+                            parent = current,
+                            child = current,
+                            index = index,
                             title = current?.title,
-                            localizedUrl = current?.localizedUrl.orEmpty()
+                            url = current?.localizedUrl.orEmpty()
                         )
                     )
                 }
@@ -171,7 +171,7 @@ private fun RowScope.AnimatedText(
                 fontSize = 12.sp,
                 color = Color.Black,
                 fontWeight = FontWeight.Normal,
-                fontFamily = getMixedFontFamily()
+                fontFamily = mixedFontFamily
             ),
             modifier = Modifier
                 .fillMaxWidth()

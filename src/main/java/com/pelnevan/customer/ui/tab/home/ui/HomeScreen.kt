@@ -45,7 +45,7 @@ import com.pelnevan.customer.common.ui.composables.rememberLocationPermissionsSt
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.ui.search.ui.SearchNestedScaffold
-import com.pelnevan.customer.ui.composables.gandalfcomposables.renderComponent
+import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfComposable
 import com.pelnevan.customer.ui.navigation.HomeDestination
 import com.pelnevan.customer.ui.navigation.PdpNavigationExtras
 import com.pelnevan.customer.ui.tab.home.data.HomeAction
@@ -60,7 +60,7 @@ import timber.log.Timber
 
 @OptIn(ExperimentalPermissionsApi::class)
 fun NavGraphBuilder.homeScreen(
-    onNavigateToPdp: (productCode: String, extras: PdpNavigationExtras) -> Unit,
+    onNavigateToPdp: (product: Product, extras: PdpNavigationExtras) -> Unit,
     onOpenMiniPdp: (productCode: String) -> Unit,
     onNavigateToPlp: (collection: String, categoryId: String?, deepLink: String?, extra: String?) -> Unit,
     onNavigateToWelcome: () -> Unit,
@@ -70,11 +70,11 @@ fun NavGraphBuilder.homeScreen(
     onNavigateToOrderDetail: (orderId: String) -> Unit,
     onNavigateToBrandPage: (brandId: String, brandName: String) -> Unit,
 ) {
-    composable(route = routeDefinition(HomeDestination), arguments = HomeDestination.arguments) {
+    composable(route = HomeDestination.routeDefinition(), arguments = HomeDestination.arguments) {
         val viewModel: HomeViewModel = koinViewModel()
         // Collection stops while the lifecycle is below STARTED. The last value is kept and shown
         // when collection resumes.
-        val view by viewModel.uiState.collectAsStateWithLifecycle()
+        val view by viewModel.state.collectAsStateWithLifecycle()
         val permissionsState = rememberLocationPermissionsState()
 
         // The result of the location resolution dialog is reported as a boolean: RESULT_OK means
@@ -82,7 +82,7 @@ fun NavGraphBuilder.homeScreen(
         // unavailable.
         val locationLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartIntentSenderForResult(), onResult = {
-                viewModel.onAction(action = HomeAction.NotifyLocationAvailability(it.resultCode == Activity.RESULT_OK))
+                viewModel.dispatch(action = HomeAction.NotifyLocationAvailability(it.resultCode == Activity.RESULT_OK))
             })
         val brandNavigationEvent = LocalActivityCommandReceiver.current
         // Resolved here in composition because stringResource cannot be called from the effect's
@@ -103,13 +103,13 @@ fun NavGraphBuilder.homeScreen(
                     is HomeEvent.OpenPDP -> {
                         // The tapped item's index and source list travel to the PDP through the
                         // extras.
-                        onNavigateToPdp(it.productCode, PdpNavigationExtras(it.index, it.listId))
+                        onNavigateToPdp(it.product, PdpNavigationExtras(it.index, it.listId))
                     }
 
                     is HomeEvent.OpenExternalLink -> {
                         // External links are opened through the activity command receiver as a
                         // Chrome tab, not through navigation.
-                        brandNavigationEvent.register(OpenChromeTab(url = it.url))
+                        brandNavigationEvent.register(OpenChromeTab(link = it.url))
                     }
                     is HomeEvent.OpenMiniPDP -> onOpenMiniPdp(it.productCode)
                     // Any other event types are ignored here.
@@ -120,7 +120,7 @@ fun NavGraphBuilder.homeScreen(
         }
 
         Home(
-            refreshHome = { viewModel.onAction(HomeAction.RetryLoad) },
+            refreshHome = { viewModel.dispatch(HomeAction.Refresh) },
             uiState = view,
             snackbarHostState = scaffoldState,
             hasLocationPermission = permissionsState.allPermissionsGranted,
@@ -134,11 +134,11 @@ fun NavGraphBuilder.homeScreen(
                 }
             },
             onRequestLocation = {
-                viewModel.onAction(HomeAction.NotifyHasLocationPermission(isAvailable = true))
+                viewModel.dispatch(HomeAction.NotifyHasLocationPermission(hasLocationPermission = true))
             },
 
             onNavigateToPdp = { product, gridIndex, listId ->
-                viewModel.onAction(HomeAction.NavigateToProduct(product, gridIndex, listId))
+                viewModel.dispatch(HomeAction.NavigateToProduct(product, gridIndex, listId))
             },
             onNavigateToPlp = remember(onNavigateToPlp) {
                 { collection: String, categoryId: String?, deepLink: String? ->
@@ -152,32 +152,32 @@ fun NavGraphBuilder.homeScreen(
             onNavigateToStoreFinder = onNavigateToStoreFinder,
             onNavigateToSupport = onNavigateToSupport,
             onOpenMiniPdp = onOpenMiniPdp,
-            onOpenLink = { viewModel.onAction(HomeAction.OpenDeepLink(link = it)) },
+            onOpenLink = { viewModel.dispatch(HomeAction.OpenDeepLink(linkInteraction = it)) },
             onPromotionCarouselPageSelected = { promotionCarousel, promotion, index ->
-                viewModel.onAction(HomeAction.PromotionViewed(promotionCarousel, promotion, index))
+                viewModel.dispatch(HomeAction.PromotionViewed(promotionCarousel, promotion, index))
             },
             onAddToCart = { product, index ->
-                viewModel.onAction(HomeAction.AddToCart(product, index))
+                viewModel.dispatch(HomeAction.AddToCart(product, index))
             },
             onToggleWishlist = { product, isWishlisted ->
-                viewModel.onAction(
+                viewModel.dispatch(
                     HomeAction.ToggleWishlist(product, isWishlisted)
                 )
             },
             onProductViewed = { product, index ->
-                viewModel.onAction(HomeAction.ProductViewed(product, index = index))
+                viewModel.dispatch(HomeAction.ProductViewed(product, index = index))
             },
             onToggleSearch = {
-                viewModel.onAction(HomeAction.ToggleSearch(isVisible = it))
+                viewModel.dispatch(HomeAction.ToggleSearch(isVisible = it))
             },
             onDismissErrors = {
-                viewModel.onAction(action = HomeAction.DismissErrors)
+                viewModel.dispatch(action = HomeAction.ClearAsyncAction)
             },
         )
         // Reports every permission result to the view model, whether granted or denied, so the
         // location state stays in step with the system dialog.
         LocationPermissionsEffect(permissionsState) {
-            viewModel.onAction(HomeAction.NotifyHasLocationPermission(isAvailable = it))
+            viewModel.dispatch(HomeAction.NotifyHasLocationPermission(hasLocationPermission = it))
         }
 
         val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -238,31 +238,31 @@ fun Home(
     onDismissErrors: () -> Unit,
 ) {
     // The spinner is driven only by uiState.isRefreshing. A pull calls refreshHome, which in this
-    // screen sends RetryLoad.
+    // screen sends Refresh.
     val pullRefreshState = rememberPullRefreshState(refreshing = uiState.isRefreshing, onRefresh = refreshHome)
     // Results from search are tagged ListId.Search. A search submitted to the PLP passes the query
     // as both the collection and the deep link.
     SearchNestedScaffold(
-        isSearchVisible = uiState.search,
-        onNavigateToPdp = remember(onNavigateToPdp) {
+        isSearching = uiState.search,
+        onProductClicked = remember(onNavigateToPdp) {
             { product: Product, index: Int -> onNavigateToPdp(product, index, ListId.Search) }
         },
-        onNavigateToPlp = remember(onNavigateToPlp) {
+        openPLP = remember(onNavigateToPlp) {
             { query: String -> onNavigateToPlp(query, null, query) }
         },
         onToggleSearch = onToggleSearch,
         title = {},
-        icons = {
+        actions = {
             IconButton(icon = CommonR.drawable.ic_store_finder, onClick = onNavigateToStoreFinder)
             IconButton(icon = CommonR.drawable.ic_support, onClick = onNavigateToSupport)
         },
-        onBottomBar = {
+        fab = {
             SnackbarHost(snackbarHostState)
         },
         content = {
             AsyncUI(
                 data = uiState.gandalfComponents,
-                onRetry = {}
+                onDismissRequest = {}
             ) { components ->
                 Box(
                     modifier = Modifier
@@ -282,19 +282,19 @@ fun Home(
                             // the list.
                             items(components) { component ->
                                 if (component != null) {
-                                    // Products opened from home components are tagged ListId.Home.
+                                    // Products opened from home components are tagged ListId.Unspecified.
                                     // PLP navigation from a component always passes a null deep
                                     // link.
-                                    renderComponent(
-                                        component = component,
+                                    GandalfComposable(
+                                        item = component,
                                         uiState = uiState,
-                                        hasLocationPermission = hasLocationPermission,
+                                        hasPermission = hasLocationPermission,
                                         isLocationEnabled = isLocationEnabled,
                                         onRequestPermissions = onRequestPermissions,
                                         onRequestLocation = onRequestLocation,
                                         onNavigateToPdp = remember(onNavigateToPdp) {
                                             { product: Product, index: Int ->
-                                                onNavigateToPdp(product, index, ListId.Home)
+                                                onNavigateToPdp(product, index, ListId.Unspecified)
                                             }
                                         },
                                         onNavigateToPlp = remember(onNavigateToPlp) {
@@ -328,8 +328,8 @@ fun Home(
                     // Declared last so the error layer covers both the list and the indicator. Its
                     // retry action dismisses the errors instead of reloading the page.
                     AsyncUI(
-                        data = uiState.error,
-                        onRetry = onDismissErrors,
+                        data = uiState.asyncAction,
+                        onDismissRequest = onDismissErrors,
                         modifier = Modifier.fillMaxSize(),
                     )
                 }

@@ -61,7 +61,6 @@ fun GandalfFeaturedItem(
                         )
                     }
                 ),
-            placeholder = DrawableIds.imagePlaceholder,
         )
         // A null link name still renders an empty label, so the label slot and its 10 dp top
         // padding remain.

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import com.gartetra.aswgandalf.model.GandalfComponent
+import com.pelnevan.customer.ui.tab.home.data.LinkInteraction
 import com.gartetra.aswgandalf.model.GandalfImageCarouselComponent
 import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.components.GandalfImageCarouselItem
 import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.components.GandalfImageCarouselTitle
@@ -21,7 +22,7 @@ import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.com
 fun GandalfImageCarouselComposable(
     item: GandalfImageCarouselComponent,
     modifier: Modifier = Modifier,
-    onClick: (GandalfComponent) -> Unit,
+    onClick: (LinkInteraction) -> Unit,
     onPageSelected: (
         GandalfImageCarouselComponent,
         GandalfComponent,
@@ -44,7 +45,7 @@ fun GandalfImageCarouselComposable(
             ) { index, component ->
                 onPageSelected(item, component, index)
                 GandalfImageCarouselItem(
-                    component = component,
+                    gandalfComponent = component,
                     onClick = onClick,
                     item = item,
                     index = index

@@ -74,8 +74,8 @@ fun GandalfImageCarouselItem(
                 urlLink?.let {
                     onClick(
                         LinkInteraction(
-                            carousel = item,
-                            component = gandalfComponent,
+                            parent = item,
+                            child = gandalfComponent,
                             index = index,
                             title = gandalfComponent.title,
                             url = it
@@ -87,13 +87,12 @@ fun GandalfImageCarouselItem(
             { constraints ->
                 val imageMeasurable = subcompose("image") {
                     AnimatedRemoteImage(
-                        url = image,
+                        imageUrl = image,
                         modifier = Modifier
                             .fillMaxSize(),
                         imageOptions = ImageOptions(
                             contentScale = ContentScale.Crop
                         ),
-                        shimmerId = DrawableIds.imagePlaceholder
                     )
                 }.first()
 

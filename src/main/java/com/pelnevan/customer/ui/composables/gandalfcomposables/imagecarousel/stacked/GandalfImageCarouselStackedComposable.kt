@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import androidx.compose.ui.zIndex
 import com.gartetra.aswgandalf.model.GandalfComponent
+import com.pelnevan.customer.ui.tab.home.data.LinkInteraction
 import com.gartetra.aswgandalf.model.GandalfImageCarouselComponent
 import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.components.GandalfImageCarouselItem
 import com.pelnevan.customer.ui.composables.gandalfcomposables.imagecarousel.components.GandalfImageCarouselTitle
@@ -37,7 +38,7 @@ import kotlin.math.ceil
 fun GandalfImageCarouselStackedComposable(
     item: GandalfImageCarouselComponent,
     modifier: Modifier = Modifier,
-    onClick: (GandalfComponent) -> Unit,
+    onClick: (LinkInteraction) -> Unit,
     onPageSelected: (GandalfImageCarouselComponent, GandalfComponent, Int) -> Unit
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
@@ -49,7 +50,7 @@ fun GandalfImageCarouselStackedComposable(
 private fun BoxWithConstraintsScope.layoutCarousel(
     item: GandalfImageCarouselComponent,
     modifier: Modifier,
-    onClick: (GandalfComponent) -> Unit,
+    onClick: (LinkInteraction) -> Unit,
     onPageSelected: (GandalfImageCarouselComponent, GandalfComponent, Int) -> Unit
 ) {
     val size = item.gandalfBanners ?: emptyList()
@@ -107,7 +108,7 @@ private fun BoxWithConstraintsScope.layoutCarousel(
 private fun PagerScope.renderPage(
     size: List<GandalfComponent>,
     item: GandalfImageCarouselComponent,
-    onClick: (GandalfComponent) -> Unit,
+    onClick: (LinkInteraction) -> Unit,
     onPageSelected: (GandalfImageCarouselComponent, GandalfComponent, Int) -> Unit,
     state: PagerState,
     page: Int

@@ -23,7 +23,7 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.aswgandalf.model.GandalfLayout
 import com.gartetra.aswgandalf.model.GandalfProductCarouselComponent
 import com.pelnevan.customer.common.analytics.isListItemVisible
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.ui.composables.product.ProductItem
 import com.pelnevan.customer.ui.composables.gandalfcomposables.products.components.GandalfProductCarouselTitle
@@ -63,16 +63,16 @@ fun GandalfProductCarouselComposable(
                 contentPadding = PaddingValues(horizontal = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                // Cart, wishlist and in-progress state is matched on getDefaultSkuOrCode(), so the
+                // Cart, wishlist and in-progress state is matched on defaultSkuOrCode, so the
                 // three id lists must hold that same identifier. The index passed to the callbacks
                 // is the product's position in the products list.
                 itemsIndexed(products) { index, product ->
                     val isAddingToCart =
-                        addToCartIdsInProgress.contains(product.getDefaultSkuOrCode())
+                        addToCartIdsInProgress.contains(product.defaultSkuOrCode)
                     val isAddingToWishlist =
-                        addToWishlistIdsInProgress.contains(product.getDefaultSkuOrCode())
+                        addToWishlistIdsInProgress.contains(product.defaultSkuOrCode)
                     val isInWishlist =
-                        productIdsInWishlist.contains(product.getDefaultSkuOrCode())
+                        productIdsInWishlist.contains(product.defaultSkuOrCode)
                     ProductListItem(
                         product = product,
                         layout = layout,
@@ -154,9 +154,9 @@ private fun ProductListItem(
             // an exact, case-sensitive match, and a null country code gives false.
             GandalfProductMiniTileItem(
                 product = product,
-                isIeCustomer = countryCode == "IE",
-                isProcessing = isAddingToCart,
-                onAddToBag = onAddToCart,
+                showLowestPrice = countryCode == "IE",
+                canAddToCart = !isAddingToCart,
+                onAddToCart = onAddToCart,
                 onProductSelected = onProductSelected,
             )
         }
@@ -173,26 +173,25 @@ private fun ProductListItem(
                     .heightIn(min = 408.dp)
                     .sizeIn(maxWidth = 240.dp),
                 product = product,
-                isAddingToCart = isAddingToCart,
-                isAddingToWishlist = isAddingToWishlist,
-                isInWishlist = isInWishlist,
-                onProductClick = {
-                    if (it.hasVariants()) {
+                isSelected = isAddingToCart,
+                isWishlisted = isAddingToWishlist,
+                isPromoShown = isInWishlist,
+                onAddToCart = {
+                    if (it.hasVariants) {
                         // Products with variants open the mini product page rather than going
                         // straight to the bag. A null SKU or code becomes an empty string so the
                         // callback always receives a non-null value.
-                        onOpenMiniPdp(it.getDefaultSkuOrCode().orEmpty())
+                        onOpenMiniPdp(it.defaultSkuOrCode.orEmpty())
                     } else {
                         // Products without variants are added to the cart directly from the card
                         // tap.
                         onAddToCart(it)
                     }
                 },
-                onWishlistToggle = { selectedProduct, isWishlisted ->
+                onFavorite = { selectedProduct, isWishlisted ->
                     onToggleWishlist(selectedProduct, isWishlisted)
                 },
                 onProductSelected = onProductSelected,
-                showAddToCart = true,
             )
         }
     }

@@ -27,16 +27,16 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.ui.composables.CtaButton
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.IconButton
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.card.LoyaltyCard
-import com.pelnevan.customer.common.ui.navigation.route
-import com.pelnevan.customer.ui.composables.gandalfcomposables.VipProgress
+import com.pelnevan.customer.ui.composables.gandalfcomposables.GandalfVipProgressComposable
 import com.pelnevan.customer.ui.main.ui.LocalBottomBarVisibilityState
 import com.pelnevan.customer.ui.navigation.CardMainDestination
+import com.pelnevan.customer.ui.tab.rewards.CardEnrollmentType
 import com.pelnevan.customer.ui.tab.rewards.card.data.CardState
 import com.pelnevan.customer.ui.tab.rewards.card.data.CardUIState
 import com.pelnevan.customer.ui.tab.rewards.card.data.CardViewModel
@@ -50,7 +50,7 @@ fun CardScreen(
     uiState: CardUIState,
     onNavigateToSupport: () -> Unit,
     onNavigateToWelcome: () -> Unit,
-    onNavigateToCardEnrollment: (CardLaunchMode) -> Unit,
+    onNavigateToCardEnrollment: (CardEnrollmentType) -> Unit,
     onNavigateToVipRewards: () -> Unit
 ) {
     val orientation = LocalConfiguration.current.orientation
@@ -87,15 +87,15 @@ fun CardScreen(
                     it
                 }
             ) {
-                DefaultAppBar(stringResource(R.string.card_screen_title), endActions = {
+                DefaultAppBar(stringResource(R.string.card_screen_title), actions = {
                     IconButton(
-                        drawableId = R.drawable.ic_support,
+                        icon = R.drawable.ic_support,
                         onClick = onNavigateToSupport
                     )
                 })
             }
         },
-        contentWindowInsets = WindowInsetsSides.Horizontal,
+        windowInsetsSides = WindowInsetsSides.Horizontal,
     ) { innerPadding ->
 
         Column {
@@ -106,17 +106,17 @@ fun CardScreen(
             ) { state ->
                 if (state is CardState.Logged) {
                     // Age restrictions override the card number. A restricted user sees the guest
-                    // screen with restrictions enabled, even if a card exists.
+                    // screen without its sign-in button, even if a card exists.
                     if (state.hasAgeRestrictions) {
                         CardGuestScreen(
-                            restrictions = true,
+                            showImage = true,
                             features = uiState.features,
-                            onSignIn = onNavigateToWelcome
+                            onNavigateToWelcome = onNavigateToWelcome
                         )
                     } else {
                         if (state.cardNumber != null) {
                             LoyaltyCard(
-                                cardId = state.cardNumber,
+                                cardNumber = state.cardNumber,
                                 isLandscape = landscapeMode && !bottomBarVisibility
                             ) {
                                 PortraitVipRewardsFooter(
@@ -129,12 +129,12 @@ fun CardScreen(
                         }
                     }
                 } else {
-                    // Any state other than Logged or Guest.GUEST draws nothing here.
-                    if (state == CardState.Guest.GUEST) {
+                    // Any state other than Logged or Guest draws nothing here.
+                    if (state == CardState.Guest) {
                         CardGuestScreen(
-                            restrictions = false,
+                            showImage = false,
                             features = uiState.features,
-                            onSignIn = onNavigateToWelcome
+                            onNavigateToWelcome = onNavigateToWelcome
                         )
                     }
                 }
@@ -157,17 +157,17 @@ fun ColumnScope.PortraitVipRewardsFooter(
         shadowElevation = 24.dp
     ) {
         Column(verticalArrangement = Arrangement.Top) {
-            VipProgress(
+            GandalfVipProgressComposable(
                 modifier = Modifier.padding(top = 8.dp),
-                isLoyaltyCardAdded = data.cardNumber != null,
-                isLoggedIn = true,
+                showProgress = data.cardNumber != null,
+                showPoints = true,
                 userVipRewardsState = data.userVipRewardsState,
-                onCheckVipStatus = onNavigateToVipRewards
+                onClick = onNavigateToVipRewards
             )
 
-            CtaButton(
+            LargeCtaButton(
                 stringResource(R.string.vip_rewards_cta),
-                primaryAction = onNavigateToVipRewards,
+                onClick = onNavigateToVipRewards,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(8.dp)
@@ -179,7 +179,7 @@ fun ColumnScope.PortraitVipRewardsFooter(
 fun NavGraphBuilder.cardScreen(
     onNavigateToSupport: () -> Unit,
     onNavigateToWelcome: () -> Unit,
-    onNavigateToCardEnrollment: (CardLaunchMode) -> Unit,
+    onNavigateToCardEnrollment: (CardEnrollmentType) -> Unit,
     onNavigateToVipRewards: () -> Unit
 ) {
     val destination = CardMainDestination

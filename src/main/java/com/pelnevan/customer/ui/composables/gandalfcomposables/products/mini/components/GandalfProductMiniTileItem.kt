@@ -58,7 +58,6 @@ fun GandalfProductMiniTileItem(
             .padding(4.dp)) {
 
             AnimatedRemoteImage(imageUrl = product.primaryImageUrl,
-                placeholderImageRes = DrawableIds.placeholder,
                 imageOptions = ImageOptions(contentScale = ContentScale.Fit),
                 modifier = Modifier.fillMaxWidth().height(70.dp))
 
@@ -80,7 +79,7 @@ fun GandalfProductMiniTileItem(
                 showLowestProductPriceCompact(product, Modifier.padding(top = 5.dp))
             }
 
-            val hasVariants = product.hasVariants()
+            val hasVariants = product.hasVariants
 
             // With fill = true this spacer takes all leftover height in the fixed-height column.
             // That pins the price and cart row to the bottom whether the name takes one line or
@@ -95,17 +94,16 @@ fun GandalfProductMiniTileItem(
                 // 28dp button. Bottom alignment lines the price up with the button.
                 Column(modifier = Modifier.weight(1f, true).align(Alignment.Bottom)) {
 
-                    ProductPrice(price = product.price, priceRange = product.priceRange, hasVariants = hasVariants,
+                    ProductPrice(price = product.price, priceRange = product.priceRange, showRange = hasVariants,
                         spacing = 0.dp,
-                        layout = ProductPriceLayout.ColumnLayout(Alignment.Start, true),
-                        listingPriceSize = 11.sp, listingPriceOldSize = 9.sp,
-                        showFromLabel = false, boldPrice = false,
-                        compact = true, showBothVariantAndListing = true, showUnitPrice = false)
+                        layoutType = ProductPriceLayout.Column(Alignment.Start, true),
+                        fontSize = 11.sp, oldPriceSize = 9.sp,
+                        showRangeLabels = false)
 
                     // A missing rating becomes 0. The bar is then hidden with zero alpha instead
                     // of being removed, so it still occupies its space.
                     val rating = product.averageRating?.toFloat() ?: 0f
-                    ProductRatingBar(rating = rating, spacing = 8.dp,
+                    ProductRatingBar(rating = rating,
                         modifier = Modifier.alpha(if (rating > 0f) 1f else 0f))
 
                 }
@@ -114,8 +112,8 @@ fun GandalfProductMiniTileItem(
 
                 // Background comes before padding, so the rounded onSurface fill covers the full
                 // 28dp box. The button sits inset 4dp on each side (28 - 8 = 20dp).
-                ProductAddToCartIconButton(enabled = canAddToCart, onAddToCartClicked = { onAddToCart(product) },
-                    containerColor = MaterialTheme.colorScheme.surface,
+                ProductAddToCartIconButton(isLoading = !canAddToCart, isEnabled = canAddToCart, onToggle = { onAddToCart(product) },
+                    tint = MaterialTheme.colorScheme.surface,
                     modifier = Modifier
                         .size(28.dp)
                         .align(Alignment.Bottom)

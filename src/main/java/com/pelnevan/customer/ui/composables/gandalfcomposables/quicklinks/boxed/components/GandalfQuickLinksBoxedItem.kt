@@ -58,14 +58,12 @@ fun GandalfQuickLinksBoxedItem(
             .padding(4.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // A missing icon URL is passed as an empty string. defaultImageId supplies the placeholder
-        // drawable.
+        // A missing icon URL is passed as an empty string.
         RemoteImage(
             imageUrl = item.icon?.image?.url ?: "",
             modifier = Modifier
                 .size(50.dp)
                 .clip(CircleShape),
-            defaultImageId = R.drawable.placeholder_image
         )
 
         Text(

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.pelnevan.customer.common.theme.semiBold
+import com.pelnevan.customer.common.theme.mixedFontFamily
 
 /**
  * Title badge drawn in the theme's error colours.
@@ -43,7 +43,7 @@ fun GandalfQuickLinksBoxedTitle(title: String) {
                 color = MaterialTheme.colorScheme.onError,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 13.sp,
-                fontFamily = semiBold(),
+                fontFamily = mixedFontFamily,
                 textAlign = TextAlign.Center,
             ),
         )

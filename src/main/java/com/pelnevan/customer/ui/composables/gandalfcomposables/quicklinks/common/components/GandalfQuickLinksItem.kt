@@ -53,11 +53,10 @@ fun GandalfQuickLinksItem(
         verticalArrangement = Arrangement.Top,
     ) {
 
-        // A null icon URL is passed through; the placeholder is given as the error image.
+        // A null icon URL is passed through.
         AnimatedRemoteImage(
             imageUrl = item.icon?.image?.url,
             modifier = Modifier.size(28.dp),
-            error = DrawableIds.imagePlaceholder
         )
 
         // A null link name becomes an empty label.

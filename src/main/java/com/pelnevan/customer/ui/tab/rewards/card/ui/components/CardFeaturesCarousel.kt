@@ -36,7 +36,7 @@ fun CardFeaturesCarousel(features: FeatureList, contentPadding: PaddingValues = 
         val restAreaWidth = availableWidthDp - revealNext - cardWidthDp
         val avgCardWidthWithPeek = cardWidthDp * 0.8f
 
-        val items: List<EUserFeature> = features.items()
+        val items: List<EUserFeature> = features.items.filterIsInstance<EUserFeature>()
         // Extra empty pages so the last card can still be scrolled into the leading position
         val virtualScrollCount = remember {
             // Computed only on the first composition; later width changes keep that count. For
@@ -69,15 +69,15 @@ fun CardFeaturesCarousel(features: FeatureList, contentPadding: PaddingValues = 
                 pageSpacing = 16.dp,
                 flingBehavior = flingBehavior
             ) { page ->
-                if (page > features.items().lastIndex) Box(Modifier.fillMaxSize())
+                if (page > items.lastIndex) Box(Modifier.fillMaxSize())
                 else CardFeatureItem(
-                    feature = features.items()[page],
+                    feature = items[page],
                     modifier = Modifier.fillMaxHeight()
                 )
             }
             // Counts only real features, so the extra pages get no indicator dots.
             HorizontalPagerIndicator(
-                pageCount = items.size,
+                count = items.size,
                 pagerState = pagerState,
             )
         }

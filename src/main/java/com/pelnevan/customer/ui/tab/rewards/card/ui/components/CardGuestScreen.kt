@@ -84,10 +84,10 @@ fun CardGuestScreen(
             }
 
             // With no pages the carousel is omitted, so no empty item takes up space.
-            if (features.pages.isNotEmpty()) {
+            if (features.items.isNotEmpty()) {
                 item {
                     CardFeaturesCarousel(
-                        featureList = features,
+                        features = features,
                         contentPadding = PaddingValues(horizontal = 16.dp),
                     )
                 }

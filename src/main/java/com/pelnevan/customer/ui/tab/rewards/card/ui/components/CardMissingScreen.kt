@@ -77,14 +77,14 @@ fun CardMissingScreen(
                     painter = painterResource(id = DrawableIds.primaryEnrollmentIcon),
                     text = stringResource(id = ResourceIds.primaryEnrollmentLabel),
                     onClick = {
-                        onNavigateToCardEnrollment(CardEnrollmentType.Primary)
+                        onNavigateToCardEnrollment(CardEnrollmentType.PhysicalLoyaltyEnrollmentForm)
                     }
                 )
                 EnrollmentButton(
                     painter = painterResource(id = DrawableIds.secondaryEnrollmentIcon),
                     text = stringResource(id = ResourceIds.secondaryEnrollmentLabel),
                     onClick = {
-                        onNavigateToCardEnrollment(CardEnrollmentType.Secondary)
+                        onNavigateToCardEnrollment(CardEnrollmentType.DigitalLoyaltyEnrollmentForm)
                     }
                 )
             }
