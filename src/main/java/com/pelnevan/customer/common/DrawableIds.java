@@ -135,6 +135,16 @@ public abstract class DrawableIds {
 
     public static int notificationIcon = R.drawable.notification_icon;
     public static int engravingProductIcon = R.drawable.engraving_product_icon;
+    // Cart and checkout (ui/tab/cart).
+    public static int addressIcon = R.drawable.address_icon;
+    public static int checkIcon = R.drawable.check_icon;
+    public static int collectionPointRowIcon = R.drawable.collection_point_row_icon;
+    public static int editIcon = R.drawable.edit_icon;
+    public static int emptyGiftCards = R.drawable.empty_gift_cards;
+    public static int guestRegistrationIcon = R.drawable.guest_registration_icon;
+    public static int otherStoreIcon = R.drawable.other_store_icon;
+    public static int removeIcon = R.drawable.remove_icon;
+    public static int tpsStoreIcon = R.drawable.tps_store_icon;
 
     // Drawables of the common UI (common/ui).
     public static int IC_RATING_STAR = R.drawable.ic_rating_star;
@@ -184,4 +194,27 @@ public abstract class DrawableIds {
     public static int levelTwo = R.drawable.levelTwo;
     public static int productsIcon = R.drawable.productsIcon;
     public static int welcomeImage = R.drawable.welcomeImage;
+
+    // Images of the home and rewards tabs (CMS components, card screens).
+    public static int mapModeIcon = R.drawable.mapModeIcon;
+    public static int listModeIcon = R.drawable.listModeIcon;
+    public static int collectionPointDefaultIcon = R.drawable.collectionPointDefaultIcon;
+    public static int emptyStoresIcon = R.drawable.emptyStoresIcon;
+    public static int ic_order_progress_start = R.drawable.ic_order_progress_start;
+    public static int ic_order_progress_end = R.drawable.ic_order_progress_end;
+    public static int facebook = R.drawable.facebook;
+    public static int twitter = R.drawable.twitter;
+    public static int youtube = R.drawable.youtube;
+    public static int instagram = R.drawable.instagram;
+    public static int pinterest = R.drawable.pinterest;
+    public static int maxPointsIcon = R.drawable.maxPointsIcon;
+    public static int vipCardImage = R.drawable.vipCardImage;
+    public static int cardMissingImage = R.drawable.cardMissingImage;
+    public static int primaryEnrollmentIcon = R.drawable.primaryEnrollmentIcon;
+    public static int secondaryEnrollmentIcon = R.drawable.secondaryEnrollmentIcon;
+    public static int REWARD_SLIDER_BIRTHDAY = R.drawable.REWARD_SLIDER_BIRTHDAY;
+    public static int REWARD_SLIDER_BRAND = R.drawable.REWARD_SLIDER_BRAND;
+    public static int REWARD_SLIDER_DELIVERY = R.drawable.REWARD_SLIDER_DELIVERY;
+    public static int REWARD_SLIDER_EXTRAS = R.drawable.REWARD_SLIDER_EXTRAS;
+    public static int REWARD_SLIDER_OFFERS = R.drawable.REWARD_SLIDER_OFFERS;
 }

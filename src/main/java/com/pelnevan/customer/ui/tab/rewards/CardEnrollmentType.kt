@@ -1,5 +1,6 @@
 package com.pelnevan.customer.ui.tab.rewards
 
+import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
 import com.pelnevan.customer.common.data.user.UserRepository
 
 sealed class CardEnrollmentType(val formName: String) {
@@ -10,15 +11,15 @@ sealed class CardEnrollmentType(val formName: String) {
     abstract suspend fun submit(
         repository: UserRepository,
         args: Map<String, Any>,
-    ): Any?
+    ): ApiResponseWrapper<*>
 
-    object LoadNextPage : CardEnrollmentType("physical-loyalty-enrollment-form") {
+    object PhysicalLoyaltyEnrollmentForm : CardEnrollmentType("physical-loyalty-enrollment-form") {
         override suspend fun submit(
             repository: UserRepository,
             args: Map<String, Any>,
-        ): Any? {
+        ): ApiResponseWrapper<*> {
             return repository.attachPhysicalLoyaltyCard(
-                args = args,
+                cardData = args,
             )
         }
     }
@@ -28,9 +29,9 @@ sealed class CardEnrollmentType(val formName: String) {
         override suspend fun submit(
             repository: UserRepository,
             args: Map<String, Any>,
-        ): Any? {
+        ): ApiResponseWrapper<*> {
             return repository.requestDigitalLoyaltyCard(
-                args = args
+                cardData = args,
             )
         }
     }
@@ -42,7 +43,7 @@ sealed class CardEnrollmentType(val formName: String) {
          */
         fun fromFormName(formName: String): CardEnrollmentType =
             when (formName) {
-                LoadNextPage.formName -> LoadNextPage
+                PhysicalLoyaltyEnrollmentForm.formName -> PhysicalLoyaltyEnrollmentForm
                 DigitalLoyaltyEnrollmentForm.formName -> DigitalLoyaltyEnrollmentForm
                 else -> throw IllegalStateException("Invalid form name: $formName")
             }
