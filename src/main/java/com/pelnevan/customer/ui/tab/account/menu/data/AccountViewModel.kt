@@ -11,8 +11,8 @@ import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.ext.awaitSafely
-import com.pelnevan.customer.common.ext.catchErrorSuspended
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchToNullSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -78,12 +78,12 @@ class AccountViewModel(
 	}
 
 	private suspend fun referFriend() {
-		catchErrorSuspended({
+		catchSuspend({
 			// Loading is shown first. A null dashboard throws and ends in the failure branch like
 			// any other error.
 			updateState { copy(referFriendUrl = UiState.Loading()) }
-			val referFriendUrl = referralRepository.getDashboard().requireNonNullOrThrow()
-			updateState { copy(referFriendUrl = referFriendUrl.success()) }
+			val referFriendUrl = referralRepository.getDashboardUrl().requireNonNullOrThrow()
+			updateState { copy(referFriendUrl = success(referFriendUrl)) }
 		}, {
 			updateState { copy(referFriendUrl = it.failure()) }
 		})
@@ -94,7 +94,7 @@ class AccountViewModel(
 	}
 
 	private suspend fun checkAgreementsUpdates() {
-		val agreement = awaitSafely { userRepository.getAgreements() }
+		val agreement = catchToNullSuspend { userRepository.getAgreements().requireNonNullOrThrow() }
 		// Only an explicit true shows the dialog, and null or false leave it unchanged. A null
 		// agreements value throws.
 		if (agreement.requireNonNullOrThrow().privacyUpdateRequired == true) {
@@ -105,7 +105,7 @@ class AccountViewModel(
 	private fun clearReferFriendUrl() {
 		// This function is not suspend, so the update goes through a fresh coroutine.
 		viewModelScope.launch {
-			updateState { copy(referFriendUrl = UiState.Empty.EMPTY) }
+			updateState { copy(referFriendUrl = UiState.Empty) }
 		}
 	}
 
@@ -122,7 +122,7 @@ class AccountViewModel(
 				// it.
 				checkAgreementsUpdates()
 			}
-			updateState { this.copy(isUserLoggedIn = isUserLoggedIn.success()) }
+			updateState { this.copy(isUserLoggedIn = success(isUserLoggedIn)) }
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.pelnevan.customer.ui.tab.account.orderdetails.data
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.order.OrderDetail
 import com.gartetra.asw.consumer2.network.model.order.Status
-import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.gartetra.asw.consumer2.network.model.order.payment.PaymentDetails
 import com.gartetra.asw.consumer2.network.model.order.payment.PaymentMode
 
@@ -15,8 +14,8 @@ internal data class OrderDetailData(
     val code: String?,
     val status: Status?,
     val placedDate: String?,
-    val consignmentsMap: Map<String, ConsignmentData>,
-    val notDeliveredEntries: List<OrderEntry>,
+    val consignmentsMap: Map<Status, ConsignmentData>,
+    val notDeliveredEntries: List<OrderDetailsEntry>,
     val deliveryAddress: Address?,
     val deliveryMethod: String?,
     val estDelivery: String?,

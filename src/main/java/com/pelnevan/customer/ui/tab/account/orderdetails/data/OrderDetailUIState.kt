@@ -8,9 +8,9 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
  * any type.
  */
 internal data class OrderDetailUIState(
-    val data: UiState<OrderDetailData> = UiState.Empty.EMPTY,
+    val data: UiState<OrderDetailData> = UiState.Empty,
     val eGiftCardUpdateSheet: OrderEntry? = null,
-    val asyncAction: UiState<*> = UiState.Empty.EMPTY,
+    val asyncAction: UiState<*> = UiState.Empty,
 ) {
     companion object
 }

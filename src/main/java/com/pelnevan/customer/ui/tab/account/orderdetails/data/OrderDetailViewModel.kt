@@ -16,8 +16,8 @@ import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.ext.catchOrNull
-import com.pelnevan.customer.common.ext.catchSuspendError
+import com.pelnevan.customer.common.ext.ignoreErrors
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.utils.getAssociatedEntries
 import com.pelnevan.customer.common.utils.getEngravingEntries
@@ -37,7 +37,7 @@ class OrderDetailViewModel(
 
     private var orderJob: Job? = null
     private val mutableUiState = MutableStateFlow(OrderDetailUIState())
-    val uiState = mutableUiState.asStateFlow()
+    internal val uiState = mutableUiState.asStateFlow()
 
     init {
         // Loading starts as soon as the ViewModel is created.
@@ -46,7 +46,7 @@ class OrderDetailViewModel(
 
     private fun groupConsignmentsByStatus(
         orderDetail: OrderDetail?,
-        config: ConfigurationEngraving
+        config: ConfigurationEngraving?
     ): Map<Status, ConsignmentData> {
         // A null order or null consignments gives an empty map. mutableMapOf keeps insertion
         // order, so statuses appear in the order they first occur.
@@ -55,12 +55,9 @@ class OrderDetailViewModel(
                 // Entries without an orderEntry are dropped, and a missing quantity counts as 0.
                 it.orderEntry?.let { orderEntry ->
                     OrderDetailsEntry(
-                        entry = orderEntry,
+                        orderEntry = orderEntry,
                         quantity = it.quantity ?: 0,
-                        associatedEntries = getAssociatedEntries(
-                            entry = orderEntry,
-                            configuration = config
-                        )
+                        associatedEntries = orderEntry.getAssociatedEntries(config)
                     )
                 }
             } ?: emptyList()
@@ -73,7 +70,7 @@ class OrderDetailViewModel(
             // entries become one item with 3 entries.
             acc[status] =
                 ConsignmentData(
-                    entries = (acc[status]?.let { oldEntries -> oldEntries.entries?.plus(entries) }
+                    entries = (acc[status]?.let { oldEntries -> oldEntries.entries.plus(entries) }
                         ?: entries),
                     trackingUrl = consignment.trackingUrl
                 )
@@ -83,23 +80,20 @@ class OrderDetailViewModel(
 
     private fun toEntryItemsList(
         entries: List<OrderEntry>,
-        configuration: ConfigurationEngraving
+        configuration: ConfigurationEngraving?
     ): List<OrderDetailsEntry> = entries.map {
         // Unlike consigned entries, associated entries here are built as the gift-wrap entry
         // first, followed by the engraving entries.
         OrderDetailsEntry(
-            entry = it,
+            orderEntry = it,
             quantity = it.quantity ?: 0,
-            associatedEntries = listOf(
-                getGiftWrapEntry(it)
-            ) + getEngravingEntries(
-                orderEntry = it,
-                configuration = configuration
-            )
+            associatedEntries = listOfNotNull(
+                it.getGiftWrapEntry()
+            ) + it.getEngravingEntries(configuration)
         )
     }
 
-    fun dispatch(action: OrderDetailAction) {
+    internal fun dispatch(action: OrderDetailAction) {
         // Each action runs in its own coroutine, so actions are not serialised against each other.
         viewModelScope.launchSafe {
             when (action) {
@@ -121,37 +115,37 @@ class OrderDetailViewModel(
     private fun loadOrder() {
         // Cancel the previous collection so a repeated Refresh leaves only one collector writing
         // orderDetailData. Any exception from cancel is swallowed.
-        catchOrNull { orderJob?.cancel() }
+        ignoreErrors { orderJob?.cancel() }
         orderJob = viewModelScope.launchSafe {
             // Every config emission refetches the order, so a config change reloads the screen.
             // The job runs until the next Refresh or until the scope ends.
-            configRepository.getSecondaryConfigView().collect(::loadOrderDetail)
+            configRepository.secondaryConfigView.collect(::loadOrderDetail)
         }
     }
 
-    private suspend fun loadOrderDetail(config: ConfigurationEngraving) {
-        catchSuspendError(
-            tryBlock = {
+    private suspend fun loadOrderDetail(config: ConfigurationEngraving?) {
+        catchSuspend(
+            block = {
                 mutableUiState.update {
-                    it.copy(orderDetailData = it.orderDetailData.toLoading())
+                    it.copy(data = it.data.toLoading())
                 }
                 orderHistoryRepository
                     .getOrderDetail(orderCode = orderCode)
-                    .run(::requireNonNullOrThrow)
+                    .requireNonNullOrThrow()
                     .let { orderDetail: OrderDetail ->
                         OrderDetailData(
-                            orderNumber = orderDetail.code,
-                            orderStatus = orderDetail.status,
-                            orderDate = orderDetail.created,
-                            consignments = groupConsignmentsByStatus(orderDetail, config),
-                            unconsignedEntries = toEntryItemsList(
+                            code = orderDetail.code,
+                            status = orderDetail.status,
+                            placedDate = orderDetail.created,
+                            consignmentsMap = groupConsignmentsByStatus(orderDetail, config),
+                            notDeliveredEntries = toEntryItemsList(
                                 entries = orderDetail.unconsignedEntries ?: emptyList(),
                                 configuration = config
                             ),
                             deliveryAddress = orderDetail.deliveryAddress,
-                            deliveryType = orderDetail.deliveryMode?.name,
-                            deliveryDate = orderDetail.additionalDeliveryInfo?.deliveryPromise,
-                            paymentAddress = orderDetail.paymentAddress,
+                            deliveryMethod = orderDetail.deliveryMode?.name,
+                            estDelivery = orderDetail.additionalDeliveryInfo?.deliveryPromise,
+                            billingAddress = orderDetail.paymentAddress,
                             paymentMode = orderDetail.paymentMode,
                             paymentInfo = orderDetail.paymentInfo,
                             orderDetail = orderDetail
@@ -159,17 +153,16 @@ class OrderDetailViewModel(
                     }.let { orderDetailData ->
                         mutableUiState.update {
                             it.copy(
-                                orderDetailData = success(value = orderDetailData)
+                                data = success(value = orderDetailData)
                             )
                         }
                     }
-            }
-        ) { throwable ->
+            },
+            onError = { throwable ->
             mutableUiState.update {
                 it.copy(
-                    orderDetailData = withFailure(
-                        uiState = it.orderDetailData,
-                        throwable = throwable,
+                    data = it.data.withFailure(
+                        error = throwable,
                         presentation = UIError.Presentation.Screen
                     ) {
                         // Retry reruns only the fetch, using the config captured when it failed,
@@ -178,50 +171,52 @@ class OrderDetailViewModel(
                     }
                 )
             }
-        }
+            }
+        )
     }
 
     private fun updateSelectedEntry(entry: OrderEntry?) {
         mutableUiState.update {
-            it.copy(selectedEntry = entry)
+            it.copy(eGiftCardUpdateSheet = entry)
         }
     }
 
     fun resetState() {
         mutableUiState.update {
             it.copy(
-                orderDetailData = it.orderDetailData.nonNullSuccess(),
-                eGiftCardUpdateSheet = UiState.Empty.EMPTY
+                data = it.data.nonNullSuccess(),
+                asyncAction = UiState.Empty
             )
         }
     }
 
     private suspend fun updateEGiftCard(productCode: String, parameters: Map<String, Any?>) {
-        catchSuspendError(
-            tryBlock = {
+        catchSuspend(
+            block = {
                 mutableUiState.update {
                     // Only the sheet shows loading, and the order data keeps its current state.
-                    it.copy(eGiftCardUpdateSheet = UiState.Loading())
+                    it.copy(asyncAction = UiState.Loading<Unit>())
                 }
-                mutableUiState.value.orderDetailData.dataValue()
-                    .run(::requireNonNullOrThrow)
+                mutableUiState.value.data.dataValue()
+                    .requireNonNullOrThrow()
                     .let {
-                        // -1 when the order has no entries or none matches the product code
-                        requireNonNullOrThrow(it.orderDetail.code) to (it.orderDetail.entries?.indexOfFirst { entry ->
+                        // The entry's own number; -1 when the order has no entries or none
+                        // matches the product code
+                        it.orderDetail.code.requireNonNullOrThrow() to (it.orderDetail.entries?.firstOrNull { entry ->
                             entry.product?.code == productCode
-                        } ?: -1)
+                        }?.entryNumber ?: -1)
                     }
                     .let { (orderCode, entryNumber) ->
                         eGiftCardRepository.updateEGiftCard(
                             orderCode = orderCode,
                             entryNumber = entryNumber,
-                            eGiftCardParameters = parameters
+                            details = parameters
                         )
                     }
                 mutableUiState.update {
                     it.copy(
-                        selectedEntry = null,
-                        eGiftCardUpdateSheet = UiState.Empty.dataResultEmpty()
+                        eGiftCardUpdateSheet = null,
+                        asyncAction = UiState.unit()
                     )
                 }
                 dispatch(action = OrderDetailAction.Refresh)
@@ -230,7 +225,7 @@ class OrderDetailViewModel(
                 mutableUiState.update {
                     // selectedEntry is left unchanged here, unlike the success path, which clears
                     // it.
-                    it.copy(eGiftCardUpdateSheet = failure(throwable = throwable))
+                    it.copy(asyncAction = throwable.failure<Unit>())
                 }
             }
         )

@@ -5,7 +5,7 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
 
 data class WishlistUIState(
     val products: UiState<List<Product>> = UiState.Empty,
-    val addToCartInProgress: List<Int> = emptyList<Int>(),
+    val addToCartInProgress: List<String> = emptyList<String>(),
     val asyncAction: UiState<Any?> = UiState.Empty
 ) {
     /**

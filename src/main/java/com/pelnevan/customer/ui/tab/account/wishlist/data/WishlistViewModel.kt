@@ -17,8 +17,8 @@ import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.catchErrorAndHandle
-import com.pelnevan.customer.common.ext.fetchSafely
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -52,7 +52,7 @@ class WishlistViewModel(
 
     init {
         // Collection starts as soon as the view model is created.
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             collectWishlist()
         }
     }
@@ -63,15 +63,15 @@ class WishlistViewModel(
     private suspend fun requestStockNotification(productCode: String) {
         // asyncAction goes to Loading, then to an empty result on success or to a failure. The
         // effect is emitted only after the request succeeds.
-        catchErrorAndHandle(
-            action = {
+        catchSuspend(
+            block = {
                 mutableState.update { it.copy(asyncAction = UiState.Loading()) }
                 stockRepository.requestStockNotification(productCode)
-                mutableState.update { it.copy(asyncAction = UiState.dataResultEmpty()) }
+                mutableState.update { it.copy(asyncAction = UiState.unit()) }
                 mutableEvents.emit(WishlistEffect.StockNotificationRequested)
             },
-            handleError = { throwable ->
-                mutableState.update { it.copy(asyncAction = failure(throwable)) }
+            onError = { throwable ->
+                mutableState.update { it.copy(asyncAction = throwable.failure()) }
             }
         )
     }
@@ -85,8 +85,8 @@ class WishlistViewModel(
     ) {
         // snapshot of the SKUs currently being added to the cart
         val currentInProgress = mutableState.value.addToCartInProgress.toMutableList()
-        catchErrorAndHandle(
-            action = {
+        catchSuspend(
+            block = {
                 // mark the SKU as in progress
                 val sku = product.defaultSkuOrCode.requireNonNullOrThrow()
                 currentInProgress += sku
@@ -97,8 +97,8 @@ class WishlistViewModel(
                 }
                 cartRepository.addToCart(
                     product = product,
-                    list = ListId.Wishlist2,
-                    index = index
+                    listId = ListId.Wishlist,
+                    position = index
                 )
                 mutableState.update {
                     // Removes only this SKU from the snapshot taken before the call. Other SKUs
@@ -107,7 +107,7 @@ class WishlistViewModel(
                 }
                 mutableEvents.emit(WishlistEffect.ProductAddedToCart)
             },
-            handleError = { throwable ->
+            onError = { throwable ->
                 // if error, make sure we clear the add-to-cart in-progress state for the sku
                 // that failed. We still keep any other in-progress skus (if any) which will clear
                 // when their calls complete.
@@ -118,7 +118,7 @@ class WishlistViewModel(
                         addToCartInProgress = currentInProgress - product.defaultSkuOrCode.orEmpty()
                     )
                 }
-                mutableState.update { it.copy(asyncAction = failure(throwable)) }
+                mutableState.update { it.copy(asyncAction = throwable.failure()) }
             }
         )
     }
@@ -128,7 +128,7 @@ class WishlistViewModel(
      */
     private fun clearError() {
         mutableState.update {
-            it.copy(asyncAction = UiState.Empty.EMPTY)
+            it.copy(asyncAction = UiState.Empty)
         }
     }
 
@@ -138,8 +138,8 @@ class WishlistViewModel(
     internal suspend fun collectWishlist() {
         // Collecting inside a separate launch lets this function go on to request the wishlist
         // instead of suspending on the collector.
-        launchSafe(viewModelScope) {
-            wishlistRepository.wishlistStateFlow.collect { wishlistResult ->
+        viewModelScope.launchSafe {
+            wishlistRepository.getWishlistStateFlow().collect { wishlistResult ->
                 val wishlistProducts = wishlistResult
                     .map { wishlist ->
                         wishlist.wishlist?.entries.orEmpty().mapNotNull {
@@ -173,7 +173,7 @@ class WishlistViewModel(
     fun dispatch(action: WishlistAction) {
         // Each action runs in its own coroutine, so dispatch returns at once and actions may
         // overlap.
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (action) {
                 WishlistAction.LoadWishlist -> clearError()
                 is WishlistAction.AddToCart -> addToCart(product = action.product, index = action.index)
@@ -189,10 +189,10 @@ class WishlistViewModel(
      * Loads the full wishlist through the repository.
      */
     internal suspend fun getWishlist() {
-        fetchSafely {
+        catchSuspendIgnoring {
             wishlistRepository.loadWishlist(
                 dataSource = DataSource2.Success,
-                fieldsRequested = FieldsRequested.FULL
+                requestedFields = FieldsRequested.FULL
             )
         }
     }
@@ -201,14 +201,14 @@ class WishlistViewModel(
      * Removes [productCode] from the users wishlist
      */
     internal suspend fun removeFromWishlist(productCode: String) {
-        catchErrorAndHandle(
-            action = {
+        catchSuspend(
+            block = {
                 mutableState.update { it.copy(asyncAction = UiState.Loading()) }
                 wishlistRepository.removeFromWishList(productCode = productCode)
-                mutableState.update { it.copy(asyncAction = UiState.dataResultEmpty()) }
+                mutableState.update { it.copy(asyncAction = UiState.unit()) }
             },
-            handleError = { throwable ->
-                mutableState.update { it.copy(asyncAction = failure(throwable)) }
+            onError = { throwable ->
+                mutableState.update { it.copy(asyncAction = throwable.failure()) }
             }
         )
     }

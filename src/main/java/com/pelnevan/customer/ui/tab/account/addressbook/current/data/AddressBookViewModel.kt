@@ -8,10 +8,10 @@ import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.entities.error.UIError
-import com.pelnevan.customer.common.entities.sorce.DataSource
+import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.suspendCatch
-import com.pelnevan.customer.common.ext.suspendCatchError
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,15 +48,15 @@ internal class AddressBookViewModel(private val addressBookRepository: AddressBo
     private suspend fun deleteAddress(address: Address) {
         // An address without an id is ignored, and no loading or error state is shown.
         address.id?.let { addressId ->
-            suspendCatchError(
-                callback = {
-                    emitUpdate { copy(deleteAddress = UiState.Loading()) }
+            catchSuspend(
+                block = {
+                    emitUpdate { copy(deleteAddress = UiState.Loading<Unit>()) }
                     addressBookRepository.deleteAddress(addressId = addressId)
-                    emitUpdate { copy(deleteAddress = UiState.empty()) }
+                    emitUpdate { copy(deleteAddress = UiState.Empty) }
                     dispatch(AddressBookAction.CloseBook)
                 },
                 onError = {
-                    emitUpdate { copy(deleteAddress = failure(it)) }
+                    emitUpdate { copy(deleteAddress = it.failure<Unit>()) }
                 }
             )
         }
@@ -78,8 +78,8 @@ internal class AddressBookViewModel(private val addressBookRepository: AddressBo
     }
 
     private suspend fun getAddressBook() {
-        suspendCatch {
-            addressBookRepository.resolveAddress(DataSource.Success)
+        catchSuspendIgnoring {
+            addressBookRepository.resolveAddress(DataSource2.Success)
         }
     }
 
@@ -95,7 +95,7 @@ internal class AddressBookViewModel(private val addressBookRepository: AddressBo
         mutableState.update {
             it.copy(
                 addressBook = it.addressBook.nonNullSuccess(),
-                deleteAddress = UiState.EMPTY
+                deleteAddress = UiState.Empty
             )
         }
     }

@@ -23,11 +23,11 @@ import com.pelnevan.customer.common.entities.analytics.events.product.productCar
 import com.pelnevan.customer.common.entities.deeplink.DeepLink
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.safeCall
-import com.pelnevan.customer.common.ext.safeCallWithResult
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchToNullSuspend
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -44,7 +44,7 @@ class OrderHistoryViewModel(
     private val analyticsRepository: AnalyticsRepository,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(OrderHistoryUiState())
+    private val mutableState = MutableStateFlow(OrderHistoryUIState())
     val state = mutableState.asStateFlow()
 
     /**
@@ -52,7 +52,7 @@ class OrderHistoryViewModel(
      * still receive the most recent event.
      */
     private val mutableEvents = MutableSharedFlow<UIEvent<OrderHistoryEvent>>(replay = 1)
-    val events = mutableEvents.asSharedFlow()
+    internal val events = mutableEvents.asSharedFlow()
 
     /**
      * initialLoadSize matches pageSize, so the first load fetches 20 orders rather than the
@@ -60,7 +60,7 @@ class OrderHistoryViewModel(
      */
     private val pager = Pager(
         config = PagingConfig(pageSize = 20, enablePlaceholders = false, initialLoadSize = 20),
-        pagingSourceFactory = orderHistoryRepository::createOrderHistoryPagingSource
+        pagingSourceFactory = orderHistoryRepository::getPagingSource
     )
     /**
      * Cached in viewModelScope so loaded pages survive re-collection and are dropped only when the
@@ -75,11 +75,11 @@ class OrderHistoryViewModel(
     /**
      * The block gets the value read at call time and its result replaces the whole state.
      */
-    private suspend fun emit(block: suspend OrderHistoryUiState.() -> OrderHistoryUiState) {
+    private suspend fun emit(block: suspend OrderHistoryUIState.() -> OrderHistoryUIState) {
         mutableState.emit(mutableState.value.block())
     }
 
-    fun dispatch(action: OrderHistoryAction) {
+    internal fun dispatch(action: OrderHistoryAction) {
         viewModelScope.launchSafe {
             when (action) {
                 is OrderHistoryAction.AddToCart -> addToCart(action.product, action.index)
@@ -110,11 +110,11 @@ class OrderHistoryViewModel(
             // null dataValue keeps the previous ids; a null wishlist clears them; entries without
             // a product are dropped.
             wishlistRepository.getWishlistStateFlow().collect { uiState ->
-                uiState.dataValue?.let { wishlistResult ->
+                uiState.dataValue()?.let { wishlistResult ->
                     val productIdsWishlist =
                         wishlistResult.wishlist?.entries?.mapNotNull { entry ->
                             entry.product?.let { product ->
-                                getDefaultSkuOrCode(product)
+                                product.defaultSkuOrCode
                             }
                         } ?: emptyList()
                     mutableState.update { it.copy(productIdsWishlist = productIdsWishlist) }
@@ -125,11 +125,11 @@ class OrderHistoryViewModel(
 
     private suspend fun getRecommendedProducts() {
         emit { copy(recommendedProducts = recommendedProducts.toLoading()) }
-        val products = safeCallWithResult {
-            recommendedProductsProvider.fetchIds()
+        val products = catchToNullSuspend {
+            recommendedProductsProvider.getRecommendedProducts()
         }
         // A null result is shown as an empty success, not as a failure.
-        emit { copy(recommendedProducts = products.orEmpty().success()) }
+        emit { copy(recommendedProducts = success(products.orEmpty())) }
     }
 
     private suspend fun handleDeepLink() {
@@ -139,15 +139,15 @@ class OrderHistoryViewModel(
     private suspend fun requestStockNotification(productCode: String) {
         // asyncAction moves to Loading, then to empty on success or to the failure on error; the
         // event is emitted only on success.
-        safeCall(
-            execute = {
-                mutableState.update { state -> state.copy(asyncAction = UiState.Loading()) }
+        catchSuspend(
+            block = {
+                mutableState.update { state -> state.copy(asyncAction = UiState.Loading<Unit>()) }
                 stockRepository.requestStockNotification(productCode)
-                mutableState.update { state -> state.copy(asyncAction = UiState.empty()) }
-                mutableEvents.emit(OrderHistoryEvent.StockNotificationRequested.wrapEvent())
+                mutableState.update { state -> state.copy(asyncAction = UiState.Empty) }
+                mutableEvents.emit(wrapEvent(OrderHistoryEvent.StockNotificationRequested))
             },
-            error = {
-                mutableState.update { state -> state.copy(asyncAction = it.failure()) }
+            onError = {
+                mutableState.update { state -> state.copy(asyncAction = it.failure<Unit>()) }
             }
         )
     }
@@ -159,11 +159,11 @@ class OrderHistoryViewModel(
                 AnalyticsEvent.productCartEvent(
                     product = product,
                     index = index,
-                    list = ListId.OrderHistory
+                    itemListId = ListId.OrderHistory
                 )
             )
         }
-        mutableEvents.emit(OrderHistoryEvent.OpenPdp(product, index, ListId.OrderHistory).wrapEvent())
+        mutableEvents.emit(wrapEvent(OrderHistoryEvent.OpenPDP(product, index, ListId.OrderHistory)))
     }
 
     private fun updateCartPending(productCode: String, add: Boolean) {
@@ -185,9 +185,9 @@ class OrderHistoryViewModel(
     }
 
     private suspend fun toggleWishlist(product: Product, add: Boolean) {
-        safeCall(
-            execute = {
-                val productCode = getDefaultSkuOrCode(product).requireNonNullOrThrow()
+        catchSuspend(
+            block = {
+                val productCode = product.defaultSkuOrCode.requireNonNullOrThrow()
                 if (wishlistRepository.canAddToWishlist()) {
                     // When canAddToWishlist is false, both adding and removing are skipped. Only
                     // adding marks the code as in progress.
@@ -202,8 +202,8 @@ class OrderHistoryViewModel(
                     }
                 }
             },
-            error = {
-                val productId = getDefaultSkuOrCode(product).orEmpty()
+            onError = {
+                val productId = product.defaultSkuOrCode.orEmpty()
                 updateWishlistPending(productId, false)
             }
         )
@@ -212,15 +212,15 @@ class OrderHistoryViewModel(
     private suspend fun addToCart(product: Product, index: Int) {
         // On failure one update both clears the pending code and records the error. Cart
         // attribution uses the master brand name, empty when absent.
-        safeCall(
-            execute = {
-                val productCode = getDefaultSkuOrCode(product).requireNonNullOrThrow()
+        catchSuspend(
+            block = {
+                val productCode = product.defaultSkuOrCode.requireNonNullOrThrow()
 
                 if (product.hasVariants) {
                     // A product with variants is not added; the user picks a variant first, and
                     // returning here skips the pending mark and the added event.
-                    mutableEvents.emit(OrderHistoryEvent.OpenMiniPdp(productCode).wrapEvent())
-                    return@safeCall
+                    mutableEvents.emit(wrapEvent(OrderHistoryEvent.OpenMiniPDP(productCode)))
+                    return@catchSuspend
                 }
 
                 updateCartPending(productCode, true)
@@ -232,14 +232,14 @@ class OrderHistoryViewModel(
                 )
 
                 updateCartPending(productCode, false)
-                mutableEvents.emit(OrderHistoryEvent.ProductAddedToCart.wrapEvent())
+                mutableEvents.emit(wrapEvent(OrderHistoryEvent.ProductAddedToCart))
             },
-            error = {
-                val defaultSku = getDefaultSkuOrCode(product).orEmpty()
+            onError = {
+                val defaultSku = product.defaultSkuOrCode.orEmpty()
                 mutableState.update { state ->
                     state.copy(
                         addToCartIdsInProgress = state.addToCartIdsInProgress - defaultSku,
-                        asyncAction = it.failure()
+                        asyncAction = it.failure<Unit>()
                     )
                 }
             }
