@@ -313,7 +313,8 @@ private fun Store.addEntry(cart: Cart, body: JsonObject, strict: Boolean, apply:
     val qty = body.int("quantity") ?: 1
     if (qty <= 0) throw badRequest("Quantity must be positive", subject = "quantity")
     val infos = body.get("configurationInfos") as? JsonArray
-    val vip = body.objOrNull("vipReward")?.str("code")
+    // A VIP reward is named by its code, or by its rewardCode (the reward product, as vipReward answers give it).
+    val vip = body.objOrNull("vipReward")?.let { v -> v.str("code") ?: v.str("rewardCode")?.let { rc -> seed.objs("vipRewards").firstOrNull { it.str("product") == rc }?.str("code") ?: rc } }
     if (vip != null && seed.objs("vipRewards").none { it.str("code") == vip }) throw badRequest("Unknown VIP reward $vip", subject = "vipReward")
     val merged = cart.entries.firstOrNull { it.sku == sku.code && it.configurationInfos == infos?.takeIf { i -> i.size() > 0 } && it.eGiftCard == null && it.vipReward == vip }
     val room = available(cart, sku.code)

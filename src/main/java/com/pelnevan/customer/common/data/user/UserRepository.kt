@@ -181,6 +181,13 @@ class UserRepository(
     suspend fun fetchLoyaltyCardData(cardData: Map<String, Any>) = userController().getUserOffers()
 
     /**
+     * Updates the signed-in user's profile with the given fields (null values are left out).
+     * Written from its caller, the contact information screen's ViewModel.
+     */
+    suspend fun updateUser(userData: Map<String, Any?>) =
+        userController().updateUser(buildMap { userData.forEach { (key, value) -> if (value != null) put(key, value) } })
+
+    /**
      * Requests the deletion of a user account via email.
      *
      * @param emailConfig the email configuration for account deletion

@@ -7,6 +7,7 @@ import com.gartetra.asw.consumer2.network.model.order.ConfigurationInfo
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.asw.consumer2.network.model.user.Principal
+import com.gartetra.asw.consumer2.network.model.user.VipReward
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
 import com.gartetra.asw.consumer2.network.network.controller.CartController
@@ -204,6 +205,16 @@ class CartRepository(
 
     suspend fun setPaymentMode(paymentModeId: String): CartResult =
         cartController.setPaymentMode(paymentModeId).toCartResult()
+
+    /**
+     * Adds a VIP reward, paid with points, as an entry of its reward product (rewardCode); the
+     * server adds to the reward's entry when it is already in the cart (isInCart). Written from
+     * its caller, the VIP reward detail screen's ViewModel.
+     */
+    suspend fun addVipRewardToCart(quantity: Int, rewardCode: String, isInCart: Boolean): CartResult =
+        cartController.addToCart(
+            OrderEntry(product = Product(code = rewardCode), quantity = quantity, vipReward = VipReward(rewardCode = rewardCode))
+        ).toCartResult()
 
     /**
      * Deletes the cart on the server and forgets the loaded one.

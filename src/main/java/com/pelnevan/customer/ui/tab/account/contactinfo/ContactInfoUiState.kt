@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.account.contactinfo
 
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 data class ContactInfoUiState(
@@ -10,4 +10,4 @@ data class ContactInfoUiState(
     val changesSaved: Boolean = false,
     override val isInProgress: Boolean = true,
     override val error: UiError? = null,
-) : ErrorStatus
+) : BaseUiState

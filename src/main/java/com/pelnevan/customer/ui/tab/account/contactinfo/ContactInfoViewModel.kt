@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 internal class ContactInfoViewModel(
     private val userRepository: UserRepository,
     formRepository: FormRepository,
-) : ViewModel(), StateHolder<ContactInfoUiState, ContactInfoViewModel> {
+) : ViewModel(), StateHolder {
 
     private val uiState = MutableStateFlow(ContactInfoUiState())
     override val state: StateFlow<ContactInfoUiState> = uiState.asStateFlow()
@@ -41,7 +41,7 @@ internal class ContactInfoViewModel(
     override fun refresh() {
         // Form errors take precedence over user-state errors in collectBaseUiStates, so a retry
         // clears the form error first and clears the screen error only once no form error remains.
-        if (formUseCase.state.value.error != null) {
+        if (formUseCase.uiState.value.error != null) {
             formUseCase.clearUiState()
         } else {
             uiState.update { it.copy(error = null) }
@@ -57,19 +57,19 @@ internal class ContactInfoViewModel(
     private fun collectBaseUiStates() {
         viewModelScope.launch {
             combine(
-                formUseCase.state,
+                formUseCase.uiState,
                 userRepository.userStateFlow,
             ) { formState, personalDetailsState ->
                 val isInProgress = formState.isInProgress || personalDetailsState is UserState.InProgress
                 // The form error wins, and a user-state error is shown only when the form has
                 // none.
                 val error = formState.error
-                    ?: (personalDetailsState as? UserState.Error)?.let { UiError.fromMessage(it.message) }
+                    ?: (personalDetailsState as? UserState.Error)?.let { UiError(message = it.message) }
                 ErrorStateFactory.create(isInProgress, error)
             }.collect { errorStatus ->
                 uiState.update {
                     it.copy(
-                        isInProgress = errorStatus.isInProgress,
+                        isInProgress = errorStatus.hasError(),
                         error = errorStatus.error,
                     )
                 }
@@ -109,7 +109,7 @@ internal class ContactInfoViewModel(
 
     fun onFormAction(formAction: FormAction) {
         // Only value edits mark the form changed, and the flag stays set until clearHasChanges.
-        if (formAction is FormAction.ValueChanged) {
+        if (formAction is FormAction.OnValueChanged) {
             uiState.update { it.copy(hasChanges = true) }
         }
         formUseCase.handleAction(formAction)
@@ -119,18 +119,18 @@ internal class ContactInfoViewModel(
         viewModelScope.launch {
             uiState.update { it.copy(isInProgress = true) }
             // A null submit result ends the save here, before any repository call.
-            val formData = formUseCase.submit(false) ?: return@launch
-            val result = userRepository.fetchLoyaltyCardData(formData)
+            val formData = formUseCase.validateCurrentStep(false) ?: return@launch
+            val result = userRepository.updateUser(formData)
             uiState.update {
                 it.copy(
-                    changesSaved = result.isSuccessful(),
+                    changesSaved = result.isSuccessful,
                     isInProgress = false,
-                    error = UiError.fromResult(result),
+                    error = UiError.create(result) {},
                 )
             }
             // The user is reloaded only after a successful save, so the prefill reflects the
             // stored values.
-            if (result.isSuccessful()) {
+            if (result.isSuccessful) {
                 userRepository.refreshUserState(true)
             }
         }

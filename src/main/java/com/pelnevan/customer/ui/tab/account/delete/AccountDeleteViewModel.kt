@@ -37,8 +37,8 @@ internal class AccountDeleteViewModel(
             // Only LoadingState goes on to deactivation. A null result from missing or rejected
             // config, or any other state, ends with no error set.
             when (state) {
-                UserRepository.UserState.LoadingState -> deactivateAccount()
-                is UserRepository.UserState.ErrorState -> mutableState.update { uiState ->
+                UserRepository.DeletionEmailState.LoadingState -> deactivateAccount()
+                is UserRepository.DeletionEmailState.Error -> mutableState.update { uiState ->
                     uiState.copy(error = UiError(state.exception))
                 }
                 else -> Unit
@@ -50,12 +50,13 @@ internal class AccountDeleteViewModel(
     }
 
     /**
-     * Logout and the message dialog follow only a successful session refresh. Otherwise the
+     * Logout and the message dialog follow only a successful deactivation of the account on the
+     * server (UserRepository.refreshUserSession posts users/current/deactivate). Otherwise the
      * response becomes the shown error.
      */
     private suspend fun deactivateAccount() {
         val response = userRepository.refreshUserSession()
-        if (response.isSuccessful()) {
+        if (response.isSuccessful) {
             userRepository.logout()
 
             mutableState.update { uiState ->
@@ -63,18 +64,18 @@ internal class AccountDeleteViewModel(
             }
         } else {
             mutableState.update { uiState ->
-                uiState.copy(error = UiError.UiErrorFactory.create(UiError.DEFAULT_ERROR_FLAGS, response))
+                uiState.copy(error = UiError.UiErrorFactory.fromApiError(response))
             }
         }
     }
 
-    private suspend fun sendEmailDeactivateAccount(): UserRepository.UserState? {
+    private suspend fun sendEmailDeactivateAccount(): UserRepository.DeletionEmailState? {
         // With the flag on, no email is sent and LoadingState sends the flow straight to
         // deactivation.
         if (FalseFlags.SKIP_DELETION_EMAIL == true) {
-            return UserRepository.UserState.LoadingState
+            return UserRepository.DeletionEmailState.LoadingState
         }
-        val rawData = configRepository.getValue(AppConfigKey.DeleteAccountParameters) as HashMap<Nothing, Nothing>?
+        val rawData = configRepository.getValue(AppConfigKey.DeleteAccountParameters) as HashMap<String, String>?
         val params = AccountDeletionConfig.fromMap(rawData ?: return null) ?: return null
         return userRepository.sendDeletionEmail(params)
     }

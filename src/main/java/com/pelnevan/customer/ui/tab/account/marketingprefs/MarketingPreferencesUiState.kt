@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.account.marketingprefs
 
 import com.gartetra.asw.consumer2.network.model.consent.ConsentTemplate
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 /**
@@ -12,4 +12,4 @@ data class MarketingPreferencesUiState(
   override val error: UiError? = null,
   val consents: List<ConsentTemplate> = emptyList(),
   val privacyPolicyVideoUrl: String? = null
-) : ErrorStatus
+) : BaseUiState

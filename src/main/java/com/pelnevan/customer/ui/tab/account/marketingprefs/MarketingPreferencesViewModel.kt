@@ -24,7 +24,7 @@ class MarketingPreferencesViewModel(
   private val configRepository: ConfigRepository
 
   private val mutableUiState: MutableStateFlow<MarketingPreferencesUiState>
-  val uiState: StateFlow<MarketingPreferencesUiState>
+  override val state: StateFlow<MarketingPreferencesUiState>
 
   /**
    * Collection is launched before the fetch is requested, so the collector is already subscribed
@@ -34,7 +34,7 @@ class MarketingPreferencesViewModel(
     this.marketingPreferencesRepository = marketingPreferencesRepository
     this.configRepository = configRepository
     mutableUiState = MutableStateFlow(MarketingPreferencesUiState())
-    uiState = mutableUiState.asStateFlow()
+    state = mutableUiState.asStateFlow()
     getPrivacyPolicyVideoUrlFromConfig()
     collectMarketingPreferencesState()
     marketingPreferencesRepository.fetchMarketingPreferences()
@@ -48,7 +48,7 @@ class MarketingPreferencesViewModel(
         mutableUiState.update { currentState ->
           currentState.copy(
             isInProgress = repoState.isInProgress,
-            error = UiError.from(repoState.errorMessage),
+            error = repoState.errorMessage?.let { UiError(message = it) },
             consents = repoState.consents?.flatMap { grouped -> grouped.consentTemplate.orEmpty() }.orEmpty(),
           )
         }
@@ -61,7 +61,7 @@ class MarketingPreferencesViewModel(
       val url = configRepository.getValue(AppConfigKey.PrivacyPolicyVideoUrl)
       // A null URL leaves the field at its null default.
       if (url != null) {
-        mutableUiState.update { currentState -> currentState.copy(privacyPolicyVideoUrl = url) }
+        mutableUiState.update { currentState -> currentState.copy(privacyPolicyVideoUrl = url.toString()) }
       }
     }
   }
@@ -72,8 +72,6 @@ class MarketingPreferencesViewModel(
   override fun refresh() {
     mutableUiState.update { it.copy(error = null) }
   }
-
-  override fun getState(): StateFlow<MarketingPreferencesUiState> = uiState
 
   fun toggleConsent(consentTemplate: ConsentTemplate) {
     // A missing consent is treated as inactive, so toggling it activates it

@@ -10,11 +10,11 @@ import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.toUiError
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.vip.VipRewardsRepository
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.withErrorHandling
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.manager.ComponentManager
 import com.pelnevan.customer.common.ui.composables.StateHolder
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 import com.pelnevan.customer.ui.viprewards.RewardsCalculator
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,7 +48,7 @@ class VipRewardsDetailViewModel(
 
     private val rewardsCalculator = RewardsCalculator(userRepository)
 
-    override fun clearError() {
+    override fun refresh() {
         uiStateFlow.update { it.copy(error = null) }
     }
 
@@ -67,8 +67,8 @@ class VipRewardsDetailViewModel(
             )
 
             if (response.isSuccess()){
-                withErrorHandling {
-                    cartRepository.refreshCart(DataSource.Success)
+                catchSuspendIgnoring {
+                    cartRepository.fetchCart(DataSource2.Success)
                 }
                 onSuccess.invoke()
             } else {
@@ -83,14 +83,14 @@ class VipRewardsDetailViewModel(
             // combine waits until the cart holds data and the rewards flow has emitted. A change
             // in either one recalculates the tier and fetches the rewards again.
             combine(
-                cartRepository.cartStateFlow.mapNotNull { it.dataValue },
+                cartRepository.cartState.mapNotNull { it.dataValue() },
                 vipRewardsRepository.getUserVipRewardsFlow()
             ) { cart, userRewards ->
                 Pair(cart, userRewards)
             }.collect { (cart, userRewards) ->
-                val rewardTierCarousel = componentManager.getRewardTierCarousel(uid)
+                val rewardTierCarousel = componentManager.getVipRewardComponent(uid)
                 // Calculate rewards details
-                val result = rewardsCalculator.calculateTierAndMissingPoints(
+                val result = rewardsCalculator.calculateTier(
                     cart.purchasedVipRewards.orEmpty(),
                     userRewards.userPointsBalance,
                     rewardTierCarousel?.vipRewardThreshold ?: ""
@@ -106,7 +106,7 @@ class VipRewardsDetailViewModel(
                 // Fetch the VIP rewards listed by the carousel
                 val rewardsResult = userRepository.fetchUserByIdentifier(rewardsIdentifier)
 
-                if (rewardsResult.isSuccessful()) {
+                if (rewardsResult.isSuccessful) {
                     // A null body becomes an empty map. PROMOTION rewards are removed here, so
                     // they are neither shown nor matched as in-cart.
                     val vipRewards = (rewardsResult.body as HashMap<String, VipReward>?)
@@ -139,7 +139,7 @@ class VipRewardsDetailViewModel(
                     uiStateFlow.update {
                         it.copy(
                             isInProgress = false,
-                            error = UiError.fromApiResponse(rewardsResult)
+                            error = UiError.UiErrorFactory.fromApiError(rewardsResult)
                         )
                     }
                 }
@@ -169,5 +169,5 @@ class VipRewardsDetailViewModel(
         val rewards: List<VipReward> = emptyList(),
         val tierType: TierType? = null,
         val isInCartList: List<VipReward>? = null
-    ) : ErrorStatus
+    ) : BaseUiState
 }

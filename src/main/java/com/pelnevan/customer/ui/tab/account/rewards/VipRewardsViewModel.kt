@@ -3,6 +3,7 @@ package com.pelnevan.customer.ui.tab.account.rewards
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartetra.asw.consumer2.network.model.cart.Cart
+import com.gartetra.asw.consumer2.network.model.user.VipReward
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.RewardTierCarouselComponent
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
@@ -30,11 +31,11 @@ class VipRewardsViewModel(
   private val userRepository: UserRepository,
   private val cartRepository: CartRepository,
   configRepository: ConfigRepository,
-) : ViewModel(), StateHolder<VipRewardsViewModel.VipRewardsUiState> {
+) : ViewModel(), StateHolder {
 
   private val vipRewardsRepository = VipRewardsRepository(userRepository, configRepository, componentManager)
   private val mutableUiState = MutableStateFlow(VipRewardsUiState())
-  override val uiState: StateFlow<VipRewardsUiState> = mutableUiState.asStateFlow()
+  override val state: StateFlow<VipRewardsUiState> = mutableUiState.asStateFlow()
 
   private val tierMapper = RewardsCalculator(userRepository)
 
@@ -55,9 +56,9 @@ class VipRewardsViewModel(
    */
   private fun collectOtherCartStates() {
     viewModelScope.launch {
-      cartRepository.cartStateFlow.collect {
+      cartRepository.cartState.collect {
         when (it) {
-          is UiState.Failure -> mutableUiState.update { state ->
+          is UiState.Error -> mutableUiState.update { state ->
             state.copy(isInProgress = false, error = it.error.toUiErrorModel())
           }
 
@@ -77,9 +78,9 @@ class VipRewardsViewModel(
 
   private fun collectVipRewardsState() {
     viewModelScope.launch {
-      cartRepository.cartStateFlow
+      cartRepository.cartState
         .mapNotNull(UiState<Cart>::dataValue)
-        .combine(vipRewardsRepository.userVipRewardsFlow) { a, b -> a to b }
+        .combine(vipRewardsRepository.getUserVipRewardsFlow()) { a, b -> a to b }
         .collectLatest { (cartModel, vipRewards) ->
           mutableUiState.update {
             it.copy(isInProgress = true)
@@ -87,10 +88,10 @@ class VipRewardsViewModel(
 
           // A cart without purchased rewards is treated as having none.
           val purchasedVipRewards = cartModel.purchasedVipRewards.orEmpty()
-          val rewardComponents = componentManager.fetchRewardTierComponents().orEmpty()
-          // Null components are dropped and the rest sorted by name, so tier order does not depend
+          val rewardComponents = componentManager.getVipRewardsComponents().orEmpty()
+          // Null and other components are dropped and the tiers sorted by name, so tier order does not depend
           // on fetch order.
-          val sortedRewardComponents = rewardComponents.filterNotNull().sortedBy { it.name }
+          val sortedRewardComponents = rewardComponents.filterIsInstance<RewardTierCarouselComponent>().sortedBy { it.name }
 
           // Space-separated ids become comma-separated, e.g. "a b c" becomes "a,b,c"; a null list
           // gives an empty string.
@@ -102,7 +103,7 @@ class VipRewardsViewModel(
             // One fetch per tier, run one after another inside this coroutine.
             val rewards = userRepository.fetchUserByIdentifier(vipRewardIds).body.orEmpty()
             val (type, missingPointsText) = tierMapper.calculateTier(purchasedVipRewards, vipRewards.userPointsBalance, component.vipRewardThreshold.orEmpty())
-            Tiers(component, rewards, type, missingPointsText)
+            TierEntry(component, rewards, type, missingPointsText)
           }
 
           mutableUiState.update { state ->
@@ -116,7 +117,7 @@ class VipRewardsViewModel(
     val isInProgress: Boolean = false,
     override val error: UiError? = null,
     val userVipRewardsState: UserVipRewards? = null,
-    val tiers: List<Tiers>? = null,
+    val tiers: List<TierEntry>? = null,
   ) : ErrorStatus {
     override fun hasError(): Boolean {
       return isInProgress
@@ -126,9 +127,9 @@ class VipRewardsViewModel(
   /**
    * One carousel tier: its component, the rewards fetched for it and its computed type.
    */
-  data class Tiers(
+  data class TierEntry(
     val component: RewardTierCarouselComponent,
-    val rewards: Map<*, *>,
+    val rewards: Map<String, VipReward>,
     val tierType: TierType,
     val missingPointsToNextTier: String? = null,
   )

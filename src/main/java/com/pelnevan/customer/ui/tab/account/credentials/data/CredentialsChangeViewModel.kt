@@ -2,20 +2,26 @@ package com.pelnevan.customer.ui.tab.account.credentials.data
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.gartetra.asw.consumer2.network.model.user.User
 import com.pelnevan.customer.common.data.form.FormRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.UIEvent
+import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.domain.datatypes.failure
+import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.wrapEvent
-import com.pelnevan.customer.common.domain.datatypes.wrapFailed
-import com.pelnevan.customer.common.domain.datatypes.wrapSuccess
 import com.pelnevan.customer.common.entities.error.AppException
+import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.entities.form.FormName
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.withRetry
 import com.pelnevan.customer.common.ui.forms.action.FormAction
-import com.pelnevan.customer.common.ui.forms.mapper.FormMapper
+import com.pelnevan.customer.common.ui.forms.mapper.toFormStep
+import com.pelnevan.customer.common.ui.forms.mapper.toFormSteps
 import com.pelnevan.customer.common.ui.forms.model.FormStep
+import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,26 +45,28 @@ class CredentialsChangeViewModel(
      * With replay = 1, a collector that subscribes late still receives the most recent event, such
      * as Hide after a failed credential refresh.
      */
-    private val mutableEvents = MutableSharedFlow<UIEvent>(replay = 1)
-    val events: SharedFlow<UIEvent> = mutableEvents.asSharedFlow()
+    private val mutableEvents = MutableSharedFlow<UIEvent<CredentialsChangeMessage>>(replay = 1)
+    val events: SharedFlow<UIEvent<CredentialsChangeMessage>> = mutableEvents.asSharedFlow()
 
     init {
-        // Retry is handled exactly like GetData, so construction starts the first load of both
-        // forms.
+        // Construction starts the first load of both forms.
         dispatch(CredentialsChangeAction.Retry)
     }
 
+    /**
+     * The screen saves the e-mail tab with LoadData and the password tab with Submit; Cancel
+     * follows the success dialog and GoBack dismisses an error.
+     */
     fun dispatch(action: CredentialsChangeAction) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (action) {
-                is CredentialsChangeAction.GetData -> getData()
-                is CredentialsChangeAction.ChangePassword -> changePassword()
-                is CredentialsChangeAction.ChangeEmail -> changeEmail()
-                is CredentialsChangeAction.FinishLoading -> finishLoading()
-                is CredentialsChangeAction.DismissErrors -> dismissErrors()
+                is CredentialsChangeAction.Submit -> changePassword()
+                is CredentialsChangeAction.LoadData -> changeEmail()
+                is CredentialsChangeAction.Cancel -> finishLoading()
+                is CredentialsChangeAction.GoBack -> dismissErrors()
                 is CredentialsChangeAction.Retry -> getData()
-                is CredentialsChangeAction.PasswordFormAction -> passwordFormAction(action.action)
-                is CredentialsChangeAction.EmailFormAction -> emailFormAction(action.action)
+                is CredentialsChangeAction.DispatchPasswordFormAction -> passwordFormAction(action.formAction)
+                is CredentialsChangeAction.DispatchEmailFormAction -> emailFormAction(action.formAction)
             }
         }
     }
@@ -80,47 +88,43 @@ class CredentialsChangeViewModel(
         // Because events replay the last value, Clear replaces a replayed message for later
         // collectors.
         mutableEvents.emit(
-            CredentialsChangeMessage.Clear.wrapEvent()
+            wrapEvent(CredentialsChangeMessage.Clear)
         )
 
     }
 
     private suspend fun dismissErrors() {
-        // Only the error fields are cleared. The loading and changed flags are kept.
+        // Only the action's error is cleared. The changed flags are kept.
         emit {
-            it.copy(
-                emailChangeError = null,
-                passwordChangeError = null,
-            )
+            it.copy(asyncAction = UiState.Empty)
+        }
+    }
+
+    // A message from the form (its info links) goes out as an event, so the UI state is left
+    // unchanged.
+    private fun showInfo(message: String) {
+        viewModelScope.launchSafe {
+            mutableEvents.emit(wrapEvent(CredentialsChangeMessage.ShowInfo(message)))
         }
     }
 
     private suspend fun emailFormAction(action: FormAction) {
         // Form actions that arrive before data is Success are dropped.
-        val data = mutableState.value.data.getOrNull<CredentialsChangeData>() ?: return
-        // The string argument is ignored. Any change reported by the form clears the email error.
-        val update: (String) -> Unit = {
-            launchSafe(viewModelScope) {
-                emit { state ->
-                    state.copy(emailChangeError = null)
-                }
-            }
-        }
+        val data = mutableState.value.data.dataValue() ?: return
         val result = formRepository.handleFormAction(
             formUIState = data.emailFormUIState,
-            action = action,
-            updateState = update
+            formAction = action,
+            onShowInfo = ::showInfo
         )
 
         emit {
-            // State is re-read here because it may have changed while handleFormAction was
-            // suspended. If data is no longer Success, the state is left unchanged.
-            val currentData = it.data.getOrNull<CredentialsChangeData>() ?: return@emit it
+            // State is re-read here because it may have changed meanwhile. If data is no longer
+            // Success, the state is left unchanged.
+            val currentData = it.data.dataValue() ?: return@emit it
             it.copy(
-                data = currentData.copy(
+                data = success(currentData.copy(
                     emailFormUIState = result
-                ).wrapSuccess(),
-                emailChangeError = null
+                ))
             )
         }
     }
@@ -128,114 +132,58 @@ class CredentialsChangeViewModel(
 
     private suspend fun passwordFormAction(action: FormAction) {
         // Same early return as for the email form: nothing happens until data is Success.
-        val data = mutableState.value.data.getOrNull<CredentialsChangeData>() ?: return
-        val update: (String) -> Unit = {
-            launchSafe(viewModelScope) {
-                emit { state ->
-                    state.copy(passwordChangeError = null)
-                }
-            }
-        }
+        val data = mutableState.value.data.dataValue() ?: return
         val result = formRepository.handleFormAction(
             formUIState = data.passwordFormUIState,
-            action = action,
-            updateState = update
+            formAction = action,
+            onShowInfo = ::showInfo
         )
 
         emit {
-            val currentData = it.data.getOrNull<CredentialsChangeData>() ?: return@emit it
+            val currentData = it.data.dataValue() ?: return@emit it
             it.copy(
-                data = currentData.copy(
+                data = success(currentData.copy(
                     passwordFormUIState = result
-                ).wrapSuccess(),
-                passwordChangeError = null
+                ))
             )
         }
     }
 
-    private suspend fun getData() = catchError(
-        transform = {
+    private suspend fun getData() = catchSuspend(
+        block = {
+            emit { it.copy(data = UiState.Loading()) }
             coroutineScope {
-                // All six loads run concurrently inside coroutineScope. If any load fails, the
+                // The three loads run concurrently inside coroutineScope. If any load fails, the
                 // others are cancelled and onError replaces data with the failure.
-                val emailStepsDeferred = async { formRepository.getSteps() }
-                val emailColorsDeferred = async { formRepository.getColors() }
-                val emailLabelsDeferred = async { formRepository.getLabels() }
-
-                val passwordStepsDeferred = async { formRepository.getSecondarySteps() }
-                val passwordColorsDeferred = async { formRepository.getSecondaryColors() }
-                val passwordLabelsDeferred = async { formRepository.getSecondaryLabels() }
-
-
-                val emailSteps = emailStepsDeferred.await()
-                val emailColors = emailColorsDeferred.await()
-                val emailLabels = emailLabelsDeferred.await()
-
-                val passwordSteps = passwordStepsDeferred.await()
-                val passwordColors = passwordColorsDeferred.await()
-                val passwordLabels = passwordLabelsDeferred.await()
-
+                val emailFormDeferred = async {
+                    formRepository.getForm(FormName.CREDENTIALS_EMAIL_CHANGE, DataSource2.Success).requireNonNullOrThrow()
+                }
+                val passwordFormDeferred = async {
+                    formRepository.getForm(FormName.CREDENTIALS_PASSWORD_CHANGE, DataSource2.Success).requireNonNullOrThrow()
+                }
+                val userDeferred = async { userRepository.getUser(DataSource2.Success) }
 
                 // Only the email steps go through removeCurrentEmailField. The password steps are
                 // used as loaded.
-                val emailFormStep = formRepository.buildUIState(
-                    steps = removeCurrentEmailField(emailSteps),
-                    colors = emailColors,
-                    labels = emailLabels,
-                    updateState = { newState ->
-                        launchSafe(viewModelScope) {
-                            // The callback may be invoked outside a coroutine, so it launches its
-                            // own. update re-reads the state atomically. Until data is Success,
-                            // the callback changes nothing.
-                            mutableState.update {
-                                val currentData =
-                                    it.data.getOrNull<CredentialsChangeData>() ?: return@update it
-                                it.copy(
-                                    data = currentData.copy(
-                                        emailFormUIState = newState
-                                    ).wrapSuccess()
-                                )
-                            }
-                        }
-                    }
-                )
-
-                val passwordFormStep = formRepository.buildUIState(
-                    steps = passwordSteps,
-                    colors = passwordColors,
-                    labels = passwordLabels,
-                    updateState = { newState ->
-                        launchSafe(viewModelScope) {
-                            mutableState.update {
-                                val currentData =
-                                    it.data.getOrNull<CredentialsChangeData>() ?: return@update it
-                                it.copy(
-                                    data = currentData.copy(
-                                        passwordFormUIState = newState
-                                    ).wrapSuccess()
-                                )
-                            }
-                        }
-                    }
-                )
-
+                val emailSteps = removeCurrentEmailField(emailFormDeferred.await().steps.toFormSteps())
+                val passwordSteps = passwordFormDeferred.await().steps.toFormSteps()
 
                 // Data becomes Success only after both forms are built. A retry replaces both form
                 // states, so any input entered earlier is discarded.
-                mutableState.update {
-                    it.copy(
-                        data = CredentialsChangeData(
-                            emailFormUIState = emailFormStep,
-                            passwordFormUIState = passwordFormStep,
-                        ).wrapSuccess()
-                    )
-                }
+                val data = CredentialsChangeData(
+                    currentEmail = userDeferred.await()?.uid.requireNonNullOrThrow(),
+                    emailFormUIState = FormUIState(steps = emailSteps),
+                    passwordFormUIState = FormUIState(steps = passwordSteps),
+                )
+                emit { it.copy(data = success(data)) }
             }
         },
         onError = { error ->
             emit {
                 it.copy(
-                    data = error.wrapFailed(),
+                    data = error.failure(presentation = UIError.Presentation.Screen) {
+                        dispatch(CredentialsChangeAction.Retry)
+                    },
                 )
             }
         }
@@ -244,7 +192,7 @@ class CredentialsChangeViewModel(
     /**
      * Removes only the first field named "currentEmail" in each step. Fields [a, currentEmail, b]
      * become [a, b]. A step without that field is returned as the same instance. A step with it is
-     * rebuilt from rawStep through FormMapper.
+     * rebuilt from rawStep.
      */
     private fun removeCurrentEmailField(
         steps: List<FormStep>
@@ -254,105 +202,95 @@ class CredentialsChangeViewModel(
                 it.name == "currentEmail"
             }
             if (hideCurrent >= 0) {
-                FormMapper.toFormStep(
-                    formStep = step.rawStep.copy(
-                        fields = step.rawStep.fields.toMutableList().also {
-                            it.removeAt(
-                                hideCurrent
-                            )
-                        }
-                    )
-                )
+                step.rawStep.copy(
+                    fields = step.rawStep.fields.toMutableList().also {
+                        it.removeAt(
+                            hideCurrent
+                        )
+                    }
+                ).toFormStep()
             } else {
                 step
             }
         }
     }
 
-    private suspend fun changeEmail() = catchError(
-        transform = {
-            emit {
-                // Only one change can show as loading at a time, so the password flag is cleared.
-                it.copy(emailChangeLoading = true, passwordChangeLoading = false)
-            }
+    private suspend fun changeEmail() = catchSuspend(
+        block = {
+            emit { it.copy(asyncAction = UiState.Loading<Unit>()) }
 
             val formUIState =
-                mutableState.value.data.getOrNull<CredentialsChangeData>()?.emailFormUIState.requireNonNullOrThrow()
+                mutableState.value.data.dataValue()?.emailFormUIState.requireNonNullOrThrow()
             val validationResult = formRepository.validateStep(formUIState = formUIState, 0)
             if (validationResult.isValid) {
                 // A valid result with a null dtoMap sends no request. emailChanged is still set
                 // from isValid further down.
                 validationResult.dtoMap?.let { payload ->
-                    userRepository.changeEmail(payload = payload)
-                    this@CredentialsChangeViewModel.emit {
-                        it.copy(emailChanged = true)
-                    }
-
+                    userRepository.changeEmail(payload.withoutNulls())
                 }
             }
-            val user = withRetry {
-                userRepository.getLocalUser()
-            }
-            this@CredentialsChangeViewModel.emit {
+            val user: User? = userRepository.getCurrentUser()
+            emit {
                 it.copy(
-                    user = user.wrapSuccess(),
-                    emailChangeLoading = false,
+                    // A null user keeps the current e-mail; the e-mail form shows the validation.
+                    data = it.data.map { data ->
+                        data.copy(
+                            currentEmail = user?.uid ?: data.currentEmail,
+                            emailFormUIState = validationResult.formUIState
+                        )
+                    },
+                    asyncAction = UiState.Empty,
                     emailChanged = validationResult.isValid,
-                    emailChangeError = null
                 )
             }
 
         },
         onError = { error ->
             if (error is AppException.RefreshCredentialFailed) {
-                // A refresh failure emits Hide instead of storing an error. emailChangeLoading is
-                // left as it was.
-                mutableEvents.emit(CredentialsChangeMessage.Hide.wrapEvent())
+                // A refresh failure emits Hide instead of storing an error. The action is left as
+                // it was.
+                mutableEvents.emit(wrapEvent(CredentialsChangeMessage.Hide))
             } else {
                 emit {
-                    it.copy(emailChangeError = error, emailChangeLoading = false)
+                    it.copy(asyncAction = error.failure<Unit>())
                 }
             }
         }
     )
 
-    private suspend fun changePassword() = catchError(
-        transform = {
-            emit {
-                // Mirrors changeEmail: the email loading flag is cleared while the password change
-                // is in progress.
-                it.copy(emailChangeLoading = false, passwordChangeLoading = true)
-            }
+    private suspend fun changePassword() = catchSuspend(
+        block = {
+            emit { it.copy(asyncAction = UiState.Loading<Unit>()) }
 
             val formUIState =
-                mutableState.value.data.getOrNull<CredentialsChangeData>()?.passwordFormUIState.requireNonNullOrThrow()
+                mutableState.value.data.dataValue()?.passwordFormUIState.requireNonNullOrThrow()
             val validationResult = formRepository.validateStep(formUIState = formUIState, 0)
             if (validationResult.isValid) {
                 validationResult.dtoMap?.let { payload ->
-                    userRepository.changePassword(payload = payload)
-                    this@CredentialsChangeViewModel.emit {
-                        it.copy(passwordChanged = true)
-                    }
+                    userRepository.changePassword(payload.withoutNulls())
                 }
             }
-            this@CredentialsChangeViewModel.emit {
+            emit {
                 it.copy(
+                    data = it.data.map { data -> data.copy(passwordFormUIState = validationResult.formUIState) },
                     passwordChanged = validationResult.isValid,
-                    passwordChangeLoading = false,
-                    passwordChangeError = null
+                    asyncAction = UiState.Empty,
                 )
             }
         },
         onError = { error ->
             if (error is AppException.RefreshCredentialFailed) {
-                // As for email, a refresh failure emits Hide and leaves passwordChangeLoading
-                // unchanged.
-                mutableEvents.emit(CredentialsChangeMessage.Hide.wrapEvent())
+                // As for email, a refresh failure emits Hide and leaves the action as it was.
+                mutableEvents.emit(wrapEvent(CredentialsChangeMessage.Hide))
             } else {
                 emit {
-                    it.copy(passwordChangeError = error, passwordChangeLoading = false)
+                    it.copy(asyncAction = error.failure<Unit>())
                 }
             }
         }
     )
+
+    // The user endpoints take only present values.
+    private fun Map<String, Any?>.withoutNulls(): Map<String, Any> =
+        buildMap { this@withoutNulls.forEach { (key, value) -> if (value != null) put(key, value) } }
 }

@@ -72,14 +72,14 @@ class EGiftCardViewModel(
                     getForm()
                 }
                 val giftCards = async {
-                    eGiftCardRepository.getGiftCards()
+                    eGiftCardRepository.getEGiftCards()
                 }
                 val activeGiftCards = mutableListOf<GiftCard>()
                 val expiredGiftCards = mutableListOf<GiftCard>()
                 // Each card goes into exactly one list based on isActive. An empty response gives
                 // two empty lists, not a failure.
                 giftCards.await().forEach { giftCard ->
-                    if (giftCard.isActive) {
+                    if (giftCard.isActive()) {
                         activeGiftCards.add(giftCard)
                     } else {
                         expiredGiftCards.add(giftCard)
@@ -88,8 +88,8 @@ class EGiftCardViewModel(
                 val data = success(
                     EGiftCardsData(
                         formUIState = form.await(),
-                        activeGiftCards = activeGiftCards,
-                        expiredGiftCards = expiredGiftCards
+                        activeEGiftCards = activeGiftCards,
+                        inactiveEGiftCards = expiredGiftCards
                     )
                 )
                 _state.update { it.copy(data = data) }
@@ -145,7 +145,7 @@ class EGiftCardViewModel(
      * This only clears the add-card status. Loaded data and any screen failure are kept.
      */
     private fun clearError() {
-        _state.update { it.copy(asyncAction = UiState.empty()) }
+        _state.update { it.copy(asyncAction = UiState.Empty) }
     }
 
     fun updateForm(formAction: FormAction) {
@@ -174,12 +174,12 @@ class EGiftCardViewModel(
     private suspend fun addEGiftCard() {
         catchError(
             block = {
-                _state.update { it.copy(asyncAction = UiState.Loading()) }
+                _state.update { it.copy(asyncAction = UiState.Loading<Unit>()) }
                 val formUIState = state.value.data.dataValue().requireNonNullOrThrow().formUIState
                 // Validate the form and get the gift card data (DtoMap)
                 val formResponse = formRepository.validateStep(
-                    currentUIState = formUIState,
-                    stepIndex = 0
+                    formUIState = formUIState,
+                    currentStepIndex = 0
                 )
                 val giftCard = formResponse.dtoMap.requireNonNullOrThrow()["giftCard"] as? Map<*,*>
                 val cardNumberString = giftCard?.get("cardNumber") as? String
@@ -187,8 +187,8 @@ class EGiftCardViewModel(
                 val cardNumber: String = cardNumberString.requireNonNullOrThrow()
 
                 // Add the gift card and parse response
-                val giftCardResponse: GiftCardTransaction = eGiftCardRepository
-                    .addGiftCard(cardNumber).requireNonNullOrThrow()
+                val giftCardResponse: GiftCardTransaction = (eGiftCardRepository
+                    .addGiftCard(cardNumber) as? GiftCardTransaction).requireNonNullOrThrow()
 
                 // Reset the form
                 val resetFormState = formRepository.resetForm(formUIState)
@@ -203,13 +203,13 @@ class EGiftCardViewModel(
                 }
 
                 // Clear loading state and refresh page
-                _state.update { it.copy(asyncAction = UiState.empty()) }
+                _state.update { it.copy(asyncAction = UiState.Empty) }
                 setLoading(false)
                 _events.emit(wrapEvent(EGiftCardEvent.EGiftCardAdded(giftCardResponse.giftCard)))
                 dispatch(EGiftCardsEvent.Refresh)
             },
             onError = { throwable ->
-                _state.update { it.copy(asyncAction = throwable.failure()) }
+                _state.update { it.copy(asyncAction = throwable.failure<Unit>()) }
             }
         )
     }

@@ -10,7 +10,7 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
  * @property eGiftCardAdd True if gift card has to be added to the list of e-gift cards
  **/
 data class EGiftCardsUIState(
-    val data: UiState<*> = UiState.Empty,
+    val data: UiState<EGiftCardsData> = UiState.Empty,
     val asyncAction: UiState<*> = UiState.Empty,
     val eGiftCardAdd: Boolean = false
 ) {

@@ -1,19 +1,19 @@
 package com.pelnevan.customer.ui.tab.account.addressbook.create.data
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.data.form.FormRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.domain.datatypes.asSuccess
 import com.pelnevan.customer.common.domain.datatypes.failure
+import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ext.updateState
 import com.pelnevan.customer.common.ui.forms.FormUseCase
@@ -34,13 +34,13 @@ class NewAddressViewModel(
     private val _uiState = MutableStateFlow(
         NewAddressUiState(
             addressType = addressType,
-            isEditing = addressId != null
+            isEditingAddress = addressId != null
         )
     )
     val state = _uiState.asStateFlow()
 
     /**
-     * With no replay, AddressSaved is dropped if nothing is collecting eventFlow when it is
+     * With no replay, Close is dropped if nothing is collecting eventFlow when it is
      * emitted.
      */
     private val events = MutableSharedFlow<NewAddressEffect>()
@@ -65,9 +65,9 @@ class NewAddressViewModel(
     private fun collectFormUseCaseStates() {
         viewModelScope.launch {
             formUseCase.formState.collect { newFormState ->
-                val isFirstLoad = _uiState.value.formState.valueOrNull() == null
+                val isFirstLoad = _uiState.value.formUIState.valueOrNull() == null
                 _uiState.updateState {
-                    it.copy(formState = newFormState.asSuccess())
+                    it.copy(formUIState = success(newFormState))
                 }
                 if (isFirstLoad && addressId != null) {
                     // Runs in its own coroutine so the form-state collector keeps running while
@@ -84,15 +84,15 @@ class NewAddressViewModel(
                 val error = formUseCaseUiState.error
                 _uiState.updateState {
                     it.copy(
-                        formState = when {
+                        formUIState = when {
                             error != null -> {
-                                // If error.or() yields null, AppException.Unknown stands in, so an
-                                // error is never dropped.
-                                it.formState.withFailure(error.or() ?: AppException.Unknown())
+                                // If the error carries no exception, AppException.Unknown stands
+                                // in, so an error is never dropped.
+                                it.formUIState.withFailure(error.exception ?: AppException.Unknown())
                             }
                             // Loading keeps the current form data rather than replacing it.
-                            formUseCaseUiState.hasLoadingMore() -> it.formState.toLoading()
-                            else -> it.formState
+                            formUseCaseUiState.isInProgress -> it.formUIState.toLoading()
+                            else -> it.formUIState
                         }
                     )
                 }
@@ -104,23 +104,23 @@ class NewAddressViewModel(
         // Each action runs in its own coroutine, so a slow save does not hold back later actions.
         viewModelScope.launchSafe {
             when(action) {
-                is NewAddressEvent.DigitalLoyaltyEnrollmentForm -> {
+                is NewAddressEvent.ExecuteFormAction -> {
                     sendFormAction(action.formAction)
                 }
-                is NewAddressEvent.LoadNextPage -> {
-                    attachLifecycle(action.owner)
+                is NewAddressEvent.RestoreAddress -> {
+                    attachLifecycle(action.savedStateHandle)
                 }
-                NewAddressEvent.BannerClicked -> {
+                NewAddressEvent.Cancel -> {
                     saveAddress()
                 }
-                NewAddressEvent.ClearFilters -> {
+                NewAddressEvent.Reset -> {
                     dismissErrors()
                 }
             }
         }
     }
 
-    private fun attachLifecycle(lifecycleOwner: h0) {
+    private fun attachLifecycle(lifecycleOwner: SavedStateHandle) {
         formUseCase.restoreAddress(lifecycleOwner)
     }
 
@@ -133,13 +133,13 @@ class NewAddressViewModel(
         // Empty.
         if (formUseCase.uiState.value.error != null) formUseCase.clearUiState()
         _uiState.updateState {
-            it.copy(formState = it.formState.nonNullSuccess(), saveState = UiState.Empty)
+            it.copy(formUIState = it.formUIState.nonNullSuccess(), addressUpdate = UiState.Empty)
         }
     }
 
-    private suspend fun fillFromExistingAddress(id: String) = catchError(
-        action = {
-            val addresses = addressBookRepository.resolveAddress(DataSource.Idle)
+    private suspend fun fillFromExistingAddress(id: String) = catchSuspend(
+        block = {
+            val addresses = addressBookRepository.resolveAddress(DataSource2.Idle)
             val address = addresses?.findAddressById(id).requireNonNullOrThrow()
             formUseCase.setPrefill(address)
         },
@@ -147,15 +147,15 @@ class NewAddressViewModel(
             _uiState.updateState {
                 // A prefill failure replaces the form with a screen-level error, since editing
                 // cannot continue without the stored address.
-                it.copy(formState = error.failure(presentation = UIError.Presentation.Screen))
+                it.copy(formUIState = error.failure(presentation = UIError.Presentation.Screen))
             }
         }
     )
 
-    private suspend fun saveAddress() = catchError(
-        action = {
-            _uiState.updateState { it.copy(saveState = UiState.Loading()) }
-            val address = formUseCase.validateCurrentStep(isLoading = false) { parameters, dtoMap ->
+    private suspend fun saveAddress() = catchSuspend(
+        block = {
+            _uiState.updateState { it.copy(addressUpdate = UiState.Loading()) }
+            val address = formUseCase.validateCurrentStep(showProgress = false) { parameters, dtoMap ->
                 // Carries the alternativeAddress flag from the form parameters into the request map
                 if(parameters.containsKey("alternativeAddress")) {
                     // The copy leaves dtoMap untouched, and a key present with a null value is
@@ -164,23 +164,27 @@ class NewAddressViewModel(
                         this["alternativeAddress"] = parameters["alternativeAddress"] ?: false
                     }
                 }else dtoMap
-            }.requireNonNullOrThrow()
-            if(_uiState.value.isEditing && addressId != null) {
+            }.requireNonNullOrThrow().withoutNulls()
+            if(_uiState.value.isEditingAddress && addressId != null) {
                 addressBookRepository.updateAddress(addressId, address)
             } else {
                 addressBookRepository.createAddress(address)
             }
-            _uiState.updateState { it.copy(saveState = UiState.DataSuccessEmpty.create()) }
-            events.emit(NewAddressEffect.AddressSaved)
+            _uiState.updateState { it.copy(addressUpdate = UiState.unit()) }
+            events.emit(NewAddressEffect.Close)
         },
         onError = { error ->
             _uiState.updateState {
                 // A save failure goes only into saveState, so the entered form data stays on
                 // screen.
-                it.copy(saveState = error.failure())
+                it.copy(addressUpdate = error.failure())
             }
         }
     )
+
+    // The address book takes only present values.
+    private fun Map<String, Any?>.withoutNulls(): Map<String, Any> =
+        buildMap { this@withoutNulls.forEach { (key, value) -> if (value != null) put(key, value) } }
 
     companion object
 }
