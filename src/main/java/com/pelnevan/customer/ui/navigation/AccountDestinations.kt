@@ -50,9 +50,9 @@ object AccountDestinations {
 
         fun NavController.navigateToAddress(addressType: Int, addressUid: String? = null) {
             // The address type is a path segment, so type 2 gives "address-book/new-address/2".
-            // The id goes through withArguments and may be null.
+            // The id goes through routeWithOptionalArgs and may be null.
             navigate(
-                Destination.withArguments("$route/$addressType", ADDRESS_ID_ARG to addressUid)
+                Destination.routeWithOptionalArgs("$route/$addressType", ADDRESS_ID_ARG to addressUid)
             )
         }
     }
