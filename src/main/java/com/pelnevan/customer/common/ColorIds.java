@@ -22,4 +22,11 @@ public abstract class ColorIds {
     public static int colorIdN = 2131100509;
     public static int colorIdO = 2131100510;
     public static int colorIdP = 2131100540;
+
+    // Colours of the account tab (ui/tab/account).
+    public static int divider = R.color.divider;
+    public static int lockedTierBackground = R.color.locked_tier_background;
+    public static int locked_tier_background = R.color.locked_tier_background;
+    public static int locked_tier_text = R.color.locked_tier_text;
+    public static int vipIconTint = R.color.vip_icon_tint;
 }

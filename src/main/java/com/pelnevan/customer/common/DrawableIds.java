@@ -173,4 +173,17 @@ public abstract class DrawableIds {
     public static int tryMe = R.drawable.try_me;
     public static int wishlistActive = R.drawable.wishlist_active;
     public static int wishlistInactive = R.drawable.wishlist_inactive;
+
+    // Drawables of the account tab (ui/tab/account).
+    public static int giftCard = R.drawable.gift_card;
+    public static int ic_add_to_cart = R.drawable.ic_add_to_cart;
+    public static int ic_vip_voucher = R.drawable.ic_vip_voucher;
+    public static int iconEGiftCard = R.drawable.icon_egift_card;
+    public static int iconFavourites = R.drawable.icon_favourites;
+    public static int iconMyOrders = R.drawable.icon_my_orders;
+    public static int privacyPolicyUpdateImage = R.drawable.privacy_policy_update_image;
+    public static int privacySectionIcon = R.drawable.privacy_section_icon;
+    public static int productPlaceholder = R.drawable.product_placeholder;
+    public static int sectionIcon = R.drawable.section_icon;
+    public static int vipRewardIcon = R.drawable.vip_reward_icon;
 }

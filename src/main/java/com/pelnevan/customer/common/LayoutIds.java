@@ -11,4 +11,10 @@ public abstract class LayoutIds {
     public static int layoutIdD = 2130903043;
     public static int layoutIdE = 2130903044;
     public static int layoutIdF = 2130903046;
+
+    // String arrays of the account tab (ui/tab/account).
+    public static int addressBookSections = R.array.addressBookSections;
+    public static int addressBookTabs = R.array.addressBookTabs;
+    public static int eGiftCardTabs = R.array.eGiftCardTabs;
+    public static int tab_titles = R.array.tab_titles;
 }

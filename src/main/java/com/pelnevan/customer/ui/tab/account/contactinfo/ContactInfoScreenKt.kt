@@ -19,11 +19,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.ui.composables.AppBarAction
-import com.pelnevan.customer.common.ui.composables.AppBarBackButton
+import com.pelnevan.customer.common.ui.composables.AppBarTextButton
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
-import com.pelnevan.customer.common.ui.composables.FeedbackHost
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
@@ -46,8 +46,8 @@ fun NavGraphBuilder.contactInfoScreen(
         val viewModel: ContactInfoViewModel = koinViewModel()
         // Collection pauses while the lifecycle is below STARTED, so state emitted in the
         // background is picked up on return.
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-        FeedbackHost(viewModel) {
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
+        UiStateSourceProvider(viewModel) {
             ContactInfoScreen(
                 uiState = uiState,
                 backNavigation = backNavigation,
@@ -56,17 +56,17 @@ fun NavGraphBuilder.contactInfoScreen(
                     when (action) {
                         // Anything not matched here, including new FormAction types, falls through
                         // to the view model.
-                        FormAction.SearchAddress -> onNavigateToAddressSearch()
-                        is FormAction.ShowInfo -> onShowInfo(action.info)
-                        else -> viewModel.doFormAction(action)
+                        FormAction.Submit -> onNavigateToAddressSearch()
+                        is FormAction.ShowError -> onShowInfo(action.message)
+                        else -> viewModel.onFormAction(action)
                     }
                 },
                 onSaveChanges = viewModel::saveChanges,
                 onSaveChangesFeedbackShown = {
-                    viewModel.onSaveChangesFeedbackShown()
+                    viewModel.clearChangesSaved()
                     backNavigation()
                 },
-                onCancelChanges = viewModel::cancelChanges,
+                onCancelChanges = viewModel::clearHasChanges,
             )
         }
     }
@@ -85,28 +85,28 @@ fun ContactInfoScreen(
         windowInsetsSides = WindowInsetsSides.Horizontal,
         topBar = {
             AnimatedContent(
-                targetState = uiState.isHasChanges,
+                targetState = uiState.hasChanges,
                 transitionSpec = { fadeIn() togetherWith fadeOut() },
                 label = "AppBarActions",
             ) { hasChanges ->
                 val title = if (hasChanges) "" else stringResource(id = R.string.contact_info_title)
                 // While there are unsaved changes the title is blank and the bar shows Cancel and
-                // Save instead. AnimatedContent keyed on isHasChanges crossfades between the two
+                // Save instead. AnimatedContent keyed on hasChanges crossfades between the two
                 // bar states.
                 DefaultAppBar(
                     title = title,
                     navigationIcon = {
-                        AppBarBackButton(backNavigation)
+                        BackNavigationIconButton(action = backNavigation)
                     },
                     actions = {
                         if (hasChanges) {
                             // Cancel and Save exist only while hasChanges is true, so neither can
                             // fire on an unchanged form.
-                            AppBarAction(
+                            AppBarTextButton(
                                 text = stringResource(id = android.R.string.cancel),
                                 onClick = onCancelChanges
                             )
-                            AppBarAction(
+                            AppBarTextButton(
                                 text = stringResource(id = R.string.save),
                                 onClick = onSaveChanges
                             )
@@ -124,7 +124,7 @@ fun ContactInfoScreen(
             ) {
                 fillFieldsList(
                     uiState = uiState.formUiState,
-                    formActionHandler = doFormAction,
+                    doFormAction = doFormAction,
                 )
             }
         }
@@ -132,7 +132,7 @@ fun ContactInfoScreen(
 
     // Both dismissing and pressing OK call onSaveChangesFeedbackShown. The nav wiring clears the
     // saved flag and then goes back, so the dialog is shown only once per save.
-    if (uiState.isChangesSaved)
+    if (uiState.changesSaved)
         AlertDialog(
             title = {
                 Text(text = stringResource(id = R.string.contact_info_saved_title))

@@ -5,13 +5,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w0
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.c
-import androidx.compose.material3.m
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,20 +28,19 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.theme.checkboxColors
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
-import com.pelnevan.customer.common.ui.composables.CtaButton
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.ViewModelFeedbackContainer
-import com.pelnevan.customer.common.ui.navigation.routePattern
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountDeleteDestination
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun AccountDeleteScreen(
-    uiState: AccountDeleteViewModel.UiState,
+internal fun AccountDeleteScreen(
+    uiState: AccountDeleteViewModel.UIState,
     backNavigation: () -> Unit,
     onConfirmClick: () -> Unit
 ) {
@@ -50,13 +49,11 @@ fun AccountDeleteScreen(
     val state = remember { mutableStateOf(false) }
 
     NestedScaffold(
-        insets = w0.i(w0.b.e()),
         topBar = {
             DefaultAppBar(
                 stringResource(R.string.account_delete_title),
-                isBackHidden = true,
-                backAction = {
-                    BackNavigationIconButton(onClick = backNavigation)
+                navigationIcon = {
+                    BackNavigationIconButton(action = backNavigation)
                 }
             )
         },
@@ -76,9 +73,9 @@ fun AccountDeleteScreen(
                 Text(
                     stringResource(R.string.account_delete_heading),
                     style = TextStyle(
-                        color = Color.a(),
+                        color = Color.Black,
                         fontSize = 17.sp,
-                        fontWeight = FontWeight.h(),
+                        fontWeight = FontWeight.Normal,
                     )
                 )
                 AccountDeleteRequestConfirmation(
@@ -93,7 +90,7 @@ fun AccountDeleteScreen(
                     style = TextStyle(
                         color = colorResource(id = R.color.description_text),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.h(),
+                        fontWeight = FontWeight.Normal,
                     )
                 )
                 // Takes the leftover height in the column so the delete button sits at the bottom
@@ -101,15 +98,15 @@ fun AccountDeleteScreen(
                 Spacer(modifier = Modifier.weight(1f))
                 // The two scheme colours passed here set this button's look apart from the default
                 // call to action.
-                CtaButton(
+                LargeCtaButton(
                     text = stringResource(R.string.account_delete_confirm_button),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 16.dp),
-                    isEnabled = state.value,
-                    colors = m.b(
-                        MaterialTheme.colorScheme.Z(),
-                        MaterialTheme.colorScheme.C(),
+                    enabled = state.value,
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = MaterialTheme.colorScheme.error,
+                        contentColor = MaterialTheme.colorScheme.onError,
                     ),
                     onClick = onConfirmClick
                 )
@@ -120,15 +117,15 @@ fun AccountDeleteScreen(
                 AlertDialog(
                     onDismissRequest = backNavigation,
                     confirmButton = {
-                        c(backNavigation) {
-                            Text(text = "OK")
+                        TextButton(backNavigation) {
+                            Text(stringResource(android.R.string.ok))
                         }
                     },
                     title = {
-                        Text(text = stringResource(id = R.string.dialog_error_title))
+                        Text(stringResource(R.string.account_delete_title))
                     },
                     text = {
-                        Text(text = stringResource(id = R.string.dialog_error_message))
+                        Text(stringResource(R.string.account_delete_message))
                     },
                     // The dialog can only be left through its button
                     properties = DialogProperties(
@@ -156,9 +153,9 @@ fun AccountDeleteRequestConfirmation(
             stringResource(R.string.account_delete_confirmation),
             modifier = Modifier.weight(1f),
             style = TextStyle(
-                color = Color.a(),
+                color = Color.Black,
                 fontSize = 17.sp,
-                fontWeight = FontWeight.h(),
+                fontWeight = FontWeight.Normal,
             ),
         )
         // The callback's argument is ignored; the stored value is flipped and the new value is
@@ -170,7 +167,7 @@ fun AccountDeleteRequestConfirmation(
                 checked.value = !checked.value
                 onCheck(checked.value)
             },
-            colors = checkboxColors(),
+            colors = CheckboxDefaults.colors(),
         )
     }
 }
@@ -178,7 +175,7 @@ fun AccountDeleteRequestConfirmation(
 fun NavGraphBuilder.accountDeleteScreen(
     backNavigation: () -> Unit,
 ) = composable(
-    routePattern(AccountDeleteDestination),
+    AccountDeleteDestination.routeDefinition(),
     AccountDeleteDestination.arguments,
 ) {
     val viewModel = koinViewModel<AccountDeleteViewModel>()
@@ -186,13 +183,13 @@ fun NavGraphBuilder.accountDeleteScreen(
     // meanwhile show up on return.
     val uiState = viewModel.state.collectAsStateWithLifecycle()
 
-    ViewModelFeedbackContainer(viewModel) {
+    UiStateSourceProvider(viewModel) {
         // Deletion is requested without re-checking the checkbox here; the only guard is the
         // button being disabled while it is unticked.
         AccountDeleteScreen(
             uiState = uiState.value,
             backNavigation = backNavigation,
-            onConfirmClick = { viewModel.requestAccountDeletion() }
+            onConfirmClick = { viewModel.deleteAccount() }
         )
     }
 }

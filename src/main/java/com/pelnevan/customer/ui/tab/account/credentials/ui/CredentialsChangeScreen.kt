@@ -54,17 +54,16 @@ internal fun CredentialsChangeScreen(
     onDismissErrors: () -> Unit,
 ) {
     NestedScaffold(
-        windowInsets = WindowInsets.safeDrawing,
         topBar = {
             DefaultAppBar(
                 title = stringResource(id = ResourceIds.title_screen_change_credentials),
-                navigationIcon = { BackNavigationIconButton(navigation = backNavigation) },
+                navigationIcon = { BackNavigationIconButton(action = backNavigation) },
             )
         },
         content = { innerPadding ->
             AsyncUI(
                 data = uiState.data,
-                onRetry = {},
+                onDismissRequest = {},
                 modifier = Modifier.padding(innerPadding),
             ) { data ->
                 Column(
@@ -80,7 +79,7 @@ internal fun CredentialsChangeScreen(
                     val titles = LocalContext.current.resources.getStringArray(LayoutIds.tab_titles)
                     TabRow(
                         selectedTabIndex = state.currentPage,
-                        contentColor = MaterialTheme.colorScheme.E(),
+                        contentColor = MaterialTheme.colorScheme.surface,
                         tabs = {
                             for (i in (0 ..< 2)) {
                                 Tab(
@@ -108,16 +107,16 @@ internal fun CredentialsChangeScreen(
                             // form.
                             0 -> ChangeCredentialsEmailTab(
                                 currentEmail = data.currentEmail,
-                                emailFormUiState = data.emailFormUIState,
+                                formUIState = data.emailFormUIState,
                                 doFormAction = { action -> doFormAction(selectedTabIndex, action) },
                                 onSaveChanges = { onSaveChanges(selectedTabIndex) },
                             )
 
                             1 -> ChangeCredentialsPasswordTab(
-                                passwordFormUIState = data.passwordFormUIState,
+                                formUIState = data.passwordFormUIState,
                                 doFormAction = { action -> doFormAction(selectedTabIndex, action) },
                                 onSaveChanges = { onSaveChanges(selectedTabIndex) },
-                                onClickForgotPassword = onPasswordForgotten,
+                                onPasswordForgotten = onPasswordForgotten,
                             )
 
                             else -> error("selectedTabIndex out of bounds: $selectedTabIndex")
@@ -131,7 +130,7 @@ internal fun CredentialsChangeScreen(
                 AsyncUI(
                     modifier = Modifier.fillMaxSize(),
                     data = uiState.asyncAction,
-                    onRetry = onDismissErrors,
+                    onDismissRequest = onDismissErrors,
                 )
             }
         },
@@ -142,11 +141,11 @@ internal fun CredentialsChangeScreen(
     // callback.
     if (uiState.emailChanged) CredentialsChangedDialog(
         onChangesSavedFeedbackShown = onChangesSavedFeedbackShown,
-        titleStringId = ResourceIds.title_change_email_succeeded
+        textResId = ResourceIds.title_change_email_succeeded
     )
     if (uiState.passwordChanged) CredentialsChangedDialog(
         onChangesSavedFeedbackShown = onChangesSavedFeedbackShown,
-        titleStringId = ResourceIds.title_change_password_succeeded
+        textResId = ResourceIds.title_change_password_succeeded
     )
 }
 
@@ -156,7 +155,7 @@ fun NavGraphBuilder.addCredentialsChangeScreen(
     onManualLoginRequired: () -> Unit,
     onPasswordForgotten: () -> Unit,
 ) = composable(
-    route = CredentialsChangeDestination.routeDefinition,
+    route = CredentialsChangeDestination.routeDefinition(),
     arguments = CredentialsChangeDestination.arguments,
 ) { _ ->
     val viewModel = koinViewModel<CredentialsChangeViewModel>()

@@ -96,7 +96,7 @@ class EGiftCardViewModel(
             }
         }, { e ->
             _state.update { currentState ->
-                val error = e.failure(presentation = UIError.Presentation.Screen) {
+                val error = e.failure<EGiftCardsData>(presentation = UIError.Presentation.Screen) {
                     // The retry action on the error screen simply reruns the full refresh.
                     dispatch(EGiftCardsEvent.Refresh)
                 }

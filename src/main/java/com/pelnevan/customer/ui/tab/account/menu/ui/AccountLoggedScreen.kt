@@ -28,7 +28,7 @@ import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.SignInActions
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
-import com.pelnevan.customer.common.ui.composables.lifecycle.OnLifecycleEvent
+import com.pelnevan.customer.common.ui.composables.lifecycle.LifecycleEventEffect
 import com.pelnevan.customer.ui.tab.account.menu.data.AccountUIState
 import com.pelnevan.customer.ui.tab.account.menu.ui.components.AccountAppVersion
 import com.pelnevan.customer.ui.tab.account.menu.ui.components.AccountDetails
@@ -56,7 +56,6 @@ internal fun AccountLoggedScreen(
 ) {
     NestedScaffold(
         modifier = Modifier.fillMaxSize(),
-        contentWindowInsets = WindowInsets.safeDrawing,
         topBar = {
             DefaultAppBar(
                 title = stringResource(R.string.account_title),
@@ -64,11 +63,9 @@ internal fun AccountLoggedScreen(
                     Button(onClick = logout) {
                         Text("Logout")
                     }
-                },
-                endActions = {
                     SignInActions(
                         onNavigateToSupport = onNavigateToSupport,
-                        onShowCountrySelector = onShowCountrySelector,
+                        onBack = onShowCountrySelector,
                     )
                 },
             )
@@ -87,7 +84,7 @@ internal fun AccountLoggedScreen(
                         }
                     }
                 }
-                OnLifecycleEvent(lifecycle, onLifecycleEvent)
+                lifecycle.LifecycleEventEffect(onLifecycleEvent)
 
                 // The scroll state is remembered, so the scroll position survives recomposition.
                 // Without verticalScroll, menu items past the screen height could not be reached.
@@ -117,7 +114,7 @@ internal fun AccountLoggedScreen(
                 // Visibility is driven only by uiState. Back, an outside tap and Cancel all call
                 // onDismissLogout, so the dialog stays up until the state flag turns false. This
                 // check is separate from the privacy prompt below, so both can be shown at once.
-                if (uiState.isLogoutDialogDisplayed) {
+                if (uiState.showLogoutDialog) {
                     AlertDialog(
                         onDismissRequest = onDismissLogout,
                         confirmButton = {
@@ -135,16 +132,17 @@ internal fun AccountLoggedScreen(
                     )
                 }
                 // Only a confirm action is wired here, so the prompt stays shown for as long as
-                // shouldDisplayPrivacyPolicyUpdatePrompt stays true.
-                if (uiState.shouldDisplayPrivacyPolicyUpdatePrompt) {
+                // shouldShowPolicyUpdateDialog stays true.
+                if (uiState.shouldShowPolicyUpdateDialog) {
                     AccountPrivacyPolicyUpdateDialog(
-                        onConfirm = onAcknowledgePrivacyPolicyUpdate,
+                        onAcknowledgeUpdate = onAcknowledgePrivacyPolicyUpdate,
                     )
                 }
                 // Declared last in the Box, so anything it lays out here is drawn above the menu
                 // column.
-                com.pelnevan.customer.common.ui.composables.async.AsyncUI(
-                    onDismiss = onReferFriendDismiss,
+                AsyncUI(
+                    data = uiState.referFriendUrl,
+                    onDismissRequest = onReferFriendDismiss,
                 ) { url ->
                     val onDismissFromWebView = { onReferFriendDismiss() }
                     AccountReferFriendWebView(

@@ -9,7 +9,6 @@ import androidx.navigation.compose.composable
 import com.pelnevan.customer.common.data.OneTrustManager
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
-import com.pelnevan.customer.common.ui.navigation.Destination
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountMenuDestination
 import com.pelnevan.customer.ui.tab.account.menu.data.AccountMenuEvent
@@ -28,7 +27,7 @@ private fun AccountScreen(
     onShowLogoutDialog: () -> Unit,
     onNavigateToSupport: () -> Unit,
     onShowCountrySelector: () -> Unit,
-    onDestinationSelected: (Destination) -> Unit,
+    onDestinationSelected: (String) -> Unit,
     showSdkPrivacyScreen: () -> Unit,
     onNavigateToRegistration: () -> Unit,
     onNavigateToLogin: () -> Unit,
@@ -39,11 +38,10 @@ private fun AccountScreen(
     onReferFriend: () -> Unit,
     onClearReferFriend: () -> Unit
 ) {
-    // shouldFetch does nothing, so this screen never loads the login state. It only renders
-    // whatever uiState holds.
+    // This screen never loads the login state. It only renders whatever uiState holds.
     AsyncUI(
-        model = state.isUserLoggedIn,
-        shouldFetch = {}
+        data = state.isUserLoggedIn,
+        onDismissRequest = {}
     ) { isUserLogged ->
         if (isUserLogged) {
             // Arguments are positional and most share the type () -> Unit, so their order must
@@ -66,13 +64,13 @@ private fun AccountScreen(
             // Guests reach cookie preferences through the same privacy callback. The logout,
             // agreement and referral callbacks are not used on this branch.
             GuestAccountScreen(
-                features = state.features,
+                feature = state.features,
                 onNavigateToRegistration = onNavigateToRegistration,
                 onNavigateToLogin = onNavigateToLogin,
                 onNavigateToTutorial = onNavigateToTutorial,
                 onNavigateToSupport = onNavigateToSupport,
-                onNavigateToCountrySelector = onShowCountrySelector,
-                onNavigateToCookiePreferences = showSdkPrivacyScreen
+                onShowCountrySelector = onShowCountrySelector,
+                onShowSdkPrivacyScreen = showSdkPrivacyScreen
             )
         }
     }
@@ -84,10 +82,10 @@ fun NavGraphBuilder.accountScreen(
     onNavigateToTutorial: () -> Unit,
     onNavigateToSupport: () -> Unit,
     onShowCountrySelector: () -> Unit,
-    onDestinationSelected: (Destination) -> Unit
+    onDestinationSelected: (String) -> Unit
 ) {
     composable(
-        route = AccountMenuDestination.routeDefinition,
+        route = AccountMenuDestination.routeDefinition(),
         arguments = AccountMenuDestination.arguments
     ) {
         val oneTrustManager = koinInject<OneTrustManager>()

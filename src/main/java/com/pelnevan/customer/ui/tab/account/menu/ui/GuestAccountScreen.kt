@@ -18,7 +18,7 @@ import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.SignInActions
-import com.pelnevan.customer.reception.ui.welcome.ui.WelcomeContent
+import com.pelnevan.customer.reception.ui.welcome.ui.WelcomeScreen
 
 /**
  * Guest version of the account tab. The welcome content sits under an app bar whose left icon
@@ -37,7 +37,7 @@ fun GuestAccountScreen(
 ) {
     NestedScaffold(
         windowInsetsSides = WindowInsetsSides.Top,
-        topAppBar = {
+        topBar = {
             DefaultAppBar(
                 title = stringResource(R.string.account_screen_title),
                 navigationIcon = {
@@ -50,7 +50,7 @@ fun GuestAccountScreen(
                 },
                 actions = {
                     SignInActions(
-                        onNavigateToSupport, onShowCountrySelector = onShowCountrySelector
+                        onNavigateToSupport, onBack = onShowCountrySelector
                     )
                 }
             )
@@ -66,22 +66,22 @@ fun GuestAccountScreen(
         // isAppRelease true it animates once from 1 to 0; with false it starts at 0 and does not
         // animate.
         welcomeTransitionState.targetState = 0.0f
-        // Passed down so WelcomeContent can key its own animations off this single 1-to-0
+        // Passed down so WelcomeScreen can key its own animations off this single 1-to-0
         // progress.
         val welcomeScreenUpdateTransition =
             updateTransition(
                 welcomeTransitionState,
                 label = "welcome-transition"
             )
-        WelcomeContent(
-            feature = feature,
+        WelcomeScreen(
+            features = feature,
             modifier = Modifier.padding(pv),
-            paddingValue = 20.dp,
-            welcomeScreenUpdateTransition = welcomeScreenUpdateTransition,
+            signInOffset = 20.dp,
+            transition = welcomeScreenUpdateTransition,
             onNavigateToRegistration = onNavigateToRegistration,
             onNavigateToLogin = onNavigateToLogin,
             onNavigateToTutorial = onNavigateToTutorial,
-            null,
+            onContinueShopping = null,
         )
     }
 }

@@ -64,9 +64,8 @@ fun AddressBookScreen(
             val title = stringResource(id = ResourceIds.addressBookTitle).uppercase()
             DefaultAppBar(
                 title = title,
-                centerTitle = false,
                 navigationIcon = {
-                    BackNavigationIconButton(onClick = backNavigation)
+                    BackNavigationIconButton(action = backNavigation)
                 },
                 actions = {
                     if (uiStateProvider().addressBook.isSuccess) {
@@ -80,13 +79,13 @@ fun AddressBookScreen(
                             val text =
                                 if (editMode) stringResource(android.R.string.cancel)
                                 else stringResource(id = ResourceIds.edit)
-                            AppBarTextButton(text = text, onEditButtonSelected = onToggleEditMode)
+                            AppBarTextButton(text = text, onClick = onToggleEditMode)
                         }
                     }
                 }
             )
         },
-        contentWindowInsets = WindowInsetsSides.Bottom,
+        windowInsetsSides = WindowInsetsSides.Top,
     ) { paddingValues ->
         Content(
             uiStateProvider = uiStateProvider,
@@ -112,8 +111,8 @@ private fun Content(
     // The content lambda receives the loaded address book; the delete state is overlaid on top of
     // it through a second AsyncUI.
     AsyncUI(
-        asyncInfo = uiStateProvider().addressBook,
-        errorDismissed = onErrorDismiss,
+        data = uiStateProvider().addressBook,
+        onDismissRequest = onErrorDismiss,
         modifier = Modifier
             .fillMaxSize()
             .padding(paddingValues),
@@ -161,9 +160,9 @@ private fun Content(
                     // the caller which list the address came from.
                     AddressBookList(
                         addresses = addressBook.addressesAt(page),
-                        editMode = uiState.isInEditMode,
-                        section = sections[page],
-                        onAddNewAddress = { onAddNewAddress(page) },
+                        isInEditMode = uiState.isInEditMode,
+                        actionTitle = sections[page],
+                        onNewAddress = { onAddNewAddress(page) },
                         onAddressSelected = { onAddressSelected(page, it) },
                         onAddressDeleted = onAddressDeleted,
                     )
@@ -172,8 +171,8 @@ private fun Content(
             }
 
             AsyncUI(
-                asyncInfo = uiStateProvider().deleteAddress,
-                errorDismissed = onErrorDismiss,
+                data = uiStateProvider().deleteAddress,
+                onDismissRequest = onErrorDismiss,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -200,13 +199,13 @@ fun NavGraphBuilder.addressBookScreen(
             val viewModel: AddressBookViewModel = koinViewModel()
             // Collection pauses while the lifecycle is below STARTED, so no state updates arrive
             // while the screen is in the background.
-            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+            val uiState by viewModel.state.collectAsStateWithLifecycle()
             // Only addresses with an id open the editor; a tap on one without an id does nothing.
             AddressBookScreen(
                 backNavigation = backNavigation,
                 uiStateProvider = { uiState },
                 onAddressDeleted = {
-                    viewModel.dispatch(AddressBookAction.DeleteAddress(addressToDelete = it))
+                    viewModel.dispatch(AddressBookAction.DeleteAddress(address = it))
                 },
                 onToggleEditMode = { viewModel.dispatch(AddressBookAction.Refresh) },
                 onAddNewAddress = onAddNewAddress,

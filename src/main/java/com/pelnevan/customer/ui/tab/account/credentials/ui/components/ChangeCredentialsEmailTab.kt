@@ -20,7 +20,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
-import com.pelnevan.customer.common.ui.forms.model.FormAction
+import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
 
@@ -82,7 +82,7 @@ fun ChangeCredentialsEmailTab(
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
                         .padding(16.dp),
-                    enabled = formUIState.isAllowedToContinue(),
+                    enabled = formUIState.isAllowedToContinue,
                     onClick = onSaveChanges,
                 )
             }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.forms.items.FormLink
-import com.pelnevan.customer.common.ui.forms.model.FormAction
+import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
 
@@ -43,7 +43,7 @@ fun ChangeCredentialsPasswordTab(
             fillFieldsList(formUIState, doFormAction = doFormAction)
             item {
                 FormLink(
-                    description = stringResource(id = R.string.forgot_password),
+                    text = stringResource(id = R.string.forgot_password),
                     onClick = onPasswordForgotten,
                 )
             }
@@ -57,7 +57,7 @@ fun ChangeCredentialsPasswordTab(
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
                         .padding(16.dp),
-                    enabled = formUIState.isAllowedToContinue(),
+                    enabled = formUIState.isAllowedToContinue,
                     onClick = onSaveChanges,
                 )
             }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithIcon
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.ui.navigation.AccountDeleteDestination
 import com.pelnevan.customer.ui.navigation.AddressBookDestination
 import com.pelnevan.customer.ui.navigation.ContactInfoDestination
@@ -21,9 +21,9 @@ fun AccountDetails(
     onDestinationSelected: (String) -> Unit
 ) {
     Column {
-        SectionHeaderWithIcon(
+        SectionHeader(
             stringResource(R.string.account_details_header),
-            headerIconId = R.drawable.ic_account_details
+            iconResId = R.drawable.ic_account_details
         )
 
         // The click lambda is kept across recompositions and rebuilt only when

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithIcon
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.ui.navigation.EGiftCardsDestination
 
 /**
@@ -15,12 +15,14 @@ import com.pelnevan.customer.ui.navigation.EGiftCardsDestination
 @Composable
 fun AccountEGiftCard(onDestinationSelected: (String) -> Unit) {
     Column() {
-        SectionHeaderWithIcon(title = stringResource(ResourceIds.accountEGiftCardsHeader)
-            ,icon = DrawableIds.iconEGiftCard)
+        SectionHeader(
+            title = stringResource(ResourceIds.accountEGiftCardsHeader),
+            iconResId = DrawableIds.iconEGiftCard
+        )
         AccountListItem(
             title = stringResource(ResourceIds.accountEGiftCardsItem),
             showBadge = false,
-            onClick = { onDestinationSelected(EGiftCardsDestination.instance.route) },
+            onClick = { onDestinationSelected(EGiftCardsDestination.route) },
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithIcon
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.ui.navigation.FavoriteBrandDestination
 import com.pelnevan.customer.ui.navigation.WishlistDestination
 
@@ -17,14 +17,14 @@ import com.pelnevan.customer.ui.navigation.WishlistDestination
 @Composable
 fun AccountFavourites(onDestinationSelected: (String) -> Unit) {
     Column {
-        SectionHeaderWithIcon(
-            title = stringResource(ResourceIds.accountFavouritesHeader)
-            , icon = DrawableIds.iconFavourites
+        SectionHeader(
+            title = stringResource(ResourceIds.accountFavouritesHeader),
+            iconResId = DrawableIds.iconFavourites
         )
         AccountListItem(
             title = stringResource(ResourceIds.accountWishlistItem),
             showBadge = false,
-            onClick = { onDestinationSelected(WishlistDestination.instance.route) }
+            onClick = { onDestinationSelected(WishlistDestination.route) }
         )
         // Separates the wishlist row from the favourite brands row. The order of calls here is the
         // order on screen.
@@ -32,7 +32,7 @@ fun AccountFavourites(onDestinationSelected: (String) -> Unit) {
         AccountListItem(
             title = stringResource(ResourceIds.accountFavouriteBrandsItem),
             showBadge = false,
-            onClick = { onDestinationSelected(FavoriteBrandDestination.instance.route) }
+            onClick = { onDestinationSelected(FavoriteBrandDestination.route) }
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithIcon
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.ui.navigation.OrderHistoryDestination
 
 /**
@@ -15,14 +15,14 @@ import com.pelnevan.customer.ui.navigation.OrderHistoryDestination
 @Composable
 fun AccountMyOrder(onDestinationSelected: (String) -> Unit) {
     Column() {
-        SectionHeaderWithIcon(
+        SectionHeader(
             title = stringResource(ResourceIds.accountMyOrdersHeader),
-            icon = DrawableIds.iconMyOrders
+            iconResId = DrawableIds.iconMyOrders
         )
         AccountListItem(
             title = stringResource(ResourceIds.accountOrderHistoryItem),
             showBadge = false,
-            onClick = { onDestinationSelected(OrderHistoryDestination.instance.route) }
+            onClick = { onDestinationSelected(OrderHistoryDestination.route) }
         )
     }
 }

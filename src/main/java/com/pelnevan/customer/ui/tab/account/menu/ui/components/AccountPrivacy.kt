@@ -9,17 +9,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithIcon
-import com.pelnevan.customer.ui.navigation.Destination
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
+import com.pelnevan.customer.ui.navigation.MarketingPreferencesDestination
 
 /**
  * Privacy section of the account menu: a header, then two rows. Marketing preferences goes through
  * navigation, while SDK privacy settings is handed to the caller's callback instead of being a
- * Destination.
+ * route.
  */
 @Composable
 fun AccountPrivacy(
-    onDestinationSelected: (Destination) -> Unit,
+    onDestinationSelected: (String) -> Unit,
     onShowSdkPrivacyScreen: () -> Unit,
 ) {
     Column(
@@ -27,23 +27,23 @@ fun AccountPrivacy(
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
     ) {
-        SectionHeaderWithIcon(
+        SectionHeader(
             title = stringResource(ResourceIds.privacySectionTitle),
-            icon = DrawableIds.privacySectionIcon
+            iconResId = DrawableIds.privacySectionIcon
         )
 
         AccountListItem(
-            itemFullName = stringResource(ResourceIds.marketingPreferences),
-            isBoldedFont = false,
+            title = stringResource(ResourceIds.marketingPreferences),
+            showBadge = false,
             onClick = {
-                onDestinationSelected(Destination.marketingPreferences)
+                onDestinationSelected(MarketingPreferencesDestination.route)
             },
         )
         // The divider sits only between the two rows, with none after the last.
         HorizontalDivider()
         AccountListItem(
-            itemFullName = stringResource(ResourceIds.sdkPrivacySettings),
-            isBoldedFont = false,
+            title = stringResource(ResourceIds.sdkPrivacySettings),
+            showBadge = false,
             onClick = onShowSdkPrivacyScreen,
         )
     }

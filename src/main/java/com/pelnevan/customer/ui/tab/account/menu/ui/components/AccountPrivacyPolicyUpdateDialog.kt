@@ -58,9 +58,9 @@ fun AccountPrivacyPolicyUpdateDialog(
                     // Context.getText returns a CharSequence that keeps the resource's styled
                     // spans, such as links, which stringResource would flatten to a plain String.
                     TextWithLinks(
-                        text = LocalContext.current.getText(ResourceIds.privacyPolicyUpdateMessage),
+                        spannedText = LocalContext.current.getText(ResourceIds.privacyPolicyUpdateMessage),
                         modifier = Modifier.padding(24.dp),
-                        textStyle = MaterialTheme.typography.bodyLarge,
+                        style = MaterialTheme.typography.bodyLarge,
                     )
                     // Full-width button inset 8dp on the sides and bottom only; the space above
                     // comes from the text's 24dp padding.

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithIcon
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.ui.navigation.MyVipRewardsDestination
 
 /**
@@ -20,9 +20,9 @@ fun AccountRewards(
     onReferFriendSelected: () -> Unit,
 ) {
     Column(modifier = Modifier) {
-        SectionHeaderWithIcon(
+        SectionHeader(
             title = stringResource(ResourceIds.rewardsSectionTitle),
-            iconDrawableId = DrawableIds.sectionIcon,
+            iconResId = DrawableIds.sectionIcon
         )
         // Badges are always off for both rows in this section.
         AccountListItem(
