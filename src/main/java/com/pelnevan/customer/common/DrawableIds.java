@@ -186,4 +186,14 @@ public abstract class DrawableIds {
     public static int productPlaceholder = R.drawable.product_placeholder;
     public static int sectionIcon = R.drawable.section_icon;
     public static int vipRewardIcon = R.drawable.vip_reward_icon;
+    // Images of the app start (bottom bar, welcome, tutorial levels).
+    public static int accountIcon = R.drawable.accountIcon;
+    public static int cardIcon = R.drawable.cardIcon;
+    public static int cartIcon = R.drawable.cartIcon;
+    public static int homeIcon = R.drawable.homeIcon;
+    public static int levelOne = R.drawable.levelOne;
+    public static int levelThree = R.drawable.levelThree;
+    public static int levelTwo = R.drawable.levelTwo;
+    public static int productsIcon = R.drawable.productsIcon;
+    public static int welcomeImage = R.drawable.welcomeImage;
 }
