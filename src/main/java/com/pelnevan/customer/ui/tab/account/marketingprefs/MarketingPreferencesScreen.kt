@@ -14,6 +14,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -22,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
@@ -29,13 +31,13 @@ import androidx.navigation.compose.composable
 
 import com.gartetra.asw.consumer2.network.model.consent.ConsentTemplate
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.theme.getSwitchDefaultColors
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
-import com.pelnevan.customer.common.ui.composables.FeedbackHost
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.PreparePlayerSideEffect
+import com.pelnevan.customer.common.ui.composables.rememberPlayer
 import com.pelnevan.customer.common.ui.composables.TextWithLinks
 import com.pelnevan.customer.common.ui.composables.VideoPlayer
 import com.pelnevan.customer.common.ui.composables.rememberPlayer
@@ -50,17 +52,17 @@ fun NavGraphBuilder.marketingPreferencesScreen(
 ) {
     val destination = MarketingPreferencesDestination
     composable(
-        route = routeDefinition(destination),
+        route = destination.routeDefinition(),
         arguments = destination.arguments,
     ) {
         val model = koinViewModel<MarketingPreferencesViewModel>()
-        val state by model.uiState.collectAsStateWithLifecycle()
-        FeedbackHost(model) {
+        val state by model.state.collectAsStateWithLifecycle()
+        UiStateSourceProvider(model) {
             MarketingPreferencesScreen(
                 stateProvider = { state },
                 backNavigation = backNavigation,
                 onShowInfoSheet = onShowInfo,
-                onTogglePreference = model::updatePreference,
+                onTogglePreference = model::toggleConsent,
             )
         }
     }
@@ -73,11 +75,11 @@ internal fun MarketingPreferencesScreen(
     onShowInfoSheet: (String?) -> Unit,
     onTogglePreference: (ConsentTemplate) -> Unit,
 ) = NestedScaffold(
-    contentWindowInsets = WindowInsetsSides.e(),
+    windowInsetsSides = WindowInsetsSides.Top,
     topBar = {
         DefaultAppBar(
             title = stringResource(ResourceIds.marketingPreferencesTitle),
-            navigationIcon = { BackNavigationIconButton(backNavigation) },
+            navigationIcon = { BackNavigationIconButton(action = backNavigation) },
         )
     },
 ) { paddingValues ->
@@ -114,7 +116,7 @@ internal fun MarketingPreferencesScreen(
     val videoUrl = state.privacyPolicyVideoUrl
     // Preparation is requested only when a non-blank URL is present; a null or blank URL leaves
     // the player unprepared and the video row stays in the list.
-    if (!videoUrl.isNullOrBlank() && player.u() == 0) {
+    if (!videoUrl.isNullOrBlank() && player.mediaItemCount == 0) {
         PreparePlayerSideEffect(
             player = player,
             url = videoUrl,
@@ -135,14 +137,14 @@ internal fun MarketingPreference(
         Text(
             text = consentTemplate.name.orEmpty(),
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = MaterialTheme.typography.n(),
+            style = MaterialTheme.typography.titleMedium,
         )
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(
                 onClick = { consentTemplate.description?.let { onInfoClick(it) } },
                 modifier = Modifier,
                 colors = ButtonDefaults.textButtonColors(
-                    contentColor = MaterialTheme.colorScheme.E(),
+                    contentColor = MaterialTheme.colorScheme.primary,
                 ),
                 content = {
                     Text(
@@ -157,7 +159,7 @@ internal fun MarketingPreference(
                 isChecked,
                 onCheckedChange = { onTogglePreference(consentTemplate) },
                 modifier = Modifier.padding(horizontal = 16.dp),
-                colors = getSwitchDefaultColors(),
+                colors = SwitchDefaults.colors(),
             )
         }
     }
@@ -166,7 +168,7 @@ internal fun MarketingPreference(
 @Suppress("MagicNumber")
 @Composable
 internal fun FootNotes(modifier: Modifier = Modifier) {
-    val color = MaterialTheme.colorScheme.K()
+    val color = MaterialTheme.colorScheme.onSurface
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -174,12 +176,12 @@ internal fun FootNotes(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(ResourceIds.footNotesTitle),
             color = color,
-            style = MaterialTheme.typography.n(),
+            style = MaterialTheme.typography.titleMedium,
         )
         val context = LocalContext.current
         TextWithLinks(
-            configuredText = context.getText(ResourceIds.footNotesText),
-            color = color,
+            spannedText = context.getText(ResourceIds.footNotesText),
+            style = TextStyle(color = color),
         )
     }
 }

@@ -19,7 +19,7 @@ import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.Destination
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import org.koin.androidx.compose.koinViewModel
@@ -29,18 +29,18 @@ import org.koin.androidx.compose.koinViewModel
 fun MyVipRewardsScreen(
     backNavigation: () -> Unit,
     uiState: VipRewardsViewModel.VipRewardsUiState,
-    onTierClicked: (TierEntry) -> Unit
+    onTierClicked: (String) -> Unit
 ) {
     NestedScaffold(
         topBar = {
             DefaultAppBar(
                 title = stringResource(ResourceIds.vip_rewards_my_rewards_title),
                 navigationIcon = {
-                    BackNavigationIconButton(backNavigation = backNavigation)
+                    BackNavigationIconButton(action = backNavigation)
                 }
             )
         },
-        contentWindowInsets = WindowInsetsSides.Bottom
+        windowInsetsSides = WindowInsetsSides.Top
     ) { paddingValues ->
         FeedbackContainer(
             modifier = Modifier.padding(paddingValues)
@@ -74,9 +74,9 @@ fun MyVipRewardsScreen(
                                 title = tierData.component.title ?: "",
                                 rewards = tierData.rewards,
                                 tierType = tierData.tierType,
-                                missingPoints = tierData.missingPointsToNextTier,
+                                formattedPrice = tierData.missingPointsToNextTier,
                                 uid = tierData.component.uid ?: "",
-                                onItemClicked = onTierClicked
+                                onTierClicked = onTierClicked
                             )
                         }
                     }
@@ -92,10 +92,10 @@ fun MyVipRewardsScreen(
 fun NavGraphBuilder.vipRewardsScreen(
     destination: Destination,
     backNavigation: () -> Unit,
-    onTierClicked: (TierEntry) -> Unit
+    onTierClicked: (String) -> Unit
 ) {
     composable(
-        route = routeDefinition(route = destination),
+        route = destination.routeDefinition(),
         arguments = destination.arguments
     ) {
         // The ViewModel comes from the current back stack entry, so it lasts as long as this
@@ -104,7 +104,7 @@ fun NavGraphBuilder.vipRewardsScreen(
         // Collection pauses while the lifecycle is below STARTED, and each new state recomposes
         // the screen.
         val state by viewModel.state.collectAsStateWithLifecycle()
-        uiStateSourceProvider(uiStateSource = viewModel) {
+        UiStateSourceProvider(source = viewModel) {
             MyVipRewardsScreen(
                 backNavigation = backNavigation,
                 uiState = state,

@@ -39,13 +39,13 @@ import com.gartetra.asw.consumer2.network.model.user.VipReward
 import com.pelnevan.customer.common.ColorIds
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.theme.getFontFamily
+import com.pelnevan.customer.common.theme.secondaryFont
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountDestinations
 import com.pelnevan.customer.ui.navigation.RootDestinations
@@ -57,7 +57,7 @@ import org.koin.core.parameter.parametersOf
 internal fun VipRewardsDetailScreen(
     backNavigation: () -> Unit,
     onAddRewardToCart: (VipReward) -> Unit,
-    uiState: VipRewardsDetailViewModel.UiState,
+    uiState: VipRewardsDetailViewModel.VipRewardDetailUiState,
 ) {
     NestedScaffold(
         windowInsetsSides = WindowInsetsSides.Horizontal,
@@ -67,7 +67,7 @@ internal fun VipRewardsDetailScreen(
                     stringResource(id = ResourceIds.vip_rewards_detail_title, title)
                 } ?: "",
                 navigationIcon = {
-                    BackNavigationIconButton(backNavigation)
+                    BackNavigationIconButton(action = backNavigation)
                 },
             )
         }
@@ -119,7 +119,7 @@ internal fun LockedTierInfo(missingPointsToUnlockTier: String) {
                 color = colorResource(ColorIds.locked_tier_text),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = getFontFamily()
+                fontFamily = secondaryFont
             )
         )
     }
@@ -127,7 +127,7 @@ internal fun LockedTierInfo(missingPointsToUnlockTier: String) {
 
 @Composable
 internal fun RewardItem(
-    uiState: VipRewardsDetailViewModel.UiState,
+    uiState: VipRewardsDetailViewModel.VipRewardDetailUiState,
     vipReward: VipReward,
     rewardType: VipRewardType,
     onClick: (VipReward) -> Unit,
@@ -156,21 +156,21 @@ internal fun RewardItem(
                 Text(
                     text = vipReward.name ?: vipReward.text ?: "",
                     modifier = Modifier.padding(top = 4.dp),
-                    style = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.SemiBold, fontFamily = getFontFamily())
+                    style = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.SemiBold, fontFamily = secondaryFont)
                 )
                 // Uppercases the first character using the current locale, so "voucher" shows as
                 // "Voucher". A null type shows an empty line.
                 Text(
                     text = (vipReward.type ?: "").capitalize(LocaleList.current),
                     modifier = Modifier.padding(top = 4.dp),
-                    style = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium, fontFamily = getFontFamily())
+                    style = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium, fontFamily = secondaryFont)
                 )
             }
             if(uiState.tierType == TierType.UNLOCKED) {
                 // The add icon appears only when inCartList is non-null and lacks this reward. A
                 // null list makes the check null rather than false, so nothing is shown.
                 // Membership relies on VipReward equality.
-                if ((uiState.inCartList?.contains(vipReward) == false)){
+                if ((uiState.isInCartList?.contains(vipReward) == false)){
                     // Constants not listed fall to the empty branch, which keeps the divider but
                     // shows no add icon.
                     when (rewardType) {
@@ -213,8 +213,8 @@ internal fun NavGraphBuilder.homeVipRewardsDetailScreen(
         // scoped to this back stack entry.
         val vipRewardsDetailViewModel = koinViewModel<VipRewardsDetailViewModel> { parametersOf(tierUid) }
         // Collection pauses while the lifecycle is below STARTED.
-        val uiState by vipRewardsDetailViewModel.uiState.collectAsStateWithLifecycle()
-        uiStateSourceProvider(uiStateSource = vipRewardsDetailViewModel) {
+        val uiState by vipRewardsDetailViewModel.state.collectAsStateWithLifecycle()
+        UiStateSourceProvider(source = vipRewardsDetailViewModel) {
             // Adding a reward passes false, plus a trailing lambda that calls backNavigation.
             VipRewardsDetailScreen(backNavigation = backNavigation,
                 onAddRewardToCart = { vipRewardsDetailViewModel.addRewardToCart(it, false) { backNavigation() } },
@@ -233,8 +233,8 @@ internal fun NavGraphBuilder.vipRewardsDetailScreen(
         val tierUid = requireNotNull(navBackStackEntry.arguments?.getString("tier-uid"))
 
         val vipRewardsDetailViewModel = koinViewModel<VipRewardsDetailViewModel> { parametersOf(tierUid) }
-        val uiState by vipRewardsDetailViewModel.uiState.collectAsStateWithLifecycle()
-        uiStateSourceProvider(uiStateSource = vipRewardsDetailViewModel) {
+        val uiState by vipRewardsDetailViewModel.state.collectAsStateWithLifecycle()
+        UiStateSourceProvider(source = vipRewardsDetailViewModel) {
             VipRewardsDetailScreen(backNavigation = backNavigation,
                 onAddRewardToCart = { vipRewardsDetailViewModel.addRewardToCart(it, false) { backNavigation() } },
                 uiState = uiState)

@@ -35,7 +35,7 @@ import com.gartetra.asw.consumer2.network.model.user.VipReward
 import com.pelnevan.customer.common.ColorIds
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.theme.fontFamily
+import com.pelnevan.customer.common.theme.secondaryFont
 import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
 
@@ -103,7 +103,7 @@ fun VipRewardsItem(
                 rewardsTake.forEach { reward ->
                     val imageUrl = reward.vipRewardImage?.url ?: ""
                     AnimatedRemoteImage(
-                        url = imageUrl,
+                        imageUrl = imageUrl,
                         modifier = Modifier
                             .padding(8.dp)
                             .size(60.dp)
@@ -143,7 +143,7 @@ fun VipRewardsLockedTier(
                                 color = Color.Black,
                                 fontSize = 21.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = fontFamily
+                                fontFamily = secondaryFont
                             )
                         ) {
                             append(stringResource(ResourceIds.lockedTierPrefix))
@@ -156,7 +156,7 @@ fun VipRewardsLockedTier(
                                 color = Color.Green,
                                 fontSize = 21.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = fontFamily
+                                fontFamily = secondaryFont
                             )
                         ) {
                             // With an empty price this span holds only the trailing space, so the
@@ -169,7 +169,7 @@ fun VipRewardsLockedTier(
                                 color = Color.Black,
                                 fontSize = 21.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = fontFamily
+                                fontFamily = secondaryFont
                             )
                         ) {
                             append(stringResource(ResourceIds.lockedTierSuffix))
