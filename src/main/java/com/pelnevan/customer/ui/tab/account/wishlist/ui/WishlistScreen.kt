@@ -13,7 +13,7 @@ import androidx.compose.material.DismissValue
 import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.SwipeToDismiss
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.a
+import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.rememberDismissState
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -38,10 +38,10 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.analytics.Analytics
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
-import com.pelnevan.customer.common.ext.runSafely
-import com.pelnevan.customer.common.ui.composables.AppBar
-import com.pelnevan.customer.common.ui.composables.BackNavigationButton
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.EmptyList
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
@@ -68,9 +68,9 @@ fun NavGraphBuilder.wishlistScreen(
     backNavigation: () -> Unit,
     onNavigateToPdp: (product: Product, extras: PdpNavigationExtras) -> Unit,
 ) {
-    composable(routeDefinition(WishlistDestination)) {
+    composable(WishlistDestination.routeDefinition()) {
         val viewModel = koinViewModel<WishlistViewModel>()
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
         val snackbarHostState = remember { SnackbarHostState() }
         // Strings are resolved during composition because stringResource cannot be called inside
         // the effect's coroutine.
@@ -80,7 +80,7 @@ fun NavGraphBuilder.wishlistScreen(
         // Keyed on the view model, so collection starts once per instance. showSnackbar suspends
         // until the snackbar is dismissed, so effects are shown one at a time and later ones wait.
         LaunchedEffect(viewModel) {
-            viewModel.effects.onEach { effect ->
+            viewModel.events.onEach { effect ->
                 when (effect) {
                     WishlistEffect.ProductAddedToCart -> snackbarHostState.showSnackbar(addedToCartMessage)
                     WishlistEffect.StockNotificationRequested -> snackbarHostState.showSnackbar(stockNotificationMessage)
@@ -93,16 +93,16 @@ fun NavGraphBuilder.wishlistScreen(
             snackBarHostState = snackbarHostState,
             backNavigation = backNavigation,
             uiState = uiState,
-            removeFromWishlist = { productId -> viewModel.process(WishlistAction.RemoveFromWishlist(productId)) },
-            onAddToCart = { product, position -> viewModel.process(WishlistAction.AddToCart(product, position)) },
+            removeFromWishlist = { productId -> viewModel.dispatch(WishlistAction.RemoveFromWishlist(productId)) },
+            onAddToCart = { product, position -> viewModel.dispatch(WishlistAction.AddToCart(product, position)) },
             onRequestStockNotification = { productId ->
-                viewModel.process(WishlistAction.RequestStockNotification(productId))
+                viewModel.dispatch(WishlistAction.RequestStockNotification(productId))
             },
             onProductClicked = { product ->
                 Analytics.trackProductClick(product, null, ListId.Wishlist)
-                onNavigateToPdp(product, PdpNavigationExtras(promotions = null, listId = ListId.Wishlist))
+                onNavigateToPdp(product, PdpNavigationExtras(index = null, listId = ListId.Wishlist))
             },
-            onDismissErrors = { viewModel.process(WishlistAction.LoadWishlist) },
+            onDismissErrors = { viewModel.dispatch(WishlistAction.LoadWishlist) },
         )
     }
 }
@@ -123,19 +123,19 @@ fun WishlistScreen(
         snackbarHost = {
             SnackbarHost(snackBarHostState)
         },
-        contentWindowInsets = WindowInsetsSides.e(),
+        windowInsetsSides = WindowInsetsSides.Top,
         topBar = {
-            AppBar(
+            DefaultAppBar(
                 title = stringResource(id = R.string.wishlist__screen_title),
                 navigationIcon = {
-                    BackNavigationButton(backNavigation)
+                    BackNavigationIconButton(action = backNavigation)
                 },
             )
         },
     ) { paddingValues ->
         AsyncUI(
-            asyncResult = uiState.products,
-            onRetryClick = {},
+            data = uiState.products,
+            onDismissRequest = {},
             modifier = Modifier.padding(paddingValues),
         ) { products ->
             if (products.isEmpty()) {
@@ -158,8 +158,8 @@ fun WishlistScreen(
             // The action result is rendered alongside the list. Its retry reloads the whole
             // wishlist rather than repeating the failed action.
             AsyncUI(
-                asyncResult = uiState.asyncAction,
-                onRetryClick = onDismissErrors,
+                data = uiState.asyncAction,
+                onDismissRequest = onDismissErrors,
             )
         }
     }
@@ -182,11 +182,11 @@ private fun Content(
         // null throws here, and two products sharing one crash the LazyColumn.
         itemsIndexed(
             items = products,
-            key = { _, listItem -> listItem.getDefaultSkuOrCode()!! },
+            key = { _, listItem -> listItem.defaultSkuOrCode!! },
         ) { index: Int, product: Product ->
             val dismissState = rememberDismissState(
                 confirmStateChange = { dismissValue ->
-                    val sku = product.getDefaultSkuOrCode()
+                    val sku = product.defaultSkuOrCode
                     if (dismissValue == DismissValue.DismissedToStart && sku != null) {
                         removeFromWishlist(sku)
                     }
@@ -197,7 +197,7 @@ private fun Content(
             // value, giving feedback as the swipe commits.
             val scale by animateFloatAsState(
                 targetValue =
-                when (dismissState.u()) {
+                when (dismissState.targetValue) {
                     DismissValue.Default -> 0.8f
                     else -> 1.2f
                 },
@@ -208,7 +208,7 @@ private fun Content(
             LaunchedEffect(uiState.asyncAction.isSuccess) {
                 if (uiState.asyncAction.isSuccess) {
                     // Resets the dismiss state so the swiped item is shown in place again
-                    runSafely { dismissState.reset() }
+                    catchSuspendIgnoring { dismissState.reset() }
                 }
             }
             // Only end-to-start swipes are allowed, so DismissedToEnd never reaches
@@ -222,12 +222,12 @@ private fun Content(
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(Color.f().copy(alpha = 0.8f))
+                            .background(Color.Red.copy(alpha = 0.8f))
                             .padding(horizontal = 16.dp),
-                        contentAlignment = Alignment.f(),
+                        contentAlignment = Alignment.CenterEnd,
                     ) {
                         Icon(
-                            Icons.Rounded.a,
+                            Icons.Rounded.Delete,
                             contentDescription = null,
                             modifier = Modifier.graphicsLayer {
                                 // Scaling in the graphics layer changes only drawing, not the
@@ -236,13 +236,13 @@ private fun Content(
                                 scaleX = scale
                                 scaleY = scale
                             },
-                            tint = Color.i().copy(alpha = 0.9f),
+                            tint = Color.White.copy(alpha = 0.9f),
                         )
                     }
                 },
                 dismissContent = {
                     Box(
-                        Modifier.background(MaterialTheme.colorScheme.P()),
+                        Modifier.background(MaterialTheme.colorScheme.background),
                     ) {
                         // Dividers go between rows only, never above the first item.
                         if (index > 0) {
@@ -252,15 +252,15 @@ private fun Content(
                         // used for the key.
                         WishlistItem(
                             product = product,
-                            isLoading = product.getDefaultSkuOrCode() in uiState.loadingProductIds,
-                            addToCartClicked = {
+                            isLoading = product.defaultSkuOrCode in uiState.addToCartInProgress,
+                            onAddToCart = {
                                 onAddToCart(product, index)
                             },
-                            onClick = {
+                            onProductClicked = {
                                 onProductClicked(product)
                             },
-                            onNotifyMeClicked = {
-                                val productId = product.getDefaultSkuOrCode()
+                            onRequestStockNotification = {
+                                val productId = product.defaultSkuOrCode
                                 if (productId != null) {
                                     // Stock notifications are requested only for products with a
                                     // default SKU or code; otherwise the tap does nothing.

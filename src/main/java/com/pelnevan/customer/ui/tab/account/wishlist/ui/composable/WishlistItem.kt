@@ -37,9 +37,9 @@ import com.skydoves.landscapist.ImageOptions
 import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.entities.product.getImageUrl
-import com.pelnevan.customer.common.entities.product.getPriorPrice
+import com.pelnevan.customer.common.entities.product.priorPrice
 import com.pelnevan.customer.common.entities.product.hasVariants
-import com.pelnevan.customer.common.entities.product.isOutOfStock
+import com.gartetra.asw.consumer2.network.extension.product.isOutOfStock
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
 import com.pelnevan.customer.common.ui.composables.product.price.ProductPrice
 import com.pelnevan.customer.common.ui.composables.product.price.ProductPriceLayout
@@ -70,12 +70,11 @@ fun WishlistItem(
             horizontalArrangement = Arrangement.Start,
         ) {
             AnimatedRemoteImage(
-                url = product.getImageUrl(ImageFormat.PRODUCT),
+                imageUrl = product.getImageUrl(ImageFormat.PRODUCT),
                 modifier = Modifier
                     .padding(16.dp)
                     .size(60.dp),
-                options = ImageOptions(contentScale = ContentScale.Fit),
-                placeholderId = DrawableIds.productPlaceholder
+                imageOptions = ImageOptions(contentScale = ContentScale.Fit),
             )
             Column(
                 modifier = Modifier.weight(1f),
@@ -118,15 +117,15 @@ fun WishlistItem(
                 ProductPrice(
                     price = product.price,
                     priceRange = product.priceRange,
-                    hasOptions = product.hasVariants,
-                    0.dp,
-                    layout = ProductPriceLayout.ColumnLayout(
+                    showRange = product.hasVariants,
+                    spacing = 0.dp,
+                    layoutType = ProductPriceLayout.Column(
                         horizontalAlignment = Alignment.Start
                     )
                 )
                 // The prior-price line is shown only when both the prior price and its formatted
                 // value are non-null.
-                product.getPriorPrice()?.formattedValue?.let { strikethroughPrice ->
+                product.priorPrice?.formattedValue?.let { strikethroughPrice ->
                     Text(
                         text = stringResource(ResourceIds.priorPriceLabel, strikethroughPrice),
                         textAlign = TextAlign.Center,
