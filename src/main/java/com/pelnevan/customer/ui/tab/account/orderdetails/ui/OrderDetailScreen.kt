@@ -23,12 +23,12 @@ import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.egiftcard.toInfoMap
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
-import com.pelnevan.customer.common.ui.composables.AppBar
-import com.pelnevan.customer.common.ui.composables.AppBarBackButton
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.egiftcard.update.ui.EGiftCardUpdateSheet
-import com.pelnevan.customer.common.ui.composables.order.CartSummary
+import com.pelnevan.customer.common.ui.composables.order.CartSummaryForOrderDetail
 import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountDestinations
@@ -49,27 +49,27 @@ import org.koin.core.parameter.parametersOf
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun OrderDetailsScreen(
+internal fun OrderDetailsScreen(
     uiState: OrderDetailUIState,
     backNavigation: () -> Unit,
     onTrackOrder: (String) -> Unit,
     onDismissErrors: () -> Unit,
     onDismissEGiftCardUpdateSheet: () -> Unit,
     onEdit: (OrderEntry) -> Unit,
-    onEditEGiftCard: (productCode:String, entries: Map<String, String?>) -> Unit
+    onEditEGiftCard: (productCode:String, entries: Map<String, String>) -> Unit
 ) {
     // The title falls back to an empty order code until the order data has loaded.
-    NestedScaffold(contentWindowInsets = WindowInsets.systemBars, topBar = {
-        AppBar(
-            stringResource(id = R.string.order_detail_title, uiState.asyncAction.data?.orderCode ?: ""),
+    NestedScaffold(topBar = {
+        DefaultAppBar(
+            stringResource(id = R.string.order_detail_title, uiState.data.valueOrNull()?.code ?: ""),
             navigationIcon = {
-                AppBarBackButton(onClick = backNavigation)
+                BackNavigationIconButton(action = backNavigation)
             },
         )
     }) { contentPadding ->
         AsyncUI(
-            asyncAction = uiState.asyncAction,
-            onErrorDismissed = onDismissErrors,
+            data = uiState.data,
+            onDismissRequest = onDismissErrors,
             modifier = Modifier.padding(contentPadding)
         ) { data ->
             Column(
@@ -95,15 +95,15 @@ fun OrderDetailsScreen(
                         id = R.string.order_summary
                     )
                 )
-                CartSummary(order = data.orderDetail)
+                CartSummaryForOrderDetail(order = data.orderDetail)
             }
 
             // The e-gift card sheet is shown only while an entry with a product code and name is being edited
-            val productCode = uiState.editingEntry?.product?.code
-            val productName = uiState.editingEntry?.product?.name
+            val productCode = uiState.eGiftCardUpdateSheet?.product?.code
+            val productName = uiState.eGiftCardUpdateSheet?.product?.name
             // An entry without configuration infos opens the sheet with an empty map rather than
             // null.
-            val infoMap = uiState.editingEntry?.configurationInfos?.toInfoMap() ?: emptyMap()
+            val infoMap = uiState.eGiftCardUpdateSheet?.configurationInfos?.toInfoMap() ?: emptyMap()
             if (productCode != null && productName != null) {
                 // skipPartiallyExpanded makes the sheet open straight to full height, and the
                 // modifier limits it to 90% of the available height.
@@ -124,8 +124,8 @@ fun OrderDetailsScreen(
             // This AsyncUI has no content block, so it shows only the loading and error state of
             // the edit action, on top of the order details.
             AsyncUI(
-                asyncAction = uiState.editAsyncAction,
-                onErrorDismissed = onDismissErrors
+                data = uiState.asyncAction,
+                onDismissRequest = onDismissErrors
             )
         }
     }
@@ -133,7 +133,7 @@ fun OrderDetailsScreen(
 
 fun NavGraphBuilder.orderDetailsScreen(backNavigation: () -> Unit) {
     composable(
-        routeDefinition(AccountDestinations.OrderDetails),
+        AccountDestinations.OrderDetails.routeDefinition(),
         AccountDestinations.OrderDetails.arguments
     ) {
         // The route must carry a "code" argument; requireNotNull throws IllegalArgumentException

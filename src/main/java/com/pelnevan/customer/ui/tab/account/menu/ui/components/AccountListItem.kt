@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.pelnevan.customer.common.theme.iconSize
+import com.pelnevan.customer.common.theme.withHalfAlpha
 
 /**
  * Tappable menu row with the title, an optional badge when showBadge is true, and a trailing
@@ -64,7 +64,7 @@ fun AccountListItem(
                 contentDescription = "",
                 modifier = Modifier
                     .size(22.dp)
-                    .iconSize()
+                    .withHalfAlpha()
             )
         }
     }

@@ -21,7 +21,9 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 
+import com.gartetra.asw.consumer2.network.model.order.Order
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
@@ -34,7 +36,7 @@ import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.OrderHistoryDestination
 import com.pelnevan.customer.ui.tab.account.order.history.data.OrderHistoryAction
 import com.pelnevan.customer.ui.tab.account.order.history.data.OrderHistoryEvent
-import com.pelnevan.customer.ui.tab.account.order.history.data.OrderHistoryUiState
+import com.pelnevan.customer.ui.tab.account.order.history.data.OrderHistoryUIState
 import com.pelnevan.customer.ui.tab.account.order.history.data.OrderHistoryViewModel
 import com.pelnevan.customer.ui.tab.account.order.history.ui.components.OrderHistoryEmpty
 import com.pelnevan.customer.ui.tab.account.order.history.ui.components.OrderHistoryList
@@ -50,8 +52,8 @@ import kotlinx.coroutines.flow.onEach
  */
 @Composable
 fun OrderHistoryScreen(
-    lazyPagingItems: LazyPagingItems<Product>,
-    uiState: OrderHistoryUiState,
+    lazyPagingItems: LazyPagingItems<Order>,
+    uiState: OrderHistoryUIState,
     snackBarHostState: SnackbarHostState,
     onToggleWishlist: (Product, Boolean) -> Unit,
     onAddToCart: (Product, Int) -> Unit,
@@ -102,14 +104,14 @@ fun OrderHistoryScreen(
                         if (lazyPagingItems.itemCount == 0) {
                             OrderHistoryEmpty(
                                 recommendedProducts = uiState.recommendedProducts,
-                                addToCartInProgressIds = uiState.addToCartIdsInProgress,
-                                wishlistedProductIds = uiState.productIdsWishlist,
-                                wishlistInProgressIds = uiState.productIdsWishlist,
+                                addToCartIdsInProgress = uiState.addToCartIdsInProgress,
+                                addToWishlistIdsInProgress = uiState.addToWishlistIdsInProgress,
+                                productIdsInWishlist = uiState.productIdsWishlist,
                                 onToggleWishlist = onToggleWishlist,
                                 onAddToCart = onAddToCart,
-                                onProductSelected = onRecommendedProductSelected,
+                                onRecommendedProductSelected = onRecommendedProductSelected,
                                 onRequestStockNotification = onRequestStockNotification,
-                                onShowAll = navigateToProducts,
+                                navigateToProducts = navigateToProducts,
                             )
                         } else {
                             OrderHistoryList(
@@ -133,7 +135,7 @@ fun OrderHistoryScreen(
 fun NavGraphBuilder.orderHistoryScreen(
     backNavigation: () -> Unit,
     navigateToOrderDetails: (String) -> Unit,
-    navigateToPdp: (Product, Int, String) -> Unit,
+    navigateToPdp: (Product, Int, ListId) -> Unit,
     openMiniPDP: (String) -> Unit,
 ) {
     composable(
@@ -148,7 +150,7 @@ fun NavGraphBuilder.orderHistoryScreen(
         val lazyPagingItems = orderHistoryViewModel.pagingData.collectAsLazyPagingItems()
         // Collection pauses while the lifecycle is below STARTED and resumes with the latest
         // state.
-        val uiState: OrderHistoryUiState by orderHistoryViewModel.state.collectAsStateWithLifecycle()
+        val uiState: OrderHistoryUIState by orderHistoryViewModel.state.collectAsStateWithLifecycle()
         val activityListener = LocalActivityCommandReceiver.current
         // stringResource can only be called during composition, so both messages are resolved here
         // and captured for use inside the effect's coroutine.
@@ -168,11 +170,11 @@ fun NavGraphBuilder.orderHistoryScreen(
                         activityListener.register(OpenChromeTab(event.productCode))
                     }
 
-                    is OrderHistoryEvent.OpenPdp -> {
+                    is OrderHistoryEvent.OpenPDP -> {
                         navigateToPdp(event.product, event.index, event.listId)
                     }
 
-                    is OrderHistoryEvent.OpenMiniPdp -> {
+                    is OrderHistoryEvent.OpenMiniPDP -> {
                         openMiniPDP(event.productCode)
                     }
 
@@ -193,23 +195,23 @@ fun NavGraphBuilder.orderHistoryScreen(
                 orderHistoryViewModel.dispatch(
                     OrderHistoryAction.ToggleWishlist(
                         product = product,
-                        isInWishlist = isInWishList,
+                        add = isInWishList,
                     ),
                 )
             },
-            onAddToCart = { product, productSellPrice ->
+            onAddToCart = { product, index ->
                 orderHistoryViewModel.dispatch(
                     OrderHistoryAction.AddToCart(
                         product = product,
-                        productSellPrice = productSellPrice,
+                        index = index,
                     ),
                 )
             },
-            onRecommendedProductSelected = { product, productSellPrice ->
+            onRecommendedProductSelected = { product, index ->
                 orderHistoryViewModel.dispatch(
                     OrderHistoryAction.SelectProduct(
                         product = product,
-                        productSellPrice = productSellPrice,
+                        index = index,
                     ),
                 )
             },

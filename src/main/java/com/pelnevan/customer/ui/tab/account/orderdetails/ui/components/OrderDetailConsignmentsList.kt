@@ -5,28 +5,27 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.g
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.s1
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.x
+import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.egiftcard.toEGiftCardInfo
 import com.pelnevan.customer.common.ui.composables.SmallCtaButton
 import com.pelnevan.customer.common.ui.composables.ext.circleLayout
 import com.pelnevan.customer.common.ui.composables.order.OrderItem
-import com.pelnevan.customer.common.ui.composables.order.OrderItemDetail
 import com.pelnevan.customer.common.ui.composables.section.SectionExpandableHeader
 import com.pelnevan.customer.ui.tab.account.orderdetails.data.OrderDetailData
 
 @Composable
-fun OrderDetailConsignmentsList(data: OrderDetailData, onTrackOrder: (String) -> Unit, onEdit: (OrderEntry) -> Unit) {
+internal fun OrderDetailConsignmentsList(data: OrderDetailData, onTrackOrder: (String) -> Unit, onEdit: (OrderEntry) -> Unit) {
     // The map's entries are copied into a list so the lazy list can index them; the copy is
     // rebuilt only when consignmentsMap changes, and sections follow the map's iteration order.
     val consignments = remember(data.consignmentsMap) { data.consignmentsMap.entries.toList() }
@@ -38,16 +37,16 @@ fun OrderDetailConsignmentsList(data: OrderDetailData, onTrackOrder: (String) ->
             // The badge counts entry rows in the consignment, not their summed quantities; an
             // entry with quantity 3 still counts as 1.
             SectionExpandableHeader(
-                title = statusTitle(status),
-                titleEnd = {
+                title = status.getOrderStatusText(),
+                trailingContent = {
                     Text(
                             text = consignmentData.entries.size.toString(),
                             modifier = Modifier
-                                .background(s1.b.a(), g.f())
+                                .background(Color.Black, CircleShape)
                                 .circleLayout()
                                 .padding(2.dp),
-                            color = s1.b.e(),
-                            fontSize = x.f(12)
+                            color = Color.White,
+                            fontSize = 12.sp
                         )
                 }
             ) {
@@ -68,16 +67,16 @@ fun OrderDetailConsignmentsList(data: OrderDetailData, onTrackOrder: (String) ->
                                 if (index > 0) {
                                     Divider()
                                 }
-                                // Missing code, brand, name or price is shown as an empty string.
-                                OrderItemDetail(
-                                    null,
-                                    associatedEntry.code.orEmpty(),
-                                    associatedEntry.brand.orEmpty(),
-                                    associatedEntry.name.orEmpty(),
-                                    null,
-                                    null,
-                                    associatedEntry.price?.formattedValue.orEmpty(),
-                                    associatedEntry.quantity
+                                // A missing image, name or price is shown as an empty string.
+                                OrderItem(
+                                    orderEntry = null,
+                                    imageUrl = associatedEntry.productImageUrl.orEmpty(),
+                                    brandName = associatedEntry.productName,
+                                    rangeName = associatedEntry.name.orEmpty(),
+                                    productName = null,
+                                    variantQualifier = null,
+                                    price = associatedEntry.price?.formattedValue.orEmpty(),
+                                    quantity = associatedEntry.quantity
                                 )
                             }
                         }
@@ -121,15 +120,15 @@ fun OrderDetailConsignmentsList(data: OrderDetailData, onTrackOrder: (String) ->
                                     if (index > 0) {
                                         Divider()
                                     }
-                                    OrderItemDetail(
-                                        null,
-                                        associatedEntry.code.orEmpty(),
-                                        associatedEntry.brand.orEmpty(),
-                                        associatedEntry.name.orEmpty(),
-                                        null,
-                                        null,
-                                        associatedEntry.price?.formattedValue.orEmpty(),
-                                        associatedEntry.quantity
+                                    OrderItem(
+                                        orderEntry = null,
+                                        imageUrl = associatedEntry.productImageUrl.orEmpty(),
+                                        brandName = associatedEntry.productName,
+                                        rangeName = associatedEntry.name.orEmpty(),
+                                        productName = null,
+                                        variantQualifier = null,
+                                        price = associatedEntry.price?.formattedValue.orEmpty(),
+                                        quantity = associatedEntry.quantity
                                     )
                                 }
                             }

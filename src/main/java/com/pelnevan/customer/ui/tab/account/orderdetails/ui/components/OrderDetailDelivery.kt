@@ -10,30 +10,30 @@ import androidx.compose.ui.unit.dp
 
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.entities.user.UserDetails
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithContent
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.common.ui.composables.user.UserDetailsList
 import com.pelnevan.customer.ui.tab.account.orderdetails.data.OrderDetailData
 
 @Composable
-fun OrderDetailDelivery(data: OrderDetailData) {
+internal fun OrderDetailDelivery(data: OrderDetailData) {
     Column {
         // The shipping address section appears only when an address exists and its nullable
         // shippingAddress flag is exactly true. Its header is skipped when no detail lines come
         // back, so an empty address leaves no bare title.
         data.deliveryAddress?.let { address ->
             if (address.shippingAddress == true) {
-                val items = UserDetails.fromMarketingAddress(address)
+                val items = UserDetails.fromFormattedAddress(address)
                 if (!items.isEmpty()) {
-                    SectionHeaderWithContent(title = stringResource(id = ResourceIds.shippingAddressTitle))
+                    SectionHeader(title = stringResource(id = ResourceIds.shippingAddressTitle))
                     UserDetailsList(items, modifier = Modifier.padding(16.dp))
                 }
             }
         }
 
-        SectionHeaderWithContent(title = stringResource(id = ResourceIds.deliveryTitle))
+        SectionHeader(title = stringResource(id = ResourceIds.deliveryTitle))
         // The row is always drawn. A null method shows an empty value.
         OrderDetailRow(
-            title = stringResource(id = ResourceIds.deliveryMethodLabel),
+            label = stringResource(id = ResourceIds.deliveryMethodLabel),
             value = data.deliveryMethod ?: "",
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)
         )
@@ -46,7 +46,7 @@ fun OrderDetailDelivery(data: OrderDetailData) {
         }
         if (hasEgiftCard) {
             OrderDetailRow(
-                title = stringResource(id = ResourceIds.estDeliveryLabel),
+                label = stringResource(id = ResourceIds.estDeliveryLabel),
                 value = data.estDelivery ?: "",
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)
             )

@@ -10,17 +10,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.utils.TextDateUtils
+import com.pelnevan.customer.common.utils.parseIsoDate
 import com.pelnevan.customer.ui.tab.account.orderdetails.data.OrderDetailData
 
 import java.text.DateFormat
 
 @Composable
-fun OrderDetailHeader(data: OrderDetailData) {
+internal fun OrderDetailHeader(data: OrderDetailData) {
     Column(modifier = Modifier.padding(horizontal = 16.dp)) {
         OrderDetailRow(
-            title = stringResource(id = ResourceIds.statusLabel),
-            value = data.status.uiStatus()
+            label = stringResource(id = ResourceIds.statusLabel),
+            value = data.status.getOrderStatusText()
         )
         HorizontalDivider()
         // Built once per composition with the SHORT style of the default locale at that moment.
@@ -29,13 +29,13 @@ fun OrderDetailHeader(data: OrderDetailData) {
         // parse result gives an empty value.
         val placed = remember(data.placedDate) {
             data.placedDate
-                ?.let { TextDateUtils.parseIsoDate(it) }
+                ?.let { parseIsoDate(it) }
                 ?.let { dateFormat.format(it) }
                 .orEmpty()
         }
 
         OrderDetailRow(
-            title = stringResource(id = ResourceIds.placedDateLabel),
+            label = stringResource(id = ResourceIds.placedDateLabel),
             value = placed
         )
     }

@@ -14,41 +14,41 @@ import androidx.compose.ui.unit.dp
 
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.entities.user.UserDetails
-import com.pelnevan.customer.common.ui.composables.payment.PaymentCardIcons
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithContent
+import com.pelnevan.customer.common.ui.composables.payment.resourceForCardCode
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 import com.pelnevan.customer.common.ui.composables.user.UserDetailsList
 import com.pelnevan.customer.ui.tab.account.orderdetails.data.OrderDetailData
 
 @Composable
-fun OrderDetailPayment(data: OrderDetailData) {
+internal fun OrderDetailPayment(data: OrderDetailData) {
     Column {
-        SectionHeaderWithContent(title = stringResource(id = ResourceIds.billingAddressTitle))
+        SectionHeader(title = stringResource(id = ResourceIds.billingAddressTitle))
         // The billing header is always shown, but the address list only when billingAddress is
         // non-null.
         data.billingAddress?.let { address ->
             UserDetailsList(
-                userDetails = UserDetails.fromMarketingAddress(address),
+                userDetails = UserDetails.fromFormattedAddress(address),
                 modifier = Modifier.padding(16.dp)
             )
         }
 
-        SectionHeaderWithContent(title = stringResource(id = ResourceIds.paymentTitle))
+        SectionHeader(title = stringResource(id = ResourceIds.paymentTitle))
         // The text and the icon pick their sources separately. The text uses the card number, then
         // the payment mode description, then an empty string. The icon uses the card type code,
         // then the payment mode code, and is omitted when both are null.
-        OrderDetailRowContent(
-            title = stringResource(id = ResourceIds.paymentMethodLabel),
+        OrderDetailRow(
+            label = stringResource(id = ResourceIds.paymentMethodLabel),
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
             value = {
                 Text(
-                    text = data.paymentDetails?.cardNumber
+                    text = data.paymentInfo?.cardNumber
                         ?: data.paymentMode?.description
                         ?: "",
                     fontWeight = FontWeight.Normal
                 )
-                (data.paymentDetails?.cardType?.code ?: data.paymentMode?.code)?.let { cardTypeCode ->
+                (data.paymentInfo?.cardType?.code ?: data.paymentMode?.code)?.let { cardTypeCode ->
                     val painter = painterResource(
-                        PaymentCardIcons.resourceForCardCode(cardTypeCode)
+                        resourceForCardCode(cardTypeCode)
                     )
                     // A null description makes accessibility services skip the icon, so the text
                     // beside it carries the meaning.

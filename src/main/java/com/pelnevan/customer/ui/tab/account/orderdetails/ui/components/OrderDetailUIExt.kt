@@ -19,7 +19,7 @@ fun Status?.getOrderStatusText(): String {
     val id = catchOrNull {
         ctx.resources.getIdentifier("OrderStatus.$name", "string", ctx.packageName)
     }
-    return catchOrNull {
-        id?.let { ctx.getString(it) }
+    return id?.let {
+        catchOrNull { ctx.getString(it) }
     }.orEmpty()
 }

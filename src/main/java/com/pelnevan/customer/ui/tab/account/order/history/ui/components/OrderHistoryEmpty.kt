@@ -1,6 +1,5 @@
 package com.pelnevan.customer.ui.tab.account.order.history.ui.components
 
-import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.ui.composables.EmptyList
@@ -23,14 +23,14 @@ import com.pelnevan.customer.common.ui.composables.product.recommended.Recommend
  */
 @Composable
 fun OrderHistoryEmpty(
-    recommendedProducts: UiState<List<Product>?>,
+    recommendedProducts: UiState<List<Product>>,
     addToCartIdsInProgress: List<String>,
     addToWishlistIdsInProgress: List<String>,
     productIdsInWishlist: List<String>,
     onToggleWishlist: (Product, Boolean) -> Unit,
-    onAddToCart: (Product, suspend () -> Unit) -> Unit,
-    onRecommendedProductSelected: (product: Product, view: View) -> Unit,
-    onRequestStockNotification: (Product) -> Unit,
+    onAddToCart: (Product, Int) -> Unit,
+    onRecommendedProductSelected: (product: Product, index: Int) -> Unit,
+    onRequestStockNotification: (String) -> Unit,
     navigateToProducts: () -> Unit
 ) {
     Column(
@@ -59,7 +59,8 @@ fun OrderHistoryEmpty(
             productIdsInWishlist,
             onRecommendedProductSelected,
             onAddToCart,
-            onToggleWishlist,
+            // A product in the wishlist is removed, any other is added.
+            { product, _ -> onToggleWishlist(product, product.defaultSkuOrCode !in productIdsInWishlist) },
             onRequestStockNotification,
             navigateToProducts
         )

@@ -23,10 +23,10 @@ import com.gartetra.asw.consumer2.network.model.ImageFormat
 import com.gartetra.asw.consumer2.network.model.order.Order
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.product.getImageUrl
-import com.pelnevan.customer.common.theme.themed
+import com.pelnevan.customer.common.theme.withHalfAlpha
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
-import com.pelnevan.customer.common.utils.TextDateUtils
-import com.pelnevan.customer.ui.tab.account.orderdetails.ui.components.orderStatusText
+import com.pelnevan.customer.common.utils.parseIsoDate
+import com.pelnevan.customer.ui.tab.account.orderdetails.ui.components.getOrderStatusText
 import java.text.DateFormat
 
 @Composable
@@ -81,14 +81,14 @@ fun OrderHistoryEntry(
         // Keyed on order.placed so the date is re-parsed only when it changes. A null timestamp or
         // a null parse result leaves the label with an empty date.
         val date = remember(order.placed) {
-            val date = order.placed?.let(TextDateUtils::parseIsoDate)
+            val date = order.placed?.let(::parseIsoDate)
             date?.let(dateFormat::format).orEmpty()
         }
 
         Text(
             text = stringResource(id = R.string.order_history_placed_on, date),
             style = MaterialTheme.typography.bodySmall,
-            modifier = Modifier.themed().constrainAs(dateAnchor) {
+            modifier = Modifier.withHalfAlpha().constrainAs(dateAnchor) {
                 top.linkTo(bottomLeftAnchor.bottom, 16.dp)
                 linkTo(start = startGuideline, end = textEndBarrier, bias = 0f)
                 width = Dimension.fillToConstraints
@@ -109,7 +109,7 @@ fun OrderHistoryEntry(
         )
 
         Text(
-            text = orderStatusText(order.status),
+            text = order.status.getOrderStatusText(),
             style = MaterialTheme.typography.bodyMedium,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.constrainAs(statusAnchor) {
@@ -144,9 +144,8 @@ fun OrderHistoryEntry(
         ) {
             images.forEach { url ->
                 AnimatedRemoteImage(
-                    url = url,
+                    imageUrl = url,
                     modifier = Modifier.size(40.dp),
-                    placeholder = R.drawable.placeholder_image
                 )
             }
 
