@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w0
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.HorizontalPager
@@ -92,7 +91,7 @@ fun EGiftCardTab(pagerState: PagerState) {
     val coroutineScope = rememberCoroutineScope()
     TabRow(
         selectedTabIndex = pagerState.currentPage,
-        contentColor = MaterialTheme.colorScheme.E(),
+        contentColor = MaterialTheme.colorScheme.surface,
     ) {
         // Always two tabs, one per pager page. If the string array has fewer entries, the missing
         // labels fall back to an empty string instead of throwing.
@@ -106,7 +105,7 @@ fun EGiftCardTab(pagerState: PagerState) {
                 text = {
                     Text(
                         text = tabs.getOrNull(index) ?: "",
-                        color = MaterialTheme.colorScheme.x()
+                        color = MaterialTheme.colorScheme.onSurface
                     )
                 }
             )
@@ -133,12 +132,11 @@ fun UserEGiftCardsScreen(
     // below: page 0 lists active cards and any other page lists inactive ones.
     val pagerState = rememberPagerState(pageCount = { 2 })
     NestedScaffold(
-        insetsSides = w0.i(w0.b.e()),
         topBar = {
             DefaultAppBar(
                 title = stringResource(id = ResourceIds.eGiftCardsTitle),
                 navigationIcon = {
-                    BackNavigationIconButton(onClick = { backNavigation() })
+                    BackNavigationIconButton(action = { backNavigation() })
                 }
             )
         },
@@ -150,7 +148,7 @@ fun UserEGiftCardsScreen(
     ) { paddingValues ->
         AsyncUI(
             data = uiState.data,
-            retry = {}
+            onDismissRequest = {}
         ) { data ->
             val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
             // The Box lets the add button and the sheet overlay the card column instead of being
@@ -160,7 +158,7 @@ fun UserEGiftCardsScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(paddingValues)
-                        .background(MaterialTheme.colorScheme.a())
+                        .background(MaterialTheme.colorScheme.background)
                 ) {
                       // With no cards at all, the tab row and pager are skipped and one empty
                       // screen with its default text fills the column.
@@ -234,11 +232,11 @@ fun UserEGiftCardsScreen(
                     EGiftCardAddSheet(
                         asyncAction = uiState.asyncAction,
                         formUIState = data.formUIState,
-                        sheetState = sheetState,
+                        modalSheetState = sheetState,
                         formAction = formAction,
                         onAddGiftCard = onAddGiftCard,
                         onDismiss = onDismissEGiftCardAddSheet,
-                        onDismissErrors = onDismissErrors,
+                        onDismissError = onDismissErrors,
                         modifier = Modifier
                             .fillMaxWidth()
                             .fillMaxHeight(0.8f)
@@ -251,8 +249,8 @@ fun UserEGiftCardsScreen(
 
 fun NavGraphBuilder.eGiftCard(backNavigation: () -> Unit) {
     composable(
-        route = EGiftCardsDestination.instance.routeDefinition(),
-        arguments = EGiftCardsDestination.instance.arguments,
+        route = EGiftCardsDestination.routeDefinition(),
+        arguments = EGiftCardsDestination.arguments,
     ) {
         // The view model comes from Koin and is scoped to this navigation entry.
         val viewModel = koinViewModel<EGiftCardViewModel>()
@@ -274,7 +272,7 @@ fun NavGraphBuilder.eGiftCard(backNavigation: () -> Unit) {
                             // keeps going while it runs. A failure there goes to launchSafe, not
                             // to the collector.
                             coroutineScope.launchSafe {
-                                eGiftCardAddedSnackBarState.showAddedSnackBar(event.giftCard)
+                                event.giftCard?.let { eGiftCardAddedSnackBarState.showAddedSnackBar(it) }
                             }
                         }
                     }

@@ -18,6 +18,7 @@ import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.bottomsheet.BottomSheetHeader
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
+import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.EGiftCardAddSection
 
 /**
@@ -29,7 +30,7 @@ fun EGiftCardAddSheet(
     asyncAction: UiState<*>,
     formUIState: FormUIState,
     modalSheetState: SheetState,
-    formAction: (Any) -> Unit,
+    formAction: (FormAction) -> Unit,
     onAddGiftCard: () -> Unit,
     onDismiss: () -> Unit,
     onDismissError: () -> Unit,
@@ -68,7 +69,7 @@ fun EGiftCardAddSheet(
 private fun SheetContent(
     asyncAction: UiState<*>,
     formUIState: FormUIState,
-    formAction: (Any) -> Unit,
+    formAction: (FormAction) -> Unit,
     onAddGiftCard: () -> Unit,
     onDismiss: () -> Unit,
     onDismissError: () -> Unit,
@@ -80,7 +81,7 @@ private fun SheetContent(
         Box(
             modifier = Modifier.fillMaxSize(),
         ) {
-            EGiftCardAddSection(formUIState, formAction, onAddGiftCard)
+            EGiftCardAddSection(expanded = true, formUIState = formUIState, doFormAction = formAction, onAddGiftCard = onAddGiftCard)
             // AsyncUI is declared after the form inside the same Box, so it draws on top of the
             // form.
             AsyncUI(asyncAction, onDismissError)

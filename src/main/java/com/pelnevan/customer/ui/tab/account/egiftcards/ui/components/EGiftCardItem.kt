@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.order.GiftCard
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.theme.onBackgroundVariant
-import com.pelnevan.customer.common.ui.composables.section.SectionHeaderWithContent
+import com.pelnevan.customer.common.ui.composables.section.SectionHeader
 
 @Composable
 internal fun EGiftCardItem(
@@ -30,7 +30,7 @@ internal fun EGiftCardItem(
     Column(
         modifier = modifier.background(MaterialTheme.colorScheme.background),
     ) {
-        SectionHeaderWithContent(stringResource(ResourceIds.eGiftCardTitle))
+        SectionHeader(stringResource(ResourceIds.eGiftCardTitle))
 
         // Each null card field, amount or formattedValue becomes an empty string, so the row and
         // its label are still shown with a blank value.
@@ -82,7 +82,7 @@ private fun EGiftCardItemValue(
 
         Text(
             text = value,
-            color = MaterialTheme.colorScheme.x(),
+            color = MaterialTheme.colorScheme.onSurface,
             fontSize = 17.sp,
         )
 
