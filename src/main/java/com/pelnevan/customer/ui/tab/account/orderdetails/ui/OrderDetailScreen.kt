@@ -91,7 +91,7 @@ internal fun OrderDetailsScreen(
                     }
                 }
                 SectionHeader(
-                    text = stringResource(
+                    title = stringResource(
                         id = R.string.order_summary
                     )
                 )
