@@ -8,10 +8,10 @@ import com.pelnevan.customer.common.data.purchase.cart.toUiError
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.entities.product.ProductUIState
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.entities.wishlist.WishlistResult
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.wishlist.WishlistData
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchOrNull
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.utils.UiError
@@ -41,7 +41,7 @@ class ProductUseCase(
      * replay = 1 hands the latest codes to each new combine subscriber at once. WhileSubscribed
      * stops reading the wishlist when nothing collects.
      */
-    private val wishlistProductCodes = wishlistRepository.wishlistStateFlow
+    private val wishlistProductCodes = wishlistRepository.getWishlistStateFlow()
         .mapNotNull { it.extractProductCodes() }
         .shareIn(coroutineScope, SharingStarted.WhileSubscribed(), replay = 1)
 
@@ -55,7 +55,7 @@ class ProductUseCase(
      * Eagerly keeps value current without a collector, so the getter below can read it
      * synchronously. It stays false until the login flow first emits.
      */
-    val wishlistState = wishlistRepository.userRepository.isLoggedInFlow()
+    val wishlistState = wishlistRepository.getUserRepository().sharedAuthFlow
         .stateIn(coroutineScope, SharingStarted.Eagerly, initialValue = false)
 
 
@@ -70,7 +70,10 @@ class ProductUseCase(
             // Set before the suspending call so the product shows as loading while the request
             // runs.
             addToCartState.value = ProductsResult.Message(product.code)
-            processAddToCartResult(product, cartRepository.addToCart(product))
+            processAddToCartResult(product, catchSuspend({
+                cartRepository.addToCart(product)
+                CartRepository.CartResult.success()
+            }, onError = { CartRepository.CartResult.Failure.CartFailure(it.message) }))
         }
     }
 
@@ -140,10 +143,10 @@ class ProductUseCase(
     /**
      * Extract product codes from wishlist state
      */
-    private fun UiState<WishlistResult>.extractProductCodes(): List<String?> {
+    private fun UiState<WishlistData>.extractProductCodes(): List<String?> {
         // With no loaded wishlist the list is empty, so no product is marked as wishlisted.
         val wishlist = this.valueOrNull()?.wishlist?.entries ?: return emptyList()
-        return wishlist.mapNotNull { it.product?.getDefaultSkuOrCode() }
+        return wishlist.mapNotNull { it.product?.defaultSkuOrCode }
     }
 
     /**
@@ -157,9 +160,9 @@ class ProductUseCase(
     ): ProductUIState {
         return ProductUIState(
             product = product,
-            isInWishlist = product.getDefaultSkuOrCode() != null &&
-                    product.getDefaultSkuOrCode() in wishlistCodes,
-            isLoading = product.code != null &&
+            inWishlist = product.defaultSkuOrCode != null &&
+                    product.defaultSkuOrCode in wishlistCodes,
+            addToCartInProgress = product.code != null &&
                     ((addToCart is ProductsResult.Message && addToCart.message == product.code) ||
                             (notificationState is ProductsIntent.Text && notificationState.text == product.code))
         )
@@ -169,7 +172,7 @@ class ProductUseCase(
         coroutineScope.launch {
             stockNotificationState.value = ProductsIntent.Text(productCode)
 
-            catchError({
+            catchSuspend({
                 cartRepository.notifyWhenInStock(productCode)
                 stockNotificationState.value = ProductsIntent.ProductSelected(productCode)
             }, {
@@ -191,11 +194,11 @@ class ProductUseCase(
                 // The refresh runs in its own coroutine, so ProductFound is published without
                 // waiting for it.
                 coroutineScope.launchSafe {
-                    cartRepository.refreshCart(DataSource.Remote)
+                    cartRepository.fetchCart(DataSource2.Success)
                 }
             }
 
-            is CartRepository.CartResult.CartOutcome -> {
+            is CartRepository.CartResult.Failure -> {
                 addToCartState.value = ProductsResult.Error(
                     result.toUiError()
                 )

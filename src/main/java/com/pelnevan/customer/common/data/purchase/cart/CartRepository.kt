@@ -15,6 +15,7 @@ import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
 import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.data.order.OrderRepository
 import com.pelnevan.customer.common.data.purchase.delivery.DeliveryRepository
+import com.pelnevan.customer.common.data.stock.StockRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
@@ -181,6 +182,12 @@ class CartRepository(
         }
         fetchCart(DataSource2.Success)
     }
+
+    /**
+     * Asks to be told when the product is back in stock (a product interest of the user).
+     */
+    suspend fun notifyWhenInStock(productCode: String) =
+        StockRepository(apiManager).requestStockNotification(productCode)
 
     suspend fun addVoucher(voucherCode: String) = run {
         cartController.addVoucher(voucherCode).unwrapOrThrow()

@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.products.plp
 
 import com.pelnevan.customer.common.entities.product.ProductUIState
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 /**
@@ -14,4 +14,4 @@ data class MiniPdpUiState(
     val requestedStockNotification: Boolean = false,
     override val isInProgress: Boolean = false,
     override val error: UiError? = null
-) : ErrorStatus
+) : BaseUiState

@@ -11,7 +11,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.ProductUIState
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ui.composables.StateHolder
 import com.pelnevan.customer.common.utils.UiError
 import com.pelnevan.customer.ui.tab.products.ProductUseCase
@@ -69,7 +69,7 @@ class MiniPdpViewModel(
                 .filterIsInstance<ProductsResult.ProductFound>()
                 .collect {
                     // A missing rangeName is sent as an empty list name.
-                    Analytics.trackAddToCart(it.product, null, ListId.MiniPdp(it.product.rangeName.orEmpty()))
+                    Analytics.trackAddToCart(it.product, null, ListId.MiniPDP(it.product.rangeName.orEmpty()))
                     uiStateFlow.update { state -> state.copy(isAddedToCart = true) }
                 }
         }
@@ -173,8 +173,8 @@ class MiniPdpViewModel(
     fun addToCart() {
         uiStateFlow.value.productUiState?.run {
             product?.let { product ->
-                getDefaultSkuOrCode(product)?.also { sku ->
-                    productUseCase.requestStockNotification(sku)
+                product.defaultSkuOrCode?.also { sku ->
+                    productUseCase.onRequestStockNotification(sku)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.products.categories.data
 
 import com.gartetra.asw.consumer2.network.model.navigation.NavigationCategoryHierarchy
+import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.domain.datatypes.UiState
 
 /**
@@ -9,7 +10,7 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
  */
 data class ProductCategoryUIState(
     val category: NavigationCategoryHierarchy = NavigationCategoryHierarchy(),
-    val featuredProductState: UiState<*> = UiState.Empty,
+    val featuredProductState: UiState<Product> = UiState.Empty,
     val expandedCategoryName: String? = null,
 ) {
     companion object

@@ -14,7 +14,7 @@ import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 import com.pelnevan.customer.common.entities.analytics.events.product.productCartEvent
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,10 +33,10 @@ class ProductCategoryViewModel(
     private val categoryId: String
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(ProductCategoryUiState())
+    private val mutableState = MutableStateFlow(ProductCategoryUIState())
     val state = mutableState.asStateFlow()
 
-    private val events = MutableSharedFlow<BrandNavigationEvent>()
+    private val events = MutableSharedFlow<ProductActions>()
     val eventFlow = events.asSharedFlow()
 
     init {
@@ -48,7 +48,7 @@ class ProductCategoryViewModel(
     /**
      * update may rerun the reducer under contention, so reducers must stay pure.
      */
-    private fun updateState(reducer: ProductCategoryUiState.() -> ProductCategoryUiState) {
+    private fun updateState(reducer: ProductCategoryUIState.() -> ProductCategoryUIState) {
         mutableState.update { it.reducer() }
     }
 
@@ -71,21 +71,23 @@ class ProductCategoryViewModel(
                 updateState {
                     copy(
                         category = category,
-                        subcategoryName = subcategoryName
+                        expandedCategoryName = subcategoryName
                     )
                 }
                 // Every matching emission reloads the featured product, even when the category is
                 // unchanged.
-                dispatch(BrandProductEvent.ClearFilters(category))
+                dispatch(CategoryAction.GetProduct(category))
             }
     }
 
-    fun dispatch(action: BrandProductEvent) {
+    fun dispatch(action: CategoryAction) {
         viewModelScope.launchSafe {
             when (action) {
-                is BrandProductEvent.ClearFilters -> getFeaturedProduct(hierarchy = action.hierarchy)
+                is CategoryAction.GetProduct -> getFeaturedProduct(hierarchy = action.category)
 
-                BrandProductEvent.DigitalLoyaltyEnrollmentForm -> selectFeaturedProduct()
+                CategoryAction.Load -> selectFeaturedProduct()
+
+                CategoryAction.Reset -> Unit
             }
         }
     }
@@ -109,25 +111,25 @@ class ProductCategoryViewModel(
     }
 
     private suspend fun getFeaturedProduct(hierarchy: NavigationCategoryHierarchy) {
-        catchError(
+        catchSuspend(
             {
                 // Without a featured code, featuredProduct is left as it was, not reset.
-                val code = hierarchy.featuredProductCode ?: return@catchError
+                val code = hierarchy.featuredProductCode ?: return@catchSuspend
                 updateState {
-                    copy(featuredProduct = UiState.Loading())
+                    copy(featuredProductState = UiState.Loading())
                 }
                 val result = productsRepository.getProduct(code)
                 updateState {
-                    copy(featuredProduct = result.success())
+                    copy(featuredProductState = success(result))
                 }
             },
             { throwable ->
                 updateState {
                     // Retry repeats the load with the same hierarchy, not a freshly searched one.
                     copy(
-                        featuredProduct = throwable.failure(
-                            severity = UIError.Presentation.Screen,
-                            retry = { dispatch(BrandProductEvent.ClearFilters(hierarchy = hierarchy)) }
+                        featuredProductState = throwable.failure(
+                            presentation = UIError.Presentation.Screen,
+                            handler = { dispatch(CategoryAction.GetProduct(category = hierarchy)) }
                         )
                     )
                 }
@@ -137,24 +139,23 @@ class ProductCategoryViewModel(
 
     private suspend fun selectFeaturedProduct() {
         // Nothing is tracked or emitted until a featured product has loaded.
-        val table = state.value.featuredProduct.dataValue()
-        val listName = ListId.Category2(state.value.category.name ?: "")
+        val table = state.value.featuredProductState.dataValue()
+        val listName = ListId.Category(state.value.category.name ?: "")
         table?.let {
             // Tracking runs in its own coroutine so navigation is not held up waiting for it.
             viewModelScope.launchSafe {
                 analyticsRepository.trackEvent(
-                    productCartEvent(
-                        event = AnalyticsEvent.Companion,
+                    AnalyticsEvent.productCartEvent(
                         product = it,
-                        position = 0,
-                        listId = listName,
+                        index = 0,
+                        itemListId = listName,
                     )
                 )
             }
             // A MutableSharedFlow with no replay or buffer drops the event when nobody collects,
             // and otherwise suspends until collectors take it.
             events.emit(
-                BrandNavigationEvent.OpenProduct(
+                ProductActions.ProductSelected(
                     product = it,
                     index = 0,
                     listId = listName

@@ -118,12 +118,12 @@ fun SortingScreen(
 }
 
 fun NavGraphBuilder.sortingScreen(backNavigation: () -> Unit) = composable("plp/sort") {
-    // A pick only reaches the view model through selectSortType. applySelectedSort runs only from
+    // A pick only reaches the view model through selectSort. applySelectedSort runs only from
     // the button, before leaving. Plain back navigation leaves without applying.
     val vm: SortingViewModel = koinViewModel()
     SortingScreen(
-        sortTypesFlow = vm.getSorts(),
-        onSortTypeSelected = vm::selectSortType,
+        sortTypesFlow = vm.sorts,
+        onSortTypeSelected = vm::selectSort,
         onApplySorting = {
             vm.applySelectedSort()
             backNavigation()

@@ -18,13 +18,13 @@ class SortingViewModel(
 ) : ViewModel() {
 
     // sort options of the current search results, empty when there are none
-    val sorts = productsRepository.getSearchResults()
+    val sorts = productsRepository.searchResults
         .map { it?.productSearch?.sorts.orEmpty() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     // chosen sort, starting with the one the current search marks as selected
     private val selectedSort = MutableStateFlow<SortType?>(
-        productsRepository.getSearchResults().value
+        productsRepository.searchResults.value
             ?.productSearch?.sorts?.find { it.selected == true }
     )
 
@@ -37,9 +37,9 @@ class SortingViewModel(
 
     fun applySelectedSort() {
         // With no selection, sortCode is set to null rather than keeping its current value.
-        productsRepository.updateSearchCriteria { currentSearchParams ->
-            currentSearchParams.copy(
-                sortCode = selectedSort.value?.code
+        productsRepository.updateSearchCriteria {
+            copy(
+                sorting = selectedSort.value?.code
             )
         }
     }

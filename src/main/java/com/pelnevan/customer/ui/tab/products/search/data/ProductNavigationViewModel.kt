@@ -7,7 +7,7 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.entities.error.UIError
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,8 +47,8 @@ class ProductNavigationViewModel(
         }
     }
 
-    private suspend fun fetchCategories() = catchError(
-        tryHandler = {
+    private suspend fun fetchCategories() = catchSuspend(
+        block = {
             mutableUiState.update {
                 // Loading is set before the request, so a retry from the failure state shows
                 // Loading again.
@@ -58,17 +58,17 @@ class ProductNavigationViewModel(
             }
             val categories = navigationRepository.fetchNavigation()
             updateState {
-                it.copy(navigationTabs = success(data = categories))
+                it.copy(navigationTabs = success(categories))
             }
         },
-        catchHandler = { error: Throwable ->
+        onError = { error: Throwable ->
             updateState {
                 // The retry re-dispatches FetchCategories, repeating the Loading then result
                 // cycle.
                 it.copy(
                     navigationTabs = error.failure(
                         presentation = UIError.Presentation.Screen,
-                        retriableAction = {
+                        handler = {
                             dispatch(SearchAction.FetchCategories)
                         }
                     )

@@ -2,13 +2,15 @@ package com.pelnevan.customer.ui.tab.products.plp.filter.data
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.gartetra.asw.consumer2.network.extension.getNestedQueryValue
+import com.gartetra.asw.consumer2.network.extension.nestedQueryValue
+import com.gartetra.asw.consumer2.network.model.product.Facet
 import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.domain.datatypes.failure
-import com.pelnevan.customer.common.domain.datatypes.list.toListWrapper
-import com.pelnevan.customer.common.ext.catchSuspendErrors
+import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,10 +31,10 @@ class FiltersViewModel(
     /**
      * Both collectors below and every dispatched action write through updateState.
      */
-    private val mutableState = MutableStateFlow(FiltersUiState())
-    val state: StateFlow<FiltersUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(FiltersUIState())
+    val state: StateFlow<FiltersUIState> = mutableState.asStateFlow()
 
-    private suspend fun updateState(transform: suspend (FiltersUiState) -> FiltersUiState) {
+    private suspend fun updateState(transform: suspend (FiltersUIState) -> FiltersUIState) {
         mutableState.emit(transform(mutableState.value))
     }
 
@@ -58,7 +60,7 @@ class FiltersViewModel(
         }.flowOn(Dispatchers.Default).collect { reset ->
             updateState {
                 it.copy(
-                    resetEnabled = reset
+                    isResetEnabled = reset
                 )
             }
         }
@@ -69,8 +71,8 @@ class FiltersViewModel(
             val productSearch = it?.productSearch
             updateState { state ->
                 state.copy(
-                    facets = productSearch?.facets.orEmpty().toListWrapper(),
-                    defaultPriceRange = it?.defaultPriceRange,
+                    facets = productSearch?.facets.orEmpty().listWrapper(),
+                    defaultPriceRange = it?.defaultPriceRange as Pair<Float, Float>?,
                     currency = productSearch?.products?.firstOrNull()?.price?.currencyIso
                 )
             }
@@ -116,10 +118,11 @@ class FiltersViewModel(
         // price facet this is null, and the search reloads with a null query.
         val paramsQuery = state.value.facets
             .items
+            .filterIsInstance<Facet>()
             .find { it.code == "price" }
             ?.values
             ?.firstOrNull()
-            ?.getNestedQueryValue()
+            ?.nestedQueryValue
             ?.replace("priceFacetValue", rangeQuery)
 
         reloadFacetsForQuery(paramsQuery)
@@ -136,28 +139,28 @@ class FiltersViewModel(
 
     private suspend fun updateQueryAndReloadFacets(query: String?) {
         // Must come before loadProductSearch so the load uses the new query.
-        productsRepository.updateSearchCriteria { it.copy(query = query) }
-        catchSuspendErrors(
+        productsRepository.updateSearchCriteria { copy(query = query) }
+        catchSuspend(
             block = {
-                updateState { it.copy(asyncAction = com.pelnevan.customer.common.domain.datatypes.UiState.Loading()) }
+                updateState { it.copy(asyncAction = UiState.Loading<Unit>()) }
                 productsRepository.loadProductSearch()
-                updateState { it.copy(asyncAction = com.pelnevan.customer.common.domain.datatypes.UiState.Empty.EMPTY) }
+                updateState { it.copy(asyncAction = UiState.Empty) }
             },
-            action = { error ->
-                updateState { it.copy(asyncAction = failure(error)) }
+            onError = { error ->
+                updateState { it.copy(asyncAction = error.failure<Unit>()) }
             }
         )
     }
 
     private suspend fun dismissErrors() {
-        updateState { it.copy(asyncAction =  com.pelnevan.customer.common.domain.datatypes.UiState.Empty.EMPTY) }
+        updateState { it.copy(asyncAction = UiState.Empty) }
     }
 
     private suspend fun getVisibleFiltersLogic(brandCode: String) {
-        val brandCodes = configRepository.getValue<List<String>>(AppConfigKey.RatingsFilterDisablingBrandCodes)
-        // Without a configured list the filters stay visible
-        val isVisible = brandCodes?.contains(brandCode) ?: true
-        updateState { it.copy(ratingFiltersVisible = isVisible) }
+        val brandCodes = configRepository.getValue(AppConfigKey.RatingsFilterDisablingBrandCodes) as List<*>?
+        // Without a configured list the filters stay visible; a listed brand hides them
+        val isVisible = brandCodes?.contains(brandCode)?.not() ?: true
+        updateState { it.copy(isRatingFiltersVisible = isVisible) }
     }
 
 }

@@ -1,6 +1,5 @@
 package com.pelnevan.customer.ui.tab.products.plp.main.data
 
-import com.gartetra.asw.consumer2.network.model.product.Breadcrumb
 import com.gartetra.taggstar.interactor.TaggstarInteractor.TaggstarUiState
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
@@ -8,7 +7,7 @@ import com.pelnevan.customer.common.domain.datatypes.list.emptyListWrapper
 
 /**
  * Every field has a default, so ProductListUIState() is a valid starting state: zero products, no
- * filters, nothing in progress, asyncAction EMPTY.
+ * filters, nothing in progress, asyncAction Empty.
  */
 data class ProductListUIState(
     val taggstarUiState: TaggstarUiState? = null,
@@ -22,8 +21,8 @@ data class ProductListUIState(
     val addToWishlistIdsInProgress: List<String> = emptyList(),
     val initialFilters: String? = null,
     val currentFilters: String? = null,
-    val filters: FeatureList<Breadcrumb> = emptyListWrapper(),
-    val asyncAction: UiState<Unit> = UiState.Empty.EMPTY,
+    val filters: FeatureList = emptyListWrapper(),
+    val asyncAction: UiState<Unit> = UiState.Empty,
 ) {
     /**
      * The empty companion object lets extension members be declared and called as

@@ -16,16 +16,22 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.common.domain.datatypes.UIEvent
+import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.wrapEvent
 import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 import com.pelnevan.customer.common.entities.analytics.events.product.productCartEvent
-import com.pelnevan.customer.common.entities.analytics.events.product.productViewedEvent
+import com.pelnevan.customer.common.entities.analytics.events.product.productRankEvent
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
-import com.pelnevan.customer.common.entities.wishlist.WishlistResult
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.data.product.SearchParams
+import com.pelnevan.customer.common.domain.datatypes.failure
+import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.hasVariants
+import com.pelnevan.customer.common.entities.product.isFreeGiftPromotion
+import com.pelnevan.customer.common.entities.product.isTryMePromotion
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.safeCall
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,7 +44,7 @@ class ProductsListViewModel(
     private val brandId: String?,
     private val categoryId: String?,
     private val listType: String?,
-    selectedSku: String?,
+    brandUrl: String?,
     private val searchQuery: String?,
     private val wishlistRepository: WishlistRepository,
     private val cartRepository: CartRepository,
@@ -47,7 +53,7 @@ class ProductsListViewModel(
     private val taggstarRepository: TaggstarRepository,
     private val analyticsRepository: AnalyticsRepository,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow(ProductListUIState(selectedSku = selectedSku))
+    private val mutableState = MutableStateFlow(ProductListUIState(brandUrl = brandUrl))
 
     val state = mutableState.asStateFlow()
 
@@ -72,45 +78,40 @@ class ProductsListViewModel(
      * have been started.
      */
     init {
-        launchSafe(viewModelScope) { collectWishlist() }
+        viewModelScope.launchSafe { collectWishlist() }
 
-        launchSafe(viewModelScope) { collectPagingData() }
+        viewModelScope.launchSafe { collectPagingData() }
 
-        launchSafe(viewModelScope) { collectPagingSize() }
+        viewModelScope.launchSafe { collectPagingSize() }
 
-        launchSafe(viewModelScope) { collectTaggstar() }
+        viewModelScope.launchSafe { collectTaggstar() }
 
-        launchSafe(viewModelScope) { collectFilters() }
+        viewModelScope.launchSafe { collectFilters() }
 
-        launchSafe(viewModelScope) { initialize() }
+        viewModelScope.launchSafe { initialize() }
     }
 
     fun dispatch(action: ProductListAction) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (action) {
-                is ProductListAction.UpdateQuery -> updateQueryFromState()
-                is ProductListAction.RetrySearch -> retrySearch()
+                is ProductListAction.RetryProductList -> retrySearch()
                 is ProductListAction.DismissErrors -> dismissErrors()
-                is ProductListAction.LoadBrandColorFeature -> getBrandColorLogic(action.brand)
-                is ProductListAction.ProductSelected ->
-                    emitProductSelected(action.product, action.position, action.productList)
+                is ProductListAction.NavigateToProduct ->
+                    emitProductSelected(action.product, action.index, action.listId)
 
                 is ProductListAction.ProductViewed ->
-                    logProductViewed(action.product, action.position, action.productList)
+                    logProductViewed(action.product, action.index, action.listId)
 
                 is ProductListAction.AddToCart ->
-                    addToCart(action.product, action.position)
+                    addToCart(action.product, action.index)
 
-                is ProductListAction.RemoveBreadcrumb -> removeBreadcrumb(action.breadcrumb)
+                is ProductListAction.RemoveFilter -> removeBreadcrumb(action.filter)
+
+                is ProductListAction.RemoveAllFilters -> updateQueryAndReloadFacets(state.value.initialFilters)
 
                 is ProductListAction.ResetScrollPosition -> resetScrollPosition()
 
-                is ProductListAction.UpdateSelectedFilter ->
-                    updateSelectedFilter(action.filter, action.selected)
-
-                is ProductListAction.WishlistItemAdd -> toggleWishlist(action.product, true)
-
-                is ProductListAction.WishlistItemRemove -> toggleWishlist(action.product, false)
+                is ProductListAction.ToggleWishlist -> toggleWishlist(action.product, action.add)
             }
         }
     }
@@ -118,7 +119,7 @@ class ProductsListViewModel(
     private fun getBrandColorLogic(brand: String) {
         // True when the configured list for the key contains the given code
         suspend fun isFeatureEnabled(everestId: String, key: AppConfigKey): Boolean {
-            val codes = configRepository.getValue(key)
+            val codes = configRepository.getValue(key) as List<*>?
             // A missing config value means the feature is off for every brand.
             return codes != null && codes.contains(everestId)
         }
@@ -133,40 +134,40 @@ class ProductsListViewModel(
 
     private suspend fun dismissErrors() {
         emit {
-            copy(asyncAction = null)
+            copy(asyncAction = UiState.Empty)
         }
     }
 
     /**
-     * Search criteria from the constructor are set before the first load. Each step has its own
-     * safeCall, so a failure in one does not stop the next.
+     * Search criteria from the constructor are set before the first load: the category, else
+     * the brand, the search text and the sort. Each step has its own catch, so a failure in one
+     * does not stop the next.
      */
     private suspend fun initialize() {
-        safeCall {
-            productsRepository.setSearchCriteria {
-                copy(
-                    brandId = brandId,
-                    categoryId = categoryId,
-                    listType = listType,
-                    query = searchQuery
+        catchSuspendIgnoring {
+            productsRepository.setSearchCriteria(
+                SearchParams(
+                    categoryCode = categoryId ?: brandId,
+                    query = searchQuery,
+                    sorting = listType
                 )
-            }
+            )
         }
 
-        safeCall { setTaggstarDisabledBrands() }
+        catchSuspendIgnoring { setTaggstarDisabledBrands() }
 
-        safeCall { updateQueryFromState() }
+        brandId?.let { getBrandColorLogic(it) }
     }
 
     private suspend fun collectWishlist() {
-        wishlistRepository.getWishlistFlow()
+        wishlistRepository.getWishlistStateFlow()
             .collect {
                 // A null result is skipped, so the previous wishlist ids stay in state. A null
                 // wishlist yields an empty list, and entries without a SKU or code are dropped.
-                val wishlistResult = it.dataValue as WishlistResult?
+                val wishlistResult = it.dataValue()
                 if (wishlistResult != null) {
                     val productIds = wishlistResult.wishlist?.entries
-                        ?.mapNotNull { entry -> entry.product?.getDefaultSkuOrCode() }
+                        ?.mapNotNull { entry -> entry.product?.defaultSkuOrCode }
                         ?: emptyList()
                     emit {
                         copy(productIdsWishlist = productIds)
@@ -205,7 +206,7 @@ class ProductsListViewModel(
     }
 
     private suspend fun getTaggstarDisabledBrands() =
-        configRepository.getValue(AppConfigKey.TaggstarDisablingBrandNames)
+        configRepository.getValue(AppConfigKey.TaggstarDisablingBrandNames) as List<String>?
 
     private suspend fun resetScrollPosition() {
         emit {
@@ -225,7 +226,7 @@ class ProductsListViewModel(
         // Tracking runs in its own coroutine, so the navigation event is emitted without waiting
         // for analytics.
         logProductSelected(product, position, productList)
-        mutableEvents.emit(ProductListEvent.OpenPDP(product, position, productList).wrapEvent())
+        mutableEvents.emit(wrapEvent(ProductListEvent.OpenPDP(product, position, productList)))
     }
 
     private fun logProductSelected(
@@ -233,7 +234,7 @@ class ProductsListViewModel(
         position: Int,
         productList: ListId
     ) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             analyticsRepository.trackEvent(
                 AnalyticsEvent.productCartEvent(
                     product,
@@ -244,14 +245,21 @@ class ProductsListViewModel(
         }
     }
 
+    /**
+     * Each product is logged at most once per search: its id is recorded in selectedFilters, which
+     * a new search clears. Products with no id are never logged.
+     */
     private fun logProductViewed(
         product: Product,
         position: Int,
         productList: ListId
     ) {
-        launchSafe(viewModelScope) {
+        val productId = product.defaultSkuOrCode
+        if (productId == null || selectedFilters.contains(productId)) return
+        selectedFilters.add(productId)
+        viewModelScope.launchSafe {
             analyticsRepository.trackEvent(
-                AnalyticsEvent.productViewedEvent(
+                AnalyticsEvent.productRankEvent(
                     product,
                     position,
                     productList
@@ -260,17 +268,12 @@ class ProductsListViewModel(
         }
     }
 
-    private suspend fun updateQueryFromState() {
-        updateQueryAndReloadFacets(state.value.currentQueryValue)
-    }
-
     private suspend fun retrySearch() {
-        // A retry uses the state's searchQuery, not currentQueryValue as UpdateQuery does.
-        updateQueryAndReloadFacets(state.value.searchQuery)
+        updateQueryAndReloadFacets(state.value.currentFilters)
     }
 
     private suspend fun collectPagingSize() {
-        productsRepository.getSearchResults().collect {
+        productsRepository.searchResults.collect {
             // Missing results or pagination are shown as a count of 0.
             val productsCount = it?.productSearch?.pagination?.totalResults ?: 0
             emit {
@@ -281,70 +284,91 @@ class ProductsListViewModel(
         }
     }
 
+    /**
+     * Reports each product page to Taggstar as a category visit for the current brand.
+     */
     private suspend fun collectPagingData() {
-        productsRepository.getSearchResults().collect {
-            // Without a productSearch the emission is skipped, so the count keeps its previous
-            // value.
-            val result = it?.productSearch ?: return@collect
-            emit {
-                copy(
-                    productsCount = result.pagination?.totalResults ?: 0
-                )
+        productsRepository.searchResults.collect { value ->
+            val brandName = brandId
+            // Nothing is reported without a brand id, or when the result or its product list is null.
+            if (brandName.isNullOrEmpty()) return@collect
+            if (taggstarRepository.isTaggstarEnabled() && value != null) {
+                // Products carrying a free gift or try-me promotion are not reported to Taggstar
+                val taggstarEnabledProducts = value.productSearch.products?.filter { product ->
+                    product.promotions.orEmpty().none { promo -> promo.isFreeGiftPromotion || promo.isTryMePromotion }
+                } ?: return@collect
+                // With no disabled-brand list, every remaining product is reported.
+                val finalProducts = state.value.taggstarDisabledBrands?.let {
+                    taggstarEnabledProducts.filterNot { product ->
+                        product.masterBrand?.name in it
+                    }
+                } ?: taggstarEnabledProducts
+                catchSuspendIgnoring {
+                    // baseProduct is preferred over code, and products with neither are dropped.
+                    taggstarRepository.categoryVisit(brandName, finalProducts.mapNotNull { product ->
+                        product.baseProduct ?: product.code
+                    })
+                }
             }
         }
     }
 
+    /**
+     * Products with variants open the mini PDP instead of adding, since the shopper must pick a
+     * variant first. The product's code is in addToCartIdsInProgress while the add runs.
+     */
     private suspend fun addToCart(product: Product, position: Int) {
-        // On failure the product's SKU or code, or "" when it has none, is removed from
-        // addToWishlistIdsInProgress.
-        catchError(
+        val productCode = product.defaultSkuOrCode.orEmpty()
+        if (product.hasVariants) {
+            mutableEvents.emit(wrapEvent(ProductListEvent.OpenMiniPDP(productCode)))
+            return
+        }
+        catchSuspend(
             block = {
-                cartRepository.addToCart(product, position)
+                emit { copy(addToCartIdsInProgress = addToCartIdsInProgress + productCode) }
+                cartRepository.addToCart(product, position = position, listId = ListId.Brand(product.masterBrand?.name.orEmpty()))
+                emit { copy(addToCartIdsInProgress = addToCartIdsInProgress - productCode) }
+                mutableEvents.emit(wrapEvent(ProductListEvent.ProductAddedToCart))
             },
             onError = {
-                updateDisabledBrand(product.getDefaultSkuOrCode() ?: "", false)
+                emit { copy(addToCartIdsInProgress = addToCartIdsInProgress - productCode, asyncAction = it.failure()) }
             }
         )
     }
 
     private suspend fun collectFilters() {
-        productsRepository.getSearchResults().collect {
-            // A null result clears both the current query value and the breadcrumbs.
+        productsRepository.searchResults.collect {
+            // A null result clears both the current query value and the breadcrumbs. The first
+            // query is kept as the initial one, which removing all filters goes back to.
             val queryValue = it?.productSearch?.currentQuery?.query?.value
             val breadcrumbs = it?.productSearch?.breadcrumbs ?: emptyList()
             emit {
                 copy(
-                    currentQueryValue = queryValue,
-                    breadcrumbs = breadcrumbs
+                    initialFilters = initialFilters ?: queryValue,
+                    currentFilters = queryValue,
+                    filters = breadcrumbs.listWrapper()
                 )
             }
         }
     }
 
     private suspend fun toggleWishlist(product: Product, add: Boolean) {
-        catchError(
+        val productId = product.defaultSkuOrCode ?: return
+        // A guest cannot keep a wishlist, so the welcome page opens instead.
+        if (!wishlistRepository.canAddToWishlist()) {
+            mutableEvents.emit(wrapEvent(ProductListEvent.OpenWelcomePage))
+            return
+        }
+        catchSuspend(
             block = {
-                wishlistRepository.updateWishList(product, add)
+                updateDisabledBrand(productId, true)
+                wishlistRepository.updateWishList(productId, add)
+                updateDisabledBrand(productId, false)
             },
             onError = {
-                updateDisabledBrand(product.getDefaultSkuOrCode() ?: "", false)
+                updateDisabledBrand(productId, false)
             }
         )
-    }
-
-    private fun updateSelectedFilter(value: String, selected: Boolean) {
-        // update retries the copy if the state changes concurrently. Removing a value that is not
-        // present leaves the filters unchanged.
-        mutableState.update {
-            it.copy(
-                currentFilters =
-                if (selected) {
-                    it.currentFilters + value
-                } else {
-                    it.currentFilters - value
-                }
-            )
-        }
     }
 
     private suspend fun removeBreadcrumb(breadcrumb: Breadcrumb) {
@@ -356,11 +380,11 @@ class ProductsListViewModel(
     private suspend fun updateQueryAndReloadFacets(query: String?) {
         // The criteria are changed before loading, so loadProductSearch uses the new query. Only
         // query is replaced and the other criteria are kept.
-        productsRepository.setSearchCriteria {
+        productsRepository.updateSearchCriteria {
             copy(query = query)
         }
 
-        safeCall {
+        catchSuspendIgnoring {
             productsRepository.loadProductSearch()
         }
     }
