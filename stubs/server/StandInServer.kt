@@ -71,6 +71,9 @@ val SERVICES: List<ServiceArea> = listOf(
     FragranceFinder,
     PowerReviews,
     Experian,
+    SocialWall,
+    StorePlus,
+    Swogo,
 )
 
 class StandInServer(val store: Store = Store()) {
