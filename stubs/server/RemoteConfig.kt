@@ -41,7 +41,7 @@ object RemoteConfig : ServiceArea {
     private fun Store.navigationTab(tab: JsonObject): JsonObject {
         val out = obj("title" to tab.str("title"), "type" to tab.str("type"))
         tab.str("root")?.let { out.add("navigation", categoryNode(it)) }
-        if (tab.str("type") == "BRANDS") {
+        if (tab.str("type") == "brands") {
             val map = linkedMapOf<String, MutableList<JsonObject>>()
             seed.objs("brands").sortedBy { it.str("name")!!.lowercase() }.forEach { b ->
                 map.getOrPut(b.str("name")!!.first().uppercase()) { mutableListOf() } +=

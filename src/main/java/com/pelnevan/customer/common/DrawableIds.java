@@ -173,4 +173,13 @@ public abstract class DrawableIds {
     public static int tryMe = R.drawable.try_me;
     public static int wishlistActive = R.drawable.wishlist_active;
     public static int wishlistInactive = R.drawable.wishlist_inactive;
+    // Read by the products tab (ui/tab/products).
+    public static int ORDER_COMPLETE_IMAGE = R.drawable.order_complete_image;
+    public static int emptyListIcon = R.drawable.empty_list_icon;
+    public static int notification = R.drawable.notification;
+    public static int placeholder = R.drawable.placeholder;
+    public static int productPlaceholder = R.drawable.product_placeholder;
+    public static int swipe_to_buy_field_icon = R.drawable.swipe_to_buy_field_icon;
+    public static int toolbarIcon = R.drawable.toolbar_icon;
+    public static int upvote = R.drawable.upvote;
 }

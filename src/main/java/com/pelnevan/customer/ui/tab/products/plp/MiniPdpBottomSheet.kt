@@ -53,7 +53,7 @@ import com.pelnevan.customer.common.ui.composables.product.price.showLowestProdu
 import com.pelnevan.customer.common.ui.composables.product.variant.ProductInfoAndVariantSelector
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.ProductsDestinations
-import com.pelnevan.customer.ui.tab.products.pdp.showStockNotificationRequestDialog
+import com.pelnevan.customer.ui.tab.products.pdp.StockNotificationRequestDialog
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -100,19 +100,17 @@ fun MiniPdpBottomSheet(
             // Inactive until productUiState exists. The click is a no-op while product is null and
             // requests the opposite of the current wishlist state.
             ProductWishlistToggle(
-                isFavorite = inWishlist,
-                null,
-                isActive = uiState.productUiState != null,
-                onClick = { product?.let { onFavorite(it, !inWishlist) } }
+                added = inWishlist,
+                isLoading = null,
+                isEnabled = uiState.productUiState != null,
+                onToggle = { product?.let { onFavorite(it, !inWishlist) } }
             )
         }
         Divider()
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             // The spinner and the dimmed content below are both driven by hasError(), so they
             // always change together.
-            AnimatedVisibility(visible = uiState.hasError()) {
-                CircularProgressIndicator(modifier = Modifier.padding(vertical = 16.dp))
-            }
+            ProgressIndicator(visible = uiState.hasError())
             val contentAlpha by animateFloatAsState(
                 targetValue = when {
                     !uiState.hasError() -> 1f
@@ -128,13 +126,14 @@ fun MiniPdpBottomSheet(
             ) {
                 ProductInfoAndVariantSelector(
                     product = product,
-                    hideImages = true,
+                    showFewerRating = true,
                     modifier = Modifier.fillMaxWidth(),
                     onVariantSelected = onVariantSelected,
-                    onImageClick = {}
+                    onRatingBarClicked = {}
                 )
-                // product is nullable here, so this extension must accept a null receiver.
-                product.showLowestProductPrice(
+                // product is nullable here; nothing is shown without one.
+                showLowestProductPrice(
+                    product = product,
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(top = 16.dp)
@@ -147,9 +146,9 @@ fun MiniPdpBottomSheet(
                         else stringResource(R.string.notify_me_button)
                     // Not purchasable uses the green variant to mark the notify-me action.
                     val buttonColors = if (!isPurchasable) {
-                        CtaButtons.getGreenVariantColors()
+                        CtaButtons.greenVariantColors
                     } else {
-                        CtaButtons.getDefaultColors()
+                        CtaButtons.defaultColors
                     }
                     LargeCtaButton(
                         modifier = Modifier
@@ -195,9 +194,19 @@ fun MiniPdpBottomSheet(
     // onConsumeError.
     if (!uiState.hasError() && uiState.error != null) {
         ErrorAlertDialog(
-            message = uiState.error.message,
-            onDismissAction = onConsumeError
+            message = uiState.error.text(),
+            onDismissRequest = onConsumeError
         )
+    }
+}
+
+/**
+ * The spinner shown over the sheet's content while the product loads.
+ */
+@Composable
+private fun ProgressIndicator(visible: Boolean) {
+    AnimatedVisibility(visible = visible) {
+        CircularProgressIndicator(modifier = Modifier.padding(vertical = 16.dp))
     }
 }
 
@@ -211,7 +220,7 @@ fun NavGraphBuilder.miniPdpBottomSheet(
     onNavigateToWelcome: () -> Unit
 ) {
     bottomSheet(
-        route = routeDefinition(ProductsDestinations.MiniPdp),
+        route = ProductsDestinations.MiniPdp.routeDefinition(),
         arguments = ProductsDestinations.MiniPdp.arguments,
     ) { backStackEntry ->
         val productCode = requireNotNull(backStackEntry.arguments?.getString("product_code"))
@@ -224,7 +233,7 @@ fun NavGraphBuilder.miniPdpBottomSheet(
             onClose = onClose,
             onFavorite = { product, isFavorite ->
                 val productCode = product.defaultSkuOrCode
-                if (viewModel.productUseCase.isInWishlist()) {
+                if (viewModel.productUseCase.isInWishlist) {
                     // A product with no SKU or code cannot be toggled, so the tap does nothing.
                     if (productCode != null) {
                         coroutineScope.launch {
@@ -235,8 +244,8 @@ fun NavGraphBuilder.miniPdpBottomSheet(
                             if (favoriteAdded && isFavorite) {
                                 Analytics.trackProductView(
                                     product = product,
-                                    listPositionIndex = null,
-                                    listId = ListId.MiniPdp(product.rangeName ?: "")
+                                    position = null,
+                                    itemListId = ListId.MiniPDP(product.rangeName ?: "")
                                 )
                             }
                         }
@@ -245,7 +254,7 @@ fun NavGraphBuilder.miniPdpBottomSheet(
                     onNavigateToWelcome()
                 }
             },
-            onVariantSelected = viewModel::onVariantSelected,
+            onVariantSelected = viewModel::setSelectedProductCode,
             onAddToCart = viewModel.productUseCase::addToCart,
             onRequestStockNotification = {
                 if (state.canRequestStockNotification) {
@@ -254,14 +263,14 @@ fun NavGraphBuilder.miniPdpBottomSheet(
                     onNavigateToWelcome()
                 }
             },
-            onConsumeError = viewModel::consumeUiError,
-            onAddToCartFeedbackShown = viewModel::consumeAddToCartFeedback
+            onConsumeError = viewModel::refresh,
+            onAddToCartFeedbackShown = viewModel::clearAddingToCart
         )
 
         // Composed on every recomposition while the flag is true. The lambda calls
         // clearBackInStockPending on the ViewModel.
         if (state.requestedStockNotification) {
-            showStockNotificationRequestDialog { viewModel.clearBackInStockPending() }
+            StockNotificationRequestDialog { viewModel.clearBackInStockPending() }
         }
     }
 }

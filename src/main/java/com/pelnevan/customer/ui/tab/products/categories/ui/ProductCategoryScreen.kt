@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w0
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.HorizontalDivider
@@ -35,14 +34,16 @@ import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.ExpandableMenuItem
 import com.pelnevan.customer.common.ui.composables.MenuItem
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.TintedBackNavigationIconButton
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.TopBarWithBackground
 import com.pelnevan.customer.common.ui.composables.isDarkImage
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.ProductsDestinations
-import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryAction
-import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryEvent
-import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryUiState
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.pelnevan.customer.common.entities.list.ListId
+import com.pelnevan.customer.ui.tab.products.categories.data.CategoryAction
+import com.pelnevan.customer.ui.tab.products.categories.data.ProductActions
+import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryUIState
 import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryViewModel
 import com.pelnevan.customer.ui.tab.products.categories.ui.components.FeaturedProduct
 import java.util.Locale
@@ -56,7 +57,7 @@ import org.koin.core.parameter.parametersOf
 
 @Composable
 fun ProductCategory(
-    uiState: ProductCategoryUiState,
+    uiState: ProductCategoryUIState,
     navigationAction: () -> Unit,
     onCategorySelected: (NavigationCategoryHierarchy) -> Unit,
     onFeatureProductSelected: () -> Unit
@@ -75,34 +76,29 @@ fun ProductCategory(
                 topBar = {
                     DefaultAppBar(
                         title = category.name.orEmpty(),
-                        centerTitle = false,
-                        titleTint = topBarColor.value,
                         navigationIcon = {
-                            TintedBackNavigationIconButton(
+                            BackNavigationIconButton(
                                 tint = topBarColor.value,
-                                onClick = navigationAction
+                                action = navigationAction
                             )
                         }
                     )
                 },
-                topBarBackground = {
+                background = {
                     AnimatedRemoteImage(
                         modifier = Modifier
                             .fillMaxSize(),
-                        url = category.image,
+                        imageUrl = category.image,
                         imageOptions = ImageOptions(
                             contentScale = ContentScale.Crop,
                             alignment = Alignment.TopCenter
                         ),
-                        onImageStateSuccess = {
-
-                        },
-                        onImageStateComplete = {
+                        onPainted = {
                             // Decide the top bar tint from the loaded image off the main thread
                             coroutineScope.launch(Dispatchers.IO) {
                                 // Scanning the bitmap's pixels can be slow, so it runs on the IO
                                 // dispatcher. The state write below is moved back to Main.
-                                val isDark = it.asAndroidBitmap().isDarkImage()
+                                val isDark = isDarkImage(it.asAndroidBitmap())
                                 withContext(Dispatchers.Main) {
                                     if (isDark) {
                                         topBarColor.value = Color.Black
@@ -114,7 +110,6 @@ fun ProductCategory(
                 }
             )
         },
-        contentPadding = w0.i(w0.b.e()),
         content = { paddingValues ->
             LazyColumn(
                 modifier = Modifier
@@ -126,7 +121,7 @@ fun ProductCategory(
                 category.featuredProductCode?.let {
                     item {
                         FeaturedProduct(
-                            product = uiState.featuredProduct,
+                            product = uiState.featuredProductState,
                             modifier = Modifier
                                 .padding(vertical = 16.dp)
                                 .clickable { onFeatureProductSelected() }
@@ -144,7 +139,7 @@ fun ProductCategory(
                         // A row expands only when its name is non-null and equals the selected
                         // name. A null name never expands, even if the selected name is also null.
                         ExpandableMenuItem(
-                            expanded = it.name != null && it.name == uiState.selectedCategoryName,
+                            expanded = it.name != null && it.name == uiState.expandedCategoryName,
                             title = {
                                 Text(
                                     text = it.name.orEmpty().uppercase(Locale.ROOT),
@@ -152,7 +147,7 @@ fun ProductCategory(
                                     fontFamily = primaryFont
                                 )
                             },
-                            content = {
+                            subMenu = {
                                 it.subcategories?.let { subCategories ->
                                     Column(
                                         modifier = Modifier.padding(start = 24.dp)
@@ -197,7 +192,7 @@ fun ProductCategory(
 fun NavGraphBuilder.productCategoryScreen(
     navigationAction: () -> Unit,
     onCategorySelected: (NavigationCategoryHierarchy) -> Unit,
-    onProductSelected: (String, Int, String?) -> Unit
+    onProductSelected: (Product, Int, ListId) -> Unit
 ) {
     val destination = ProductsDestinations.Category
     composable(
@@ -217,23 +212,23 @@ fun NavGraphBuilder.productCategoryScreen(
         LaunchedEffect(viewModel) {
             viewModel.eventFlow.onEach {
                 when (it) {
-                    is ProductCategoryEvent.OpenProduct -> onProductSelected(
-                        it.sku,
-                        it.position,
-                        it.source
+                    is ProductActions.ProductSelected -> onProductSelected(
+                        it.product,
+                        it.index,
+                        it.listId
                     )
                 }
             }.collect()
         }
 
         // Tapping the featured product does not navigate directly. It dispatches Load, and
-        // navigation happens only when an OpenProduct event reaches the collector above.
+        // navigation happens only when a ProductSelected event reaches the collector above.
         ProductCategory(
             uiState = uiState,
             navigationAction = navigationAction,
             onCategorySelected = onCategorySelected,
             onFeatureProductSelected = {
-                viewModel.dispatch(ProductCategoryAction.Load)
+                viewModel.dispatch(CategoryAction.Load)
             }
         )
     }

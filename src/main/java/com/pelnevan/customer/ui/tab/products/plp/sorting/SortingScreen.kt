@@ -55,11 +55,11 @@ fun SortingScreen(
             DefaultAppBar(
                 title = stringResource(R.string.lab_sort_title),
                 navigationIcon = {
-                    BackNavigationIconButton(onClick = backNavigation)
+                    BackNavigationIconButton(action = backNavigation)
                 }
             )
         },
-        contentWindowInsets = WindowInsetsSides.Bottom,
+        windowInsetsSides = WindowInsetsSides.Bottom,
     ) { paddingValues ->
         Box(Modifier) {
             Column(

@@ -19,7 +19,7 @@ object SortingScreenSingletons {
     val spacerItemContent: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier.height(
-                16.dp + CtaButtons.getLargeButtonHeight()
+                16.dp + CtaButtons.largeButtonHeight
             )
         )
     }

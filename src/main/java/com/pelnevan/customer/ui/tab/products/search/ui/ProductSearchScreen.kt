@@ -39,6 +39,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.gartetra.asw.consumer2.network.model.catalog.BrandData
 import com.gartetra.asw.consumer2.network.model.navigation.NavigationTab
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.analytics.Analytics
@@ -49,7 +50,6 @@ import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.ui.search.ui.SearchNestedScaffold
 import com.pelnevan.customer.ui.navigation.NavigationDestination
 import com.pelnevan.customer.ui.navigation.PdpNavigationExtras
-import com.pelnevan.customer.ui.navigation.ProductsDestinations
 import com.pelnevan.customer.ui.tab.products.brands.ProductBrandsTab
 import com.pelnevan.customer.ui.tab.products.categories.ProductCategoriesTab
 import com.pelnevan.customer.ui.tab.products.plp.main.ui.ProductListTab
@@ -63,21 +63,21 @@ import org.koin.androidx.compose.koinViewModel
 internal fun ProductSearch(
     uiState: ProductSearchUIState,
     onCategorySelected: (category: String) -> Unit,
-    onBrandSelected: (brand: String) -> Unit,
+    onBrandSelected: (brand: BrandData) -> Unit,
     onProductSelected: (product: Product, position: Int, listId: ListId) -> Unit,
     onNavigateToWelcome: () -> Unit,
-    onOpenMiniPdp: (product: Product) -> Unit,
+    onOpenMiniPdp: (productCode: String) -> Unit,
     openPLP: (query: String?) -> Unit,
     onToggleSearch: (Boolean) -> Unit,
 ) {
     SearchNestedScaffold(
-        searchVisible = uiState.searchVisible,
-        onProductSelected = {
-            product, index -> onProductSelected(product, index, ListId.Search2)
+        isSearching = uiState.search,
+        onProductClicked = {
+            product, index -> onProductSelected(product, index, ListId.Search)
         },
         openPLP = openPLP,
         onToggleSearch = onToggleSearch,
-        rootContent = {
+        content = {
             ProductSearchContent(
                 uiState = uiState,
                 modifier = Modifier,
@@ -96,10 +96,10 @@ private fun ProductSearchContent(
     uiState: ProductSearchUIState,
     modifier: Modifier = Modifier,
     onCategorySelected: (category: String) -> Unit,
-    onBrandSelected: (brand: String) -> Unit,
+    onBrandSelected: (brand: BrandData) -> Unit,
     onNavigateToWelcome: () -> Unit,
     onProductSelected: (product: Product, position: Int, listId: ListId) -> Unit,
-    onOpenMiniPdp: (product: Product) -> Unit,
+    onOpenMiniPdp: (productCode: String) -> Unit,
 ) {
     AsyncUI(uiState.navigationTabs, {}) { tabs ->
         Column(
@@ -116,7 +116,7 @@ private fun ProductSearchContent(
                     selectedIndex = selectedIndex,
                     onTabSelected = { tabIndex ->
                         selectedIndex = tabIndex
-                        navController.navigate(Destination.build(tabs[tabIndex].type, "index" to tabIndex)) {
+                        navController.navigate(Destination.routeWithOptionalArgs(tabs[tabIndex].type, "index" to tabIndex)) {
                             // Everything above the root graph is popped first, so the back stack
                             // holds one tab at most and back does not step through earlier tabs.
                             popUpTo("root")
@@ -155,7 +155,7 @@ private fun ProductSearchContent(
                     navigationTab(tabs, "search?index={index}") { tab, _ ->
                         tab.search?.let { search ->
                             ProductListTab(
-                                navigation = search,
+                                searchParams = search,
                                 onProductSelected = onProductSelected,
                                 onOpenMiniPdp = onOpenMiniPdp,
                                 onNavigateToWelcome = onNavigateToWelcome
@@ -285,15 +285,15 @@ private fun NavGraphBuilder.navigationTab(
 
 internal fun NavGraphBuilder.productSearchScreen(
     onCategorySelected: (category: String) -> Unit,
-    onBrandSelected: (brand: String) -> Unit,
+    onBrandSelected: (brand: BrandData) -> Unit,
     onProductSelected: (product: Product, navigationExtras: PdpNavigationExtras) -> Unit,
-    onOpenMiniPdp: (product: Product) -> Unit,
+    onOpenMiniPdp: (productCode: String) -> Unit,
     onNavigateToWelcome: () -> Unit,
     openPLP: (String?) -> Unit,
 ) {
     composable(
-        route = NavigationDestination.routeDefinition,
-        arguments = ProductsDestinations.Category.arguments
+        route = NavigationDestination.routeDefinition(),
+        arguments = NavigationDestination.arguments
     ) { _ ->
         val model: ProductNavigationViewModel = koinViewModel()
         // Collection pauses while the lifecycle is below STARTED.
@@ -305,7 +305,7 @@ internal fun NavGraphBuilder.productSearchScreen(
             onProductSelected = { product, position, listId ->
                 Analytics.trackProductClick(
                     product = product,
-                    listId = listId,
+                    sourceItemListId = listId,
                     position = position,
                 )
                 onProductSelected(product, PdpNavigationExtras(position, listId))

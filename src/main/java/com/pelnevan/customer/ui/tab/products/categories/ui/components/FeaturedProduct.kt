@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
@@ -38,9 +38,9 @@ import com.skydoves.landscapist.ImageOptions
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.entities.product.getImageUrl
-import com.pelnevan.customer.common.theme.headingFontFamily
-import com.pelnevan.customer.common.ui.composables.NetworkImage
-import com.pelnevan.customer.common.ui.composables.imageAlphaAnimationSpec
+import com.pelnevan.customer.common.theme.primaryFont
+import com.pelnevan.customer.common.ui.composables.ImageFadeSpec
+import com.pelnevan.customer.common.ui.composables.RemoteImage
 
 @Composable
 fun FeaturedProduct(
@@ -49,21 +49,21 @@ fun FeaturedProduct(
 ) {
     Column(
         modifier = modifier
-            .background(color = MaterialTheme.colorScheme.a())
+            .background(color = MaterialTheme.colorScheme.background)
     ) {
         Text(
             text = stringResource(R.string.featured_product_title),
-            color = MaterialTheme.colorScheme.K(),
+            color = MaterialTheme.colorScheme.onBackground,
             style = TextStyle(
                 fontSize = 17.sp,
-                fontFamily = headingFontFamily
+                fontFamily = primaryFont
             )
         )
         
-        Spacer(modifier = Modifier.i(16.dp))
+        Spacer(modifier = Modifier.height(16.dp))
         
         Box(
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             val isInEditMode = LocalInspectionMode.current
             // Starts true, so the spinner shows until the image listener reports a load. In
@@ -71,12 +71,12 @@ fun FeaturedProduct(
             // image.
             var showImage by remember { mutableStateOf(!isInEditMode) }
             // The progress indicator is shown while the product or its image is still loading
-            val isLoading = product.isLoading() || showImage
+            val isLoading = product.isLoading || showImage
             // Details and image fade in together once loading ends, so neither appears before the
             // other.
             val remoteImageAlpha by animateFloatAsState(
                 targetValue = if (isLoading) 0f else 1f,
-                animationSpec = imageAlphaAnimationSpec,
+                animationSpec = ImageFadeSpec,
                 label = "remoteImageAlpha"
             )
             
@@ -98,7 +98,7 @@ fun FeaturedProduct(
                             text = product.dataValue()?.rangeName.orEmpty(),
                             style = TextStyle(
                                 fontSize = 13.sp,
-                                fontWeight = FontWeight.g()
+                                fontWeight = FontWeight.SemiBold
                             )
                         )
                         
@@ -115,19 +115,19 @@ fun FeaturedProduct(
                             text = product.dataValue()?.price?.formattedValue.orEmpty(),
                             style = TextStyle(
                                 fontSize = 15.sp,
-                                fontWeight = FontWeight.g()
+                                fontWeight = FontWeight.SemiBold
                             )
                         )
                     }
                     
-                    NetworkImage(
+                    RemoteImage(
                         imageUrl = product.dataValue()?.getImageUrl(ImageFormat.PRODUCT),
                         modifier = Modifier
-                            .border(Dp.a(), Color.a().copy(alpha = 0.2f), RoundedCornerShape(2.dp))
+                            .border(Dp.Hairline, Color.Black.copy(alpha = 0.2f), RoundedCornerShape(2.dp))
                             .padding(4.dp),
-                        imageLoadOptions = ImageOptions(contentScale = ContentScale.e()),
-                        placeHolderDrawable = R.drawable.placeholder_image,
-                        imageLoadListener = { loaded ->
+                        imageOptions = ImageOptions(contentScale = ContentScale.Fit),
+                        widthHint = R.drawable.placeholder_image,
+                        onValueChanged = { loaded ->
                             showImage = !loaded
                         }
                     )
@@ -138,11 +138,19 @@ fun FeaturedProduct(
             
             // Drawn after the layout in the Box, so the spinner sits over the faded-out content
             // instead of pushing it aside.
-            AnimatedVisibility(
-                visible = isLoading
-            ) {
-                CircularProgressIndicator()
-            }
+            LoadingIndicator(visible = isLoading)
         }
+    }
+}
+
+/**
+ * The spinner fades in and out with the loading flag.
+ */
+@Composable
+private fun LoadingIndicator(visible: Boolean) {
+    AnimatedVisibility(
+        visible = visible
+    ) {
+        CircularProgressIndicator()
     }
 }

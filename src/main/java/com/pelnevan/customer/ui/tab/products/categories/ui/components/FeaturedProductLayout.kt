@@ -24,9 +24,9 @@ object FeaturedProductLayout : MeasurePolicy {
             constraints.maxWidth,
             contentPlaceable.height,
         ) {
-            contentPlaceable.k(0, 0)
+            contentPlaceable.place(0, 0)
             // For example, 360 - 100 = 260 px puts a 100 px image flush with the end edge.
-            imagePlaceable.k(constraints.maxWidth - imagePlaceable.width, 0)
+            imagePlaceable.place(constraints.maxWidth - imagePlaceable.width, 0)
         }
     }
 }

@@ -23,29 +23,29 @@ import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
-import com.pelnevan.customer.ui.tab.products.plp.filter.data.FiltersUiState
+import com.pelnevan.customer.ui.tab.products.plp.filter.data.FiltersUIState
 import com.pelnevan.customer.ui.tab.products.plp.filter.ui.components.FiltersPriceIntervalFacet
-import com.pelnevan.customer.ui.tab.products.plp.filter.ui.components.renderFacet
+import com.pelnevan.customer.ui.tab.products.plp.filter.ui.components.FiltersMenuFacet
 
 /**
- * Shows the facets in the order of uiState.facets.list. Controls are disabled while asyncAction is
+ * Shows the facets in the order of uiState.facets. Controls are disabled while asyncAction is
  * loading, so no selection can be made until it finishes.
  */
 @Composable
 fun FacetList(
-    uiState: FiltersUiState,
+    uiState: FiltersUIState,
     onFacetSelected: Facet.() -> Unit,
-    onPriceRangeSelected: (Pair<Int, Int>?) -> Unit,
+    onPriceRangeSelected: (ClosedFloatingPointRange<Float>) -> Unit,
     onResetFilters: () -> Unit,
     onDismissErrors: () -> Unit,
     backNavigation: () -> Unit,
 ) {
     NestedScaffold(
-        contentPadding = WindowInsetsSides.Bottom,
+        windowInsetsSides = WindowInsetsSides.Bottom,
         topBar = {
             DefaultAppBar(
                 title = stringResource(R.string.filters_title),
-                navigationIcon = { BackNavigationIconButton(onClick = backNavigation) },
+                navigationIcon = { BackNavigationIconButton(action = backNavigation) },
                 actions = {
                     IconButton(
                         onClick = onResetFilters,
@@ -64,7 +64,7 @@ fun FacetList(
             // Each facet's code is its item key. A null code throws here, and two facets with the
             // same code break the LazyColumn, because keys must be unique.
             items(
-                items = uiState.facets.list,
+                items = uiState.facets.items.filterIsInstance<Facet>(),
                 key = { it.code!! }
             ) { facet ->
                 when {
@@ -73,10 +73,10 @@ fun FacetList(
                     facet.code == "price" -> {
                         FiltersPriceIntervalFacet(
                             facet = facet,
-                            priceRangeSelectedValues = uiState.defaultPriceRange,
+                            facetSelectedRange = uiState.defaultPriceRange,
                             enabled = !uiState.asyncAction.isLoading,
-                            currency = uiState.currency,
-                            onPriceSelected = onPriceRangeSelected
+                            currencyCode = uiState.currency,
+                            onRangeQuerySelected = onPriceRangeSelected
                         )
                         // Dividers are drawn only with a rendered facet, so a hidden facet leaves
                         // no empty divider.
@@ -90,10 +90,10 @@ fun FacetList(
                     }
 
                     else -> {
-                        renderFacet(
+                        FiltersMenuFacet(
                             facet = facet,
                             enabled = !uiState.asyncAction.isLoading,
-                            onFacetSelected = { onFacetSelected(facet) }
+                            onClick = { onFacetSelected(facet) }
                         )
                         HorizontalDivider()
                     }
@@ -105,8 +105,8 @@ fun FacetList(
             item { Spacer(Modifier.height(100.dp)) }
         }
         AsyncUI(
-            asyncAction = uiState.asyncAction,
-            dismissErrors = onDismissErrors,
+            data = uiState.asyncAction,
+            onDismissRequest = onDismissErrors,
             modifier = Modifier.fillMaxSize()
         )
     }

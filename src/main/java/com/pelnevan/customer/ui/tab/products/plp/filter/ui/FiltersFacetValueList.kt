@@ -5,12 +5,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w0
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -18,17 +19,18 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.gartetra.asw.consumer2.network.extension.getNestedQueryValue
+import com.gartetra.asw.consumer2.network.extension.nestedQueryValue
+import com.gartetra.asw.consumer2.network.model.product.Facet
 import com.gartetra.asw.consumer2.network.model.product.Value
-import com.pelnevan.customer.common.theme.getCheckboxDefaultColors
+import com.pelnevan.customer.common.theme.CheckboxDefaultColors
 import com.pelnevan.customer.common.theme.withHalfAlpha
 import com.pelnevan.customer.common.ui.composables.AlphabeticalGroupedList
-import com.pelnevan.customer.common.ui.composables.BackNavigationButton
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.MenuItem
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.search.ui.components.SearchBar
-import com.pelnevan.customer.ui.tab.products.plp.filter.data.FiltersUiState
+import com.pelnevan.customer.ui.tab.products.plp.filter.data.FiltersUIState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
@@ -37,7 +39,7 @@ import kotlinx.coroutines.withContext
 @Composable
 fun FacetValueList(
     facetCode: String,
-    uiState: FiltersUiState,
+    uiState: FiltersUIState,
     onFilterQuerySelected: (String) -> Unit,
     onResetFilters: () -> Unit,
     backNavigation: () -> Unit
@@ -47,25 +49,23 @@ fun FacetValueList(
         // Throws NoSuchElementException if no facet in uiState has this code, so callers must only
         // open codes taken from the current facets. The facet is looked up again whenever uiState
         // changes.
-        uiState.facets.data
+        uiState.facets.items.filterIsInstance<Facet>()
             .first { it.code == facetCode }
     }
 
     NestedScaffold(
-        contentWindowInsets = w0.i(w0.b.e()),
         topBar = {
             DefaultAppBar(
                 title = facet.name.orEmpty(),
-                centerAligned = false,
                 navigationIcon = {
-                    BackNavigationButton(backNavigation)
+                    BackNavigationIconButton(backNavigation)
                 },
                 actions = {
                     IconButton(
                         onClick = onResetFilters,
                         enabled = uiState.isResetEnabled
                     ) {
-                        Icon(imageVector = FilterClearIcon, contentDescription = null)
+                        Icon(imageVector = Icons.Default.Refresh, contentDescription = null)
                     }
                 }
             )
@@ -95,10 +95,10 @@ fun FacetValueList(
             val hasFiltersBeingCleared = uiState.asyncAction.isLoading
 
             SearchBar(
-                query = searchQuery.value,
+                value = searchQuery.value,
                 modifier = Modifier.fillMaxWidth(),
-                isEnabled = !hasFiltersBeingCleared,
-                onQueryChange = { query ->
+                enabled = !hasFiltersBeingCleared,
+                onValueChanged = { query ->
                     searchQuery.value = query
                     // Cancel any search that is still running
                     coroutineScope.coroutineContext.cancelChildren()
@@ -124,17 +124,21 @@ fun FacetValueList(
                 groupedValues.value = groupValuesByFirstLetter(valuesList)
             }
 
+            // The grouped list shows names; each name is turned back into its value.
+            val valuesByName = remember(valuesList) { valuesList.associateBy { it.name.orEmpty() } }
             AlphabeticalGroupedList(
-                groupedItems = groupedValues.value,
-                groupingKey = {
-                    it.name?.firstOrNull()?.toString() ?: ""
+                groupedValues = groupedValues.value.mapValues { (_, values) -> values.map { it.name.orEmpty() } },
+                initialLetterProvider = {
+                    it.firstOrNull()?.toString() ?: ""
                 }
-            ) { value ->
-                FacetValueListItem(
-                    value = value,
-                    enabled = !hasFiltersBeingCleared,
-                    onCheckedChange = onFilterQuerySelected
-                )
+            ) { name ->
+                valuesByName[name]?.let { value ->
+                    FacetValueListItem(
+                        value = value,
+                        enabled = !hasFiltersBeingCleared,
+                        onCheckedChange = onFilterQuerySelected
+                    )
+                }
             }
         }
     }
@@ -175,7 +179,7 @@ private fun FacetValueListItem(
     val onSelectCheckboxChanged: (Boolean) -> Unit = remember(value) {
         { _ ->
             // The new checked state is not needed: the query value toggles the filter
-            onCheckedChange(value.getNestedQueryValue())
+            value.nestedQueryValue?.let(onCheckedChange)
         }
     }
     // Lets a tap on the row toggle the value through the same path as the checkbox.
@@ -185,7 +189,7 @@ private fun FacetValueListItem(
         }
     }
     MenuItem(
-        isEnabled = enabled,
+        enabled = enabled,
         onClick = onClick,
         content = {
             Row(
@@ -207,7 +211,7 @@ private fun FacetValueListItem(
                 Checkbox(
                     checked = isSelected,
                     onCheckedChange = onSelectCheckboxChanged,
-                    colors = getCheckboxDefaultColors(),
+                    colors = CheckboxDefaultColors,
                     enabled = enabled
                 )
             }

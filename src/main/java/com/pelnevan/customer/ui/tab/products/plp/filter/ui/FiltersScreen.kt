@@ -18,12 +18,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.ui.composables.CtaButtons
-import com.pelnevan.customer.common.ui.composables.block
-import com.pelnevan.customer.common.ui.navigation.destinationRoute
+import androidx.compose.ui.unit.dp
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.ProductsDestinations
 import com.pelnevan.customer.ui.tab.products.plp.filter.data.FilterAction
-import com.pelnevan.customer.ui.tab.products.plp.filter.data.FiltersUiState
+import com.pelnevan.customer.ui.tab.products.plp.filter.data.FiltersUIState
 import com.pelnevan.customer.ui.tab.products.plp.filter.data.FiltersViewModel
 
 import org.koin.androidx.compose.koinViewModel
@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 
 @Composable
 fun FiltersScreen(
-    uiState: FiltersUiState,
+    uiState: FiltersUIState,
     onFilterQuerySelected: (String?) -> Unit,
     onPriceRangeSelected: (ClosedFloatingPointRange<Float>) -> Unit,
     onResetFilters: () -> Unit,
@@ -52,8 +52,8 @@ fun FiltersScreen(
                     HorizontalDivider()
                     FacetList(
                         uiState = uiState,
-                        onValueSelected = { facet ->
-                            facet.code?.let { code -> navController.navigate("facets/$code") }
+                        onFacetSelected = {
+                            code?.let { code -> navController.navigate("facets/$code") }
                         },
                         onPriceRangeSelected = onPriceRangeSelected,
                         onResetFilters = onResetFilters,
@@ -73,8 +73,8 @@ fun FiltersScreen(
                         facetCode = facetCode,
                         uiState = uiState,
                         onFilterQuerySelected = onFilterQuerySelected,
-                        onClearSelection = onResetFilters,
-                        navigateUp = { navController.navigateUp() }
+                        onResetFilters = onResetFilters,
+                        backNavigation = { navController.navigateUp() }
                     )
                 }
             }
@@ -84,14 +84,14 @@ fun FiltersScreen(
         // made.
         Box(
             modifier = Modifier
-                .padding(block)
+                .padding(16.dp)
                 .align(Alignment.BottomCenter),
             contentAlignment = Alignment.Center
         ) {
-            CtaButtons(
-                onPrimaryClicked = backNavigation,
-                primaryCtaText = stringResource(R.string.apply_filter_cta_label),
-                modifier = Modifier.fillMaxWidth()
+            LargeCtaButton(
+                text = stringResource(R.string.apply_filter_cta_label),
+                modifier = Modifier.fillMaxWidth(),
+                onClick = backNavigation
             )
         }
     }
@@ -99,8 +99,8 @@ fun FiltersScreen(
 
 fun NavGraphBuilder.filtersScreen(backNavigation: () -> Unit) {
     composable(
-        route = ProductsDestinations.Plp.Filters.destinationRoute,
-        arguments = ProductsDestinations.Plp.Filters.navArguments
+        route = ProductsDestinations.Plp.Filters.routeDefinition(),
+        arguments = ProductsDestinations.Plp.Filters.arguments
     ) {
         val initialQuery = it.arguments?.getString("initial_query")
         // Null only when there is no arguments bundle; a missing key reads as false.

@@ -41,7 +41,7 @@ fun ProductListTab(
 
     // A null category code becomes an empty string. The remember has no key, so this value is kept
     // even if searchParams later changes.
-    val listId = remember { ListId.Category2(searchParams.categoryCode ?: "") }
+    val listId = remember { ListId.Category(searchParams.categoryCode ?: "") }
     // Resolved during composition because stringResource is composable and cannot be called inside
     // the effect's coroutine.
     val productAddedMessage = stringResource(R.string.product_added_to_cart)
@@ -51,7 +51,7 @@ fun ProductListTab(
     LaunchedEffect(productsListViewModel) {
         // showSnackbar suspends until the snackbar is dismissed, and onEach handles events one at
         // a time, so any later event waits here until then.
-        productsListViewModel.events.unwrapEvent(logKey = "product_list").onEach { event ->
+        productsListViewModel.events.unwrapEvent(handlerId = "product_list").onEach { event ->
             when (event) {
                 is ProductListEvent.OpenMiniPDP -> {
                     onOpenMiniPdp(event.productCode)
@@ -75,14 +75,13 @@ fun ProductListTab(
         }.collect()
     }
 
-    // This tab always passes isLoggedIn as false and a default Taggstar state.
+    // This tab always passes a default Taggstar state.
     ProductList(
-        snackbarHostState = snackbarHostState,
+        snackBarHostState = snackbarHostState,
         listId = listId,
-        state = state,
-        isLoggedIn = false,
+        uiState = state,
         taggstarState = { TaggstarInteractor.TaggstarUiState() },
-        products = products,
+        pagingItems = products,
         onResetScrollPosition = {
             productsListViewModel.dispatch(ProductListAction.ResetScrollPosition)
         },
@@ -107,8 +106,10 @@ fun ProductListTab(
         onDismissErrors = {
             productsListViewModel.dispatch(ProductListAction.DismissErrors)
         },
-        onSortBy = {},
-        footer = {},
-        header = {},
+        onRetry = {
+            productsListViewModel.dispatch(ProductListAction.RetryProductList)
+        },
+        topBar = {},
+        toolbar = {},
     )
 }

@@ -44,7 +44,7 @@ private fun ProductsListScreen(
     title: String?,
     productList: Flow<PagingData<Product>>,
     uiState: ProductListUIState,
-    taggstarUiState: () -> TaggstarInteractor.TaggstarUiState,
+    taggstarUiState: () -> TaggstarInteractor.TaggstarUiState?,
     navigateBack: () -> Unit,
     openSortSheet: () -> Unit,
     openFilterSheet: () -> Unit,
@@ -60,25 +60,23 @@ private fun ProductsListScreen(
 ) {
     // A missing title becomes an empty string, so the list id and the app bar title are never
     // null.
-    val listId = ListId.Category2(title ?: "")
+    val listId = ListId.Category(title ?: "")
     val products = productList.collectAsLazyPagingItems()
 
-    // The sort indicator shows whenever the current filters differ from the initial ones. The
-    // wishlist icon is always hidden on this screen.
+    // The sort indicator shows whenever the current filters differ from the initial ones.
     ProductList(
-        snackbarHostState = snackbarHostState,
+        snackBarHostState = snackbarHostState,
         listId = listId,
         uiState = uiState,
-        showWishlist = false,
-        taggstarUiState = taggstarUiState,
-        products = products,
-        resetScrollPosition = resetScrollPosition,
-        onWishlistChange = wishlistToggle,
-        addToCart = addToCart,
-        clickProduct = toPdp,
-        itemViewed = itemViewed,
-        dismissError = dismissError,
-        retryErrorView = retryErrorView,
+        taggstarState = taggstarUiState,
+        pagingItems = products,
+        onResetScrollPosition = resetScrollPosition,
+        onToggleWishlist = wishlistToggle,
+        onAddToCart = addToCart,
+        onProductSelected = toPdp,
+        onProductViewed = itemViewed,
+        onDismissErrors = dismissError,
+        onRetry = retryErrorView,
         topBar = {
             DefaultAppBar(
                 title = title ?: "",
@@ -87,13 +85,12 @@ private fun ProductsListScreen(
         },
         toolbar = {
             ProductListToolbar(
-                loadingText = null,
                 filters = uiState.filters,
-                sortChange = uiState.initialFilters != uiState.currentFilters,
-                navigateSort = openSortSheet,
-                navigateFilters = openFilterSheet,
-                clearFilters = removeAllFilters,
-                removeFilter = removeFilter,
+                isActive = uiState.initialFilters != uiState.currentFilters,
+                sortAction = openSortSheet,
+                filterAction = openFilterSheet,
+                onRemoveAllFilters = removeAllFilters,
+                onRemoveFilter = removeFilter,
             )
         }
     )
@@ -163,7 +160,7 @@ fun NavGraphBuilder.productsListScreen(
                 .collect()
         }
 
-        // Product clicks tag navigation with CategoryGrid, while item views use the Category2 id
+        // Product clicks tag navigation with CategoryGrid, while item views use the Category id
         // built inside the screen.
         ProductsListScreen(
             snackbarHostState = snackbarHostState,

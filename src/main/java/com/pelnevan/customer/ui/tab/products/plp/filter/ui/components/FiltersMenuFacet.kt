@@ -27,11 +27,11 @@ import com.pelnevan.customer.common.utils.capitalize
 @Composable
 fun FiltersMenuFacet(
     facet: Facet,
-    expanded: Boolean,
+    enabled: Boolean,
     onClick: () -> Unit
 ) {
     MenuItem(
-        expanded = expanded,
+        enabled = enabled,
         onClick = onClick,
     ) {
         Box(

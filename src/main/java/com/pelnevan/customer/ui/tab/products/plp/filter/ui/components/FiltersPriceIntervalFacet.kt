@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.gartetra.asw.consumer2.network.model.product.Facet
-import com.pelnevan.customer.common.ui.composables.MenuItemHeight
+import com.pelnevan.customer.common.ui.composables.ItemHeight
 import com.pelnevan.customer.common.utils.capitalize
 
 import java.text.NumberFormat
@@ -69,7 +69,7 @@ fun FiltersPriceIntervalFacet(
     ) {
         Box(
             modifier = Modifier
-                .height(MenuItemHeight)
+                .height(ItemHeight)
                 .fillMaxWidth(),
             contentAlignment = Alignment.CenterStart,
         ) {

@@ -30,7 +30,7 @@ import com.gartetra.taggstar.network.model.SocialProofMessage
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.analytics.isGridItemVisible
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ui.composables.list.addVerticalGridPaginationLoading
 import com.pelnevan.customer.common.ui.composables.product.ProductItem
 import com.pelnevan.customer.ui.tab.products.brands.composable.BrandPageInfoBanner
@@ -43,7 +43,7 @@ fun ProductListGrid(
     pagingData: LazyPagingItems<Product>,
     taggstarState: () -> TaggstarInteractor.TaggstarUiState?,
     onAddToCart: (Product, Int) -> Unit,
-    onFavorite: (Product, Int) -> Unit,
+    onFavorite: (Product, Boolean) -> Unit,
     onProductSelected: (Product, Int) -> Unit,
     onProductViewed: (Product, Int, ListId) -> Unit,
     uiState: ProductListUIState,
@@ -57,7 +57,7 @@ fun ProductListGrid(
         // The brand banner is added only when a brand URL is present.
         uiState.brandUrl?.let { imageUrl ->
             item(span = { GridItemSpan(2) }) {
-                BrandPageInfoBanner(imageUrl = imageUrl, isInvertedColorsLogicEnabled = uiState.isBrandInvertedColorsLogicEnabled)
+                BrandPageInfoBanner(url = imageUrl, inverted = uiState.isBrandInvertedColorsLogicEnabled)
             }
         }
 
@@ -74,11 +74,11 @@ fun ProductListGrid(
                     .padding(16.dp)
             ) {
                 Text(
-                    modifier = Modifier.align(Alignment.e()),
+                    modifier = Modifier.align(Alignment.Center),
                     text = stringResource(ResourceIds.productsCountLabel, uiState.productsCount),
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.a(),
-                    color = MaterialTheme.colorScheme.x()
+                    fontWeight = FontWeight.Normal,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
         }
@@ -103,19 +103,19 @@ fun ProductListGrid(
                 // All three state lookups use the same default-SKU-or-code key, so the id sets in
                 // uiState must be keyed the same way.
                 val isAddToCartInProgress =
-                    uiState.addToCartIdsInProgress.contains(product.getDefaultSkuOrCode())
-                val isInWishlist = uiState.productIdsWishlist.contains(product.getDefaultSkuOrCode())
+                    uiState.addToCartIdsInProgress.contains(product.defaultSkuOrCode)
+                val isInWishlist = uiState.productIdsWishlist.contains(product.defaultSkuOrCode)
                 val isAddToWishlistInProgress =
-                    uiState.addToWishlistIdsInProgress.contains(product.getDefaultSkuOrCode())
+                    uiState.addToWishlistIdsInProgress.contains(product.defaultSkuOrCode)
                 ProductItem(
                     modifier = Modifier.padding(8.dp),
                     product = product,
-                    isAddToCartInProgress = isAddToCartInProgress,
-                    isAddToWishlistInProgress = isAddToWishlistInProgress,
-                    isInWishlist = isInWishlist,
-                    socialProofMessage = socialProofMessage,
+                    isSelected = !isAddToCartInProgress,
+                    isWishlisted = isAddToWishlistInProgress,
+                    isPromoShown = isInWishlist,
+                    message = socialProofMessage,
                     onAddToCart = { onAddToCart(product, index) },
-                    onAddToWishlist = onFavorite,
+                    onFavorite = onFavorite,
                     onProductSelected = { product -> onProductSelected(product, index) },
                 )
 

@@ -25,7 +25,9 @@ import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.ui.composables.EmptyList
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.async.AsyncAction
+import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.taggstar.interactor.TaggstarInteractor
+import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.async.ErrorScreen
 import com.pelnevan.customer.ui.tab.products.plp.main.data.ProductListUIState
 
@@ -35,13 +37,13 @@ fun ProductList(
     listId: ListId,
     uiState: ProductListUIState,
     usePadding: Boolean = true,
-    taggstarState: () -> Unit,
+    taggstarState: () -> TaggstarInteractor.TaggstarUiState?,
     pagingItems: LazyPagingItems<Product>,
     onResetScrollPosition: () -> Unit,
-    onToggleWishlist: (Product, Int) -> Unit,
+    onToggleWishlist: (Product, Boolean) -> Unit,
     onAddToCart: (Product, Int) -> Unit,
     onProductSelected: (Product, Int) -> Unit,
-    onProductViewed: (Product, Int, Boolean?) -> Unit,
+    onProductViewed: (Product, Int, ListId) -> Unit,
     onDismissErrors: () -> Unit,
     onRetry: () -> Unit,
     topBar: @Composable () -> Unit,
@@ -49,7 +51,7 @@ fun ProductList(
 ) {
     NestedScaffold(
         modifier = Modifier.fillMaxSize(),
-        sides = WindowInsetsSides.Horizontal,
+        windowInsetsSides = WindowInsetsSides.Horizontal,
         topBar = topBar,
         snackbarHost = {
             SnackbarHost(hostState = snackBarHostState)
@@ -83,7 +85,7 @@ fun ProductList(
                 )
             }
 
-            AsyncAction(uiState.asyncAction, onDismissErrors, Modifier.fillMaxSize())
+            AsyncUI(uiState.asyncAction, onDismissErrors, Modifier.fillMaxSize())
         },
     )
 }
@@ -93,12 +95,12 @@ fun ProductListContent(
     listId: ListId,
     pagingItems: LazyPagingItems<Product>,
     uiState: ProductListUIState,
-    taggstarState: () -> Unit,
+    taggstarState: () -> TaggstarInteractor.TaggstarUiState?,
     onResetScrollPosition: () -> Unit,
-    onFavorite: (Product, position: Int) -> Unit,
+    onFavorite: (Product, add: Boolean) -> Unit,
     onAddToCart: (Product, position: Int) -> Unit,
     onProductSelected: (Product, position: Int) -> Unit,
-    onProductViewed: (Product, position: Int, isCarousal: Boolean?) -> Unit,
+    onProductViewed: (Product, position: Int, listId: ListId) -> Unit,
     onRetry: () -> Unit,
 ) {
     // Remembered here rather than inside the grid, so the scroll position survives the grid
@@ -138,19 +140,19 @@ fun ProductListContent(
             // Checked only once refresh is no longer loading or failed, so an empty first load
             // shows the spinner rather than briefly flashing the empty message.
             pagingItems.itemCount == 0 -> EmptyList(
-                icon = painterResource(id = DrawableIds.emptyListIcon),
+                imagePainter = painterResource(id = DrawableIds.emptyListIcon),
                 message = stringResource(ResourceIds.emptyListMessage),
                 Modifier.fillMaxSize()
             )
 
             else -> ProductListGrid(
                 listId = listId,
-                state = pagingGridState,
-                pagingItems = pagingItems,
-                onTaggstarReload = taggstarState,
+                gridState = pagingGridState,
+                pagingData = pagingItems,
+                taggstarState = taggstarState,
                 onAddToCart = onAddToCart,
                 onFavorite = onFavorite,
-                onCardSelected = onProductSelected,
+                onProductSelected = onProductSelected,
                 onProductViewed = onProductViewed,
                 uiState = uiState
             )

@@ -83,8 +83,8 @@ fun ProductListToolbar(
                 // Clear All is the first item, so it scrolls with the chips rather than staying
                 // pinned.
                 item {
-                    productListFilterItem(
-                        text = androidx.compose.ui.res.stringResource(id = R.string.APP_PRODUCT_LIST_PAGE_CLEAR_ALL),
+                    ProductListFilterItem(
+                        name = androidx.compose.ui.res.stringResource(id = R.string.APP_PRODUCT_LIST_PAGE_CLEAR_ALL),
                         modifier = Modifier.clickable {
                             onRemoveAllFilters()
                         }
@@ -92,9 +92,9 @@ fun ProductListToolbar(
                 }
                 // A breadcrumb with a null facetValueName still gets a chip with empty text, which
                 // can still be tapped to remove that filter.
-                items(filters.items) { breadcrumb ->
-                    productListFilterItem(
-                        text = breadcrumb.facetValueName ?: "",
+                items(filters.items.filterIsInstance<Breadcrumb>()) { breadcrumb ->
+                    ProductListFilterItem(
+                        name = breadcrumb.facetValueName ?: "",
                         modifier = Modifier.clickable {
                             onRemoveFilter(breadcrumb)
                         }
