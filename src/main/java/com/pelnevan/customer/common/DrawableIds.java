@@ -182,4 +182,15 @@ public abstract class DrawableIds {
     public static int swipe_to_buy_field_icon = R.drawable.swipe_to_buy_field_icon;
     public static int toolbarIcon = R.drawable.toolbar_icon;
     public static int upvote = R.drawable.upvote;
+
+    // Images of the app start (bottom bar, welcome, tutorial levels).
+    public static int accountIcon = R.drawable.accountIcon;
+    public static int cardIcon = R.drawable.cardIcon;
+    public static int cartIcon = R.drawable.cartIcon;
+    public static int homeIcon = R.drawable.homeIcon;
+    public static int levelOne = R.drawable.levelOne;
+    public static int levelThree = R.drawable.levelThree;
+    public static int levelTwo = R.drawable.levelTwo;
+    public static int productsIcon = R.drawable.productsIcon;
+    public static int welcomeImage = R.drawable.welcomeImage;
 }
