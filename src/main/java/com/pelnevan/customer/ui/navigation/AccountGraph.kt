@@ -3,11 +3,9 @@ package com.pelnevan.customer.ui.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
-import com.gartetra.asw.consumer2.network.model.product.Product
-import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.ui.composables.InfoBottomSheet
 import com.pelnevan.customer.common.ui.forms.AddressSearchDestination
-import com.pelnevan.customer.common.ui.forms.addAddressSearchScreen
+import com.pelnevan.customer.common.ui.forms.addressSearchScreen
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.reception.ui.CountrySelectorDestination
 import com.pelnevan.customer.reception.ui.ForgottenPasswordDestination
@@ -15,197 +13,140 @@ import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.reception.ui.ReceptionDestinations.Login
 import com.pelnevan.customer.reception.ui.ReceptionDestinations.Tutorial
 import com.pelnevan.customer.reception.ui.RegistrationDestination
-import com.pelnevan.customer.reception.ui.SearchDestination
+import com.pelnevan.customer.reception.ui.SupportDestination
 import com.pelnevan.customer.ui.navigation.AccountDestinations.NewAddress
+import com.pelnevan.customer.ui.navigation.AccountDestinations.OrderDetails
 import com.pelnevan.customer.ui.navigation.AccountDestinations.VipRewardsDetail
 import com.pelnevan.customer.ui.tab.account.addressbook.create.ui.addNewAddressRoute
-import com.pelnevan.customer.ui.tab.account.addressbook.current.ui.addAddressBookRoute
+import com.pelnevan.customer.ui.tab.account.addressbook.current.ui.addressBookScreen
 import com.pelnevan.customer.ui.tab.account.contactinfo.contactInfoScreen
 import com.pelnevan.customer.ui.tab.account.credentials.ui.addCredentialsChangeScreen
 import com.pelnevan.customer.ui.tab.account.delete.accountDeleteScreen
-import com.pelnevan.customer.ui.tab.account.egiftcards.ui.addEGiftCardRoute
+import com.pelnevan.customer.ui.tab.account.egiftcards.ui.eGiftCard
 import com.pelnevan.customer.ui.tab.account.favoritebrand.favoriteBrandScreen
-import com.pelnevan.customer.ui.tab.account.marketingprefs.addMarketingPreferencesDestination
-import com.pelnevan.customer.ui.tab.account.menu.ui.addAccountMenuRoute
-import com.pelnevan.customer.ui.tab.account.order.history.ui.addOrderHistoryScreen
-import com.pelnevan.customer.ui.tab.account.orderdetails.ui.addOrderDetailsRoute
-import com.pelnevan.customer.ui.tab.account.rewards.addVipRewardsScreen
-import com.pelnevan.customer.ui.tab.account.rewards.registerVipRewardsDetail
-import com.pelnevan.customer.ui.tab.account.wishlist.ui.registerWishlistRoute
-import com.pelnevan.customer.ui.tab.account.rewards.registerHomeVipRewardsDetail
+import com.pelnevan.customer.ui.tab.account.marketingprefs.marketingPreferencesScreen
+import com.pelnevan.customer.ui.tab.account.menu.ui.accountScreen
+import com.pelnevan.customer.ui.tab.account.order.history.ui.orderHistoryScreen
+import com.pelnevan.customer.ui.tab.account.orderdetails.ui.orderDetailsScreen
+import com.pelnevan.customer.ui.tab.account.rewards.homeVipRewardsDetailScreen
+import com.pelnevan.customer.ui.tab.account.rewards.vipRewardsDetailScreen
+import com.pelnevan.customer.ui.tab.account.rewards.vipRewardsScreen
+import com.pelnevan.customer.ui.tab.account.wishlist.ui.wishlistScreen
 
 /**
  * Registers the account nested graph. Account screens navigate on navController, while login,
- * reception, search and info sheets are opened on rootNavController, outside this graph.
+ * reception, support, country and info sheets are opened on rootNavController, outside this graph.
  */
 fun NavGraphBuilder.buildAccountGraph(
     navController: NavController,
     rootNavController: NavController
 ) {
+    // Opens the info sheet of a form or a consent over the whole app.
+    val showInfo: (String) -> Unit = { message ->
+        with(InfoBottomSheet) { rootNavController.navigateToInfo(message) }
+    }
+
     // Navigating to AccountDestination lands on the account menu, because the menu is this graph's
     // start destination.
     navigation(
-        startDestination = AccountMenuDestination.routeDefinition,
-        route = AccountDestination.routeDefinition
+        startDestination = AccountMenuDestination.routeDefinition(),
+        route = AccountDestination.routeDefinition()
     ) {
-        // Reception, tutorial, registration and country screens go on the root controller. Only
-        // in-account destinations from the menu use navController.
-        addAccountMenuRoute(
-            navigateToLogin = { ReceptionDestination.navigate(rootNavController) },
-            navigateToSignUp = { Login.navigate(rootNavController) },
-            navigateToTutorial = { Tutorial.navigate(rootNavController, false, false) },
-            navigateToRegister = { RegistrationDestination.navigate(rootNavController) },
-            navigateToSelectCountry = { CountrySelectorDestination.navigate(rootNavController) },
-            navigateToAccountDestination = { navController.navigate(it) })
+        // Reception, tutorial, registration, support and country screens go on the root
+        // controller. Only in-account destinations from the menu use navController.
+        accountScreen(
+            onNavigateToRegistration = { with(RegistrationDestination) { rootNavController.navigate() } },
+            onNavigateToLogin = { Login.navigate(rootNavController) },
+            onNavigateToTutorial = { Tutorial.navigate(rootNavController, false, false) },
+            onNavigateToSupport = { with(SupportDestination) { rootNavController.navigate() } },
+            onShowCountrySelector = { CountrySelectorDestination.navigate(rootNavController) },
+            onDestinationSelected = { navController.navigate(it) })
 
-        // Returning to "my rewards" is a pop, so it relies on the rewards screen having been
-        // pushed above it.
-        addVipRewardsScreen(
-            navigateToUpsideRewardsRegistration = MyVipRewardsDestination,
-            navigateToMyRewards = navController::popBackStack,
-            navigateToRewardsDetail = { uid ->
-                VipRewardsDetail.navigateToDetail(
-                    navController,
-                    uid
-                )
-            }
+        vipRewardsScreen(
+            destination = MyVipRewardsDestination,
+            backNavigation = { navController.popBackStack() },
+            onTierClicked = { uid -> with(VipRewardsDetail) { navController.navigateToDetail(uid) } }
         )
-        registerVipRewardsDetail(onBack = navController::popBackStack)
-        registerWishlistRoute(
-            onBackClicked = navController::popBackStack,
-            onProductSelected = { product, extras ->
-                ProductsDestinations.Pdp.navigateTo(
-                    navController,
-                    product,
-                    extras
-                )
+        vipRewardsDetailScreen(backNavigation = { navController.popBackStack() })
+        wishlistScreen(
+            backNavigation = { navController.popBackStack() },
+            onNavigateToPdp = { product, extras ->
+                with(ProductsDestinations.Pdp) { navController.navigateTo(product, extras) }
             }
         )
         // Product taps carry their index and list id to the PDP, while bag taps open the smaller
         // MiniPdp with only the product.
-        addOrderHistoryScreen(
-            onBack = navController::popBackStack,
-            onOrderSelected = { orderId ->
-                AccountDestinations.OrderDetails.navigateToOrderDetails(
-                    navController,
-                    orderId
-                )
+        orderHistoryScreen(
+            backNavigation = { navController.popBackStack() },
+            navigateToOrderDetails = { orderId -> with(OrderDetails) { navController.navigateToOrderDetails(orderId) } },
+            navigateToPdp = { product, index, listId ->
+                with(ProductsDestinations.Pdp) { navController.navigateToProduct(product, index, listId) }
             },
-            onProductSelected = { product, index, listId ->
-                ProductsDestinations.Pdp.navigateToProduct(
-                    navController,
-                    product,
-                    index,
-                    listId
-                )
-            }, onBagProductSelected = { product ->
-                ProductsDestinations.MiniPdp.navigateTo(
-                    navController,
-                    product
-                )
-            })
-        addOrderDetailsRoute(navController::popBackStack)
-        addEGiftCardRoute(navController::popBackStack)
+            openMiniPDP = { code -> with(ProductsDestinations.MiniPdp) { navController.navigateTo(code) } }
+        )
+        orderDetailsScreen(backNavigation = { navController.popBackStack() })
+        eGiftCard(backNavigation = { navController.popBackStack() })
         // Address search is pushed on navController, so it stays in the account back stack and
         // back returns to contact info.
         contactInfoScreen(
-            onBackClicked = navController::popBackStack,
-            onNavigateToContactInfoAlert = {
-                InfoBottomSheet.navigate(
-                    rootNavController,
-                    args = it
-                )
-            },
-            navigateToAddressSearchScreen = { AddressSearchDestination.navigate(navController) }
+            backNavigation = { navController.popBackStack() },
+            onShowInfo = showInfo,
+            onNavigateToAddressSearch = { AddressSearchDestination.navigate(navController) }
         )
         // Adding passes only the index. Editing also passes the address id, which selects the
         // existing address.
-        addAddressBookRoute(
-            onBackClicked = { navController.popBackStack() },
-            onAddAddressClicked = { index -> NewAddress.navigateToAddress(navController, index) },
-            onEditAddressClicked = { index, addressId ->
-                NewAddress.navigateToAddress(
-                    navController,
-                    index,
-                    addressId
-                )
+        addressBookScreen(
+            backNavigation = { navController.popBackStack() },
+            onAddNewAddress = { index -> with(NewAddress) { navController.navigateToAddress(index) } },
+            onEditAddress = { index, addressId ->
+                with(NewAddress) { navController.navigateToAddress(index, addressId) }
             }
         )
         // Shares the address search screen with contact info. Whichever screen pushed it is the
-        // one the search pops back to.
+        // one the search hands its address to.
         addNewAddressRoute(
             onBackClicked = { navController.popBackStack() },
-            onNavigateToInfoAlert = {
-                InfoBottomSheet.navigate(
-                    rootNavController,
-                    args = it
-                )
-            },
+            onNavigateToInfoAlert = showInfo,
             navigateToAddressSearchScreen = { AddressSearchDestination.navigate(navController) }
         )
-        // Passed as a lambda so the back stack entry is read when the screen asks for it, not once
-        // when the graph is built.
-        addAddressSearchScreen(
-            currentBackStackEntry = {
-                navController.currentBackStackEntry
-            },
-            onBackClicked = navController::popBackStack
+        // Read lazily, so the search hands its result to whichever entry is below it when it asks.
+        addressSearchScreen(
+            previousBackStackEntryProvider = { navController.previousBackStackEntry },
+            backNavigation = { navController.popBackStack() }
         )
         addCredentialsChangeScreen(
-            onBackClicked = navController::popBackStack,
-            onNavigateToInfoAlert = {
-                InfoBottomSheet.navigate(
-                    rootNavController,
-                    args = it
-                )
-            },
-            navigateToLogInScreen = { Login.navigate(rootNavController) },
-            navigateToForgottenPassword = { ForgottenPasswordDestination.navigate(rootNavController) }
+            backNavigation = { navController.popBackStack() },
+            onShowInfo = showInfo,
+            onManualLoginRequired = { Login.navigate(rootNavController) },
+            onPasswordForgotten = { ForgottenPasswordDestination.navigate(rootNavController) }
         )
-        accountDeleteScreen(navController::popBackStack)
-        // Bag products open MiniPdp on the root controller here, whereas order history opens it on
-        // navController.
+        accountDeleteScreen(backNavigation = { navController.popBackStack() })
+        // A guest's wishlist tap goes to the reception; bag products open MiniPdp on the root
+        // controller here, whereas order history opens it on navController.
         favoriteBrandScreen(
-            onBackClicked = navController::popBackStack,
-            onProductSelected = { product, extras ->
-                ProductsDestinations.Pdp.navigateTo(
-                    navController,
-                    product,
-                    extras
-                )
+            backNavigation = { navController.popBackStack() },
+            onNavigateToPdp = { product, extras ->
+                with(ProductsDestinations.Pdp) { navController.navigateTo(product, extras) }
             },
-            onViewMoreFragrancesClicked = { SearchDestination.navigate(rootNavController) },
-            onBagProductSelected = { ProductsDestinations.MiniPdp.navigateTo(rootNavController, it) }
+            onNavigateToWelcome = { with(ReceptionDestination) { rootNavController.navigate() } },
+            onOpenMiniPdp = { code -> with(ProductsDestinations.MiniPdp) { rootNavController.navigateTo(code) } }
         )
-        addMarketingPreferencesDestination(
-            onBackClicked = navController::popBackStack,
-            onNavigateToInfoAlert = {
-                InfoBottomSheet.navigate(
-                    rootNavController,
-                    args = it
-                )
-            })
+        marketingPreferencesScreen(
+            backNavigation = { navController.popBackStack() },
+            onShowInfo = { message -> message?.let(showInfo) }
+        )
     }
 }
 
 /**
- * The account tab's screens on the root graph (createRootGraph): the VIP rewards and their tier
- * details, opened from home and the card tab over the whole app.
+ * The account screens that open over the whole app from the root graph: the VIP reward tiers and a
+ * tier's rewards.
  */
-internal fun NavGraphBuilder.accountRootScreens(navController: NavController) {
-    addVipRewardsScreen(
-        vipRewardsDestination = MyVipRewardsDestination,
-        onBackPressed = { navController.popBackStack() },
-        onTierSelected = { tierUid ->
-            with(RootDestinations.VipRewardsDetail) {
-                // The with() block brings the destination's NavController.navigateTo extension
-                // into scope.
-                navController.navigateTo(tierUid)
-            }
-        }
+fun NavGraphBuilder.accountRootScreens(rootNavController: NavController) {
+    vipRewardsScreen(
+        destination = MyVipRewardsDestination,
+        backNavigation = { rootNavController.popBackStack() },
+        onTierClicked = { uid -> with(RootDestinations.VipRewardsDetail) { rootNavController.navigateTo(uid) } }
     )
-
-    registerHomeVipRewardsDetail(
-        onBackPressed = { navController.popBackStack() }
-    )
+    homeVipRewardsDetailScreen(backNavigation = { rootNavController.popBackStack() })
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.skydoves.landscapist.ImageOptions
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.theme.mixedFontFamily
-import com.pelnevan.customer.common.ui.composables.RemoteImageDefault
+import com.pelnevan.customer.common.ui.composables.RemoteImage
 
 /**
  * Confirmation prompt for one brand. Choosing the action reports the brand but does not close the
@@ -95,8 +95,8 @@ fun FavoriteAlertDialog(
             ) {
                 // Fit keeps the whole logo visible in a fixed 134x64 slot. A failed load shows the
                 // placeholder drawable.
-                RemoteImageDefault(
-                    model = brand.imageUrl,
+                RemoteImage(
+                    imageUrl = brand.imageUrl,
                     modifier = Modifier
                         .size(134.dp, 64.dp)
                         .padding(8.dp),
@@ -104,7 +104,6 @@ fun FavoriteAlertDialog(
                         alignment = Alignment.Center,
                         contentScale = ContentScale.Fit
                     ),
-                    failure = R.drawable.ic_placeholder_image
                 )
                 Text(
                     stringResource(R.string.favourite_alert_message),

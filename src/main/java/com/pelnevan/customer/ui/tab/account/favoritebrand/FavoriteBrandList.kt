@@ -39,9 +39,8 @@ import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.AnimatedRemoteImage
 import com.pelnevan.customer.common.ui.composables.MenuItem
 import com.pelnevan.customer.common.ui.composables.ExpandableMenuItem
-import com.pelnevan.customer.common.ui.composables.alphabeticalSeekerOverlay
+import com.pelnevan.customer.common.ui.composables.AlphabeticalSeeker
 import com.pelnevan.customer.common.ui.composables.fillAlphabeticalGroupedList
-import com.pelnevan.customer.ui.tab.account.favoritebrand.FavouriteBrandOffers
 
 @Composable
 fun BrandItemRow(it: BrandDataModel, brand: MasterBrand?, enabled: Boolean = true, onBrandSelected: (BrandDataModel) -> Unit) {
@@ -66,8 +65,8 @@ fun BrandItemRow(it: BrandDataModel, brand: MasterBrand?, enabled: Boolean = tru
 }
 
 @Composable
-fun FavoriteBrandListScreen(stateProvider: () -> FavoriteBrandViewModel.UiState, onBrandSelected: (BrandDataModel) -> Unit, enabled : Boolean = true) {
-    val state: FavoriteBrandViewModel.UiState = stateProvider()
+fun FavoriteBrandListScreen(stateProvider: () -> FavoriteBrandViewModel.UIState, onBrandSelected: (BrandDataModel) -> Unit, enabled : Boolean = true) {
+    val state: FavoriteBrandViewModel.UIState = stateProvider()
     // The same list state drives the LazyColumn and the seeker overlay, so the overlay can scroll
     // the list to a letter's group.
     val lazyListState = rememberLazyListState()
@@ -75,42 +74,53 @@ fun FavoriteBrandListScreen(stateProvider: () -> FavoriteBrandViewModel.UiState,
         Modifier.fillMaxSize(),
     ) {
        LazyColumn(Modifier.fillMaxWidth(), lazyListState) {
-           val category = state.category
+           val category = state.offer
            // The offers header shows only when a category is known and offers are not yet
            // activated for it. A null category hides it.
-           if (category != null && !FavouriteBrandOffers.isActivated(category)) {
+           if (category != null && !isActivated(category)) {
                item {
-                   ExpandableMenuItem(header = R.string.favourite_brand_offers_header, description = R.string.favourite_brand_offers_description)
+                   ExpandableMenuItem(
+                       title = { Text(stringResource(R.string.favourite_brand_offers_header)) },
+                       subMenu = { Text(stringResource(R.string.favourite_brand_offers_description)) },
+                   )
                }
            }
            // The select header, featured row and grouped list all sit in one LazyColumn, so they
            // scroll together. The header and list both depend on groupedBrands.
-           if (state.groupedBrands != null) {
+           val groupedBrands = state.mappedBrands
+           if (groupedBrands != null) {
                item {
-                   ExpandableMenuItem(R.string.favourite_brand_select_header, R.string.favourite_brand_select_description)
+                   ExpandableMenuItem(
+                       title = { Text(stringResource(R.string.favourite_brand_select_header)) },
+                       subMenu = { Text(stringResource(R.string.favourite_brand_select_description)) },
+                   )
                }
            }
-           if (state.featuredBrands != null) {
+           val featuredBrands = state.featuredBrands
+           if (featuredBrands != null) {
                item { 
-                   FeaturedBrands(brands = state.featuredBrands, enabled, onBrandSelected)
+                   FeaturedBrands(brands = featuredBrands, enabled, onBrandSelected)
                }
            }
 
-           if (state.groupedBrands != null) {
-               fillAlphabeticalGroupedList(state.groupedBrands) {
-                   BrandItemRow(it, state.selectedBrand, enabled, onBrandSelected)
+           // The grouped list shows the brands' names; each row looks its brand up by name.
+           if (groupedBrands != null) {
+               val brandsByName = groupedBrands.values.flatten().associateBy { it.name.orEmpty() }
+               fillAlphabeticalGroupedList(groupedBrands.brandNames()) { name ->
+                   brandsByName[name]?.let { BrandItemRow(it, state.currentBrand, enabled, onBrandSelected) }
                }
            }
        }
         // This is declared after the LazyColumn in the same Box, so the overlay draws on top of
         // the list.
-        if (state.groupedBrands != null) {
-            alphabeticalSeekerOverlay(
+        val groupedBrands = state.mappedBrands
+        if (groupedBrands != null) {
+            AlphabeticalSeeker(
                 modifier = Modifier,
-                list = state.groupedBrands,
+                groupedValues = groupedBrands.brandNames(),
                 // Index key: first letter of the brand name
-                mapper = {
-                    it.name?.firstOrNull()?.toString().orEmpty()
+                initialLetterProvider = {
+                    it.firstOrNull()?.toString().orEmpty()
                 },
                 lazyListState = lazyListState
             )
@@ -153,9 +163,13 @@ fun FeaturedBrands(brands: List<BrandDataModel>, enabled : Boolean = true, onBra
                 ) {
                     AnimatedRemoteImage(imageUrl = it.imageUrl, modifier = Modifier
                         .fillMaxSize()
-                        .padding(8.dp), options = ImageOptions(contentScale = ContentScale.Fit), placeholder = R.drawable.brand_image_placeholder)
+                        .padding(8.dp), imageOptions = ImageOptions(contentScale = ContentScale.Fit))
                 }
             }
         }
     }
 }
+
+// The brands of each group by name, as the alphabetical list shows them.
+private fun Map<String, List<BrandDataModel>>.brandNames(): Map<String, List<String>> =
+    mapValues { (_, brands) -> brands.map { it.name.orEmpty() } }

@@ -32,6 +32,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
+import com.pelnevan.customer.common.analytics.Analytics
 import com.pelnevan.customer.common.analytics.TrackingEffect
 import com.pelnevan.customer.common.analytics.isGridItemVisible
 import com.pelnevan.customer.common.entities.list.ListId
@@ -90,9 +91,9 @@ fun BlueBanner(text: String, onClick: (() -> Unit)? = null) {
 
 @Composable
 fun FavoriteBrandProductList(
-  uiState: FavoriteBrandViewModel.UiState,
+  uiState: FavoriteBrandViewModel.UIState,
   lazyPagingItems: LazyPagingItems<ProductUIState>,
-  onActionPerformed: (FavoriteBrandViewModel.Event) -> Unit,
+  onActionPerformed: (FavoriteBrandViewModel.Action) -> Unit,
   onOpenProduct: (Product) -> Unit,
   onGoToBrandList: () -> Unit
 ) {
@@ -100,8 +101,8 @@ fun FavoriteBrandProductList(
   // initial load as well as for a truly empty result.
   if (lazyPagingItems.itemCount == 0) {
     FilledEmptyList(
-      image = painterResource(id = R.drawable.emptyFavourites),
-      title = stringResource(id = R.string.favoriteProductEmpty),
+      imagePainter = painterResource(id = R.drawable.emptyFavourites),
+      message = stringResource(id = R.string.favoriteProductEmpty),
       modifier = Modifier.fillMaxSize()
     )
   } else {
@@ -114,23 +115,24 @@ fun FavoriteBrandProductList(
       contentPadding = PaddingValues(bottom = 16.dp),
       verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-      // The banner needs both brand and count and takes both grid columns, so it never shares a
-      // row with a product.
-      if (uiState.brand != null && uiState.count != null) {
+      // The banner needs both the brand and the days left on its offer, and takes both grid
+      // columns, so it never shares a row with a product.
+      val daysLeft = uiState.daysLeft
+      if (uiState.currentBrand != null && daysLeft != null) {
         item(span = { GridItemSpan(2) }) {
-          val brandName = uiState.brand?.name ?: ""
-          // Full import (count at or above total) uses the subtitle; otherwise plural vs singular
-          // by count. For example, count 3 of total 10 gives the plural text with 3, and count 1
-          // of 10 gives the singular text.
+          val brandName = uiState.currentBrand.name ?: ""
+          // With at least the configured number of days left the banner gives the offer's end
+          // date; otherwise plural vs singular by days left. For example, 3 days left of a
+          // 10-day check gives the plural text with 3, and 1 day left gives the singular text.
           val text: String =
-            if (uiState.count!! >= uiState.total)
+            if (daysLeft >= uiState.configDaysCheck)
               stringResource(
                 R.string.brandImported,
                 brandName,
-                uiState.subtitle ?: ""
+                uiState.formattedExpirationDate ?: ""
               )
-            else if (uiState.count != 1)
-              stringResource(R.string.perfumesImported, brandName, uiState.count!!)
+            else if (daysLeft != 1)
+              stringResource(R.string.perfumesImported, brandName, daysLeft)
             else stringResource(R.string.perfumeImported, brandName)
 
           BlueBanner(text, onGoToBrandList)
@@ -146,28 +148,30 @@ fun FavoriteBrandProductList(
       items(lazyPagingItems.itemCount) { index ->
         val item = lazyPagingItems[index]
         if (item != null) {
+          // The add-to-cart button is enabled while no add is running; the wishlist heart shows
+          // whether the product is in the wishlist and a tap asks for the other state.
           ProductItem(
             product = item.product,
-            addToCartInProgress = item.addToCartInProgress,
-            badge = null,
-            inWishlist = item.inWishlist,
-            onClick = {
-              onActionPerformed(FavoriteBrandViewModel.Event.ProductClicked(it))
+            isSelected = !item.addToCartInProgress,
+            isWishlisted = false,
+            isPromoShown = item.inWishlist,
+            onAddToCart = {
+              onActionPerformed(FavoriteBrandViewModel.Action.ProductClick(it))
             },
-            onWishlist = { product, isFavourite ->
-              onActionPerformed(FavoriteBrandViewModel.Event.FavoriteToggled(product, isFavourite))
+            onFavorite = { product, addToWishlist ->
+              onActionPerformed(FavoriteBrandViewModel.Action.WishlistToggle(product, wasInWishlist = !addToWishlist))
             },
-            onItemCreated = { onOpenProduct(it) }
+            onProductSelected = { onOpenProduct(it) }
           )
 
           // Tracked only once the item is visible in the grid
           if (state.isGridItemVisible(index)) {
             TrackingEffect {
               // The index here counts only paged products, not the banner or loader cells.
-              trackProductRemove(
+              Analytics.trackProductView(
                 product = item.product,
-                index = index,
-                listId = ListId.Brand(uiState.brand?.name ?: "")
+                position = index,
+                itemListId = ListId.Brand(uiState.currentBrand?.name ?: "")
               )
             }
           }

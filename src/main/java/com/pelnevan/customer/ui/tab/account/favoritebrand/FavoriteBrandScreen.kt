@@ -23,7 +23,8 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.analytics.Analytics
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.ProductUIState
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
@@ -31,7 +32,7 @@ import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.combineUiStateSources
 import com.pelnevan.customer.common.ui.composables.rememberUiStateSourceFromPagingItems
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.FavoriteBrandDestination
 import com.pelnevan.customer.ui.navigation.FavoriteBrandListDestination
@@ -51,11 +52,11 @@ fun NavGraphBuilder.favoriteBrandScreen(
     onOpenMiniPdp: (String) -> Unit,
 ) {
     composable(
-        route = FavoriteBrandDestination.routeDefinition,
+        route = FavoriteBrandDestination.routeDefinition(),
         arguments = FavoriteBrandDestination.arguments,
     ) {
         val viewModel: FavoriteBrandViewModel = koinViewModel()
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
         val brandPaging = viewModel.pagingData.collectAsLazyPagingItems()
 
         val stateSource = viewModel
@@ -74,8 +75,8 @@ fun NavGraphBuilder.favoriteBrandScreen(
 
                     // When isInWishlist() returns false, nothing is toggled and the user is sent
                     // to the welcome route instead.
-                    if (viewModel.productUseCase.isInWishlist()) {
-                        val productCode = product.getDefaultSkuOrCode()
+                    if (viewModel.productUseCase.isInWishlist) {
+                        val productCode = product.defaultSkuOrCode
                         // A product with no default SKU or code cannot be toggled, so the action
                         // is dropped without feedback.
                         if (productCode != null) {
@@ -84,8 +85,8 @@ fun NavGraphBuilder.favoriteBrandScreen(
                             coroutineScope.launch {
                                 val isInWishlist =
                                     viewModel.productUseCase.toggleWishlist(
-                                        sku = productCode,
-                                        isInWishlist = action.wasInWishlist,
+                                        productCode = productCode,
+                                        newState = !action.wasInWishlist,
                                     )
                                 // Tracks a product view only when the toggle call returns true and
                                 // the action reports the product was already in the wishlist.
@@ -93,9 +94,9 @@ fun NavGraphBuilder.favoriteBrandScreen(
                                 if (isInWishlist && action.wasInWishlist) {
                                     Analytics.trackProductView(
                                         product = product,
-                                        quantity = null,
-                                        listId = ListId.Brand(
-                                            brand = product.masterBrand?.name ?: "",
+                                        position = null,
+                                        itemListId = ListId.Brand(
+                                            name = product.masterBrand?.name ?: "",
                                         ),
                                     )
                                 }
@@ -109,8 +110,8 @@ fun NavGraphBuilder.favoriteBrandScreen(
                     // Products with variants open the mini PDP, because the right variant has to
                     // be chosen there. Products without variants go straight to the cart. A
                     // variant product with no SKU or code does nothing.
-                    if (action.product.hasVariants()) {
-                        val sku = action.product.getDefaultSkuOrCode()
+                    if (action.product.hasVariants) {
+                        val sku = action.product.defaultSkuOrCode
                         if (sku != null) {
                             onOpenMiniPdp(sku)
                         }
@@ -126,18 +127,18 @@ fun NavGraphBuilder.favoriteBrandScreen(
         // there is none.
         val onProductClick: (Product) -> Unit = { product ->
             val listId = ListId.Brand(
-                brand = uiState.masterBrand?.name ?: "",
+                name = uiState.currentBrand?.name ?: "",
             )
 
             Analytics.trackProductClick(
                 product = product,
-                index = null,
-                listId = listId,
+                position = null,
+                sourceItemListId = listId,
             )
             onNavigateToPdp(
                 product,
                 PdpNavigationExtras(
-                    pipeSeparatedSkusFromPrevious = null,
+                    index = null,
                     listId = listId,
                 ),
             )
@@ -148,7 +149,7 @@ fun NavGraphBuilder.favoriteBrandScreen(
         LaunchedEffect(viewModel) {
             // collectLatest cancels a snackbar still on screen when a newer cart result arrives.
             // The reset then runs only for the newest result.
-            viewModel.productUseCase.getAddToCartStateFlow().collectLatest { cartResult ->
+            viewModel.productUseCase.addToCartStateFlow.collectLatest { cartResult ->
                 if (cartResult is ProductsResult.ProductFound) {
                     snackbarHostState.showSnackbar(message = snackbarMessage)
                     // Resetting after the snackbar ends stops the same ProductFound from showing
@@ -160,18 +161,18 @@ fun NavGraphBuilder.favoriteBrandScreen(
 
         // Combining both sources lets the feedback container react to view model state and paging
         // load state together.
-        uiStateSourceProvider(
-            uiStateSource = combineUiStateSources(stateSource, pagingSource),
+        UiStateSourceProvider(
+            source = stateSource.combineUiStateSources(pagingSource),
         ) {
             FavoriteBrandContent(
                 stateProvider = { uiState },
                 snackbarHostState = snackbarHostState,
                 pagingData = brandPaging,
-                onBrandSelected = viewModel::setSelectedBrand,
+                onBrandSelected = viewModel::selectBrand,
                 confirmSelectedBrand = viewModel::confirmSelectedBrand,
                 onActionPerformed = onAction,
                 onNavigateToPdp = onProductClick,
-                onDialogDismiss = viewModel::consumeSelectedBrand,
+                onDialogDismiss = viewModel::clearSelectedBrand,
                 backNavigation = backNavigation,
             )
         }
@@ -180,9 +181,9 @@ fun NavGraphBuilder.favoriteBrandScreen(
 
 @Composable
 fun FavoriteBrandContent(
-    stateProvider: () -> FavoriteBrandViewModel.FavoriteBrandUiState,
+    stateProvider: () -> FavoriteBrandViewModel.UIState,
     snackbarHostState: SnackbarHostState,
-    pagingData: LazyPagingItems<Product>,
+    pagingData: LazyPagingItems<ProductUIState>,
     onBrandSelected: (BrandDataModel) -> Unit,
     confirmSelectedBrand: (BrandDataModel) -> Unit,
     onActionPerformed: (FavoriteBrandViewModel.Action) -> Unit,
@@ -208,7 +209,7 @@ fun FavoriteBrandContent(
         FavoriteAlertDialog(
             brand = it,
             onDismiss = onDialogDismiss,
-            confirmBrand = confirmSelectedBrand,
+            onBrandSelected = confirmSelectedBrand,
         )
     }
 
@@ -218,7 +219,7 @@ fun FavoriteBrandContent(
             DefaultAppBar(
                 title = stringResource(R.string.favorite_brand_title),
                 navigationIcon = {
-                    BackNavigationIconButton(onBackPressed = onBackPressed)
+                    BackNavigationIconButton(action = onBackPressed)
                 },
             )
         },
@@ -234,10 +235,10 @@ fun FavoriteBrandContent(
             true,
         ) {
             val productsDestination = FavoriteBrandProductsDestination
-            val productsRouteDefinition = productsDestination.routeDefinition
+            val productsRouteDefinition = productsDestination.routeDefinition()
 
             val listDestination = FavoriteBrandListDestination
-            val listRouteDefinition = listDestination.routeDefinition
+            val listRouteDefinition = listDestination.routeDefinition()
 
             NavHost(
                 navController = navController,
@@ -249,14 +250,14 @@ fun FavoriteBrandContent(
                 ) {
                     // The start route shows the brand list instead of products until showProducts
                     // is true.
-                    if (uiState.showProducts) {
+                    if (uiState.showPLP) {
                         FavoriteBrandProductList(
                             uiState = uiState,
-                            pagingData = pagingData,
+                            lazyPagingItems = pagingData,
                             onActionPerformed = onActionPerformed,
-                            onProductClick = onNavigateToPdp,
-                            onBrandClick = {
-                                FavoriteBrandListDestination.navigateTo(navController)
+                            onOpenProduct = onNavigateToPdp,
+                            onGoToBrandList = {
+                                with(FavoriteBrandListDestination) { navController.navigate() }
                             },
                         )
                     } else {

@@ -243,6 +243,15 @@ class FavoriteBrandViewModel(
         }
     }
 
+    /**
+     * What the user does on a product of the brand's list: toggles it in the wishlist (it was in
+     * the wishlist when wasInWishlist) or taps its add-to-cart button.
+     */
+    sealed class Action {
+        data class WishlistToggle(val product: Product, val wasInWishlist: Boolean) : Action()
+        data class ProductClick(val product: Product) : Action()
+    }
+
     sealed class BrandProductEvent {
         class Found(
             val product: Product,
