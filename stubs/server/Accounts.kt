@@ -7,6 +7,7 @@
  */
 package standin
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.time.Instant
 import java.time.ZoneOffset
@@ -210,6 +211,15 @@ object Accounts : ServiceArea {
             if (s.user(uid) != null) throw apiError(400, "DuplicateUidError", "User already exists", subject = "uid")
             null
         }
+        // A step of a seed form checked before the app saves what it holds (the forms' submit): the
+        // posted fields against the step's rules; 400 naming the first field that breaks one, else 200.
+        r.post("${OCC}forms/{formId}/steps/{step}") { req ->
+            s.token(req, required = false)
+            val form = s.seed.objOrNull("forms")?.objOrNull(req.p("formId")) ?: throw notFound(message = "No form ${req.p("formId")}")
+            val step = form.objs("steps").getOrNull(req.p("step").toIntOrNull() ?: -1) ?: throw notFound(message = "No step ${req.p("step")}")
+            checkStep(step.objs("fields"), req.jsonObject)
+            null
+        }
         r.post("${OCC}forgottenpasswordtokens") { req ->
             s.token(req, required = false)
             val b = req.jsonObject + req.query.mapValues { it.value.first() }
@@ -311,6 +321,25 @@ fun Store.interestJson(i: Interest) = obj("product" to productJson(i.productCode
 // ---- wishlist (one per user, code "wl-<customerId>") -------------------------------------
 
 private fun wishlistCode(user: User) = "wl-" + (user.profile.str("customerId") ?: user.uid)
+
+/** Each field's value (at its first dto path, "a.b" nested) against its required, pattern and length rules. */
+private fun checkStep(fields: List<JsonObject>, body: JsonObject) {
+    fields.forEach { field ->
+        checkStep(field.objs("fields"), body)
+        val path = field.strs("dtoFields").firstOrNull() ?: return@forEach
+        val value = path.split(".").fold<String, JsonElement?>(body) { at, key -> (at as? JsonObject)?.get(key) }
+            ?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+        field.objs("constraints").forEach { rule ->
+            val broken = when (rule.str("type")) {
+                "required" -> value.isBlank()
+                "pattern" -> value.isNotEmpty() && rule.objOrNull("parameters")?.str("regex")?.let { !Regex(it).matches(value) } == true
+                "length" -> rule.objOrNull("parameters")?.let { p -> value.length < (p.int("min") ?: 0) || value.length > (p.int("max") ?: Int.MAX_VALUE) } == true
+                else -> false
+            }
+            if (broken) throw badRequest(rule.str("errorMessage") ?: "Invalid value", subject = field.str("name"))
+        }
+    }
+}
 
 private fun Store.ownWishlist(req: Request): User {
     val user = userFor(req, "current")

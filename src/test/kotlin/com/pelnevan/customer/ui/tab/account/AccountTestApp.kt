@@ -1,0 +1,98 @@
+package com.pelnevan.customer.ui.tab.account
+
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.work.impl.WorkManagerImpl
+import com.gartetra.asw.consumer2.network.model.page.Component
+import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
+import com.gartetra.common.config.ConfigurationManager.LoadState
+import com.pelnevan.customer.common.BaseTPSApp
+import com.pelnevan.customer.common.data.LoyaltyMyAccountViewVipRewardsTileComponent
+import com.pelnevan.customer.common.data.ProductSelectorComponent
+import com.pelnevan.customer.common.data.RewardTierCarouselComponent
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.idleUntil
+import com.pelnevan.customer.di.appViewModelsModule
+import com.pelnevan.customer.di.tpsAppModule
+import com.pelnevan.customer.ui.tab.account.favoritebrand.FavoriteBrandCarouselComponent
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.logging.HttpLoggingInterceptor
+import org.junit.Assert.assertTrue
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandIn
+
+/**
+ * The app as App builds it (App is final): the same overrides and the App modules the account tab
+ * reads (its ViewModels and the app module), on the stand-in server.
+ */
+class AccountTestApp : BaseTPSApp() {
+    override val isSandbox = false
+    override val appId = "4.4.5"
+    override val versionCode = 110166
+    override val logLevel = HttpLoggingInterceptor.Level.NONE
+    override val isFirebaseEnabled = true
+    override val componentSubtypes: List<CustomRuntimeTypeAdapterFactory<out Component>> = listOf(
+        CustomRuntimeTypeAdapterFactory.of(Component::class.java, "typeCode", true)
+            .registerSubtype(ProductSelectorComponent::class.java, "ProductSelectorComponent")
+            .registerSubtype(FavoriteBrandCarouselComponent::class.java, "FavoriteBrandCarouselComponent")
+            .registerSubtype(LoyaltyMyAccountViewVipRewardsTileComponent::class.java, "MyAccountVipRewardsTileComponent")
+            .registerSubtype(RewardTierCarouselComponent::class.java, "RewardTierCarouselComponent")
+    )
+
+    override fun KoinApplication.configureKoin() {
+        properties(mapOf("versionName" to appId, "versionCode" to versionCode))
+        modules(appViewModelsModule, tpsAppModule)
+    }
+
+    override fun onCreate() {
+        StandIn.start()
+        stopKoin()
+        // WorkManager keeps its instance in statics, across the tests' apps.
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        registerFirebaseComponents()
+        super.onCreate()
+    }
+
+    /**
+     * Waits for the configuration, empties the preferences store (its one instance outlives the
+     * tests' apps) and signs in the seed user on the stand-in.
+     */
+    fun signedIn(email: String = "jane@shop.test"): AccountTestApp {
+        idleUntil { configurationManager.state.value == LoadState.Loaded }
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it.clear() } }
+        assertTrue(runBlocking { GlobalContext.get().get<TokenRepository>().login(email, "Secret123!") }.isSuccessful)
+        val users = GlobalContext.get().get<UserRepository>()
+        idleUntil { runBlocking { users.sharedAuthFlow.first() } }
+        return this
+    }
+
+    // Firebase finds its components through the discovery service's meta-data of the libraries'
+    // manifests, which the merged manifest of this build does not carry. The sessions component is
+    // left out: it binds a service Robolectric does not run and fails the screen tests from its
+    // own thread.
+    private fun registerFirebaseComponents() {
+        val metaData = Bundle()
+        File("target/aars").listFiles().orEmpty().map { File(it, "AndroidManifest.xml") }.filter { it.isFile }.forEach { manifest ->
+            Regex("android:name=\"(com\\.google\\.firebase\\.components:[^\"]+)\"").findAll(manifest.readText())
+                .filterNot { "firebase.sessions" in it.groupValues[1] }
+                .forEach { metaData.putString(it.groupValues[1], "com.google.firebase.components.ComponentRegistrar") }
+        }
+        val service = ServiceInfo().apply {
+            packageName = this@AccountTestApp.packageName
+            name = "com.google.firebase.components.ComponentDiscoveryService"
+            this.metaData = metaData
+        }
+        shadowOf(packageManager).addOrUpdateService(service)
+    }
+}
