@@ -75,7 +75,8 @@ internal class AccountDeleteViewModel(
         if (FalseFlags.SKIP_DELETION_EMAIL == true) {
             return UserRepository.DeletionEmailState.LoadingState
         }
-        val rawData = configRepository.getValue(AppConfigKey.DeleteAccountParameters) as HashMap<String, String>?
+        // The configuration's maps are not HashMaps, so the parameters are copied into one.
+        val rawData = (configRepository.getValue(AppConfigKey.DeleteAccountParameters) as Map<String, String>?)?.let { HashMap(it) }
         val params = AccountDeletionConfig.fromMap(rawData ?: return null) ?: return null
         return userRepository.sendDeletionEmail(params)
     }

@@ -1,0 +1,78 @@
+package com.pelnevan.customer.ui.tab.account.menu
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.idleUntil
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
+import com.pelnevan.customer.ui.navigation.AccountMenuDestination
+import com.pelnevan.customer.ui.tab.account.AccountScreenTest
+import com.pelnevan.customer.ui.tab.account.menu.ui.accountScreen
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.obj
+import testsupport.StandIn
+
+class AccountMenuTest : AccountScreenTest() {
+
+    private val routes = mutableListOf<String>()
+
+    private fun menu() = screens(AccountMenuDestination.routeDefinition()) {
+        accountScreen({}, {}, {}, {}, {}, onDestinationSelected = { routes += it })
+    }
+
+    // J29: the signed-in menu shows its sections, and a row hands its section's route on.
+    @Test
+    fun aMenuRowOpensItsSection() {
+        menu()
+        await("My details")
+        node("Address book").performClick()
+        node("Marketing preferences").performClick()
+        assertEquals(listOf("address-book", "marketing-preferences"), routes)
+    }
+
+    // J30: log out, confirmed in the dialog, ends the session.
+    @Test
+    fun logOut() {
+        menu()
+        await("Logout").performClick()
+        await("Are you sure you want to logout?")
+        compose.onAllNodes(hasText("Logout") and hasClickAction())[1].performClick()
+        val users = GlobalContext.get().get<UserRepository>()
+        idleUntil { !runBlocking { users.sharedAuthFlow.first() } }
+    }
+
+    // J31: a privacy-policy update is shown after sign-in and, once acknowledged, is saved on the
+    // server.
+    @Test
+    fun acknowledgePrivacyPolicyUpdate() {
+        StandIn.store.users["jane@shop.test"]!!.profile.add("agreements", obj("privacyUpdateRequired" to true, "termsUpdateRequired" to false))
+        menu()
+        await("Got it").performClick()
+        idleUntil { StandIn.store.users["jane@shop.test"]!!.profile.getAsJsonObject("agreements")["privacyUpdateRequired"]?.asBoolean == false }
+        compose.waitForIdle()
+        assertFalse(shown("Got it"))
+    }
+
+    // J33: the privacy settings row opens the consent SDK's preference centre on the activity.
+    @Test
+    fun cookiePreferencesOpenThePreferenceCentre() {
+        menu()
+        await("Cookie and privacy settings").performClick()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        commands.single().attachActivity(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Privacy preference centre", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+}
