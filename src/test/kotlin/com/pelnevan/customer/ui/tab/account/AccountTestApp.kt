@@ -15,6 +15,7 @@ import com.pelnevan.customer.common.data.ProductSelectorComponent
 import com.pelnevan.customer.common.data.RewardTierCarouselComponent
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.data.user.UserState
 import com.pelnevan.customer.common.idleUntil
 import com.pelnevan.customer.di.appViewModelsModule
 import com.pelnevan.customer.di.tpsAppModule
@@ -66,7 +67,8 @@ class AccountTestApp : BaseTPSApp() {
 
     /**
      * Waits for the configuration, empties the preferences store (its one instance outlives the
-     * tests' apps) and signs in the seed user on the stand-in.
+     * tests' apps) and signs in the seed user on the stand-in, whose details are then loaded as the
+     * sign-in screen does.
      */
     fun signedIn(email: String = "jane@shop.test"): AccountTestApp {
         idleUntil { configurationManager.state.value == LoadState.Loaded }
@@ -74,6 +76,8 @@ class AccountTestApp : BaseTPSApp() {
         assertTrue(runBlocking { GlobalContext.get().get<TokenRepository>().login(email, "Secret123!") }.isSuccessful)
         val users = GlobalContext.get().get<UserRepository>()
         idleUntil { runBlocking { users.sharedAuthFlow.first() } }
+        users.refreshUserState(force = true, ignoreAuthState = true)
+        idleUntil { users.getUserStateFlow().value is UserState.Success && user != null }
         return this
     }
 
