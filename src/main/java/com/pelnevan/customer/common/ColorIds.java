@@ -32,4 +32,10 @@ public abstract class ColorIds {
     public static int tabColorMiddle = R.color.tabColorMiddle;
     public static int tabColorFar = R.color.tabColorFar;
     public static int tabIndicator = R.color.tabIndicator;
+    // Colours of the account tab (ui/tab/account).
+    public static int divider = R.color.divider;
+    public static int lockedTierBackground = R.color.locked_tier_background;
+    public static int locked_tier_background = R.color.locked_tier_background;
+    public static int locked_tier_text = R.color.locked_tier_text;
+    public static int vipIconTint = R.color.vip_icon_tint;
 }

@@ -183,7 +183,27 @@ public abstract class DrawableIds {
     public static int tryMe = R.drawable.try_me;
     public static int wishlistActive = R.drawable.wishlist_active;
     public static int wishlistInactive = R.drawable.wishlist_inactive;
+    // Read by the products tab (ui/tab/products).
+    public static int ORDER_COMPLETE_IMAGE = R.drawable.order_complete_image;
+    public static int emptyListIcon = R.drawable.empty_list_icon;
+    public static int notification = R.drawable.notification;
+    public static int placeholder = R.drawable.placeholder;
+    public static int swipe_to_buy_field_icon = R.drawable.swipe_to_buy_field_icon;
+    public static int toolbarIcon = R.drawable.toolbar_icon;
+    public static int upvote = R.drawable.upvote;
 
+    // Drawables of the account tab (ui/tab/account).
+    public static int giftCard = R.drawable.gift_card;
+    public static int ic_add_to_cart = R.drawable.ic_add_to_cart;
+    public static int ic_vip_voucher = R.drawable.ic_vip_voucher;
+    public static int iconEGiftCard = R.drawable.icon_egift_card;
+    public static int iconFavourites = R.drawable.icon_favourites;
+    public static int iconMyOrders = R.drawable.icon_my_orders;
+    public static int privacyPolicyUpdateImage = R.drawable.privacy_policy_update_image;
+    public static int privacySectionIcon = R.drawable.privacy_section_icon;
+    public static int productPlaceholder = R.drawable.product_placeholder;
+    public static int sectionIcon = R.drawable.section_icon;
+    public static int vipRewardIcon = R.drawable.vip_reward_icon;
     // Images of the app start (bottom bar, welcome, tutorial levels).
     public static int accountIcon = R.drawable.accountIcon;
     public static int cardIcon = R.drawable.cardIcon;

@@ -47,5 +47,6 @@ internal object AppViewModelsModuleDeclaration {
 
         homeViewModels()
         rewardsViewModels()
+        accountViewModels()
     }
 }

@@ -33,7 +33,7 @@ data class BrandDataModel(
     /**
      * Naming the companion CREATOR exposes the static CREATOR field that Parcelable requires.
      */
-    companion object CREATOR : Creator<BrandDataModel> {
+    companion object CREATOR : Parcelable.Creator<BrandDataModel> {
         override fun createFromParcel(parcel: Parcel): BrandDataModel {
             // Reads must follow the order writeToParcel writes: code, name, url, imageUrl.
             // Reordering either side silently swaps the fields.

@@ -24,7 +24,8 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.ui.composables.StateHolder
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.entities.product.ProductUIState
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 import com.pelnevan.customer.ui.tab.products.ProductUseCase
 import com.pelnevan.customer.ui.tab.products.ProductsResult
@@ -47,7 +48,7 @@ class FavoriteBrandViewModel(
     private val apiManager: ApiManager,
     cartRepository: CartRepository,
     wishlistRepository: WishlistRepository,
-) : ViewModel(), StateHolder<FavoriteBrandViewModel.UIState> {
+) : ViewModel(), StateHolder {
     private val mutableState = MutableStateFlow(UIState())
 
     override val state: StateFlow<UIState>
@@ -56,7 +57,7 @@ class FavoriteBrandViewModel(
     val productUseCase = ProductUseCase(viewModelScope, cartRepository, wishlistRepository)
 
     // Products of the favourite brand are only paged while the product list is shown and a brand is set.
-    val pagingData: Flow<PagingData<UiStateProduct>> = combine(
+    val pagingData: Flow<PagingData<ProductUIState>> = combine(
         mutableState.map { it.showPLP }.distinctUntilChanged(),
         mutableState.map { it.currentBrand }.distinctUntilChanged(),
     ) { showPLP, brand -> showPLP to brand }
@@ -136,7 +137,7 @@ class FavoriteBrandViewModel(
         mutableState.update { it.copy(isInProgress = true, selectedBrand = null) }
         viewModelScope.launch {
             // A brand without a code is sent as an empty offer code.
-            val rx = userController.setUserOffer(offerCode = brandData.code ?: "")
+            val rx = userController.setUserOffer(offerId = brandData.code ?: "")
 
             if (rx.isSuccessful) {
                 getBrands()
@@ -144,7 +145,7 @@ class FavoriteBrandViewModel(
                 mutableState.update { state ->
                     state.copy(
                         isInProgress = false,
-                        error = UiError.create(rx)
+                        error = UiError.create(rx) {}
                     )
                 }
             }
@@ -177,12 +178,12 @@ class FavoriteBrandViewModel(
     private suspend fun getBrands() {
         mutableState.update { it.copy(isInProgress = true) }
 
-        val ruserOffer = userController.getUser()
+        val ruserOffer = userController.getUserOffers()
         val userOffer = ruserOffer.body
-        val favBrandCategory = userOffer?.let { findFavouriteBrandCategory(it) }
+        val favBrandCategory = userOffer?.findFavouriteBrandCategory()
 
         // Falls back to 30 days when the config value is missing.
-        val configDaysCheck = configRepository.getValue(AppConfigKey.FavouriteBrandAboutToExpireDays)?.toInt() ?: 30
+        val configDaysCheck = configRepository.getValue(AppConfigKey.FavouriteBrandAboutToExpireDays)?.toString()?.toDoubleOrNull()?.toInt() ?: 30
         val rootBrandId = configRepository.getString(AppConfigKey.FavouriteBrandRoot)
         val carouselComponentId = configRepository.getString(AppConfigKey.FavouriteBrandCarouselComponentId)
 
@@ -201,7 +202,7 @@ class FavoriteBrandViewModel(
         val rbrands = catalogController.getBrands(codes+carouselCodes)
         val resBrands = rbrands.body?.brands
 
-        val mappedBrands: Map<BrandGroupId, List<BrandDataModel>>? =
+        val mappedBrands: Map<String, List<BrandDataModel>>? =
             brandsByGroup
                 ?.mapValues { (_, group) ->
                     group?.mapNotNull { brand ->
@@ -217,11 +218,9 @@ class FavoriteBrandViewModel(
         // With no favourite brand the search criteria get a null brand code.
         productsRepository.updateSearchCriteria { SearchParams(brand?.code) }
 
-        val expirationDate: LocalDate? = favBrandCategory?.let {
-            parseValidTo(it)
-        }
-        val formattedExpirationDate = formatDate(expirationDate)
-        val daysLeft = daysUntilExpiry(expirationDate)
+        val expirationDate: LocalDate? = favBrandCategory?.parseValidTo()
+        val formattedExpirationDate = expirationDate.formatDate()
+        val daysLeft = expirationDate.daysUntilExpiry()
         // The product list is hidden when the user has no favourite brand category.
         val showPLP = favBrandCategory?.let { isActivated(it) } ?: false
 
@@ -231,7 +230,7 @@ class FavoriteBrandViewModel(
         mutableState.update { state ->
             state.copy(
                 isInProgress = false,
-                error = UiError.create(rbrands),
+                error = UiError.create(rbrands) {},
                 mappedBrands = mappedBrands,
                 featuredBrands = carouselsBrands,
                 currentBrand = brand,
@@ -242,6 +241,15 @@ class FavoriteBrandViewModel(
                 formattedExpirationDate = formattedExpirationDate
             )
         }
+    }
+
+    /**
+     * What the user does on a product of the brand's list: toggles it in the wishlist (it was in
+     * the wishlist when wasInWishlist) or taps its add-to-cart button.
+     */
+    sealed class Action {
+        data class WishlistToggle(val product: Product, val wasInWishlist: Boolean) : Action()
+        data class ProductClick(val product: Product) : Action()
     }
 
     sealed class BrandProductEvent {
@@ -257,7 +265,7 @@ class FavoriteBrandViewModel(
         override val isInProgress: Boolean = false,
         override val error: UiError? = null,
         val featuredBrands: List<BrandDataModel>? = null,
-        val mappedBrands: Map<BrandGroupId, List<BrandDataModel>>? = null,
+        val mappedBrands: Map<String, List<BrandDataModel>>? = null,
         val selectedBrand: BrandDataModel? = null,
         val currentBrand: MasterBrand? = null,
         val offer: UserOffer.Category? = null,
@@ -266,7 +274,7 @@ class FavoriteBrandViewModel(
         val showPLP: Boolean = false,
         val formattedExpirationDate: String? = null,
         val addedProductToCart: Boolean = false,
-    ) : ErrorStatus
+    ) : BaseUiState
 
     /**
      * These getters read the controller from apiManager on every access.
