@@ -13,7 +13,7 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.updateState
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -40,9 +40,9 @@ class CartPaymentWebViewViewModel(
     private val paymentRepository: CombinedPaymentDataSource,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(CartPaymentWebViewUiState())
+    private val mutableState = MutableStateFlow(CartPaymentWebViewViewUIState())
 
-    val stateFlow: StateFlow<CartPaymentWebViewUiState> = mutableState.asStateFlow()
+    val stateFlow: StateFlow<CartPaymentWebViewViewUIState> = mutableState.asStateFlow()
 
     /**
      * No replay or buffer, so emit waits for current collectors, and an event emitted while
@@ -78,11 +78,11 @@ class CartPaymentWebViewViewModel(
             val state = mutableState.value
             // Only failed parts go back to Empty; loading and success values stay as they are.
             val data =
-                if (state.data.isFailure) UiState.Empty.EMPTY else state.data
+                if (state.data.isFailure) UiState.Empty else state.data
             val order =
-                if (state.order.isFailure) UiState.Empty.EMPTY else state.order
+                if (state.order.isFailure) UiState.Empty else state.order
             val payment =
-                if (state.payment.isFailure) UiState.Empty.EMPTY else state.payment
+                if (state.payment.isFailure) UiState.Empty else state.payment
 
         } while (!mutableState.compareAndSet(
                 state,
@@ -92,12 +92,12 @@ class CartPaymentWebViewViewModel(
     }
 
     private suspend fun loadData() {
-        val data = paymentRepository.fetchPaymentUrl(
-            provider = provider,
-            url = rawUrl,
-            showProgress = showProgress
+        val data = paymentRepository.startPayment(
+            paymentProvider = provider,
+            cartId = rawUrl,
+            privateId = showProgress
         )
-        val client = paymentRepository.webViewClientFor(provider = provider)
+        val client = paymentRepository.createWebViewClient(paymentProvider = provider)
         // The page needs both a URL and a client, so if either is null a full-screen unknown error
         // is shown instead.
         if (data == null || client == null) {
@@ -113,19 +113,19 @@ class CartPaymentWebViewViewModel(
         val webViewData = PaymentWebViewData(data, client)
         do {
             val state = mutableState.value
-            val value = state.copy(data = webViewData.success())
+            val value = state.copy(data = success(webViewData))
         } while (!mutableState.compareAndSet(state, value))
     }
 
     //region -- loading ---
     suspend fun setupLoading() {
-        paymentRepository.loadingFlow().collect { loading ->
+        paymentRepository.paymentStatusFlow().collect { loading ->
             do {
                 val state = mutableState.value
                 // The payment part follows the loading flag: Loading while true, otherwise Empty,
                 // which also replaces any earlier value.
                 val payment = if (loading)
-                    UiState.Loading() else UiState.Empty.EMPTY
+                    UiState.Loading() else UiState.Empty
             } while (!mutableState.compareAndSet(state, state.copy(payment = payment)))
         }
     }
@@ -135,17 +135,17 @@ class CartPaymentWebViewViewModel(
     suspend fun setupOrder() {
         // Only Success outcomes that are Canceled or Paid become one-off events; every outcome is
         // still stored in the order part.
-        orderRepository.orderOutcomes()
+        orderRepository.state
             .collect { state ->
                 when {
-                    state is UiState.Success && state.value is OrderOutcome.Canceled ->
+                    state is UiState.Data && state.value is OrderOutcome.Canceled ->
                         mutableEvents.emit(
                             PaymentWebViewEvent.Canceled(
                                 order = (state.value as OrderOutcome.Canceled).order
                             )
                         )
 
-                    state is UiState.Success && state.value is OrderOutcome.Paid ->
+                    state is UiState.Data && state.value is OrderOutcome.Paid ->
                         mutableEvents.emit(
                             PaymentWebViewEvent.OnPaymentCompleted(
                                 order = (state.value as OrderOutcome.Paid).order
@@ -155,7 +155,7 @@ class CartPaymentWebViewViewModel(
                     else -> {} // ignore
                 }
                 // This runs after any emit, which may suspend until collectors receive the event.
-                updateState(mutableState) { it.copy(order = state) }
+                mutableState.update { it.copy(order = state) }
             }
     }
     //endregion -- order ---

@@ -19,14 +19,14 @@ import androidx.navigation.compose.composable
 
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
-import com.pelnevan.customer.common.payment.CustomerWebView
-import com.pelnevan.customer.common.ui.composables.BackNavigationButton
+import android.webkit.WebView
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.appbarWithBackAction
-import com.pelnevan.customer.common.ui.composables.async.ifContent
-import com.pelnevan.customer.common.ui.navigation.route
+import com.pelnevan.customer.common.ui.composables.async.AsyncUI
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.CartDestinations
-import com.pelnevan.customer.ui.tab.cart.payment.web.data.CartPaymentWebViewUiState
+import com.pelnevan.customer.ui.tab.cart.payment.web.data.CartPaymentWebViewViewUIState
 import com.pelnevan.customer.ui.tab.cart.payment.web.data.CartPaymentWebViewViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.web.data.PaymentWebAction
 import com.pelnevan.customer.ui.tab.cart.payment.web.data.PaymentWebViewEvent
@@ -43,8 +43,8 @@ fun NavGraphBuilder.cartPaymentWebViewScreen(
     val destination = CartDestinations.PaymentWebView
 
     composable(
-        route = destination.route(),
-        arguments = destination.arguments(),
+        route = destination.routeDefinition(),
+        arguments = destination.arguments,
     ) { backStackEntry ->
         with(requireNotNull(backStackEntry.arguments?.getString("url"))) {
             val paymentProvider = requireNotNull(
@@ -88,16 +88,16 @@ fun NavGraphBuilder.cartPaymentWebViewScreen(
 
 @Composable
 fun CartPaymentWebViewScreen(
-    uiState: CartPaymentWebViewUiState,
+    uiState: CartPaymentWebViewViewUIState,
     backNavigation: () -> Unit,
     onDismissErrors: () -> Unit,
 ) {
     NestedScaffold(
-        directionContentSafeAreaPadding = WindowInsetsSides.Bottom,
-        topAppBar = {
-            appbarWithBackAction(
+        windowInsetsSides = WindowInsetsSides.Bottom,
+        topBar = {
+            DefaultAppBar(
                 title = stringResource(id = ResourceIds.paymentWebViewTitle),
-                navigationIcon = { BackNavigationButton(backNavigation) }
+                navigationIcon = { BackNavigationIconButton(backNavigation) }
             )
         },
     ) { scaffoldPaddingValues ->
@@ -113,8 +113,9 @@ fun CartPaymentWebViewScreen(
             return@NestedScaffold
         }
 
-        uiState.data.ifContent(
-            onDismissErrors = onDismissErrors,
+        AsyncUI(
+            data = uiState.data,
+            onDismissRequest = onDismissErrors,
             modifier = Modifier
                 .padding(scaffoldPaddingValues)
         ) { contentState ->
@@ -124,7 +125,7 @@ fun CartPaymentWebViewScreen(
             ) {
                 AndroidView(
                     factory = { context ->
-                        CustomerWebView(context).apply {
+                        WebView(context).apply {
                             // The client is set only when the view is created, so a later
                             // contentState with a different client does not replace it.
                             webViewClient = contentState.webViewClient
@@ -141,9 +142,9 @@ fun CartPaymentWebViewScreen(
                 )
 
                 // Overlay the payment and order request states
-                uiState.payment.ifContent(onDismissErrors)
+                AsyncUI(data = uiState.payment, onDismissRequest = onDismissErrors)
                 // Drawn after the payment overlay, so the order state appears above it.
-                uiState.order.ifContent(onDismissErrors)
+                AsyncUI(data = uiState.order, onDismissRequest = onDismissErrors)
             }
         }
     }
