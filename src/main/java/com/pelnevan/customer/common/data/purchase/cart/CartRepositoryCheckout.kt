@@ -46,3 +46,37 @@ fun CartResult.commit() {
         is CartResult.Failure -> throw AppException.Unknown()
     }
 }
+
+// The cart calls of the checkout forms (the cart tab's checkout-form use cases).
+
+/**
+ * Sets a saved address as the cart's home delivery address.
+ */
+suspend fun CartRepository.setHomeDeliveryAddress(addressId: String): CartResult = setDeliveryAddress(addressId)
+
+/**
+ * Sets a saved address as the address of a post-point delivery; the cart takes it as its delivery
+ * address (the cart endpoints have no separate fallback address).
+ */
+suspend fun CartRepository.setPostPointAddress(addressId: String): CartResult = setDeliveryAddress(addressId)
+
+/**
+ * Sends a signed-in shopper's contact details as the fields of the cart's delivery address
+ * (`PATCH .../addresses/delivery`).
+ */
+suspend fun CartRepository.updateContactDetails(details: Map<String, Any?>): CartResult =
+    cartController.updateDeliveryContactDetails(
+        details.mapNotNull { (key, value) -> value?.let { key to it.toString() } }.toMap()
+    ).toCartResult()
+
+/** A guest's contact details (held until the guest's delivery address is sent). */
+suspend fun CartRepository.updateGuestDetails(details: Map<String, Any?>): CartResult = setGuestContactDetails2(details)
+
+/** A guest's delivery address, sent with the held contact details. */
+suspend fun CartRepository.updateDeliveryAddress(address: Map<String, Any?>): CartResult = setGuestDeliveryAddress2(address)
+
+/** A guest collecting from a store: the store contact as the guest's contact and delivery address. */
+suspend fun CartRepository.updateStoreContact(details: Map<String, Any?>): CartResult = setGuestStoreDeliveryContactDetails2(details)
+
+/** A guest collecting from a collection point: the guest's contact details. */
+suspend fun CartRepository.updateCollectionPointContact(details: Map<String, Any?>): CartResult = setGuestContactDetails2(details)

@@ -31,7 +31,7 @@ import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
@@ -52,10 +52,9 @@ fun CheckoutFormScreen(
     onConfirm: () -> Unit,
 ) {
     NestedScaffold(
-        contentWindowInsets = WindowInsets.systemBars,
         topBar = {
             DefaultAppBar(
-                title = uiStateProvider().title.getString(),
+                title = uiStateProvider().title.string,
                 navigationIcon = { BackNavigationIconButton(backNavigation) },
             )
         },
@@ -71,7 +70,7 @@ fun CheckoutFormScreen(
                     contentPadding = PaddingValues(horizontal = 8.dp),
                 ) {
                     fillFieldsList(
-                        providedUiState = uiState.formUiState,
+                        uiState = uiState.formUiState,
                         doFormAction = doFormAction,
                     )
 
@@ -85,14 +84,14 @@ fun CheckoutFormScreen(
 
                 // The checkout button appears only once the form has fields, and it stays disabled
                 // until the form is valid.
-                if (uiState.formUiState.fields.isNotEmpty()) {
+                if (uiState.formUiState.steps.isNotEmpty()) {
                     Surface(modifier = Modifier.align(Alignment.BottomCenter)) {
                         LargeCtaButton(
                             text = stringResource(R.string.cart_checkout_cta),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(16.dp),
-                            isEnabled = uiState.formUiState.isValid,
+                            enabled = uiState.formUiState.isAllowedToContinue,
                             onClick = onConfirm,
                         )
                     }
@@ -125,7 +124,7 @@ fun NavGraphBuilder.checkoutFormScreen(
 
         val state by viewModel.state.collectAsStateWithLifecycle()
 
-        uiStateSourceProvider(viewModel) {
+        UiStateSourceProvider(viewModel) {
             CheckoutFormScreen(
                 uiStateProvider = { state },
                 backNavigation = backNavigation,
@@ -135,7 +134,7 @@ fun NavGraphBuilder.checkoutFormScreen(
                         // ShowError is shown through onShowInfo, and every other action goes to
                         // the view model.
                         FormAction.Submit -> onNavigateToAddressSearch.invoke()
-                        is FormAction.ShowError -> onShowInfo.invoke(action.message)
+                        is FormAction.ShowError -> onShowInfo.invoke(UiText.PlainText(action.message))
                         else -> viewModel.onFormAction(action)
                     }
                 },
@@ -147,7 +146,7 @@ fun NavGraphBuilder.checkoutFormScreen(
         // snapshotFlow skips repeated equal values, so the callback fires when isDataSaved is
         // first read as true or changes back to true.
         LaunchedEffect(Unit) {
-            snapshotFlow { state.isDataSaved }.collect { isDataSaved ->
+            snapshotFlow { state.dataSaved }.collect { isDataSaved ->
                 if (isDataSaved) onFormDataSubmitted.invoke(formName)
             }
         }

@@ -16,6 +16,5 @@ data class CheckoutFormUiState(
 
     override val error: UiError? = null,
 ) : ErrorStatus {
-    override val hasError: Boolean
-        get() = isInProgress
+    override fun hasError(): Boolean = isInProgress
 }

@@ -38,8 +38,8 @@ class CheckoutFormViewModel(
         val prefill = initialState.prefill
         if (prefill != null) {
             formUseCase.setPrefill(
-                    prefill = prefill,
-                    useManualAddress = initialState.manualAddress
+                    anyDtoObject = prefill,
+                    manualAddress = initialState.manualAddress
             )
         }
         viewModelScope.launch {
@@ -50,7 +50,7 @@ class CheckoutFormViewModel(
 
         viewModelScope.launch {
             formUseCase.uiState.collect { uiState ->
-                mutableState.update { it.copy(isInProgress = uiState.hasError, error = uiState.error) }
+                mutableState.update { it.copy(isInProgress = uiState.hasError(), error = uiState.error) }
             }
         }
     }
@@ -102,7 +102,7 @@ class CheckoutFormViewModel(
                 it.copy(
                     dataSaved = result is CartRepository.CartResult.Success || checkoutFormUseCase.formId == CheckoutFormUseCase.Form.GuestRegistration.formId,
                     isInProgress = false,
-                    error = toUiError(result),
+                    error = result.toUiError(),
                 )
             }
         }

@@ -3,8 +3,9 @@ package com.pelnevan.customer.ui.tab.cart.form
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
+import com.pelnevan.customer.common.data.purchase.cart.setBillingAddressFromMap
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.runSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 
 class GuestBillingAddressUseCase(private val cartRepository: CartRepository) : CheckoutFormUseCase {
@@ -14,18 +15,18 @@ class GuestBillingAddressUseCase(private val cartRepository: CartRepository) : C
 
     // Snapshot of the cart's payment address taken when the use case is created.
     override val initialState: CheckoutFormUseCase.FormState =
-        CheckoutFormUseCase.FormState(cartRepository.cartState.value.dataValue?.paymentAddress)
+        CheckoutFormUseCase.FormState(cartRepository.cartState.value.dataValue()?.paymentAddress)
 
     /**
      * The save result is returned whether or not it succeeded.
      */
-    override suspend fun onFormValidated(formDto: Map<String, Any?>): CartRepository.CartResult {
-        val result = cartRepository.saveBillingAddress(formDto)
-        return if (result.isSuccess) {
+    override suspend fun onFormValidated(parameters: Map<String, Any?>): CartRepository.CartResult {
+        val result = cartRepository.setBillingAddressFromMap(parameters)
+        return if (result.isSuccess()) {
             // The cart is refreshed only after a successful save, so later cart reads include the
             // new billing address.
-            runSuspend {
-                cartRepository.refreshCart(DataSource2.Success)
+            catchSuspendIgnoring {
+                cartRepository.fetchCart(DataSource2.Success)
             }
             result
         } else {

@@ -3,24 +3,25 @@ package com.pelnevan.customer.ui.tab.cart.form
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.runSuspended
+import com.pelnevan.customer.common.data.purchase.cart.updateCollectionPointContact
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 
 class GuestCnCCollectionPointContactDetailsUseCase(
     private val cartRepository: CartRepository
 ) : CheckoutFormUseCase {
 
-    override val formName = CheckoutFormUseCase.Form.GuestCnCCollectionPointContactDetails.formKey
-    override val label = UiText.Resource(ResourceIds.contactDetailsLabel)
+    override val formId = CheckoutFormUseCase.Form.GuestCnCCollectionPointContactDetails.formId
+    override val formConfig: UiText = UiText.Resource(ResourceIds.contactDetailsLabel)
 
     /**
      * Read once from the cart snapshot at construction, so later cart changes don't alter it. With
      * no cart, the form starts empty.
      */
-    override val defaultState = cartRepository.cartState.value.dataValue.let { cart ->
+    override val initialState = cartRepository.cartState.value.dataValue().let { cart ->
         CheckoutFormUseCase.FormState(
-            data = cart?.user?.guestAddress,
+            prefill = cart?.user?.guestAddress,
         )
     }
 
@@ -28,11 +29,11 @@ class GuestCnCCollectionPointContactDetailsUseCase(
      * The cart is refreshed only after a successful update. The update result is returned
      * unchanged either way.
      */
-    override suspend fun onFormValidated(map: Map<String, Any>) =
-        cartRepository.updateCollectionPointContact(map)
+    override suspend fun onFormValidated(parameters: Map<String, Any?>) =
+        cartRepository.updateCollectionPointContact(parameters)
             .also {
-                if (it.isSuccess) {
-                    runSuspended { cartRepository.refreshCart(DataSource.Success) }
+                if (it.isSuccess()) {
+                    catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
                 }
             }
 }

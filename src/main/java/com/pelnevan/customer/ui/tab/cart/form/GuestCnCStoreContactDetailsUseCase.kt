@@ -4,41 +4,42 @@ import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.addressToMap
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.runSuspended
+import com.pelnevan.customer.common.data.purchase.cart.updateStoreContact
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 
 class GuestCnCStoreContactDetailsUseCase(
     private val cartRepository: CartRepository
 ) : CheckoutFormUseCase {
 
-    override val formName = CheckoutFormUseCase.Form.GuestCnCStoreContactDetails.formKey
-    override val label = UiText.Resource(ResourceIds.contactDetailsLabel)
+    override val formId = CheckoutFormUseCase.Form.GuestCnCStoreContactDetails.formId
+    override val formConfig: UiText = UiText.Resource(ResourceIds.contactDetailsLabel)
 
     /**
      * The stored delivery address wins over the guest address. Keys get a "deliveryAddress."
      * prefix, so "town" becomes "deliveryAddress.town".
      */
-    override val defaultState = cartRepository.cartState.value.dataValue
+    override val initialState = cartRepository.cartState.value.dataValue()
         ?.let { it.deliveryAddress ?: it.user?.guestAddress }
         ?.let { addr ->
             CheckoutFormUseCase.FormState(
-                data = addressToMap(addr)?.mapKeys { "deliveryAddress.${it.key}" },
+                prefill = addr.addressToMap()?.mapKeys { "deliveryAddress.${it.key}" },
             )
         }
         ?: CheckoutFormUseCase.FormState(null)
 
-    override suspend fun onFormValidated(map: Map<String, Any>) =
-        cartRepository.updateStoreContact(map)
+    override suspend fun onFormValidated(parameters: Map<String, Any?>) =
+        cartRepository.updateStoreContact(parameters)
             .also {
-                if (it.isSuccess) {
-                    runSuspended { cartRepository.refreshCart(DataSource.Success) }
+                if (it.isSuccess()) {
+                    catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
                 }
             }
 
-    override fun normalizeForm(dtoMap: Map<String, Any>): Map<String, Any?> {
-        val normalize = cartRepository.cartState.value.dataValue?.let {
-            it.deliveryAddress?.let { addressToMap(it) }
+    override fun toDtoMap(dtoMap: Map<String, Any?>): Map<String, Any?> {
+        val normalize = cartRepository.cartState.value.dataValue()?.let {
+            it.deliveryAddress?.addressToMap()
         }
 
         // If this entry is missing or not a map, or the cart has no stored delivery address, the

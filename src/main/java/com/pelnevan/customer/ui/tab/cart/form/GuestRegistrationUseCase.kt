@@ -5,7 +5,9 @@ import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.order.OrderRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.ext.safeCall
+import com.gartetra.asw.consumer2.FormRepository2
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiError
 import com.pelnevan.customer.common.utils.UiText
 import com.pelnevan.customer.reception.ui.login.LoginUseCase
@@ -14,32 +16,32 @@ class GuestRegistrationUseCase(
     orderRepository: OrderRepository,
     private val cartRepository: CartRepository,
     private val tokenRepository: TokenRepository,
-    formManagerProvider: () -> FormManager,
+    formManagerProvider: () -> FormRepository2,
     apiManager: ApiManager,
 ) : CheckoutFormUseCase {
 
-    override val formName: String = CheckoutFormUseCase.Form.GuestRegistration.formName()
+    override val formId: String = CheckoutFormUseCase.Form.GuestRegistration.formId
 
-    override val title: UiText.Resource = UiText.Resource(ResourceIds.guestRegistrationTitle)
+    override val formConfig: UiText = UiText.Resource(ResourceIds.guestRegistrationTitle)
 
     /**
      * Falls back to an empty string when no order has loaded.
      */
     override val initialState: CheckoutFormUseCase.FormState = CheckoutFormUseCase.FormState(
-        mapOf("orderGuid" to (orderRepository.orderState().value.dataValue?.order?.guid ?: ""))
+        mapOf("orderGuid" to (orderRepository.state.value.dataValue()?.order?.guid ?: ""))
     )
 
     private val loginUseCase: LoginUseCase = LoginUseCase(formManagerProvider, apiManager)
 
-    override suspend fun onPreValidation(parameters: Map<String, Any?>) {
+    override suspend fun validateForm(parameters: Map<String, Any?>) {
         // With no cart user uid the check is skipped and validation continues.
-        val email = cartRepository.cartState().value.dataValue?.user?.uid ?: return
-        val result = loginUseCase.checkUser(email)
-        // Only a Rejected result blocks the form; any other result lets it continue.
-        if (result is LoginUseCase.CheckResult.Rejected) {
+        val email = cartRepository.cartState.value.dataValue()?.user?.uid ?: return
+        val result = loginUseCase.isExistingEmail(email)
+        // Only an e-mail already registered blocks the form; any other result lets it continue.
+        if (result is LoginUseCase.LoginResult.Exists) {
             throw CheckoutFormException(
                 UiError(
-                    uiText = UiText.Resource(ResourceIds.guestRegistrationError),
+                    text = UiText.Resource(ResourceIds.guestRegistrationError),
                 )
             )
         }
@@ -48,27 +50,27 @@ class GuestRegistrationUseCase(
     override suspend fun onFormValidated(
         parameters: Map<String, Any?>,
     ): CartRepository.CartResult {
-        val email = cartRepository.cartState().value.dataValue?.user?.uid
+        val email = cartRepository.cartState.value.dataValue()?.user?.uid
         val password = parameters["password"] as? String
         // A missing email or a non-String password fails without calling login.
         if (email == null || password == null) {
-            return CartRepository.CartResult.CartOutcome.CartFailure()
+            return CartRepository.CartResult.Failure.Generic()
         }
         val response = tokenRepository.login(
-            userName = email,
+            username = email,
             password = password,
         )
 
         return if (response.isSuccessful) {
             // Built before the refresh, so the refresh result plays no part in what is returned.
             val success = CartRepository.CartResult.success()
-            safeCall {
-                cartRepository.refreshCart()
+            catchSuspendIgnoring {
+                cartRepository.fetchCart(DataSource2.Success)
             }
             success
         } else {
             // Carries the raw login response so the caller can read the failure.
-            CartRepository.CartResult.CartOutcome.ApiFailure(response)
+            CartRepository.CartResult.Failure.Error(response)
         }
     }
 }

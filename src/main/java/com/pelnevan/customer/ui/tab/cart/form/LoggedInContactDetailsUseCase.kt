@@ -4,8 +4,9 @@ import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
+import com.pelnevan.customer.common.data.purchase.cart.updateContactDetails
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.runSafely
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 
 class LoggedInContactDetailsUseCase(
@@ -13,24 +14,24 @@ class LoggedInContactDetailsUseCase(
     private val addressBookRepository: AddressBookRepository,
 ) : CheckoutFormUseCase {
 
-    override val formKey = CheckoutFormUseCase.Form.LoggedInContactDetails.key()
-    override val formLabel: UiText = UiText.Resource(ResourceIds.contactDetailsFormTitle)
+    override val formId = CheckoutFormUseCase.Form.LoggedInContactDetails.formId
+    override val formConfig: UiText = UiText.Resource(ResourceIds.contactDetailsFormTitle)
     /**
      * Prefilled once, at construction, from the delivery address in the current cart state; null
      * when no cart data is loaded. Later cart changes do not refill it.
      */
-    override val formState = CheckoutFormUseCase.FormState(
-        initialData = cartRepository.cartState().value.dataValue()?.deliveryAddress,
+    override val initialState = CheckoutFormUseCase.FormState(
+        prefill = cartRepository.cartState.value.dataValue()?.deliveryAddress,
     )
 
-    override suspend fun onFormValidated(formData: Map<String, String>): CartRepository.CartResult {
-        val cartResult = cartRepository.updateContactDetails(formData)
+    override suspend fun onFormValidated(parameters: Map<String, Any?>): CartRepository.CartResult {
+        val cartResult = cartRepository.updateContactDetails(parameters)
         // A failed update is returned without reloading, so cart and address book keep their
         // current data.
-        if (cartResult.isSuccess) {
+        if (cartResult.isSuccess()) {
             // Refresh the cart and the address book once the update went through.
-            runSafely { cartRepository.loadCart(DataSource2.Success) }
-            runSafely { addressBookRepository.resolveAddress(DataSource2.Success) }
+            catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
+            catchSuspendIgnoring { addressBookRepository.resolveAddress(DataSource2.Success) }
         }
         return cartResult
     }

@@ -4,9 +4,11 @@ import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
+import com.pelnevan.customer.common.data.purchase.cart.setHomeDeliveryAddress
+import com.pelnevan.customer.common.data.purchase.cart.setPostPointAddress
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.catchErrorSuspend
-import com.pelnevan.customer.common.ext.runCatchingSuspend
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 import com.pelnevan.customer.common.utils.isPostPoint
 
@@ -18,17 +20,18 @@ class LoggedInDeliveryAddressUseCase(
     private val cartRepository: CartRepository,
     private val addressBookRepository: AddressBookRepository
 ) : CheckoutFormUseCase {
-    override val formName: String = CheckoutFormUseCase.Form.LoggedInDeliveryAddress.key
-    override val title: UiText = UiText.StringResource(R.string.checkout__delivery_address)
-    override val formUiState = CheckoutFormUseCase.FormState(null)
+    override val formId: String = CheckoutFormUseCase.Form.LoggedInDeliveryAddress.formId
+    override val formConfig: UiText = UiText.Resource(R.string.checkout__delivery_address)
+    override val initialState = CheckoutFormUseCase.FormState(null)
 
 
-    override suspend fun onFormValidated(form: Map<String, Any>): CartRepository.CartResult =
-        catchErrorSuspend({
-            val data = addressBookRepository.createAddress(form)
+    override suspend fun onFormValidated(parameters: Map<String, Any?>): CartRepository.CartResult =
+        catchSuspend({
+            @Suppress("UNCHECKED_CAST")
+            val data = addressBookRepository.createAddress(parameters.filterValues { it != null } as Map<String, Any>)
             // Attaching to the cart needs the new address id, so an address saved without one ends
             // as a generic cart failure.
-            val addressId = data.id ?: return@catchErrorSuspend CartRepository.CartResult.Failure.CartFailure()
+            val addressId = data?.id ?: return@catchSuspend CartRepository.CartResult.Failure.CartFailure()
             //check postPointAddress
             val cart = cartRepository.cartState.value.dataValue()
             // Reads the cached cart only; a cart not yet loaded counts as not post point and falls
@@ -42,20 +45,20 @@ class LoggedInDeliveryAddressUseCase(
             }
 
             // A failed attach is returned as is and skips both refreshes.
-            if (!result.isSuccess)
-                return@catchErrorSuspend result
+            if (!result.isSuccess())
+                return@catchSuspend result
 
             //load cart with latest info
-            runCatchingSuspend {
-                cartRepository.loadCart(DataSource2.Remote)
+            catchSuspendIgnoring {
+                cartRepository.fetchCart(DataSource2.Success)
             }
-            runCatchingSuspend {
-                addressBookRepository.resolveAddress(DataSource2.Remote)
+            catchSuspendIgnoring {
+                addressBookRepository.resolveAddress(DataSource2.Success)
             }
-            return@catchErrorSuspend result
-        }) {
+            return@catchSuspend result
+        }, {
             CartRepository.CartResult.Failure.CartFailure()
-        }
+        })
 
 
 }
