@@ -15,10 +15,8 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.toUiErrorModel
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.runGuarded
-import com.pelnevan.customer.common.ext.runGuardedBlock
-import com.pelnevan.customer.common.ext.runSafelyWithHandler
-import com.pelnevan.customer.common.ext.updateState
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -67,16 +65,16 @@ class AddressSelectionViewModel(
         _state.update { current ->
             current.copy(
                 addresses = current.addresses.nonNullSuccess(),
-                addressSelection = UiState.Empty.EMPTY,
+                addressSelection = UiState.Empty,
             )
         }
     }
 
     private suspend fun getAddressBook() {
-        updateState(_state) {
+        _state.update {
             it.copy(addresses = it.addresses.toLoading())
         }
-        runGuardedBlock {
+        catchSuspendIgnoring {
             addressBookRepository.resolveAddress(DataSource2.Idle)
         }
         // The combined flow is collected for as long as viewModelScope lives, so this function
@@ -87,29 +85,29 @@ class AddressSelectionViewModel(
         ) { cartState, addressBookState ->
             Pair(cartState, addressBookState)
         }.collect { (cartState, addressBookState) ->
-            updateState(_state) { state ->
+            _state.update { state ->
                 val cartError = cartState.errorOrNull()?.toUiErrorModel()
                 // A cart error takes precedence over the address book state
                 val addressUiState = when {
                     cartError != null -> state.addresses.withFailure(
-                        cartError.throwable ?: AppException.Unknown(),
+                        cartError.exception ?: AppException.Unknown(),
                         UIError.Presentation.Screen,
                     )
-                    addressBookState is UiState.Failure -> state.addresses.withFailure(
-                        addressBookState.error.throwable,
+                    addressBookState is UiState.Error -> state.addresses.withFailure(
+                        addressBookState.error.exception,
                         UIError.Presentation.Screen,
                     )
                     // Loading is checked only after both failure branches, so an error is shown
                     // even while the other source is still loading.
-                    cartState.isLoading() || addressBookState.isLoading() -> state.addresses.toLoading()
-                    addressBookState is UiState.Success -> addressStrategy.getAddresses(addressBookState.value).success()
-                    else -> UiState.Empty.EMPTY
+                    cartState.isLoading || addressBookState.isLoading -> state.addresses.toLoading()
+                    addressBookState is UiState.Data -> success(addressStrategy.getAddresses(addressBookState.value))
+                    else -> UiState.Empty
                 }
                 // selectedAddressId is re-derived from the cart on every emission, including
                 // failure and loading ones, so it follows the cart rather than the last tap.
                 state.copy(
                     addresses = addressUiState,
-                    selectedAddressId = addressStrategy.getAddressId(cartState.dataValue),
+                    selectedAddressId = addressStrategy.getAddressId(cartState.dataValue()),
                 )
             }
         }
@@ -118,23 +116,23 @@ class AddressSelectionViewModel(
     private suspend fun selectAddress(address: Address) {
         // An address with no id is ignored without any state change.
         val addressId = address.id ?: return
-        runSafelyWithHandler(
+        catchSuspend<Unit>(
             block = {
-                updateState(_state) {
+                _state.update {
                     it.copy(addresses = it.addresses.toLoading())
                 }
                 addressStrategy.setAddress(addressId)
-                runGuarded {
+                catchSuspendIgnoring {
                     // The cart is reloaded only after the strategy has stored the address, so the
                     // reloaded cart should already carry it.
-                    cartRepository.loadCart(DataSource2.Refresh)
+                    cartRepository.fetchCart(DataSource2.Success)
                 }
-                updateState(_state) {
+                _state.update {
                     it.copy(selectedAddressId = addressId)
                 }
             },
-            handler = { error ->
-                updateState(_state) {
+            onError = { error ->
+                _state.update {
                     // The list is turned from loading back into content and the error goes to
                     // addressSelection, so a failed selection keeps the addresses visible.
                     it.copy(

@@ -3,6 +3,9 @@ package com.pelnevan.customer.ui.tab.cart.delivery.address.data
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.purchase.cart.setBillingAddress
+import com.pelnevan.customer.common.data.purchase.cart.commit
+import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.address.AddressBook
 
 class BillingAddressStrategy(private val cartRepository: CartRepository) : AddressStrategy {
@@ -11,7 +14,7 @@ class BillingAddressStrategy(private val cartRepository: CartRepository) : Addre
 
     override suspend fun setAddress(addressId: String?) {
         // A failed update is rethrown here rather than returned, so the caller must catch it.
-        cartRepository.setPaymentAddress(addressId).getOrThrow()
+        cartRepository.setBillingAddress(addressId.requireNonNullOrThrow()).commit()
     }
 
     override fun getAddresses(addressBook: AddressBook?): List<Address> {

@@ -3,6 +3,8 @@ package com.pelnevan.customer.ui.tab.cart.delivery.address.data
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.purchase.cart.commit
+import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.address.AddressBook
 
 class DeliveryAddressStrategy(private val cartRepository: CartRepository) : AddressStrategy {
@@ -11,7 +13,7 @@ class DeliveryAddressStrategy(private val cartRepository: CartRepository) : Addr
 
     override suspend fun setAddress(addressId: String?) {
         // A failed update is rethrown here rather than returned, so callers must handle it.
-        cartRepository.setDeliveryAddress(addressId).getOrThrow()
+        cartRepository.setDeliveryAddress(addressId.requireNonNullOrThrow()).commit()
     }
 
     override fun getAddresses(addressBook: AddressBook?): List<Address> {

@@ -3,6 +3,9 @@ package com.pelnevan.customer.ui.tab.cart.delivery.address.data
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.purchase.cart.setPostPointAddress
+import com.pelnevan.customer.common.data.purchase.cart.commit
+import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.address.AddressBook
 
 class FallbackAddressStrategy(private val cartRepository: CartRepository) : AddressStrategy {
@@ -13,7 +16,7 @@ class FallbackAddressStrategy(private val cartRepository: CartRepository) : Addr
     override fun getAddressId(cart: Cart?) = cart?.additionalDeliveryInfo?.fallbackAddress?.id
 
     override suspend fun setAddress(addressId: String?) {
-        cartRepository.setFallbackAddress(addressId).getOrThrow()
+        cartRepository.setPostPointAddress(addressId.requireNonNullOrThrow()).commit()
     }
 
     override fun getAddresses(addressBook: AddressBook?): List<Address> {

@@ -51,11 +51,11 @@ fun AddressSelectionScreen(
     modifier = Modifier
         .fillMaxSize(),
     windowInsetsSides = WindowInsetsSides.Vertical,
-    topAppBar = {
+    topBar = {
         DefaultAppBar(
             title = title,
             navigationIcon = {
-                BackNavigationIconButton(backNavigation = backNavigation)
+                BackNavigationIconButton(action = backNavigation)
             },
         )
     },
@@ -83,8 +83,8 @@ private fun Content(
     val uiState = uiStateProvider.invoke()
     // Reload on the address list error is wired to the same ClearSelection action as the dismiss.
     AsyncUI(
-        uiData = uiState.addresses,
-        onReload = onErrorDismiss,
+        data = uiState.addresses,
+        onDismissRequest = onErrorDismiss,
         modifier = Modifier
             .padding(paddingValues),
     ) { addresses ->
@@ -116,7 +116,7 @@ private fun Content(
                     CartUserDetailsRadioItem(
                         userDetails = UserDetails.fromAddress(address),
                         selected = id != null && id == selectedAddressId.value,
-                        onClick = {
+                        onSelection = {
                             if (id != null) {
                                 // Addresses without an id can't be selected. The local selection
                                 // is set before the action is sent, so the radio item updates
@@ -133,7 +133,7 @@ private fun Content(
                 }
             }
             LargeCtaButton(
-                buttonLabel = stringResource(ResourceIds.addNewAddressLabel),
+                text = stringResource(ResourceIds.addNewAddressLabel),
                 onClick = onAddAddress,
                 modifier = Modifier.fillMaxWidth()
                     .padding(16.dp),
@@ -142,8 +142,8 @@ private fun Content(
         // Second layer over the whole list, showing the progress or error of the selection
         // request. Dismissing its error sends ClearSelection.
         AsyncUI(
-            uiData = uiState.addressSelection,
-            onReload = onErrorDismiss,
+            data = uiState.addressSelection,
+            onDismissRequest = onErrorDismiss,
             modifier = Modifier
                 .fillMaxSize(),
         )
@@ -163,24 +163,23 @@ fun NavGraphBuilder.addressSelectionScreen(
         val string = backStackEntry.arguments?.getString("type")
         // Throws IllegalArgumentException if the route has no "type" argument. The parsed type is
         // remembered per back stack entry.
-        requireNotNull(string)
-        AddressType.fromValue(string)
+        requireNotNull(AddressType.fromValue(requireNotNull(string)))
     }
     // The address type is passed to the view model as a Koin parameter, so billing and delivery
     // each get their own view model.
     val viewModel: AddressSelectionViewModel = koinViewModel(
         parameters = { parametersOf(type) },
     )
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     // Remembered so the callbacks keep the same identity across recompositions.
     val onAddressSelected: (Address) -> Unit = remember {
         { address ->
-            viewModel(AddressSelectionAction.SelectAddress(address))
+            viewModel.dispatch(AddressSelectionAction.SelectAddress(address))
         }
     }
     val onErrorDismiss = remember {
         {
-            viewModel(AddressSelectionAction.ClearSelection)
+            viewModel.dispatch(AddressSelectionAction.ClearSelection)
         }
     }
     // Fallback is treated as Delivery here and when choosing the new-address form.
