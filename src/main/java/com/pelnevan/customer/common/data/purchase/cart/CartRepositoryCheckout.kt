@@ -80,3 +80,13 @@ suspend fun CartRepository.updateStoreContact(details: Map<String, Any?>): CartR
 
 /** A guest collecting from a collection point: the guest's contact details. */
 suspend fun CartRepository.updateCollectionPointContact(details: Map<String, Any?>): CartResult = setGuestContactDetails2(details)
+
+/**
+ * Sets the delivery mode with its chosen delivery day (`PUT .../deliverymode` with the day as the
+ * delivery info's selectedDeliveryDate).
+ */
+suspend fun CartRepository.setDeliveryDate(deliveryModeCode: String, date: String): CartResult =
+    cartController.setDeliveryModeWithInfo(
+        deliveryModeCode,
+        com.gartetra.asw.consumer2.network.model.cart.AdditionalDeliveryInfo(selectedDeliveryDate = date)
+    ).toCartResult()

@@ -14,7 +14,7 @@ data class NamedDayDeliveryUIState(
     companion object {
         fun createDefault(): NamedDayDeliveryUIState =
             NamedDayDeliveryUIState(
-                calendarState = CalendarBuilder.buildCalendar().success(),
+                calendarState = success(CalendarBuilder.buildCalendar()),
             )
     }
 }

@@ -12,9 +12,11 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.runCatchingSilently
-import com.pelnevan.customer.common.ext.runSafely
-import com.pelnevan.customer.common.utils.TextDateUtils
+import com.pelnevan.customer.common.data.purchase.cart.commit
+import com.pelnevan.customer.common.data.purchase.cart.setDeliveryDate
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
+import com.pelnevan.customer.common.utils.isoFormat
 import java.util.Calendar
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,12 +55,12 @@ class NamedDayDeliveryViewModel(
     }
 
     private fun buildCalendarStateFromMode(mode: DeliveryMode): CalendarState {
-        val cart = cartRepository.cartState.value.dataValue
+        val cart = cartRepository.cartState.value.dataValue()
         // Slots without a delivery date are dropped. Each kept Calendar is paired with its
         // original string.
         val calendar = mode.availableSlots.orEmpty().mapNotNull { slot ->
             val dateString = slot.deliveryDate ?: return@mapNotNull null
-            val parsed = TextDateUtils.isoFormat.parse(dateString) ?: return@mapNotNull null
+            val parsed = isoFormat.parse(dateString) ?: return@mapNotNull null
             Calendar.getInstance().apply { time = parsed } to dateString
         }
 
@@ -66,14 +68,14 @@ class NamedDayDeliveryViewModel(
         // cart or date is absent.
         val selectedDate = cart?.additionalDeliveryInfo?.selectedDeliveryDate
         val selectedDateCalendar = selectedDate?.let {
-            TextDateUtils.isoFormat.parse(it)?.let {
+            isoFormat.parse(it)?.let {
                 Calendar.getInstance().apply { time = it }
             }
         }
 
         return CalendarBuilder.buildCalendar(
-            deliveryDates = calendar,
-            currentDate = selectedDateCalendar,
+            parsedDeliveryDates = calendar,
+            calendar = selectedDateCalendar,
         )
     }
 
@@ -84,18 +86,18 @@ class NamedDayDeliveryViewModel(
         return deliveryMethods.deliveryModes.firstOrNull { it.code == deliveryModeCode }.requireNonNullOrThrow()
     }
 
-    private suspend fun setNamedDayDelivery(day: CalendarState.Day) = runSafely(
+    private suspend fun setNamedDayDelivery(day: CalendarState.Day) = catchSuspend<Unit>(
         {
             // A day without a date is ignored, and the state never enters Loading.
-            val date = day.date ?: return@runSafely
+            val date = day.deliveryId ?: return@catchSuspend
             cartState.update { it.copy(selectedDay = UiState.Loading()) }
-            cartRepository.setDeliveryDate(deliveryModeCode, date)
+            cartRepository.setDeliveryDate(deliveryModeCode, date).commit()
             // A failed cart refresh is swallowed. The date was already set on the server, so the
             // day is still reported as selected.
-            runCatchingSilently {
-                cartRepository.refresh(DataSource2.Success)
+            catchSuspendIgnoring {
+                cartRepository.fetchCart(DataSource2.Success)
             }
-            cartState.update { it.copy(selectedDay = day.success()) }
+            cartState.update { it.copy(selectedDay = success(day)) }
             actions.emit(SheetEvent.Initial)
         },
         onError = { exception ->
@@ -106,25 +108,25 @@ class NamedDayDeliveryViewModel(
     private suspend fun handleEmptyCart() {
         // A calendar that failed to load has no day to clear, so dismissing emits Initial instead.
         // Otherwise only the selection is reset to Empty.
-        if (cartState.value.calendarState.isFailure()) {
+        if (cartState.value.calendarState.isFailure) {
             actions.emit(SheetEvent.Initial)
         } else {
-            cartState.update { it.copy(selectedDay = UiState.Empty.EMPTY) }
+            cartState.update { it.copy(selectedDay = UiState.Empty) }
         }
     }
 
-    private suspend fun loadData() = runSafely(
+    private suspend fun loadData() = catchSuspend<Unit>(
         {
             cartState.update { it.copy(calendarState = UiState.Loading()) }
             val periodicData = getDeliveryMode()
             val calendarState = buildCalendarStateFromMode(periodicData)
-            cartState.update { it.copy(calendarState = calendarState.success()) }
+            cartState.update { it.copy(calendarState = success(calendarState)) }
         },
         onError = { throwable ->
             cartState.update {
                 it.copy(
                     calendarState = throwable.failure(
-                        presentAs = UIError.Presentation.Screen,
+                        presentation = UIError.Presentation.Screen,
                     ),
                 )
             }

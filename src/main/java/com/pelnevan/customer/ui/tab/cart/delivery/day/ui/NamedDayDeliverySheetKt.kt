@@ -48,7 +48,7 @@ import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.CartDestinations
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarState
-import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryUIAction
+import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarAction
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryUIState
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.SheetEvent
@@ -64,13 +64,13 @@ fun NavGraphBuilder.namedDayDeliverySheet(onClose: () -> Unit) {
         // The mode code is handed to Koin as a constructor parameter, so it is fixed for the life
         // of this view model.
         val viewModel: NamedDayDeliveryViewModel = koinViewModel(parameters = { parametersOf(deliveryModeCode) })
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
         // Close the sheet when the view model asks for it
         LaunchedEffect(viewModel) {
-            // Only Close is acted on and other events are dropped. collect() suspends until the
+            // Only Initial (sent once a day is set) is acted on and other events are dropped. collect() suspends until the
             // effect leaves composition, and a new view model instance restarts the collection.
             viewModel.events.onEach { event ->
-                if (event == SheetEvent.Close) {
+                if (event == SheetEvent.Initial) {
                     onClose()
                 }
             }.collect()
@@ -84,11 +84,12 @@ fun NavGraphBuilder.namedDayDeliverySheet(onClose: () -> Unit) {
 private fun getSheetHeight(): Dp {
     // This when has no else branch, so any new height type must get its own value here.
     return when (rememberWindowInfo().heightType) {
-        WindowHeightType.ExtraSmall -> 420.dp
-        WindowHeightType.Small -> 470.dp
-        WindowHeightType.Medium -> 510.dp
-        WindowHeightType.Large -> 540.dp
-        WindowHeightType.ExtraLarge -> 580.dp
+        // The height types in ascending order of screen height (see rememberWindowInfo).
+        WindowHeightType.Medium -> 420.dp
+        WindowHeightType.Expanded -> 470.dp
+        WindowHeightType.Compact -> 510.dp
+        WindowHeightType.ExtraLarge -> 540.dp
+        WindowHeightType.Large -> 580.dp
     }
 }
 
@@ -96,7 +97,7 @@ private fun getSheetHeight(): Dp {
 fun NamedDayDeliverySheet(
     uiState: NamedDayDeliveryUIState,
     sheetHeight: Dp,
-    onHandleAction: (NamedDayDeliveryUIAction) -> Unit,
+    onHandleAction: (CalendarAction) -> Unit,
     onClose: () -> Unit
 ) {
     Column(
@@ -126,7 +127,7 @@ fun NamedDayDeliverySheet(
         // size while content changes.
         AsyncUI(
             uiState.calendarState,
-            { onHandleAction(NamedDayDeliveryUIAction.Retry) },
+            { onHandleAction(CalendarAction.Reset) },
             Modifier.height(sheetHeight)
         ) { calendarState: CalendarState ->
             Box(modifier = Modifier.fillMaxWidth()) {
@@ -185,7 +186,7 @@ fun NamedDayDeliverySheet(
                                 }
                                 // LazyVerticalGrid rejects duplicate keys, so day ids must be
                                 // unique within a week. The header items use default index keys.
-                                items(days, key = { k -> k.id }) { day ->
+                                items(days, key = { k -> k.dayOfYear }) { day ->
                                     NamedDayDeliveryItem(day, onHandleAction)
                                 }
                             }
@@ -197,8 +198,8 @@ fun NamedDayDeliverySheet(
                 // It sits after the calendar in the same Box, so it draws over the calendar while
                 // a selection is pending.
                 AsyncUI(
-                    uiState.selectionState,
-                    { onHandleAction(NamedDayDeliveryUIAction.Retry) }
+                    uiState.selectedDay,
+                    { onHandleAction(CalendarAction.Reset) }
                 ) {}
             }
         }
@@ -206,7 +207,7 @@ fun NamedDayDeliverySheet(
 }
 
 @Composable
-private fun NamedDayDeliveryItem(day: CalendarState.Day, onAction: (NamedDayDeliveryUIAction) -> Unit) {
+private fun NamedDayDeliveryItem(day: CalendarState.Day, onAction: (CalendarAction) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -224,7 +225,7 @@ private fun NamedDayDeliveryItem(day: CalendarState.Day, onAction: (NamedDayDeli
             .clickable(enabled = day.type == CalendarState.Type.AVAILABLE) {
                 // Only AVAILABLE days reach here, so tapping an already selected day sends
                 // nothing.
-                onAction(NamedDayDeliveryUIAction.DayTapped(day))
+                onAction(CalendarAction.DayTapped(day))
             }
     ) {
         Text(
