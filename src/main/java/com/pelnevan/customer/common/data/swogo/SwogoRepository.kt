@@ -25,7 +25,7 @@ class SwogoRepository(private val swogoUseCase: SwogoUseCase,private val configR
         }
 
     }
-    suspend fun getAlternatives(products: List<Product>) {
+    suspend fun getAlternatives(products: List<String>) {
         if(isSwogoEnabled()){
             swogoUseCase.loadAlternatives(products)
         }

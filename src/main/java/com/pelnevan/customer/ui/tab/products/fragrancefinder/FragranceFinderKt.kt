@@ -38,6 +38,7 @@ import com.gartetra.utils.screenHeightPx
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.RemoteImage
+import com.pelnevan.customer.common.ui.composables.async.Loading
 import com.pelnevan.customer.common.ui.composables.section.CollapsibleSection
 import com.pelnevan.customer.ui.navigation.ProductsDestinations
 
@@ -52,7 +53,7 @@ fun FragranceFinder(
         // The loader and the content have separate visibility blocks, so one animates out as the
         // other animates in.
         AnimatedVisibility(visible = uiState.inProgress) {
-            LoadingIndicator()
+            Loading()
         }
         AnimatedVisibility(visible = !uiState.inProgress) {
             Column(
@@ -224,7 +225,7 @@ fun FragranceTile(
                     drawRect(
                         brush = Brush.verticalGradient(
                             listOf(Color.Transparent, Color.White),
-                            startY = screenHeight - screenHeight / 2
+                            startY = (screenHeight - screenHeight / 2).toFloat()
                         ),
                         topLeft = Offset.Zero,
                         size = size

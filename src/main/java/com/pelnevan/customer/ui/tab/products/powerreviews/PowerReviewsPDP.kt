@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
+import com.gartetra.powerreviews.PagingResult
 import com.gartetra.powerreviews.PowerReviewsInteractor
 import com.gartetra.powerreviews.StringResIds
 import com.gartetra.powerreviews.ui.read.tps.TPSPowerReviewsPDPComposable
@@ -25,7 +26,7 @@ import com.pelnevan.customer.common.ui.composables.section.CollapsibleSection
 @Composable
 fun PowerReviewsPDP(
   uiState: PowerReviewsInteractor.PowerReviewsUiState,
-  pagingResult: LazyPagingItems<PowerReviewsRecord>,
+  pagingResult: LazyPagingItems<PagingResult>,
   primaryColor: Color,
   secondaryColor: Color,
   tertiaryColor: Color,

@@ -36,10 +36,10 @@ class ProductDescriptionInfo(map: Map<String, Any?>) {
     companion object {
         /** Title texts by information key. */
         val titleL10nMap: Map<String, UiText.Resource> = mapOf(
-            "informativeText1" to UiText.Resource(stringId = ResourceIds.informativeText1Title),
-            "informativeText2" to UiText.Resource(stringId = ResourceIds.informativeText2Title),
-            "informativeText3" to UiText.Resource(stringId = ResourceIds.informativeText3Title),
-            "launchYear" to UiText.Resource(stringId = ResourceIds.launchYearTitle),
+            "informativeText1" to UiText.Resource(resId = ResourceIds.informativeText1Title),
+            "informativeText2" to UiText.Resource(resId = ResourceIds.informativeText2Title),
+            "informativeText3" to UiText.Resource(resId = ResourceIds.informativeText3Title),
+            "launchYear" to UiText.Resource(resId = ResourceIds.launchYearTitle),
         )
 
         /**
@@ -48,6 +48,6 @@ class ProductDescriptionInfo(map: Map<String, Any?>) {
          */
         fun toTitleList(): FeatureList = titleL10nMap.map {
             ProductDescriptionInfo("title", it.key)
-        }.listWrapper
+        }.listWrapper()
     }
 }

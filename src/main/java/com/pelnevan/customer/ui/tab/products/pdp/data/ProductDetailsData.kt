@@ -2,7 +2,7 @@ package com.pelnevan.customer.ui.tab.products.pdp.data
 
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.entities.mock.MockData
-import com.pelnevan.customer.common.entities.product.mock.mockProduct
+import com.pelnevan.customer.common.entities.product.mock.createProduct
 
 /**
  * The login state and the swipe-to-buy and stock-notification flags are snapshotted here together
@@ -21,7 +21,7 @@ data class ProductDetailsData(
          * Builds an instance with every boolean flag true and a four-word filler title.
          */
         fun mock() = ProductDetailsData(
-            product = MockData.mockProduct(),
+            product = MockData.createProduct(),
             isUserLogged = true,
             isSwipeToBuyEnabled = true,
             topBarTitle = MockData.loremIpsum(4),

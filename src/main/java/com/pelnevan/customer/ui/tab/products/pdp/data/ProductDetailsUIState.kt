@@ -2,12 +2,12 @@ package com.pelnevan.customer.ui.tab.products.pdp.data
 
 import androidx.paging.PagingData
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.powerreviews.PagingResult
 import com.gartetra.powerreviews.PowerReviewsInteractor
 import com.gartetra.swogo.SwogoUseCase
 import com.gartetra.swogo.ui.utils.CartAction
 import com.gartetra.taggstar.interactor.TaggstarInteractor
 import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
 import com.pelnevan.customer.common.domain.datatypes.list.NavigationSectionList
 import com.pelnevan.customer.common.domain.datatypes.list.emptyListWrapper
@@ -23,12 +23,12 @@ import kotlinx.coroutines.flow.StateFlow
  */
 data class ProductDetailsUIState(
     val selectedVariant: String,
-    val data: UiState<out ProductDetailsData> = UiState.Empty.EMPTY,
+    val data: UiState<ProductDetailsData> = UiState.Empty,
     val fragranceFinderState: FragranceFinderUIState = FragranceFinderUIState(),
     val powerReviewsState: PowerReviewsInteractor.PowerReviewsUiState = PowerReviewsInteractor.PowerReviewsUiState(),
-    val powerReviewsResultState: StateFlow<PagingData<PowerReviewItem>> = MutableStateFlow(PagingData.empty()),
-    val descriptionInfoList: FeatureList<ProductDescriptionInfo> = emptyListWrapper(),
-    val recommendedProducts: FeatureList<RecommendedProduct> = emptyListWrapper(),
+    val powerReviewsResultState: StateFlow<PagingData<PagingResult>> = MutableStateFlow(PagingData.empty()),
+    val descriptionInfoList: FeatureList = emptyListWrapper(),
+    val recommendedProducts: FeatureList = emptyListWrapper(),
     val swogoProduct: Product? = null,
     val swogoState: SwogoUseCase.BundleState = SwogoUseCase.BundleState(),
     val isEngravingEnabled: Boolean = false,
@@ -39,11 +39,11 @@ data class ProductDetailsUIState(
     val swipeToBuySheet: Boolean = false,
     val webBaseUrl: String = "",
     val requestedStockNotification: Boolean = false,
-    val navigationSections: NavigationSectionList<LPNavigationSection> = mapWrapper(emptyMap()),
-    val asyncAction: UiState<Unit> = UiState.Empty.EMPTY,
-    val productIdsWishlist: FeatureList<String> = emptyListWrapper(),
-    val addToCartIdsInProgress: FeatureList<String> = emptyListWrapper(),
-    val addToWishlistIdsInProgress: FeatureList<String> = emptyListWrapper(),
+    val navigationSections: NavigationSectionList = emptyMap<Any, Any>().mapWrapper(),
+    val asyncAction: UiState<Unit> = UiState.Empty,
+    val productIdsWishlist: FeatureList = emptyListWrapper(),
+    val addToCartIdsInProgress: FeatureList = emptyListWrapper(),
+    val addToWishlistIdsInProgress: FeatureList = emptyListWrapper(),
 ) {
     // With no arguments, fragrance finder, recommended products and power reviews are on, and
     // inverted brand-colour logic is off.
@@ -53,18 +53,4 @@ data class ProductDetailsUIState(
         val isPowerReviewsEnabled: Boolean = true,
         val isBrandColorsInvertedLogicEnabled: Boolean = false,
     )
-
-    companion object {
-        /**
-         * Unlike the constructor defaults, this starts data as a success holding
-         * ProductDetailsData.EMPTY rather than UiState.Empty.EMPTY, and fills descriptionInfoList
-         * from ProductDescriptionInfo.createList() instead of an empty list. selectedVariant is
-         * set to "0".
-         */
-        fun createDefault(): ProductDetailsUIState = ProductDetailsUIState(
-            selectedVariant = "0",
-            data = success(ProductDetailsData.EMPTY),
-            descriptionInfoList = ProductDescriptionInfo.createList(),
-        )
-    }
 }

@@ -10,7 +10,7 @@ import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
-import com.pelnevan.customer.common.data.product.RecommendedProductsProvider
+import com.pelnevan.customer.common.data.product.ProductRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.swipetobuy.SwipeToBuyRepository
 import com.pelnevan.customer.common.data.review.ReviewRepository
@@ -19,8 +19,14 @@ import com.pelnevan.customer.common.data.swogo.SwogoRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
-import com.pelnevan.customer.common.domain.datatypes.list.toStableList
+import com.pelnevan.customer.common.domain.datatypes.UIEvent
+import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.domain.datatypes.failure
+import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
+import com.pelnevan.customer.common.domain.datatypes.list.mapWrapper
+import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.wrapEvent
+import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 import com.pelnevan.customer.common.entities.analytics.events.product.productCartEvent
 import com.pelnevan.customer.common.entities.analytics.events.product.productRankEvent
@@ -29,8 +35,9 @@ import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.isFreeGiftPromotion
 import com.pelnevan.customer.common.entities.product.isTryMePromotion
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.safeCall
 import com.pelnevan.customer.common.utils.countEngravedItems
 import com.pelnevan.customer.fragrancefinder.FragranceRepository
 import com.pelnevan.customer.ui.tab.products.fragrancefinder.FragranceFinderUseCase
@@ -56,7 +63,7 @@ class ProductDetailsViewModel(
     private val wishlistRepository: WishlistRepository,
     private val productsRepository: ProductsRepository,
     private val swipeToBuyRepository: SwipeToBuyRepository,
-    private val recommendedProductsProvider: RecommendedProductsProvider,
+    private val recommendedProductsProvider: ProductRepository,
     private val userRepository: UserRepository,
     private val cartRepository: CartRepository,
     fragranceRepository: FragranceRepository,
@@ -67,10 +74,10 @@ class ProductDetailsViewModel(
     private val analyticsRepository: AnalyticsRepository,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(ProductDetailsUIState(productCode = productCode))
+    private val mutableState = MutableStateFlow(ProductDetailsUIState(selectedVariant = selectedSku ?: productCode))
     val state: StateFlow<ProductDetailsUIState> = mutableState.asStateFlow()
 
-    private val mutableEvents = MutableSharedFlow<Any>(replay = 1)
+    private val mutableEvents = MutableSharedFlow<UIEvent<ProductDetailsEvent>>(replay = 1)
     val events = mutableEvents.asSharedFlow()
 
     private val viewedSkus = mutableListOf<String>()
@@ -115,78 +122,62 @@ class ProductDetailsViewModel(
             when (action) {
                 ProductDetailsAction.DismissErrors -> dismissErrors()
 
-                is ProductDetailsAction.GetData -> getData(action.isUserLoggedIn)
+                is ProductDetailsAction.GetData -> getData(action.isUserLogged)
 
-                is ProductDetailsAction.DispatchAddToCart -> updateAddToCartInProgress(
-                    action.skuCode,
-                    action.inProgress
+                is ProductDetailsAction.AddToCart -> addToCart(action.product, action.index)
+
+                is ProductDetailsAction.ToggleWishlist -> toggleWishlist(action.product, action.add)
+
+                is ProductDetailsAction.SelectRecommendedProduct -> emitOpenRecommendedProduct(
+                    product = action.product,
+                    index = action.index
                 )
 
-                is ProductDetailsAction.AddToCart -> addToCart(action.product, action.quantity)
-
-                is ProductDetailsAction.ToggleWishlist -> toggleWishlist(action.product, action.newWishlistState)
-
-                is ProductDetailsAction.DispatchToggleWishlist -> updateWishlistInProgress(
-                    action.skuCode,
-                    action.inProgress
-                )
-
-                is ProductDetailsAction.TrackRecommendationClicked -> emitOpenRecommendedProduct(
-                    product = action.recommendedProduct,
-                    index = action.position
-                )
-
-                ProductDetailsAction.FetchSwogoAlternatives -> fetchSwogoAlternatives()
-
-                ProductDetailsAction.DismissSwipeToBuySheet -> closeSwipeToBuy()
+                ProductDetailsAction.CloseSwipeToBuySheet -> closeSwipeToBuy()
 
                 ProductDetailsAction.OpenSwipeToBuySheet -> openSwipeToBuy()
 
                 is ProductDetailsAction.SetNavigationData -> setNavigationData(
                     section = action.section,
-                    scrollPosition = action.scrollPosition
+                    scrollPosition = action.y
                 )
 
                 ProductDetailsAction.RequestStockNotification -> requestStockNotification()
 
-                ProductDetailsAction.DismissRequestStockNotification -> dismissStockNotification()
+                ProductDetailsAction.DismissStockNotification -> dismissStockNotification()
 
-                is ProductDetailsAction.SelectVariant -> selectVariant(action.sku)
+                is ProductDetailsAction.SelectVariant -> selectVariant(action.code)
 
-                is ProductDetailsAction.TrackProductWishlist -> trackProductWishlist(action.product)
-
-                is ProductDetailsAction.TrackProductView -> trackProductView(
+                is ProductDetailsAction.OnRecommendedProductViewed -> trackProductView(
                     product = action.product,
-                    position = action.position
+                    position = action.index
                 )
 
-                is ProductDetailsAction.TrackReadReviews -> trackReadReviews(rowIndex = action.rowIndex)
+                is ProductDetailsAction.OnReadAllReviewsClicked -> trackReadReviews(rowIndex = action.reviewCount)
 
-                ProductDetailsAction.TrackRatingBarClicked -> trackRatingBarClicked()
+                ProductDetailsAction.OnRatingBarClicked -> trackRatingBarClicked()
 
-                ProductDetailsAction.TrackViewReviewPDP -> trackViewReviewPDP()
+                ProductDetailsAction.OnReviewsViewed -> trackViewReviewPDP()
 
-                is ProductDetailsAction.SwogoAction -> swogoAction(action.action)
+                is ProductDetailsAction.DispatchSwogoAction -> swogoAction(action.swogoAction)
 
                 is ProductDetailsAction.SwogoAlternativesClicked -> swogoAlternativesClicked(
                     product = action.product
                 )
 
-                ProductDetailsAction.ClearSwogoAlternatives -> clearSwogoAlternatives()
-
-                else -> Unit
+                ProductDetailsAction.DismissSwogoAlternativesSheet -> clearSwogoAlternatives()
             }
         }
     }
 
     private suspend fun emitOpenRecommendedProduct(product: Product, index: Int) {
-        val listId = ListId.ProductDetail(mutableState.value.productData.dataValue()?.topBarTitle ?: "")
+        val listId = ListId.ProductDetail(mutableState.value.data.dataValue()?.topBarTitle ?: "")
         analyticsRepository.trackEvent(AnalyticsEvent.productCartEvent(product, index, listId))
         mutableEvents.emit(
             wrapEvent(
                 ProductDetailsEvent.OpenRecommendedProduct(
                     product = product,
-                    position = index,
+                    index = index,
                     listId = listId
                 )
             )
@@ -197,9 +188,9 @@ class ProductDetailsViewModel(
         mutableState.update { state ->
             state.copy(
                 addToCartIdsInProgress = if (inProgress) {
-                    (state.addToCartIdsInProgress.items + sku).toStableList()
+                    (state.addToCartIdsInProgress.items + sku).listWrapper()
                 } else {
-                    (state.addToCartIdsInProgress.items - sku).toStableList()
+                    (state.addToCartIdsInProgress.items - sku).listWrapper()
                 }
             )
         }
@@ -209,34 +200,52 @@ class ProductDetailsViewModel(
         mutableState.update { state ->
             state.copy(
                 addToWishlistIdsInProgress = if (inProgress) {
-                    (state.addToWishlistIdsInProgress.items + sku).toStableList()
+                    (state.addToWishlistIdsInProgress.items + sku).listWrapper()
                 } else {
-                    (state.addToWishlistIdsInProgress.items - sku).toStableList()
+                    (state.addToWishlistIdsInProgress.items - sku).listWrapper()
                 }
             )
         }
     }
 
-    private suspend fun addToCart(product: Product, quantity: Int) {
-        safeCall({
-            cartRepository.addToCart(product, quantity)
+    /**
+     * Adds one of the product; the product's code is in addToCartIdsInProgress while the add runs,
+     * and a snackbar event follows a successful add.
+     */
+    private suspend fun addToCart(product: Product, position: Int) {
+        val sku = product.defaultSkuOrCode ?: ""
+        catchSuspend({
+            updateAddToCartInProgress(sku, true)
+            cartRepository.addToCart(product, position = position, listId = listId)
+            updateAddToCartInProgress(sku, false)
+            mutableEvents.emit(wrapEvent(ProductDetailsEvent.ProductAddedToCart))
         }, {
-            updateAddToCartInProgress(product.defaultSkuOrCode() ?: "", false)
+            updateAddToCartInProgress(sku, false)
+            updateState { copy(asyncAction = it.failure()) }
         })
     }
 
+    /**
+     * A guest cannot keep a wishlist, so the welcome page opens instead.
+     */
     private suspend fun toggleWishlist(product: Product, newWishlistState: Boolean) {
-        safeCall({
-            wishlistRepository.updateWishList(product.code, newWishlistState)
+        val sku = product.defaultSkuOrCode ?: return
+        if (!wishlistRepository.canAddToWishlist()) {
+            mutableEvents.emit(wrapEvent(ProductDetailsEvent.OpenWelcomePage))
+            return
+        }
+        catchSuspend({
+            updateWishlistInProgress(sku, true)
+            wishlistRepository.updateWishList(sku, newWishlistState)
+            updateWishlistInProgress(sku, false)
         }, {
-            val sku = product.defaultSkuOrCode()
-            updateWishlistInProgress(sku ?: "", false)
+            updateWishlistInProgress(sku, false)
         })
     }
 
     private fun collectSwogo() {
         viewModelScope.launchSafe {
-            swogoRepository.isSwogoEnabled()?.collect { result ->
+            swogoRepository.uiState()?.collect { result ->
                 updateState { copy(swogoUIState = result) }
             }
         }
@@ -263,22 +272,26 @@ class ProductDetailsViewModel(
         viewModelScope.launchSafe {
             wishlistRepository.getWishlistStateFlow()
                 .collect { state ->
-                    updateState { copy(productIdsWishlist = state) }
+                    // Entries without a SKU or code are dropped.
+                    val productIds = state.valueOrNull()?.wishlist?.entries
+                        ?.mapNotNull { entry -> entry.product?.defaultSkuOrCode }
+                        .orEmpty()
+                    updateState { copy(productIdsWishlist = productIds.listWrapper()) }
                 }
         }
     }
 
     private suspend fun dismissErrors() {
-        updateState { copy(error = null) }
+        updateState { copy(asyncAction = UiState.Empty) }
     }
 
     // Atomically replaces the current state with the result of [operation].
     private suspend fun updateState(operation: suspend ProductDetailsUIState.() -> ProductDetailsUIState) {
-        mutableState.update { operation(it) }
+        mutableState.emit(mutableState.value.operation())
     }
 
-    private suspend fun collectUser() = userRepository
-        .getSharedAuthFlow()
+    private suspend fun collectUser(): Nothing = userRepository
+        .sharedAuthFlow
         .collect { isUserLogged ->
             getData(isUserLogged)
         }
@@ -288,8 +301,8 @@ class ProductDetailsViewModel(
         product: Product,
         configKey: AppConfigKey
     ): Boolean {
-        return configRepository
-            .getValue(configKey)
+        return (configRepository
+            .getValue(configKey) as List<*>?)
             ?.let { disabledBrands ->
                 !disabledBrands.contains(product.masterBrand?.code)
             } ?: true
@@ -302,21 +315,21 @@ class ProductDetailsViewModel(
             val isFragranceFinderEnabledAsync = async {
                 isFeatureEnabled(
                     product = product,
-                    configKey = AppConfigKey.FragranceFinderEnabled,
+                    configKey = AppConfigKey.FragranceFinderDisablingBrandCodes,
                 )
             }
 
             val isRecommendedProductsEnabledAsync = async {
                 isFeatureEnabled(
                     product = product,
-                    configKey = AppConfigKey.RecommendedProductsEnabled,
+                    configKey = AppConfigKey.InsiderDisablingBrandCodes,
                 )
             }
 
             val isBrandInvertedColorLogicEnabledAsync = async {
                 isFeatureEnabled(
                     product = product,
-                    configKey = AppConfigKey.BrandInvertedColorLogic,
+                    configKey = AppConfigKey.BrandPageColorsInvertedBrandCodes,
                 )
             }
 
@@ -335,9 +348,9 @@ class ProductDetailsViewModel(
     }
 
     private suspend fun loadProductReviews(sku: String) {
-        reviewRepository.getProductReviewsByRating(
-            productSku = sku,
-            productImageUrl = null,
+        reviewRepository.getProductReviews(
+            productId = sku,
+            rating = null,
             sortType = SortType.MOST_HELPFUL
         )
     }
@@ -355,13 +368,13 @@ class ProductDetailsViewModel(
     }
 
     private suspend fun Product.isDisabledBrand(): Boolean {
-        return configRepository.getValue(AppConfigKey.TaggstarDisablingBrandNames)
+        return (configRepository.getValue(AppConfigKey.TaggstarDisablingBrandNames) as List<*>?)
             ?.contains(this.masterBrand?.name ?: "") ?: false
     }
 
     private fun Product.hasGiftOrTryMePromotion(): Boolean {
         return (promotions ?: emptyList()).any { promotion ->
-            promotion.isFreeGiftPromotion() || promotion.isTryMePromotion()
+            promotion.isFreeGiftPromotion || promotion.isTryMePromotion
         }
     }
 
@@ -374,7 +387,7 @@ class ProductDetailsViewModel(
     }
 
     private fun trackProductView(product: Product, position: Int) {
-        val defaultProductSku = product.defaultSkuOrCode() ?: return
+        val defaultProductSku = product.defaultSkuOrCode ?: return
         if (!viewedSkus.contains(defaultProductSku)) {
             val listId = ListId.ProductDetail(product.rangeName ?: "")
             analyticsRepository.trackEvent(
@@ -393,7 +406,7 @@ class ProductDetailsViewModel(
     }
 
     private suspend fun openSwipeToBuy() {
-        updateState { copy(isSwipeToBuySheetVisible = true) }
+        updateState { copy(swipeToBuySheet = true) }
     }
 
     private suspend fun fetchSwogoAlternatives() {
@@ -403,11 +416,11 @@ class ProductDetailsViewModel(
     }
 
     private suspend fun requestStockNotification() {
-        safeCall({
+        catchSuspend({
             updateState {
                 copy(requestedStockNotification = true)
             }
-            stockRepository.requestStockNotification(state.value.selectedVariantSku)
+            stockRepository.requestStockNotification(state.value.selectedVariant)
             updateState {
                 copy(requestedStockNotification = true)
             }
@@ -419,13 +432,13 @@ class ProductDetailsViewModel(
     }
 
     private suspend fun selectVariant(sku: String) {
-        val productData = state.value.productData.dataValue() ?: return
-        updateState { copy(selectedVariantSku = sku) }
+        val productData = state.value.data.dataValue() ?: return
+        updateState { copy(selectedVariant = sku) }
         dispatch(ProductDetailsAction.GetData(productData.isUserLogged))
     }
 
     private suspend fun setNavigationData(section: PDPNavigationSection, scrollPosition: Int?) {
-        val navigationMap = mutableState.value.navigationSections.data
+        val navigationMap = mutableState.value.navigationSections.items
             .toMutableMap()
             .apply {
                 if (scrollPosition != null) {
@@ -434,17 +447,18 @@ class ProductDetailsViewModel(
                     remove(section)
                 }
             }
-        updateState { copy(navigationSections = navigationSections.copy(data = navigationMap)) }
+        updateState { copy(navigationSections = navigationMap.mapWrapper()) }
     }
 
     private suspend fun swogoAction(action: CartAction) {
-        swogoRepository.handleAction(action)
+        swogoRepository.dispatchAction(action)
 
+        // The selected items of the bundle go to the cart one after another.
         if (action is CartAction.AddToCart) {
             action.bundle.items
-                .map { item -> item.product to item.quantity }
-                .let { addItems ->
-                    cartRepository.addItems(addItems)
+                .filter { item -> item.isSelected }
+                .forEach { item ->
+                    cartRepository.addToCart(item.product, item.quantity, listId)
                 }
         }
 
@@ -483,15 +497,15 @@ class ProductDetailsViewModel(
     }
 
     private suspend fun closeSwipeToBuy() {
-        updateState { copy(isSwipeToBuySheetVisible = false) }
+        updateState { copy(swipeToBuySheet = false) }
     }
 
     private suspend fun collectEngravingEnabledState() {
         combine(
-            cartRepository.getCartUiState(),
-            configRepository.getSecondaryConfigView()
+            cartRepository.cartState,
+            configRepository.secondaryConfigView
         ) { uiState, config ->
-            uiState.dataValue().countEngravedItems(config)
+            countEngravedItems(uiState.dataValue(), config)
         }.collect { isEngravingEnabled ->
             updateState { copy(isEngravingEnabled = isEngravingEnabled) }
         }
@@ -506,19 +520,22 @@ class ProductDetailsViewModel(
     }
 
     private suspend fun collectPowerReviews() {
+        reviewRepository.resultUIState()?.let { result ->
+            updateState { copy(powerReviewsResultState = result) }
+        }
         reviewRepository
-            .getReviewsUiState()
+            .uiState()
             ?.collect { result ->
-                updateState { copy(powerReviewsResultState = result) }
+                updateState { copy(powerReviewsState = result) }
             }
     }
 
     private suspend fun fetchDescriptionInfoList() {
-        configRepository
-            .getValue(AppConfigKey.ProductDescriptionInfoTemplate)
+        (configRepository
+            .getValue(AppConfigKey.ProductDescriptionInfoTemplate) as List<Map<String, Any?>>?)
             ?.map(::ProductDescriptionInfo)
             .let {
-                updateState { copy(descriptionInfoList = it) }
+                updateState { copy(descriptionInfoList = it.orEmpty().listWrapper()) }
             }
     }
 
@@ -527,7 +544,7 @@ class ProductDetailsViewModel(
 
         val defaultSku = product.defaultSku
         if (defaultSku != null) {
-            updateState { copy(selectedVariantSku = defaultSku) }
+            updateState { copy(selectedVariant = defaultSku) }
             product = productsRepository.getProduct(defaultSku, FieldsRequested.FULL)
             productsByCode[defaultSku] = product
         } else {
@@ -543,15 +560,46 @@ class ProductDetailsViewModel(
         return product
     }
 
+    /**
+     * Loads the selected variant (at first the one the page was opened with, else the product) and
+     * stores it with the login state, the enabled features and the swipe-to-buy availability;
+     * recommendations follow when they are enabled for the brand.
+     */
     private suspend fun getData(isLogged: Boolean) {
-        safeCall({
+        catchSuspend({
             coroutineScope {
-                val product = fetchProduct(selectedSku ?: productCode)
+                val product = fetchProduct(state.value.selectedVariant)
                 val enabledFeatures = getEnabledFeatures(product)
-                updateState { copy(enabledFeatures = enabledFeatures) }
+                val isSwipeToBuyEnabled = catchSuspend({ swipeToBuyRepository.isSwipeToBuyAvailable(product, isLogged) }, { false })
+                updateState {
+                    copy(
+                        data = success(
+                            ProductDetailsData(
+                                product = product,
+                                isUserLogged = isLogged,
+                                isSwipeToBuyEnabled = isSwipeToBuyEnabled,
+                                topBarTitle = product.rangeName ?: product.name,
+                                enabledFeatures = enabledFeatures,
+                                canRequestStockNotification = isLogged,
+                            )
+                        )
+                    )
+                }
+                if (enabledFeatures.isRecommendedProductsEnabled) {
+                    catchSuspendIgnoring {
+                        val recommended = recommendedProductsProvider.getRecommendedProducts(product)
+                        updateState { copy(recommendedProducts = recommended.listWrapper()) }
+                    }
+                }
             }
         }, { throwable ->
-            updateState { copy(error = throwable) }
+            updateState {
+                copy(data = throwable.failure(
+                    value = data.valueOrNull(),
+                    presentation = UIError.Presentation.Screen,
+                    handler = { dispatch(ProductDetailsAction.GetData(isLogged)) }
+                ))
+            }
         })
     }
 

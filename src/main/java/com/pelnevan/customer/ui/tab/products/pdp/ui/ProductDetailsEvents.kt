@@ -18,7 +18,7 @@ internal suspend fun collectProductDetailsEvents(
 ) {
     // Events are handled one at a time, in arrival order, so a handler that suspends holds back
     // every event after it.
-    model.uiEvents()
+    model.events
         .unwrapEvent("product_detail")
         .onEach { event ->
             when (event) {
@@ -34,7 +34,7 @@ internal suspend fun collectProductDetailsEvents(
                     onOpenProduct(
                         event.product,
                         PdpNavigationExtras(
-                            productsCollectionIndex = event.index,
+                            index = event.index,
                             listId = event.listId
                         )
                     )

@@ -6,7 +6,7 @@ class ProductDetailsListIdProvider(
     private val idString: String?,
 ) : () -> ListId? {
     /**
-     * A null idString yields null without calling ListId.fromString.
+     * A null idString yields null without calling ListId.decode.
      */
-    override fun invoke(): ListId? = idString?.let { ListId.fromString(it) }
+    override fun invoke(): ListId? = idString?.let { ListId.decode(it) }
 }

@@ -2,7 +2,8 @@ package com.pelnevan.customer.ui.tab.products.pdp.ui
 
 import com.pelnevan.customer.common.entities.list.ListId
 
-import org.koin.core.parameter.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 class ProductDetailsParametersProvider(
     private val productCode: String,
@@ -10,12 +11,12 @@ class ProductDetailsParametersProvider(
     private val screenId: String,
     private val onEntryListId: ListId?,
     private val onEntryListIndex: Int?,
-) : () -> org.koin.core.parameter.a {
+) : () -> ParametersHolder {
     /**
      * Values are passed by position, so reordering them changes what each consumer receives; null
      * list fields are included.
      */
-    override fun invoke(): org.koin.core.parameter.a = b.b(
+    override fun invoke(): ParametersHolder = parametersOf(
         productCode,
         previousScreenId,
         screenId,

@@ -7,5 +7,5 @@ import com.pelnevan.customer.common.domain.datatypes.success
  * Restores the given data as success and drops any order state.
  */
 internal fun dismissErrorWith(data: SwipeToBuyData): suspend SwipeToBuyState.() -> SwipeToBuyState = {
-    this.copy(data = data.success, order = UiState.Empty.EMPTY)
+    this.copy(data = success(data), order = UiState.Empty)
 }

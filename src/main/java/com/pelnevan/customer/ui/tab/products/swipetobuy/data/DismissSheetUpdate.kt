@@ -6,5 +6,5 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
  * Resets both data and order, so the next open starts empty.
  */
 internal val dismissSheetUpdate: suspend SwipeToBuyState.() -> SwipeToBuyState = {
-    this.copy(data = UiState.Empty.EMPTY, order = UiState.Empty.EMPTY)
+    this.copy(data = UiState.Empty, order = UiState.Empty)
 }

@@ -4,8 +4,8 @@ import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.entities.error.UIError
 
 /**
- * Replaces data with a screen-level failure whose removal runs DismissErrorsAction on the given
- * model; order is untouched.
+ * Replaces data with a screen-level failure whose button dispatches Retry (dismiss the error) on
+ * the given model; order is untouched.
  */
 class GetSwipeToBuyErrorUpdate(
     private val error: Throwable,
@@ -15,7 +15,7 @@ class GetSwipeToBuyErrorUpdate(
         return state.copy(
             data = error.failure(
                 presentation = UIError.Presentation.Screen,
-                onRemoveFailure = DismissErrorsAction(model)
+                handler = { model.dispatch(SwipeToBuyAction.Retry) }
             )
         )
     }

@@ -15,7 +15,7 @@ data class SwipeToBuyData(
          */
         fun mock() : SwipeToBuyData {
             return SwipeToBuyData(
-                swipeToBuy = SwipeToBuy.mock(),
+                swipeToBuy = SwipeToBuy.create(),
                 user = MockData.createUser(),
             )
         }

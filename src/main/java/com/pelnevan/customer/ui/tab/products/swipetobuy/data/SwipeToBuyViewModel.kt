@@ -16,11 +16,14 @@ import com.pelnevan.customer.common.domain.datatypes.UIEvent
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.wrapEvent
 import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
+import com.pelnevan.customer.common.entities.analytics.events.checkout.checkoutStartedEvent
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
 import com.pelnevan.customer.common.entities.purchase.swipetobuy.SwipeToBuy
-import com.pelnevan.customer.common.ext.catchErrorsSuspend
+import com.pelnevan.customer.common.domain.datatypes.success
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchOrNull
 import com.pelnevan.customer.common.ext.ignoreErrors
 import com.pelnevan.customer.common.ext.launchSafe
@@ -49,7 +52,7 @@ class SwipeToBuyViewModel(
      * With replay = 1, a collector that subscribes later still gets the most recent event, and
      * each new subscriber gets it again.
      */
-    private val mutableEvents = MutableSharedFlow<UIEvent>(replay = 1)
+    private val mutableEvents = MutableSharedFlow<UIEvent<PaymentOutcome>>(replay = 1)
     val events = mutableEvents.asSharedFlow()
     private val currentState get() = mutableState.value
 
@@ -90,19 +93,22 @@ class SwipeToBuyViewModel(
     }
 
     private suspend fun getSwipeToBuy() =
-        catchErrorsSuspend(
+        catchSuspend(
             {
                 coroutineScope {
+                    emit { copy(data = UiState.Loading()) }
                     val swipeToBuy = swipeToBuyRepository.getSwipeToBuy(product)
-                    emit { reduceSwipeToBuyLoaded(swipeToBuy) }
+                    val user = userRepository.getUser(DataSource2.Idle).requireNonNullOrThrow()
+                    emit { copy(data = success(SwipeToBuyData(user = user, swipeToBuy = swipeToBuy))) }
+                    ignoreErrors { analyticsRepository.trackEvent(AnalyticsEvent.checkoutStartedEvent(swipeToBuy.cart, true)) }
                 }
             },
-            { error -> emit { reduceLoadError(error) } }
+            { error -> emit(GetSwipeToBuyErrorUpdate(error, this)) }
         )
 
     private suspend fun collectOrderState() {
         orderRepository
-            .observeOutcomes()
+            .state
             .onEach { handleOrder(it) }
             .collect()
     }
@@ -113,36 +119,36 @@ class SwipeToBuyViewModel(
      */
     private suspend fun handleOrder(result: UiState<OrderOutcome>) {
         when (result) {
-            is UiState.Success -> {
+            is UiState.Data -> {
                 when (val outcome = result.value) {
                     is OrderOutcome.ExternalPayment -> {
                         val url = outcome.order.paymentUrl
                         // An external payment without a URL sends no event and only updates the
                         // state.
                         if (url != null) {
-                            mutableEvents.emit(PaymentOutcome.ExternalPayment(url, outcome.provider).wrapEvent())
+                            mutableEvents.emit(wrapEvent(PaymentOutcome.ExternalPayment(url, outcome.provider)))
                         }
                     }
-                    is OrderOutcome.Paid -> mutableEvents.emit(PaymentOutcome.Cancelled.wrapEvent())
+                    is OrderOutcome.Paid -> mutableEvents.emit(wrapEvent(PaymentOutcome.Cancelled))
                     else -> Unit
                 }
             }
             else -> Unit
         }
-        emit { reduceOrderResult(result) }
+        emit(HandleOrderUpdate(result.map { it.order }))
     }
 
     private suspend fun dismissError() {
         when (val currentData = currentState.data.valueOrNull()) {
             // no data loaded
             null -> {
-                emit { markDismissingError() }
+                emit(dismissErrorUpdate)
                 // wait a bit before dismissing the sheet
                 delay(400)
                 dispatch(SwipeToBuyAction.Refresh)
             }
             // data is loaded, only the error is cleared
-            else -> emit { reduceDismissError(currentData) }
+            else -> emit(dismissErrorWith(currentData))
         }
     }
 
@@ -154,15 +160,15 @@ class SwipeToBuyViewModel(
         currentState.data.dataValue()?.let {
             catchOrNull { swipeToBuyRepository.releaseCart(it.swipeToBuy.cart) }
         }
-        emit { reduceDismissSheet() }
-        mutableEvents.emit(PaymentOutcome.Failed.wrapEvent())
+        emit(dismissSheetUpdate)
+        mutableEvents.emit(wrapEvent(PaymentOutcome.Failed))
     }
 
     private suspend fun selectDeliveryMode(deliveryMode: DeliveryMode) {
         updateCartField { swipeToBuyRepository.selectDeliveryMode(deliveryMode, this) }
         // This runs even when the update failed, and it logs whatever cart is in the state at that
         // moment.
-        logCartEvent(::selectDeliveryModeCartEvent)
+        logCartEvent(SelectDeliveryModeToDeliveryEvent)
     }
 
     private suspend fun selectAddress(address: Address) {
@@ -172,27 +178,27 @@ class SwipeToBuyViewModel(
     private suspend fun selectCard(card: PaymentsDetailsResponse.Payment) {
         // Choosing a card changes only local state. No repository call is made.
         val swipeToBuy = currentState.data.map { it.copy(swipeToBuy = it.swipeToBuy.copy(selectedCard = card)) }
-        emit { reduceSelectCard(swipeToBuy) }
+        emit(SelectCardDataUpdate(swipeToBuy))
         delay(200)
-        mutableEvents.emit(PaymentOutcome.Completed.wrapEvent())
-        logCartEvent(::selectCardCartEvent)
+        mutableEvents.emit(wrapEvent(PaymentOutcome.Completed))
+        logCartEvent(SelectCardToCartEvent)
     }
 
     private suspend fun purchase() {
         // If no data is loaded, requireNonNullOrThrow throws inside the guarded block, so no order
         // is placed.
-        catchErrorsSuspend(
+        catchSuspend(
             block = {
-                val data = requireNonNullOrThrow(currentState.data.dataValue())
+                val data = currentState.data.dataValue().requireNonNullOrThrow()
 
-                orderRepository.placeOrder(
+                orderRepository.placeOrderWithToken(
                     cart = data.swipeToBuy.cart,
                     paymentMethod = PaymentMethod.WorldPay,
-                    cardId = data.swipeToBuy.selectedCard.id,
-                    oneClick = true
+                    paymentInfo = data.swipeToBuy.selectedCard.id,
+                    journeyAwareEntryPointEar = true
                 )
             },
-            paymentErrorHandler = { emit { reducePurchaseError(it) } }
+            onError = { emit(PurchaseErrorUpdate(it)) }
         )
     }
 
@@ -201,17 +207,17 @@ class SwipeToBuyViewModel(
      * never shown.
      */
     private suspend fun updateCartField(updateBlock: suspend SwipeToBuy.() -> SwipeToBuy) {
-        catchErrorsSuspend(
+        catchSuspend(
             block = {
-                val currentData = requireNonNullOrThrow(currentState.data.dataValue())
-                emit { markCartUpdating() }
+                val currentData = currentState.data.dataValue().requireNonNullOrThrow()
+                emit(UpdateCartFieldLoading())
                 val swipeToBuy = updateBlock(currentData.swipeToBuy)
-                emit { applyCartUpdate(currentData, swipeToBuy) }
+                emit(UpdateCartFieldSuccess(currentData, swipeToBuy))
                 delay(200)
-                mutableEvents.emit(PaymentOutcome.Completed.wrapEvent())
+                mutableEvents.emit(wrapEvent(PaymentOutcome.Completed))
             },
-            paymentErrorHandler = {
-                emit { reduceUpdateError(it) }
+            onError = {
+                emit(UpdateCartFieldFailure(it))
             }
         )
     }

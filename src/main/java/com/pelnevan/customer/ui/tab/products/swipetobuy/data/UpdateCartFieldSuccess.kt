@@ -14,7 +14,7 @@ class UpdateCartFieldSuccess(
     override suspend fun invoke(state: SwipeToBuyState): SwipeToBuyState {
         return state.copy(
             data = success(
-                data = data.copy(swipeToBuy = swipeToBuy)
+                data.copy(swipeToBuy = swipeToBuy)
             )
         )
     }

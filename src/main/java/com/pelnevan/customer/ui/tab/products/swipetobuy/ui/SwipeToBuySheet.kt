@@ -1,5 +1,6 @@
 package com.pelnevan.customer.ui.tab.products.swipetobuy.ui
 
+import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -23,7 +24,7 @@ import androidx.navigation.compose.rememberNavController
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ui.composables.lifecycle.LaunchedEffect
+import com.pelnevan.customer.common.ui.composables.lifecycle.LifecycleEventEffect
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.PaymentOutcome
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyAction
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyViewModel
@@ -49,7 +50,7 @@ fun SwipeToBuySheet(
     product: Product,
     modalSheetState: SheetState,
     onDismiss: () -> Unit,
-    onExternalPayment: (url: String, orderNumber: String) -> Unit,
+    onExternalPayment: (url: String, provider: PaymentMethod) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val navController = rememberNavController()
@@ -76,9 +77,9 @@ fun SwipeToBuySheet(
         onDismissRequest = onDismissBottomSheet,
         sheetState = modalSheetState,
         containerColor = if (navBackStackEntry?.destination?.route == "swipe_to_buy_order_completed")
-            MaterialTheme.colorScheme.Y()
+            MaterialTheme.colorScheme.primary
         else
-            MaterialTheme.colorScheme.P(),
+            MaterialTheme.colorScheme.surface,
         modifier = modifier
     ) {
         SheetContent(
@@ -105,7 +106,7 @@ private fun SheetContent(
     navController: NavHostController,
     viewModel: SwipeToBuyViewModel,
     onDismiss: () -> Unit,
-    onExternalPayment: (url: String, orderNumber: String) -> Unit,
+    onExternalPayment: (url: String, provider: PaymentMethod) -> Unit,
 ) {
     // Keyed on the view model, so collection restarts only when the instance changes; collect()
     // keeps this effect suspended for as long as it stays in composition.
@@ -121,9 +122,9 @@ private fun SheetContent(
             }
         }.collect()
     }
-    // On returning to the resumed state, let the view model act if its data asks for it
-    LaunchedEffect(LocalLifecycleOwner.current.lifecycle) { event ->
-        if (event.targetState == Lifecycle.State.RESUMED && viewModel.state.value.data.refreshOnResume) {
+    // On returning to the resumed state, load again when the last load failed
+    LocalLifecycleOwner.current.lifecycle.LifecycleEventEffect { event ->
+        if (event.targetState == Lifecycle.State.RESUMED && viewModel.state.value.data.isFailure) {
             viewModel.dispatch(SwipeToBuyAction.Skip)
         }
     }
@@ -140,13 +141,13 @@ private fun SheetContent(
             composable("swipe_to_buy_home") {
                 SwipeToBuyHomeScreen(
                     viewModel = viewModel,
-                    onAddressSelection = {
+                    onAddressClicked = {
                         navController.navigate("swipe_to_buy_address_selection")
                     },
-                    onDeliveryMethodSelection = {
+                    onDeliveryMethodClicked = {
                         navController.navigate("swipe_to_buy_delivery_method_selection")
                     },
-                    onPaymentMethodSelection = {
+                    onPaymentMethodClicked = {
                         navController.navigate("swipe_to_buy_payment_method_selection")
                     },
                 )
@@ -155,7 +156,7 @@ private fun SheetContent(
             composable("swipe_to_buy_delivery_method_selection") {
                 SwipeToBuyDeliveryMethodSelectionScreen(
                     viewModel = viewModel,
-                    onBackTap = {
+                    onBack = {
                         navController.popBackStack()
                     }
                 )
@@ -164,7 +165,7 @@ private fun SheetContent(
             composable("swipe_to_buy_address_selection") {
                 SwipeToBuyAddressSelectionScreen(
                     viewModel = viewModel,
-                    onBackTap = {
+                    onBack = {
                         navController.popBackStack()
                     }
                 )
@@ -173,7 +174,7 @@ private fun SheetContent(
             composable("swipe_to_buy_payment_method_selection") {
                 SwipeToBuyCardSelectionScreen(
                     viewModel = viewModel,
-                    onBackTap = {
+                    onBack = {
                         navController.popBackStack()
                     }
                 )

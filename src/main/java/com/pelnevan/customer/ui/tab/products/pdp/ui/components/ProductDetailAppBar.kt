@@ -19,25 +19,24 @@ import com.pelnevan.customer.common.ui.composables.product.buttons.ProductWishli
 fun ProductDetailAppBar(
     title: String,
     product: Product?,
-    showWishlistToggle: Boolean,
     isWishlisted: Boolean,
+    addToWishlistInProgress: Boolean,
     backNavigation: () -> Unit,
     onToggleWishlist: (Product, Boolean) -> Unit,
     onShare: (Product) -> Unit,
 ) {
     DefaultAppBar(
         title = title,
-        centerTitle = false,
-        navIcon = {
-            BackNavigationIconButton(backNavigation = backNavigation)
+        navigationIcon = {
+            BackNavigationIconButton(action = backNavigation)
         },
         actions = {
             product?.let { product ->
                 ProductWishlistToggle(
-                    showWishlistToggle = showWishlistToggle,
-                    isWishlisted = isWishlisted,
-                    onClick = {
-                        onToggleWishlist(product, !showWishlistToggle)
+                    added = isWishlisted,
+                    isLoading = addToWishlistInProgress,
+                    onToggle = {
+                        onToggleWishlist(product, !isWishlisted)
                     },
                 )
             }

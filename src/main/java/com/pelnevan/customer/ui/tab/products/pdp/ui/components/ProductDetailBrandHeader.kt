@@ -18,8 +18,8 @@ fun ProductDetailBrandHeader(
     // If neither logo has a usable URL, no header is drawn.
     if (!logoUrl.isNullOrBlank()) {
         BrandPageInfoBanner(
-            creative = logoUrl,
-            isInverted = isInverted,
+            url = logoUrl,
+            inverted = isInverted,
             modifier =
                 Modifier.clickable(
                     onClick = {

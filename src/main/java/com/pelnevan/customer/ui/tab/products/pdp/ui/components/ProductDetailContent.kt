@@ -29,9 +29,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
+import com.gartetra.asw.consumer2.network.model.product.MasterBrand
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.powerreviews.PagingResult
 import com.gartetra.powerreviews.PowerReviewsInteractor
 import com.gartetra.swogo.SwogoConfigUI
+import com.gartetra.swogo.ui.utils.CartAction
 import com.gartetra.swogo.ui.utils.LocalSwogoConfigUI
 import com.gartetra.taggstar.interactor.TaggstarInteractor
 import com.skydoves.landscapist.coil.LocalCoilImageLoader
@@ -45,7 +48,8 @@ import com.pelnevan.customer.swogo.ui.pdp.SwogoPDP
 import com.pelnevan.customer.ui.tab.products.fragrancefinder.FragranceFinder
 import com.pelnevan.customer.ui.tab.products.pdp.data.PDPNavigationSection
 import com.pelnevan.customer.ui.tab.products.pdp.data.ProductDetailsUIState
-import com.pelnevan.customer.ui.tab.products.powerreviews.showPowerReviews
+import com.pelnevan.customer.ui.navigation.ProductsDestinations
+import com.pelnevan.customer.ui.tab.products.powerreviews.PowerReviewsPDP
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -55,13 +59,13 @@ internal fun ProductDetailContent(
     product: Product,
     scrollState: ScrollState,
     enabledFeatures: ProductDetailsUIState.EnabledFeatures,
-    onBrandClick: (String) -> Unit,
+    onBrandClick: (MasterBrand) -> Unit,
     uiState: ProductDetailsUIState,
     taggstarUiState: TaggstarInteractor.TaggstarUiState?,
     powerReviewsUiState: PowerReviewsInteractor.PowerReviewsUiState,
-    powerReviewsPagingResult: LazyPagingItems<*>,
-    onVariantSelected: (Int) -> Unit,
-    onFragranceFinderListSelect: (Int?) -> Unit,
+    powerReviewsPagingResult: LazyPagingItems<PagingResult>,
+    onVariantSelected: (String) -> Unit,
+    onFragranceFinderListSelect: (ProductsDestinations.FragranceFinder.Params) -> Unit,
     onReadAllReviewsClicked: (pageId: String, productCategoryId: Int?, rating: Float?) -> Unit,
     onRatingBarClicked: () -> Unit,
     onReviewsViewed: () -> Unit,
@@ -70,7 +74,7 @@ internal fun ProductDetailContent(
     onRecommendedProductSelected: (Product, Int) -> Unit,
     bottomSpacing: Dp,
     swogoConfigUI: SwogoConfigUI,
-    onSwogoActon: (Int) -> Unit,
+    onSwogoActon: (CartAction) -> Unit,
     onProductSectionPositioned: (PDPNavigationSection, Int?) -> Unit,
     onRecommendedProductViewed: (Product, position: Int) -> Unit,
 ) {
@@ -85,9 +89,9 @@ internal fun ProductDetailContent(
     ) {
         ProductDetailTopNavigation(
             scrollState = scrollState,
-            navigationSections = uiState.navigationSections(),
-            onSectionSelected = { section: PDPNavigationSection ->
-                uiState.navigationSections().map[section]?.let { sectionPosition ->
+            sections = uiState.navigationSections,
+            onNavigateToSection = { section: PDPNavigationSection ->
+                (uiState.navigationSections.items[section] as Int?)?.let { sectionPosition ->
                     coroutineScope.scrollToSection(scrollState, sectionPosition)
                 }
             },
@@ -103,29 +107,29 @@ internal fun ProductDetailContent(
         ) {
             ProductDetailBrandHeader(
                 brand = product.masterBrand,
-                isBrandColorsInvertedLogicEnabled = enabledFeatures.isBrandColorsInvertedLogicEnabled(),
+                isInverted = enabledFeatures.isBrandColorsInvertedLogicEnabled,
                 onBrandClick = onBrandClick
             )
 
             // Product Details - name and price
             ProductDetailHeader(
                 product = product,
-                taggstarUiState = taggstarUiState
+                taggstarState = taggstarUiState
             )
 
             ProductInfoAndVariantSelector(
                 product = product,
+                showFewerRating = false,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
-                enabled = !uiState.fragranceFinderState().isLoading && !uiState.variantSelectionState().isLoading,
                 onVariantSelected = onVariantSelected,
-                onRatingClick = {
+                onRatingBarClicked = {
                     coroutineScope.launch {
                         // The scroll runs only if a REVIEWS position has been recorded.
                         // animateScrollTo suspends, so onRatingBarClicked runs after the animation
                         // ends, and it runs even when no position exists.
-                        uiState.navigationSections().map[PDPNavigationSection.REVIEWS]?.let {
+                        (uiState.navigationSections.items[PDPNavigationSection.REVIEWS] as Int?)?.let {
                             scrollState.animateScrollTo(it)
                         }
                         onRatingBarClicked()
@@ -138,34 +142,34 @@ internal fun ProductDetailContent(
                     product = product,
                 ) {}
                 ProductDeliveryOption(
-                    descriptionText = stringResource(id = R.string.pdp_delivery_information),
-                    iconSrc = R.drawable.ic_pdp_delivery
+                    text = stringResource(id = R.string.pdp_delivery_information),
+                    iconRes = R.drawable.ic_pdp_delivery
                 )
                 Divider()
                 val (backInStock, urgencyText) = stringResource(R.string.pdp_delivery_option_highlight) to stringResource(
                     R.string.pdp_delivery_option_details
                 )
                 ProductDeliveryOption(
-                    descriptionText = remember {
+                    text = remember {
                         buildAnnotatedString {
-                            withStyle(style = SpanStyle(fontWeight = FontWeight.e())) {
+                            withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                                 append(backInStock)
                             }
                             append(urgencyText)
                         }
                     },
-                    iconSrc = R.drawable.ic_pdp_delivery_option
+                    iconRes = R.drawable.ic_pdp_delivery_option
                 )
             }
             // Recomputed only when product changes. The first free-gift promotion wins, and null
             // or empty promotions give null, so the gift section is skipped.
             val freeGiftPromotion = remember(product) {
-                product.promotions?.firstOrNull { it.isFreeGiftPromotion() }
+                product.promotions?.firstOrNull { it.isFreeGiftPromotion }
             }
             // The GIFT position is reported only when a free-gift promotion exists.
             if (freeGiftPromotion != null) {
                 ProductDetailGwpDescription(
-                    giftPromotion = freeGiftPromotion,
+                    gwpPromotion = freeGiftPromotion,
                     modifier = Modifier
                         .onSectionPositioned { onProductSectionPositioned(PDPNavigationSection.GIFT, it) }
                         .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
@@ -173,29 +177,29 @@ internal fun ProductDetailContent(
             }
             product.upperEnhancementDescription?.let { enhancementDescription ->
                 ProductDetailEnhancedDescriptionWebView(
-                    description = enhancementDescription,
-                    webBaseUrl = uiState.webBaseUrl,
+                    html = enhancementDescription,
+                    baseUrl = uiState.webBaseUrl,
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
                 )
             }
-            if (enabledFeatures.isRecommendedProductsEnabled()) {
+            if (enabledFeatures.isFragranceFinderEnabled) {
                 FragranceFinder(
-                    productId = { product.ean },
-                    fragranceFinderState = uiState.fragranceFinderState(),
+                    productCode = { product.ean.orEmpty() },
+                    uiState = uiState.fragranceFinderState,
                     onFragranceFinderListSelect = onFragranceFinderListSelect,
                     modifier = Modifier.onSectionPositioned {
                         // The position is reported only while the finder is visible. Otherwise
                         // null is sent, so the section has no scroll target.
                         onProductSectionPositioned(
                             PDPNavigationSection.FRAGRANCE_FINDER,
-                            if (uiState.fragranceFinderState().isVisible) it else null
+                            if (uiState.fragranceFinderState.showFragranceFinder) it else null
                         )
                     }
                 )
             }
             ProductDetailDescription(
                 product = product,
-                descriptionItems = uiState.descriptionInfoList(),
+                descriptionInfoList = uiState.descriptionInfoList,
                 modifier = Modifier.onSectionPositioned {
                     onProductSectionPositioned(PDPNavigationSection.DESCRIPTION, it)
                 }
@@ -203,19 +207,19 @@ internal fun ProductDetailContent(
             // Reviews are composed, and the REVIEWS position reported, only once the paging
             // snapshot has at least one item.
             if (powerReviewsPagingResult.itemSnapshotList.isNotEmpty()) {
-                showPowerReviews(
-                    powerReviewsUiState = powerReviewsUiState,
-                    pagingListResult = powerReviewsPagingResult,
-                    starColor = Color(0xFF008566),
-                    textColor = MaterialTheme.colorScheme.K(),
-                    backgroundColor = Color.a(),
+                PowerReviewsPDP(
+                    uiState = powerReviewsUiState,
+                    pagingResult = powerReviewsPagingResult,
+                    primaryColor = Color(0xFF008566),
+                    secondaryColor = MaterialTheme.colorScheme.onSurface,
+                    tertiaryColor = Color.White,
                     modifier = Modifier.onSectionPositioned {
                         onProductSectionPositioned(PDPNavigationSection.REVIEWS, it)
                     },
                     onReadAllReviewsClicked = { pageId, productCategoryId, rating ->
                         onReadAllReviewsClicked(pageId, productCategoryId, rating)
                     },
-                    onReviewsViewed = onReviewsViewed,
+                    onVisible = onReviewsViewed,
                 )
             }
 
@@ -227,8 +231,8 @@ internal fun ProductDetailContent(
                     LocalCoilImageLoader provides LocalCoilImageLoader.current
                 ) {
                     SwogoPDP(
-                        product = uiState.swogoUIState,
-                        onSwogoActon = onSwogoActon,
+                        swogoBundleState = uiState.swogoUIState,
+                        onSwogoAction = onSwogoActon,
                         modifier = Modifier.onSectionPositioned {
                             onProductSectionPositioned(PDPNavigationSection.SWOGO, it)
                         }
@@ -237,16 +241,16 @@ internal fun ProductDetailContent(
             }
 
             // Recommended Products
-            if (enabledFeatures.isPowerReviewsEnabled() && uiState.recommendedProducts().items.isNotEmpty()) {
+            if (enabledFeatures.isRecommendedProductsEnabled && uiState.recommendedProducts.items.isNotEmpty()) {
                 ProductDetailRecommendedProducts(
-                    products = uiState.recommendedProducts(),
-                    productInWishListIds = uiState.productIdsWishlist(),
-                    addToCartProductIds = uiState.addToCartIdsInProgress(),
-                    addToWishlistProductIds = uiState.addToWishlistIdsInProgress(),
-                    onAddToCart = onAddToCart,
-                    onToggleWishlist = onToggleWishlist,
-                    onProductSelected = onRecommendedProductSelected,
-                    onRecommendedProductViewed = onRecommendedProductViewed,
+                    products = uiState.recommendedProducts,
+                    productIdsWishlist = uiState.productIdsWishlist,
+                    addToCartIdsInProgress = uiState.addToCartIdsInProgress,
+                    addToWishlistIdsInProgress = uiState.addToWishlistIdsInProgress,
+                    onAddToCart = { product, position -> onAddToCart(product, position ?: 0) },
+                    onFavorite = onToggleWishlist,
+                    onProductSelected = { product, position -> onRecommendedProductSelected(product, position ?: 0) },
+                    onRecommendedProductViewed = { product, position -> onRecommendedProductViewed(product, position ?: 0) },
                     modifier = Modifier.onSectionPositioned {
                         onProductSectionPositioned(PDPNavigationSection.INSIDER, it)
                     }

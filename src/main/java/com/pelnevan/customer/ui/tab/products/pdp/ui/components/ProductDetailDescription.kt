@@ -29,7 +29,7 @@ import org.jsoup.Jsoup
 private fun showDescriptionSection(title: String, description: String) {
     Column(modifier = Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
-            text = ProductDescriptionInfo.map[title]?.getString() ?: "",
+            text = ProductDescriptionInfo.titleL10nMap[title]?.string ?: "",
             fontWeight = FontWeight.SemiBold,
         )
         Text(
@@ -58,7 +58,7 @@ fun ProductDetailDescription(
             ) {
                 // descriptionInfoList decides which entries appear and in what order, and entries
                 // of any other type are skipped.
-                descriptionInfoList.list.forEach {
+                descriptionInfoList.items.filterIsInstance<ProductDescriptionInfo>().forEach {
                     when (it.type) {
                         "title" -> {
                             // A missing key, a missing value or a blank value produces neither the

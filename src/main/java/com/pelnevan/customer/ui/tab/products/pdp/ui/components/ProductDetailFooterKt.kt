@@ -34,7 +34,7 @@ fun ProductDetailFooter(
     onOpenEngraving: () -> Unit,
     onSwipeToBuyClicked : ()-> Unit,
 ) {
-    val isPurchase = !product.isNotPurchasable()
+    val isPurchase = !product.isNotPurchasable
 
     // The gradient runs from transparent at the top to the surface colour by 20% of the height, so
     // content scrolled beneath shows through above the buttons.
@@ -67,7 +67,6 @@ fun ProductDetailFooter(
                         SmallCtaButton(
                             text = stringResource(R.string.ph_engravingCta),
                             modifier = Modifier.weight(1f),
-                            verticalPadding = 4.dp,
                             onClick = onOpenEngraving,
                         )
                     }
@@ -76,7 +75,6 @@ fun ProductDetailFooter(
                         SmallCtaButton(
                             text = stringResource(R.string.ph_giftWrapAvailableSubTitle),
                             modifier = Modifier.weight(1f),
-                            verticalPadding = 4.dp,
                             onClick = onOpenGiftWrapSheet,
                         )
                     }
@@ -101,8 +99,8 @@ fun ProductDetailFooter(
                 LargeCtaButton(
                     text = label,
                     modifier = Modifier.weight(1f),
-                    isEnabled = isCaAvail,
-                    colors = if(isPurchase.not()) CtaButtons.getGreenVariantColors() else CtaButtons.getDefaultColors(),
+                    enabled = isCaAvail,
+                    colors = if(isPurchase.not()) CtaButtons.greenVariantColors else CtaButtons.defaultColors,
                 ) {
                     if (isPurchase) {
                         onAddToCart(product)
@@ -113,12 +111,12 @@ fun ProductDetailFooter(
             }
                 // Swipe-to-buy needs the same purchasability check as isPurchase, so it never
                 // shows beside "notify me".
-                if(showSwipeToBuy && !product.isNotPurchasable()) {
+                if(showSwipeToBuy && !product.isNotPurchasable) {
                     LargeCtaButton(
                         text = stringResource(R.string.ph_swipe_to_buy),
                         modifier = Modifier.weight(1f),
-                        isEnabled = isCaAvail,
-                        colors = CtaButtons.getDefaultColors()
+                        enabled = isCaAvail,
+                        colors = CtaButtons.defaultColors
                     ) {
                         onSwipeToBuyClicked()
                     }

@@ -45,17 +45,17 @@ fun ProductDetailGallery(
             modifier = Modifier.fillMaxWidth(),
         ) {
             AnimatedRemoteImage(
-                url = image?.url,
+                imageUrl = image?.url,
                 modifier =
                     Modifier
                         .padding(16.dp)
                         .size(200.dp)
                         .align(Alignment.Center),
-                options =
+                imageOptions =
                     ImageOptions(
                         contentScale = ContentScale.Fit,
                     ),
-                error = R.drawable.product_placeholder,
+                widthHint = R.drawable.product_placeholder,
             )
         }
     }

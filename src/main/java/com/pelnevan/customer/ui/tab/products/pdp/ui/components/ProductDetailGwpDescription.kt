@@ -91,7 +91,7 @@ fun ProductDetailGwpDescription(
                     imageOptions = ImageOptions(
                         contentScale = ContentScale.FillBounds
                     ),
-                    placeHolderDrawableId = com.pelnevan.customer.common.R.drawable.vertical_placeholder
+                    widthHint = com.pelnevan.customer.common.R.drawable.vertical_placeholder
                 )
             }
         }

@@ -28,7 +28,7 @@ fun ProductDetailHeader(
     Box(modifier = modifier) {
         // Gallery images ordered by their gallery index, missing indexes first
         val images = remember(product) {
-            getImagesOfType(product, ImageFormat.PRODUCT, ImageType.GALLERY)
+            product.getImagesOfType(ImageFormat.PRODUCT, ImageType.GALLERY)
                 .sortedBy { it.galleryIndex ?: 0 }
         }
         ProductDetailGallery(
@@ -56,7 +56,7 @@ fun ProductDetailHeader(
                 .align(Alignment.BottomCenter)
                 .padding(16.dp),
             product = product,
-            uiState = taggstarState
+            state = taggstarState
         )
     }
 }

@@ -6,17 +6,17 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.j0
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.i
+import androidx.compose.ui.unit.Dp
 
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ui.composables.product.ProductItem
 import com.pelnevan.customer.common.ui.composables.section.CollapsibleSection
 
@@ -26,12 +26,12 @@ import com.pelnevan.customer.common.ui.composables.section.CollapsibleSection
  */
 @Composable
 fun ProductDetailRecommendedProducts(
-    products: FeatureList<Product>,
-    productIdsWishlist: FeatureList<String>,
-    addToCartIdsInProgress: FeatureList<String>,
-    addToWishlistIdsInProgress: FeatureList<String>,
+    products: FeatureList,
+    productIdsWishlist: FeatureList,
+    addToCartIdsInProgress: FeatureList,
+    addToWishlistIdsInProgress: FeatureList,
     onAddToCart: (product: Product, pos: Int?) -> Unit,
-    onFavorite: (product: Product, pos: Int?) -> Unit,
+    onFavorite: (product: Product, add: Boolean) -> Unit,
     onProductSelected: (product: Product, pos: Int?) -> Unit,
     onRecommendedProductViewed: (product: Product, pos: Int?) -> Unit,
     modifier: Modifier = Modifier
@@ -53,25 +53,25 @@ fun ProductDetailRecommendedProducts(
             // pos is the zero-based index in products.items, so the callbacks here always get a
             // non-null position. Each flag checks the item's default SKU or code against the
             // matching id list, so an empty list turns that flag off for every item.
-            itemsIndexed(products.items) { pos, item ->
+            itemsIndexed(products.items.filterIsInstance<Product>()) { pos, item ->
                 ProductItem(
                     modifier = Modifier
                         .border(
-                            i.b.a(),
-                            j0.a.a()
+                            Dp.Hairline,
+                            DividerDefaults.color
                         ),
                     product = item,
-                    addToCartInProgress = item.getDefaultSkuOrCode() in addToCartIdsInProgress.items,
-                    addToWishlistInProgress = item.getDefaultSkuOrCode() in addToWishlistIdsInProgress.items,
-                    addToWishlistEnabled = item.getDefaultSkuOrCode() in productIdsWishlist.items,
-                    onAddToCartClicked = {
+                    isSelected = item.defaultSkuOrCode?.let { it in addToCartIdsInProgress.items } != true,
+                    isWishlisted = item.defaultSkuOrCode?.let { it in addToWishlistIdsInProgress.items } == true,
+                    isPromoShown = item.defaultSkuOrCode?.let { it in productIdsWishlist.items } == true,
+                    onAddToCart = {
                         onAddToCart(
                             item,
                             pos
                         )
                     },
-                    onFavoriteClicked = onFavorite,
-                    onClick = {
+                    onFavorite = onFavorite,
+                    onProductSelected = {
                         onProductSelected(
                             item,
                             pos

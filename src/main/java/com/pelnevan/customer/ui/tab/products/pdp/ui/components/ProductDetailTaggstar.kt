@@ -84,9 +84,8 @@ fun ProductDetailTaggstar(
                     .padding(top = 0.dp, bottom = 4.dp)
                     .widthIn(max = 200.dp)
                     .alpha(staggeredAlpha),
-                messageTitle = message.code ?: "",
-                messageDescription = message.message ?: "",
-                lottieScale = 11f,
+                code = message.code ?: "",
+                html = message.message ?: "",
                 iconSize = 16.dp,
             )
         }

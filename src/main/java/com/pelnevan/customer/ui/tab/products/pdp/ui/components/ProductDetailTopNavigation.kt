@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.products.pdp.ui.components
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.j0
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
@@ -12,7 +12,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.IntrinsicKt
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
@@ -50,9 +50,12 @@ internal fun ProductDetailTopNavigation(
     onNavigateToSection: (PDPNavigationSection) -> Unit,
     modifier: Modifier,
 ) {
-    val orderedSections = remember(sections) {
-        sections.entries
-            .toList()
+    // The reported positions by section, in no particular order.
+    val sectionPositions = remember(sections) {
+        sections.items.entries.map { (section, position) -> section as PDPNavigationSection to position as Int }
+    }
+    val orderedSections = remember(sectionPositions) {
+        sectionPositions
             .sortedBy { it.second }
             .map { it.first }
     }
@@ -69,7 +72,7 @@ internal fun ProductDetailTopNavigation(
             // This scans the unsorted entries and takes the first offset within 100 px of the
             // scroll value. If nothing matches, the current selection is kept, so the highlight
             // stays put between sections.
-            sections.entries.toList().firstOrNull { (_, sectionScroll) ->
+            sectionPositions.firstOrNull { (_, sectionScroll) ->
                 abs(scrollState.value - sectionScroll) < 100
             }?.first
         } ?: selectedSection
@@ -89,7 +92,7 @@ internal fun ProductDetailTopNavigation(
     }
 
     LazyRow(
-        modifier = modifier.background(MaterialTheme.colorScheme.a()),
+        modifier = modifier.background(MaterialTheme.colorScheme.background),
         state = lazyListState,
         contentPadding = PaddingValues(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -112,8 +115,8 @@ internal fun ProductDetailTopNavigation(
                     }
                     selectedSection = section
                 },
-                modifier = Modifier.animateItemPlacement(
-                    tween(durationMillis = 500, easing = j0.f()),
+                modifier = Modifier.animateItem(
+                    placementSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing),
                 ),
             )
         }
@@ -130,7 +133,7 @@ private fun ProductDetailTopNavigationItem(
     // Max intrinsic width makes the column as wide as its text, so the dot sits under the text's
     // start.
     Column(
-        modifier = IntrinsicKt.b(modifier, IntrinsicSize.Max),
+        modifier = modifier.width(IntrinsicSize.Max),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -140,11 +143,11 @@ private fun ProductDetailTopNavigationItem(
                 onClick(section)
             },
             fontSize = 15.sp,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Medium,
             color = if (selected) {
-                MaterialTheme.colorScheme.K()
+                MaterialTheme.colorScheme.onSurface
             } else {
-                MaterialTheme.colorScheme.x()
+                MaterialTheme.colorScheme.onSurfaceVariant
             },
         )
         AnimatedVisibility(
@@ -154,7 +157,7 @@ private fun ProductDetailTopNavigationItem(
         ) {
             Box(
                 modifier = Modifier.size(4.dp).clip(RoundedCornerShape(4.dp))
-                    .background(MaterialTheme.colorScheme.K()),
+                    .background(MaterialTheme.colorScheme.onSurface),
             )
         }
     }
