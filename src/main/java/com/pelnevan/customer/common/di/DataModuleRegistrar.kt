@@ -40,6 +40,7 @@ import com.pelnevan.customer.common.data.reminder.worker.CartReminderWorker
 import com.pelnevan.customer.common.data.review.ReviewRepository
 import com.pelnevan.customer.common.data.search.SearchRepository
 import com.pelnevan.customer.common.data.stock.StockRepository
+import com.pelnevan.customer.common.data.swogo.SwogoRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserFeaturesRepository
 import com.pelnevan.customer.common.data.vip.VipRewardsRepository
@@ -110,6 +111,7 @@ internal object DataModuleRegistrar : (Module) -> Unit {
         module.factory<ReferralRepository>(definition = ReferralRepositoryFactory::createReferralRepository)
         module.single<EGiftCardRepository>(definition = EGiftCardRepositoryFactory::createEGiftCardRepository)
         module.factory<GiftWrapRepository>(definition = GiftWrapRepositoryFactory::createGiftWrapRepository)
+        module.factory<SwogoRepository>(definition = SwogoRepositoryFactory::createSwogoRepository)
         module.factory<UserFeaturesRepository>(definition = UserFeaturesRepositoryFactory::createUserFeaturesRepository)
     }
 }

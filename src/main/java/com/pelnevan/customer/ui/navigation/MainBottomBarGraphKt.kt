@@ -34,4 +34,5 @@ internal fun NavController.createMainBottomBarGraph(
             Text("Preview")
         }
     }
+    addProductsGraph(navController = this@createMainBottomBarGraph, rootNavController = rootNavController)
 }

@@ -1,25 +1,19 @@
 package com.pelnevan.customer.ui.navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
-import com.pelnevan.customer.common.ui.composables.InfoBottomSheet
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.reception.ui.ReceptionDestination
-import com.pelnevan.customer.ui.tab.products.brands.ui.addBrandPageScreen
-import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
-import com.pelnevan.customer.ui.tab.products.fragrancefinder.addFragranceFinderListScreen
-import com.pelnevan.customer.ui.tab.products.gdp.ui.registerEGiftCardDetailRoute
-import com.pelnevan.customer.ui.tab.products.pdp.ui.addProductDetailsDestination
-import com.pelnevan.customer.ui.tab.products.plp.filter.ui.addFiltersScreen
-import com.pelnevan.customer.ui.tab.products.plp.main.ui.addProductsListDestination
-import com.pelnevan.customer.ui.tab.products.plp.sorting.addSortingScreen
-import com.pelnevan.customer.ui.tab.products.powerreviews.ui.addPowerReviewsDestination
-import com.pelnevan.customer.ui.tab.products.search.ui.productSearchScreen
 import com.pelnevan.customer.common.utils.hideBottomSheet
-import com.pelnevan.customer.ui.tab.products.engraving.ui.engravingBottomSheet
-import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
-import com.pelnevan.customer.ui.tab.products.plp.addMiniPdpBottomSheet
+import com.pelnevan.customer.reception.ui.ReceptionDestination
+import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
+import com.pelnevan.customer.ui.tab.products.pdp.ui.productDetailsScreen
+import com.pelnevan.customer.ui.tab.products.plp.filter.ui.filtersScreen
+import com.pelnevan.customer.ui.tab.products.plp.main.ui.productsListScreen
+import com.pelnevan.customer.ui.tab.products.plp.miniPdpBottomSheet
+import com.pelnevan.customer.ui.tab.products.plp.sorting.sortingScreen
+import com.pelnevan.customer.ui.tab.products.search.ui.productSearchScreen
 
 /**
  * This graph uses two controllers: destinations declared here go through navController, while
@@ -29,171 +23,103 @@ internal fun NavGraphBuilder.addProductsGraph(
     navController: NavController,
     rootNavController: NavController
 ) {
-    // Entering ProductsDestination lands on search first.
+    val navigateToWelcome: () -> Unit = {
+        with(ReceptionDestination) { rootNavController.navigate() }
+    }
+    val navigateToPdp: (com.gartetra.asw.consumer2.network.model.product.Product, PdpNavigationExtras) -> Unit =
+        { product, navigationExtras ->
+            with(ProductsDestinations.Pdp) { navController.navigateTo(product, navigationExtras) }
+        }
+    val navigateToMiniPdp: (String) -> Unit = { productCode ->
+        with(ProductsDestinations.MiniPdp) { rootNavController.navigateTo(productCode) }
+    }
+
+    // Entering ProductsDestination lands on the shop tabs first.
     navigation(
-        startDestination = ProductsDestinations.Search.routeDefinition,
-        route = ProductsDestination.routeDefinition
+        startDestination = NavigationDestination.routeDefinition(),
+        route = ProductsDestination.routeDefinition()
     ) {
         productSearchScreen(
-            navigateToCategories = { categoryId ->
-                ProductsDestinations.Category.navigateTo(navController, categoryId)
+            onCategorySelected = { categoryId ->
+                with(ProductsDestinations.Category) { navController.navigateTo(categoryId) }
             },
-            navigateToBrandPage = { brandData ->
+            onBrandSelected = { brandData ->
                 val code = brandData.code
                 if (code != null) {
                     // Without a brand code there is no page to open, so the tap does nothing; a
                     // missing name becomes an empty title.
-                    ProductsDestinations.BrandPage.navigateTo(
-                        navController = navController,
-                        brandCode = code,
-                        brandName = brandData.name.orEmpty()
-                    )
+                    with(ProductsDestinations.BrandPage) {
+                        navController.navigateTo(code, brandData.name.orEmpty())
+                    }
                 }
             },
-            navigateToPdp = { product, navigationExtras ->
-                ProductsDestinations.Pdp.navigateTo(
-                    navController = navController,
-                    product = product,
-                    navigationExtras = navigationExtras
-                )
-            },
-            navigateToMiniPdp = { productCode ->
-                ProductsDestinations.MiniPdp.navigateTo(rootNavController, productCode)
-            },
-            navigateToHelp = {
-                ReceptionDestination.navigateTo(rootNavController)
-            },
-            navigateToSearchProducts = { query ->
+            onProductSelected = navigateToPdp,
+            onOpenMiniPdp = navigateToMiniPdp,
+            onNavigateToWelcome = navigateToWelcome,
+            openPLP = { query ->
                 // The query is used both as the list title and as the search text
-                ProductsDestinations.Plp.List.navigateTo(navController, query, null, query, null)
+                with(ProductsDestinations.Plp.List) { navController.navigateTo(title = query, query = query) }
             }
         )
-        // A category with no name opens the list with an empty title; search text and the last
-        // argument stay null.
+        // A category with no name opens the list with an empty title.
         productCategoryScreen(
-            navigateUp = navController::W,
-            navigateToPlp = { category ->
-                ProductsDestinations.Plp.List.navigateTo(
-                    navController,
-                    category.name.orEmpty(),
-                    category.categoryCode,
-                    null,
-                    null
-                )
+            navigationAction = { navController.navigateUp() },
+            onCategorySelected = { category ->
+                with(ProductsDestinations.Plp.List) {
+                    navController.navigateTo(category.name.orEmpty(), category.categoryCode)
+                }
             },
-            navigateToPdp = { product, position, listId ->
-                ProductsDestinations.Pdp.navigateFromList(navController, product, position, listId)
+            onProductSelected = { product, position, listId ->
+                with(ProductsDestinations.Pdp) { navController.navigateToProduct(product, position, listId) }
             }
         )
         // This nested graph holds list, sorting and filters under the Plp route, so all three sit
         // in one back-stack scope; entering the Plp route always starts at the list.
         navigation(
-            startDestination = ProductsDestinations.Plp.List.routeDefinition,
-            route = ProductsDestinations.Plp.routeDefinition
+            startDestination = ProductsDestinations.Plp.List.routeDefinition(),
+            route = ProductsDestinations.Plp.routeDefinition()
         ) {
-            addProductsListDestination(
-                navigateUp = navController::W,
-                navigateToSorting = {
-                    ProductsDestinations.Plp.Sorting.navigateTo(navController)
+            productsListScreen(
+                backNavigation = { navController.navigateUp() },
+                sortAction = {
+                    with(ProductsDestinations.Plp.Sort) { navController.navigateTo() }
                 },
-                navigateToFilters = { categoryCode, fromBrandPage ->
-                    ProductsDestinations.Plp.Filters.navigateTo(navController, categoryCode, fromBrandPage)
+                filterAction = { initialQuery, fromBrandPage ->
+                    with(ProductsDestinations.Plp.Filters) { navController.navigateTo(initialQuery, fromBrandPage) }
                 },
-                navigateToPdp = { product, navigationExtras ->
-                    ProductsDestinations.Pdp.navigateTo(
-                        navController = navController,
-                        product = product,
-                        navigationExtras = navigationExtras
-                    )
-                },
-                navigateToMiniPdp = { productCode ->
-                    ProductsDestinations.MiniPdp.navigateTo(rootNavController, productCode)
-                },
-                navigateToHelp = {
-                    ReceptionDestination.navigateTo(rootNavController)
-                }
+                onProductSelected = navigateToPdp,
+                onOpenMiniPdp = navigateToMiniPdp,
+                onNavigateToWelcome = navigateToWelcome,
             )
-            // Sorting and filters only need a way back; any result travels by means not set up
-            // here.
-            addSortingScreen(navigateUp = navController::W)
-            addFiltersScreen(navigateUp = navController::W)
+            // Sorting and filters change the shared search criteria, which the list reloads from.
+            sortingScreen(backNavigation = { navController.navigateUp() })
+            filtersScreen(backNavigation = { navController.navigateUp() })
         }
-        addFragranceFinderListScreen(
-            navigateUp = navController::W,
-            navigateToMiniPdp = { productCode ->
-                ProductsDestinations.MiniPdp.navigateTo(rootNavController, productCode)
+        productDetailsScreen(
+            backNavigation = { navController.navigateUp() },
+            onRecommendedProductSelected = navigateToPdp,
+            onFragranceFinderListSelect = { params ->
+                with(ProductsDestinations.FragranceFinder) { navController.navigateTo(params) }
             },
-            navigateToHelp = {
-                ReceptionDestination.navigateTo(rootNavController)
-            }
-        )
-        addPowerReviewsDestination(navigateUp = navController::W)
-        // Only the WeChat payment page, gift wrap, engraving and help leave this graph through
-        // rootNavController; the payment page opens with isInApp set to true.
-        addProductDetailsDestination(
-            navigateUp = navController::W,
-            navigateToPdp = { product, navigationExtras ->
-                ProductsDestinations.Pdp.navigateTo(
-                    navController = navController,
-                    product = product,
-                    navigationExtras = navigationExtras
-                )
+            onReadAllReviewsClicked = { productCode, reviewsCount, averageRating ->
+                with(ProductsDestinations.PowerReviews) {
+                    navController.navigateTo(productCode, reviewsCount, averageRating)
+                }
             },
-            navigateToFragranceFinder = { params ->
-                ProductsDestinations.FragranceFinder.navigateTo(
-                    navController,
-                    params
-                )
+            // The cart tab's payment page (CartDestinations.PaymentWebView, route
+            // payment-web-view/{provider}/{url}/{swipe_to_buy}) on the root controller.
+            onExternalPayment = { url, provider ->
+                rootNavController.navigate("payment-web-view/${provider.getKey()}/${Uri.encode(url)}/true")
             },
-            navigateToReviews = { productCode, totalReviews, starsAvg ->
-                ProductsDestinations.PowerReviews.navigateTo(
-                    navController = navController,
-                    productCode = productCode,
-                    totalReviews = totalReviews,
-                    starsAvg = starsAvg
-                )
+            navigateToWelcome = navigateToWelcome,
+            navigateToGiftWrap = { productCode ->
+                with(ProductsDestinations.GiftWrap) { rootNavController.navigateToProduct(productCode) }
             },
-            navigateToWeChat = { url, paymentMethod ->
-                CartDestinations.PaymentWebView.navigateToPaymentWebView(
-                    navController = rootNavController,
-                    paymentMethod = paymentMethod,
-                    url = url,
-                    isInApp = true
-                )
+            navigateToEngraving = { productCode ->
+                with(ProductsDestinations.Engraving) { rootNavController.navigateToProduct(productCode) }
             },
-            navigateToHelp = {
-                ReceptionDestination.navigateTo(rootNavController)
-            },
-            navigateToGiftCardAddGiftWrap = {
-                ProductsDestinations.GiftWrap.navigateToProduct(rootNavController, cartKey = it)
-            },
-            navigateToEngraving = { ProductsDestinations.Engraving.navigateToProduct(rootNavController, userKey = it) },
-            navigateToPdpBrand = { brandCode, brandName ->
-                ProductsDestinations.BrandPage.navigateTo(navController, brandCode, brandName)
-            }
-        )
-        // A brand category opens the list with fromBrandPage set; a null category id becomes an
-        // empty category code, and the brand logo URL, possibly null, is passed as sellingSpotId.
-        addBrandPageScreen(
-            navigateUp = navController::W,
-            navigateToPdp = { product, navigationExtras ->
-                ProductsDestinations.Pdp.navigateTo(navController, product, navigationExtras)
-            },
-            navigateToHelp = { ReceptionDestination.navigateTo(rootNavController) },
-            onProductCategoryClick = { brand, category ->
-                ProductsDestinations.Plp.List.navigateTo(
-                    navController = navController, title = category.name, categoryCode = category.id.orEmpty(),
-                    sellingSpotId = brand.logo?.url, brandCode = brand.code, fromBrandPage = true
-                )
-            },
-            navigateToMiniPdp = { code ->
-                ProductsDestinations.MiniPdp.navigateTo(rootNavController, code)
-            }
-        )
-        registerEGiftCardDetailRoute(
-            navigateUp = navController::W,
-            informativePopUp = {
-                InfoBottomSheet.navigate(rootNavController, it)
+            navigateToBrand = { brandCode, brandName ->
+                with(ProductsDestinations.BrandPage) { navController.navigateTo(brandCode, brandName) }
             }
         )
     }
@@ -204,22 +130,10 @@ internal fun NavGraphBuilder.addProductsGraph(
  * engraving. They close through hideBottomSheet rather than popBackStack.
  */
 internal fun NavGraphBuilder.productsRootScreens(navController: NavController) {
-    // Bottom sheets close through hideBottomSheet rather than popBackStack, like the other
-    // sheets below.
-    addMiniPdpBottomSheet(
-        onBackPressed = { hideBottomSheet(navController) },
-        onProductDetailsLinkClicked = {
-            with(ReceptionDestination) {
-                navController.navigate()
-            }
+    miniPdpBottomSheet(
+        onClose = { navController.hideBottomSheet() },
+        onNavigateToWelcome = {
+            with(ReceptionDestination) { navController.navigate() }
         }
-    )
-
-    giftWrapBottomSheet(
-        onBottomSheetDismissRequested = { hideBottomSheet(navController) }
-    )
-
-    engravingBottomSheet(
-        onBottomSheetDismissRequested = { hideBottomSheet(navController) }
     )
 }

@@ -73,5 +73,7 @@ fun NavController.createRootGraph(
         infoBottomSheet(
             onClose = { this@createRootGraph.hideBottomSheet() }
         )
+
+        productsRootScreens(this@createRootGraph)
     }
 }

@@ -54,13 +54,13 @@ private fun BrandPageInfoBannerComponent(
             .background(Color.White)
     ) {
         RemoteImage(
-            url = url,
+            imageUrl = url,
             modifier = Modifier
                 .padding(vertical = 10.dp)
                 .align(Alignment.Center)
                 .width(200.dp),
             imageOptions = ImageOptions(contentScale = ContentScale.Fit),
-            placeholder = DrawableIds.placeholder
+            widthHint = DrawableIds.placeholder
         )
     }
 }
@@ -84,7 +84,7 @@ private fun BrandPageInfoBannerInvertedColorsComponent(modifier: Modifier = Modi
         // The tint turns every opaque pixel white and keeps the logo's shape, so a logo of any
         // colour shows on the black background.
         RemoteImage(
-            url = url,
+            imageUrl = url,
             modifier = Modifier
                 .padding(vertical = 10.dp)
                 .align(Alignment.CenterHorizontally)
@@ -93,7 +93,7 @@ private fun BrandPageInfoBannerInvertedColorsComponent(modifier: Modifier = Modi
                 contentScale = ContentScale.Fit,
                 colorFilter = ColorFilter.tint(Color.White)
             ),
-            placeholder = DrawableIds.placeholder
+            widthHint = DrawableIds.placeholder
         )
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.entities.purchase.swipetobuy.SwipeToBuy
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyData
 
@@ -27,7 +28,7 @@ fun SwipeToBuyLayout(
     modifier: Modifier = Modifier,
     onClose: (() -> Unit)? = null,
     overlay: @Composable BoxScope.() -> Unit = {},
-    content: @Composable (SwipeToBuyData) -> Unit
+    content: @Composable (SwipeToBuy) -> Unit
 ) {
     // The background is drawn behind both the column and the overlay.
     Box(
@@ -52,7 +53,7 @@ fun SwipeToBuyLayout(
             // weight(1f) gives the async area all height left below the title and divider.
             AsyncUI(
                 swipeToBuy,
-                onErrorDismissRequest = onErrorDismissRequest,
+                onDismissRequest = onErrorDismissRequest,
                 modifier = Modifier.weight(1f)
             ) {
                 content(it.swipeToBuy)

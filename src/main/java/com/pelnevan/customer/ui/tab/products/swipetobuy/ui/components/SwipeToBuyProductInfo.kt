@@ -67,10 +67,10 @@ fun SwipeToBuyProductInfo(
 
         // Crop fills the 64dp square, trimming the edges of images with a different aspect ratio.
         AnimatedRemoteImage(
-            url = imageUrl,
+            imageUrl = imageUrl,
             modifier = Modifier.size(64.dp),
             imageOptions = ImageOptions(contentScale = ContentScale.Crop),
-            previewPlaceholder = DrawableIds.productPlaceholder
+            widthHint = DrawableIds.productPlaceholder
         )
     }
 }

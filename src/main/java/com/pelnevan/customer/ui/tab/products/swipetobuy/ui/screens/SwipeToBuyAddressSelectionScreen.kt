@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.entities.purchase.swipetobuy.SwipeToBuy
+import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyData
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyAction
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyViewModel
 import com.pelnevan.customer.ui.tab.products.swipetobuy.ui.components.SwipeToBuyField
@@ -46,22 +46,22 @@ internal fun SwipeToBuyAddressSelectionScreen(
 
 @Composable
 private fun Content(
-    state: UiState<SwipeToBuy>,
+    state: UiState<SwipeToBuyData>,
     onAddressClicked: (Address) -> Unit,
     onBack: () -> Unit,
     onErrorDismissRequest: () -> Unit,
 ) {
     SwipeToBuyLayout(
         title = stringResource(id = ResourceIds.addressSelectionTitle),
-        state = state,
+        swipeToBuy = state,
         onErrorDismissRequest = onErrorDismissRequest,
-        onBack = onBack
+        onClose = onBack
     ) {
         // Keyed on the SwipeToBuy data and the click handler, so the list builder is rebuilt only
         // when one of them changes.
         val addressListContent: LazyListScope.() -> Unit = remember(it, onAddressClicked) {
             {
-                val addresses = it.settings.addressBook.addresses
+                val addresses = it.settings.shippingAddresses.elements
                 // An address is marked selected only when its id matches the cart's delivery
                 // address id. With no delivery address set, nothing is selected.
                 items(addresses) { address ->

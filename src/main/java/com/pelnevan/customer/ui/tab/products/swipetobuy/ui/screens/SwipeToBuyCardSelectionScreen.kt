@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.order.PaymentsDetailsResponse
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.entities.purchase.swipetobuy.SwipeToBuy
-import com.pelnevan.customer.common.ui.composables.payment.PaymentCardIcons
+import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyData
+import com.pelnevan.customer.common.ui.composables.payment.resourceForPayment
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyAction
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyState
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyViewModel
@@ -49,7 +49,7 @@ fun SwipeToBuyCardSelectionScreen(
         }
     }
     Content(
-        state = state.uiState,
+        state = state.data,
         onCardClicked = onCardClicked,
         onBack = onBack,
         onErrorDismissRequest = onErrorDismissRequest,
@@ -58,22 +58,22 @@ fun SwipeToBuyCardSelectionScreen(
 
 @Composable
 private fun Content(
-    state: UiState<SwipeToBuy>,
+    state: UiState<SwipeToBuyData>,
     onCardClicked: (PaymentsDetailsResponse.Payment) -> Unit,
     onBack: () -> Unit,
     onErrorDismissRequest: () -> Unit,
 ) {
     SwipeToBuyLayout(
         title = stringResource(id = ResourceIds.cardSelectionTitle),
-        state = state,
+        swipeToBuy = state,
         onErrorDismissRequest = onErrorDismissRequest,
-        onBack = onBack,
+        onClose = onBack,
     ) { content ->
         val baseText = stringResource(id = ResourceIds.cardExpiryLabel)
         LazyColumn(
             modifier = Modifier.fillMaxWidth(),
         ) {
-            val cards = content.settings.paymentDetails.payments
+            val cards = content.settings.cards.elements
             // An empty payments list renders no rows.
             items(cards.size) { index ->
                 val card = cards[index]
@@ -81,8 +81,8 @@ private fun Content(
                 // selected. The expiry is inserted without padding: month 3, year 27 gives "label
                 // 3/27".
                 SwipeToBuyField(
-                    text = card.cardNumber,
-                    subText = "$baseText ${card.expiryMonth}/${card.expiryYear}",
+                    title = card.cardNumber.orEmpty(),
+                    description = "$baseText ${card.expiryMonth}/${card.expiryYear}",
                     isSelected = card.id == content.selectedCard.id,
                     modifier = Modifier
                         .clickable {
@@ -91,14 +91,14 @@ private fun Content(
                             onCardClicked(card)
                         }
                         .padding(16.dp),
-                    textColor = MaterialTheme.colorScheme.onSurface,
-                    onSelect = {
+                    tintColor = MaterialTheme.colorScheme.onSurface,
+                    onClick = {
                         onCardClicked(card)
                     },
                 ) {
                     // The icon is decorative. The card number text is what gets announced.
                     Image(
-                        painter = painterResource(id = PaymentCardIcons.resourceForPayment(card)),
+                        painter = painterResource(id = card.resourceForPayment()),
                         contentDescription = null,
                         modifier = Modifier.size(30.dp),
                     )

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.entities.purchase.swipetobuy.SwipeToBuy
+import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyData
 import com.pelnevan.customer.common.utils.getPriceText
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyAction
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyViewModel
@@ -49,24 +49,24 @@ fun SwipeToBuyDeliveryMethodSelectionScreen(viewModel: SwipeToBuyViewModel, onBa
 
 @Composable
 private fun Content(
-    uiState: UiState<SwipeToBuy>,
+    uiState: UiState<SwipeToBuyData>,
     onDeliveryMethodClicked: (DeliveryMode) -> Unit,
     onBack: () -> Unit,
     onErrorDismissRequest: () -> Unit
 ) {
     SwipeToBuyLayout(
         title = stringResource(R.string.swipe_to_buy),
-        dataState = uiState,
-        navigationHandler = onBack,
+        swipeToBuy = uiState,
+        onClose = onBack,
         onErrorDismissRequest = onErrorDismissRequest
     ) { swipeToBuy ->
 
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            items(swipeToBuy.settings.deliveryOptions.deliveryModes) { deliveryMode ->
+            items(swipeToBuy.settings.deliveryModes.elements) { deliveryMode ->
                 val title = deliveryMode.name.orEmpty().uppercase()
                 val description = deliveryMode.description.orEmpty()
                 val price = deliveryMode.deliveryCost?.getPriceText().orEmpty()
-                val currentDeliveryMethodPriceTextColor = MaterialTheme.colorScheme.K()
+                val currentDeliveryMethodPriceTextColor = MaterialTheme.colorScheme.onSurface
                 // Matched by code rather than by object, so the cart's mode is highlighted even
                 // when it is a different instance from the one in the settings list.
                 val isSelected = deliveryMode.code == swipeToBuy.cart.deliveryMode?.code

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.entities.product.getPrimaryImageUrl
+import com.pelnevan.customer.common.entities.product.primaryImageUrl
 import com.pelnevan.customer.common.entities.product.getVariantValueCategoryName
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.visibility.FadeInOut
@@ -49,12 +49,12 @@ fun SwipeToBuyHomeScreen(
     // Wrapped in remember with no key, so the same lambda instance is kept across recompositions
     // and children don't receive a new callback each time state changes.
     val onPurchase = remember {
-        { viewModel.onAction(SwipeToBuyAction.Dismiss) }
+        { viewModel.dispatch(SwipeToBuyAction.Dismiss) }
     }
     // Also passed as the error-dismiss handler for both the screen data and the order, so either
     // error dispatches the same Retry action.
     val onErrorDismissRequest = remember {
-        { viewModel.onAction(SwipeToBuyAction.Retry) }
+        { viewModel.dispatch(SwipeToBuyAction.Retry) }
     }
     Content(
         state,
@@ -86,15 +86,15 @@ private fun Content(
     }
     SwipeToBuyLayout(
         title = stringResource(R.string.swipe_to_buy_title),
-        uiState = state.data,
+        swipeToBuy = state.data,
         onErrorDismissRequest = onErrorDismissRequest,
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.P()),
-        header = {
+            .background(MaterialTheme.colorScheme.surface),
+        overlay = {
             AsyncUI(
-                state = state.order,
-                onErrorDismissRequest = onErrorDismissRequest,
+                data = state.order,
+                onDismissRequest = onErrorDismissRequest,
             )
         },
         content = {
@@ -112,12 +112,12 @@ private fun Content(
                         )
                 ) {
                     SwipeToBuyProductInfo(
-                        brand = (product.masterBrand?.name ?: "").uppercase(),
-                        range = product.rangeName ?: "",
-                        title = productName,
-                        imageUrl = product.getPrimaryImageUrl(),
+                        brandName = (product.masterBrand?.name ?: "").uppercase(),
+                        name = product.rangeName ?: "",
+                        variantName = productName,
+                        imageUrl = product.primaryImageUrl,
                         modifier = Modifier
-                            .background(MaterialTheme.colorScheme.P())
+                            .background(MaterialTheme.colorScheme.surface)
                             .padding(horizontal = 16.dp, vertical = 19.dp)
                     )
 
@@ -128,17 +128,17 @@ private fun Content(
                         value = it.cart.deliveryMode?.name ?: "",
                         cost = it.cart.deliveryMode?.deliveryCost?.getPriceText() ?: "",
                         modifier = Modifier
-                            .background(MaterialTheme.colorScheme.Y())
+                            .background(MaterialTheme.colorScheme.surfaceVariant)
                             .clickable { onDeliveryMethodClicked() }
                             .padding(16.dp),
-                        actionIconTint = MaterialTheme.colorScheme.K()
+                        actionIconTint = MaterialTheme.colorScheme.onSurface
                     )
 
                     SwipeToBuyField(
                         title = stringResource(R.string.purchase_delivery_address_title),
                         value = it.cart.deliveryAddress?.formattedAddress ?: "",
                         modifier = Modifier
-                            .background(MaterialTheme.colorScheme.Y())
+                            .background(MaterialTheme.colorScheme.surfaceVariant)
                             .clickable { onAddressClicked() }
                             .padding(16.dp)
                     )
@@ -154,7 +154,7 @@ private fun Content(
                         title = stringResource(R.string.purchase_payment_method_title),
                         value = "${cardType?.let { type -> "$type " } ?: ""}$paymentDetails",
                         modifier = Modifier
-                            .background(MaterialTheme.colorScheme.Y())
+                            .background(MaterialTheme.colorScheme.surfaceVariant)
                             .clickable { onPaymentMethodClicked() }
                             .padding(16.dp)
                     )
@@ -170,7 +170,7 @@ private fun Content(
                         subtitle = stringResource(R.string.purchase_total_subtitle),
                         value = it.cart.amountToPay?.formattedValue ?: "",
                         modifier = Modifier
-                            .background(MaterialTheme.colorScheme.Y())
+                            .background(MaterialTheme.colorScheme.surfaceVariant)
                             .padding(16.dp),
                         valueFontSize = 17.sp,
                         expandedContent = {
@@ -208,18 +208,18 @@ private fun Buttons(
         // The two visibility conditions are opposites, so the spinner and the button are never
         // shown together. The button is replaced while the order is loading.
         FadeInOut(
-            isVisible = state.order.isLoading,
+            visible = state.order.isLoading,
             content = { CircularProgressIndicator() },
         )
         FadeInOut(
-            isVisible = !state.order.isLoading
+            visible = !state.order.isLoading
         ) {
             SwipeToBuyButton(
                 text = stringResource(R.string.buy_now_button_text),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(50.dp),
-                onPurchase = onPurchase,
+                onSwipe = onPurchase,
             )
         }
     }

@@ -58,20 +58,20 @@ private fun Content(
     onContinueClicked: () -> Unit
 ) = AsyncUI(
     data = uiState.data,
-    onRefresh = onContinueClicked
+    onDismissRequest = onContinueClicked
 ) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = MaterialTheme.colorScheme.Y())
+            .background(color = MaterialTheme.colorScheme.primary)
             .padding(start = 16.dp, end = 16.dp, bottom = 37.dp),
-        verticalArrangement = Arrangement.h(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = getOrderNumber(orderNumber = "123456789"),
-            color = MaterialTheme.colorScheme.E(),
-            fontWeight = FontWeight.a(),
+            text = getOrderNumber(orderNumber = uiState.order.valueOrNull()?.code.orEmpty()),
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontWeight = FontWeight.Normal,
             fontSize = 17.sp
         )
 
@@ -89,18 +89,18 @@ private fun Content(
 
         Text(
             text = stringResource(id = ResourceIds.uidTitle),
-            color = MaterialTheme.colorScheme.E(),
-            fontWeight = FontWeight.e(),
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontWeight = FontWeight.Bold,
             fontSize = 17.sp,
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
 
         Text(
             text = it.user.uid ?: "",
-            color = MaterialTheme.colorScheme.Z(),
-            fontWeight = FontWeight.a(),
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontWeight = FontWeight.Normal,
             fontSize = 17.sp,
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
 
         Spacer(modifier = Modifier.height(35.dp))
@@ -123,7 +123,7 @@ private fun getOrderNumber(orderNumber: String): AnnotatedString =
         append(stringResource(id = ResourceIds.orderNumberPrefix))
         withStyle(
             style = SpanStyle(
-                color = MaterialTheme.colorScheme.K()
+                color = MaterialTheme.colorScheme.inversePrimary
             )
         ) {
             append(orderNumber)
