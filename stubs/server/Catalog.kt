@@ -219,7 +219,7 @@ fun Store.productJson(code: String): JsonObject? {
     val vc = p.str("variantCategory") ?: "Size"
     return obj(
         "code" to code, "name" to p.str("name"), "baseProduct" to if (chosen != null) p.str("code") else null,
-        "baseProductName" to p.str("name"), "defaultSku" to sold.code,
+        "baseProductName" to p.str("name"), "rangeName" to p.str("name"), "defaultSku" to sold.code,
         "description" to p.str("description"), "summary" to p.str("summary"), "shortDescription" to p.str("summary"),
         "ean" to (chosen?.str("ean") ?: p.str("ean") ?: sold.variant?.str("ean")), "url" to "/p/$code",
         "purchasable" to true, "price" to price(sold.unitPrice, sold.wasPrice),

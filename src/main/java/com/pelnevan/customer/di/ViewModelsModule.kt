@@ -1,5 +1,6 @@
 package com.pelnevan.customer.di
 
+import com.pelnevan.customer.common.ui.search.data.SearchViewModel
 import com.pelnevan.customer.reception.ui.shared.data.GuestOperationViewModel
 import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeViewModel
@@ -33,6 +34,9 @@ internal object AppViewModelsModuleDeclaration {
         // application runs. Any state it holds is therefore shared by all screens that request it,
         // rather than kept per screen.
         single<GuestOperationViewModel> { GuestOperationViewModelFactory.createGuestOperationViewModel(this, it) }
+
+        // The search over the products and home tabs (SearchNestedScaffold).
+        viewModel<SearchViewModel> { CreateSearchViewModel(this, it) }
 
         productsViewModels()
     }

@@ -1,0 +1,98 @@
+package com.pelnevan.customer.ui.tab.products
+
+import android.os.Looper
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.work.impl.WorkManagerImpl
+import com.gartetra.common.config.ConfigurationManager.LoadState
+import com.pelnevan.customer.App
+import com.pelnevan.customer.common.theme.AppTheme
+import com.pelnevan.customer.common.ui.ActivityListener
+import com.pelnevan.customer.common.ui.ActivityListenerRegistry
+import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
+import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
+import com.pelnevan.customer.ui.navigation.ProductsDestination
+import com.pelnevan.customer.ui.navigation.addProductsGraph
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandIn
+
+/**
+ * The host's part around the app in these tests: the server stand-in is the network, and Koin and
+ * WorkManager, whose instances sit in statics that outlive a test's App, are let go before the next
+ * App starts, as a new process would have them.
+ */
+object ProductsTestHost {
+    fun start() {
+        StandIn.start()
+        stop()
+    }
+
+    fun stop() {
+        stopKoin()
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Runs the main looper until App has loaded its configuration. */
+    fun awaitStarted(app: App) {
+        idleUntil { app.configurationManager.state.value == LoadState.Loaded }
+    }
+
+    /** The activity commands (share, open link) the screens ask for. */
+    val commands = mutableListOf<ActivityListener>()
+}
+
+/**
+ * The products tab as the bottom bar hosts it: its graph on a navigation host, under the theme and
+ * the values the main activity provides.
+ */
+@Composable
+fun ProductsTab(navController: NavHostController = rememberNavController()) {
+    AppTheme {
+        CompositionLocalProvider(
+            LocalWebBaseUrl provides "http://www.shop.test",
+            LocalActivityCommandReceiver provides ActivityListenerRegistry { ProductsTestHost.commands += it },
+        ) {
+            NavHost(navController = navController, startDestination = ProductsDestination.routeDefinition()) {
+                addProductsGraph(navController = navController, rootNavController = navController)
+            }
+        }
+    }
+}
+
+/** Waits until a node with this text is shown, then returns the first one. */
+fun ComposeTestRule.awaitText(text: String, substring: Boolean = false, ignoreCase: Boolean = false): SemanticsNodeInteraction {
+    try {
+        waitUntil(15_000) {
+            onAllNodesWithText(text, substring = substring, ignoreCase = ignoreCase).fetchSemanticsNodes().isNotEmpty()
+        }
+    } catch (e: Throwable) {
+        println("DEBUG tree:\n" + onRoot(useUnmergedTree = true).printToString())
+        println("DEBUG requests:\n" + StandIn.requests.joinToString("\n"))
+        throw e
+    }
+    return onAllNodesWithText(text, substring = substring, ignoreCase = ignoreCase).onFirst()
+}
+
+/** Runs the main looper until condition holds, for at most fifteen seconds. */
+fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!condition()) {
+        shadowOf(Looper.getMainLooper()).idle()
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
