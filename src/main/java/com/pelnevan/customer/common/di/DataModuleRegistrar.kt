@@ -113,5 +113,6 @@ internal object DataModuleRegistrar : (Module) -> Unit {
         module.factory<GiftWrapRepository>(definition = GiftWrapRepositoryFactory::createGiftWrapRepository)
         module.factory<SwogoRepository>(definition = SwogoRepositoryFactory::createSwogoRepository)
         module.factory<UserFeaturesRepository>(definition = UserFeaturesRepositoryFactory::createUserFeaturesRepository)
+        module.factory<SwogoRepository>(definition = SwogoRepositoryFactory::createSwogoRepository)
     }
 }
