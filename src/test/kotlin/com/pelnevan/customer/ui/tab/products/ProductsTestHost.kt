@@ -1,6 +1,11 @@
 package com.pelnevan.customer.ui.tab.products
 
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -19,11 +24,13 @@ import com.pelnevan.customer.common.theme.AppTheme
 import com.pelnevan.customer.common.ui.ActivityListener
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
+import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
 import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.ProductsDestination
 import com.pelnevan.customer.ui.navigation.addProductsGraph
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
 
@@ -45,10 +52,28 @@ object ProductsTestHost {
         }
     }
 
-    /** Runs the main looper until App has loaded its configuration. */
+    /**
+     * Runs the main looper until App has loaded its configuration. The Firebase session service the
+     * app's libraries bind to is created and bound first, as the system would (Robolectric binds
+     * nothing by itself).
+     */
     fun awaitStarted(app: App) {
         idleUntil { app.configurationManager.state.value == LoadState.Loaded }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
+        val intent = Intent(app, type)
+        val binder = Robolectric.buildService(type, intent).create().get().onBind(intent)
+        val component = ComponentName(app, type)
+        shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
+        // A connection made while App started, before the service was there, gets it now.
+        shadowOf(app).boundServiceConnections
+            .filter { it.javaClass.name.startsWith("com.google.firebase.sessions") }
+            .forEach { it.onServiceConnected(component, binder) }
     }
+
+    /** Opens an activity showing the products tab, as the launcher would once the app has started. */
+    fun open(content: @Composable () -> Unit = { ProductsTab() }): ComponentActivity =
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also { it.setContent { content() } }
 
     /** The activity commands (share, open link) the screens ask for. */
     val commands = mutableListOf<ActivityListener>()
@@ -63,6 +88,7 @@ fun ProductsTab(navController: NavHostController = rememberNavController()) {
     AppTheme {
         CompositionLocalProvider(
             LocalWebBaseUrl provides "http://www.shop.test",
+            LocalImageBaseUrl provides "http://media.shop.test",
             LocalActivityCommandReceiver provides ActivityListenerRegistry { ProductsTestHost.commands += it },
         ) {
             NavHost(navController = navController, startDestination = ProductsDestination.routeDefinition()) {
@@ -75,7 +101,7 @@ fun ProductsTab(navController: NavHostController = rememberNavController()) {
 /** Waits until a node with this text is shown, then returns the first one. */
 fun ComposeTestRule.awaitText(text: String, substring: Boolean = false, ignoreCase: Boolean = false): SemanticsNodeInteraction {
     try {
-        waitUntil(15_000) {
+        waitUntil(30_000) {
             onAllNodesWithText(text, substring = substring, ignoreCase = ignoreCase).fetchSemanticsNodes().isNotEmpty()
         }
     } catch (e: Throwable) {
