@@ -48,5 +48,6 @@ internal object AppViewModelsModuleDeclaration {
         homeViewModels()
         rewardsViewModels()
         accountViewModels()
+        productsViewModels()
     }
 }

@@ -111,6 +111,7 @@ internal object DataModuleRegistrar : (Module) -> Unit {
         module.factory<ReferralRepository>(definition = ReferralRepositoryFactory::createReferralRepository)
         module.single<EGiftCardRepository>(definition = EGiftCardRepositoryFactory::createEGiftCardRepository)
         module.factory<GiftWrapRepository>(definition = GiftWrapRepositoryFactory::createGiftWrapRepository)
+        module.factory<SwogoRepository>(definition = SwogoRepositoryFactory::createSwogoRepository)
         module.factory<UserFeaturesRepository>(definition = UserFeaturesRepositoryFactory::createUserFeaturesRepository)
         module.factory<SwogoRepository>(definition = SwogoRepositoryFactory::createSwogoRepository)
     }

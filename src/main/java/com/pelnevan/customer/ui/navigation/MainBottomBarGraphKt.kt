@@ -36,4 +36,5 @@ internal fun NavController.createMainBottomBarGraph(
     }
     homeGraph(this@createMainBottomBarGraph, rootNavController)
     cardGraph(this@createMainBottomBarGraph, rootNavController)
+    addProductsGraph(navController = this@createMainBottomBarGraph, rootNavController = rootNavController)
 }

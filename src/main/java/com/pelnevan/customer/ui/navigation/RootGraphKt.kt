@@ -75,5 +75,6 @@ fun NavController.createRootGraph(
         )
 
         homeRootScreens(this@createRootGraph)
+        productsRootScreens(this@createRootGraph)
     }
 }
