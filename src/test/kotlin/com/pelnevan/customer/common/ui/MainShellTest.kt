@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.material3.Text
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavController
@@ -13,10 +14,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.bottomSheet
 import com.pelnevan.customer.common.BaseMainActivity
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.idleUntil
 import com.pelnevan.customer.common.ui.composables.ContactUs
+import com.pelnevan.customer.common.utils.hideBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,14 +33,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandIn
 
-/** The app's main activity as MainActivity builds it on BaseMainActivity: one start screen. */
+/** The app's main activity as MainActivity builds it on BaseMainActivity: a start screen and a sheet. */
 class ShellTestActivity : BaseMainActivity() {
-    override fun createNavGraph(navController: NavController, startFresh: Boolean): NavGraph =
-        navController.createGraph(startDestination = "start") {
+    lateinit var navController: NavController
+
+    @OptIn(ExperimentalMaterialNavigationApi::class)
+    override fun createNavGraph(navController: NavController, startFresh: Boolean): NavGraph {
+        this.navController = navController
+        return navController.createGraph(startDestination = "start") {
             composable("start") {
                 ContactUs(title = "Contact us", subtitle = "We are here to help")
             }
+            bottomSheet("sheet") {
+                Text("Choose a country")
+            }
         }
+    }
 
     override fun getLocalProviders(): Array<ProvidedValue<*>> = emptyArray()
 }
@@ -89,5 +101,18 @@ class MainShellTest {
             assertEquals(Intent.ACTION_SENDTO, mail.action)
             assertEquals("mailto:help@shop.test", mail.dataString)
         }
+    }
+
+    // Job 51: hideBottomSheet reaches the sheet state through the holder navigator the activity
+    // registers; the hidden sheet leaves the back stack.
+    @Test
+    fun hideBottomSheetClosesTheOpenSheet() {
+        val scenario = launch()
+        scenario.onActivity { it.navController.navigate("sheet") }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Choose a country").fetchSemanticsNodes().isNotEmpty() }
+
+        scenario.onActivity { it.navController.hideBottomSheet() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Choose a country").fetchSemanticsNodes().isEmpty() }
+        scenario.onActivity { assertEquals("start", it.navController.currentDestination?.route) }
     }
 }
