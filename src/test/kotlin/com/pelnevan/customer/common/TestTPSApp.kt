@@ -59,13 +59,14 @@ class TestTPSApp : BaseTPSApp() {
         StandIn.start()
         stopKoin()
         forgetWorkManager()
+        forgetDataStore()
         registerFirebaseComponents()
         super.onCreate()
     }
 
     /**
      * Runs the main looper until the configuration has loaded and the session is restored, with
-     * the preferences DataStore emptied (its one instance outlives the tests' apps).
+     * the preferences DataStore emptied.
      */
     fun awaitStarted(): TestTPSApp {
         idleUntil { configurationManager.state.value == LoadState.Loaded }
@@ -78,6 +79,15 @@ class TestTPSApp : BaseTPSApp() {
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    // The preferences DataStore is kept by its delegate in statics, across the tests' apps. An edit
+    // that an earlier test left waiting on that test's main looper (the token saved from the app's
+    // main scope) would hold its write lock for good, and every later edit would wait forever.
+    private fun forgetDataStore() {
+        val delegate = Class.forName("com.pelnevan.customer.common.di.DataModuleKtKt")
+            .getDeclaredField("defaultDataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     }
 
     // Firebase finds its components through the discovery service's meta-data of the libraries'

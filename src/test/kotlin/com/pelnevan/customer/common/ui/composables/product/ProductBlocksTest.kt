@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.TestTPSApp
+import com.pelnevan.customer.common.idleUntil
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.ui.composables.order.CartSummaryForCart
@@ -72,7 +73,11 @@ class ProductBlocksTest {
     // The cart summary totals the cart the stand-in keeps: its subtotal and the amount to pay.
     @Test
     fun cartSummaryShowsTheCartTotals() {
-        val cart = checkNotNull(runBlocking { GlobalContext.get().get<CartRepository>().addToCart(product("P400"), quantity = 2) })
+        val carts = GlobalContext.get().get<CartRepository>()
+        // The repository loads (and first creates) the guest cart as it starts; adding before
+        // that load ends would make a second cart.
+        idleUntil { carts.cartState.value.isSuccess }
+        val cart = checkNotNull(runBlocking { carts.addToCart(product("P400"), quantity = 2) })
         showInHost { CartSummaryForCart(cart) }
 
         compose.onNodeWithText("Subtotal").assertExists()
