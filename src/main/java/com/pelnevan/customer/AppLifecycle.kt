@@ -9,8 +9,12 @@ import timber.log.Timber
 
 /**
  * Registered on the process lifecycle, so start and stop track the whole app, not one screen.
+ * The reminder repository is built on first use: App registers this observer in onCreate, before
+ * the configuration that the repository's API client reads has been loaded.
  */
-class AppLifecycle(private val reminderRepository: ReminderRepository) : DefaultLifecycleObserver {
+class AppLifecycle(reminderRepository: Lazy<ReminderRepository>) : DefaultLifecycleObserver {
+
+    private val reminderRepository by reminderRepository
 
     companion object {}
 

@@ -72,7 +72,7 @@ class AppStartTest {
 
         @AfterClass
         @JvmStatic
-        fun stop() = stopHost()
+        fun leave() = leaveHost()
     }
 }
 

@@ -14,6 +14,7 @@ import com.pelnevan.customer.swogo.module.swogoBaseUrl
 import com.pelnevan.customer.ui.main.data.MainViewModel
 import com.pelnevan.customer.ui.splash.data.UserLoggedSplashViewModel
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -61,5 +62,9 @@ class AppTest {
         @BeforeClass
         @JvmStatic
         fun host() = startHost()
+
+        @AfterClass
+        @JvmStatic
+        fun leave() = leaveHost()
     }
 }

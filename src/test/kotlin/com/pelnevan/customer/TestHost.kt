@@ -17,6 +17,15 @@ fun startHost() {
     stopHost()
 }
 
+/**
+ * After a test class: the host's state is let go and the binding setting is cleared, so that the
+ * test classes run after this one in the same JVM start as they would without it.
+ */
+fun leaveHost() {
+    stopHost()
+    System.clearProperty("robolectric.bindRealServices")
+}
+
 fun stopHost() {
     stopKoin()
     listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->

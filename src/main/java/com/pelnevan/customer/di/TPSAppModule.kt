@@ -12,7 +12,7 @@ val tpsAppModule = module {
     // Any unqualified request for Class<*> resolves to MainActivity.
     factory<Class<*>> { MainActivity::class.java }
 
-    factory { AppLifecycle(get<ReminderRepository>()) }
+    factory { AppLifecycle(lazy { get<ReminderRepository>() }) }
 
     factory { AppRepository(androidContext(), getBuildVariant()) }
 }

@@ -16,10 +16,12 @@ import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.user.UserState
 import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -115,6 +117,17 @@ class PushTest {
                 addProperty("NeolaneTrackingHost", "http://push-track.shop.test/")
                 addProperty("CartReminderPushNotificationDelay", 3600)
             }
+        }
+
+        /** The stand-in outlives this class: its seed goes back to what the other classes expect. */
+        @AfterClass
+        @JvmStatic
+        fun leave() {
+            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
+                listOf("NeolaneIntegrationKey", "NeolaneMarketingHost", "NeolaneTrackingHost", "CartReminderPushNotificationDelay")
+                    .forEach { remove(it) }
+            }
+            leaveHost()
         }
     }
 }

@@ -15,12 +15,14 @@ import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeAction
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeEffect
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeViewModel
+import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -131,5 +133,9 @@ class ReceptionTest {
         @BeforeClass
         @JvmStatic
         fun host() = startHost()
+
+        @AfterClass
+        @JvmStatic
+        fun leave() = leaveHost()
     }
 }
