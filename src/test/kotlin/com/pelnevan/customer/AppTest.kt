@@ -38,6 +38,7 @@ class AppTest {
     // is reachable only under its name, so no other String lookup receives it.
     @Test
     fun startLoadsTheAppModules() {
+        awaitServices()
         val koin = GlobalContext.get()
         assertEquals("4.4.5", koin.getProperty<String>("versionName"))
         assertEquals(110166, koin.getProperty<Int>("versionCode"))

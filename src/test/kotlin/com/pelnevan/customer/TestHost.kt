@@ -1,6 +1,8 @@
 package com.pelnevan.customer
 
 import androidx.work.impl.WorkManagerImpl
+import com.gartetra.asw.consumer2.app.AppAction
+import com.gartetra.asw.consumer2.app.ConsumerApp
 import org.koin.core.context.stopKoin
 import testsupport.StandIn
 
@@ -24,6 +26,22 @@ fun startHost() {
 fun leaveHost() {
     stopHost()
     System.clearProperty("robolectric.bindRealServices")
+}
+
+/**
+ * Waits, as MainActivity does (addServiceListener), until the new App's services are ready: its
+ * configuration is read on a background thread after onCreate, and its API clients read that.
+ */
+fun awaitServices() {
+    var ready = false
+    val listener = object : AppAction() {
+        override fun execute() {
+            ready = true
+        }
+    }
+    ConsumerApp.instance.addServiceListener(listener)
+    idleUntil { ready }
+    ConsumerApp.instance.removeServiceListener(listener)
 }
 
 fun stopHost() {

@@ -15,6 +15,7 @@ import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.user.UserState
+import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
@@ -47,6 +48,7 @@ class PushTest {
 
     @Before
     fun signIn() {
+        awaitServices()
         runBlocking { koin.get<TokenRepository>().login("tom@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
     }

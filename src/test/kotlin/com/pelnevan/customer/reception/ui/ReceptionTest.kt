@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
+import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
 import com.pelnevan.customer.reception.ui.login.LoginViewModel
@@ -48,6 +49,7 @@ class ReceptionTest {
 
     @Before
     fun seed() {
+        awaitServices()
         StandIn.reset()
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
     }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.performClick
 import com.pelnevan.customer.common.Environments
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.theme.AppTheme
+import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.leaveHost
@@ -28,6 +29,7 @@ class CountrySelectorTest {
     // (a guest's session is cleared in between).
     @Test
     fun choosingACountrySwitchesTheLocale() {
+        awaitServices()
         var closed = false
         compose.setContent { AppTheme { CountrySelector(backNavigation = { closed = true }) } }
         compose.onNodeWithText("Ireland").performClick()
