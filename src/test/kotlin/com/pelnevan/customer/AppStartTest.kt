@@ -43,6 +43,7 @@ class AppStartTest {
     @Test
     fun appStartsThroughTheSplashToItsFirstScreen() {
         val app = ApplicationProvider.getApplicationContext<App>()
+        awaitServices()
         // The earlier run's sign-in: the member's token is stored before the launcher opens the app.
         runBlocking { GlobalContext.get().get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         val users = GlobalContext.get().get<UserRepository>()
@@ -72,7 +73,7 @@ class AppStartTest {
 
         @AfterClass
         @JvmStatic
-        fun stop() = stopHost()
+        fun leave() = leaveHost()
     }
 }
 

@@ -14,6 +14,7 @@ import com.pelnevan.customer.swogo.module.swogoBaseUrl
 import com.pelnevan.customer.ui.main.data.MainViewModel
 import com.pelnevan.customer.ui.splash.data.UserLoggedSplashViewModel
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -37,6 +38,7 @@ class AppTest {
     // is reachable only under its name, so no other String lookup receives it.
     @Test
     fun startLoadsTheAppModules() {
+        awaitServices()
         val koin = GlobalContext.get()
         assertEquals("4.4.5", koin.getProperty<String>("versionName"))
         assertEquals(110166, koin.getProperty<Int>("versionCode"))
@@ -61,5 +63,9 @@ class AppTest {
         @BeforeClass
         @JvmStatic
         fun host() = startHost()
+
+        @AfterClass
+        @JvmStatic
+        fun leave() = leaveHost()
     }
 }

@@ -1,6 +1,8 @@
 package com.pelnevan.customer
 
 import androidx.work.impl.WorkManagerImpl
+import com.gartetra.asw.consumer2.app.AppAction
+import com.gartetra.asw.consumer2.app.ConsumerApp
 import org.koin.core.context.stopKoin
 import testsupport.StandIn
 
@@ -15,6 +17,31 @@ fun startHost() {
     // libraries) is created and bound; Robolectric otherwise hands back no binder.
     System.setProperty("robolectric.bindRealServices", "true")
     stopHost()
+}
+
+/**
+ * After a test class: the host's state is let go and the binding setting is cleared, so that the
+ * test classes run after this one in the same JVM start as they would without it.
+ */
+fun leaveHost() {
+    stopHost()
+    System.clearProperty("robolectric.bindRealServices")
+}
+
+/**
+ * Waits, as MainActivity does (addServiceListener), until the new App's services are ready: its
+ * configuration is read on a background thread after onCreate, and its API clients read that.
+ */
+fun awaitServices() {
+    var ready = false
+    val listener = object : AppAction() {
+        override fun execute() {
+            ready = true
+        }
+    }
+    ConsumerApp.instance.addServiceListener(listener)
+    idleUntil { ready }
+    ConsumerApp.instance.removeServiceListener(listener)
 }
 
 fun stopHost() {

@@ -15,11 +15,14 @@ import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.user.UserState
+import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -45,6 +48,7 @@ class PushTest {
 
     @Before
     fun signIn() {
+        awaitServices()
         runBlocking { koin.get<TokenRepository>().login("tom@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
     }
@@ -115,6 +119,17 @@ class PushTest {
                 addProperty("NeolaneTrackingHost", "http://push-track.shop.test/")
                 addProperty("CartReminderPushNotificationDelay", 3600)
             }
+        }
+
+        /** The stand-in outlives this class: its seed goes back to what the other classes expect. */
+        @AfterClass
+        @JvmStatic
+        fun leave() {
+            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
+                listOf("NeolaneIntegrationKey", "NeolaneMarketingHost", "NeolaneTrackingHost", "CartReminderPushNotificationDelay")
+                    .forEach { remove(it) }
+            }
+            leaveHost()
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
+import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
 import com.pelnevan.customer.reception.ui.login.LoginViewModel
@@ -15,12 +16,14 @@ import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeAction
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeEffect
 import com.pelnevan.customer.reception.ui.welcome.data.WelcomeViewModel
+import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -46,6 +49,7 @@ class ReceptionTest {
 
     @Before
     fun seed() {
+        awaitServices()
         StandIn.reset()
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
     }
@@ -131,5 +135,9 @@ class ReceptionTest {
         @BeforeClass
         @JvmStatic
         fun host() = startHost()
+
+        @AfterClass
+        @JvmStatic
+        fun leave() = leaveHost()
     }
 }
