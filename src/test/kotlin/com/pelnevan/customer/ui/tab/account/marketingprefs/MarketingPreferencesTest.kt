@@ -1,0 +1,36 @@
+package com.pelnevan.customer.ui.tab.account.marketingprefs
+
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.pelnevan.customer.common.idleUntil
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
+import com.pelnevan.customer.ui.navigation.MarketingPreferencesDestination
+import com.pelnevan.customer.ui.tab.account.AccountScreenTest
+import org.junit.Test
+import testsupport.StandIn
+
+class MarketingPreferencesTest : AccountScreenTest() {
+
+    private fun on(on: Boolean) = SemanticsMatcher.expectValue(SemanticsProperties.ToggleableState, if (on) ToggleableState.On else ToggleableState.Off)
+
+    // J41: the consents are shown as the user gave them; switching on text messages is saved on
+    // the server and read back when the preferences are opened again.
+    @Test
+    fun marketingChoicesAreSavedAndReadBack() {
+        screens(MarketingPreferencesDestination.routeDefinition()) { marketingPreferencesScreen({}, {}) }
+        await("SMS")
+        compose.onAllNodes(isToggleable())[0].assert(on(true))
+        compose.onAllNodes(isToggleable())[1].assert(on(false)).performClick()
+        idleUntil { StandIn.store.users["jane@shop.test"]!!.consents["MARKETING_SMS"]?.startsWith("GIVEN") == true }
+
+        navController.popBackStack()
+        navController.navigate(MarketingPreferencesDestination.route)
+        await("SMS")
+        idleUntil { compose.onAllNodes(isToggleable() and on(true)).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(isToggleable())[1].assert(on(true))
+    }
+}
