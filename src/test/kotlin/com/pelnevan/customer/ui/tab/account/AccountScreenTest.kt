@@ -4,6 +4,9 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -16,15 +19,21 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.common.AppConfigKey
+import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.idleUntil
 import com.pelnevan.customer.common.ui.ActivityListener
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
+import com.pelnevan.customer.common.ui.composables.LocalConfigRepository
+import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
+import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -71,11 +80,19 @@ abstract class AccountScreenTest {
     /** What the screens asked the activity to do (open a tab, a preference centre). */
     protected val commands = mutableListOf<ActivityListener>()
 
-    // MainActivity provides the command receiver; here the commands are recorded.
+    // MainActivity provides these locals; here the commands are recorded.
     @Composable
     private fun Host(start: String, graph: NavGraphBuilder.() -> Unit) {
         navController = rememberNavController()
-        CompositionLocalProvider(LocalActivityCommandReceiver provides ActivityListenerRegistry { commands += it }) {
+        val config = remember { GlobalContext.get().get<ConfigRepository>() }
+        val imageBaseUrl by remember { config.createConfigFlow(AppConfigKey.ImageBaseUrl) }.collectAsState("")
+        val webBaseUrl by remember { config.createConfigFlow(AppConfigKey.WebBaseUrl) }.collectAsState("")
+        CompositionLocalProvider(
+            LocalConfigRepository provides config,
+            LocalImageBaseUrl provides imageBaseUrl,
+            LocalWebBaseUrl provides webBaseUrl,
+            LocalActivityCommandReceiver provides ActivityListenerRegistry { commands += it },
+        ) {
             NavHost(navController, startDestination = start, builder = graph)
         }
     }
