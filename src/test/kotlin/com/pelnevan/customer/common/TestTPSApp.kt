@@ -65,14 +65,6 @@ class TestTPSApp : BaseTPSApp() {
         return this
     }
 
-    // The "default" preferences DataStore is one instance per process, made on the files of the
-    // first test's app; each test's app gets its own.
-    private fun forgetDataStore() {
-        val delegate = Class.forName("com.pelnevan.customer.common.di.DataModuleKtKt")
-            .getDeclaredField("defaultDataStore\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-    }
-
     // WorkManager keeps its instance in statics, across the tests' apps.
     private fun forgetWorkManager() {
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
