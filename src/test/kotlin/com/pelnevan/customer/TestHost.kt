@@ -3,6 +3,7 @@ package com.pelnevan.customer
 import androidx.work.impl.WorkManagerImpl
 import com.gartetra.asw.consumer2.app.AppAction
 import com.gartetra.asw.consumer2.app.ConsumerApp
+import com.pelnevan.customer.common.forgetDataStore
 import org.koin.core.context.stopKoin
 import testsupport.StandIn
 
@@ -46,6 +47,7 @@ fun awaitServices() {
 
 fun stopHost() {
     stopKoin()
+    forgetDataStore()
     listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
         WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }

@@ -72,15 +72,6 @@ class TestTPSApp : BaseTPSApp() {
         }
     }
 
-    // The preferences DataStore is kept by its delegate in statics, across the tests' apps. An edit
-    // that an earlier test left waiting on that test's main looper (the token saved from the app's
-    // main scope) would hold its write lock for good, and every later edit would wait forever.
-    private fun forgetDataStore() {
-        val delegate = Class.forName("com.pelnevan.customer.common.di.DataModuleKtKt")
-            .getDeclaredField("defaultDataStore\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-    }
-
     // Firebase finds its components through the discovery service's meta-data of the libraries'
     // manifests, which the merged manifest of this build does not carry.
     private fun registerFirebaseComponents() {
@@ -107,4 +98,13 @@ fun idleUntil(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+// The preferences DataStore is kept by its delegate in statics, across the tests' apps. An edit
+// that an earlier test left waiting on that test's main looper (the token saved from the app's
+// main scope) would hold its write lock for good, and every later edit would wait forever.
+fun forgetDataStore() {
+    val delegate = Class.forName("com.pelnevan.customer.common.di.DataModuleKtKt")
+        .getDeclaredField("defaultDataStore\$delegate").apply { isAccessible = true }.get(null)
+    delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
 }

@@ -27,6 +27,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.Assert.assertTrue
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
+import com.pelnevan.customer.common.forgetDataStore
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
@@ -61,6 +62,7 @@ class AccountTestApp : BaseTPSApp() {
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        forgetDataStore()
         registerFirebaseComponents()
         super.onCreate()
     }
