@@ -1,12 +1,7 @@
 package com.pelnevan.customer.ui.tab.products
 
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import org.junit.After
@@ -21,7 +16,7 @@ import testsupport.StandIn
 
 /**
  * Browsing the products tab from the app's start: the shop tabs from the server's navigation, a
- * category page and its product list, search, and filters, through the real screens,
+ * category page and its product list, search, filters and sorting, through the real screens,
  * ViewModels from App's Koin and the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +50,7 @@ class ProductsBrowseTest {
     // J9/J12: a search from the shop tabs opens the list of the products matching its text.
     @Test
     fun searchOpensTheListOfMatchingProducts() {
-        search("lipstick")
+        compose.search("lipstick")
 
         compose.awaitText("1 products")
         compose.awaitText("Coralie Velvet Lipstick")
@@ -64,7 +59,7 @@ class ProductsBrowseTest {
     // J17: a facet value chosen in the filters narrows the list, which shows it as a removable chip.
     @Test
     fun filterNarrowsTheList() {
-        search("brume")
+        compose.search("brume")
         compose.awaitText("2 products")
 
         compose.awaitText("FILTER").performClick()
@@ -77,21 +72,23 @@ class ProductsBrowseTest {
         compose.awaitText("Skincare")
     }
 
-    private fun search(text: String) {
-        compose.waitUntil(30_000) {
-            compose.onAllNodesWithContentDescriptionSafe("Filled.Search")
-        }
-        compose.onNodeWithContentDescription("Filled.Search", substring = true).performClick()
-        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        val field = compose.onAllNodes(hasSetTextAction())[0]
-        field.performTextInput(text)
-        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+    // J18: a sort chosen in the sort screen reorders the list.
+    @Test
+    fun sortReordersTheList() {
+        compose.search("brume")
+        compose.awaitText("Brume Cologne")
+
+        compose.awaitText("SORT").performClick()
+        compose.awaitText("Price (lowest first)").performClick()
+        compose.awaitText("View selection", ignoreCase = true).performClick()
+
+        compose.waitUntil(10_000) { place("Brume Hydrating Serum") < place("Brume Cologne") }
     }
 
-    private fun top(text: String): Float =
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top
-            ?: Float.MAX_VALUE
+    // A tile's place in the grid: its row, then its column.
+    private fun place(text: String): Float =
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
+            ?.let { it.top * 10_000 + it.left } ?: Float.MAX_VALUE
 
     companion object {
         @BeforeClass
@@ -99,6 +96,3 @@ class ProductsBrowseTest {
         fun host() = ProductsTestHost.start()
     }
 }
-
-private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithContentDescriptionSafe(description: String) =
-    onAllNodes(androidx.compose.ui.test.hasContentDescription(description, substring = true)).fetchSemanticsNodes().isNotEmpty()

@@ -9,6 +9,12 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -32,6 +38,7 @@ import com.pelnevan.customer.ui.navigation.addProductsGraph
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.StandIn
 
 /**
@@ -46,6 +53,9 @@ object ProductsTestHost {
     }
 
     fun stop() {
+        // The activity a test opened goes too, or its screens would stay among the next test's roots.
+        opened?.pause()?.stop()?.destroy()
+        opened = null
         stopKoin()
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
@@ -73,7 +83,10 @@ object ProductsTestHost {
 
     /** Opens an activity showing the products tab, as the launcher would once the app has started. */
     fun open(content: @Composable () -> Unit = { ProductsTab() }): ComponentActivity =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also { it.setContent { content() } }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened = it }.get()
+            .also { it.setContent { content() } }
+
+    private var opened: ActivityController<ComponentActivity>? = null
 
     /** The activity commands (share, open link) the screens ask for. */
     val commands = mutableListOf<ActivityListener>()
@@ -101,7 +114,7 @@ fun ProductsTab(navController: NavHostController = rememberNavController()) {
 /** Waits until a node with this text is shown, then returns the first one. */
 fun ComposeTestRule.awaitText(text: String, substring: Boolean = false, ignoreCase: Boolean = false): SemanticsNodeInteraction {
     try {
-        waitUntil(30_000) {
+        waitUntil(10_000) {
             onAllNodesWithText(text, substring = substring, ignoreCase = ignoreCase).fetchSemanticsNodes().isNotEmpty()
         }
     } catch (e: Throwable) {
@@ -110,6 +123,16 @@ fun ComposeTestRule.awaitText(text: String, substring: Boolean = false, ignoreCa
         throw e
     }
     return onAllNodesWithText(text, substring = substring, ignoreCase = ignoreCase).onFirst()
+}
+
+/** Searches from the shop tabs' search field for this text. */
+fun ComposeTestRule.search(text: String) {
+    waitUntil(10_000) { onAllNodes(hasContentDescription("Filled.Search", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasContentDescription("Filled.Search", substring = true))[0].performClick()
+    waitUntil(10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasSetTextAction())[0].performTextInput(text)
+    waitUntil(10_000) { onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasSetTextAction())[0].performImeAction()
 }
 
 /** Runs the main looper until condition holds, for at most fifteen seconds. */
