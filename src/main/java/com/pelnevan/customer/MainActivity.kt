@@ -48,7 +48,7 @@ class MainActivity: BaseMainActivity(), ActivityListenerRegistry {
     override fun getLocalProviders(): Array<ProvidedValue<*>> {
         return arrayOf(
             LocalDeepLinkChannel.provides(deepLinkChannel),
-            LocalCoilImageLoader.provides(createCoilImageLoader(applicationContext, get<BaseTPSApp>().getUserAgent())),
+            LocalCoilImageLoader.provides(applicationContext.createCoilImageLoader(get<BaseTPSApp>().getUserAgent())),
         )
     }
 

@@ -9,31 +9,28 @@ import com.pelnevan.customer.common.data.product.ProductRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.delivery.DeliveryRepository
 import com.pelnevan.customer.common.data.purchase.wrap.GiftWrapRepository
+import com.pelnevan.customer.common.data.stock.StockRepository
 import com.pelnevan.customer.common.data.swogo.SwogoRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
-import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
-import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointEntriesRemovalViewModel
-import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointFinderViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.address.data.AddressSelectionViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryViewModel
-import com.pelnevan.customer.ui.tab.cart.giftcards.data.CartEGiftCardsViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.data.CartOrderConfirmationViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.klarna.data.CartPaymentKlarnaViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.web.data.CartPaymentWebViewViewModel
-import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeViewModel
-import com.pelnevan.customer.ui.tab.cart.referral.share.data.ReferralShareViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
  * The cart tab's ViewModels, registered by AppViewModelsModuleDeclaration.registerViewModels.
  * CheckoutFormViewModel's definition comes with the checkout form: its screen passes the route's
- * form name, its constructor takes a CheckoutFormUseCase.
+ * form name, its constructor takes a CheckoutFormUseCase. The collection-point, gift-card and
+ * referral ViewModels are registered by cartViewModelsWaiting (CartViewModelsWaiting.kt) once
+ * their screens are in the build.
  */
 internal fun Module.cartViewModels() {
     viewModel<CartViewModel> {
@@ -49,6 +46,7 @@ internal fun Module.cartViewModels() {
             engravingRepository = get<EngravingRepository>(),
             deepLinkRepository = get<DeepLinkRepository>(),
             giftWrapRepository = get<GiftWrapRepository>(),
+            stockRepository = get<StockRepository>(),
         )
     }
 
@@ -66,12 +64,6 @@ internal fun Module.cartViewModels() {
 
     viewModel<NamedDayDeliveryViewModel> { NamedDayDeliveryViewModelDefinition(this, it) }
 
-    viewModel<CollectionPointFinderViewModel> { CollectionPointFinderViewModelDefinition(this, it) }
-
-    viewModel<CollectionPointDetailsViewModel> { CollectionPointDetailsViewModelDefinition(this, it) }
-
-    viewModel<CollectionPointEntriesRemovalViewModel> { CollectionPointEntriesRemovalViewModelDefinition(this, it) }
-
     viewModel<CartPaymentViewModel> { CartPaymentViewModelDefinition(this, it) }
 
     viewModel<CartPaymentKlarnaViewModel> { CartPaymentKlarnaViewModelDefinition(this, it) }
@@ -80,9 +72,4 @@ internal fun Module.cartViewModels() {
 
     viewModel<CartPaymentWebViewViewModel> { CartPaymentWebViewViewModelDefinition(this, it) }
 
-    viewModel<CartEGiftCardsViewModel> { CartEGiftCardsViewModelDefinition(this, it) }
-
-    viewModel<ReferralCodeViewModel> { CreateReferralCodeViewModel(this, it) }
-
-    viewModel<ReferralShareViewModel> { CreateReferralShareData(this, it) }
 }

@@ -44,5 +44,7 @@ internal object AppViewModelsModuleDeclaration {
         // application runs. Any state it holds is therefore shared by all screens that request it,
         // rather than kept per screen.
         single<GuestOperationViewModel> { GuestOperationViewModelFactory.createGuestOperationViewModel(this, it) }
+
+        cartViewModels()
     }
 }

@@ -27,7 +27,7 @@ class SwogoRepository(private val swogoUseCase: SwogoUseCase,private val configR
     }
     suspend fun getAlternatives(products: List<String>) {
         if(isSwogoEnabled()){
-            swogoUseCase.loadAlternatives(products.mapNotNull { it.code })
+            swogoUseCase.loadAlternatives(products)
         }
 
     }
