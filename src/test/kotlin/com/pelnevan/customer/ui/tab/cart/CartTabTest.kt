@@ -1,0 +1,106 @@
+package com.pelnevan.customer.ui.tab.cart
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.product.ProductsRepository
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import com.pelnevan.customer.ui.tab.cart.cart.data.CartAction
+import com.pelnevan.customer.ui.tab.cart.cart.data.CartEvent
+import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import testsupport.StandIn
+
+/**
+ * The cart tab's ViewModels as the app's Koin definitions build them on the running App, against
+ * the server stand-in, for a signed-in member.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartTabTest {
+
+    private val koin get() = GlobalContext.get()
+    private val scope = MainScope()
+    private val viewModels = mutableListOf<ViewModel>()
+
+    /** A ViewModel from the app's Koin definitions, let go after the test as its screen would. */
+    private inline fun <reified T : ViewModel> viewModel(vararg parameters: Any): T =
+        koin.get<T> { parametersOf(*parameters) }.also { viewModels += it }
+
+    @Before
+    fun signIn() {
+        StandIn.reset()
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+    }
+
+    @After
+    fun stop() {
+        scope.cancel()
+        viewModels.forEach { it.viewModelScope.cancel() }
+        stopHost()
+    }
+
+    private fun CartViewModel.entries() = state.value.data.dataValue()?.cartEntries.orEmpty()
+
+    private fun addToCart(code: String = "P200") = runBlocking {
+        koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct(code))!!
+    }
+
+    // Jobs 1, 2 and 4: a product added from the cart shows as an entry; its quantity changes, a
+    // promo code applies, and quantity 0 removes it, each through the cart's actions.
+    @Test
+    fun cartShowsAndEditsEntries() {
+        val cart = viewModel<CartViewModel>()
+        val product = runBlocking { koin.get<ProductsRepository>().getProduct("P200") }
+        cart.dispatch(CartAction.AddToCart(product, 4))
+        idleUntil { cart.entries().isNotEmpty() }
+        assertEquals(listOf("P200-50" to 1), cart.entries().map { it.orderEntry.product?.code to it.orderEntry.quantity })
+
+        cart.dispatch(CartAction.MoveEntry(cart.entries().single().orderEntry, 3))
+        idleUntil { cart.entries().singleOrNull()?.orderEntry?.quantity == 3 }
+
+        assertEquals(null, cart.state.value.asyncAction.errorOrNull())
+        cart.dispatch(CartAction.ApplyVoucher("SAVE10"))
+        idleUntil { cart.state.value.data.dataValue()?.vouchers.orEmpty().isNotEmpty() }
+        assertEquals("SAVE10", cart.state.value.data.dataValue()!!.vouchers.single().let { it.code ?: it.voucherCode })
+
+        cart.dispatch(CartAction.EngraveEntry(cart.entries().single().orderEntry))
+        idleUntil { cart.state.value.data.dataValue()?.cartEntries?.isEmpty() == true }
+    }
+
+    // Job 9: checkout from a loaded cart sends the screen on to delivery.
+    @Test
+    fun checkoutGoesToDelivery() {
+        addToCart()
+        val cart = viewModel<CartViewModel>()
+        val events = mutableListOf<CartEvent>()
+        scope.launch { cart.events.collect { events += it } }
+        idleUntil { cart.entries().isNotEmpty() }
+        cart.dispatch(CartAction.Checkout)
+        idleUntil { events.isNotEmpty() }
+        assertEquals(listOf<CartEvent>(CartEvent.CheckoutClicked), events)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() = startHost()
+    }
+}
