@@ -5,13 +5,20 @@ import androidx.lifecycle.viewModelScope
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.purchase.delivery.DeliveryRepository
 import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartAction
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartEvent
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarAction
+import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarState
+import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.day.data.SheetEvent
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -55,6 +62,15 @@ class CartTabTest {
         scope.cancel()
         viewModels.forEach { it.viewModelScope.cancel() }
         stopHost()
+        forgetDataStore()
+    }
+
+    // The preferences DataStore sits in a static delegate that outlives this test's app; the next
+    // app gets its own, as a new process would.
+    private fun forgetDataStore() {
+        val delegate = Class.forName("com.pelnevan.customer.common.di.DataModuleKtKt")
+            .getDeclaredField("defaultDataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     }
 
     private fun CartViewModel.entries() = state.value.data.dataValue()?.cartEntries.orEmpty()
@@ -96,6 +112,27 @@ class CartTabTest {
         cart.dispatch(CartAction.Checkout)
         idleUntil { events.isNotEmpty() }
         assertEquals(listOf<CartEvent>(CartEvent.CheckoutClicked), events)
+    }
+
+    // Job 12: a day picked on the named-day sheet becomes the cart's delivery day on that mode,
+    // and the sheet is told to close.
+    @Test
+    fun namedDayIsSetOnTheCart() {
+        addToCart()
+        val slot = runBlocking {
+            koin.get<DeliveryRepository>().fetchBySource(DataSource2.Success)!!
+                .deliveryModes.first { it.code == "named-day" }.availableSlots!!.first().deliveryDate!!
+        }
+        val sheet = viewModel<NamedDayDeliveryViewModel>("named-day")
+        val events = mutableListOf<SheetEvent>()
+        scope.launch { sheet.events.collect { events += it } }
+        val day = CalendarState.Day(1, "1", CalendarState.Type.AVAILABLE, slot)
+        sheet.dispatchAction(CalendarAction.DayTapped(day))
+        idleUntil { events.isNotEmpty() }
+        assertEquals(SheetEvent.Initial, events.single())
+        assertEquals(UiState.Data(day), sheet.state.value.selectedDay)
+        val cart = StandIn.store.carts.single { it.entries.isNotEmpty() }
+        assertEquals("named-day" to slot, cart.deliveryMode to cart.deliveryDate)
     }
 
     companion object {
