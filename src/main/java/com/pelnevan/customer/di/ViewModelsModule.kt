@@ -49,5 +49,6 @@ internal object AppViewModelsModuleDeclaration {
         rewardsViewModels()
         accountViewModels()
         productsViewModels()
+        cartViewModels()
     }
 }
