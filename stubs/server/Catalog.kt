@@ -2,12 +2,17 @@
  * Stands in for the commerce API's catalogue (see StandInServer.kt): products with variants,
  * prices and stock, search with facets, sorting and paging, autocomplete, brands, category brand
  * maps, CMS components, app settings (configuration groups, engraving), forms, stores and VIP
- * rewards, all from the seed and the live stock levels.
+ * rewards, all from the seed and the live stock levels; the media the catalogue names
+ * (/medias/<name>) as plain images.
  */
 package standin
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import kotlin.math.asin
 import kotlin.math.ceil
 import kotlin.math.cos
@@ -102,9 +107,12 @@ object Catalog : ServiceArea {
             c.str("engravingProduct")?.let { c.add("engravingProduct", s.productJson(it)) }
             c
         }
+        r.get("/medias/{name}") { req -> mediaImage(req.p("name")) }
         r.get("${OCC}forms/{formId}") { req ->
             s.token(req, required = false)
-            s.seed.objOrNull("forms")?.objOrNull(req.p("formId")) ?: throw notFound("UnknownIdentifierError", "No form ${req.p("formId")}")
+            // The app asks for some forms by its own slugs (formSlugs names the form each one is).
+            val formId = s.seed.objOrNull("formSlugs")?.str(req.p("formId")) ?: req.p("formId")
+            s.seed.objOrNull("forms")?.objOrNull(formId) ?: throw notFound("UnknownIdentifierError", "No form ${req.p("formId")}")
         }
         r.get("${OCC}stores") { req ->
             s.token(req, required = false)
@@ -411,4 +419,13 @@ fun Store.storeJson(st: JsonObject, distance: Double?): JsonObject {
 private fun time(hhmm: String): JsonObject {
     val (h, m) = hhmm.trim().split(':').map { it.toInt() }
     return obj("hour" to h, "minute" to m, "formattedHour" to String.format("%02d:%02d", h, m))
+}
+
+/** A plain square in a colour of the name's own, as JPEG or PNG after the name's extension. */
+private fun mediaImage(name: String): Response {
+    val png = name.endsWith(".png", ignoreCase = true)
+    val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply { color = Color(name.hashCode() and 0xFFFFFF); fillRect(0, 0, 64, 64); dispose() }
+    val bytes = ByteArrayOutputStream().also { ImageIO.write(image, if (png) "png" else "jpg", it) }.toByteArray()
+    return Response(200, bytes, if (png) "image/png" else "image/jpeg")
 }

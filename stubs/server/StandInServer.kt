@@ -74,6 +74,7 @@ val SERVICES: List<ServiceArea> = listOf(
     SocialWall,
     StorePlus,
     Swogo,
+    MentionMe,
 )
 
 class StandInServer(val store: Store = Store()) {

@@ -5,7 +5,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.cart.Cart
-import com.google.gson.JsonObject
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.CartRepository2
 import com.pelnevan.customer.common.data.TokenRepository
@@ -99,17 +98,11 @@ class CartCheckoutTest {
         assertEquals(listOf("6000000000000002"), cart.fetchCart(DataSource2.Failure)!!.giftCardTransactions!!.map { it.giftCard?.cardNumber })
         giftCards.removeGiftCard("6000000000000002")
 
-        fun mode(code: String) = StandIn.store.seed.getAsJsonArray("deliveryModes").map { it.asJsonObject }.first { it["code"].asString == code }
-        mode("standard-gross").addProperty("type", "HOME")
-        mode("click-collect").addProperty("type", "PICKUP_IN_STORE")
         val delivery = get<DeliveryRepository>().fetch()
         assertTrue(StandIn.requests.any { it.endsWith("/deliverymodes") })
-        assertEquals(listOf("standard-gross"), delivery.homeDeliveryModes.map { it.code })
+        assertEquals(listOf("standard-gross", "next-day", "named-day"), delivery.homeDeliveryModes.map { it.code })
         assertEquals(listOf("click-collect"), delivery.collectionDeliveries.map { it.code })
 
-        val seedModes = StandIn.store.seed.getAsJsonArray("paymentModes").map { it.asJsonObject }
-        seedModes.zip(listOf("tpsgbWorldpayCard", "tpsgbPaypal", "tpsgb-klarna")).forEach { (m, c) -> m.addProperty("code", c) }
-        StandIn.store.seed.getAsJsonArray("paymentModes").add(JsonObject().apply { addProperty("code", "giftVoucher"); addProperty("position", 0) })
         val payments = get<PaymentModeRepository>()
         val modes = payments.fetch()
         assertEquals(listOf("tpsgbWorldpayCard", "tpsgbPaypal", "tpsgb-klarna"), modes.map { it.code })
@@ -142,7 +135,6 @@ class CartCheckoutTest {
         addProduct()
         cart.setDeliveryAddress("A1")
         cart.setDeliveryMode("standard-gross")
-        StandIn.store.seed.getAsJsonArray("paymentModes")[0].asJsonObject.addProperty("code", "tpsgbWorldpayCard")
         cart.setPaymentMode("tpsgbWorldpayCard")
         val orders = get<OrderRepository>()
         orders.placeOrderWithToken(cart.fetchCart(DataSource2.Failure)!!, PaymentMethod.WorldPay, "PD1", false)
