@@ -11,12 +11,23 @@ import com.gartetra.common.config.ConfigurationManager.LoadState
 import com.pelnevan.customer.common.data.LoyaltyMyAccountViewVipRewardsTileComponent
 import com.pelnevan.customer.common.data.ProductSelectorComponent
 import com.pelnevan.customer.common.data.RewardTierCarouselComponent
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.entities.variants.EBuildVariants
 import com.pelnevan.customer.common.ui.composables.app.AppRepository
+import com.gartetra.swogo.SwogoRepository
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.gartetra.swogo.SwogoUseCase
+import com.gartetra.swogo.network.SwogoService
+import com.gartetra.swogo.network.api.ApiFactory
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
@@ -40,22 +51,30 @@ class TestTPSApp : BaseTPSApp() {
             .registerSubtype(RewardTierCarouselComponent::class.java, "RewardTierCarouselComponent")
     )
 
-    // What App adds through tpsAppModule and the common layer asks for: the activity a
-    // notification opens and the build's AppRepository.
+    // What App adds and the common layer asks for: the Swogo use case as App's swogoManager and
+    // swogoModule define it (their file, com/pelnevan/customer/swogo, is not in the build yet),
+    // and through tpsAppModule the activity a notification opens and the build's AppRepository.
     override fun KoinApplication.configureKoin() {
         properties(mapOf("versionName" to appId, "versionCode" to versionCode))
         modules(module {
+            single { SwogoService(this@TestTPSApp, baseUrl = "https://api.swogo.net/SWOGO_ACCOUNT_ID/", apiFactory = ApiFactory()) }
+            single { SwogoRepository(api = get()) }
+            factory { SwogoUseCase(repository = get()) }
             factory<Class<*>> { ComponentActivity::class.java }
             factory { AppRepository(androidContext(), EBuildVariants.PROD) }
         })
     }
 
     override fun onCreate() {
+        // Android names the app's process after its package when the manifest names none;
+        // Robolectric leaves it unset, and WorkManager runs work in-process only in that process.
+        applicationInfo.processName = packageName
         StandIn.start()
         stopKoin()
         forgetWorkManager()
         forgetDataStore()
         registerFirebaseComponents()
+        startFirebase()
         super.onCreate()
     }
 
@@ -65,8 +84,12 @@ class TestTPSApp : BaseTPSApp() {
         return this
     }
 
-    // The "default" preferences DataStore is one instance per process, made on the files of the
-    // first test's app; each test's app gets its own.
+    // The "default" preferences DataStore is one instance per process (a top-level delegate), made
+    // on the files of the first test's app; each test's app gets its own. A shared one hangs later
+    // tests: the app saves tokens from appScope (Dispatchers.Main), and DataStore runs that update
+    // on the caller's dispatcher while it holds its write lock; when a test ends with the update
+    // posted but not yet run, Robolectric clears the main looper, the update never runs, and every
+    // later edit of that DataStore waits for ever.
     private fun forgetDataStore() {
         val delegate = Class.forName("com.pelnevan.customer.common.di.DataModuleKtKt")
             .getDeclaredField("defaultDataStore\$delegate").apply { isAccessible = true }.get(null)
@@ -78,6 +101,16 @@ class TestTPSApp : BaseTPSApp() {
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    // Firebase is started for this app (not the first test's) from the project's settings, with
+    // an API key of the form Firebase Installations accepts: the project's made-up google_api_key
+    // ("test-api-key") is refused by FirebaseInstallations.getId, which referrals and attribution
+    // call. ConsumerApp's own Firebase.initialize then finds it started.
+    private fun startFirebase() {
+        FirebaseApp.clearInstancesForTest()
+        val options = FirebaseOptions.Builder(FirebaseOptions.fromResource(this)!!).setApiKey("AIzaSyShopTestMadeUpKey0000000000000000").build()
+        FirebaseApp.initializeApp(this, options)
     }
 
     // Firebase finds its components through the discovery service's meta-data of the libraries'
@@ -106,4 +139,11 @@ fun idleUntil(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Signs an account of the stand-in in through the app's TokenRepository; waits until the app sees it. */
+fun signIn(email: String = "jane@shop.test") {
+    val koin = GlobalContext.get()
+    check(runBlocking { koin.get<TokenRepository>().login(email, "Secret123!") }.isSuccessful)
+    idleUntil { runBlocking { koin.get<UserRepository>().sharedAuthFlow.first() } }
 }

@@ -1,12 +1,24 @@
 package com.pelnevan.customer.common.data.user
 
 import androidx.test.core.app.ApplicationProvider
+import com.gartetra.asw.consumer2.app.ConsumerApp
+import com.gartetra.asw.consumer2.utils.AccountDeletionConfig
 import com.gartetra.asw.consumer2.utils.CredentialsStore
+import com.google.firebase.firestore.FirebaseFirestore
+import com.pelnevan.customer.common.AppConfigKey
+import com.pelnevan.customer.common.Environments
 import com.pelnevan.customer.common.TestTPSApp
+import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.user.EUserFeature
 import com.pelnevan.customer.common.idleUntil
+import com.pelnevan.customer.common.signIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,11 +50,6 @@ class UserRepositoryTest {
     }
 
     private fun signedIn(): Boolean = runBlocking { users.sharedAuthFlow.first() }
-
-    private fun signIn(email: String = "jane@shop.test") {
-        assertTrue(runBlocking { tokens.login(email, "Secret123!") }.isSuccessful)
-        idleUntil { signedIn() }
-    }
 
     // Jobs 7, 8 and 16: a sign-in is seen by the signed-in state and a sign-out ends it.
     @Test
@@ -110,5 +117,38 @@ class UserRepositoryTest {
         val agreements = runBlocking { users.getAgreements() }!!
         runBlocking { users.updateAgreements(agreements.copy(termsUpdateRequired = agreements.termsUpdateRequired != true)) }
         assertEquals(agreements.termsUpdateRequired != true, runBlocking { users.getAgreements() }?.termsUpdateRequired)
+    }
+
+    // Job 15: the deletion request is written for the signed-in customer with the mail template
+    // the configuration names.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun deletionRequestIsWritten() {
+        signIn()
+        users.refreshUserState(force = true)
+        idleUntil { ConsumerApp.user != null }
+        @Suppress("UNCHECKED_CAST")
+        val parameters = runBlocking { GlobalContext.get().get<ConfigRepository>().getValue(AppConfigKey.DeleteAccountParameters) } as HashMap<String, String>
+        // The write's listeners run on the main thread, which idleUntil keeps running.
+        val sent = CoroutineScope(Dispatchers.IO).async { users.sendDeletionEmail(AccountDeletionConfig.fromMap(parameters)) }
+        idleUntil { sent.isCompleted }
+        assertEquals(UserRepository.DeletionEmailState.LoadingState, sent.getCompleted())
+        val request = FirebaseFirestore.getInstance().documents.filterKeys { it.startsWith("mail/account-deletion-") }.values.last()
+        assertEquals("privacy@shop.test", request["to"])
+        assertEquals(mapOf("name" to "account_deletion", "data" to mapOf("customerId" to "C0001", "cardNumber" to "****0031")), request["template"])
+    }
+
+    // Job 18: the features follow the country (no delivery feature in Ireland), and the tutorial
+    // is asked for once.
+    @Test
+    fun featuresFollowTheCountryAndTheTutorialShowsOnce() {
+        val features = GlobalContext.get().get<UserFeaturesRepository>()
+        assertTrue(EUserFeature.DELIVERY in runBlocking { features.collectFeatures().first() })
+        GlobalContext.get().get<ConfigRepository>().setLocale(Environments.IrelandUk.locale)
+        assertEquals(listOf(EUserFeature.BRAND, EUserFeature.EXTRAS, EUserFeature.BIRTHDAY, EUserFeature.OFFERS),
+            runBlocking { features.collectFeatures().first() })
+
+        assertTrue(runBlocking { features.needTutorial() })
+        assertFalse(runBlocking { features.needTutorial() })
     }
 }
