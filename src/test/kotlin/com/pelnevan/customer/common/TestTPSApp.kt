@@ -78,6 +78,13 @@ class TestTPSApp : BaseTPSApp() {
         super.onCreate()
     }
 
+    // Robolectric ends each test's app here; its Koin is stopped so that a later test class that
+    // starts Koin of its own (on another app) does not find this one still started.
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
+    }
+
     /** Runs the main looper until the configuration has loaded and the session is restored. */
     fun awaitStarted(): TestTPSApp {
         idleUntil { configurationManager.state.value == LoadState.Loaded }
