@@ -52,6 +52,9 @@ class CartCheckoutTest {
         app.awaitStarted()
         runBlocking { get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { runBlocking { get<UserRepository>().sharedAuthFlow.first() } }
+        // The cart repository loads (and makes) the signed-in cart as it starts; a cart the test
+        // made meanwhile would be a second one.
+        idleUntil { cart.cartState.value.valueOrNull() != null }
     }
 
     private fun addProduct(code: String = "P200"): Cart = runBlocking {
