@@ -439,7 +439,7 @@ private fun Store.ownAddress(req: Request, id: String): JsonObject {
 fun Store.slotDates(mode: JsonObject): List<String> {
     if (mode.bool("slots") != true) return emptyList()
     val today = LocalDate.ofInstant(Instant.ofEpochMilli(now()), ZoneOffset.UTC)
-    return (1..7).map { today.plusDays(it.toLong()) }.filter { it.dayOfWeek.value < 7 }.map { it.toString() }
+    return (1..7).map { today.plusDays(it.toLong()) }.filter { it.dayOfWeek.value < 7 }.map { "${it}T00:00:00+0000" }
 }
 
 fun Store.deliveryModeJson(cart: Cart?, m: JsonObject): JsonObject {
