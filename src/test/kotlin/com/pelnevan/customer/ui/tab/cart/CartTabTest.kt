@@ -55,6 +55,9 @@ class CartTabTest {
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
         runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        // The cart repository loads (and makes) the signed-in cart as it starts; a cart the test
+        // made meanwhile would be a second one.
+        idleUntil { koin.get<CartRepository>().cartState.value.valueOrNull() != null }
     }
 
     @After
@@ -62,15 +65,6 @@ class CartTabTest {
         scope.cancel()
         viewModels.forEach { it.viewModelScope.cancel() }
         stopHost()
-        forgetDataStore()
-    }
-
-    // The preferences DataStore sits in a static delegate that outlives this test's app; the next
-    // app gets its own, as a new process would.
-    private fun forgetDataStore() {
-        val delegate = Class.forName("com.pelnevan.customer.common.di.DataModuleKtKt")
-            .getDeclaredField("defaultDataStore\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     }
 
     private fun CartViewModel.entries() = state.value.data.dataValue()?.cartEntries.orEmpty()
