@@ -10,6 +10,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartAction
@@ -52,6 +53,7 @@ class CartTabTest {
     @Before
     fun signIn() {
         StandIn.reset()
+        awaitServices()
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
         runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
