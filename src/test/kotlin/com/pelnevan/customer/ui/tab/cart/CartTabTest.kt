@@ -80,6 +80,9 @@ class CartTabTest {
     @Test
     fun cartShowsAndEditsEntries() {
         val cart = viewModel<CartViewModel>()
+        // The cart screen shows the cart first; an add made while it still loads would be shown
+        // and then replaced by that first answer.
+        idleUntil { cart.state.value.data.dataValue() != null }
         val product = runBlocking { koin.get<ProductsRepository>().getProduct("P200") }
         cart.dispatch(CartAction.AddToCart(product, 4))
         idleUntil { cart.entries().isNotEmpty() }
