@@ -152,9 +152,11 @@ class CartViewModel(
         }
     }
 
-    // Computes the new state from the current one and emits it.
-    private suspend fun updateState(block: suspend (CartUIState) -> CartUIState) {
-        mutableState.emit(block(mutableState.value))
+    // Computes the new state from the current one and sets it in one step: collectCart writes the
+    // cart's data from another thread, and a state read before that write and set after it would
+    // put the old data back.
+    private fun updateState(block: (CartUIState) -> CartUIState) {
+        mutableState.update(block)
     }
 
     suspend fun fetchCharityOptions(cart: Cart) {
