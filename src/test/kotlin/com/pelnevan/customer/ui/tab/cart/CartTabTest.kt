@@ -57,9 +57,12 @@ class CartTabTest {
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
         runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        // The cart repository loads (and makes) the signed-in cart as it starts; a cart the test
-        // made meanwhile would be a second one.
-        idleUntil { koin.get<CartRepository>().cartState.value.valueOrNull() != null }
+        // The cart repository loads (and makes) the signed-in cart as the sign-in is seen; a cart
+        // the test made meanwhile would be a second one.
+        idleUntil {
+            val code = koin.get<CartRepository>().cartState.value.valueOrNull()?.code
+            StandIn.store.carts.any { it.code == code && !it.anonymous }
+        }
     }
 
     @After
