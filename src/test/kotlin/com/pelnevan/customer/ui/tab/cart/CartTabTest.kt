@@ -2,6 +2,7 @@ package com.pelnevan.customer.ui.tab.cart
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
@@ -74,6 +75,16 @@ class CartTabTest {
 
     private fun CartViewModel.entries() = state.value.data.dataValue()?.cartEntries.orEmpty()
 
+    /**
+     * Waits for the cart's one entry to match and returns it as read then: while a fetch is under
+     * way the cart shows as loading (no entries) for a moment.
+     */
+    private fun CartViewModel.awaitEntry(matches: (OrderEntry) -> Boolean): OrderEntry {
+        var entry: OrderEntry? = null
+        idleUntil { entry = entries().singleOrNull()?.orderEntry?.takeIf(matches); entry != null }
+        return entry!!
+    }
+
     private fun addToCart(code: String = "P200") = runBlocking {
         koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct(code))!!
     }
@@ -88,18 +99,16 @@ class CartTabTest {
         idleUntil { cart.state.value.data.dataValue() != null }
         val product = runBlocking { koin.get<ProductsRepository>().getProduct("P200") }
         cart.dispatch(CartAction.AddToCart(product, 4))
-        idleUntil { cart.entries().isNotEmpty() }
-        assertEquals(listOf("P200-50" to 1), cart.entries().map { it.orderEntry.product?.code to it.orderEntry.quantity })
+        val added = cart.awaitEntry { it.product?.code == "P200-50" && it.quantity == 1 }
 
-        cart.dispatch(CartAction.MoveEntry(cart.entries().single().orderEntry, 3))
-        idleUntil { cart.entries().singleOrNull()?.orderEntry?.quantity == 3 }
+        cart.dispatch(CartAction.MoveEntry(added, 3))
+        val moved = cart.awaitEntry { it.quantity == 3 }
 
         assertEquals(null, cart.state.value.asyncAction.errorOrNull())
         cart.dispatch(CartAction.ApplyVoucher("SAVE10"))
-        idleUntil { cart.state.value.data.dataValue()?.vouchers.orEmpty().isNotEmpty() }
-        assertEquals("SAVE10", cart.state.value.data.dataValue()!!.vouchers.single().let { it.code ?: it.voucherCode })
+        idleUntil { cart.state.value.data.dataValue()?.vouchers?.singleOrNull()?.let { it.code ?: it.voucherCode } == "SAVE10" }
 
-        cart.dispatch(CartAction.EngraveEntry(cart.entries().single().orderEntry))
+        cart.dispatch(CartAction.EngraveEntry(moved))
         idleUntil { cart.state.value.data.dataValue()?.cartEntries?.isEmpty() == true }
     }
 
