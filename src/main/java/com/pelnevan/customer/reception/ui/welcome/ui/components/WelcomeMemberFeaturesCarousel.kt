@@ -41,10 +41,11 @@ fun WelcomeMemberFeaturesCarousel(
     val heightGap = 0.dp
     val itemHeight = 260.dp
     val itemRatio = 0.8f
-    val minHeight = (maxHeight - heightGap) - itemHeight
+    val minHeight = (maxWidth - heightGap) - itemHeight
     // Number of empty pages appended after the features
     val numberOfItems = remember {
-        // Computed once, since remember has no keys. Example: maxHeight 600dp gives (600 - 260) /
+        // Computed once, since remember has no keys. The pages run across, so the width counts (the
+        // welcome screen scrolls, its height is unbounded). Example: maxWidth 600dp gives (600 - 260) /
         // (260 * 0.8) = 340 / 208 ≈ 1.63, rounded up to 2 empty pages.
         ceil(minHeight / (itemHeight * itemRatio)).toInt()
     }

@@ -1,0 +1,137 @@
+package com.pelnevan.customer.ui.main
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.App
+import com.pelnevan.customer.MainActivity
+import com.pelnevan.customer.R
+import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.common.data.user.UserFeaturesRepository
+import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.leaveHost
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+
+/**
+ * The main screen as the app reaches it from its start: MainActivity with the bottom bar, its tabs,
+ * and the links it is opened with.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class MainScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    private fun shows(text: String) =
+        compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Whether the bottom bar's tab (the lowest tab of that label on screen) is selected. */
+    private fun bottomTabSelected(label: String) = compose.onAllNodes(hasText(label) and isSelectable())
+        .fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.config.getOrNull(SemanticsProperties.Selected) == true
+
+    @After
+    fun stop() = stopHost()
+
+    /**
+     * A guest (who saw the tutorial on an earlier run) opens the app, is asked to sign in and goes
+     * on shopping as guest, to the main screen with the home tab selected.
+     */
+    private fun openAsGuest(): ActivityController<MainActivity> {
+        awaitServices()
+        runBlocking { GlobalContext.get().get<UserFeaturesRepository>().needTutorial() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { controller.get().contentReady.value }
+        val continueShopping = app.getString(R.string.welcomeGuestButton)
+        idleUntil { shows(continueShopping) }
+        compose.onNodeWithText(continueShopping, ignoreCase = true).performScrollTo().performClick()
+        idleUntil { shows(home) && shows(shop) }
+        assertTrue(bottomTabSelected(home))
+        return controller
+    }
+
+    private val home get() = app.getString(R.string.homeLabel)
+    private val shop get() = app.getString(R.string.productsLabel)
+
+    // Job 5: from the app's start a guest reaches the main screen; the bottom bar switches tabs.
+    @Test
+    fun guestShopsOnTheMainScreenAndSwitchesTabs() {
+        openAsGuest()
+        compose.onNodeWithText(shop).performClick()
+        idleUntil { bottomTabSelected(shop) }
+        assertFalse(bottomTabSelected(home))
+        // The products tab's start screen, with its own tabs.
+        idleUntil { shows("Brands") }
+    }
+
+    private fun showsProductCode() =
+        compose.onAllNodesWithText("Product code: P100", substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    // Job 6: links handed to the running app: a product link selects the shop tab and opens the
+    // product; a category link then opens that category's list.
+    @Test
+    fun linksOpenTheProductAndTheCategoryOnTheShopTab() {
+        val controller = openAsGuest()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/aurel/p/P100")))
+        idleUntil { bottomTabSelected(shop) }
+        idleUntil { showsProductCode() }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/c/lips")))
+        idleUntil { !showsProductCode() && shows("Coralie Velvet Lipstick") }
+        assertTrue(bottomTabSelected(shop))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun network() {
+            startHost()
+            StandIn.reset()
+            // The product page's repositories are built with the fragrance finder's servers, which
+            // the stand-in's remote configuration does not name yet; Swogo bundles, reviews and
+            // social proof, whose https hosts the stand-in cannot answer under Robolectric, are off.
+            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
+                addProperty("IsSwogoEnabled", false)
+                addProperty("IsPowerReviewsEnabled", false)
+                addProperty("TaggstarShouldDisabled", true)
+                addProperty("FragranceFinderBaseUrl", "http://fragrance.shop.test/")
+                addProperty("FragranceFinderAuthBaseUrl", "http://fragrance-auth.shop.test/")
+                addProperty("FOTWClientKey", "ff-key")
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun leave() {
+            leaveHost()
+            StandIn.reset()
+        }
+    }
+}
