@@ -16,7 +16,9 @@ import com.pelnevan.customer.App
 import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.R
 import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserFeaturesRepository
+import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
@@ -94,13 +96,18 @@ class MainScreenTest {
     private fun showsProductCode() =
         compose.onAllNodesWithText("Product code: P100", substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    // Job 6: links handed to the running app: a product link selects the shop tab and opens the
-    // product; a category link then opens that category's list.
+    // Job 6: a member opens the app with a product link: the shop tab is selected and the product
+    // opens; a category link handed to the running app then opens that category's list.
     @Test
     fun linksOpenTheProductAndTheCategoryOnTheShopTab() {
-        val controller = openAsGuest()
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/aurel/p/P100")))
-        idleUntil { bottomTabSelected(shop) }
+        awaitServices()
+        runBlocking { GlobalContext.get().get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        val users = GlobalContext.get().get<UserRepository>()
+        idleUntil { users.sharedAuthFlow.replayCache.lastOrNull() == true }
+        val product = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/aurel/p/P100"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, product).setup()
+        idleUntil { controller.get().contentReady.value }
+        idleUntil { shows(shop) && bottomTabSelected(shop) }
         idleUntil { showsProductCode() }
 
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/c/lips")))

@@ -93,6 +93,9 @@ private fun HandleDeepLinksEffect(
     // Restarts when the deep link source or the nested controller changes, so links are always
     // handled by the current controller.
     LaunchedEffect(deepLinks, mainNavController) {
+        // The tab graph is set when the bar's NavHost is first laid out, after this effect starts;
+        // a link that is already waiting (the one the app was opened with) waits for it.
+        mainNavController.currentBackStackEntryFlow.first()
         for (deepLink in deepLinks) {
             handleDeepLink(deepLink, mainNavController, rootNavControllerProvider, selectBottomBarItem)
         }
