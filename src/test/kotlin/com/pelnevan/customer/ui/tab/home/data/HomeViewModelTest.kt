@@ -4,17 +4,22 @@ import androidx.test.core.app.ApplicationProvider
 import com.gartetra.aswgandalf.model.GandalfProductCarouselComponent
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.deeplink.DeepLinkRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.entities.deeplink.DeepLink
+import com.pelnevan.customer.common.entities.deeplink.UniversalLinkManagerConfiguration
 import com.pelnevan.customer.common.idleUntil
 import com.pelnevan.customer.di.HomeViewModelDefinition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +44,12 @@ class HomeViewModelTest {
         // The home ViewModel as di/HomeViewModels.kt registers it, beside the app's CMS module.
         loadKoinModules(listOf(gandalfModule, module { factory { HomeViewModelDefinition.createHomeViewModel(this, it) } }))
     }
+
+    // The test's own collectors, ended with the test.
+    private val collectors = CoroutineScope(Dispatchers.Main.immediate)
+
+    @After
+    fun stop() = collectors.cancel()
 
     private fun homeViewModel(): HomeViewModel = GlobalContext.get().get()
 
@@ -79,7 +90,7 @@ class HomeViewModelTest {
         .single().gandalfProducts!!.single { it.code == code }
 
     private fun HomeViewModel.collectEvents(): MutableList<HomeEvent> = mutableListOf<HomeEvent>().also { events ->
-        CoroutineScope(Dispatchers.Main.immediate).launch { this@collectEvents.events.collect { events += it } }
+        collectors.launch { this@collectEvents.events.collect { events += it } }
     }
 
     // Job 5: a product without variants goes into the cart and the screen is told; one with variants opens the mini PDP.
@@ -96,6 +107,27 @@ class HomeViewModelTest {
 
         viewModel.dispatch(HomeAction.AddToCart(viewModel.carouselProduct("P100"), 0))
         idleUntil { events.any { it is HomeEvent.OpenMiniPDP } }
+    }
+
+    // Job 3: a CMS link the app knows (a category) goes out as an in-app deep link with its
+    // parameters; any other link is handed to the screen to open in a browser tab.
+    @Test
+    fun openACmsLinkInAppOrInTheBrowser() {
+        val viewModel = homeViewModel()
+        idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
+        val banner = viewModel.components().first()
+        val deepLinks = mutableListOf<DeepLink>()
+        collectors.launch { GlobalContext.get().get<DeepLinkRepository>().events.collect { deepLinks += it } }
+        val events = viewModel.collectEvents()
+
+        viewModel.dispatch(HomeAction.OpenDeepLink(LinkInteraction(banner, null, 0, "Spring", "http://www.shop.test/c/fragrance")))
+        idleUntil { deepLinks.isNotEmpty() }
+        assertEquals(UniversalLinkManagerConfiguration.UrlType.CATEGORY, deepLinks.single().urlType)
+        assertEquals("fragrance", deepLinks.single().params?.get("categoryCode"))
+
+        viewModel.dispatch(HomeAction.OpenDeepLink(LinkInteraction(banner, null, 0, "Story", "http://blog.shop.test/story")))
+        idleUntil { HomeEvent.OpenExternalLink("http://blog.shop.test/story") in events }
+        assertEquals(1, deepLinks.size)
     }
 
     // Job 6: a guest is sent to the welcome page; a signed-in user's wishlist gains the product.

@@ -1,7 +1,12 @@
 package com.pelnevan.customer.ui.tab.home.ui
 
 import android.content.Context
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -18,7 +23,6 @@ import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import org.junit.After
-import org.junit.Before
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -42,11 +46,6 @@ class HomeScreenTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @Before
-    fun seed() {
-        StandIn.reset()
-    }
 
     private var activity: ActivityController<MainActivity>? = null
 
@@ -85,10 +84,48 @@ class HomeScreenTest {
         idleUntil { shows("BESTSELLERS") }
     }
 
+    // Job 4: a product tile of the home carousel opens its product page.
+    @Test
+    fun aCarouselProductOpensItsPage() {
+        openApp()
+        idleUntil { shows("Aurel Eau de Parfum") }
+        compose.onAllNodesWithText("Aurel Eau de Parfum").onFirst().performClick()
+        idleUntil { shows("Product code: P100") && shows("Add to bag") }
+    }
+
+    // Job 9: a search from home lists the products found; one of them opens its product page.
+    @Test
+    fun searchFromHomeOpensTheListThenAProduct() {
+        openApp()
+        idleUntil { compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).onFirst().performClick()
+        idleUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("lipstick")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performImeAction()
+        idleUntil { shows("Coralie Velvet Lipstick") && !shows("BESTSELLERS") }
+        compose.onAllNodesWithText("Coralie Velvet Lipstick").onFirst().performClick()
+        idleUntil { shows("Product code: P300") }
+    }
+
     companion object {
+        // The stand-in is set before the first test's App starts loading its configuration: the
+        // product pages' https services (Swogo, reviews, social proof), which it cannot answer under
+        // Robolectric, switched off and the fragrance finder's servers named, as the product page
+        // tests do.
         @BeforeClass
         @JvmStatic
-        fun host() = startHost()
+        fun host() {
+            startHost()
+            StandIn.reset()
+            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
+                addProperty("IsSwogoEnabled", false)
+                addProperty("IsPowerReviewsEnabled", false)
+                addProperty("TaggstarShouldDisabled", true)
+                addProperty("FragranceFinderBaseUrl", "http://fragrance.shop.test/")
+                addProperty("FragranceFinderAuthBaseUrl", "http://fragrance-auth.shop.test/")
+                addProperty("FOTWClientKey", "ff-key")
+            }
+        }
 
         @AfterClass
         @JvmStatic

@@ -34,7 +34,11 @@ class CardViewModelTest {
         StandIn.reset()
         app.awaitStarted()
         // As the main activity does at its start: the server's configuration groups (minimum age).
-        GlobalContext.get().get<ConfigRepository>().fetchRemoteConfigurations()
+        // Waited for here: the card waits for them, and a fetch still running when the test signs
+        // in can meet the token being replaced.
+        val config = GlobalContext.get().get<ConfigRepository>()
+        config.fetchRemoteConfigurations()
+        idleUntil { config.primaryConfigView.value != null }
         // Registered as di/RewardsViewModels.kt registers it.
         loadKoinModules(module { viewModel { CardViewModel(get(), get(), get(), get()) } })
     }
