@@ -1,0 +1,83 @@
+package com.pelnevan.customer.ui.tab.rewards.card.ui
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.MainActivity
+import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.common.R
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.leaveHost
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+
+/**
+ * The card tab from the app's start (App, MainActivity, the bottom bar) on the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class CardScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var activity: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        activity?.close()
+        stopHost()
+    }
+
+    private fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+    // Job 37: a card holder opens the card tab and sees the card with the VIP rewards footer.
+    @Test
+    fun aCardHolderSeesTheCard() {
+        awaitServices()
+        runBlocking { GlobalContext.get().get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { GlobalContext.get().get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Past the welcome-back splash (2.5 s on the composition's clock) to the bottom bar.
+        idleUntil { shows(text(R.string.view_reward)) }
+        compose.mainClock.advanceTimeBy(3_000)
+        idleUntil { shows(text(R.string.cardLabel)) }
+
+        compose.onAllNodesWithText(text(R.string.cardLabel)).onFirst().performClick()
+        idleUntil { shows(text(R.string.card_screen_title)) && shows(text(R.string.loyalty_card_number)) }
+        idleUntil { shows(text(R.string.vip_rewards_cta)) }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            startHost()
+            StandIn.reset()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun leave() = leaveHost()
+    }
+}
