@@ -29,7 +29,9 @@ internal fun NavGraphBuilder.cardGraph(
             with(ReceptionDestination) { rootNavController.navigate() }
         },
         onNavigateToCardEnrollment = {
-            with(CardDestinations.Enrollment) { navController.navigate(it.formName) }
+            // Named, so that Enrollment's navigate (route plus form name) is called, not
+            // NavController's own navigate(route).
+            with(CardDestinations.Enrollment) { navController.navigate(formName = it.formName) }
         },
         onNavigateToVipRewards = {
             with(MyVipRewardsDestination) { navController.navigateTo() }

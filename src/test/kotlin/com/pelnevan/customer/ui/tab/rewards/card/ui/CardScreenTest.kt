@@ -51,21 +51,36 @@ class CardScreenTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
+    /** A member signs in and opens the app; past the splash, the card tab is opened. */
+    private fun openCardTab(email: String) {
+        awaitServices()
+        runBlocking { GlobalContext.get().get<TokenRepository>().login(email, "Secret123!") }
+        idleUntil { GlobalContext.get().get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The splash leaves on the composition's clock.
+        idleUntil {
+            compose.mainClock.advanceTimeBy(500)
+            shows(text(R.string.cardLabel))
+        }
+        compose.onAllNodesWithText(text(R.string.cardLabel)).onFirst().performClick()
+        idleUntil { shows(text(R.string.card_screen_title)) }
+    }
+
     // Job 37: a card holder opens the card tab and sees the card with the VIP rewards footer.
     @Test
     fun aCardHolderSeesTheCard() {
-        awaitServices()
-        runBlocking { GlobalContext.get().get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { GlobalContext.get().get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        // Past the welcome-back splash (2.5 s on the composition's clock) to the bottom bar.
-        idleUntil { shows(text(R.string.view_reward)) }
-        compose.mainClock.advanceTimeBy(3_000)
-        idleUntil { shows(text(R.string.cardLabel)) }
+        openCardTab("jane@shop.test")
+        idleUntil { shows(text(R.string.loyalty_card_number)) && shows(text(R.string.vip_rewards_cta)) }
+    }
 
-        compose.onAllNodesWithText(text(R.string.cardLabel)).onFirst().performClick()
-        idleUntil { shows(text(R.string.card_screen_title)) && shows(text(R.string.loyalty_card_number)) }
-        idleUntil { shows(text(R.string.vip_rewards_cta)) }
+    // Job 38: a member without a card is offered the enrolment; asking for a digital card opens its
+    // form from the server.
+    @Test
+    fun aMemberWithoutACardOpensTheDigitalCardForm() {
+        openCardTab("tom@shop.test")
+        idleUntil { shows(text(R.string.cardMissingTitle)) }
+        compose.onAllNodesWithText(text(R.string.secondaryEnrollmentLabel)).onFirst().performClick()
+        idleUntil { shows(text(R.string.card_enrollment_title)) && shows(text(R.string.submit)) }
     }
 
     companion object {
