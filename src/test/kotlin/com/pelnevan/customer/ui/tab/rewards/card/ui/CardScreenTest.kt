@@ -1,0 +1,98 @@
+package com.pelnevan.customer.ui.tab.rewards.card.ui
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.MainActivity
+import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.common.R
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.leaveHost
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+
+/**
+ * The card tab from the app's start (App, MainActivity, the bottom bar) on the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class CardScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var activity: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        activity?.close()
+        stopHost()
+    }
+
+    private fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** A member signs in and opens the app; past the splash, the card tab is opened. */
+    private fun openCardTab(email: String) {
+        awaitServices()
+        runBlocking { GlobalContext.get().get<TokenRepository>().login(email, "Secret123!") }
+        idleUntil { GlobalContext.get().get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The splash leaves on the composition's clock.
+        idleUntil {
+            compose.mainClock.advanceTimeBy(500)
+            shows(text(R.string.cardLabel))
+        }
+        compose.onAllNodesWithText(text(R.string.cardLabel)).onFirst().performClick()
+        idleUntil { shows(text(R.string.card_screen_title)) }
+    }
+
+    // Job 37: a card holder opens the card tab and sees the card with the VIP rewards footer.
+    @Test
+    fun aCardHolderSeesTheCard() {
+        openCardTab("jane@shop.test")
+        idleUntil { shows(text(R.string.loyalty_card_number)) && shows(text(R.string.vip_rewards_cta)) }
+    }
+
+    // Job 38: a member without a card is offered the enrolment; asking for a digital card opens its
+    // form from the server.
+    @Test
+    fun aMemberWithoutACardOpensTheDigitalCardForm() {
+        openCardTab("tom@shop.test")
+        idleUntil { shows(text(R.string.cardMissingTitle)) }
+        compose.onAllNodesWithText(text(R.string.secondaryEnrollmentLabel)).onFirst().performClick()
+        idleUntil { shows(text(R.string.card_enrollment_title)) && shows(text(R.string.submit)) }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            startHost()
+            StandIn.reset()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun leave() = leaveHost()
+    }
+}
