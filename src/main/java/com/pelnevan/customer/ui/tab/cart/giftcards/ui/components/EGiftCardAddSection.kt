@@ -21,7 +21,7 @@ import com.pelnevan.customer.common.DrawableIds
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.ui.composables.section.SectionExpandableHeader
 import com.pelnevan.customer.common.ui.forms.items.FormTextField
-import com.pelnevan.customer.common.ui.forms.model.FormAction
+import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import com.pelnevan.customer.common.ui.forms.model.hasFieldError
 import com.pelnevan.customer.ui.tab.cart.cart.ui.components.item.CartButton
@@ -59,7 +59,7 @@ fun EGiftCardAddItem(
 
         firstField?.let { field ->
             val isFilled = (formUIState.parameters[field.name] as? String)?.isNotBlank() == true
-            val showCheck = isFilled && !hasFieldError(formUIState, field)
+            val showCheck = isFilled && !formUIState.hasFieldError(field)
 
             val innerTrailingIcon: @Composable (() -> Unit) = {
                 if (showCheck) {
@@ -80,17 +80,17 @@ fun EGiftCardAddItem(
             // Render the field
             FormTextField(
                 field = field,
-                formUIState = formUIState,
-                onFormAction = doFormAction,
-                trailingIcon = innerTrailingIcon
+                uiState = formUIState,
+                doFormAction = doFormAction,
+                content = innerTrailingIcon
             )
 
             // Add button enabled only when field non-empty and no error
-            val enableAdd = (formUIState.parameters[field.name] as? String)?.isNotEmpty() == true && !hasFieldError(formUIState, field)
+            val enableAdd = (formUIState.parameters[field.name] as? String)?.isNotEmpty() == true && !formUIState.hasFieldError(field)
             // Add stays disabled until the field has at least one character and no error.
             CartButton(
                 onClick = { keyboardController?.hide(); onAddGiftCard() },
-                title = stringResource(id = ResourceIds.addGiftCardButton),
+                text = stringResource(id = ResourceIds.addGiftCardButton),
                 enabled = enableAdd,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -101,7 +101,7 @@ fun EGiftCardAddItem(
                 // the keyboard.
                 CartButton(
                     onClick = { keyboardController?.hide(); onSkip?.invoke() },
-                    title = stringResource(id = ResourceIds.skipGiftCardButton),
+                    text = stringResource(id = ResourceIds.skipGiftCardButton),
                     enabled = true,
                     modifier = Modifier.fillMaxWidth()
                 )
