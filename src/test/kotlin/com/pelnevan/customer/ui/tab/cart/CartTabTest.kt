@@ -16,6 +16,8 @@ import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartAction
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartEvent
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.DeliveryState
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarAction
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarState
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryViewModel
@@ -129,6 +131,23 @@ class CartTabTest {
         assertEquals(UiState.Data(day), sheet.state.value.selectedDay)
         val cart = StandIn.store.carts.single { it.entries.isNotEmpty() }
         assertEquals("named-day" to slot, cart.deliveryMode to cart.deliveryDate)
+    }
+
+    // Jobs 11 and 19: the delivery step gives a signed-in member's cart the first home mode and
+    // the default address, and continuing sends the screen on to payment.
+    @Test
+    fun deliveryDefaultsThenContinue() {
+        addToCart()
+        val delivery = viewModel<CartDeliveryViewModel>()
+        val events = mutableListOf<DeliveryState>()
+        scope.launch { delivery.events.collect { events += it } }
+        idleUntil { delivery.state.value.canContinueCheckout }
+        val state = delivery.state.value
+        assertEquals(state.homeDeliveryModes.first().code, state.cart!!.deliveryMode!!.code)
+        assertEquals(true, state.deliveryAddress?.id != null)
+        delivery.confirmDelivery()
+        idleUntil { events.isNotEmpty() }
+        assertEquals(listOf<DeliveryState>(DeliveryState.Idle), events)
     }
 
     companion object {
