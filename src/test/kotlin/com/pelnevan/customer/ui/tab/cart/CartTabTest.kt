@@ -19,6 +19,10 @@ import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.DeliveryState
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarAction
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.BrandUIState
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentEvent
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentViewModel
+import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarState
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.SheetEvent
@@ -148,6 +152,34 @@ class CartTabTest {
         delivery.confirmDelivery()
         idleUntil { events.isNotEmpty() }
         assertEquals(listOf<DeliveryState>(DeliveryState.Idle), events)
+    }
+
+    // Jobs 21 and 22: on the payment step a saved card puts the card mode on the cart, the
+    // delivery address becomes the billing address, and paying places the order, which is sent on
+    // to the card provider's page with the order's payment link.
+    @Test
+    fun savedCardPlacesTheOrder() {
+        addToCart()
+        val delivery = viewModel<CartDeliveryViewModel>()
+        idleUntil { delivery.state.value.canContinueCheckout }
+        val payment = viewModel<CartPaymentViewModel>()
+        val events = mutableListOf<BrandUIState>()
+        scope.launch { payment.eventFlow.collect { e -> e.event?.let { events += it } } }
+        fun data() = payment.uiState.value.data.dataValue()
+        idleUntil { data()?.cart?.paymentMode != null }
+        val card = data()!!.savedCreditCards.single().id!!
+
+        payment.dispatch(CartPaymentEvent.SelectSavedCreditCard(card))
+        idleUntil { data()?.cart?.paymentMode?.code == "tpsgbWorldpayCard" }
+        assertEquals(card, data()!!.selectedSavedCreditCardId)
+        payment.dispatch(CartPaymentEvent.SetBillingAddressSameAsDeliveryAddress(true))
+        idleUntil { data()?.canPay == true }
+
+        payment.dispatch(CartPaymentEvent.Submit)
+        idleUntil { events.isNotEmpty() }
+        val order = StandIn.store.orders.last()
+        assertEquals(card, order.params["paymentInfoId"])
+        assertEquals(BrandUIState.ExternalPayment("http://pay.shop.test/pay/${order.guid}", PaymentMethod.WorldPay), events.single())
     }
 
     companion object {
