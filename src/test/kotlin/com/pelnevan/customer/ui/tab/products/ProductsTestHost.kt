@@ -26,6 +26,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.work.impl.WorkManagerImpl
 import com.gartetra.common.config.ConfigurationManager.LoadState
 import com.pelnevan.customer.App
+import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.common.forgetDataStore
 import com.pelnevan.customer.common.theme.AppTheme
 import com.pelnevan.customer.common.ui.ActivityListener
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
@@ -57,6 +59,7 @@ object ProductsTestHost {
         opened?.pause()?.stop()?.destroy()
         opened = null
         stopKoin()
+        forgetDataStore()
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
@@ -69,6 +72,7 @@ object ProductsTestHost {
      */
     fun awaitStarted(app: App) {
         idleUntil { app.configurationManager.state.value == LoadState.Loaded }
+        awaitServices()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
         val intent = Intent(app, type)

@@ -5,14 +5,18 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.ui.tab.products.ProductsTestHost
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.ui.tab.products.awaitText
+import com.pelnevan.customer.ui.tab.products.idleUntil
 import com.pelnevan.customer.ui.tab.products.search
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandIn
@@ -51,23 +55,35 @@ class ProductDetailsTest {
         compose.awaitText("Product code: P300-NUDE")
     }
 
+    // J20: the product page's chosen variant goes into the cart with "Add to bag".
+    @Test
+    fun addTheProductToTheBag() {
+        val cart = GlobalContext.get().get<CartRepository>()
+        // The cart repository loads (and makes) the shopper's cart as it starts.
+        idleUntil { cart.cartState.value.valueOrNull() != null }
+        compose.search("lipstick")
+        compose.awaitText("Coralie Velvet Lipstick").performClick()
+        compose.awaitText("Nude").performClick()
+        compose.awaitText("Product code: P300-NUDE")
+
+        compose.awaitText("Add to bag", ignoreCase = true).performClick()
+        compose.awaitText("Added to your bag")
+        val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
+        assertEquals(listOf("P300-NUDE" to 1), entries.map { it.product?.code to it.quantity })
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
         fun host() {
             ProductsTestHost.start()
             StandIn.reset()
-            // The fragrance finder's servers, which the product page's repository is built with; the
-            // stand-in's remote configuration does not name them yet. Swogo bundles, reviews and social
-            // proof, whose https hosts the stand-in cannot yet answer under Robolectric (its JDK TLS
+            // Swogo bundles, reviews and social proof, whose https hosts the stand-in cannot yet answer under Robolectric (its JDK TLS
             // fails with Conscrypt installed and ends the JVM), are switched off.
             StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
                 addProperty("IsSwogoEnabled", false)
                 addProperty("IsPowerReviewsEnabled", false)
                 addProperty("TaggstarShouldDisabled", true)
-                addProperty("FragranceFinderBaseUrl", "http://fragrance.shop.test/")
-                addProperty("FragranceFinderAuthBaseUrl", "http://fragrance-auth.shop.test/")
-                addProperty("FOTWClientKey", "ff-key")
             }
         }
     }
