@@ -1,14 +1,20 @@
 package com.pelnevan.customer.ui.tab.products.pdp
 
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
-import com.pelnevan.customer.ui.tab.products.ProductsTestHost
+import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.data.wishlist.WishlistRepository
+import com.pelnevan.customer.ui.tab.products.ProductsTestHost
 import com.pelnevan.customer.ui.tab.products.awaitText
 import com.pelnevan.customer.ui.tab.products.idleUntil
 import com.pelnevan.customer.ui.tab.products.search
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -70,6 +76,28 @@ class ProductDetailsTest {
         compose.awaitText("Added to your bag")
         val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
         assertEquals(listOf("P300-NUDE" to 1), entries.map { it.product?.code to it.quantity })
+    }
+
+    // J20: a signed-in shopper puts the chosen variant on the wishlist from the page's app bar.
+    @Test
+    fun putTheProductOnTheWishlist() {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        compose.search("lipstick")
+        compose.awaitText("Coralie Velvet Lipstick").performClick()
+        compose.awaitText("Nude").performClick()
+
+        compose.awaitText("Coralie Velvet Lipstick • Nude")
+        // The app bar's buttons, topmost on the page: back, the wishlist toggle, then share.
+        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val top = clickable.minOf { it.boundsInRoot.top }
+        val toggle = clickable.filter { it.boundsInRoot.top == top }.sortedBy { it.boundsInRoot.left }[1]
+        compose.onNode(SemanticsMatcher("wishlist toggle") { it.id == toggle.id }).performClick()
+
+        val wishlist = koin.get<WishlistRepository>()
+        idleUntil { wishlist.getCurrentWishlist()?.wishlist?.entries.orEmpty().isNotEmpty() }
+        assertEquals(listOf("P300-NUDE"), wishlist.getCurrentWishlist()?.wishlist?.entries?.map { it.product?.code })
     }
 
     companion object {
