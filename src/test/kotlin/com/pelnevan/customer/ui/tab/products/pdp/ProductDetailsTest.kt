@@ -106,13 +106,6 @@ class ProductDetailsTest {
         fun host() {
             ProductsTestHost.start()
             StandIn.reset()
-            // Swogo bundles, reviews and social proof, whose https hosts the stand-in cannot yet answer under Robolectric (its JDK TLS
-            // fails with Conscrypt installed and ends the JVM), are switched off.
-            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-                addProperty("IsSwogoEnabled", false)
-                addProperty("IsPowerReviewsEnabled", false)
-                addProperty("TaggstarShouldDisabled", true)
-            }
         }
     }
 }
