@@ -100,6 +100,21 @@ class ProductDetailsTest {
         assertEquals(listOf("P300-NUDE"), wishlist.getCurrentWishlist()?.wishlist?.entries?.map { it.product?.code })
     }
 
+    // J21: a signed-in shopper asks to be told when an out-of-stock variant is back.
+    @Test
+    fun askToBeNotifiedWhenBackInStock() {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        compose.search("aurel")
+        compose.awaitText("Aurel Eau de Parfum").performClick()
+        compose.awaitText("100ml").performClick()
+
+        compose.awaitText("Notify me when back in stock", ignoreCase = true).performClick()
+        compose.awaitText("Thank you")
+        idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/productinterests") } }
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
