@@ -2,7 +2,7 @@
  * Stands in for the commerce API's orders and its payment step (see StandInServer.kt): an order
  * is made from a complete cart (entries in stock, delivery, address, payment mode, terms), takes
  * the stock and the gift card balances and ends the cart; order history pages and filters by
- * status; order detail; e-gift card details of an order entry. A plain payment stand-in: no
+ * status; order detail (entries unconsigned); e-gift card details of an order entry. A plain payment stand-in: no
  * payment is authorised unless a test says so (Store.authoriseAllPayments / authorisedOrders,
  * set through testsupport.StandIn), so card and PayPal orders wait for the payment status call
  * and come back DECLINED, and a Klarna order is refused.
@@ -132,6 +132,8 @@ fun Store.orderJson(order: Order, brief: Boolean): JsonObject {
         "deliveryMode", "deliveryCost", "deliveryAddress", "paymentAddress", "paymentMode", "deliverySlot", "giftCardTransactions",
         "giftCardsTotal", "totalPriceWithTax", "totalTax", "totalPriceWithoutPromotions", "amountToPay", "pickupOrderGroups",
         "pickupItemsQuantity", "deliveryItemsQuantity", "additionalDeliveryInfo", "user", "net", "site")) c.get(k)?.let { out.add(k, it) }
+    // Nothing is shipped here: every entry of an order stays unconsigned.
+    c.get("entries")?.let { out.add("unconsignedEntries", it) }
     out.addProperty("deliveryModeName", c.objOrNull("deliveryMode")?.str("name"))
     out.addProperty("userCancellationAllowed", order.paymentStatus != "PAID" && order.status != "CANCELLED")
     return out
