@@ -42,7 +42,7 @@ class DeepLinkRepositoryTest {
 
         val search = links.getDeepLink("", "https://www.shop.test/search?text=rose")!!
         assertEquals(UrlType.SEARCH, search.urlType)
-        assertEquals("rose", search.params!!["query"])
+        assertEquals("rose", search.params!!["searchTerm"])
 
         assertNull(links.getDeepLink("", "https://www.shop.test/about-us"))
 
