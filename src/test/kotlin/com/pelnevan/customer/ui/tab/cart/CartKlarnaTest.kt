@@ -61,7 +61,10 @@ class CartKlarnaTest {
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
         runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        idleUntil { koin.get<CartRepository>().cartState.value.valueOrNull() != null }
+        idleUntil {
+            val code = koin.get<CartRepository>().cartState.value.valueOrNull()?.code
+            StandIn.store.carts.any { it.code == code && !it.anonymous }
+        }
     }
 
     @After
@@ -101,7 +104,7 @@ class CartKlarnaTest {
         }
         // The pay button, enabled once the payment view has loaded its form.
         val pay = hasText("items)", substring = true, ignoreCase = true) and isEnabled()
-        compose.waitUntil(10_000) { compose.onAllNodes(pay).fetchSemanticsNodes().isNotEmpty() }
+        idleUntil { compose.waitForIdle(); compose.onAllNodes(pay).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(pay).performClick()
         compose.waitForIdle()
         return { back }
@@ -115,7 +118,7 @@ class CartKlarnaTest {
         KlarnaPaymentView.approvedAuthToken = "auth-token-1"
         StandIn.authorisePayments()
         val left = payOnTheScreen()
-        compose.waitUntil(10_000) { left() }
+        idleUntil { compose.waitForIdle(); left() }
         val order = StandIn.store.orders.last()
         assertEquals("auth-token-1" to "PAID", order.params["token"] to order.paymentStatus)
         assertEquals(true, koin.get<OrderRepository>().state.value.valueOrNull() is OrderOutcome.Paid)
@@ -127,7 +130,7 @@ class CartKlarnaTest {
         klarnaChosen()
         val orders = StandIn.store.orders.size
         val left = payOnTheScreen()
-        compose.waitUntil(10_000) { left() }
+        idleUntil { compose.waitForIdle(); left() }
         assertEquals(orders, StandIn.store.orders.size)
     }
 
