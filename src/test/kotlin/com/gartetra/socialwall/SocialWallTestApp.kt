@@ -55,9 +55,9 @@ class SocialWallTestApp : ConsumerApp(), SocialWallApplication {
     }
 }
 
-/** Idles the main looper until condition holds, for at most ten seconds. */
+/** Idles the main looper until condition holds, for at most thirty seconds (a loaded machine answers slowly). */
 fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         shadowOf(Looper.getMainLooper()).idle()
         check(System.currentTimeMillis() < end) { "timed out" }

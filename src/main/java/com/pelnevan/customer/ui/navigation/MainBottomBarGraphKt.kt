@@ -37,4 +37,5 @@ internal fun NavController.createMainBottomBarGraph(
     homeGraph(this@createMainBottomBarGraph, rootNavController)
     cardGraph(this@createMainBottomBarGraph, rootNavController)
     addProductsGraph(navController = this@createMainBottomBarGraph, rootNavController = rootNavController)
+    buildAccountGraph(this@createMainBottomBarGraph, rootNavController)
 }

@@ -76,5 +76,6 @@ fun NavController.createRootGraph(
 
         homeRootScreens(this@createRootGraph)
         productsRootScreens(this@createRootGraph)
+        accountRootScreens(this@createRootGraph)
     }
 }

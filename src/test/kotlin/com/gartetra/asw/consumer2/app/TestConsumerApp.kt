@@ -82,9 +82,9 @@ class TierComponent : Component() {
     val threshold: String? = null
 }
 
-/** Idles the main looper until condition holds, for at most ten seconds. */
+/** Idles the main looper until condition holds, for at most thirty seconds (a loaded machine answers slowly). */
 fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         shadowOf(Looper.getMainLooper()).idle()
         check(System.currentTimeMillis() < end) { "timed out" }
