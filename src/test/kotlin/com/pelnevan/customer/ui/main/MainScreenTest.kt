@@ -81,6 +81,7 @@ class MainScreenTest {
 
     private val home get() = app.getString(R.string.homeLabel)
     private val shop get() = app.getString(R.string.productsLabel)
+    private val account get() = app.getString(R.string.accountLabel)
 
     // Job 5: from the app's start a guest reaches the main screen; the bottom bar switches tabs.
     @Test
@@ -91,6 +92,8 @@ class MainScreenTest {
         assertFalse(bottomTabSelected(home))
         // The products tab's start screen, with its own tabs.
         idleUntil { shows("Brands") }
+        compose.onNodeWithText(account).performClick()
+        idleUntil { bottomTabSelected(account) }
     }
 
     private fun showsProductCode() =
