@@ -1,5 +1,6 @@
 package com.pelnevan.customer.common
 
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.os.Looper
@@ -153,4 +154,16 @@ fun signIn(email: String = "jane@shop.test") {
     val koin = GlobalContext.get()
     check(runBlocking { koin.get<TokenRepository>().login(email, "Secret123!") }.isSuccessful)
     idleUntil { runBlocking { koin.get<UserRepository>().sharedAuthFlow.first() } }
+}
+
+/**
+ * Waits until the cart repository shows the signed-in member's cart on the stand-in: it loads (and
+ * makes) that cart as the sign-in is seen, and a cart a test made meanwhile would be a second one.
+ */
+fun awaitMemberCart() {
+    val carts = GlobalContext.get().get<CartRepository>()
+    idleUntil {
+        val code = carts.cartState.value.valueOrNull()?.code
+        StandIn.store.carts.any { it.code == code && !it.anonymous }
+    }
 }

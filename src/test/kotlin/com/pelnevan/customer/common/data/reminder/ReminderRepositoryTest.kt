@@ -1,5 +1,6 @@
 package com.pelnevan.customer.common.data.reminder
 
+import com.pelnevan.customer.common.awaitMemberCart
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -36,12 +37,7 @@ class ReminderRepositoryTest {
         val app = ApplicationProvider.getApplicationContext<TestTPSApp>().awaitStarted()
         signIn()
         val koin = GlobalContext.get()
-        // The cart repository loads (and makes) the signed-in cart as the sign-in is seen; a cart
-        // added to meanwhile would be a second one.
-        idleUntil {
-            val code = koin.get<CartRepository>().cartState.value.valueOrNull()?.code
-            StandIn.store.carts.any { it.code == code && !it.anonymous }
-        }
+        awaitMemberCart()
         runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P200")) }
 
         runBlocking { koin.get<ReminderRepository>().start() }

@@ -1,5 +1,6 @@
 package com.pelnevan.customer.ui.tab.cart
 
+import com.pelnevan.customer.common.awaitMemberCart
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -61,10 +62,7 @@ class CartKlarnaTest {
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
         runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        idleUntil {
-            val code = koin.get<CartRepository>().cartState.value.valueOrNull()?.code
-            StandIn.store.carts.any { it.code == code && !it.anonymous }
-        }
+        awaitMemberCart()
     }
 
     @After

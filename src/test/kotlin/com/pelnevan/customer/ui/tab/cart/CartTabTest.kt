@@ -1,5 +1,6 @@
 package com.pelnevan.customer.ui.tab.cart
 
+import com.pelnevan.customer.common.awaitMemberCart
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
@@ -64,12 +65,7 @@ class CartTabTest {
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
         runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        // The cart repository loads (and makes) the signed-in cart as the sign-in is seen; a cart
-        // the test made meanwhile would be a second one.
-        idleUntil {
-            val code = koin.get<CartRepository>().cartState.value.valueOrNull()?.code
-            StandIn.store.carts.any { it.code == code && !it.anonymous }
-        }
+        awaitMemberCart()
     }
 
     @After
