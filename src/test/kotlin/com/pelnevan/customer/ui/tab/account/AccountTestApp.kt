@@ -9,6 +9,8 @@ import androidx.work.impl.WorkManagerImpl
 import com.gartetra.asw.consumer2.network.model.page.Component
 import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
 import com.gartetra.common.config.ConfigurationManager.LoadState
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.pelnevan.customer.common.BaseTPSApp
 import com.pelnevan.customer.common.data.LoyaltyMyAccountViewVipRewardsTileComponent
 import com.pelnevan.customer.common.data.ProductSelectorComponent
@@ -64,6 +66,7 @@ class AccountTestApp : BaseTPSApp() {
         }
         forgetDataStore()
         registerFirebaseComponents()
+        startFirebase()
         super.onCreate()
     }
 
@@ -81,6 +84,14 @@ class AccountTestApp : BaseTPSApp() {
         users.refreshUserState(force = true, ignoreAuthState = true)
         idleUntil { users.getUserStateFlow().value is UserState.Success && user != null }
         return this
+    }
+
+    // Firebase started for this app as TestTPSApp does: an API key of the form Firebase
+    // Installations accepts (the refer-a-friend dashboard asks it for the installation id).
+    private fun startFirebase() {
+        FirebaseApp.clearInstancesForTest()
+        val options = FirebaseOptions.Builder(FirebaseOptions.fromResource(this)!!).setApiKey("AIzaSyShopTestMadeUpKey0000000000000000").build()
+        FirebaseApp.initializeApp(this, options)
     }
 
     // Firebase finds its components through the discovery service's meta-data of the libraries'
