@@ -2,6 +2,8 @@ package com.pelnevan.customer.ui.tab.home.data
 
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.aswgandalf.model.GandalfProductCarouselComponent
+import com.google.gson.JsonObject
+import com.useinsider.insider.Insider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.deeplink.DeepLinkRepository
@@ -28,6 +30,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.Order
 import testsupport.StandIn
 import unnamed.gandalfModule
 
@@ -49,7 +52,10 @@ class HomeViewModelTest {
     private val collectors = CoroutineScope(Dispatchers.Main.immediate)
 
     @After
-    fun stop() = collectors.cancel()
+    fun stop() {
+        collectors.cancel()
+        Insider.Instance.setRecommendationSource(null)
+    }
 
     private fun homeViewModel(): HomeViewModel = GlobalContext.get().get()
 
@@ -147,7 +153,8 @@ class HomeViewModelTest {
         assertTrue(viewModel.state.value.addToWishlistIdsInProgress.isEmpty())
     }
 
-    // Job 8: the personal tiles follow the sign-in: logged-in flag, loyalty card and VIP points.
+    // Job 8: the personal tiles follow the sign-in: logged-in flag, loyalty card and VIP points;
+    // a home opened by a member with an order shows that order as the last one.
     @Test
     fun personalTilesFollowTheSignIn() {
         val viewModel = homeViewModel()
@@ -157,6 +164,25 @@ class HomeViewModelTest {
         signIn()
         idleUntil { viewModel.state.value.isUserLoggedIn && viewModel.state.value.hasLoyaltyCard == true }
         idleUntil { viewModel.state.value.userVipRewardsState.userPointsBalance > 0 }
+
+        synchronized(StandIn.store) { StandIn.store.orders += Order("00001001", "g1001", "jane@shop.test", StandIn.store.now(), JsonObject()) }
+        val reopened = homeViewModel()
+        idleUntil { reopened.state.value.lastOrder.dataValue()?.code == "00001001" }
+    }
+
+    // Job 2: an Insider component of the page gets the products its campaign recommends.
+    @Test
+    fun insiderCampaignShowsItsRecommendedProducts() {
+        val component = JsonObject().apply {
+            addProperty("uid", "home-insider"); addProperty("typeCode", "InsiderComponent"); addProperty("campaignId", 7)
+        }
+        StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
+            .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component").add(component)
+        Insider.Instance.setRecommendationSource { id, _, _, _ -> if (id == 7) listOf("P200", "P400") else emptyList() }
+
+        val viewModel = homeViewModel()
+        idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
+        assertEquals(listOf("P200", "P400"), viewModel.state.value.insiderProducts[7]?.map { it.code })
     }
 
     // As the login screen does: sign in, then load the user.
