@@ -30,7 +30,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.Order
 import testsupport.StandIn
 import unnamed.gandalfModule
 
@@ -153,8 +152,7 @@ class HomeViewModelTest {
         assertTrue(viewModel.state.value.addToWishlistIdsInProgress.isEmpty())
     }
 
-    // Job 8: the personal tiles follow the sign-in: logged-in flag, loyalty card and VIP points;
-    // a home opened by a member with an order shows that order as the last one.
+    // Job 8: the personal tiles follow the sign-in: logged-in flag, loyalty card and VIP points.
     @Test
     fun personalTilesFollowTheSignIn() {
         val viewModel = homeViewModel()
@@ -164,10 +162,6 @@ class HomeViewModelTest {
         signIn()
         idleUntil { viewModel.state.value.isUserLoggedIn && viewModel.state.value.hasLoyaltyCard == true }
         idleUntil { viewModel.state.value.userVipRewardsState.userPointsBalance > 0 }
-
-        synchronized(StandIn.store) { StandIn.store.orders += Order("00001001", "g1001", "jane@shop.test", StandIn.store.now(), JsonObject()) }
-        val reopened = homeViewModel()
-        idleUntil { reopened.state.value.lastOrder.dataValue()?.code == "00001001" }
     }
 
     // Job 2: an Insider component of the page gets the products its campaign recommends.

@@ -8,6 +8,7 @@ import android.location.LocationManager
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
@@ -49,6 +51,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import com.google.gson.JsonObject
+import standin.Order
 import testsupport.StandIn
 
 /**
@@ -108,13 +112,48 @@ class HomeScreenTest {
         idleUntil { shows("Product code: P100") && shows("Add to bag") }
     }
 
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun openSearch() {
+        idleUntil { compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).onFirst().performClick()
+        idleUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    // Job 9: typing in the search from home suggests the products found; one opens its page.
+    @Test
+    fun searchFromHomeSuggestsAProductThatOpensItsPage() {
+        openApp()
+        idleUntil { shows("Coralie Velvet Lipstick") }
+        // The home carousel shows it too; the suggestion comes on top of it.
+        val onHome = count("Coralie Velvet Lipstick")
+        openSearch()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("lipstick")
+        idleUntil { count("Coralie Velvet Lipstick") > onHome }
+        compose.onAllNodesWithText("Coralie Velvet Lipstick").onLast().performClick()
+        idleUntil { shows("Product code: P300") }
+    }
+
+    // Job 8: a member's last order shows as a tile of the home page and opens its details.
+    @Test
+    fun theLastOrderTileOpensTheOrder() {
+        val tile = JsonObject().apply { addProperty("uid", "home-last-order"); addProperty("typeCode", "GandalfLastOrderComponent") }
+        StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
+            .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component").add(tile)
+        synchronized(StandIn.store) { StandIn.store.orders += Order("00001001", "g1001", "jane@shop.test", StandIn.store.now(), JsonObject()) }
+        openApp()
+        idleUntil { shows("BESTSELLERS") }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(3)
+        idleUntil { shows("Order 00001001") }
+        compose.onAllNodesWithText("See my order", ignoreCase = true).onFirst().performScrollTo().performClick()
+        idleUntil { shows("Order 00001001") && !shows("BESTSELLERS") }
+    }
+
     // Job 9: a search from home lists the products found; one of them opens its product page.
     @Test
     fun searchFromHomeOpensTheListThenAProduct() {
         openApp()
-        idleUntil { compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).onFirst().performClick()
-        idleUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        openSearch()
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("lipstick")
         compose.onAllNodes(hasSetTextAction()).onFirst().performImeAction()
         idleUntil { shows("Coralie Velvet Lipstick") && !shows("BESTSELLERS") }
