@@ -24,11 +24,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.common.R
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.tasks.Tasks
 import com.pelnevan.customer.common.data.CustomerDataSource
-import com.pelnevan.customer.common.data.LocationProviderImpl
+import com.pelnevan.customer.common.data.PlayServicesLocation
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.idleUntil
@@ -45,7 +42,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import java.lang.reflect.Proxy
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -161,28 +157,17 @@ class HomeScreenTest {
         idleUntil { shows("Product code: P300") }
     }
 
-    /**
-     * Google Play services' fused location provider, which the host has not: it answers, as on a
-     * device, with the last position of the platform's location service (Robolectric's own).
-     */
-    private fun playServicesLocation(locations: LocationManager) =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
-            check(method.name == "getLastLocation" && args == null) { "not called by the app: ${method.name}" }
-            Tasks.forResult(locations.getLastKnownLocation(LocationManager.GPS_PROVIDER))
-        } as FusedLocationProviderClient
-
     // Job 7: with the location permission granted, the page's store locator shows the store
     // nearest to the device.
     @Test
     fun theStoreLocatorShowsTheNearestStore() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)!!
-        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.4907; longitude = -0.1626 })
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.4907; longitude = -0.1626 })
+        // The device's Play services location, which the host has not, stands in under the app's provider.
         awaitServices()
-        loadKoinModules(module {
-            single<CustomerDataSource> { LocationProviderImpl(playServicesLocation(locations), LocationServices.getSettingsClient(app)) }
-        })
+        loadKoinModules(module { single<CustomerDataSource> { PlayServicesLocation(app).provider() } })
         openApp()
         idleUntil { shows("BESTSELLERS") }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(2)
