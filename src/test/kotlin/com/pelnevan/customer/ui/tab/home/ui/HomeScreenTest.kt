@@ -1,8 +1,15 @@
 package com.pelnevan.customer.ui.tab.home.ui
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -10,12 +17,15 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.common.R
+import com.pelnevan.customer.common.data.CustomerDataSource
+import com.pelnevan.customer.common.data.PlayServicesLocation
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.idleUntil
@@ -30,10 +40,15 @@ import org.junit.Test
 import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import com.google.gson.JsonObject
+import standin.Order
 import testsupport.StandIn
 
 /**
@@ -93,18 +108,70 @@ class HomeScreenTest {
         idleUntil { shows("Product code: P100") && shows("Add to bag") }
     }
 
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun openSearch() {
+        idleUntil { compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).onFirst().performClick()
+        idleUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    // Job 9: typing in the search from home suggests the products found; one opens its page.
+    @Test
+    fun searchFromHomeSuggestsAProductThatOpensItsPage() {
+        openApp()
+        idleUntil { shows("Coralie Velvet Lipstick") }
+        // The home carousel shows it too; the suggestion comes on top of it.
+        val onHome = count("Coralie Velvet Lipstick")
+        openSearch()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("lipstick")
+        idleUntil { count("Coralie Velvet Lipstick") > onHome }
+        compose.onAllNodesWithText("Coralie Velvet Lipstick").onLast().performClick()
+        idleUntil { shows("Product code: P300") }
+    }
+
+    // Job 8: a member's last order shows as a tile of the home page and opens its details.
+    @Test
+    fun theLastOrderTileOpensTheOrder() {
+        val tile = JsonObject().apply { addProperty("uid", "home-last-order"); addProperty("typeCode", "GandalfLastOrderComponent") }
+        StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
+            .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component").add(tile)
+        synchronized(StandIn.store) { StandIn.store.orders += Order("00001001", "g1001", "jane@shop.test", StandIn.store.now(), JsonObject()) }
+        openApp()
+        idleUntil { shows("BESTSELLERS") }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(3)
+        idleUntil { shows("Order 00001001") }
+        compose.onAllNodesWithText("See my order", ignoreCase = true).onFirst().performScrollTo().performClick()
+        idleUntil { shows("Order 00001001") && !shows("BESTSELLERS") }
+    }
+
     // Job 9: a search from home lists the products found; one of them opens its product page.
     @Test
     fun searchFromHomeOpensTheListThenAProduct() {
         openApp()
-        idleUntil { compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasContentDescription("Filled.Search", substring = true)).onFirst().performClick()
-        idleUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        openSearch()
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("lipstick")
         compose.onAllNodes(hasSetTextAction()).onFirst().performImeAction()
         idleUntil { shows("Coralie Velvet Lipstick") && !shows("BESTSELLERS") }
         compose.onAllNodesWithText("Coralie Velvet Lipstick").onFirst().performClick()
         idleUntil { shows("Product code: P300") }
+    }
+
+    // Job 7: with the location permission granted, the page's store locator shows the store
+    // nearest to the device.
+    @Test
+    fun theStoreLocatorShowsTheNearestStore() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.4907; longitude = -0.1626 })
+        // The device's Play services location, which the host has not, stands in under the app's provider.
+        awaitServices()
+        loadKoinModules(module { single<CustomerDataSource> { PlayServicesLocation(app).provider() } })
+        openApp()
+        idleUntil { shows("BESTSELLERS") }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(2)
+        idleUntil { shows("London King's Road") }
     }
 
     companion object {
