@@ -21,10 +21,13 @@ import com.pelnevan.customer.ui.tab.account.favoritebrand.FavoriteBrandCarouselC
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.android.get
 import org.koin.core.KoinApplication
+import timber.log.Timber
 import unnamed.gandalfModule
 
 class App : BaseTPSApp() {
     override fun onCreate() {
+        // The app's log calls (Timber) reach logcat through one tree per process.
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
         super.onCreate()
         PowerReviews.setConfiguration(
             PowerReviewsConfiguration(

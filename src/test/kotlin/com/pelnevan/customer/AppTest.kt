@@ -1,6 +1,7 @@
 package com.pelnevan.customer
 
 import com.gartetra.powerreviews.PowerReviews
+import com.pelnevan.customer.common.data.OneTrustManager
 import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
 import com.pelnevan.customer.reception.ui.login.LoginViewModel
 import com.pelnevan.customer.reception.ui.registration.data.RegistrationViewModel
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -57,6 +59,15 @@ class AppTest {
         assertTrue(PowerReviews.initializedState.value)
         assertEquals(baseUrl, koin.get<String>(swogoBaseUrl))
         assertNull(koin.getOrNull<String>())
+    }
+
+    // SDK job 16: the app's Timber calls reach logcat (a tree is planted at start), here the
+    // consent manager's report of the SDK switches under its tag.
+    @Test
+    fun logCallsReachLogcat() {
+        awaitServices()
+        GlobalContext.get().get<OneTrustManager>().updateSdksPermissions()
+        idleUntil { ShadowLog.getLogsForTag("ONETRUST").any { it.msg.startsWith("firebasePerfEnabled: ") } }
     }
 
     companion object {

@@ -2,12 +2,14 @@ package com.pelnevan.customer.push
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.perf.FirebasePerformance
 import com.neolane.android.v1.Neolane
 import com.pelnevan.customer.App
 import com.pelnevan.customer.AppLifecycle
@@ -20,10 +22,12 @@ import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
+import com.useinsider.insider.Insider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,11 +38,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.StandIn
 
 /**
- * Push messages and the cart reminder for a signed-in member, with App and MainActivity started as
- * the host starts them.
+ * Push messages, the consent banner and the cart reminder for a signed-in member, with App and
+ * MainActivity started as the host starts them.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -90,6 +95,20 @@ class PushTest {
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opens.component?.className)
         assertEquals("http://www.shop.test/offers", opens.getStringExtra("notification_page_url"))
+    }
+
+    // Job 9 (SDK job 9): with no consent choice saved, the session start shows the consent banner;
+    // "Reject all" turns the other SDKs' switches off.
+    @Test
+    fun consentBannerAtStartSetsTheSdkSwitches() {
+        FirebasePerformance.getInstance().setPerformanceCollectionEnabled(true)
+        Insider.Instance.setGDPRConsent(true)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil { !FirebasePerformance.getInstance().isPerformanceCollectionEnabled }
+        assertFalse(Insider.Instance.isGDPRConsent)
     }
 
     // Job 2: when the app goes to the background a cart reminder is scheduled; coming back cancels
