@@ -2,6 +2,7 @@ package com.pelnevan.customer
 
 import com.gartetra.powerreviews.PowerReviews
 import com.pelnevan.customer.common.data.OneTrustManager
+import com.pelnevan.customer.fragrancefinder.FragranceRepository
 import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
 import com.pelnevan.customer.reception.ui.login.LoginViewModel
 import com.pelnevan.customer.reception.ui.registration.data.RegistrationViewModel
@@ -14,6 +15,7 @@ import com.pelnevan.customer.swogo.module.baseUrl
 import com.pelnevan.customer.swogo.module.swogoBaseUrl
 import com.pelnevan.customer.ui.main.data.MainViewModel
 import com.pelnevan.customer.ui.splash.data.UserLoggedSplashViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -59,6 +61,15 @@ class AppTest {
         assertTrue(PowerReviews.initializedState.value)
         assertEquals(baseUrl, koin.get<String>(swogoBaseUrl))
         assertNull(koin.getOrNull<String>())
+    }
+
+    // Job 29: the app's Fragrance Finder repository takes its hosts and client key from the
+    // configuration and its client from the app's resources, and reaches the finder with a token.
+    @Test
+    fun fragranceFinderRepositoryReachesTheFinder() {
+        awaitServices()
+        val detail = runBlocking { GlobalContext.get().get<FragranceRepository>().getMerchantFragrance("P100") }
+        assertEquals("Floral", detail.body?.family)
     }
 
     // SDK job 16: the app's Timber calls reach logcat (a tree is planted at start), here the
