@@ -5,11 +5,15 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
+import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
 import com.pelnevan.customer.reception.ui.login.LoginViewModel
 import com.pelnevan.customer.reception.ui.login.UiAction
+import com.pelnevan.customer.reception.ui.registration.data.RegistrationAction.ExecuteFromAction
+import com.pelnevan.customer.reception.ui.registration.data.RegistrationNavigation
+import com.pelnevan.customer.reception.ui.registration.data.RegistrationViewModel
 import com.pelnevan.customer.reception.ui.shared.data.GuestOperationAction
 import com.pelnevan.customer.reception.ui.shared.data.GuestOperationViewModel
 import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
@@ -97,6 +101,38 @@ class ReceptionTest {
         reset.recoverPassword("jane@shop.test")
         idleUntil { reset.state.value.recoverySuccess }
         assertEquals(listOf("jane@shop.test"), StandIn.store.passwordResets)
+    }
+
+    // Job 13: the app's registration form is filled a step at a time, each step checked on the
+    // device before the next opens (the third as the screen opens it, on the "step/2" event); the
+    // last creates the account, signs it in and leaves for the completed page.
+    @Test
+    fun registrationCreatesTheAccountInThreeSteps() {
+        val registration = koin.get<RegistrationViewModel>()
+        val events = mutableListOf<RegistrationNavigation>()
+        MainScope().launch { registration.events.collect { events += it } }
+        fun form() = registration.state.value.formUIState.dataValue()
+        fun fill(vararg values: Pair<String, Any>) = values.forEach { (name, value) ->
+            val field = form()!!.steps.last().rawStep.fields.first { it.name == name }
+            registration.dispatch(ExecuteFromAction(FormAction.OnValueChanged(field, value)))
+            idleUntil { form()?.parameters?.get(name) == value }
+        }
+        idleUntil { form()?.steps?.size == 1 }
+
+        fill("email" to "kim@shop.test", "password" to "Secret123!")
+        registration.dispatch(ExecuteFromAction(FormAction.Dismiss))
+        idleUntil { form()?.steps?.size == 2 }
+        fill("titleCode" to "ms", "firstName" to "Kim", "lastName" to "Park", "dateOfBirth" to "1991-05-20")
+        registration.dispatch(ExecuteFromAction(FormAction.Dismiss))
+        idleUntil { events == listOf(RegistrationNavigation.NavigateTo("step/2")) }
+        registration.dispatch(ExecuteFromAction(FormAction.SelectIndex(2)))
+        idleUntil { form()?.currentStepIndex == 1 }
+        fill("terms" to true)
+        registration.dispatch(ExecuteFromAction(FormAction.Dismiss))
+
+        idleUntil { events.last() == RegistrationNavigation.NavigateTo("registration/registration-completed") }
+        assertEquals("Park", StandIn.store.users["kim@shop.test"]!!.profile.get("lastName").asString)
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.last() }
     }
 
     // Job 10: "Continue shopping" on the welcome screen opens the tutorial the first time, then
