@@ -7,25 +7,19 @@ import com.pelnevan.customer.common.entities.address.AddressType
 import com.pelnevan.customer.common.ui.composables.InfoBottomSheet
 import com.pelnevan.customer.common.ui.forms.AddressSearchDestination
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.reception.ui.ReceptionDestination
+import com.pelnevan.customer.reception.ui.ReceptionDestinations
 import com.pelnevan.customer.reception.ui.SupportDestination
-import com.pelnevan.customer.ui.tab.cart.cart.ui.addCartDestination
-import com.pelnevan.customer.ui.tab.cart.delivery.addCollectionPointEntriesRemovalScreen
-import com.pelnevan.customer.ui.tab.cart.delivery.addCollectionPointFinderScreen
+import com.pelnevan.customer.ui.tab.cart.cart.ui.cartScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.address.ui.addressSelectionScreen
-import com.pelnevan.customer.ui.tab.cart.delivery.cartDeliveryDestination
-import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointDetailsScreen
+import com.pelnevan.customer.ui.tab.cart.delivery.cartDeliveryScreen
 import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormUseCase
 import com.pelnevan.customer.ui.tab.cart.form.checkoutFormScreen
-import com.pelnevan.customer.ui.tab.cart.giftcards.ui.cartEGiftCardScreen
-import com.pelnevan.customer.ui.tab.cart.payment.confirmation.ui.registerOrderConfirmationScreen
+import com.pelnevan.customer.ui.tab.cart.payment.confirmation.ui.cartOderConfirmationScreen
 import com.pelnevan.customer.ui.tab.cart.payment.klarna.ui.cartPaymentKlarnaScreen
 import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.cartPaymentScreen
-import com.pelnevan.customer.ui.tab.cart.payment.web.ui.addCartPaymentWebViewScreen
+import com.pelnevan.customer.ui.tab.cart.payment.web.ui.cartPaymentWebViewScreen
 import com.pelnevan.customer.common.utils.hideBottomSheet
-import com.pelnevan.customer.ui.tab.cart.delivery.day.ui.addNamedDayDeliverySheet
-import com.pelnevan.customer.ui.tab.cart.referral.code.ui.addReferralCodeDestination
-import com.pelnevan.customer.ui.tab.cart.referral.share.ui.referralShareBottomSheet
+import com.pelnevan.customer.ui.tab.cart.delivery.day.ui.namedDayDeliverySheet
 
 /**
  * Builds the cart tab graph. Screens inside this graph move with navController, while sheets, mini
@@ -39,74 +33,61 @@ fun NavGraphBuilder.cartGraph(
     // Navigating to CartDestination opens CartSummaryDestination first, because the summary is
     // this graph's start destination.
     navigation(
-        startDestination = routeDefinition(CartSummaryDestination),
-        route = routeDefinition(CartDestination),
+        startDestination = CartSummaryDestination.routeDefinition(),
+        route = CartDestination.routeDefinition(),
     ) {
 
-        addCartDestination(
-            onNavigationToPdp = { product, extras ->
-                ProductsDestinations.Pdp.navigateTo(navController, product, extras)
-            },
-            onNavigateToMiniPdp = { code ->
-                ProductsDestinations.MiniPdp.navigateTo(rootNavController, code)
-            },
-            onNavigateToReception = { type ->
-                ReceptionDestination.navigateTo(rootNavController, type)
-            },
-            onNavigateToGiftBox = { miniCartProduct, customGiftBox ->
-                miniCartProduct.entryNumber?.let { entryNumber ->
-                    ProductsDestinations.GiftWrap.navigateToEntry(
-                        rootNavController,
-                        entryNumber.toInt(),
-                        customGiftBox?.extraGiftBoxTypes,
-                        customGiftBox?.formattedExtraGiftBoxPrice,
-                    )
+        cartScreen(
+            navigateToPDP = { productCode, extras ->
+                with(ProductsDestinations.Pdp) {
+                    navController.navigate(false, productCode, index = extras.index, sourceItemListId = extras.listId)
                 }
             },
-            onNavigateToEngraving = { miniCartProduct, customEngraving ->
-                miniCartProduct.entryNumber?.let { entryNumber ->
-                    ProductsDestinations.Engraving.navigateToEntry(
-                        rootNavController,
-                        entryNumber.toInt(),
-                        customEngraving?.productCustomInformation,
-                    )
+            navigateToMiniPDP = { code ->
+                with(ProductsDestinations.MiniPdp) { rootNavController.navigateTo(code) }
+            },
+            navigateToWelcome = { proceedAsGuest ->
+                ReceptionDestinations.Root.navigate(rootNavController, proceedAsGuest)
+            },
+            navigateToGiftWrap = { entry, _ ->
+                entry.entryNumber?.let { entryNumber ->
+                    with(ProductsDestinations.GiftWrap) { rootNavController.navigateToEntry(entryNumber, null, null) }
                 }
             },
-            onNavigationToShipping = { DeliveryDestination.navigateTo(navController) },
-            onNavigationToAssistant = { SupportDestination.navigateTo(rootNavController) },
-            onNavigateToMyVipRewards = { MyVipRewardsDestination.navigateTo(navController) },
-            onNavigateToFriendCode = { FriendCodeDestination.navigateTo(rootNavController) },
+            navigateToEngraving = { entry, _ ->
+                entry.entryNumber?.let { entryNumber ->
+                    with(ProductsDestinations.Engraving) { rootNavController.navigateToEntry(entryNumber, null) }
+                }
+            },
+            navigateToDelivery = { navController.navigate(DeliveryDestination.route) },
+            navigateToSupport = { with(SupportDestination) { rootNavController.navigate() } },
+            navigateToRewards = { with(MyVipRewardsDestination) { navController.navigateTo() } },
+            navigateToFriendCode = { with(FriendCodeDestination) { rootNavController.navigate() } },
         )
 
-        // Named-day delivery and continuing to checkout both open the checkout form named by the
-        // given form, so only the form passed in decides which fields are shown.
-        cartDeliveryDestination(
-            onBackNavigation = { navController.navigateUp() },
-            onShippingTypeInformationNavigation = { shippingType ->
+        // The contact and address forms the delivery screen asks for open as checkout forms; the
+        // named-day sheet opens over the whole app.
+        cartDeliveryScreen(
+            backNavigation = { navController.navigateUp() },
+            onNavigateToNamedDayDelivery = { deliveryMode ->
                 CartDestinations.NamedDayDeliverySheet.navigateToNamedDayDeliverySheet(
                     rootNavController,
-                    shippingType.code,
+                    deliveryMode.code,
                 )
             },
-            onNamedDayDeliveryNavigation = { form ->
-                CartDestinations.CheckoutForm.navigateToCheckoutForm(
-                    navController,
-                    form.formName,
-                )
+            onNavigateToContactDetailsForm = { form ->
+                CartDestinations.CheckoutForm.navigateToCheckoutForm(navController, form.formName)
             },
-            onContinueToCheckoutNavigation = { form ->
-                CartDestinations.CheckoutForm.navigateToCheckoutForm(
-                    navController,
-                    form.formName,
-                )
+            onNavigateToDeliveryAddressForm = { form ->
+                CartDestinations.CheckoutForm.navigateToCheckoutForm(navController, form.formName)
             },
-            onAddressSelectionNavigation = { addressType ->
+            onNavigateToDeliveryAddressSelection = {
                 CartDestinations.AddressSelection.navigateToAddressSelection(
                     navController,
-                    addressType,
+                    AddressType.Delivery,
                 )
             },
-            onCollectionPointSelectionNavigation = {
+            onNavigateToCollectionPointSelection = {
                 CartDestinations.CollectionPointSelection.navigateToCollectionPointSelection(
                     navController,
                 )
@@ -117,8 +98,8 @@ fun NavGraphBuilder.cartGraph(
         )
 
         checkoutFormScreen(
-            onNavigationUp = { navController.navigateUp() },
-            onFormCompleted = { formName ->
+            backNavigation = { navController.navigateUp() },
+            onFormDataSubmitted = { formName ->
                 when (formName) {
                     // Finishing guest registration leaves checkout entirely. Popping inclusively
                     // up to MainDestination clears the existing main entry and everything above
@@ -135,17 +116,17 @@ fun NavGraphBuilder.cartGraph(
                     else -> navController.navigateUp()
                 }
             },
-            onNavigateToInfoBottomSheet = { infoUiItems ->
-                InfoBottomSheet.navigate(rootNavController, infoUiItems)
+            onShowInfo = { message ->
+                with(InfoBottomSheet) { rootNavController.navigateToInfo(message) }
             },
-            onNavigateToSearchAddress = {
+            onNavigateToAddressSearch = {
                 AddressSearchDestination.navigate(navController)
             },
         )
 
         addressSelectionScreen(
-            onNavigationUp = { navController.navigateUp() },
-            onAddAddress = { form ->
+            backNavigation = { navController.navigateUp() },
+            onNavigateToNewAddress = { form ->
                 CartDestinations.CheckoutForm.navigateToCheckoutForm(
                     navController,
                     form.formName,
@@ -153,78 +134,29 @@ fun NavGraphBuilder.cartGraph(
             },
         )
 
-        // Finder, details and entries removal share this nested graph. Popping its route
-        // inclusively therefore removes all three in one step and returns to the screen that
-        // opened collection point selection.
-        navigation(
-            startDestination = routeDefinition(CartDestinations.CollectionPointSelection.CollectionPointFinder),
-            route = routeDefinition(CartDestinations.CollectionPointSelection),
-        ) {
-
-            addCollectionPointFinderScreen(
-                onNavigationUp = { navController.navigateUp() },
-                onCollectionPointSelected = { storeCode ->
-                    CartDestinations.CollectionPointSelection.CollectionPointDetails.navigateToCollectionPointDetails(
-                        navController,
-                        storeCode,
-                    )
-                },
-            )
-
-            // The flag must be written before navigateUp, because after the pop the previous entry
-            // is no longer the screen being returned to.
-            collectionPointDetailsScreen(
-                onNavigationUp = {
-                    // Tell the previous screen not to refresh when returning to it
-                    navController.previousBackStackEntry?.savedStateHandle
-                        ?.set("refresh", false)
-                    navController.navigateUp()
-                },
-                onNavigateToEntriesRemoval = { cartEntry ->
-                    CartDestinations.CollectionPointSelection.CollectionPointEntriesRemoval.navigateToCollectionPointEntriesRemoval(
-                        navController,
-                        cartEntry,
-                    )
-                },
-                onOnEntriesRemovalSuccess = {
-                    navController.popBackStack(
-                        CartDestinations.CollectionPointSelection.route,
-                        inclusive = true,
-                    )
-                },
-            )
-
-            addCollectionPointEntriesRemovalScreen(
-                onNavigationUp = { navController.navigateUp() },
-                onEntriesRemovalSuccess = {
-                    navController.popBackStack(
-                        CartDestinations.CollectionPointSelection.route,
-                        inclusive = true,
-                    )
-                },
-            )
-        }
+        // The collection point selection graph joins here (cartGraphWaiting, CartGraphWaiting.kt)
+        // once its screens are in the build.
 
         // Billing address selection reuses the delivery address selection screen, with
         // AddressType.Billing as the only difference.
         cartPaymentScreen(
-            onNavigationUp = { navController.navigateUp() },
-            onGiftCardSelectionNavigation = {
+            backNavigation = { navController.navigateUp() },
+            onNavigateToGiftCards = {
                 CartDestinations.CartEGiftCards.navigateToGiftCards(navController, it)
             },
-            onBillingAddressSelectionNavigation = {
+            onNavigateToBillingAddressSelection = {
                 CartDestinations.AddressSelection.navigateToAddressSelection(
                     navController,
                     AddressType.Billing,
                 )
             },
-            onAddGuestBillingAddressNavigation = {
+            onNavigateToBillingAddressForm = {
                 CartDestinations.CheckoutForm.navigateToCheckoutForm(
                     navController,
                     CheckoutFormUseCase.Form.GuestBillingAddress.formName,
                 )
             },
-            onProcessExternalPaymentNavigation = { url, provider ->
+            onNavigateToPaymentWebView = { url, provider ->
                 CartDestinations.PaymentWebView.navigateToPaymentWebView(
                     navController,
                     provider,
@@ -232,39 +164,37 @@ fun NavGraphBuilder.cartGraph(
                     false,
                 )
             },
-            onProcessPayWithKlarnaNavigation = {
-                PaymentKlarnaDestination.navigateTo(navController)
+            onNavigateToKlarna = {
+                with(PaymentKlarnaDestination) { navController.navigate() }
             },
-            onOrderConfirmationNavigation = { order ->
+            onNavigateToOrderDetails = { orderCode ->
                 CartDestinations.OrderConfirmation.navigateToOrderConfirmation(
                     navController,
-                    order.code,
+                    orderCode,
                 )
             },
         )
 
         cartPaymentKlarnaScreen(
-            onNavigationUp = { navController.navigateUp() },
+            backNavigation = { navController.navigateUp() },
         )
 
-        addCartPaymentWebViewScreen(
-            onNavigationUp = { navController.navigateUp() },
+        cartPaymentWebViewScreen(
+            backNavigation = { navController.navigateUp() },
         )
-
-        cartEGiftCardScreen(onNavigationUp = { navController.navigateUp() })
 
         // Adding a customer address from the order confirmation opens the guest registration form.
         // Completing that form resets the app to MainDestination, as handled in
         // checkoutFormScreen.
-        registerOrderConfirmationScreen(
-            onNavigationUp = { navController.navigateUp() },
-            onAddCustomerAddressNavigation = {
+        cartOderConfirmationScreen(
+            backNavigation = { navController.navigateUp() },
+            onNavigateToGuestRegistration = {
                 CartDestinations.CheckoutForm.navigateToCheckoutForm(
                     navController,
                     CheckoutFormUseCase.Form.GuestRegistration.formName,
                 )
             },
-            onNavigateToReferralShare = { referralShare ->
+            referralShare = { referralShare ->
                 CartDestinations.ReferralShare.navigateToReferralShare(
                     rootNavController,
                     referralShare.shareLink,
@@ -282,39 +212,33 @@ fun NavGraphBuilder.cartGraph(
  * view, the order confirmation, the friend code and the referral share sheet.
  */
 internal fun NavGraphBuilder.cartRootScreens(navController: NavController) {
-    addNamedDayDeliverySheet(
-        onBottomSheetDismissRequested = { hideBottomSheet(navController) }
+    namedDayDeliverySheet(
+        onClose = { navController.hideBottomSheet() }
     )
 
-    addCartPaymentWebViewScreen(
-        onBackPressed = { navController.popBackStack() }
+    cartPaymentWebViewScreen(
+        backNavigation = { navController.popBackStack() }
     )
 
-    registerOrderConfirmationScreen(
-        onBackPressed = { navController.popBackStack() },
-        onCreateAccountRequested = {
+    cartOderConfirmationScreen(
+        backNavigation = { navController.popBackStack() },
+        onNavigateToGuestRegistration = {
             CartDestinations.CheckoutForm.navigateToCheckoutForm(
                 controller = navController,
-                useCase = CheckoutFormUseCase.Form.GuestRegistration.serialize()
+                formName = CheckoutFormUseCase.Form.GuestRegistration.serialize()
             )
         },
-        onReferFriendRequested = { data ->
+        referralShare = { data ->
             CartDestinations.ReferralShare.navigateToReferralShare(
                 controller = navController,
                 shareLink = data.shareLink,
-                firstName = data.firstName,
-                lastName = data.lastName,
+                firstname = data.firstName,
+                lastname = data.lastName,
                 termsLink = data.termsLink,
             )
         }
     )
 
-    addReferralCodeDestination(
-        onBackPressed = { navController.popBackStack() }
-    )
-
-    // A sent message closes the share sheet by popping it off the back stack.
-    referralShareBottomSheet(
-        onSendMessageSuccess = { navController.popBackStack() }
-    )
+    // The friend code screen and the referral share sheet join here (cartRootScreensWaiting,
+    // CartGraphWaiting.kt) once they are in the build.
 }

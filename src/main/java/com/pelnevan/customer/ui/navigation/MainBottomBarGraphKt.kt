@@ -38,4 +38,5 @@ internal fun NavController.createMainBottomBarGraph(
     cardGraph(this@createMainBottomBarGraph, rootNavController)
     addProductsGraph(navController = this@createMainBottomBarGraph, rootNavController = rootNavController)
     buildAccountGraph(this@createMainBottomBarGraph, rootNavController)
+    cartGraph(this@createMainBottomBarGraph, rootNavController)
 }

@@ -77,5 +77,6 @@ fun NavController.createRootGraph(
         homeRootScreens(this@createRootGraph)
         productsRootScreens(this@createRootGraph)
         accountRootScreens(this@createRootGraph)
+        cartRootScreens(this@createRootGraph)
     }
 }

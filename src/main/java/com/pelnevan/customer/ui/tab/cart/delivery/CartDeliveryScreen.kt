@@ -33,6 +33,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.order.delivery.DeliveryMode
+import com.gartetra.asw.consumer2.network.model.store.StoreType
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.user.UserDetails
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
@@ -49,13 +50,14 @@ import com.pelnevan.customer.ui.tab.cart.composables.HideBottomBar
 import com.pelnevan.customer.ui.tab.cart.composables.CartEmptyDetailPlaceholder
 import com.pelnevan.customer.ui.tab.cart.composables.CartUserDetails
 import com.pelnevan.customer.ui.tab.cart.composables.CollectionPoint
+import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormUseCase
 import org.koin.androidx.compose.koinViewModel
 
 fun NavGraphBuilder.cartDeliveryScreen(
     backNavigation: () -> Unit,
     onNavigateToNamedDayDelivery: (DeliveryMode) -> Unit,
-    onNavigateToContactDetailsForm: (Address?) -> Unit,
-    onNavigateToDeliveryAddressForm: (Address?) -> Unit,
+    onNavigateToContactDetailsForm: (CheckoutFormUseCase.Form) -> Unit,
+    onNavigateToDeliveryAddressForm: (CheckoutFormUseCase.Form) -> Unit,
     onNavigateToDeliveryAddressSelection: (Address) -> Unit,
     onNavigateToCollectionPointSelection: () -> Unit,
     onNavigateToPayment: () -> Unit,
@@ -80,11 +82,15 @@ fun NavGraphBuilder.cartDeliveryScreen(
                 uiStateProvider = { uiState },
                 backNavigation = backNavigation,
                 onTabSelected = viewModel::onTabSelected,
-                onContactAddressSelected = onNavigateToContactDetailsForm,
+                onContactAddressSelected = { onNavigateToContactDetailsForm(uiState.contactDetailsForm()) },
                 onDeliveryAddressSelected = {
                     val deliveryAddress = uiState.deliveryAddress
-                    if (deliveryAddress == null) {
-                        onNavigateToDeliveryAddressForm(null)
+                    // A guest's address is the cart's own, kept through the guest form; members
+                    // pick from their address book once they have an address.
+                    if (!uiState.isUserLoggedIn) {
+                        onNavigateToDeliveryAddressForm(CheckoutFormUseCase.Form.GuestDeliveryAddress)
+                    } else if (deliveryAddress == null) {
+                        onNavigateToDeliveryAddressForm(CheckoutFormUseCase.Form.LoggedInDeliveryAddress)
                     } else {
                         onNavigateToDeliveryAddressSelection(deliveryAddress)
                     }
@@ -95,6 +101,21 @@ fun NavGraphBuilder.cartDeliveryScreen(
                 onNavigateToPayment = viewModel::confirmDelivery,
             )
         }
+    }
+}
+
+/**
+ * The contact form for who receives or collects the order: a member's own, or a guest's for home
+ * delivery, a shop or another collection point.
+ */
+private fun CartUiState.contactDetailsForm(): CheckoutFormUseCase.Form {
+    val store = deliveryPointOfService
+    return when {
+        isUserLoggedIn -> CheckoutFormUseCase.Form.LoggedInContactDetails
+        expectedTabIndex == 0 || store == null -> CheckoutFormUseCase.Form.GuestHomeDeliveryContactDetails
+        store.storeType == StoreType.TpsStore || store.storeType == StoreType.OtherStore ->
+            CheckoutFormUseCase.Form.GuestCnCStoreContactDetails
+        else -> CheckoutFormUseCase.Form.GuestCnCCollectionPointContactDetails
     }
 }
 

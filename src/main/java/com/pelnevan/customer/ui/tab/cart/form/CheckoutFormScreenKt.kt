@@ -35,7 +35,6 @@ import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.common.utils.UiText
 import com.pelnevan.customer.ui.navigation.CartDestinations
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -104,7 +103,7 @@ fun CheckoutFormScreen(
 fun NavGraphBuilder.checkoutFormScreen(
     backNavigation: () -> Unit,
     onFormDataSubmitted: (dataType: String) -> Unit,
-    onShowInfo: (message: UiText) -> Unit,
+    onShowInfo: (message: String) -> Unit,
     onNavigateToAddressSearch: () -> Unit,
 ) {
     composable(
@@ -134,7 +133,7 @@ fun NavGraphBuilder.checkoutFormScreen(
                         // ShowError is shown through onShowInfo, and every other action goes to
                         // the view model.
                         FormAction.Submit -> onNavigateToAddressSearch.invoke()
-                        is FormAction.ShowError -> onShowInfo.invoke(UiText.PlainText(action.message))
+                        is FormAction.ShowError -> onShowInfo.invoke(action.message)
                         else -> viewModel.onFormAction(action)
                     }
                 },

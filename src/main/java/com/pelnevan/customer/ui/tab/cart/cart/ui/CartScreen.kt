@@ -257,7 +257,7 @@ fun NavGraphBuilder.cartScreen(
                         PdpNavigationExtras(null, ListId.Cart)
                     )
                     is CartEvent.OpenMiniPdp -> navigateToMiniPDP(event.productCode)
-                    // Always passes false. Only the checkout path forwards the eGift-only flag.
+                    // Not a checkout, so the welcome screen offers no going on as a guest.
                     CartEvent.NavigateWelcome -> navigateToWelcome(false)
                     CartEvent.StockNotified -> snackBarHostState.showSnackbar(stockNotificationMessage)
                 }
@@ -307,9 +307,9 @@ fun NavGraphBuilder.cartScreen(
                     // emits CheckoutClicked.
                     viewModel.dispatch(CartAction.Checkout)
                 } else {
-                    // Guests are sent to welcome, carrying the flag for whether the cart holds
-                    // only eGift cards.
-                    navigateToWelcome(it)
+                    // Guests are sent to welcome, where they may go on as a guest unless the
+                    // cart holds only eGift cards.
+                    navigateToWelcome(!it)
                 }
             },
             onCharityItemUpdated = { product: Product, entry: OrderEntry? ->
