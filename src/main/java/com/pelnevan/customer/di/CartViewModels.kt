@@ -18,19 +18,22 @@ import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.address.data.AddressSelectionViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryViewModel
+import com.pelnevan.customer.ui.tab.cart.giftcards.data.CartEGiftCardsViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.data.CartOrderConfirmationViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.klarna.data.CartPaymentKlarnaViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.web.data.CartPaymentWebViewViewModel
+import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeViewModel
+import com.pelnevan.customer.ui.tab.cart.referral.share.data.ReferralShareViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
  * The cart tab's ViewModels, registered by AppViewModelsModuleDeclaration.registerViewModels.
  * CheckoutFormViewModel's definition comes with the checkout form: its screen passes the route's
- * form name, its constructor takes a CheckoutFormUseCase. The collection-point, gift-card and
- * referral ViewModels are registered by cartViewModelsWaiting (CartViewModelsWaiting.kt) once
- * their screens are in the build.
+ * form name, its constructor takes a CheckoutFormUseCase. The collection-point ViewModels are
+ * registered by cartViewModelsWaiting (CartViewModelsWaiting.kt) once their screens are in the
+ * build.
  */
 internal fun Module.cartViewModels() {
     viewModel<CartViewModel> {
@@ -71,5 +74,11 @@ internal fun Module.cartViewModels() {
     viewModel<CartOrderConfirmationViewModel> { CartOrderConfirmationViewModelDefinition(this, it) }
 
     viewModel<CartPaymentWebViewViewModel> { CartPaymentWebViewViewModelDefinition(this, it) }
+
+    viewModel<CartEGiftCardsViewModel> { CartEGiftCardsViewModelDefinition(this, it) }
+
+    viewModel<ReferralCodeViewModel> { CreateReferralCodeViewModel(this, it) }
+
+    viewModel<ReferralShareViewModel> { CreateReferralShareData(this, it) }
 
 }

@@ -3,15 +3,11 @@ package com.pelnevan.customer.di
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointEntriesRemovalViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointFinderViewModel
-import com.pelnevan.customer.ui.tab.cart.giftcards.data.CartEGiftCardsViewModel
-import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeViewModel
-import com.pelnevan.customer.ui.tab.cart.referral.share.data.ReferralShareViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
- * The rest of the cart tab's ViewModels (see cartViewModels): collection points, gift cards and
- * referrals.
+ * The rest of the cart tab's ViewModels (see cartViewModels): collection points.
  */
 internal fun Module.cartViewModelsWaiting() {
     viewModel<CollectionPointFinderViewModel> { CollectionPointFinderViewModelDefinition(this, it) }
@@ -19,10 +15,4 @@ internal fun Module.cartViewModelsWaiting() {
     viewModel<CollectionPointDetailsViewModel> { CollectionPointDetailsViewModelDefinition(this, it) }
 
     viewModel<CollectionPointEntriesRemovalViewModel> { CollectionPointEntriesRemovalViewModelDefinition(this, it) }
-
-    viewModel<CartEGiftCardsViewModel> { CartEGiftCardsViewModelDefinition(this, it) }
-
-    viewModel<ReferralCodeViewModel> { CreateReferralCodeViewModel(this, it) }
-
-    viewModel<ReferralShareViewModel> { CreateReferralShareData(this, it) }
 }

@@ -37,6 +37,6 @@ fun loadForm(
     val form = Gson().fromJson(reader, Form::class.java)
 
     return FormUIState(
-        steps = toFormSteps(form.steps)
+        steps = form.steps.toFormSteps()
     )
 }

@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.cart.giftcards.data
 
 import android.content.Context
+import com.gartetra.asw.consumer2.network.model.order.GiftCard
 import com.gartetra.asw.consumer2.network.model.order.GiftCardTransaction
 import com.pelnevan.customer.common.entities.form.loadChangeEmailForm
 import com.pelnevan.customer.common.entities.mock.MockData
@@ -10,7 +11,7 @@ data class CartEGiftCardsData(
     val formUIState: FormUIState,
     val giftCards: List<GiftCardTransaction>,
     val cartTotal: String?,
-    val activatedCards: List<GiftCardTransaction>,
+    val activatedCards: List<GiftCard>,
 ) {
     companion object {
 
@@ -22,7 +23,7 @@ data class CartEGiftCardsData(
             context: Context,
             giftCards: List<GiftCardTransaction>
         ) = CartEGiftCardsData(
-            formUIState = loadChangeEmailForm(MockData, context),
+            formUIState = MockData.loadChangeEmailForm(context),
             giftCards = giftCards,
             cartTotal = "20£",
             activatedCards = emptyList(),

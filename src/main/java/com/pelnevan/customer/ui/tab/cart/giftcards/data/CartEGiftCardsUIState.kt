@@ -28,11 +28,10 @@ data class CartEGiftCardsUIState(
         fun create(
             context: Context,
             giftCards: List<GiftCardTransaction> = listOf(
-                createGiftCardTransaction(
-                    MockData,
-                    createGiftCardWithDefaults(MockData, cardNumber = "000111000111"),
+                MockData.createGiftCardTransaction(
+                    MockData.createGiftCardWithDefaults(code = "000111000111"),
                 ),
-                createGiftCardTransaction(MockData),
+                MockData.createGiftCardTransaction(),
             )
         ) = CartEGiftCardsUIState(
             data = success(CartEGiftCardsData.createMock(context, giftCards)),

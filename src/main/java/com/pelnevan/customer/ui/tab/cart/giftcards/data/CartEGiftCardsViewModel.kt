@@ -15,8 +15,7 @@ import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ext.runSafely
-import com.pelnevan.customer.common.ext.runWithLoader
+import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.mapper.toFormSteps
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
@@ -60,8 +59,8 @@ class CartEGiftCardsViewModel(
         // loading.
         val selectedGiftCardNumber = mutableState.value.selectedGiftCardNumber ?: return
 
-        runSafely({
-            mutableState.update { it.copy(asyncAction = UiState.Loading()) }
+        catchSuspend<Unit>({
+            mutableState.update { it.copy(asyncAction = UiState.Loading<Unit>()) }
 
             val formUIState = mutableState.value.data
                 .dataValue()
@@ -85,7 +84,7 @@ class CartEGiftCardsViewModel(
             val formattedAmount = appliedAmount?.get("formattedValue") as? String
             val amount = formattedAmount.requireNonNullOrThrow()
 
-            eGiftCardRepository.updateGiftCard(selectedGiftCardNumber, amount)
+            eGiftCardRepository.updateEGiftCardAmount(selectedGiftCardNumber, amount)
 
             // The form is reset only after the repository call succeeds, so a failed update keeps
             // what the user typed.
@@ -96,28 +95,28 @@ class CartEGiftCardsViewModel(
                     data = it.data.map {
                         it.copy(formUIState = updatedFormUIState)
                     },
-                    asyncAction = UiState.success()
+                    asyncAction = UiState.unit()
                 )
             }
 
             // asyncAction already reports success here, while the cart refetch runs under its own
             // loader.
-            runWithLoader {
+            run {
                 cartRepository.fetchCart(DataSource2.Success)
             }
 
         }, { cause ->
             mutableState.update {
                 it.copy(
-                    asyncAction = cause.failure()
+                    asyncAction = cause.failure<Unit>()
                 )
             }
         })
     }
 
     private suspend fun addEGiftCard() {
-        runSafely({
-            mutableState.update { it.copy(asyncAction = UiState.Loading()) }
+        catchSuspend<Unit>({
+            mutableState.update { it.copy(asyncAction = UiState.Loading<Unit>()) }
 
             val formUIState = mutableState.value.data
                 .dataValue()
@@ -146,18 +145,18 @@ class CartEGiftCardsViewModel(
                     data = it.data.map {
                         it.copy(formUIState = updatedFormUIState)
                     },
-                    asyncAction = UiState.success()
+                    asyncAction = UiState.unit()
                 )
             }
 
-            runWithLoader {
+            run {
                 cartRepository.fetchCart(DataSource2.Success)
             }
 
         }, { cause ->
             mutableState.update {
                 it.copy(
-                    asyncAction = cause.failure()
+                    asyncAction = cause.failure<Unit>()
                 )
             }
         })
@@ -166,44 +165,44 @@ class CartEGiftCardsViewModel(
     private fun resetState() {
         mutableState.update {
             it.copy(
-                asyncAction = UiState.success()
+                asyncAction = UiState.unit()
             )
         }
     }
 
     private suspend fun getData() {
-        runSafely({
+        catchSuspend<Unit>({
             // The form is loaded once, before collecting, and is used only until state holds a
             // form of its own.
             val formUIState = loadForm()
 
             // The cart flow never completes, so this collects for the lifetime of the call
-            this.cartRepository.cartFlow().collect { cartUIState ->
+            this.cartRepository.cartState.collect { cartUIState ->
                 val currentData = mutableState.value.data.valueOrNull()
                 // Active gift cards are read again on every cart emission.
-                val existingGiftCards = eGiftCardRepository.getGiftCards().filter { it.isActive }
+                val existingGiftCards = eGiftCardRepository.getEGiftCards().filter { it.isActive() }
 
                 // Failure and Loading keep the previous data, so the screen can still show it. The
                 // failure is shown full-screen with no retry action.
                 val newData = when (cartUIState) {
                     UiState.Empty -> UiState.Empty
-                    is UiState.Failure -> UiState.Failure(
-                        cause = cartUIState.error.copy(
+                    is UiState.Error -> UiState.Error(
+                        error = cartUIState.error.copy(
                             presentation = UIError.Presentation.Screen,
-                            retryAction = null
+                            onPress = null
                         ),
-                        data = currentData
+                        value = currentData
                     )
 
-                    is UiState.Loading -> UiState.Loading(currentData)
-                    is UiState.Success -> {
+                    is UiState.Loading<*> -> UiState.Loading(currentData)
+                    is UiState.Data -> {
                         val cart = cartUIState.dataValue()
                         CartEGiftCardsData(
                             formUIState = currentData?.formUIState ?: formUIState,
                             giftCards = cart?.giftCardTransactions ?: emptyList(),
-                            amountToPay = cartUIState.value.amountToPay?.formattedValue,
-                            existingGiftCards = existingGiftCards
-                        ).success()
+                            cartTotal = cartUIState.value.amountToPay?.formattedValue,
+                            activatedCards = existingGiftCards
+                        ).let { success(it) }
                     }
                 }
 
@@ -235,24 +234,24 @@ class CartEGiftCardsViewModel(
     }
 
     suspend fun removeEGiftCard(cardNumber: String) {
-        runSafely({
-            mutableState.update { it.copy(asyncAction = UiState.Loading()) }
+        catchSuspend<Unit>({
+            mutableState.update { it.copy(asyncAction = UiState.Loading<Unit>()) }
             eGiftCardRepository.removeGiftCard(cardNumber)
 
             // Unlike add and update, success is set only after the cart refetch returns.
-            runWithLoader {
+            run {
                 cartRepository.fetchCart(DataSource2.Success)
 
                 mutableState.update {
                     it.copy(
-                        asyncAction = UiState.success(),
+                        asyncAction = UiState.unit(),
                     )
                 }
             }
         }, { cause ->
             mutableState.update {
                 it.copy(
-                    asyncAction = cause.failure()
+                    asyncAction = cause.failure<Unit>()
                 )
             }
         })
@@ -287,19 +286,15 @@ class CartEGiftCardsViewModel(
     fun dispatch(action: GiftCardAction) {
         // Each action runs in its own coroutine, so the long-running ResetAction collection does
         // not block the others, and actions can overlap.
-        launchSafe(
-            scope = this.viewModelScope
-        ) {
+        viewModelScope.launchSafe {
             when (action) {
-                is GiftCardAction.RemoveGiftCard -> removeEGiftCard(action.cardNumber)
+                is GiftCardAction.RemoveEGiftCard -> removeEGiftCard(action.cardNumber)
                 GiftCardAction.ClearAction -> updateEGiftCard()
-                GiftCardAction.DismissAction -> addEGiftCard()
-                GiftCardAction.RefreshAction -> resetState()
+                GiftCardAction.DismissAction -> resetState()
+                GiftCardAction.RefreshAction -> getActiveEGiftCard()
                 GiftCardAction.ResetAction -> getData()
-                is GiftCardAction.SelectGiftCard -> applyGiftCardTransaction(action.giftCardTransaction)
-                GiftCardAction.ApplyAction -> {
-                    getActiveEGiftCard()
-                }
+                is GiftCardAction.SelectEGiftCard -> applyGiftCardTransaction(action.giftCardTransaction)
+                GiftCardAction.ApplyAction -> addEGiftCard()
             }
         }
     }
@@ -309,19 +304,18 @@ class CartEGiftCardsViewModel(
      * through addEGiftCard.
      */
     suspend fun getActiveEGiftCard() {
-        runSafely({
-            mutableState.update { it.copy(asyncAction = UiState.Loading()) }
+        catchSuspend<Unit>({
+            mutableState.update { it.copy(asyncAction = UiState.Loading<Unit>()) }
 
             val currentFormUIState = mutableState.value.data.valueOrNull()?.formUIState
-            val giftCards = eGiftCardRepository.getGiftCards().filter { it.isActive }
+            val giftCards = eGiftCardRepository.getEGiftCards().filter { it.isActive() }
 
             val field = mutableState.value.data
                 .dataValue()
                 ?.formUIState?.steps
                 ?.firstOrNull()?.fields?.firstOrNull()?.rawField
 
-            if (field == null) null
-            else {
+            if (field != null) {
                 // If the current form is null or withParameter returns null, nothing is submitted.
                 currentFormUIState?.withParameter(field.name, giftCards.firstOrNull()?.cardNumber)?.let { newFormUIState ->
                     mutableState.update { it ->
@@ -329,7 +323,7 @@ class CartEGiftCardsViewModel(
                             data = it.data.map {
                                 it.copy(formUIState = newFormUIState)
                             },
-                            asyncAction = UiState.success()
+                            asyncAction = UiState.unit()
                         )
                     }
 
@@ -337,8 +331,6 @@ class CartEGiftCardsViewModel(
                     // than in this method's screen error.
                     addEGiftCard()
                 }
-
-                field
             }
         }, { cause ->
             mutableState.update {

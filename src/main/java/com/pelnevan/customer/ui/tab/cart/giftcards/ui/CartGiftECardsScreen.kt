@@ -35,10 +35,10 @@ import com.pelnevan.customer.ui.tab.cart.giftcards.data.CartEGiftCardsViewModel
 import com.pelnevan.customer.ui.tab.cart.giftcards.data.GiftCardAction
 import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.EGiftCardAddSection
 import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.EGiftCardSelection
-import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.GiftCardAmountSelection
-import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.GiftCardBalance
-import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.GiftCardOrderTotal
-import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.GiftCardRedeem
+import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.CartEGiftCardAmountSelection
+import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.CartEGiftCardBalance
+import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.CartEGiftCardOrderTotal
+import com.pelnevan.customer.ui.tab.cart.giftcards.ui.components.EGiftCardRedeem
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -61,18 +61,18 @@ internal fun CartEGiftCardsScreen(
 ) {
     NestedScaffold(
         windowInsetsSides = WindowInsetsSides.Top,
-        appBar = {
+        topBar = {
             DefaultAppBar(
                 title = stringResource(R.string.cart_e_gift_cards_title),
                 navigationIcon = {
-                    BackNavigationIconButton(onBackNavigation = backNavigation)
+                    BackNavigationIconButton(action = backNavigation)
                 }
             )
         }
     ) { paddingValues ->
         AsyncUI(
             uiState.data,
-            reFetchData = { },
+            onDismissRequest = { },
             modifier = Modifier.padding(paddingValues),
         ) { data ->
             Column {
@@ -99,10 +99,10 @@ internal fun CartEGiftCardsScreen(
                         // cards.
                         EGiftCardAddSection(
                             data.giftCards.isEmpty(),
-                            data.formFields,
+                            data.formUIState,
                             doFormAction,
                             onAddGiftCard,
-                            data.giftCards.isEmpty() && data.activeGiftCards.isNotEmpty(),
+                            data.giftCards.isEmpty() && data.activatedCards.isNotEmpty(),
                             onFetchActiveCard
                         )
                     }
@@ -115,7 +115,7 @@ internal fun CartEGiftCardsScreen(
                         }
 
                         item {
-                            GiftCardBalance(data.giftCards)
+                            CartEGiftCardBalance(data.giftCards)
                         }
 
                         // The selector appears only for a card number that matches an applied
@@ -127,18 +127,18 @@ internal fun CartEGiftCardsScreen(
                         }
 
                         item {
-                            GiftCardAmountSelection(data.formFields, doFormAction, onChangeAmount)
+                            CartEGiftCardAmountSelection(data.formUIState, doFormAction, onChangeAmount)
                         }
                     }
 
                     // Needs no emptiness guard, because an empty list adds no rows.
                     items(data.giftCards) { giftCardItem ->
-                        GiftCardRedeem(giftCardItem, onRemoveGiftCard)
+                        EGiftCardRedeem(giftCardItem, onRemoveGiftCard)
                     }
 
                     if (data.giftCards.isNotEmpty()) {
                         item {
-                            GiftCardOrderTotal(data.orderTotals)
+                            CartEGiftCardOrderTotal(data.cartTotal)
                         }
                     }
                 }
@@ -148,8 +148,8 @@ internal fun CartEGiftCardsScreen(
                     stringResource(R.string.cart_e_gift_cards_confirm),
                     Modifier.fillMaxWidth().padding(16.dp),
                     colors = ButtonDefaults.buttonColors(
-                        MaterialTheme.colorScheme.Z(),
-                        MaterialTheme.colorScheme.C()
+                        containerColor = MaterialTheme.colorScheme.primary,
+                        contentColor = MaterialTheme.colorScheme.onPrimary
                     ),
                     onClick = backNavigation,
                 )
@@ -171,7 +171,7 @@ internal fun NavGraphBuilder.cartEGiftCardScreen(
 ) {
     val route = CartDestinations.CartEGiftCards
     composable(
-        route = route.routeDefinition,
+        route = route.routeDefinition(),
         arguments = route.arguments,
     ) { backStackEntry ->
         val parameters = backStackEntry.arguments
@@ -189,8 +189,8 @@ internal fun NavGraphBuilder.cartEGiftCardScreen(
             doFormAction = { action -> viewModel.dispatchFormAction(action) },
             onAddGiftCard = { viewModel.dispatch(GiftCardAction.ApplyAction) },
             onChangeAmount = { viewModel.dispatch(GiftCardAction.ClearAction) },
-            onSelectGiftCard = { selectedGiftCard -> viewModel.dispatch(GiftCardAction.SelectGiftCard(selectedGiftCard)) },
-            onRemoveGiftCard = { cardNumber -> viewModel.dispatch(GiftCardAction.RemoveGiftCard(cardNumber)) },
+            onSelectGiftCard = { selectedGiftCard -> viewModel.dispatch(GiftCardAction.SelectEGiftCard(selectedGiftCard)) },
+            onRemoveGiftCard = { cardNumber -> viewModel.dispatch(GiftCardAction.RemoveEGiftCard(cardNumber)) },
             onDismissErrors = { viewModel.dispatch(GiftCardAction.DismissAction) },
             onFetchActiveCard = { viewModel.dispatch(GiftCardAction.RefreshAction) }
         )

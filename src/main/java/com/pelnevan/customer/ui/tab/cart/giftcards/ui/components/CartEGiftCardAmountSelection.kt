@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.forms.models.Field
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.ui.forms.items.FormTextField
-import com.pelnevan.customer.common.ui.forms.model.FormAction
+import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import com.pelnevan.customer.common.ui.forms.model.hasFieldError
 import com.pelnevan.customer.ui.tab.cart.cart.ui.components.item.CartButton
@@ -31,7 +31,7 @@ fun CartEGiftCardAmountSelection(
     if (amountField != null) {
         FormTextField(
             field = amountField,
-            formUIState = formUIState,
+            uiState = formUIState,
             modifier = Modifier.padding(horizontal = 16.dp),
             doFormAction = doFormAction,
         )

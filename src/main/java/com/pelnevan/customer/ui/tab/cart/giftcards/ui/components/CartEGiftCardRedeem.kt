@@ -85,7 +85,7 @@ fun EGiftCardRedeem(
         // Reads the card number from the model rather than the empty-string fallback, so nothing
         // fires when the card has no number.
         IconButton(
-            resId = DrawableIds.removeIcon,
+            icon = DrawableIds.removeIcon,
             onClick = {
                 giftCard.giftCard?.cardNumber?.let { cardNumber ->
                     onRemoveGiftCard(cardNumber)

@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.cart.referral.code.data
 
 import com.pelnevan.customer.common.domain.datatypes.UiState
+import com.pelnevan.customer.common.entities.referral.ReferralCode
 import com.pelnevan.customer.common.entities.referral.ReferralError
 import com.pelnevan.customer.common.entities.referral.ReferralInvite
 
@@ -17,7 +18,7 @@ data class ReferralCodeUIState(
 
     val termsAndConditionsPath: String? = null,
     val expireDate: String? = null,
-    val code: UiState<*> = UiState.Empty.EMPTY,
+    val code: UiState<ReferralCode> = UiState.Empty,
     val referralFriend: ReferralInvite? = null,
 ) {
     /**

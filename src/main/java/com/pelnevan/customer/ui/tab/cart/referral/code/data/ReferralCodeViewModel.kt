@@ -13,8 +13,8 @@ import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.executeSafely
-import com.pelnevan.customer.common.ext.executeWithErrorHandler
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,22 +26,12 @@ internal class ReferralCodeViewModel(
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(ReferralCodeUiState())
+    private val mutableState = MutableStateFlow(ReferralCodeUIState())
     val state = mutableState.asStateFlow()
 
     init {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             getData()
-        }
-        // Requests a share link with fixed sample customer data
-        launchSafe(viewModelScope) {
-            referralRepository.getShareLink(
-                customerEmail = "alex.sample@mail.example",
-                title = "Mr",
-                firstName = "Alex",
-                lastName = "Sample",
-                message = "",
-            )
         }
     }
 
@@ -49,7 +39,7 @@ internal class ReferralCodeViewModel(
      * Reads the current value and emits the result, so two coroutines updating at once can both
      * start from the same value.
      */
-    private suspend fun updateState(update: (ReferralCodeUiState) -> ReferralCodeUiState) {
+    private suspend fun updateState(update: (ReferralCodeUIState) -> ReferralCodeUIState) {
         mutableState.emit(update(mutableState.value))
     }
 
@@ -60,7 +50,7 @@ internal class ReferralCodeViewModel(
         it.copy(code = UiState.Empty)
     }
 
-    private suspend fun getData() = executeSafely {
+    private suspend fun getData() = catchSuspendIgnoring {
         val termsAndConditionsPath = configRepository
             .getValueByEnvironment(AppConfigKey.TermsConditionsPath) as String
 
@@ -78,7 +68,7 @@ internal class ReferralCodeViewModel(
     }
 
     fun dispatch(action: ReferralCodeAction) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (action) {
                 is ReferralCodeAction.SetName -> setName(action.name)
                 is ReferralCodeAction.SetEmail -> setEmail(action.email)
@@ -92,15 +82,15 @@ internal class ReferralCodeViewModel(
     /**
      * Code goes to Loading first; every outcome below replaces it with success, Empty or failure.
      */
-    suspend fun sendFriendCode() = executeWithErrorHandler(execute = {
+    suspend fun sendFriendCode() = catchSuspend(block = {
         updateState { it.copy(code = UiState.Loading()) }
 
         val friendName = mutableState.value.name
         val friendEmail = if (mutableState.value.showEmailField) mutableState.value.email else null
 
         val referralFriend = referralRepository.searchReferralFriend(
-            friendName = friendName,
-            friendEmail = friendEmail,
+            name = friendName,
+            email = friendEmail,
         )
 
         updateState { it.copy(referralFriend = referralFriend) }
@@ -114,8 +104,8 @@ internal class ReferralCodeViewModel(
             val userEmail = if (mutableState.value.showUserEmailField) mutableState.value.userEmail else null
 
             val friendReferralCode = referralRepository.getReferralCode(
-                friend = referralFriend,
-                userEmail = userEmail,
+                invite = referralFriend,
+                email = userEmail,
             )
 
             // A returned code hides the user e-mail field again for the next send.
@@ -125,7 +115,7 @@ internal class ReferralCodeViewModel(
             val user = userRepository.getUser(DataSource2.Idle).requireNonNullOrThrow()
 
             val friendReferralCode = referralRepository.getReferralCodeForUser(
-                friend = referralFriend,
+                referralInvite = referralFriend,
                 user = user,
             )
 
@@ -142,7 +132,7 @@ internal class ReferralCodeViewModel(
             // This error is shown through referralError rather than as a failed code.
             updateState { s -> s.copy(code = UiState.Empty, referralError = it.error) }
         } else {
-            updateState { s -> s.copy(code = failure(it)) }
+            updateState { s -> s.copy(code = it.failure()) }
         }
     })
 

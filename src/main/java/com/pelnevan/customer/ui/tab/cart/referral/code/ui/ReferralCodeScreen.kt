@@ -30,11 +30,11 @@ import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.FriendCodeDestination
 import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeAction
-import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeUiState
+import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeUIState
 import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeViewModel
 import com.pelnevan.customer.ui.tab.cart.referral.code.ui.components.ReferralCodeButton
-import com.pelnevan.customer.ui.tab.cart.referral.code.ui.components.steps.referralCodeErrorStep
-import com.pelnevan.customer.ui.tab.cart.referral.code.ui.components.steps.referralCodeInputStep
+import com.pelnevan.customer.ui.tab.cart.referral.code.ui.components.steps.ReferralCodeErrorStep
+import com.pelnevan.customer.ui.tab.cart.referral.code.ui.components.steps.ReferralCodeInputStep
 import com.pelnevan.customer.ui.tab.cart.referral.code.ui.components.steps.ReferralCodeCompletedStep
 import com.pelnevan.customer.ui.tab.cart.referral.code.ui.components.steps.ReferralCodeEmailStep
 import org.koin.androidx.compose.koinViewModel
@@ -45,7 +45,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 private fun ReferralScreen(
-    state: ReferralCodeUiState,
+    state: ReferralCodeUIState,
     onCodeChanged: (String) -> Unit,
     onCodeSubmitted: (String) -> Unit,
     onEmailChanged: (String) -> Unit,
@@ -59,7 +59,7 @@ private fun ReferralScreen(
         topBar = {
             DefaultAppBar(
                 title = stringResource(R.string.referral_code_title),
-                onClickAction = { BackNavigationIconButton(onBackNavigation) }
+                navigationIcon = { BackNavigationIconButton(onBackNavigation) }
             )
         }
     ) { paddingValues ->
@@ -89,7 +89,7 @@ private fun ReferralScreen(
                 )
                 // Null until state.code holds loaded data, which keeps the input or email step on
                 // screen.
-                val code = state.code.data
+                val code = state.code.dataValue()
                 val hasError = state.referralError != null
 
                 // The four steps share one Box, and their visible flags never overlap. An error
@@ -98,54 +98,54 @@ private fun ReferralScreen(
                 // is visible at any time.
                 Box(Modifier) {
                     // Step 1: Input
-                    referralCodeInputStep(
+                    ReferralCodeInputStep(
                         visible = !state.showUserEmailField && code == null && !hasError,
                         name = state.name,
                         email = state.email,
-                        emailVisible = state.showEmailField,
-                        onCodeChanged = onCodeChanged,
-                        onCodeSubmitted = onCodeSubmitted
+                        showEmail = state.showEmailField,
+                        onNameChanged = onCodeChanged,
+                        onEmailChanged = onCodeSubmitted
                     )
 
                     // Step 2: Completed
                     ReferralCodeCompletedStep(
-                        visible = code != null && !hasError,
+                        isOpen = code != null && !hasError,
                         code = code?.code ?: "",
-                        description = code?.description,
-                        expireDate = state.expireDate ?: "",
-                        termsLink = code?.termsLink
+                        title = code?.description,
+                        expiry = state.expireDate ?: "",
+                        email = code?.termsLink
                     )
 
                     // Step 3: Email
                     ReferralCodeEmailStep(
-                        visible = state.showUserEmailField && code == null && !hasError,
+                        isOpen = state.showUserEmailField && code == null && !hasError,
                         title = state.referralFriend?.headline,
-                        description = state.referralFriend?.description,
+                        subtitle = state.referralFriend?.description,
                         email = state.userEmail,
-                        privacyLink = state.referralFriend?.privacyLink,
+                        link = state.referralFriend?.privacyLink,
                         onEmailChanged = onEmailChanged
                     )
 
                     // Step 4: Error
-                    referralCodeErrorStep(
+                    ReferralCodeErrorStep(
                         visible = hasError,
-                        errorMessage = state.referralError
+                        referralCode = state.referralError
                     )
                 }
             }
 
             // Common UI (Button & Async)
             ReferralCodeButton(
-                state = state,
-                onMainButtonClick = onSendFriendCode,
-                onButton2Click = onNavigateBack,
+                uiState = state,
+                onSendReferralCode = onSendFriendCode,
+                onComplete = onNavigateBack,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
             // Drawn last and full size, so it covers both the steps and the button while
             // state.code is loading or showing an error.
             AsyncUI(
-                result = state.code,
-                onDismissErrors = onDismissErrors,
+                data = state.code,
+                onDismissRequest = onDismissErrors,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -154,7 +154,7 @@ private fun ReferralScreen(
 
 fun NavGraphBuilder.referralCodeScreen(backNavigation: () -> Unit) {
     composable(
-        route = routeDefinition(FriendCodeDestination),
+        route = FriendCodeDestination.routeDefinition(),
         arguments = FriendCodeDestination.arguments
     ) {
         // The view model comes from Koin and is scoped to this navigation entry.

@@ -35,25 +35,25 @@ import androidx.navigation.NavGraphBuilder
 import com.google.accompanist.navigation.material.bottomSheet
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.theme.WindowHeightType
-import com.pelnevan.customer.common.theme.accentFontFamily
+import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.theme.rememberWindowInfo
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
-import com.pelnevan.customer.common.ui.LocalActivityCommand
-import com.pelnevan.customer.common.ui.UrlNavigation
-import com.pelnevan.customer.common.ui.composables.AppBar
-import com.pelnevan.customer.common.ui.composables.CtaButton
+import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
+import com.pelnevan.customer.common.ui.OpenUrl
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.referral.ReferralTermsText
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.common.utils.onlySides
+import androidx.compose.foundation.layout.only
 import com.pelnevan.customer.ui.navigation.CartDestinations
-import com.pelnevan.customer.ui.tab.cart.referral.share.data.ReferralShareUiState
+import com.pelnevan.customer.ui.tab.cart.referral.share.data.ReferralShareUIState
 import com.pelnevan.customer.ui.tab.cart.referral.share.data.ReferralShareViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 @Composable
 fun ReferralShareSheet(
-    uiState: ReferralShareUiState,
+    uiState: ReferralShareUIState,
     onShare: () -> Unit,
     onClose: () -> Unit
 ) {
@@ -73,17 +73,17 @@ fun ReferralShareSheet(
 
     Scaffold(
         topBar = {
-            AppBar(
+            DefaultAppBar(
                 navigationIcon = {
                     IconButton(onClick = onClose) {
                         Icon(Icons.Filled.Close, contentDescription = "Close")
                     }
                 },
-                modifier = Modifier.background(MaterialTheme.colorScheme.a()),
+                modifier = Modifier.background(MaterialTheme.colorScheme.surface),
                 title = uiState.firstName?.let {
                     stringResource(id = R.string.referral_share_title, it)
                 }.orEmpty(),
-                windowInsets = TopAppBarDefaults.windowInsets.onlySides(WindowInsetsSides.Horizontal)
+                windowInsets = TopAppBarDefaults.windowInsets.only(WindowInsetsSides.Horizontal)
             )
         },
         modifier = referralCodeBottomSheetModifier
@@ -119,15 +119,15 @@ fun ReferralShareSheet(
                     text = stringResource(R.string.referral_share_heading),
                     textAlign = TextAlign.Center,
                     fontSize = 17.sp,
-                    color = MaterialTheme.colorScheme.x()
+                    color = MaterialTheme.colorScheme.primary
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
                     text = "${uiState.firstName} ${uiState.lastName}",
                     textAlign = TextAlign.Center,
                     fontSize = 27.sp,
-                    color = MaterialTheme.colorScheme.x(),
-                    fontFamily = accentFontFamily
+                    color = MaterialTheme.colorScheme.primary,
+                    fontFamily = primaryFont
                 )
 
                 // The two stacked spacers together give a 32dp gap above the terms text.
@@ -142,12 +142,12 @@ fun ReferralShareSheet(
                     text = stringResource(R.string.referral_share_description),
                     textAlign = TextAlign.Center,
                     fontSize = 17.sp,
-                    color = MaterialTheme.colorScheme.x()
+                    color = MaterialTheme.colorScheme.primary
                 )
                 Spacer(modifier = Modifier.height(16.dp))
 
-                CtaButton(
-                    buttonName = stringResource(R.string.referral_share_button),
+                LargeCtaButton(
+                    text = stringResource(R.string.referral_share_button),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onShare
                 )
@@ -161,7 +161,7 @@ fun NavGraphBuilder.referralShareBottomSheet(
 ) = run {
     val featureRef = CartDestinations.ReferralShare
     bottomSheet(
-        route = featureRef.routeDefinition,
+        route = featureRef.routeDefinition(),
         arguments = featureRef.arguments
     ) { navBackStackEntry ->
         val shareLink = navBackStackEntry.arguments?.getString("share_link") ?: ""
@@ -176,16 +176,16 @@ fun NavGraphBuilder.referralShareBottomSheet(
             // view model as an empty string.
             parametersOf(Uri.decode(shareLink), Uri.decode(termsLink), firstName, lastName)
         }
-        val uiState = viewModel.uiState.collectAsState()
-        val activityListenerRegistry: ActivityListenerRegistry = LocalActivityCommand.current
+        val uiState = viewModel.state.collectAsState()
+        val activityListenerRegistry: ActivityListenerRegistry = LocalActivityCommandReceiver.current
         // onShare reads uiState.value when tapped rather than capturing it here, so the share uses
         // the latest shareLink from the view model's state flow.
         ReferralShareSheet(
             uiState = uiState.value,
             onShare = {
                 activityListenerRegistry.register(
-                    UrlNavigation(
-                        url = uiState.value.shareLink
+                    OpenUrl(
+                        link = uiState.value.shareLink
                     )
                 )
             },

@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.ui.composables.CtaButtons
-import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeUiState
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
+import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeUIState
 
 /**
  * Bottom action area of the referral code form. The label, the action and whether the single
@@ -31,7 +31,7 @@ import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeUiState
 fun ReferralCodeButton(
     onSendReferralCode: () -> Unit,
     onComplete: () -> Unit,
-    uiState: ReferralCodeUiState,
+    uiState: ReferralCodeUIState,
     modifier: Modifier,
 ) {
 
@@ -44,8 +44,8 @@ fun ReferralCodeButton(
             .background(
                 brush = Brush.Companion.verticalGradient(
                     colorStops = arrayOf(
-                        0.0f to Color.Companion.g(),
-                        0.2f to Color.Companion.i()
+                        0.0f to Color.Transparent,
+                        0.2f to Color.White
                     )
                 )
             )
@@ -55,17 +55,17 @@ fun ReferralCodeButton(
         // The terms link appears only once a code was sent, a referral was received, or an error
         // occurred.
         AnimatedVisibility(
-            visible = uiState.sendState.data != null
-                    || uiState.isReferralReceived
-                    || uiState.error != null,
+            visible = uiState.code.dataValue() != null
+                    || uiState.referralFriend != null
+                    || uiState.referralError != null,
             enter = scaleIn() + fadeIn(),
             exit = scaleOut() + fadeOut(),
         ) {
             Column {
                 ReferralCodeLinkText(
-                    descriptionText = stringResource(R.string.lbl_referral_code_link_description),
+                    fragmentText = stringResource(R.string.lbl_referral_code_link_description),
                     linkText = stringResource(R.string.lbl_referral_code_link_text),
-                    onTermsClick = uiState.termsLink,
+                    link = uiState.termsAndConditionsPath,
                     modifier = Modifier.Companion
                         .widthIn(max = 250.dp),
                 )
@@ -80,30 +80,30 @@ fun ReferralCodeButton(
         // Order matters: an error wins over a successful send, which wins over a received
         // referral. A referral with no title falls back to the generic received label.
         val buttonLabel = when {
-            uiState.error != null -> stringResource(R.string.lbl_referral_code_close)
-            uiState.sendState.data != null -> stringResource(R.string.lbl_referral_code_done)
-            uiState.isReferralReceived -> uiState.referral?.title ?: stringResource(R.string.lbl_referral_code_received)
+            uiState.referralError != null -> stringResource(R.string.lbl_referral_code_close)
+            uiState.code.dataValue() != null -> stringResource(R.string.lbl_referral_code_done)
+            uiState.referralFriend != null -> uiState.referralFriend.cta ?: stringResource(R.string.lbl_referral_code_received)
             else -> stringResource(R.string.lbl_referral_code_send)
         }
 
         // After an error or a successful send, the button closes the flow instead of sending
         // again.
         val onButtonPress =
-            if (uiState.error != null || uiState.sendState.data != null) onComplete else onSendReferralCode
+            if (uiState.referralError != null || uiState.code.dataValue() != null) onComplete else onSendReferralCode
 
         // The email only has to be filled in when the form asks for it
-        val isButtonEnabled = if (uiState.isEmailRequired) {
-            uiState.code.isNotBlank() && uiState.email.isNotBlank()
+        val isButtonEnabled = if (uiState.showEmailField) {
+            uiState.name.isNotBlank() && uiState.email.isNotBlank()
         } else {
-            uiState.code.isNotBlank()
+            uiState.name.isNotBlank()
         }
 
-        CtaButtons(
-            primaryLabel = buttonLabel,
+        LargeCtaButton(
+            text = buttonLabel,
             modifier = Modifier.Companion
                 .fillMaxWidth(),
-            enable = isButtonEnabled,
-            onPrimaryPress = onButtonPress
+            enabled = isButtonEnabled,
+            onClick = onButtonPress
         )
 
     }

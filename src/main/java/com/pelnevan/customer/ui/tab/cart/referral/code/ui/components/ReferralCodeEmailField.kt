@@ -44,7 +44,7 @@ fun ReferralCodeEmailField(
                 append(stringResource(R.string.label_re_enter_your_email_1))
                 withStyle(
                     style = SpanStyle(
-                        color = MaterialTheme.colorScheme.x()
+                        color = MaterialTheme.colorScheme.primary
                     )
                 ) {
                     // The name gets its own colour. The leading space separates it from the first
@@ -54,16 +54,16 @@ fun ReferralCodeEmailField(
                 append(stringResource(R.string.label_re_enter_your_email_2))
             },
             modifier = Modifier.Companion.fillMaxWidth(),
-            color = MaterialTheme.colorScheme.K(),
+            color = MaterialTheme.colorScheme.onSurface,
             fontSize = 15.sp,
-            fontWeight = FontWeight.Companion.g(),
-            textAlign = TextAlign.Companion.a(),
+            fontWeight = FontWeight.Normal,
+            textAlign = TextAlign.Center,
         )
 
         CustomTextField(
             value = email,
-            onValueChanged = onEmailChanged,
-            labelText = {
+            onValueChange = onEmailChanged,
+            label = {
                 Text(
                     text = stringResource(R.string.lbl_re_enter_your_email),
                 )
@@ -83,9 +83,9 @@ fun ReferralCodeEmailField(
             text = stringResource(R.string.label_referral_code_required),
             modifier = Modifier.Companion
                 .fillMaxWidth(),
-            color = MaterialTheme.colorScheme.x(),
+            color = MaterialTheme.colorScheme.primary,
             fontSize = 15.sp,
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Center,
         )
     }
 }

@@ -43,7 +43,7 @@ fun ReferralCodeCompletedStep(
     // CompositionLocal itself.
     val clipboardManager = LocalClipboardManager.current
     ReferralCodeLayout(
-        isOpen = isOpen
+        visible = isOpen
 
     ) {
         Column(
@@ -56,7 +56,7 @@ fun ReferralCodeCompletedStep(
             // A title is always shown uppercased; null stays null.
             ReferralCodeHeader(
                 title = if (title != null) title.uppercase() else null,
-                description = stringResource(id = R.string.referral_code_completed_description, expiry)
+                subtitle = stringResource(id = R.string.referral_code_completed_description, expiry)
             )
 
             Spacer(modifier = Modifier.height(34.dp))
@@ -76,13 +76,13 @@ fun ReferralCodeCompletedStep(
                 Spacer(modifier = Modifier.weight(1f))
                 CtaButton(
                     text = stringResource(id = R.string.referral_code_copy),
-                    trailingSpace = 4.dp,
+                    cornerRadius = CtaButtons.cornerRadius,
                     height = CtaButtons.smallButtonHeight,
                     textStyle = TextStyle(
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold
                     ),
-                    colors = CtaButtons.getDefaultColors(),
+                    colors = CtaButtons.defaultColors,
                     elevation = ButtonDefaults.buttonElevation()
                 ) {
                     // Copies the referral code to the clipboard
@@ -95,8 +95,8 @@ fun ReferralCodeCompletedStep(
             // Centred on its own, overriding the column's Start alignment; email is passed as the
             // link and may be null.
             ReferralCodeLinkText(
-                text = stringResource(id = R.string.referral_code_completed_link_text),
-                highlightText = stringResource(id = R.string.referral_code_completed_link_highlight),
+                fragmentText = stringResource(id = R.string.referral_code_completed_link_text),
+                linkText = stringResource(id = R.string.referral_code_completed_link_highlight),
                 link = email,
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )

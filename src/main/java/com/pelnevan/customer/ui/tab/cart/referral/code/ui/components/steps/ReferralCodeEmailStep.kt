@@ -44,7 +44,7 @@ fun ReferralCodeEmailStep(
 ) {
 
     ReferralCodeLayout(
-        isOpen = isOpen
+        visible = isOpen
     ) {
         Column(
             modifier = Modifier
@@ -55,7 +55,7 @@ fun ReferralCodeEmailStep(
         ) {
             ReferralCodeHeader(
                 title = if (title != null) title.uppercase() else null,
-                description = subtitle
+                subtitle = subtitle
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -81,8 +81,8 @@ fun ReferralCodeEmailStep(
             Spacer(modifier = Modifier.height(16.dp))
             // The link may be null and is passed through unchanged.
             ReferralCodeLinkText(
-                text = stringResource(id = R.string.referral_code_email_link_text),
-                highlightText = stringResource(id = R.string.referral_code_email_link_highlight),
+                fragmentText = stringResource(id = R.string.referral_code_email_link_text),
+                linkText = stringResource(id = R.string.referral_code_email_link_highlight),
                 link = link
             )
 
