@@ -20,9 +20,9 @@ import java.util.concurrent.Executor
 
 /**
  * Stands in, for the tests, for Google Play services' location service, which the test host has
- * not (its clients never answer there). As on a device, its fused provider answers from the
- * platform's location service, here Robolectric's (ShadowLocationManager), and its settings check
- * asks whether location is on, offering the location settings as the resolution when it is off.
+ * not. As on a device, its fused provider answers from the platform's location service, here
+ * Robolectric's (ShadowLocationManager), and its settings check asks whether location is on,
+ * offering the location settings as the resolution when it is off.
  * Only the calls the app makes are answered.
  */
 internal class PlayServicesLocation(private val context: Context) {
