@@ -1,10 +1,13 @@
 package com.pelnevan.customer.ui.tab.home.data
 
+import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.aswgandalf.model.GandalfProductCarouselComponent
 import com.google.gson.JsonObject
 import com.useinsider.insider.Insider
 import com.pelnevan.customer.common.TestTPSApp
+import com.pelnevan.customer.common.data.CustomerDataSource
+import com.pelnevan.customer.common.data.PlayServicesLocation
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.deeplink.DeepLinkRepository
 import com.pelnevan.customer.common.data.user.UserRepository
@@ -20,6 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -29,6 +33,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandIn
 import unnamed.gandalfModule
@@ -177,6 +182,19 @@ class HomeViewModelTest {
         val viewModel = homeViewModel()
         idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
         assertEquals(listOf("P200", "P400"), viewModel.state.value.insiderProducts[7]?.map { it.code })
+    }
+
+    // Job 7: with the permission given but location off and no position known, no store is looked
+    // up and the screen is handed the settings resolution to offer.
+    @Test
+    fun locationOffOffersTheSettings() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        loadKoinModules(module { single<CustomerDataSource> { PlayServicesLocation(app).provider() } })
+        val viewModel = homeViewModel()
+        viewModel.dispatch(HomeAction.NotifyHasLocationPermission(hasLocationPermission = true))
+        idleUntil { viewModel.state.value.locationState.intent != null }
+        assertFalse(viewModel.state.value.locationState.isLocationEnabled)
+        assertFalse(StandIn.requests.any { it.endsWith("/stores") })
     }
 
     // As the login screen does: sign in, then load the user.
