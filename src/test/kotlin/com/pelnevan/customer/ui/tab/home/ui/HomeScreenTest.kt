@@ -8,6 +8,8 @@ import android.location.LocationManager
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.hasSetTextAction
@@ -130,19 +132,37 @@ class HomeScreenTest {
         idleUntil { shows("Product code: P300") }
     }
 
+    /** Adds a component of the given type at the end of the stand-in's home page. */
+    private fun addToPage(typeCode: String) {
+        val component = JsonObject().apply { addProperty("uid", "home-$typeCode"); addProperty("typeCode", typeCode) }
+        StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
+            .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component").add(component)
+    }
+
+    private fun scrollHomeTo(text: String) {
+        idleUntil { shows("BESTSELLERS") }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true, ignoreCase = true))
+    }
+
     // Job 8: a member's last order shows as a tile of the home page and opens its details.
     @Test
     fun theLastOrderTileOpensTheOrder() {
-        val tile = JsonObject().apply { addProperty("uid", "home-last-order"); addProperty("typeCode", "GandalfLastOrderComponent") }
-        StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
-            .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component").add(tile)
+        addToPage("GandalfLastOrderComponent")
         synchronized(StandIn.store) { StandIn.store.orders += Order("00001001", "g1001", "jane@shop.test", StandIn.store.now(), JsonObject()) }
         openApp()
-        idleUntil { shows("BESTSELLERS") }
-        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(3)
-        idleUntil { shows("Order 00001001") }
+        scrollHomeTo("See my order")
         compose.onAllNodesWithText("See my order", ignoreCase = true).onFirst().performScrollTo().performClick()
         idleUntil { shows("Order 00001001") && !shows("BESTSELLERS") }
+    }
+
+    // Job 8: the member's rewards tile shows the points and opens the VIP rewards.
+    @Test
+    fun theRewardsTileOpensTheVipRewards() {
+        addToPage("GandalfLoyaltyComponent")
+        openApp()
+        scrollHomeTo("points to your next level")
+        compose.onAllNodesWithText("points to your next level", substring = true).onFirst().performScrollTo().performClick()
+        idleUntil { shows("Gold") && shows("Silver") && !shows("BESTSELLERS") }
     }
 
     // Job 9: a search from home lists the products found; one of them opens its product page.
