@@ -1,7 +1,13 @@
 package com.pelnevan.customer
 
+import androidx.test.core.app.ApplicationProvider
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import coil.request.SuccessResult
 import com.gartetra.powerreviews.PowerReviews
 import com.pelnevan.customer.common.data.OneTrustManager
+import com.pelnevan.customer.common.ui.composables.createCoilImageLoader
 import com.pelnevan.customer.fragrancefinder.FragranceRepository
 import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
 import com.pelnevan.customer.reception.ui.login.LoginViewModel
@@ -29,6 +35,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import testsupport.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -70,6 +77,22 @@ class AppTest {
         awaitServices()
         val detail = runBlocking { GlobalContext.get().get<FragranceRepository>().getMerchantFragrance("P100") }
         assertEquals("Floral", detail.body?.family)
+    }
+
+    // SDK job 15: a picture loads through the image loader MainActivity gives every screen (Coil
+    // with the app's user agent) from the image host of the configuration.
+    @Test
+    fun picturesLoadThroughTheAppsImageLoader() {
+        awaitServices()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        var result: ImageResult? = null
+        app.createCoilImageLoader(app.getUserAgent()).enqueue(
+            ImageRequest.Builder(app).data("http://media.shop.test/medias/home-banner.jpg")
+                .listener(onSuccess = { _, it -> result = it }, onError = { _, it -> result = it }).build()
+        )
+        idleUntil { result != null }
+        assertTrue((result as? ErrorResult)?.throwable.toString(), result is SuccessResult)
+        assertTrue("GET media.shop.test/medias/home-banner.jpg" in StandIn.requests)
     }
 
     // SDK job 16: the app's Timber calls reach logcat (a tree is planted at start), here the
