@@ -118,6 +118,21 @@ class MainScreenTest {
         assertTrue(bottomTabSelected(shop))
     }
 
+    // Job 6, from a notification: the page a member's push message names (its extras, read
+    // before any link) opens on the shop tab like a link.
+    @Test
+    fun notificationPageOpensOnTheShopTab() {
+        awaitServices()
+        runBlocking { GlobalContext.get().get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { GlobalContext.get().get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        val push = Intent(app, MainActivity::class.java)
+            .putExtra("notification_page_url", "https://www.shop.test/aurel/p/P100")
+            .putExtra("notification_title", "Aurel")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, push).setup()
+        idleUntil { controller.get().contentReady.value }
+        idleUntil { shows(shop) && bottomTabSelected(shop) && showsProductCode() }
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
