@@ -26,8 +26,8 @@ import unnamed.gandalfModule
 
 class App : BaseTPSApp() {
     override fun onCreate() {
-        // The app's log calls (Timber) reach logcat through one tree per process.
-        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
+        // The app's log calls (Timber) reach logcat.
+        Timber.plant(Timber.DebugTree())
         super.onCreate()
         PowerReviews.setConfiguration(
             PowerReviewsConfiguration(

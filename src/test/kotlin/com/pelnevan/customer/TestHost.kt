@@ -6,6 +6,7 @@ import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.pelnevan.customer.common.forgetDataStore
 import org.koin.core.context.stopKoin
 import testsupport.StandIn
+import timber.log.Timber
 
 /**
  * What the test host does before a new App starts: the server stand-in is its network, and Koin and
@@ -47,6 +48,7 @@ fun awaitServices() {
 
 fun stopHost() {
     stopKoin()
+    Timber.uprootAll() // each test's App plants its own tree
     forgetDataStore()
     listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
         WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
