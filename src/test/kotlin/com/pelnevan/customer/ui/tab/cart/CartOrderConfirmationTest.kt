@@ -1,0 +1,58 @@
+package com.pelnevan.customer.ui.tab.cart
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import com.pelnevan.customer.ui.navigation.CartDestinations
+import com.pelnevan.customer.ui.tab.cart.payment.confirmation.ui.cartOderConfirmationScreen
+import com.pelnevan.customer.ui.tab.cart.referral.share.ui.referralShareBottomSheet
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The order confirmation after paying, and the referral link it offers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class CartOrderConfirmationTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+    private val screens = CartScreens(compose)
+
+    @Before
+    fun signIn() {
+        screens.signIn()
+    }
+
+    @After
+    fun stop() = stopHost()
+
+    /** The confirmation of a placed order, opened as the payment step opens it. */
+    private fun confirmation(): String {
+        val (_, order) = screens.placeCardOrder()
+        screens.open({ CartDestinations.OrderConfirmation.navigateToOrderConfirmation(screens.navController, order.code, popUpToCart = false) }) {
+            cartOderConfirmationScreen({}, {}) { share ->
+                CartDestinations.ReferralShare.navigateToReferralShare(screens.navController, share.shareLink, share.firstName, share.lastName, share.termsLink)
+            }
+            referralShareBottomSheet {}
+        }
+        return order.code
+    }
+
+    // Job 25: the confirmation shows the member's order, read from their order history.
+    @Test
+    fun confirmationShowsTheOrder() {
+        screens.awaitText(confirmation())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() = startHost()
+    }
+}

@@ -1,0 +1,150 @@
+package com.pelnevan.customer.ui.tab.cart
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.compose.composable
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.pelnevan.customer.common.data.product.ProductsRepository
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.BrandUIState
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentEvent
+import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentViewModel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import standin.Order
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
+import com.pelnevan.customer.common.AppConfigKey
+import com.pelnevan.customer.common.awaitMemberCart
+import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.ui.ActivityListener
+import com.pelnevan.customer.common.ui.ActivityListenerRegistry
+import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
+import com.pelnevan.customer.common.ui.composables.LocalConfigRepository
+import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
+import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
+import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.idleUntil
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandIn
+
+/**
+ * The cart screens as the cart graph registers them: route functions composed in a NavHost on the
+ * running App (signed in on the stand-in), their ViewModels from the app's Koin, and the locals
+ * MainActivity provides, with what the screens ask of the activity recorded.
+ */
+class CartScreens(private val compose: ComposeContentTestRule) {
+
+    val koin get() = GlobalContext.get()
+    val commands = mutableListOf<ActivityListener>()
+    lateinit var navController: NavHostController
+
+    fun signIn() {
+        StandIn.reset()
+        awaitServices()
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        awaitMemberCart()
+    }
+
+    /**
+     * The referral requests carry the app's Firebase installation id, which Firebase refuses to
+     * give for the app's made-up API key ("test-api-key"); Firebase is started again with a key of
+     * the form it accepts, as TestTPSApp does.
+     */
+    fun acceptFirebaseInstallations() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder(FirebaseOptions.fromResource(app)!!).setApiKey("AIzaSyShopTestMadeUpKey0000000000000000").build())
+    }
+
+    /** A card order placed on the payment step, waiting on the provider's page: its page and order. */
+    fun placeCardOrder(): Pair<String, Order> {
+        val scope = MainScope()
+        val viewModels = mutableListOf<ViewModel>()
+        runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P200"))!! }
+        val delivery = koin.get<CartDeliveryViewModel>().also { viewModels += it }
+        idleUntil { delivery.state.value.canContinueCheckout }
+        val payment = koin.get<CartPaymentViewModel>().also { viewModels += it }
+        val events = mutableListOf<BrandUIState>()
+        scope.launch { payment.eventFlow.collect { e -> e.event?.let { events += it } } }
+        fun data() = payment.uiState.value.data.dataValue()
+        idleUntil { data()?.cart?.paymentMode != null }
+        payment.dispatch(CartPaymentEvent.SelectSavedCreditCard(data()!!.savedCreditCards.single().id!!))
+        idleUntil { data()?.cart?.paymentMode?.code == "tpsgbWorldpayCard" }
+        payment.dispatch(CartPaymentEvent.SetBillingAddressSameAsDeliveryAddress(true))
+        idleUntil { data()?.canPay == true }
+        payment.dispatch(CartPaymentEvent.Submit)
+        idleUntil { events.isNotEmpty() }
+        scope.cancel()
+        viewModels.forEach { it.viewModelScope.cancel() }
+        return (events.single() as BrandUIState.ExternalPayment).url to StandIn.store.orders.last()
+    }
+
+    fun show(start: String, graph: NavGraphBuilder.() -> Unit) = compose.setContent { Host(start, graph) }
+
+    /** Shows the screens of [graph] and goes to one of them by its destination's own navigate function. */
+    fun open(route: () -> Unit, graph: NavGraphBuilder.() -> Unit) {
+        show("start") { composable("start") {}; graph() }
+        compose.waitForIdle()
+        compose.runOnIdle(route)
+    }
+
+    // As MainActivity's content: bottom-sheet routes (the referral share sheet) show in its sheet layout.
+    @OptIn(ExperimentalMaterialNavigationApi::class)
+    @Composable
+    private fun Host(start: String, graph: NavGraphBuilder.() -> Unit) {
+        val sheets = rememberBottomSheetNavigator()
+        navController = rememberNavController(sheets)
+        val config = remember { koin.get<ConfigRepository>() }
+        val imageBaseUrl by remember { config.createConfigFlow(AppConfigKey.ImageBaseUrl) }.collectAsState("")
+        val webBaseUrl by remember { config.createConfigFlow(AppConfigKey.WebBaseUrl) }.collectAsState("")
+        CompositionLocalProvider(
+            LocalConfigRepository provides config,
+            LocalImageBaseUrl provides imageBaseUrl,
+            LocalWebBaseUrl provides webBaseUrl,
+            LocalActivityCommandReceiver provides ActivityListenerRegistry { commands += it },
+        ) {
+            ModalBottomSheetLayout(sheets) { NavHost(navController, startDestination = start, builder = graph) }
+        }
+    }
+
+    fun await(condition: () -> Boolean) = idleUntil { compose.waitForIdle(); condition() }
+
+    /** Lets the screens' delays of [millis] pass. */
+    fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    fun shown(text: String, substring: Boolean = true) =
+        compose.onAllNodes(hasText(text, substring = substring, ignoreCase = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits until a node with [text] is shown, and returns it. */
+    fun awaitText(text: String, substring: Boolean = true): SemanticsNodeInteraction {
+        await { shown(text, substring) }
+        return compose.onAllNodes(hasText(text, substring = substring, ignoreCase = true))[0]
+    }
+}
