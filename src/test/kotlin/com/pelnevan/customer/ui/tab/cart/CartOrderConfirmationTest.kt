@@ -1,12 +1,15 @@
 package com.pelnevan.customer.ui.tab.cart
 
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performClick
+import com.pelnevan.customer.common.ui.OpenUrl
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.navigation.CartDestinations
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.ui.cartOderConfirmationScreen
 import com.pelnevan.customer.ui.tab.cart.referral.share.ui.referralShareBottomSheet
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -14,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.MentionMe
+import testsupport.StandIn
 
 /** The order confirmation after paying, and the referral link it offers. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +32,7 @@ class CartOrderConfirmationTest {
     @Before
     fun signIn() {
         screens.signIn()
+        screens.acceptReferralRequests()
     }
 
     @After
@@ -48,6 +54,17 @@ class CartOrderConfirmationTest {
     @Test
     fun confirmationShowsTheOrder() {
         screens.awaitText(confirmation())
+    }
+
+    // Job 26: the confirmation offers the member's own referral link, and its sheet shares it.
+    @Test
+    fun referralLinkIsShared() {
+        confirmation()
+        screens.awaitText("Invite friends").performClick()
+        screens.advance(500)
+        screens.awaitText("Share", substring = false).performClick()
+        val code = MentionMe.state(StandIn.store).referrers.getValue("jane@shop.test").code
+        assertTrue((screens.commands.single() as OpenUrl).link.endsWith("/m/ol/$code"))
     }
 
     companion object {
