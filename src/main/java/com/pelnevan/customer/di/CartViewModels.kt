@@ -18,6 +18,8 @@ import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.address.data.AddressSelectionViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryViewModel
+import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormUseCaseFactory
+import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormViewModel
 import com.pelnevan.customer.ui.tab.cart.giftcards.data.CartEGiftCardsViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.data.CartOrderConfirmationViewModel
 import com.pelnevan.customer.ui.tab.cart.payment.klarna.data.CartPaymentKlarnaViewModel
@@ -30,10 +32,8 @@ import org.koin.core.module.Module
 
 /**
  * The cart tab's ViewModels, registered by AppViewModelsModuleDeclaration.registerViewModels.
- * CheckoutFormViewModel's definition comes with the checkout form: its screen passes the route's
- * form name, its constructor takes a CheckoutFormUseCase. The collection-point ViewModels are
- * registered by cartViewModelsWaiting (CartViewModelsWaiting.kt) once their screens are in the
- * build.
+ * The collection-point ViewModels are registered by cartViewModelsWaiting
+ * (CartViewModelsWaiting.kt) once their screens are in the build.
  */
 internal fun Module.cartViewModels() {
     viewModel<CartViewModel> {
@@ -61,6 +61,11 @@ internal fun Module.cartViewModels() {
             analyticsRepository = get<AnalyticsRepository>(),
             deliveryRepository = get<DeliveryRepository>(),
         )
+    }
+
+    // The route's form name picks the checkout form's use case.
+    viewModel<CheckoutFormViewModel> {
+        CheckoutFormViewModel(get(), CheckoutFormUseCaseFactory.createUseCase(this, it.get()))
     }
 
     viewModel<AddressSelectionViewModel> { AddressSelectionViewModelDefinition(this, it) }

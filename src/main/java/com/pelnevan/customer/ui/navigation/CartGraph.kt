@@ -14,12 +14,15 @@ import com.pelnevan.customer.ui.tab.cart.delivery.address.ui.addressSelectionScr
 import com.pelnevan.customer.ui.tab.cart.delivery.cartDeliveryScreen
 import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormUseCase
 import com.pelnevan.customer.ui.tab.cart.form.checkoutFormScreen
+import com.pelnevan.customer.ui.tab.cart.giftcards.ui.cartEGiftCardScreen
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.ui.cartOderConfirmationScreen
 import com.pelnevan.customer.ui.tab.cart.payment.klarna.ui.cartPaymentKlarnaScreen
 import com.pelnevan.customer.ui.tab.cart.payment.selection.ui.cartPaymentScreen
 import com.pelnevan.customer.ui.tab.cart.payment.web.ui.cartPaymentWebViewScreen
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import com.pelnevan.customer.ui.tab.cart.delivery.day.ui.namedDayDeliverySheet
+import com.pelnevan.customer.ui.tab.cart.referral.code.ui.referralCodeScreen
+import com.pelnevan.customer.ui.tab.cart.referral.share.ui.referralShareBottomSheet
 
 /**
  * Builds the cart tab graph. Screens inside this graph move with navController, while sheets, mini
@@ -183,6 +186,8 @@ fun NavGraphBuilder.cartGraph(
             backNavigation = { navController.navigateUp() },
         )
 
+        cartEGiftCardScreen(backNavigation = { navController.navigateUp() })
+
         // Adding a customer address from the order confirmation opens the guest registration form.
         // Completing that form resets the app to MainDestination, as handled in
         // checkoutFormScreen.
@@ -239,6 +244,12 @@ internal fun NavGraphBuilder.cartRootScreens(navController: NavController) {
         }
     )
 
-    // The friend code screen and the referral share sheet join here (cartRootScreensWaiting,
-    // CartGraphWaiting.kt) once they are in the build.
+    referralCodeScreen(
+        backNavigation = { navController.popBackStack() }
+    )
+
+    // A sent message closes the share sheet by popping it off the back stack.
+    referralShareBottomSheet(
+        onClose = { navController.popBackStack() }
+    )
 }

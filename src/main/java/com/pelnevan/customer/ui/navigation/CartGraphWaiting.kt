@@ -7,13 +7,10 @@ import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointDetailsScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointEntriesRemovalScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointFinderScreen
-import com.pelnevan.customer.ui.tab.cart.giftcards.ui.cartEGiftCardScreen
-import com.pelnevan.customer.ui.tab.cart.referral.code.ui.referralCodeScreen
-import com.pelnevan.customer.ui.tab.cart.referral.share.ui.referralShareBottomSheet
 
 /**
  * The cart graph's registrations whose screens are not yet in the build (see cartGraph): the
- * collection point selection graph and the gift-card screen.
+ * collection point selection graph.
  */
 internal fun NavGraphBuilder.cartGraphWaiting(navController: NavController) {
     // Finder, details and entries removal share this nested graph. Popping its route
@@ -67,20 +64,4 @@ internal fun NavGraphBuilder.cartGraphWaiting(navController: NavController) {
             },
         )
     }
-
-    cartEGiftCardScreen(backNavigation = { navController.navigateUp() })
-}
-
-/**
- * The root graph's cart registrations whose screens are not yet in the build (see cartRootScreens).
- */
-internal fun NavGraphBuilder.cartRootScreensWaiting(navController: NavController) {
-    referralCodeScreen(
-        backNavigation = { navController.popBackStack() }
-    )
-
-    // A sent message closes the share sheet by popping it off the back stack.
-    referralShareBottomSheet(
-        onClose = { navController.popBackStack() }
-    )
 }

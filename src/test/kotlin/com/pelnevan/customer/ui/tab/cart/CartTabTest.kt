@@ -20,6 +20,12 @@ import com.pelnevan.customer.ui.tab.cart.cart.data.CartEvent
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.DeliveryState
+import com.pelnevan.customer.common.entities.address.AddressType
+import com.pelnevan.customer.ui.tab.cart.delivery.address.data.AddressSelectionAction
+import com.pelnevan.customer.ui.tab.cart.delivery.address.data.AddressSelectionViewModel
+import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormUseCase
+import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormViewModel
+import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarAction
 import com.pelnevan.customer.ui.tab.cart.payment.selection.data.BrandUIState
 import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentEvent
@@ -163,6 +169,34 @@ class CartTabTest {
         delivery.confirmDelivery()
         idleUntil { events.isNotEmpty() }
         assertEquals(listOf<DeliveryState>(DeliveryState.Idle), events)
+    }
+
+    // Job 13: a member's address book offers the delivery addresses; the one chosen becomes the
+    // cart's delivery address.
+    @Test
+    fun addressBookAddressBecomesTheDeliveryAddress() {
+        addToCart()
+        val selection = viewModel<AddressSelectionViewModel>(AddressType.Delivery)
+        idleUntil { selection.state.value.addresses.dataValue()?.size == 2 }
+        val second = selection.state.value.addresses.dataValue()!!.single { it.id == "A2" }
+        selection.dispatch(AddressSelectionAction.SelectAddress(second))
+        idleUntil { selection.state.value.selectedAddressId == "A2" }
+        assertEquals("A2", StandIn.store.carts.single { it.entries.isNotEmpty() }.deliveryAddress?.get("id")?.asString)
+    }
+
+    // Job 14: the member's delivery address form comes from the server; the address filled in is
+    // saved to the address book and becomes the cart's delivery address.
+    @Test
+    fun deliveryAddressFormSavesToTheCart() {
+        addToCart()
+        val form = viewModel<CheckoutFormViewModel>(CheckoutFormUseCase.Form.LoggedInDeliveryAddress.formName)
+        idleUntil { form.state.value.formUiState.steps.isNotEmpty() }
+        val fields = form.state.value.formUiState.steps.single().rawStep.fields.associateBy { it.name }
+        mapOf("firstName" to "Jane", "lastName" to "Doe", "line1" to "5 Park Road", "town" to "Leeds", "postalCode" to "LS1 4AP")
+            .forEach { (name, value) -> form.onFormAction(FormAction.OnValueChanged(fields.getValue(name), value)) }
+        form.confirm()
+        idleUntil { form.state.value.dataSaved }
+        assertEquals("5 Park Road", StandIn.store.carts.single { it.entries.isNotEmpty() }.deliveryAddress?.get("line1")?.asString)
     }
 
     // Jobs 21 and 22: on the payment step a saved card puts the card mode on the cart, the
