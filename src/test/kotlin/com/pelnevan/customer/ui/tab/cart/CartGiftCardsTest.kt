@@ -1,9 +1,7 @@
 package com.pelnevan.customer.ui.tab.cart
 
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.startHost
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandIn
 
-/** Paying part of the order with gift cards, on the cart's gift-card screen. */
+/** Paying part of the order with the member's own gift card, on the cart's gift-card screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
 class CartGiftCardsTest {
@@ -47,17 +45,9 @@ class CartGiftCardsTest {
 
     private fun appliedCards() = StandIn.store.carts.single { it.entries.isNotEmpty() }.giftCards.keys.toList()
 
-    // Job 20: a card number typed into the form is applied to the cart, and the screen lists it.
-    @Test
-    fun typedCardIsApplied() {
-        compose.onNode(hasSetTextAction()).performTextInput("6000000000000002")
-        screens.awaitText("Add gift card").performClick()
-        screens.awaitText("applied from card 6000000000000002")
-        assertEquals(listOf("6000000000000002"), appliedCards())
-    }
-
-    // The member's own active card is applied from the form's second button (it used to reach
-    // the reset of the error state instead).
+    // Job 20's other way in (the typed card: CartCheckoutGiftCardTest): the member's own active
+    // card is applied from the form's second button (it used to reach the reset of the error
+    // state instead).
     @Test
     fun ownActiveCardIsApplied() {
         screens.awaitText("Skip").performClick()
