@@ -99,8 +99,8 @@ class CartEGiftCardsViewModel(
                 )
             }
 
-            // asyncAction already reports success here, while the cart refetch runs under its own
-            // loader.
+            // asyncAction already reports success here, before the cart refetch below has
+            // returned.
             run {
                 cartRepository.fetchCart(DataSource2.Success)
             }
