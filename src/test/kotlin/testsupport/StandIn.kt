@@ -1,5 +1,6 @@
 package testsupport
 
+import java.security.Security
 import standin.StandInServer
 import standin.Store
 
@@ -14,6 +15,7 @@ object StandIn {
     /** Starts the stand-in once and (again) points this JVM's proxy and trust settings at it; returns its port. */
     @Synchronized
     fun start(): Int {
+        readJdkCurves()
         val s = server ?: StandInServer().start().also { server = it }
         val port = s.port.toString()
         System.setProperty("http.proxyHost", "127.0.0.1")
@@ -25,6 +27,19 @@ object StandIn {
         System.setProperty("javax.net.ssl.trustStorePassword", s.tls.password)
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         return s.port
+    }
+
+    // The stand-in's https side runs on the JDK's TLS, which reads its named curves once per JVM
+    // through the first security provider; Robolectric puts Conscrypt first, which cannot describe
+    // the binary curves (every https request then fails), so they are read with Conscrypt set aside.
+    private fun readJdkCurves() {
+        val conscrypt = Security.getProviders().withIndex().firstOrNull { it.value.name == "Conscrypt" }
+        conscrypt?.let { Security.removeProvider(it.value.name) }
+        try {
+            runCatching { Class.forName("sun.security.ssl.NamedGroup", true, ClassLoader.getSystemClassLoader()) }
+        } finally {
+            conscrypt?.let { Security.insertProviderAt(it.value, it.index + 1) }
+        }
     }
 
     /** Puts the store back to its seed and forgets the request log. */

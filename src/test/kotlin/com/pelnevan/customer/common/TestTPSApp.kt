@@ -99,14 +99,11 @@ class TestTPSApp : BaseTPSApp() {
         }
     }
 
-    // Firebase is started for this app (not the first test's) from the project's settings, with
-    // an API key of the form Firebase Installations accepts: the project's made-up google_api_key
-    // ("test-api-key") is refused by FirebaseInstallations.getId, which referrals and attribution
-    // call. ConsumerApp's own Firebase.initialize then finds it started.
+    // Firebase is started for this app (not the first test's) from the project's settings;
+    // ConsumerApp's own Firebase.initialize then finds it started.
     private fun startFirebase() {
         FirebaseApp.clearInstancesForTest()
-        val options = FirebaseOptions.Builder(FirebaseOptions.fromResource(this)!!).setApiKey("AIzaSyShopTestMadeUpKey0000000000000000").build()
-        FirebaseApp.initializeApp(this, options)
+        FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this)!!)
     }
 
     // Firebase finds its components through the discovery service's meta-data of the libraries'

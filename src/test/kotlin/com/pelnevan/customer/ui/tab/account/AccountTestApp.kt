@@ -86,12 +86,11 @@ class AccountTestApp : BaseTPSApp() {
         return this
     }
 
-    // Firebase started for this app as TestTPSApp does: an API key of the form Firebase
-    // Installations accepts (the refer-a-friend dashboard asks it for the installation id).
+    // Firebase started for this app as TestTPSApp does (the refer-a-friend dashboard asks it for
+    // the installation id).
     private fun startFirebase() {
         FirebaseApp.clearInstancesForTest()
-        val options = FirebaseOptions.Builder(FirebaseOptions.fromResource(this)!!).setApiKey("AIzaSyShopTestMadeUpKey0000000000000000").build()
-        FirebaseApp.initializeApp(this, options)
+        FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this)!!)
     }
 
     // Firebase finds its components through the discovery service's meta-data of the libraries'

@@ -46,7 +46,6 @@ import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
 import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.idleUntil
-import java.security.Security
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -75,23 +74,12 @@ class CartScreens(private val compose: ComposeContentTestRule) {
 
     /**
      * The referral requests go to the referral service's https host and carry the app's Firebase
-     * installation id. Firebase refuses that id for the app's made-up API key ("test-api-key"), so
-     * it is started again with a key of the form it accepts, as TestTPSApp does. The stand-in's
-     * https side runs on the JDK's TLS, which reads its named curves once per JVM through the first
-     * security provider; Robolectric puts Conscrypt first, which cannot describe the binary curves,
-     * so they are read with Conscrypt set aside (nothing happens when they were read before).
+     * installation id: Firebase is started again for this test's app, as TestTPSApp does.
      */
     fun acceptReferralRequests() {
-        val conscrypt = Security.getProviders().withIndex().firstOrNull { it.value.name == "Conscrypt" }
-        conscrypt?.let { Security.removeProvider(it.value.name) }
-        try {
-            runCatching { Class.forName("sun.security.ssl.NamedGroup", true, ClassLoader.getSystemClassLoader()) }
-        } finally {
-            conscrypt?.let { Security.insertProviderAt(it.value, it.index + 1) }
-        }
         val app = ApplicationProvider.getApplicationContext<Context>()
         FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder(FirebaseOptions.fromResource(app)!!).setApiKey("AIzaSyShopTestMadeUpKey0000000000000000").build())
+        FirebaseApp.initializeApp(app, FirebaseOptions.fromResource(app)!!)
     }
 
     /** A card order placed on the payment step, waiting on the provider's page: its page and order. */
