@@ -20,6 +20,7 @@ import com.pelnevan.customer.ui.tab.products.plp.MiniPdpViewModel
 import com.pelnevan.customer.ui.tab.products.plp.filter.data.FiltersViewModel
 import com.pelnevan.customer.ui.tab.products.plp.main.data.ProductsListViewModel
 import com.pelnevan.customer.ui.tab.products.plp.sorting.SortingViewModel
+import com.pelnevan.customer.ui.tab.products.powerreviews.data.PowerReviewsViewModel
 import com.pelnevan.customer.ui.tab.products.search.data.ProductNavigationViewModel
 import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -52,6 +53,8 @@ internal fun Module.productsViewModels() {
     }
 
     viewModel<SwipeToBuyViewModel> { SwipeToBuyViewModelDefinition(this, it) }
+
+    viewModel<PowerReviewsViewModel> { CreatePowerReviewsViewModel(this, it) }
 
     // The product page passes (productCode, productName, productId, listId, productIndex); the
     // product id is the code of the product that was tapped (a variant), which the page opens on.

@@ -13,6 +13,7 @@ import com.pelnevan.customer.ui.tab.products.plp.filter.ui.filtersScreen
 import com.pelnevan.customer.ui.tab.products.plp.main.ui.productsListScreen
 import com.pelnevan.customer.ui.tab.products.plp.miniPdpBottomSheet
 import com.pelnevan.customer.ui.tab.products.plp.sorting.sortingScreen
+import com.pelnevan.customer.ui.tab.products.powerreviews.ui.powerReviewsScreen
 import com.pelnevan.customer.ui.tab.products.search.ui.productSearchScreen
 
 /**
@@ -122,6 +123,7 @@ internal fun NavGraphBuilder.addProductsGraph(
                 with(ProductsDestinations.BrandPage) { navController.navigateTo(brandCode, brandName) }
             }
         )
+        powerReviewsScreen(backNavigation = { navController.navigateUp() })
     }
 }
 

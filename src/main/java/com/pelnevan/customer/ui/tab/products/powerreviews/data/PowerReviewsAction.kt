@@ -21,6 +21,9 @@ sealed class PowerReviewsAction {
     data class VoteReview(val ugcId: Int, val voteType: VoteType) : PowerReviewsAction()
     data class ShowFlagDialog(val ugcId: Int) : PowerReviewsAction()
     object HideFlagDialog : PowerReviewsAction()
+    object OpenSortDialog : PowerReviewsAction()
+    object CloseSortDialog : PowerReviewsAction()
+    object OpenFilterDialog : PowerReviewsAction()
     data class SelectFilterRating(val rating: Int?) : PowerReviewsAction()
     object DigitalLoyaltyEnrollmentForm : PowerReviewsAction()
 }

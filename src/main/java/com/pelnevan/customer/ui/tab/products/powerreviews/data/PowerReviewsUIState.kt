@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.products.powerreviews.data
 
 import androidx.paging.PagingData
+import com.gartetra.powerreviews.PagingResult
 import com.gartetra.powerreviews.PowerReviewsInteractor
 import com.gartetra.powerreviews.network.model.paging.SortType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,8 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
  * rating filter or selected review, and empty results.
  */
 data class PowerReviewsUIState(
-    val powerReviewsState: PowerReviewsInteractor.b = PowerReviewsInteractor.b(),
-    val powerReviewsResults: StateFlow<PagingData<Any>> = MutableStateFlow(
+    val powerReviewsState: PowerReviewsInteractor.PowerReviewsUiState = PowerReviewsInteractor.PowerReviewsUiState(),
+    val powerReviewsResults: StateFlow<PagingData<PagingResult>> = MutableStateFlow(
         PagingData.empty()
     ),
     val showFilterDialog: Boolean = false,

@@ -8,7 +8,7 @@ import com.gartetra.powerreviews.network.model.product.review.FlagType
 import com.gartetra.powerreviews.network.model.vote.VoteType
 import com.gartetra.powerreviews.network.tracking.FeedbackType
 import com.pelnevan.customer.common.data.review.ReviewRepository
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,16 +17,16 @@ class PowerReviewsViewModel(
     private val productId: String?,
     private val repository: ReviewRepository
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow(ReviewDataSource())
+    private val mutableState = MutableStateFlow(PowerReviewsUIState.initial())
     val state = mutableState.asStateFlow()
 
     init {
         // Collecting suspends for as long as the flow is active, so it gets its own coroutine to
         // keep the initial fetch from waiting behind it.
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             collectReviewsState()
         }
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             fetchReviews(productId ?: "")
         }
     }
@@ -34,12 +34,12 @@ class PowerReviewsViewModel(
     fun dispatch(action: PowerReviewsAction) {
         // Each action runs in its own coroutine, so two quick actions may finish in either order;
         // updateState keeps their edits from overwriting each other.
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (action) {
                 PowerReviewsAction.ClearFilters -> toggleFilterDialog(false)
                 PowerReviewsAction.CloseSortDialog -> toggleSortDialog(false)
                 is PowerReviewsAction.FlagReview -> {
-                    flagReview(action.flagType, action.reviewId, action.reason)
+                    flagReview(action.flagType, action.comment)
                 }
 
                 PowerReviewsAction.HideFlagDialog -> dismissFlagDialog()
@@ -47,31 +47,32 @@ class PowerReviewsViewModel(
                 PowerReviewsAction.OpenSortDialog -> toggleSortDialog(true)
                 is PowerReviewsAction.SearchReviews -> searchReviews(action.query)
                 is PowerReviewsAction.SelectFilterRating -> selectFilterRating(action.rating)
-                is PowerReviewsAction.SelectSort -> selectSort(action.sortType)
-                is PowerReviewsAction.ShowFlagDialog -> showFlagDialog(action.position)
-                is PowerReviewsAction.VoteReview -> voteReview(action.position, action.voteType)
+                is PowerReviewsAction.SelectSortType -> selectSort(action.sortType)
+                is PowerReviewsAction.ShowFlagDialog -> showFlagDialog(action.ugcId)
+                is PowerReviewsAction.VoteReview -> voteReview(action.ugcId, action.voteType)
+                else -> Unit
             }
         }
     }
 
     private suspend fun collectReviewsState() {
         // A null flow means nothing is collected and state keeps its defaults.
-        repository.getUiState2()?.collect { uiState ->
-            val reviews = repository.getResultUIState() ?: MutableStateFlow(PagingData.empty())
-            updateState { copy(interactorState = uiState, pagedReviews = reviews) }
+        repository.uiState()?.collect { uiState ->
+            val reviews = repository.resultUIState() ?: MutableStateFlow(PagingData.empty())
+            updateState { copy(powerReviewsState = uiState, powerReviewsResults = reviews) }
         }
     }
 
     private suspend fun fetchReviews(productId: String) {
-        repository.getProductReviewsByRating(
+        repository.getProductReviews(
             productId,
-            mutableState.value.selectedRating,
-            mutableState.value.selectedSortType
+            mutableState.value.currentFilter,
+            mutableState.value.currentSortType
         )
     }
 
     // Retries the transform until it is applied to an unchanged state.
-    private suspend fun updateState(action: suspend ReviewDataSource.() -> ReviewDataSource) {
+    private suspend fun updateState(action: suspend PowerReviewsUIState.() -> PowerReviewsUIState) {
         while (true) {
             val previous = mutableState.value
             // The transform can run more than once under contention, so it must have no side
@@ -84,56 +85,56 @@ class PowerReviewsViewModel(
         }
     }
 
-    private suspend fun showFlagDialog(position: Int) {
-        // The list position is stored as flaggedReviewId and later passed to flagReview2.
-        updateState { copy(isFlagDialogVisible = true, flaggedReviewId = position) }
+    private suspend fun showFlagDialog(ugcId: Int) {
+        // The review's id is kept for the flag the dialog sends.
+        updateState { copy(showFlagDialog = true, selectedReviewUgcId = ugcId) }
     }
 
     private suspend fun dismissFlagDialog() {
-        updateState { copy(isFlagDialogVisible = false) }
+        updateState { copy(showFlagDialog = false) }
     }
 
     private suspend fun toggleFilterDialog(isVisible: Boolean) {
-        updateState { copy(isFilterDialogVisible = isVisible) }
+        updateState { copy(showFilterDialog = isVisible) }
     }
 
     private suspend fun toggleSortDialog(isVisible: Boolean) {
-        updateState { copy(isSortDialogVisible = isVisible) }
+        updateState { copy(showSortDialog = isVisible) }
     }
 
     private suspend fun selectFilterRating(rating: Int?) {
         // Tracking failures are contained so they never block the filter change and refetch.
-        catchError {
+        catchSuspendIgnoring {
             repository.trackReviewClick(rating)
         }
-        updateState { copy(selectedRating = rating) }
-        repository.getProductReviewsByRating(
-            productId ?: "", rating, mutableState.value.selectedSortType
+        updateState { copy(currentFilter = rating) }
+        repository.getProductReviews(
+            productId ?: "", rating, mutableState.value.currentSortType
         )
     }
 
     private suspend fun selectSort(sortType: SortType) {
-        catchError {
+        catchSuspendIgnoring {
             repository.trackReviewSorting(sortType)
         }
-        updateState { copy(selectedSortType = sortType) }
-        repository.getProductReviewsByRating(
-            productId ?: "", mutableState.value.selectedRating, sortType
+        updateState { copy(currentSortType = sortType) }
+        repository.getProductReviews(
+            productId ?: "", mutableState.value.currentFilter, sortType
         )
     }
 
-    private suspend fun voteReview(position: Int, voteType: VoteType) {
-        repository.voteReview2(position, voteType)
+    private suspend fun voteReview(ugcId: Int, voteType: VoteType) {
+        repository.voteReview(ugcId, voteType)
     }
 
-    private suspend fun flagReview(flagType: FlagType, reviewId: String, reason: String) {
+    private suspend fun flagReview(flagType: FlagType, reason: String) {
         // The dialog is hidden before the request, so it closes even if flagging fails.
-        updateState { copy(isFlagDialogVisible = false) }
-        repository.flagReview2(
-            flagType, reviewId, reason, mutableState.value.flaggedReviewId ?: 0
+        updateState { copy(showFlagDialog = false) }
+        repository.flagReview(
+            flagType, productId ?: "", reason, mutableState.value.selectedReviewUgcId
         )
-        // Tracking runs only after flagReview2 returns.
-        catchError {
+        // Tracking runs only after flagReview returns.
+        catchSuspendIgnoring {
             repository.trackReviewFeedback(FeedbackType.FLAG)
         }
     }

@@ -216,7 +216,10 @@ internal fun ProductDetailContent(
                     modifier = Modifier.onSectionPositioned {
                         onProductSectionPositioned(PDPNavigationSection.REVIEWS, it)
                     },
-                    onReadAllReviewsClicked = { pageId, productCategoryId, rating ->
+                    // The reviews section hands on the product's name; the reviews route takes the
+                    // page id its reviews were read under.
+                    onReadAllReviewsClicked = { _, productCategoryId, rating ->
+                        val pageId = powerReviewsPagingResult.itemSnapshotList.firstOrNull()?.pageId ?: product.code.orEmpty()
                         onReadAllReviewsClicked(pageId, productCategoryId, rating)
                     },
                     onVisible = onReviewsViewed,
