@@ -20,6 +20,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -106,7 +107,7 @@ object ProductsTestHost {
  * the values the main activity provides.
  */
 @Composable
-fun ProductsTab(navController: NavHostController = rememberNavController()) {
+fun ProductsTab(navController: NavHostController = rememberNavController(), rootScreens: NavGraphBuilder.() -> Unit = {}) {
     AppTheme {
         CompositionLocalProvider(
             LocalWebBaseUrl provides "http://www.shop.test",
@@ -115,6 +116,7 @@ fun ProductsTab(navController: NavHostController = rememberNavController()) {
         ) {
             NavHost(navController = navController, startDestination = ProductsDestination.routeDefinition()) {
                 addProductsGraph(navController = navController, rootNavController = navController)
+                rootScreens()
             }
         }
     }

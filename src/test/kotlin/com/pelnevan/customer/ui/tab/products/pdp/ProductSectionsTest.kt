@@ -18,6 +18,12 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
+import com.pelnevan.customer.R
+import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.product.ProductRepository
+import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
+import com.useinsider.insider.Insider
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -84,6 +90,18 @@ class ProductSectionsTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("vanilla")
         compose.awaitText("TOO SWEET FOR ME")
         idleUntil { compose.onAllNodesWithText("MY SIGNATURE SCENT").fetchSemanticsNodes().isEmpty() }
+    }
+
+    // J22: the recommendation engine's products for the page are shown under it; a tap opens one.
+    @Test
+    fun seeRecommendedProducts() {
+        Insider.Instance.setRecommendationSource { _, _, _, product -> listOf("P200").takeIf { product != null } ?: emptyList() }
+        GlobalContext.get().get<ProductRepository>().setTrackingEnabled(true)
+        openAurel()
+        compose.awaitText(ApplicationProvider.getApplicationContext<App>().getString(R.string.title_recommended_products), ignoreCase = true)
+        // The recommended tile's brand (the bundle above names the brand in its own case).
+        compose.awaitText("BRUME").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("Product code: P200", substring = true)
     }
 
     private fun openAurel() {
