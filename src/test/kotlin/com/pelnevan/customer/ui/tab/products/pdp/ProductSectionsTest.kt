@@ -19,9 +19,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import com.pelnevan.customer.R
-import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.product.ProductRepository
-import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.useinsider.insider.Insider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -102,6 +102,24 @@ class ProductSectionsTest {
         // The recommended tile's brand (the bundle above names the brand in its own case).
         compose.awaitText("BRUME").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.awaitText("Product code: P200", substring = true)
+    }
+
+    // J33: a signed-in shopper opens "Swipe to buy" on the page; the sheet prepares its own cart
+    // for the chosen shade and shows where it goes.
+    @Test
+    fun openSwipeToBuy() {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        compose.search("lipstick")
+        compose.awaitText("Coralie Velvet Lipstick").performClick()
+        compose.awaitText("Nude").performClick()
+        compose.awaitText("Product code: P300-NUDE")
+
+        compose.awaitText("Swipe to buy", ignoreCase = true).performClick()
+        compose.awaitText("Buy in one swipe", ignoreCase = true)
+        compose.awaitText("Delivery address", ignoreCase = true)
+        assertTrue(StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/entries") })
     }
 
     private fun openAurel() {
