@@ -6,6 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.plusAssign
@@ -57,12 +60,15 @@ class ProductsSheetsTest {
         idleUntil { cart.cartState.value.valueOrNull() != null }
         compose.search("lipstick")
         compose.awaitText("Coralie Velvet Lipstick")
-        compose.awaitText("Add to bag").performClick()
+        compose.awaitText("ADD TO BAG").performClick()
 
         compose.awaitText("Product")
         compose.awaitText("Nude").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Add to bag").fetchSemanticsNodes().size >= 2 }
-        compose.onAllNodesWithText("Add to bag")[1].performClick()
+        idleUntil { StandIn.requests.any { it.endsWith("/products/P300-NUDE") } }
+        // The sheet's own button, drawn over the list after the tile's (its click action: the
+        // sheet may still be sliding in).
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Add to bag", ignoreCase = true).fetchSemanticsNodes().size >= 2 }
+        compose.onAllNodesWithText("Add to bag", ignoreCase = true).onLast().performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().isNotEmpty() }
         val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
         assertEquals(listOf("P300-NUDE" to 1), entries.map { it.product?.code to it.quantity })

@@ -38,7 +38,6 @@ import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.ProductsDestination
 import com.pelnevan.customer.ui.navigation.addProductsGraph
-import javax.net.ssl.SSLContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -52,10 +51,6 @@ import testsupport.StandIn
  */
 object ProductsTestHost {
     fun start() {
-        // The JDK's own TLS is set up before the first App puts Conscrypt ahead of it: the
-        // stand-in answers the https services (reviews, bundles, social proof) with it, and its
-        // set-up fails for good if Conscrypt's key exchange answers it first.
-        (SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, null, null) }.socketFactory.createSocket()).close()
         StandIn.start()
         stop()
     }
