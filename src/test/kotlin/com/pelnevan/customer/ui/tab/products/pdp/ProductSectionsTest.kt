@@ -1,0 +1,96 @@
+package com.pelnevan.customer.ui.tab.products.pdp
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.App
+import com.pelnevan.customer.ui.tab.products.ProductsTestHost
+import com.pelnevan.customer.ui.tab.products.awaitText
+import com.pelnevan.customer.ui.tab.products.idleUntil
+import com.pelnevan.customer.ui.tab.products.search
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import com.pelnevan.customer.R
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.data.product.ProductRepository
+import com.useinsider.insider.Insider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+
+/**
+ * The product page's sections from the app's start: recommendations and the swipe-to-buy sheet,
+ * through the real screen, its ViewModel from App's Koin and the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class ProductSectionsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun start() {
+        ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
+        ProductsTestHost.open()
+    }
+
+    @After
+    fun stop() = ProductsTestHost.stop()
+
+    // J22: the recommendation engine's products for the page are shown under it; a tap opens one.
+    @Test
+    fun seeRecommendedProducts() {
+        Insider.Instance.setRecommendationSource { _, _, _, product -> listOf("P200").takeIf { product != null } ?: emptyList() }
+        GlobalContext.get().get<ProductRepository>().setTrackingEnabled(true)
+        openAurel()
+        compose.awaitText(ApplicationProvider.getApplicationContext<App>().getString(R.string.title_recommended_products), ignoreCase = true)
+        // The recommended tile's brand (the bundle above names the brand in its own case).
+        compose.awaitText("BRUME").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("Product code: P200", substring = true)
+    }
+
+    // J33: a signed-in shopper opens "Swipe to buy" on the page; the sheet prepares its own cart
+    // for the chosen shade and shows where it goes.
+    @Test
+    fun openSwipeToBuy() {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        compose.search("lipstick")
+        compose.awaitText("Coralie Velvet Lipstick").performClick()
+        compose.awaitText("Nude").performClick()
+        compose.awaitText("Product code: P300-NUDE")
+
+        compose.awaitText("Swipe to buy", ignoreCase = true).performClick()
+        compose.awaitText("Buy in one swipe", ignoreCase = true)
+        compose.awaitText("Delivery address", ignoreCase = true)
+        assertTrue(StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/entries") })
+    }
+
+    private fun openAurel() {
+        compose.search("aurel")
+        compose.awaitText("Aurel Eau de Parfum").performClick()
+        compose.awaitText("Product code: P100-30")
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            ProductsTestHost.start()
+            StandIn.reset()
+        }
+    }
+}
