@@ -1,7 +1,12 @@
 package com.pelnevan.customer.ui.tab.products.pdp
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,7 +35,8 @@ import org.robolectric.annotation.Config
 import testsupport.StandIn
 
 /**
- * The product page's sections from the app's start: recommendations and the swipe-to-buy sheet,
+ * The product page's sections from the app's start: reviews, bundles, recommendations and the
+ * swipe-to-buy sheet,
  * through the real screen, its ViewModel from App's Koin and the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +83,41 @@ class ProductSectionsTest {
         compose.awaitText("Buy in one swipe", ignoreCase = true)
         compose.awaitText("Delivery address", ignoreCase = true)
         assertTrue(StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/entries") })
+    }
+
+    // J25: the page shows the product's reviews summary, read with the merchant and key App
+    // configures the reviews library with.
+    @Test
+    fun seeTheReviewsSection() {
+        openAurel()
+        compose.awaitText("REVIEWS")
+        compose.awaitText("would recommend this product")
+        assertTrue(StandIn.requests.any { it.endsWith("/m/YOUR_POWERREVIEWS_MERCHANT_ID/l/en_GB/product/P100/reviews") })
+    }
+
+    // J23: the bundle bought with the product goes into the cart with its own "Add to bag".
+    @Test
+    fun addTheBundleToTheBag() {
+        val cart = GlobalContext.get().get<CartRepository>()
+        idleUntil { cart.cartState.value.valueOrNull() != null }
+        openAurel()
+        compose.awaitText("Complete the look")
+        compose.awaitText("Add to bag").performScrollTo().performClick()
+        idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().size == 2 }
+        val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
+        assertEquals(listOf("P100-30" to 1, "P200-50" to 1), entries.map { it.product?.code to it.quantity })
+    }
+
+    // J26: "Read reviews" opens all the product's reviews, which a search narrows.
+    @Test
+    fun browseAllReviews() {
+        openAurel()
+        // The row's own click action: scrolled into view it sits under the page's footer.
+        compose.awaitText("Read reviews").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("MY SIGNATURE SCENT")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("vanilla")
+        compose.awaitText("TOO SWEET FOR ME")
+        idleUntil { compose.onAllNodesWithText("MY SIGNATURE SCENT").fetchSemanticsNodes().isEmpty() }
     }
 
     private fun openAurel() {
