@@ -36,8 +36,7 @@ import testsupport.StandIn
 
 /**
  * The product page's sections from the app's start: reviews, bundles, recommendations and the
- * swipe-to-buy sheet,
- * through the real screen, its ViewModel from App's Koin and the server stand-in.
+ * swipe-to-buy sheet, through the real screen, its ViewModel from App's Koin and the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
