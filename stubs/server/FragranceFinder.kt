@@ -4,7 +4,7 @@
  * which issues bearer tokens to the clients it knows) and the finder API (<api base>api/...),
  * which answers only with a live token: families, fragrances of a family or containing a note,
  * the ingredient (note) and fragrance searches, a merchant fragrance's details and the
- * fragrances most like it, scent discovery for chosen families and family groups (by id, or by
+ * fragrances most like it (by its GID, GTIN, or the EAN of its product in the catalogue, seed.json), scent discovery for chosen families and family groups (by id, or by
  * the scent of a beauty profile: floral, ambery, woody, fresh), and the scent
  * profile of a set of merchant fragrances. Both bases are `*.shop.test` hosts of the app's
  * configuration (e.g. http://fragrance.shop.test/ and http://fragrance-auth.shop.test/).
@@ -119,9 +119,12 @@ object FragranceFinder : ServiceArea {
     private fun Store.named(o: JsonObject, lang: String?): String =
         lang?.let { o.objOrNull("Name_ol")?.str(it) } ?: o.str("Name")!!
 
-    private fun Store.merchantFragrance(code: String): JsonObject =
-        ffFragrances().firstOrNull { it.str("GID") == code || it.str("GTIN") == code }
+    /** The fragrance of a GID or GTIN, or of the catalogue product that carries this EAN (itself or on a variant). */
+    private fun Store.merchantFragrance(code: String): JsonObject {
+        val product = seed.objs("products").firstOrNull { p -> p.str("ean") == code || p.objs("variants").any { it.str("ean") == code } }
+        return ffFragrances().firstOrNull { it.str("GID") == code || it.str("GTIN") == code || it.str("GID") == product?.str("code") }
             ?: throw HttpError(404, obj("statusCode" to 404, "message" to "No merchant fragrance $code"))
+    }
 
     /** Percentage of shared notes, with a same family group counting as much as one shared note. */
     private fun Store.likeness(a: JsonObject, b: JsonObject): Int {

@@ -119,6 +119,20 @@ class ProductSectionsTest {
         idleUntil { compose.onAllNodesWithText("MY SIGNATURE SCENT").fetchSemanticsNodes().isEmpty() }
     }
 
+    // J34: the fragrance finder section shows the fragrance's family, key notes and similar scents,
+    // looked up by the chosen variant's EAN.
+    @Test
+    fun seeTheFragranceFinderSection() {
+        openAurel()
+        compose.awaitText("Find your ideal scent")
+        compose.awaitText("Floral")
+        compose.awaitText("Jasmine")
+        // Two of the three similar scents as images, the third counted.
+        compose.awaitText("Anything like it")
+        compose.awaitText("+1")
+        assertTrue(StandIn.requests.any { it.endsWith("/api/MerchantFragrance/5012345000011/Details") })
+    }
+
     private fun openAurel() {
         compose.search("aurel")
         compose.awaitText("Aurel Eau de Parfum").performClick()
