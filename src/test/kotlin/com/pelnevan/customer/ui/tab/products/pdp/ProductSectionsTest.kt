@@ -19,7 +19,9 @@ import com.pelnevan.customer.ui.tab.products.search
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import com.pelnevan.customer.R
+import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.product.ProductRepository
 import com.useinsider.insider.Insider
@@ -131,6 +133,18 @@ class ProductSectionsTest {
         compose.awaitText("Anything like it")
         compose.awaitText("+1")
         assertTrue(StandIn.requests.any { it.endsWith("/api/MerchantFragrance/5012345000011/Details") })
+    }
+
+    // J24: the page shows the social-proof message the service gives for the product's viewers.
+    @Test
+    fun seeSocialProofMessages() {
+        val koin = GlobalContext.get()
+        // The main activity's session start fetches Remote Config, on which Taggstar is configured.
+        koin.get<ConfigRepository>().fetchFirebaseRemoteConfigurations()
+        val taggstar = koin.get<TaggstarRepository>()
+        idleUntil { runBlocking { taggstar.isTaggstarEnabled() } }
+        openAurel()
+        compose.awaitText("viewed by 1 shopper", substring = true)
     }
 
     private fun openAurel() {
