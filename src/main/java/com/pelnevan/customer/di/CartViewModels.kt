@@ -27,15 +27,21 @@ import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentViewM
 import com.pelnevan.customer.ui.tab.cart.payment.web.data.CartPaymentWebViewViewModel
 import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeViewModel
 import com.pelnevan.customer.ui.tab.cart.referral.share.data.ReferralShareViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointFinderViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
  * The cart tab's ViewModels, registered by AppViewModelsModuleDeclaration.registerViewModels.
- * The collection-point ViewModels are registered by cartViewModelsWaiting
- * (CartViewModelsWaiting.kt) once their screens are in the build.
+ * The collection point entries removal's ViewModel is registered by cartViewModelsWaiting
+ * (CartViewModelsWaiting.kt) once its screen is in the build.
  */
 internal fun Module.cartViewModels() {
+    viewModel<CollectionPointFinderViewModel> { CollectionPointFinderViewModelDefinition(this, it) }
+
+    viewModel<CollectionPointDetailsViewModel> { CollectionPointDetailsViewModelDefinition(this, it) }
+
     viewModel<CartViewModel> {
         CartViewModel(
             cartRepository = get<CartRepository>(),

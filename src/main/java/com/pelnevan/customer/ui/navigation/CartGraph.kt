@@ -12,6 +12,8 @@ import com.pelnevan.customer.reception.ui.SupportDestination
 import com.pelnevan.customer.ui.tab.cart.cart.ui.cartScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.address.ui.addressSelectionScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.cartDeliveryScreen
+import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointDetailsScreen
+import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointFinderScreen
 import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormUseCase
 import com.pelnevan.customer.ui.tab.cart.form.checkoutFormScreen
 import com.pelnevan.customer.ui.tab.cart.giftcards.ui.cartEGiftCardScreen
@@ -137,8 +139,50 @@ fun NavGraphBuilder.cartGraph(
             },
         )
 
-        // The collection point selection graph joins here (cartGraphWaiting, CartGraphWaiting.kt)
-        // once its screens are in the build.
+        // Finder, details and entries removal share this nested graph. Popping its route
+        // inclusively therefore removes all three in one step and returns to the screen that
+        // opened collection point selection.
+        navigation(
+            startDestination = CartDestinations.CollectionPointSelection.CollectionPointFinder.routeDefinition(),
+            route = CartDestinations.CollectionPointSelection.routeDefinition(),
+        ) {
+
+            collectionPointFinderScreen(
+                backNavigation = { navController.navigateUp() },
+                onNavigateToStoreDetails = { storeName ->
+                    CartDestinations.CollectionPointSelection.CollectionPointDetails.navigateToCollectionPointDetails(
+                        navController,
+                        storeName,
+                    )
+                },
+            )
+
+            // The flag must be written before navigateUp, because after the pop the previous entry
+            // is no longer the screen being returned to.
+            collectionPointDetailsScreen(
+                backNavigation = {
+                    // Tell the previous screen not to refresh when returning to it
+                    navController.previousBackStackEntry?.savedStateHandle
+                        ?.set("refresh", false)
+                    navController.navigateUp()
+                },
+                onNavigateToEntryRemoval = { storeName ->
+                    CartDestinations.CollectionPointSelection.CollectionPointEntriesRemoval.navigateToCollectionPointEntriesRemoval(
+                        navController,
+                        storeName,
+                    )
+                },
+                didSelectCollectionPoint = {
+                    navController.popBackStack(
+                        CartDestinations.CollectionPointSelection.route,
+                        inclusive = true,
+                    )
+                },
+            )
+
+            // The entries removal screen joins here (cartGraphWaiting, CartGraphWaiting.kt) once
+            // it is in the build.
+        }
 
         // Billing address selection reuses the delivery address selection screen, with
         // AddressType.Billing as the only difference.

@@ -30,6 +30,8 @@ class StoresUseCase(
     private val locationProvider: CustomerDataSource,
     private val customMapBoundsStrategyFactory: (StoreStockFinder?) -> MapBoundsCalculator,
     private val responseTransformation: (StoreStockFinder?) -> List<StoreItem>,
+    // How the repository's data reads as a StoreStockFinder (the pickup search answers a StoreStockFinderCart).
+    private val readStoreStockFinder: (Any?) -> StoreStockFinder? = { it as? StoreStockFinder },
 ) : StateHolder {
 
     private val mutableState: MutableStateFlow<StoresUiState> = MutableStateFlow(StoresUiState())
@@ -55,7 +57,7 @@ class StoresUseCase(
     private fun collectStores() {
         coroutineScope.launch {
             storeRepository.state.collect { viewState ->
-                val data = (viewState as? ViewState.SuccessState)?.data as? StoreStockFinder
+                val data = readStoreStockFinder((viewState as? ViewState.SuccessState)?.data)
                 // Bounds exist only for successful data; loading and error states clear them.
                 val mapBounds = data?.let { customMapBoundsStrategyFactory(it).toMapBounds() }
                 val storeItems = responseTransformation(data)

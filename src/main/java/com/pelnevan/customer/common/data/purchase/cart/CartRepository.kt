@@ -1,11 +1,13 @@
 package com.pelnevan.customer.common.data.purchase.cart
 
+import android.net.Uri
 import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
 import com.gartetra.asw.consumer2.network.model.address.Address
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.gartetra.asw.consumer2.network.model.order.ConfigurationInfo
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.asw.consumer2.network.model.store.StoreStock
 import com.gartetra.asw.consumer2.network.model.user.Principal
 import com.gartetra.asw.consumer2.network.model.user.VipReward
 import com.gartetra.asw.consumer2.network.network.ApiManager
@@ -218,6 +220,16 @@ class CartRepository(
 
     suspend fun setDeliveryMode(deliveryModeId: String): CartResult =
         cartController.setDeliveryMode(deliveryModeId, "FULL").toCartResult()
+
+    /**
+     * Collection at a pickup store: the delivery mode with the store, by its name, as the pickup
+     * store.
+     */
+    suspend fun setCollectionPointByName(deliveryModeId: String, storeName: String): CartResult =
+        cartController.setDeliveryModeDetailed(deliveryModeId, storeId = Uri.encode(storeName)).toCartResult()
+
+    suspend fun setCollectionPointByStock(deliveryModeId: String, store: StoreStock): CartResult =
+        setCollectionPointByName(deliveryModeId, store.name.orEmpty())
 
     suspend fun setPaymentMode(paymentModeId: String): CartResult =
         cartController.setPaymentMode(paymentModeId).toCartResult()

@@ -27,13 +27,13 @@ import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.CtaButtons
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
-import com.pelnevan.customer.common.ui.composables.feedbackContainer
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.FeedbackContainer
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.CartDestinations
-import com.pelnevan.customer.ui.stores.storeDetails
-import com.pelnevan.customer.ui.stores.storeDetailsFooter
-import com.pelnevan.customer.ui.stores.storeDetailsInfo
+import com.pelnevan.customer.ui.stores.StoreActions
+import com.pelnevan.customer.ui.stores.StoreDetailsTopBar
+import com.pelnevan.customer.ui.stores.StoreOpeningSchedule
 import com.pelnevan.customer.ui.tab.cart.composables.CollectionPointIcon
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -47,19 +47,19 @@ fun CollectionPointDetailsScreen(
 ) {
     Scaffold(
         topBar = {
-            storeDetails(
-                store = uiState.store,
-                navigateBack = backNavigation
+            StoreDetailsTopBar(
+                storeOrNull = uiState.store,
+                backNavigation = backNavigation
             )
         }
     ) { innerPadding ->
-        feedbackContainer(
+        FeedbackContainer(
             modifier = Modifier
                 .padding(innerPadding)
         ) {
             // With no store, nothing is drawn below the top bar. The top bar still receives the
             // null store.
-            val store = uiState.store ?: return@feedbackContainer
+            val store = uiState.store ?: return@FeedbackContainer
             Column {
                 // weight(1F) makes the scrolling content take the height left over, so the buttons
                 // column below stays fixed at the bottom.
@@ -98,7 +98,7 @@ fun CollectionPointDetailsScreen(
                                 modifier = Modifier.weight(1f)
                             )
 
-                            storeDetailsInfo(store = store)
+                            StoreActions(store = store)
                         }
 
                         // A null delivery timeline still adds an empty Text, which keeps its 16dp
@@ -111,7 +111,7 @@ fun CollectionPointDetailsScreen(
                         )
                     }
 
-                    storeDetailsFooter(store = store)
+                    StoreOpeningSchedule(store = store)
                 }
                 Column(
                     verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -120,7 +120,7 @@ fun CollectionPointDetailsScreen(
                     LargeCtaButton(
                         text = stringResource(id = ResourceIds.selectCollectionPointLabel),
                         modifier = Modifier.Companion.fillMaxWidth(),
-                        colors = CtaButtons.getGreenVariantColors(),
+                        colors = CtaButtons.greenVariantColors,
                         onClick = onSelectCollectionPoint
                     )
 
@@ -151,7 +151,7 @@ fun NavGraphBuilder.collectionPointDetailsScreen(
     val currentDestination = CartDestinations.CollectionPointSelection.CollectionPointDetails
 
     composable(
-        route = currentDestination.routeDefinition,
+        route = currentDestination.routeDefinition(),
         arguments = currentDestination.arguments
     ) { entry ->
         val storeName = requireNotNull(entry.arguments?.getString("store-name"))
@@ -162,8 +162,8 @@ fun NavGraphBuilder.collectionPointDetailsScreen(
         )
         val uiStateSource by viewModel.state.collectAsStateWithLifecycle()
 
-        uiStateSourceProvider(
-            viewModel = viewModel,
+        UiStateSourceProvider(
+            source = viewModel,
             content = {
                 CollectionPointDetailsScreen(
                     uiState = uiStateSource,

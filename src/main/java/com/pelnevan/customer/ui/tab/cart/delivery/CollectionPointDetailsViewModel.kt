@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import com.gartetra.asw.consumer2.network.model.store.StoreStock
 import com.gartetra.asw.consumer2.network.model.store.StoreStockCartEntries
 import com.gartetra.asw.consumer2.network.model.store.StoreStockFinderCart
-import com.pelnevan.customer.common.data.StoreRepository
+import com.pelnevan.customer.common.data.CartRepository2
 import com.pelnevan.customer.common.data.ViewState
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.toUiError
 import com.pelnevan.customer.common.entities.product.isOutOfStock
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ui.composables.StateHolder
 import com.pelnevan.customer.common.utils.UiError
 
@@ -25,12 +25,12 @@ import kotlinx.coroutines.launch
 
 class CollectionPointDetailsViewModel(
     storeName: String,
-    private val storeRepository: StoreRepository,
+    private val storeRepository: CartRepository2,
     private val cartRepository: CartRepository,
 ) : ViewModel(), StateHolder {
 
     private val mutableState = MutableStateFlow(CollectionPointDetailsUiState())
-    override val uiState: StateFlow<CollectionPointDetailsUiState> = mutableState.asStateFlow()
+    override val state: StateFlow<CollectionPointDetailsUiState> = mutableState.asStateFlow()
 
     private var expressEligible = false
 
@@ -46,7 +46,7 @@ class CollectionPointDetailsViewModel(
     private fun collectStoreState(storeName: String) {
         viewModelScope.launch {
             storeRepository.state.collect { value ->
-                val successState = value as? ViewState.SuccessState<*>
+                val successState = value as? ViewState.SuccessState
                 val entries = (successState?.data as StoreStockFinderCart?)
                     ?.stores?.find { it.store?.name == storeName }
                 val store = entries?.store
@@ -108,10 +108,8 @@ class CollectionPointDetailsViewModel(
                 // The cart is reloaded only after a successful selection. The reported success and
                 // error come from the selection result alone.
                 if (result.isSuccess()) {
-                    catchError {
-                        cartRepository.loadCart(
-                            source = DataSource.ReturnOnFirst
-                        )
+                    catchSuspendIgnoring {
+                        cartRepository.fetchCart(DataSource2.Success)
                     }
                 }
 

@@ -26,13 +26,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.data.CollectionPointFinderSort
+import com.pelnevan.customer.common.data.StoreSortOrder
 import com.pelnevan.customer.common.ui.composables.FilledEmptyList
 import com.pelnevan.customer.common.ui.composables.LocationPermissionsEffect
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.CartDestinations
-import com.pelnevan.customer.ui.stores.StoresMapUi
+import com.pelnevan.customer.ui.stores.StoresMapMode
 import com.pelnevan.customer.ui.stores.StoresScreen
 import com.pelnevan.customer.ui.stores.StoresUiState
 import com.pelnevan.customer.ui.tab.cart.composables.CollectionPoint
@@ -45,26 +45,26 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun CollectionPointFinderScreen(
     uiState: StoresUiState,
-    initialSort: CollectionPointFinderSort,
+    initialSort: StoreSortOrder,
     backNavigation: () -> Unit,
     onQueryChanged: (String) -> Unit,
     onQueryAction: (String) -> Unit,
     onSwitchUiMode: () -> Unit,
-    onChangeSort: (CollectionPointFinderSort) -> Unit,
+    onChangeSort: (StoreSortOrder) -> Unit,
     onNavigateToStoreDetails: (String) -> Unit,
     onResetLocation: () -> Unit
 ) = StoresScreen(
     uiState = uiState,
-    title = stringResource(R.string.collection_point_finder_title),
+    appBarTitle = stringResource(R.string.collection_point_finder_title),
     windowInsetsSides = WindowInsetsSides.Bottom,
     backNavigation = backNavigation,
-    onSwitchUi = onSwitchUiMode,
+    onSwitchUiMode = onSwitchUiMode,
     onQueryAction = onQueryAction,
-    mapUiContent = {
+    mapMode = {
         MapStoreFinder(uiState, onNavigateToStoreDetails, onResetLocation)
     },
-    onQueryChanged = onQueryChanged,
-    listUiContent = {
+    onQueryChange = onQueryChanged,
+    listMode = {
         ListStoreFinder(uiState, initialSort, onChangeSort, onNavigateToStoreDetails)
     }
 )
@@ -73,25 +73,25 @@ fun CollectionPointFinderScreen(
  * A store with a null name is still passed on, as an empty string.
  */
 @Composable
-private fun MapStoreFinder(uiState: StoresUiState, onNavigateToStoreDetails: (String) -> Unit, onResetLocation: () -> Unit) = StoresMapUi(
+private fun MapStoreFinder(uiState: StoresUiState, onNavigateToStoreDetails: (String) -> Unit, onResetLocation: () -> Unit) = StoresMapMode(
     uiState = uiState,
-    onStoreClick = { onNavigateToStoreDetails.invoke(it.name.orEmpty()) },
-    onResetLocation = onResetLocation
+    onResetLocation = onResetLocation,
+    onStoreDetailsClick = { onNavigateToStoreDetails.invoke(it.name.orEmpty()) }
 )
 
 @Composable
 private fun ListStoreFinder(
     uiState: StoresUiState,
-    initialSort: CollectionPointFinderSort,
-    onChangeSort: (CollectionPointFinderSort) -> Unit,
+    initialSort: StoreSortOrder,
+    onChangeSort: (StoreSortOrder) -> Unit,
     onNavigateToStoreDetails: (String) -> Unit
 ) {
     // The empty-state image shows only once loading has finished; while loading with no stores
     // yet, the tabs and an empty list show instead.
-    if (uiState.stores.isEmpty() && !uiState.isLoading) {
+    if (uiState.list.isEmpty() && !uiState.isInProgress) {
         FilledEmptyList(
-            image = painterResource(R.drawable.img_no_stores),
-            text = stringResource(R.string.collection_point_finder_no_results),
+            imagePainter = painterResource(R.drawable.img_no_stores),
+            message = stringResource(R.string.collection_point_finder_no_results),
             modifier = Modifier.fillMaxSize()
         )
     } else {
@@ -109,36 +109,36 @@ private fun ListStoreFinder(
             // These indices must match the order the tabs are declared below. The when is
             // exhaustive, so a new sort value won't compile until it gets an index here.
             val selectedTabIndex = when (selectedSort) {
-                CollectionPointFinderSort.Cheapest -> 0
-                CollectionPointFinderSort.Fastest -> 1
-                CollectionPointFinderSort.Closest -> 2
+                StoreSortOrder.CheapestSortOrder -> 0
+                StoreSortOrder.FastestSortOrder -> 1
+                StoreSortOrder.ClosestSortOrder -> 2
             }
             TabRow(
                 selectedTabIndex = selectedTabIndex,
                 tabs = {
                     Tab(
-                        selected = selectedSort == CollectionPointFinderSort.Cheapest,
+                        selected = selectedSort == StoreSortOrder.CheapestSortOrder,
                         text = { Text(text = stringResource(R.string.collection_point_sort_cheapest)) },
                         onClick = {
-                            selectedSort = CollectionPointFinderSort.Cheapest
+                            selectedSort = StoreSortOrder.CheapestSortOrder
                             onChangeSort(selectedSort)
                         },
                         selectedContentColor = MaterialTheme.colorScheme.secondary
                     )
                     Tab(
-                        selected = selectedSort == CollectionPointFinderSort.Fastest,
+                        selected = selectedSort == StoreSortOrder.FastestSortOrder,
                         text = { Text(text = stringResource(R.string.collection_point_sort_fastest)) },
                         onClick = {
-                            selectedSort = CollectionPointFinderSort.Fastest
+                            selectedSort = StoreSortOrder.FastestSortOrder
                             onChangeSort(selectedSort)
                         },
                         selectedContentColor = MaterialTheme.colorScheme.secondary
                     )
                     Tab(
-                        selected = selectedSort == CollectionPointFinderSort.Closest,
+                        selected = selectedSort == StoreSortOrder.ClosestSortOrder,
                         text = { Text(text = stringResource(R.string.collection_point_sort_closest)) },
                         onClick = {
-                            selectedSort = CollectionPointFinderSort.Closest
+                            selectedSort = StoreSortOrder.ClosestSortOrder
                             onChangeSort(selectedSort)
                         },
                         selectedContentColor = MaterialTheme.colorScheme.secondary
@@ -152,11 +152,11 @@ private fun ListStoreFinder(
 
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 // Rows whose stock has no name do nothing when clicked.
-                items(items = uiState.stores) { store ->
+                items(items = uiState.list.mapNotNull { it.stock }) { stock ->
                     CollectionPoint(
-                        store = store.stock,
+                        store = stock,
                         modifier = Modifier.fillMaxWidth()
-                            .clickable { store.stock.name?.let { onNavigateToStoreDetails.invoke(it) } }
+                            .clickable { stock.name?.let { onNavigateToStoreDetails.invoke(it) } }
                             .padding(16.dp)
                     )
                     // Divider
@@ -175,13 +175,13 @@ fun NavGraphBuilder.collectionPointFinderScreen(
     backNavigation: () -> Unit,
     onNavigateToStoreDetails: (String) -> Unit
 ) = composable(
-    route = CartDestinations.CollectionPointSelection.CollectionPointFinderRoute.routeDefinition,
-    arguments = CartDestinations.CollectionPointSelection.CollectionPointFinderRoute.arguments
+    route = CartDestinations.CollectionPointSelection.CollectionPointFinder.routeDefinition(),
+    arguments = CartDestinations.CollectionPointSelection.CollectionPointFinder.arguments
 ) { backStackEntry ->
     val refresh = backStackEntry.savedStateHandle.get<Boolean>("refresh") ?: true
     val vm = koinViewModel<CollectionPointFinderViewModel>()
     val uiState by vm.state.collectAsStateWithLifecycle()
-    uiStateSourceProvider(vm) {
+    UiStateSourceProvider(vm) {
         CollectionPointFinderScreen(
             uiState = uiState,
             initialSort = vm.sort,

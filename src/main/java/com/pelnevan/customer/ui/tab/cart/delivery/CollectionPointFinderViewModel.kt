@@ -3,12 +3,15 @@ package com.pelnevan.customer.ui.tab.cart.delivery
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.gartetra.asw.consumer2.network.model.store.StoreStockFinder
+import com.gartetra.asw.consumer2.network.model.store.StoreStockFinderCart
 import com.pelnevan.customer.common.data.CartRepository2
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.common.data.StoreSortOrder
 import com.pelnevan.customer.common.ui.composables.StateHolder
 import com.pelnevan.customer.ui.stores.StoresUseCase
+import com.pelnevan.customer.ui.tab.home.StoreListEntry
 
 class CollectionPointFinderViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -20,21 +23,30 @@ class CollectionPointFinderViewModel(
      * The use case runs in viewModelScope, so its loading stops when this ViewModel is cleared.
      */
     private val storesUseCase = StoresUseCase(
-        scope = viewModelScope,
-        repository = storeRepository,
-        configRepository = configRepository,
-        locationProvider = locationProvider,
-        resultTransform = {
-            StoresUseCase.Result(
-                sourceLatitude = it.sourceLatitude,
-                sourceLongitude = it.sourceLongitude,
-                storePoints = it.stores?.asSequence()
-                    ?.mapNotNull { storeStockEntry -> storeStockEntry.store?.geoPoint }
-                    ?: emptySequence()
+        viewModelScope,
+        storeRepository,
+        configRepository,
+        locationProvider,
+        { result ->
+            StoresUseCase.MapBoundsCalculator(
+                result?.sourceLatitude,
+                result?.sourceLongitude,
+                (result?.stores ?: emptyList())
+                    .asSequence()
+                    .mapNotNull { it.geoPoint }
             )
         },
-        mapStoreEntries = { currentCart ->
-            currentCart?.stores?.mapNotNull { it.store?.let { v -> StoreEntry(v) } } ?: emptyList()
+        { result -> result?.stores?.map { StoreListEntry(it) }.orEmpty() },
+        // The pickup search answers each store with the cart's entries in stock there; the list
+        // and map show the stores.
+        { data ->
+            (data as? StoreStockFinderCart)?.let { cart ->
+                StoreStockFinder(
+                    cart.boundEastLongitude, cart.boundNorthLatitude, cart.boundSouthLatitude,
+                    cart.boundWestLongitude, cart.locationText, cart.pagination, null, cart.sorts,
+                    cart.sourceLatitude, cart.sourceLongitude, cart.stores?.mapNotNull { it.store }
+                )
+            }
         },
     )
 
@@ -48,10 +60,10 @@ class CollectionPointFinderViewModel(
     }
 
     fun loadAllStores(clear: Boolean) {
-        storesUseCase.loadAllStores(clear = clear)
+        storesUseCase.fetchStoresByLocation(clear)
     }
 
-    fun searchStores(searchQuery: String) {
+    fun fetchStoresByQuery(searchQuery: String) {
         storesUseCase.search(searchQuery)
     }
 
@@ -65,28 +77,34 @@ class CollectionPointFinderViewModel(
             savedStateHandle[K_QUERY] = value
         }
 
-    val selectedCollectionPoint
+    var sort: StoreSortOrder
         get() = storeRepository.sortOrder
+        set(value) {
+            storeRepository.sortOrder = value
 
+            // The repository value is set first, then the list is reloaded: an empty query reloads all
+            // stores with clear = true, otherwise the saved query is searched again.
+            val currentQuery = query
+            if (currentQuery.isEmpty()) {
+                storesUseCase.fetchStoresByLocation(true)
+            } else {
+                storesUseCase.search(currentQuery)
+            }
+        }
+
+    /**
+     * The location permissions' answer, which gates the device location lookup.
+     */
     fun setMapVisible(isVisible: Boolean) {
-        storesUseCase.setMapVisible(isVisible)
+        storesUseCase.setLoading(isVisible)
     }
 
-    fun selectCollectionPoint(value: StoreSortOrder) {
-        storeRepository.sortOrder = value
-
-        // The repository value is set first, then the list is reloaded: an empty query reloads all
-        // stores with clear = true, otherwise the saved query is searched again.
-        val currentQuery = query
-        if (currentQuery.isEmpty()) {
-            storesUseCase.loadAllStores(true)
-        } else {
-            storesUseCase.search(currentQuery)
-        }
+    fun switchUiMode() {
+        storesUseCase.toggleMode()
     }
 
     fun retry() {
-        storesUseCase.retry()
+        storesState.value.error?.retry?.invoke()
     }
 
     companion object {

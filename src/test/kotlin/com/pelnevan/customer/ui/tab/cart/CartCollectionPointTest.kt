@@ -1,0 +1,83 @@
+package com.pelnevan.customer.ui.tab.cart
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.common.awaitMemberCart
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.product.ProductsRepository
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.idleUntil
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointFinderViewModel
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import testsupport.StandIn
+
+/**
+ * Collection point selection on the delivery step, through the app's Koin definitions against the
+ * server stand-in, for a signed-in member with a cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartCollectionPointTest {
+
+    private val koin get() = GlobalContext.get()
+    private val viewModels = mutableListOf<ViewModel>()
+
+    private inline fun <reified T : ViewModel> viewModel(vararg parameters: Any): T =
+        koin.get<T> { parametersOf(*parameters) }.also { viewModels += it }
+
+    @Before
+    fun signIn() {
+        StandIn.reset()
+        awaitServices()
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        awaitMemberCart()
+        runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P200"))!! }
+    }
+
+    @After
+    fun stop() {
+        viewModels.forEach { it.viewModelScope.cancel() }
+        stopHost()
+    }
+
+    // Jobs 15 and 16: the finder lists the pickup stores near the shopper (without location
+    // permission, near the fallback location), and a store picked there shows in its details.
+    @Test
+    fun findsCollectionPointsAndShowsOne() {
+        val finder = viewModel<CollectionPointFinderViewModel>(SavedStateHandle())
+        finder.setMapVisible(false)
+        finder.loadAllStores(true)
+        idleUntil { finder.state.value.list.isNotEmpty() }
+        assertEquals(
+            setOf("london-oxford-street", "london-kings-road"),
+            finder.state.value.list.mapNotNull { it.stock?.name }.toSet(),
+        )
+
+        val details = viewModel<CollectionPointDetailsViewModel>("london-kings-road")
+        idleUntil { details.state.value.store != null }
+        assertEquals("London King's Road", details.state.value.store?.displayName)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() = startHost()
+    }
+}
