@@ -28,19 +28,20 @@ import com.pelnevan.customer.ui.tab.cart.payment.web.data.CartPaymentWebViewView
 import com.pelnevan.customer.ui.tab.cart.referral.code.data.ReferralCodeViewModel
 import com.pelnevan.customer.ui.tab.cart.referral.share.data.ReferralShareViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointEntriesRemovalViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointFinderViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
  * The cart tab's ViewModels, registered by AppViewModelsModuleDeclaration.registerViewModels.
- * The collection point entries removal's ViewModel is registered by cartViewModelsWaiting
- * (CartViewModelsWaiting.kt) once its screen is in the build.
  */
 internal fun Module.cartViewModels() {
     viewModel<CollectionPointFinderViewModel> { CollectionPointFinderViewModelDefinition(this, it) }
 
     viewModel<CollectionPointDetailsViewModel> { CollectionPointDetailsViewModelDefinition(this, it) }
+
+    viewModel<CollectionPointEntriesRemovalViewModel> { CollectionPointEntriesRemovalViewModelDefinition(this, it) }
 
     viewModel<CartViewModel> {
         CartViewModel(

@@ -13,6 +13,7 @@ import com.pelnevan.customer.ui.tab.cart.cart.ui.cartScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.address.ui.addressSelectionScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.cartDeliveryScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointDetailsScreen
+import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointEntriesRemovalScreen
 import com.pelnevan.customer.ui.tab.cart.delivery.collectionPointFinderScreen
 import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormUseCase
 import com.pelnevan.customer.ui.tab.cart.form.checkoutFormScreen
@@ -180,8 +181,15 @@ fun NavGraphBuilder.cartGraph(
                 },
             )
 
-            // The entries removal screen joins here (cartGraphWaiting, CartGraphWaiting.kt) once
-            // it is in the build.
+            collectionPointEntriesRemovalScreen(
+                backNavigation = { navController.navigateUp() },
+                didSelectCollectionPoint = {
+                    navController.popBackStack(
+                        CartDestinations.CollectionPointSelection.route,
+                        inclusive = true,
+                    )
+                },
+            )
         }
 
         // Billing address selection reuses the delivery address selection screen, with

@@ -13,6 +13,7 @@ import com.pelnevan.customer.idleUntil
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
+import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointEntriesRemovalViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointFinderViewModel
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
@@ -73,6 +74,20 @@ class CartCollectionPointTest {
         val details = viewModel<CollectionPointDetailsViewModel>("london-kings-road")
         idleUntil { details.state.value.store != null }
         assertEquals("London King's Road", details.state.value.store?.displayName)
+    }
+
+    // Job 17: for a store that lacks some of the cart's products, the entries removal lists the
+    // ones not in stock there.
+    @Test
+    fun listsEntriesNotInStockAtTheStore() {
+        val finder = viewModel<CollectionPointFinderViewModel>(SavedStateHandle())
+        finder.setMapVisible(false)
+        finder.loadAllStores(true)
+        idleUntil { finder.state.value.list.isNotEmpty() }
+
+        val removal = viewModel<CollectionPointEntriesRemovalViewModel>("london-kings-road")
+        idleUntil { removal.state.value.entries.isNotEmpty() }
+        assertEquals(listOf("P200-50"), removal.state.value.entries.map { it.code })
     }
 
     companion object {

@@ -231,6 +231,12 @@ class CartRepository(
     suspend fun setCollectionPointByStock(deliveryModeId: String, store: StoreStock): CartResult =
         setCollectionPointByName(deliveryModeId, store.name.orEmpty())
 
+    /**
+     * Removes the cart's entries of these products.
+     */
+    suspend fun removeEntries(productCodes: List<String>): CartResult =
+        cartController.deleteEntriesByProductCode(productCodes).toCartResult()
+
     suspend fun setPaymentMode(paymentModeId: String): CartResult =
         cartController.setPaymentMode(paymentModeId).toCartResult()
 

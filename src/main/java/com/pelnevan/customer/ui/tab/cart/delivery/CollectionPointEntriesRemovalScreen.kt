@@ -30,12 +30,12 @@ import com.gartetra.asw.consumer2.network.model.ImageFormat
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.entities.product.getImageUrl
-import com.pelnevan.customer.common.ui.composables.BackNavigationButton
-import com.pelnevan.customer.common.ui.composables.CtaButtonDefaults
-import com.pelnevan.customer.common.ui.composables.CtaPrimaryButton
+import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
+import com.pelnevan.customer.common.ui.composables.CtaButtons
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.FeedbackContainer
-import com.pelnevan.customer.common.ui.composables.ProductImage
-import com.pelnevan.customer.common.ui.composables.TopAppBar
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
+import com.pelnevan.customer.common.ui.composables.RemoteImage
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.CartDestinations
 
@@ -55,10 +55,10 @@ fun CollectionPointEntriesRemovalScreen(
 ) {
     Scaffold(
         topBar = {
-            TopAppBar(
+            DefaultAppBar(
                 title = stringResource(R.string.collection_point_entries_removal_title),
                 navigationIcon = {
-                    BackNavigationButton(backNavigation)
+                    BackNavigationIconButton(backNavigation)
                 },
             )
         }
@@ -107,11 +107,11 @@ fun CollectionPointEntriesRemovalScreen(
                         )
                     }
                 }
-                CtaPrimaryButton(
+                LargeCtaButton(
                     text = stringResource(R.string.remove_entries_and_select_express_delivery),
                     onClick = onRemoveEntriesAndSelectExpressDelivery,
                     modifier = Modifier.fillMaxWidth(),
-                    colors = CtaButtonDefaults.secondaryColors(),
+                    colors = CtaButtons.secondaryOutlinedColors,
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -132,7 +132,7 @@ fun CollectionPointEntriesRemovalScreen(
                         color = MaterialTheme.colorScheme.outlineVariant
                     )
                 }
-                CtaPrimaryButton(
+                LargeCtaButton(
                     text = stringResource(R.string.keep_entries_and_select_standard_delivery),
                     onClick = onKeepEntriesAndSelectStandardDelivery,
                     modifier = Modifier.fillMaxWidth(),
@@ -148,10 +148,10 @@ private fun ProductListItem(product: Product) {
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         modifier = Modifier.fillMaxWidth()
     ) {
-        ProductImage(
-            url = product.getImageUrl(ImageFormat.LIST),
+        RemoteImage(
+            imageUrl = product.getImageUrl(ImageFormat.LIST),
             modifier = Modifier.size(60.dp),
-            placeholder = R.drawable.product_image_placeholder,
+            widthHint = R.drawable.product_image_placeholder,
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -184,7 +184,7 @@ internal fun NavGraphBuilder.collectionPointEntriesRemovalScreen(
 ) {
     with(CartDestinations.CollectionPointSelection.CollectionPointEntriesRemoval) {
         composable(
-            route = routeDefinition,
+            route = routeDefinition(),
             arguments = arguments
         ) { navBackStackEntry ->
             val storeName = requireNotNull(navBackStackEntry.arguments?.getString("store-name"))

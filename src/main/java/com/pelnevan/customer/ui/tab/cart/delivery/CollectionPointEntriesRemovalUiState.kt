@@ -1,5 +1,6 @@
 package com.pelnevan.customer.ui.tab.cart.delivery
 
+import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.utils.ErrorStatus
 import com.pelnevan.customer.common.utils.UiError
 
@@ -7,7 +8,7 @@ import com.pelnevan.customer.common.utils.UiError
  * The default instance holds an empty entries list, no selection and nothing in progress.
  */
 data class CollectionPointEntriesRemovalUiState(
-    val entries: List<StoreEntry> = emptyList(),
+    val entries: List<Product> = emptyList(),
     val didSelectCollectionPoint: Boolean = false,
 
     val isInProgress: Boolean = false,

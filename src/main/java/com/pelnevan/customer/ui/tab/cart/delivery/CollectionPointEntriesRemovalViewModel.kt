@@ -3,15 +3,16 @@ package com.pelnevan.customer.ui.tab.cart.delivery
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartetra.asw.consumer2.network.model.store.StoreStock
-import com.pelnevan.customer.common.data.CollectionPointFinderRepository
+import com.gartetra.asw.consumer2.network.model.store.StoreStockFinderCart
+import com.pelnevan.customer.common.data.CartRepository2
 import com.pelnevan.customer.common.data.ViewState
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.toUiError
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
-import com.pelnevan.customer.common.entities.product.isInStock
-import com.pelnevan.customer.common.entities.sorce.DataSource
-import com.pelnevan.customer.common.ext.catchError
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.isOutOfStock
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ui.composables.StateHolder
 import com.pelnevan.customer.common.utils.UiError
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class CollectionPointEntriesRemovalViewModel(
 	storeName: String,
-	private val collectionPointFinderRepository: CollectionPointFinderRepository,
+	private val collectionPointFinderRepository: CartRepository2,
 	private val cartRepository: CartRepository,
 ) : ViewModel(), StateHolder {
 
@@ -33,8 +34,8 @@ class CollectionPointEntriesRemovalViewModel(
 	 */
 	private var storeStock: StoreStock? = null
 
-	private val state = MutableStateFlow(CollectionPointEntriesRemovalUiState())
-	override val uiState: StateFlow<CollectionPointEntriesRemovalUiState> = state.asStateFlow()
+	private val mutableState = MutableStateFlow(CollectionPointEntriesRemovalUiState())
+	override val state: StateFlow<CollectionPointEntriesRemovalUiState> = mutableState.asStateFlow()
 
 	init {
 		collectStoreState(storeName)
@@ -44,7 +45,7 @@ class CollectionPointEntriesRemovalViewModel(
 	 * Only clears the error; the store state is not reloaded.
 	 */
 	override fun refresh() {
-		state.update {
+		mutableState.update {
 			it.copy(error = null)
 		}
 	}
@@ -54,18 +55,18 @@ class CollectionPointEntriesRemovalViewModel(
 		// loading or error state also empties the entries.
 		viewModelScope.launch(Dispatchers.Default) {
 			collectionPointFinderRepository.state.collect { viewState ->
-				state.update {
+				mutableState.update {
 					// Entries fall back to an empty list unless the state is a success containing
 					// a store with this exact name.
 					it.copy(
-						entries = (viewState as? ViewState.SuccessState)?.data?.stores?.find { storeStockCartEntries -> storeStockCartEntries.store?.name == storeName }?.let { storeStockCartEntries ->
+						entries = ((viewState as? ViewState.SuccessState)?.data as? StoreStockFinderCart)?.stores?.find { storeStockCartEntries -> storeStockCartEntries.store?.name == storeName }?.let { storeStockCartEntries ->
 							// Remember the matching store for the delivery mode selection
 							storeStock = storeStockCartEntries.store
-							// Only entries whose stock reports in stock are kept; entries with no
+							// Only entries not in stock there are kept (the ones to remove for express); entries with no
 							// product are dropped too.
 							storeStockCartEntries.entriesWithStock?.mapNotNull { productWithStock ->
 								val (entry, stock) = productWithStock
-								entry?.product?.takeIf { stock.isInStock() }
+								entry?.product?.takeIf { stock.isOutOfStock }
 							}
 						} ?: emptyList(),
 						isInProgress = viewState is ViewState.LoadingState,
@@ -81,9 +82,9 @@ class CollectionPointEntriesRemovalViewModel(
 		val standardDeliveryCode = storeStock?.deliveryModeDataForLocationType?.find { it.key == "STANDARD" }?.value?.code
 		if (selectedCollectionPointName != null && standardDeliveryCode != null) {
 			viewModelScope.launch {
-				state.update { it.copy(isInProgress = true) }
-				val selectDeliveryModeResult = cartRepository.selectDeliveryMode(standardDeliveryCode, selectedCollectionPointName)
-				state.update {
+				mutableState.update { it.copy(isInProgress = true) }
+				val selectDeliveryModeResult = cartRepository.setCollectionPointByName(standardDeliveryCode, selectedCollectionPointName)
+				mutableState.update {
 					it.copy(
 						didSelectCollectionPoint = selectDeliveryModeResult is CartRepository.CartResult.Success,
 						isInProgress = false,
@@ -92,12 +93,12 @@ class CollectionPointEntriesRemovalViewModel(
 				}
 				// The cart is reloaded only after the delivery mode was accepted.
 				if(selectDeliveryModeResult.isSuccess()){
-					catchError { cartRepository.loadCart(DataSource.Success) }
+					catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
 				}
 			}
 		} else {
 			// No matching store, or the store has no STANDARD mode, so no request is made.
-			state.update { it.copy(error = UiError()) }
+			mutableState.update { it.copy(error = UiError()) }
 		}
 	}
 
@@ -107,24 +108,24 @@ class CollectionPointEntriesRemovalViewModel(
 		if (selectedCollectionPointName != null && expressDeliveryCode != null) {
 			// Product codes are taken from the entries on screen before launching. Entries without
 			// a code are skipped, and an empty list is still sent.
-			val productsCodes = state.value.entries.mapNotNull { product ->
-				product.getDefaultSkuOrCode()
+			val productsCodes = mutableState.value.entries.mapNotNull { product ->
+				product.defaultSkuOrCode
 			}
 			viewModelScope.launch {
-				state.update { it.copy(isInProgress = true) }
+				mutableState.update { it.copy(isInProgress = true) }
 				val removeEntriesResult = cartRepository.removeEntries(productsCodes)
 				// The express mode is selected only after removal succeeds; a failed removal stops
 				// here and shows its error.
 				if(removeEntriesResult.isSuccess().not()){
-					state.update {
+					mutableState.update {
 						it.copy(
 							isInProgress = false,
 							error = removeEntriesResult.toUiError()
 						)
 					}
 				} else{
-					val selectDeliveryModeResult = cartRepository.selectDeliveryMode(expressDeliveryCode, selectedCollectionPointName)
-					state.update {
+					val selectDeliveryModeResult = cartRepository.setCollectionPointByName(expressDeliveryCode, selectedCollectionPointName)
+					mutableState.update {
 						it.copy(
 							didSelectCollectionPoint = selectDeliveryModeResult is CartRepository.CartResult.Success,
 							isInProgress = false,
@@ -132,12 +133,12 @@ class CollectionPointEntriesRemovalViewModel(
 						)
 					}
 					if(selectDeliveryModeResult.isSuccess()){
-						catchError { cartRepository.loadCart(DataSource.Success) }
+						catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
 					}
 				}
 			}
 		} else {
-			state.update { it.copy(error = UiError()) }
+			mutableState.update { it.copy(error = UiError()) }
 		}
 	}
 }
