@@ -146,7 +146,10 @@ object Carts : ServiceArea {
             val size = req.qInt("pageSize", 20)
             val page = req.qInt("currentPage", 0)
             obj("stores" to found.drop(page * size).take(size).map { (st, d) ->
-                obj("store" to s.storeJson(st, d), "entriesWithStock" to cart.entries.map { e ->
+                // The store as a collection point: the seed's pickup modes are its standard collection.
+                val modes = s.seed.objs("deliveryModes").filter { it.bool("pickup") == true }
+                    .map { obj("key" to "STANDARD", "value" to s.deliveryModeJson(cart, it)) }
+                obj("store" to s.storeJson(st, d).apply { add("deliveryModeDataForLocationType", toJson(modes)) }, "entriesWithStock" to cart.entries.map { e ->
                     val level = st.objOrNull("stock")?.int(e.sku) ?: 0
                     obj("entry" to s.entryJson(cart, e), "stock" to obj("stockLevel" to level,
                         "stockLevelStatus" to if (level >= e.quantity) "inStock" else if (level > 0) "lowStock" else "outOfStock"))

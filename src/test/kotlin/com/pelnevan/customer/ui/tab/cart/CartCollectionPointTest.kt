@@ -74,6 +74,10 @@ class CartCollectionPointTest {
         val details = viewModel<CollectionPointDetailsViewModel>("london-kings-road")
         idleUntil { details.state.value.store != null }
         assertEquals("London King's Road", details.state.value.store?.displayName)
+        details.selectCollectionPoint()
+        idleUntil { details.state.value.didSelectCollectionPoint }
+        val cart = StandIn.store.carts.single { it.entries.isNotEmpty() }
+        assertEquals("click-collect" to "london-kings-road", cart.deliveryMode to cart.pickupStore)
     }
 
     // Job 17: for a store that lacks some of the cart's products, the entries removal lists the
