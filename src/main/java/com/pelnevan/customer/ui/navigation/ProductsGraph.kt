@@ -8,6 +8,7 @@ import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
+import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
 import com.pelnevan.customer.ui.tab.products.pdp.ui.productDetailsScreen
 import com.pelnevan.customer.ui.tab.products.plp.filter.ui.filtersScreen
 import com.pelnevan.customer.ui.tab.products.plp.main.ui.productsListScreen
@@ -138,4 +139,5 @@ internal fun NavGraphBuilder.productsRootScreens(navController: NavController) {
             with(ReceptionDestination) { navController.navigate() }
         }
     )
+    giftWrapBottomSheet(onClose = { navController.hideBottomSheet() })
 }

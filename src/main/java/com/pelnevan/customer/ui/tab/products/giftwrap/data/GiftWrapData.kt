@@ -2,7 +2,7 @@ package com.pelnevan.customer.ui.tab.products.giftwrap.data
 
 import com.gartetra.asw.consumer2.forms.models.Step
 import com.pelnevan.customer.common.entities.mock.MockData
-import com.pelnevan.customer.common.entities.product.Product
+import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.entities.product.mock.createProduct
 
 data class GiftWrapData(
@@ -18,7 +18,7 @@ data class GiftWrapData(
          */
         fun sample() = GiftWrapData(
             formStep = null,
-            giftWrapOptions = (0..3).map { MockData.createProduct(code = it.toString(), overviewDescription = MockData.loremIpsum((it + 1) * 2)) },
+            giftWrapOptions = (0..3).map { MockData.createProduct(code = it.toString(), description = MockData.loremIpsum((it + 1) * 2)) },
             textFieldMaxLength = 150,
             textFieldHint = MockData.loremIpsum(4),
         )

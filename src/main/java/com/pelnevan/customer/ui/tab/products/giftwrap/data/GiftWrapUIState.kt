@@ -1,5 +1,6 @@
 package com.pelnevan.customer.ui.tab.products.giftwrap.data
 
+import com.gartetra.asw.consumer2.forms.models.FormError
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.success
@@ -10,12 +11,12 @@ import com.pelnevan.customer.common.domain.datatypes.success
 data class GiftWrapUIState(
     val productCode: String? = null,
     val entryNumber: Int? = null,
-    val data: UiState<GiftWrapData> = UiState.EMPTY,
+    val data: UiState<GiftWrapData> = UiState.Empty,
     val selectedGiftWrapOptionCode: String? = null,
     val message: String = "",
     val buttonMessage: Int = ResourceIds.addToCart,
-    val formErrors: Map<String, String> = emptyMap(),
-    val asyncAction: UiState<*> = UiState.EMPTY,
+    val formErrors: Map<String, List<FormError>> = emptyMap(),
+    val asyncAction: UiState<*> = UiState.Empty,
 ) {
     companion object {
         /**

@@ -18,10 +18,10 @@ import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.utils.OrderEntryUtils
+import com.pelnevan.customer.common.utils.getGiftWrapOptions
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -73,7 +73,7 @@ class GiftWrapViewModel(
     private fun dismissErrors() {
         updateState {
             it.copy(
-                asyncAction = UiState.Empty.EMPTY
+                asyncAction = UiState.Empty
             )
         }
     }
@@ -91,11 +91,11 @@ class GiftWrapViewModel(
                 // The form step is fetched at the same time as the options. Inside coroutineScope,
                 // a failure in either cancels the other and reaches catchError.
                 val step = async {
-                    formRepository.getFormResponse("giftOptionsForm").form?.steps?.firstOrNull()
+                    formRepository.getForm("giftOptionsForm").form?.steps?.firstOrNull()
                 }
 
                 val productCode = mutableState.value.productCode
-                val listPosition = mutableState.value.listPosition
+                val listPosition = mutableState.value.entryNumber
                 // Options come from the cart entry when editing one, otherwise from the product
                 val optionsDeferred = listPosition?.let {
                     async {
@@ -104,7 +104,7 @@ class GiftWrapViewModel(
                         val cart = cartRepository.cartState.value.dataValue()
                         val entry = cart?.entries?.firstOrNull { it.entryNumber == listPosition }
                         entry?.let {
-                            OrderEntryUtils.getGiftWrapOptions(entry)
+                            entry.getGiftWrapOptions()
                         }.orEmpty()
                     }
                 } ?: (productCode?.let {
@@ -124,8 +124,8 @@ class GiftWrapViewModel(
             updateState {
                 it.copy(
                     data = error.failure(
-                        uiError = UIError.Presentation.Screen,
-                        retry = {
+                        presentation = UIError.Presentation.Screen,
+                        handler = {
                             dispatch(GiftWrapEvent.Clear)
                         }
                     )
@@ -136,14 +136,14 @@ class GiftWrapViewModel(
     }
 
     fun refreshButton() {
-        if (mutableState.value.listPosition != null) {
+        if (mutableState.value.entryNumber != null) {
             updateState { it.copy(buttonMessage = ResourceIds.giftWrapCartEntryButton) }
         } else {
             updateState { it.copy(buttonMessage = ResourceIds.giftWrapProductButton) }
         }
     }
 
-    fun selectOption(code: String) {
+    fun selectOption(code: String?) {
         updateState {
             it.copy(selectedGiftWrapOptionCode = code)
         }
@@ -168,14 +168,14 @@ class GiftWrapViewModel(
     fun updateStateWithOptions(form: Step?, options: List<Product>) {
         updateState { state ->
             state.copy(
-                data = GiftWrapData(
+                data = success(GiftWrapData(
                     formStep = form,
                     giftWrapOptions = options,
-                    title = form?.title.orEmpty(),
-                    maxLength = form?.fields
+                    textFieldHint = form?.title.orEmpty(),
+                    textFieldMaxLength = form?.fields
                         ?.firstOrNull { it.type == FieldType.TEXT_AREA }?.constraints
                         ?.firstOrNull { it.type == "length" }?.parameters?.max ?: 150
-                ).success()
+                ))
             )
         }
     }
@@ -187,11 +187,11 @@ class GiftWrapViewModel(
             // error goes to asyncAction.
             val selectedOption = state.selectedGiftWrapOptionCode.requireNonNullOrThrow()
             val data = state.data.dataValue().requireNonNullOrThrow()
-            val selectedOptionData = data.giftWrapOptions.find { getDefaultSkuOrCode(it) == selectedOption}
+            val selectedOptionData = data.giftWrapOptions.find { it.defaultSkuOrCode == selectedOption}
 
 
             val productCode = state.productCode
-            val listPosition = state.listPosition
+            val listPosition = state.entryNumber
 
             // An empty message is sent as null. A whitespace-only message is still sent as is.
             val message = state.message.ifEmpty { null }
@@ -221,42 +221,42 @@ class GiftWrapViewModel(
                 if (listPosition != null) {
                     updateState {
                         it.copy(
-                            asyncAction = UiState.Loading()
+                            asyncAction = UiState.Loading<Unit>()
                         )
                     }
                     giftWrapRepository
-                        .addGiftWrap(listPosition, "step_giftOptions", selectedOption, message)
+                        .addGiftWrap(listPosition, "step_giftOptions", basketId = cartRepository.cartState.value.dataValue()?.code, giftOptionId = selectedOption)
                 } else if (productCode != null) {
                     updateState {
                         it.copy(
-                            asyncAction = UiState.Loading()
+                            asyncAction = UiState.Loading<Unit>()
                         )
                     }
                     val product = productsRepository.getProduct(productCode)
                     giftWrapRepository.addProductWithGiftWrapToCart(
                         product = product,
-                        code = selectedOption,
-                        qty = 0,
-                        listId = ListId.GiftWrap,
-                        message = message
+                        basketId = cartRepository.cartState.value.dataValue()?.code,
+                        quantity = 1,
+                        source = ListId.GiftWrap,
+                        giftOptionId = selectedOption
                     )
                 }
             }
             mutableEvents.emit(GiftWrapEffect.Done)
         }, { error ->
-            updateState { it.copy(asyncAction = error.failure()) }
+            updateState { it.copy(asyncAction = error.failure<Unit>()) }
         })
     }
 
     fun dispatch(action: GiftWrapEvent) {
         // Each action runs in its own coroutine in viewModelScope.
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             when (action) {
                 is GiftWrapEvent.Clear -> loadData()
                 is GiftWrapEvent.SelectOption -> selectOption(action.code)
                 is GiftWrapEvent.SetMessage -> setMessage(action.message)
-                is GiftWrapEvent.Dismiss -> validateAndAddToCart()
-                is GiftWrapEvent.Submit -> dismissErrors()
+                is GiftWrapEvent.Dismiss -> dismissErrors()
+                is GiftWrapEvent.Submit -> validateAndAddToCart()
             }
         }
     }

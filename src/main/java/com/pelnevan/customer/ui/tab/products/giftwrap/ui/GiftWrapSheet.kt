@@ -30,14 +30,14 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import com.google.accompanist.navigation.material.bottomSheet
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ui.composables.AppBar
-import com.pelnevan.customer.common.ui.composables.CtaButtonDefaults
 import com.pelnevan.customer.common.ui.composables.CtaButtons
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
+import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.common.utils.LayoutUtils
+import com.pelnevan.customer.common.utils.except
 import com.pelnevan.customer.ui.navigation.ProductsDestinations
 import com.pelnevan.customer.ui.tab.products.giftwrap.data.GiftWrapEffect
 import com.pelnevan.customer.ui.tab.products.giftwrap.data.GiftWrapEvent
@@ -119,7 +119,7 @@ fun GiftWrapSheet(
 ) {
     // The sheet is limited to 90% of the available height.
     Scaffold(modifier = modifier.fillMaxHeight(0.9f).navigationBarsPadding(), topBar = {
-        AppBar(
+        DefaultAppBar(
             title = stringResource(ResourceIds.giftWrapTitle),
             navigationIcon = {
                 IconButton(onClick = { onClose() }) {
@@ -129,8 +129,7 @@ fun GiftWrapSheet(
                     )
                 }
             },
-            windowInsets = LayoutUtils.except(
-                TopAppBarDefaults.windowInsets,
+            windowInsets = TopAppBarDefaults.windowInsets.except(
                 WindowInsetsSides.Horizontal
             )
         )
@@ -138,8 +137,8 @@ fun GiftWrapSheet(
         SnackbarHost(hostState = snackbarHostState)
     }) { paddingValues ->
         AsyncUI(
-            uiModel = uiState.asyncData,
-            onDismissError = onDismissErrors,
+            data = uiState.data,
+            onDismissRequest = onDismissErrors,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues)
@@ -149,25 +148,25 @@ fun GiftWrapSheet(
                 // visible.
                 LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f)) {
                     items(data.giftWrapOptions) { option ->
-                        val skuCode = option.getDefaultSkuOrCode()
+                        val skuCode = option.defaultSkuOrCode
                         val wrapOptions =
-                            skuCode?.let { uiState.options[it] } ?: emptyList()
+                            skuCode?.let { uiState.formErrors[it] } ?: emptyList()
                         // Selected only when the option has a code and it equals the chosen one,
                         // so a product without a code never matches a null selection. Options are
                         // looked up by that same code, falling back to an empty list when the code
                         // is null or has no entry.
                         GiftWrapOption(
                             product = option,
-                            options = wrapOptions,
-                            textHint = data.textFieldHint,
-                            maxLength = data.textFieldMaxLength,
-                            isSelected = option.getDefaultSkuOrCode() != null
-                                    && option.getDefaultSkuOrCode() == uiState.selectedGiftWrapOptionCode,
+                            formErrors = wrapOptions,
+                            hint = data.textFieldHint,
+                            selectedCount = data.textFieldMaxLength,
+                            selected = option.defaultSkuOrCode != null
+                                    && option.defaultSkuOrCode == uiState.selectedGiftWrapOptionCode,
                             onSelected = {
-                                option.getDefaultSkuOrCode()?.let(onOptionSelected)
+                                option.defaultSkuOrCode?.let(onOptionSelected)
                             },
                             message = uiState.message,
-                            onMessageChanged = { message ->
+                            onMessageUpdated = { message ->
                                 onMessageUpdated(message)
                             }
                         )
@@ -179,18 +178,18 @@ fun GiftWrapSheet(
                 }
                 // Disabled while the add-to-bag action is loading, which blocks repeat submits,
                 // and until an option has been chosen.
-                CtaButtons(
+                LargeCtaButton(
                     text = stringResource(id = uiState.buttonMessage),
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                    enabled = !uiState.asyncAction.isLoading() && uiState.selectedGiftWrapOptionCode != null,
-                    colors = CtaButtonDefaults.getGreenVariantColors(),
+                    enabled = !uiState.asyncAction.isLoading && uiState.selectedGiftWrapOptionCode != null,
+                    colors = CtaButtons.greenVariantColors,
                     onClick = onAddToBag
                 )
             }
             // Overlay for the add-to-bag action's loading and error state
             AsyncUI(
-                uiModel = uiState.asyncAction,
-                onDismissError = onDismissErrors,
+                data = uiState.asyncAction,
+                onDismissRequest = onDismissErrors,
                 modifier = Modifier.fillMaxSize()
             )
         }

@@ -29,9 +29,9 @@ import com.gartetra.asw.consumer2.forms.models.FormError
 import com.gartetra.asw.consumer2.network.model.ImageFormat
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.entities.product.imageUrl
-import com.pelnevan.customer.common.entities.product.sku
-import com.pelnevan.customer.common.ui.composables.ProductImage
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.getImageUrl
+import com.pelnevan.customer.common.ui.composables.RemoteImage
 import com.pelnevan.customer.common.ui.composables.TextFields
 
 /**
@@ -58,16 +58,15 @@ internal fun GiftWrapOption(
                 .clickable {
                     // Products without a SKU cannot be selected, because the click is ignored; the
                     // callback receives the SKU, not the product.
-                    product.sku?.let { onSelected(it) }
+                    product.defaultSkuOrCode?.let { onSelected(it) }
                 }
                 .padding(horizontal = 16.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ProductImage(
-                url = product.imageUrl(ImageFormat.LIST),
+            RemoteImage(
+                imageUrl = product.getImageUrl(ImageFormat.LIST),
                 modifier = Modifier.size(48.dp),
-                placeholder = R.drawable.product_placeholder,
             )
             // Weight takes the remaining width so the price and radio button stay pinned to the
             // end.
@@ -85,7 +84,7 @@ internal fun GiftWrapOption(
             RadioButton(
                 selected = selected,
                 onClick = {
-                    product.sku?.let { onSelected(it) }
+                    product.defaultSkuOrCode?.let { onSelected(it) }
                 }
             )
         }
@@ -121,7 +120,7 @@ internal fun GiftWrapOption(
                     }
                 },
                 isError = formErrors.isNotEmpty() || message.length > selectedCount,
-                colors = TextFields.color()
+                colors = TextFields.defaultColors
             )
         }
     }
