@@ -5,7 +5,13 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -192,6 +198,50 @@ class HomeScreenTest {
         idleUntil { shows("BESTSELLERS") }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(2)
         idleUntil { shows("London King's Road") }
+    }
+
+    /** The device is at Chelsea; its Play services location stands in under the app's provider. */
+    private fun deviceAtChelsea(app: Application) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.4907; longitude = -0.1626 })
+        awaitServices()
+        loadKoinModules(module { single<CustomerDataSource> { PlayServicesLocation(app).provider() } })
+    }
+
+    // App-start job 21: at its start the home page asks for the location; once the member allows it,
+    // the store locator shows the nearest store with today's opening time.
+    @Test
+    fun theStoreLocatorAsksForTheLocationThenShowsTheNearestStoreAndItsHours() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        deviceAtChelsea(app)
+        openApp()
+        idleUntil { shows("BESTSELLERS") }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(2)
+        idleUntil { shows("Allow location") }
+        val request = shadowOf(activity!!.get()).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
+
+        // The member allows it in the system's dialog.
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        @Suppress("DEPRECATION")
+        activity!!.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idleUntil { shows("London King's Road") && (shows("Open until") || shows("Opens at")) }
+    }
+
+    // App-start job 23: the page's social tile opens the brand's profile on the social site.
+    @Test
+    fun theSocialTileOpensTheBrandsProfile() {
+        addToPage("SocialComponent")
+        openApp()
+        scrollHomeTo("Follow us")
+        // The five profile buttons stand beside the title, Facebook first.
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Follow us", ignoreCase = true)) and !hasText("", substring = true))
+            .onFirst().performScrollTo().performClick()
+        idleUntil { shadowOf(activity!!.get()).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity!!.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://www.facebook.com/examplebrand", intent.dataString)
     }
 
     companion object {
