@@ -3,7 +3,9 @@ package com.pelnevan.customer
 import androidx.work.impl.WorkManagerImpl
 import com.gartetra.asw.consumer2.app.AppAction
 import com.gartetra.asw.consumer2.app.ConsumerApp
+import com.pelnevan.customer.common.BaseTPSApp
 import com.pelnevan.customer.common.forgetDataStore
+import kotlinx.coroutines.cancel
 import org.koin.core.context.stopKoin
 import testsupport.StandIn
 import timber.log.Timber
@@ -47,6 +49,10 @@ fun awaitServices() {
 }
 
 fun stopHost() {
+    // The ending app's objects live on in this JVM (its ViewModels' and repositories' coroutines);
+    // a token one of them still receives would reach, through appScope, the TokenRepository of
+    // the next app's Koin and sign its member out.
+    (ConsumerApp.instanceOrNull as? BaseTPSApp)?.appScope?.cancel()
     stopKoin()
     Timber.uprootAll() // each test's App plants its own tree
     forgetDataStore()

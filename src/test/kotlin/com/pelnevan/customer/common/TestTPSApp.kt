@@ -23,6 +23,7 @@ import com.gartetra.swogo.SwogoUseCase
 import com.gartetra.swogo.network.SwogoService
 import com.gartetra.swogo.network.api.ApiFactory
 import java.io.File
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.logging.HttpLoggingInterceptor
@@ -82,6 +83,7 @@ class TestTPSApp : BaseTPSApp() {
     // Robolectric ends each test's app here; its Koin is stopped so that a later test class that
     // starts Koin of its own (on another app) does not find this one still started.
     override fun onTerminate() {
+        appScope.cancel() // as stopHost does: a token this app still receives reaches no later app
         stopKoin()
         super.onTerminate()
     }

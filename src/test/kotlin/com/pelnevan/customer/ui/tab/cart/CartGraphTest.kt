@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.MainActivity
@@ -38,7 +40,7 @@ import testsupport.StandIn
 
 /**
  * The cart tab as the app reaches it from its start: a signed-in member with a product in the
- * cart opens the app with a cart link, which opens the cart graph on the bottom bar's Bag tab.
+ * cart opens the app, and the bottom bar's Bag tab (or a cart link) opens the cart graph.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
@@ -69,6 +71,26 @@ class CartGraphTest {
 
     @After
     fun stop() = stopHost()
+
+    // Jobs 1, 9 and 19 (and the app's bottom bar): the Bag tab shows the cart's entry; checkout
+    // opens the delivery step, which sets the member's default delivery; continuing opens payment.
+    @Test
+    fun bagTabShowsTheCartAndChecksOutToPayment() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The welcome-back splash leaves on the composition's clock.
+        idleUntil {
+            compose.mainClock.advanceTimeBy(500)
+            controller.get().contentReady.value && shows(bag)
+        }
+        compose.onNodeWithText(bag).performClick()
+        idleUntil { shows("Brume Cologne") && shows("Checkout ") }
+        compose.onNodeWithText("Checkout ", substring = true, ignoreCase = true).performClick()
+
+        val continueToPayment = app.getString(R.string.continue_to_payment)
+        idleUntil { shows(continueToPayment) && StandIn.store.carts.any { it.deliveryMode != null && it.entries.isNotEmpty() } }
+        compose.onNodeWithText(continueToPayment, ignoreCase = true).performClick()
+        idleUntil { shows(app.getString(R.string.cart_payment_title)) }
+    }
 
     // App job 6 and job 1: a cart link opens the app on the bottom bar's Bag tab, the cart graph's
     // start screen, with the cart's entry and its checkout button.
