@@ -23,6 +23,7 @@ import com.pelnevan.customer.di.appViewModelsModule
 import com.pelnevan.customer.di.tpsAppModule
 import com.pelnevan.customer.ui.tab.account.favoritebrand.FavoriteBrandCarouselComponent
 import java.io.File
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.logging.HttpLoggingInterceptor
@@ -40,6 +41,12 @@ import testsupport.StandIn
  */
 class AccountTestApp : BaseTPSApp() {
     override val isSandbox = false
+
+    // As TestTPSApp does: a token this app still receives after its test reaches no later app.
+    override fun onTerminate() {
+        appScope.cancel()
+        super.onTerminate()
+    }
     override val appId = "4.4.5"
     override val versionCode = 110166
     override val logLevel = HttpLoggingInterceptor.Level.NONE

@@ -25,6 +25,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.work.impl.WorkManagerImpl
+import com.gartetra.asw.consumer2.app.ConsumerApp
+import com.pelnevan.customer.common.BaseTPSApp
+import kotlinx.coroutines.cancel
 import com.gartetra.common.config.ConfigurationManager.LoadState
 import com.pelnevan.customer.App
 import com.pelnevan.customer.awaitServices
@@ -59,6 +62,8 @@ object ProductsTestHost {
         // The activity a test opened goes too, or its screens would stay among the next test's roots.
         opened?.pause()?.stop()?.destroy()
         opened = null
+        // As stopHost does: a token the ended app still receives reaches no later app's Koin.
+        (ConsumerApp.instanceOrNull as? BaseTPSApp)?.appScope?.cancel()
         stopKoin()
         forgetDataStore()
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
