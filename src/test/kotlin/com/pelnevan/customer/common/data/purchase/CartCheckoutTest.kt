@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.ViewState
 import com.pelnevan.customer.common.data.address.AddressBookRepository
@@ -20,6 +21,7 @@ import com.pelnevan.customer.common.data.purchase.delivery.DeliveryRepository
 import com.pelnevan.customer.common.data.purchase.payment.PaymentModeRepository
 import com.pelnevan.customer.common.data.purchase.payment.datasource.WorldpayPaymentDataSource
 import com.pelnevan.customer.common.data.purchase.wrap.GiftWrapRepository
+import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
@@ -129,6 +131,9 @@ class CartCheckoutTest {
     // is then in the history.
     @Test
     fun orderPaidThroughThePaymentPage() = runBlocking {
+        // The main activity's session start fetches Remote Config, on which Taggstar is configured.
+        get<ConfigRepository>().fetchFirebaseRemoteConfigurations()
+        idleUntil { runBlocking { get<TaggstarRepository>().isTaggstarEnabled() } }
         val addressBook = get<AddressBookRepository>().resolveAddress(DataSource2.Success)!!
         assertEquals(listOf("A1", "A2"), addressBook.shippingAddresses.map { it.id })
         val added = get<AddressBookRepository>().createAddress(mapOf("firstName" to "Jane", "lastName" to "Doe", "line1" to "3 Bank Road",
@@ -158,6 +163,8 @@ class CartCheckoutTest {
         }
         assertTrue(payment.createWebViewClient().shouldOverrideUrlLoading(WebView(app), request))
         idleUntil { orders.state.value.valueOrNull() is OrderOutcome.Paid }
+        // The paid order goes to the social-proof service as a conversion (SDK job 5).
+        idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/conversion/order") } }
 
         val history = get<OrderHistoryRepository>().getOrderHistory().body!!.orders!!
         assertEquals(listOf(placed.order.code), history.map { it.code })

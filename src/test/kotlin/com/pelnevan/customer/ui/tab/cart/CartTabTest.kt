@@ -1,5 +1,7 @@
 package com.pelnevan.customer.ui.tab.cart
 
+import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.awaitMemberCart
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -101,6 +103,9 @@ class CartTabTest {
     // promo code applies, and quantity 0 removes it, each through the cart's actions.
     @Test
     fun cartShowsAndEditsEntries() {
+        // The main activity's session start fetches Remote Config, on which Taggstar is configured.
+        koin.get<ConfigRepository>().fetchFirebaseRemoteConfigurations()
+        idleUntil { runBlocking { koin.get<TaggstarRepository>().isTaggstarEnabled() } }
         val cart = viewModel<CartViewModel>()
         // The cart screen shows the cart first; an add made while it still loads would be shown
         // and then replaced by that first answer.
@@ -108,6 +113,8 @@ class CartTabTest {
         val product = runBlocking { koin.get<ProductsRepository>().getProduct("P200") }
         cart.dispatch(CartAction.AddToCart(product, 4))
         val added = cart.awaitEntry { it.product?.code == "P200-50" && it.quantity == 1 }
+        // SDK job 4: the loaded cart goes to the social-proof service as a basket visit.
+        idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/basket/visit") } }
 
         cart.dispatch(CartAction.MoveEntry(added, 3))
         val moved = cart.awaitEntry { it.quantity == 3 }
