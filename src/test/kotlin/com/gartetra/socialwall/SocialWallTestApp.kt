@@ -1,6 +1,5 @@
 package com.gartetra.socialwall
 
-import android.os.Looper
 import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.gartetra.asw.consumer2.app.SocialWallApplication
 import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
@@ -12,8 +11,8 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
-import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
+import testsupport.idleUntil
 
 /**
  * A ConsumerApp that is a SocialWallApplication the way the app's own App is to be one (App is not
@@ -55,13 +54,3 @@ class SocialWallTestApp : ConsumerApp(), SocialWallApplication {
     }
 }
 
-/** Idles the main looper until condition holds, for at most thirty seconds (a loaded machine answers slowly). */
-fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!condition()) {
-        shadowOf(Looper.getMainLooper()).idle()
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}

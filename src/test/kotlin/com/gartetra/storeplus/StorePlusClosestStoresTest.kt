@@ -5,7 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.socialwall.SocialWallTestApp
-import com.gartetra.socialwall.idleUntil
+import testsupport.idleUntil
 import com.gartetra.storeplus.location.LocationSource
 import com.gartetra.storeplus.location.StorePlusPositionUpdater
 import kotlinx.coroutines.MainScope

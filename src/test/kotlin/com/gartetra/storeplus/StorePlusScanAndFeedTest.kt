@@ -8,7 +8,7 @@ import androidx.navigation.createGraph
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.socialwall.SocialWallTestApp
-import com.gartetra.socialwall.idleUntil
+import testsupport.idleUntil
 import com.gartetra.storeplus.network.fetchArticleResponse
 import com.gartetra.storeplus.ui.ApplicationInitializationUseCase
 import com.gartetra.storeplus.ui.StorePlusUiDelegate

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.socialwall.SocialWallTestApp
-import com.gartetra.socialwall.idleUntil
+import testsupport.idleUntil
 import com.gartetra.storeplus.data.ProductsHolder
 import com.gartetra.storeplus.data.WishlistRepository
 import com.gartetra.storeplus.ui.screen.favorites.StorePlusFavoriteViewModel

@@ -2,7 +2,7 @@ package com.gartetra.swogo
 
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.socialwall.SocialWallTestApp
-import com.gartetra.socialwall.idleUntil
+import testsupport.idleUntil
 import com.gartetra.swogo.network.SwogoService
 import com.gartetra.swogo.network.api.ApiFactory
 import com.gartetra.swogo.ui.utils.CartAction

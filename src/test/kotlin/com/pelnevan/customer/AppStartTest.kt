@@ -2,7 +2,6 @@ package com.pelnevan.customer
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
@@ -19,9 +18,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testsupport.idleUntil
 
 /**
  * Starts the app the way its host does: the process creates App (the manifest's application), the
@@ -77,13 +76,3 @@ class AppStartTest {
     }
 }
 
-/** Runs the main looper until condition holds, for at most thirty seconds (a loaded machine answers slowly). */
-fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!condition()) {
-        shadowOf(Looper.getMainLooper()).idle()
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}

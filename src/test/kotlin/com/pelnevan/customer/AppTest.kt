@@ -36,6 +36,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import testsupport.StandIn
+import testsupport.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {

@@ -1,6 +1,5 @@
 package com.pelnevan.customer
 
-import androidx.work.impl.WorkManagerImpl
 import com.gartetra.asw.consumer2.app.AppAction
 import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.pelnevan.customer.common.BaseTPSApp
@@ -9,6 +8,13 @@ import kotlinx.coroutines.cancel
 import org.koin.core.context.stopKoin
 import testsupport.StandIn
 import timber.log.Timber
+import testsupport.idleUntil
+import testsupport.forgetWorkManager
+import com.pelnevan.customer.common.awaitMemberCart
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 
 /**
  * What the test host does before a new App starts: the server stand-in is its network, and Koin and
@@ -56,7 +62,19 @@ fun stopHost() {
     stopKoin()
     Timber.uprootAll() // each test's App plants its own tree
     forgetDataStore()
-    listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-    }
+    forgetWorkManager()
+}
+
+/**
+ * Signs the seed member in on the running App, on a stand-in put back to its seed, and waits for
+ * the member's cart (the cart repository loads it as the sign-in is seen).
+ */
+fun signInMember() {
+    val koin = GlobalContext.get()
+    StandIn.reset()
+    awaitServices()
+    idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
+    runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+    idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+    awaitMemberCart()
 }

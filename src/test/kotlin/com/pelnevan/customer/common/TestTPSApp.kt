@@ -1,11 +1,7 @@
 package com.pelnevan.customer.common
 
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import android.content.pm.ServiceInfo
-import android.os.Bundle
-import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.work.impl.WorkManagerImpl
 import com.gartetra.asw.consumer2.network.model.page.Component
 import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
 import com.gartetra.common.config.ConfigurationManager.LoadState
@@ -17,12 +13,9 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.entities.variants.EBuildVariants
 import com.pelnevan.customer.common.ui.composables.app.AppRepository
 import com.gartetra.swogo.SwogoRepository
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.gartetra.swogo.SwogoUseCase
 import com.gartetra.swogo.network.SwogoService
 import com.gartetra.swogo.network.api.ApiFactory
-import java.io.File
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -32,8 +25,11 @@ import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
+import testsupport.idleUntil
+import testsupport.forgetWorkManager
+import testsupport.registerFirebaseComponents
+import testsupport.startFirebase
 
 /**
  * The app as App builds it on BaseTPSApp (App itself comes in with another part): the same
@@ -94,46 +90,6 @@ class TestTPSApp : BaseTPSApp() {
         return this
     }
 
-    // WorkManager keeps its instance in statics, across the tests' apps.
-    private fun forgetWorkManager() {
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-    }
-
-    // Firebase is started for this app (not the first test's) from the project's settings;
-    // ConsumerApp's own Firebase.initialize then finds it started.
-    private fun startFirebase() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this)!!)
-    }
-
-    // Firebase finds its components through the discovery service's meta-data of the libraries'
-    // manifests, which the merged manifest of this build does not carry.
-    private fun registerFirebaseComponents() {
-        val metaData = Bundle()
-        File("target/aars").listFiles().orEmpty().map { File(it, "AndroidManifest.xml") }.filter { it.isFile }.forEach { manifest ->
-            Regex("android:name=\"(com\\.google\\.firebase\\.components:[^\"]+)\"").findAll(manifest.readText())
-                .forEach { metaData.putString(it.groupValues[1], "com.google.firebase.components.ComponentRegistrar") }
-        }
-        val service = ServiceInfo().apply {
-            packageName = this@TestTPSApp.packageName
-            name = "com.google.firebase.components.ComponentDiscoveryService"
-            this.metaData = metaData
-        }
-        shadowOf(packageManager).addOrUpdateService(service)
-    }
-}
-
-/** Idles the main looper until condition holds, for at most thirty seconds (a loaded machine answers slowly). */
-fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!condition()) {
-        shadowOf(Looper.getMainLooper()).idle()
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 // The "default" preferences DataStore is one instance per process (a top-level delegate), made

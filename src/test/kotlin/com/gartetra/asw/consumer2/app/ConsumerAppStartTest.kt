@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandIn
+import testsupport.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestConsumerApp::class)

@@ -1,9 +1,5 @@
 package com.gartetra.asw.consumer2.app
 
-import android.content.pm.ServiceInfo
-import android.os.Bundle
-import android.os.Looper
-import java.io.File
 import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
 import com.gartetra.asw.consumer2.network.model.page.Component
 import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
@@ -13,8 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
-import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
+import testsupport.idleUntil
+import testsupport.registerFirebaseComponents
 
 /**
  * The smallest concrete ConsumerApp (the app's own, App, comes with another part): the two
@@ -44,23 +41,6 @@ class TestConsumerApp : ConsumerApp() {
         super.onCreate()
     }
 
-    // The merged manifest of this build carries the libraries' activities only; Firebase finds its
-    // components (Crashlytics, installations, ...) through the discovery service's meta-data that
-    // the libraries' manifests declare, so the test registers them from those manifests.
-    private fun registerFirebaseComponents() {
-        val metaData = Bundle()
-        File("target/aars").listFiles().orEmpty().map { File(it, "AndroidManifest.xml") }.filter { it.isFile }.forEach { manifest ->
-            Regex("android:name=\"(com\\.google\\.firebase\\.components:[^\"]+)\"").findAll(manifest.readText())
-                .forEach { metaData.putString(it.groupValues[1], "com.google.firebase.components.ComponentRegistrar") }
-        }
-        val service = ServiceInfo().apply {
-            packageName = this@TestConsumerApp.packageName
-            name = "com.google.firebase.components.ComponentDiscoveryService"
-            this.metaData = metaData
-        }
-        shadowOf(packageManager).addOrUpdateService(service)
-    }
-
     /** Runs the main looper until the configuration has loaded and the session is restored. */
     fun awaitStarted(): TestConsumerApp {
         idleUntil { configurationManager.state.value == LoadState.Loaded }
@@ -82,13 +62,3 @@ class TierComponent : Component() {
     val threshold: String? = null
 }
 
-/** Idles the main looper until condition holds, for at most thirty seconds (a loaded machine answers slowly). */
-fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!condition()) {
-        shadowOf(Looper.getMainLooper()).idle()
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}

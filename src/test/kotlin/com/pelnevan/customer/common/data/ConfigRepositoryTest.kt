@@ -4,7 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.Environments
 import com.pelnevan.customer.common.TestTPSApp
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -3,7 +3,7 @@ package com.pelnevan.customer.common.data
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.consent.Consent
 import com.pelnevan.customer.common.TestTPSApp
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

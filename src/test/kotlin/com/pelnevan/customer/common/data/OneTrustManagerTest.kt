@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.perf.FirebasePerformance
 import com.pelnevan.customer.common.TestTPSApp
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.useinsider.insider.Insider
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -18,7 +18,7 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.bottomSheet
 import com.pelnevan.customer.common.BaseMainActivity
 import com.pelnevan.customer.common.TestTPSApp
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.composables.ContactUs
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import org.junit.After

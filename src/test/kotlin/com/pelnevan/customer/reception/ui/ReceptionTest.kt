@@ -7,7 +7,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.awaitServices
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
 import com.pelnevan.customer.reception.ui.login.LoginViewModel
 import com.pelnevan.customer.reception.ui.login.UiAction

@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.network.network
 
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.app.TestConsumerApp
-import com.gartetra.asw.consumer2.app.idleUntil
+import testsupport.idleUntil
 import com.gartetra.asw.consumer2.network.model.oauth.Token
 import com.gartetra.asw.consumer2.network.model.oauth.TokenAuthType
 import com.gartetra.asw.consumer2.utils.Credentials

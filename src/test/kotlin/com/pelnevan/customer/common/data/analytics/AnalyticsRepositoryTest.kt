@@ -16,7 +16,7 @@ import com.pelnevan.customer.common.entities.analytics.events.checkout.checkoutO
 import com.pelnevan.customer.common.entities.analytics.events.promotion.promotionClickEvent
 import com.pelnevan.customer.common.entities.analytics.events.promotion.promotionViewEvent
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -16,7 +16,7 @@ import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.useinsider.insider.Insider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -26,7 +26,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -11,7 +11,7 @@ import androidx.work.impl.background.greedy.GreedyScheduler
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.signIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking

@@ -13,7 +13,7 @@ import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.entities.user.EUserFeature
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.signIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.user.UserState
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.signIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

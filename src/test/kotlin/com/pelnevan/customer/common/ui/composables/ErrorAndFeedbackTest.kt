@@ -13,7 +13,7 @@ import com.pelnevan.customer.common.data.user.UserState
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.entities.error.AppException
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.async.ErrorScreen
 import com.pelnevan.customer.common.ui.closeHosts

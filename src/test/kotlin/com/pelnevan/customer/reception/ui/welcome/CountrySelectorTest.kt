@@ -7,7 +7,7 @@ import com.pelnevan.customer.common.Environments
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.theme.AppTheme
 import com.pelnevan.customer.awaitServices
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.leaveHost
 import org.junit.AfterClass

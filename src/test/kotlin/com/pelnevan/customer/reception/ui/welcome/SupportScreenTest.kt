@@ -15,7 +15,7 @@ import com.pelnevan.customer.common.ui.ActivityListener
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import org.junit.AfterClass

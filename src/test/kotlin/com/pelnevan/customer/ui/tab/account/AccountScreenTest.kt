@@ -21,7 +21,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.data.ConfigRepository
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.ActivityListener
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver

@@ -1,16 +1,11 @@
 package com.pelnevan.customer.ui.tab.account
 
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.work.impl.WorkManagerImpl
 import com.gartetra.asw.consumer2.network.model.page.Component
 import com.gartetra.asw.consumer2.network.network.CustomRuntimeTypeAdapterFactory
 import com.gartetra.common.config.ConfigurationManager.LoadState
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.pelnevan.customer.common.BaseTPSApp
 import com.pelnevan.customer.common.data.LoyaltyMyAccountViewVipRewardsTileComponent
 import com.pelnevan.customer.common.data.ProductSelectorComponent
@@ -18,11 +13,10 @@ import com.pelnevan.customer.common.data.RewardTierCarouselComponent
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.user.UserState
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.di.appViewModelsModule
 import com.pelnevan.customer.di.tpsAppModule
 import com.pelnevan.customer.ui.tab.account.favoritebrand.FavoriteBrandCarouselComponent
-import java.io.File
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -32,8 +26,10 @@ import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import com.pelnevan.customer.common.forgetDataStore
 import org.koin.core.context.stopKoin
-import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
+import testsupport.forgetWorkManager
+import testsupport.registerFirebaseComponents
+import testsupport.startFirebase
 
 /**
  * The app as App builds it (App is final): the same overrides and the App modules the account tab
@@ -67,12 +63,12 @@ class AccountTestApp : BaseTPSApp() {
     override fun onCreate() {
         StandIn.start()
         stopKoin()
-        // WorkManager keeps its instance in statics, across the tests' apps.
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        forgetWorkManager()
         forgetDataStore()
-        registerFirebaseComponents()
+        // The sessions component binds a service Robolectric does not run and fails the screen
+        // tests from its own thread. Firebase is started for this app as TestTPSApp does (the
+        // refer-a-friend dashboard asks it for the installation id).
+        registerFirebaseComponents { "firebase.sessions" in it }
         startFirebase()
         super.onCreate()
     }
@@ -93,29 +89,4 @@ class AccountTestApp : BaseTPSApp() {
         return this
     }
 
-    // Firebase started for this app as TestTPSApp does (the refer-a-friend dashboard asks it for
-    // the installation id).
-    private fun startFirebase() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this)!!)
-    }
-
-    // Firebase finds its components through the discovery service's meta-data of the libraries'
-    // manifests, which the merged manifest of this build does not carry. The sessions component is
-    // left out: it binds a service Robolectric does not run and fails the screen tests from its
-    // own thread.
-    private fun registerFirebaseComponents() {
-        val metaData = Bundle()
-        File("target/aars").listFiles().orEmpty().map { File(it, "AndroidManifest.xml") }.filter { it.isFile }.forEach { manifest ->
-            Regex("android:name=\"(com\\.google\\.firebase\\.components:[^\"]+)\"").findAll(manifest.readText())
-                .filterNot { "firebase.sessions" in it.groupValues[1] }
-                .forEach { metaData.putString(it.groupValues[1], "com.google.firebase.components.ComponentRegistrar") }
-        }
-        val service = ServiceInfo().apply {
-            packageName = this@AccountTestApp.packageName
-            name = "com.google.firebase.components.ComponentDiscoveryService"
-            this.metaData = metaData
-        }
-        shadowOf(packageManager).addOrUpdateService(service)
-    }
 }

@@ -18,7 +18,7 @@ import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.user.UserRepository
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost

@@ -3,13 +3,9 @@ package com.pelnevan.customer.ui.tab.cart
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelnevan.customer.awaitServices
-import com.pelnevan.customer.common.awaitMemberCart
-import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.data.user.UserRepository
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
@@ -27,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandIn
+import com.pelnevan.customer.signInMember
 
 /**
  * Collection point selection on the delivery step, through the app's Koin definitions against the
@@ -43,12 +40,7 @@ class CartCollectionPointTest {
 
     @Before
     fun signIn() {
-        StandIn.reset()
-        awaitServices()
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
-        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        awaitMemberCart()
+        signInMember()
         runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P200"))!! }
     }
 

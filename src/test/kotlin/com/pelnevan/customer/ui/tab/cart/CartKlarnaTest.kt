@@ -1,6 +1,5 @@
 package com.pelnevan.customer.ui.tab.cart
 
-import com.pelnevan.customer.common.awaitMemberCart
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -9,14 +8,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import com.pelnevan.customer.awaitServices
-import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.order.OrderRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.navigation.PaymentKlarnaDestination
@@ -40,6 +36,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandIn
+import com.pelnevan.customer.signInMember
 
 /**
  * Paying with the pay-later provider: the payment step hands over to its screen, whose payment
@@ -57,12 +54,7 @@ class CartKlarnaTest {
 
     @Before
     fun signIn() {
-        StandIn.reset()
-        awaitServices()
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
-        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        awaitMemberCart()
+        signInMember()
     }
 
     @After

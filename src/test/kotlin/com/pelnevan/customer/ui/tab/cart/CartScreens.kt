@@ -1,13 +1,10 @@
 package com.pelnevan.customer.ui.tab.cart
 
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.composable
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
@@ -34,23 +31,22 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import com.pelnevan.customer.common.AppConfigKey
-import com.pelnevan.customer.common.awaitMemberCart
 import com.pelnevan.customer.common.data.ConfigRepository
-import com.pelnevan.customer.common.data.TokenRepository
-import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.ui.ActivityListener
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.composables.LocalConfigRepository
 import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
 import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
-import com.pelnevan.customer.awaitServices
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
+import com.pelnevan.customer.signInMember
+import testsupport.startFirebase
+import android.app.Application
 
 /**
  * The cart screens as the cart graph registers them: route functions composed in a NavHost on the
@@ -64,12 +60,7 @@ class CartScreens(private val compose: ComposeContentTestRule) {
     lateinit var navController: NavHostController
 
     fun signIn() {
-        StandIn.reset()
-        awaitServices()
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
-        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        awaitMemberCart()
+        signInMember()
     }
 
     /**
@@ -77,9 +68,7 @@ class CartScreens(private val compose: ComposeContentTestRule) {
      * installation id: Firebase is started again for this test's app, as TestTPSApp does.
      */
     fun acceptReferralRequests() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(app, FirebaseOptions.fromResource(app)!!)
+        ApplicationProvider.getApplicationContext<Application>().startFirebase()
     }
 
     /** A card order placed on the payment step, waiting on the provider's page: its page and order. */

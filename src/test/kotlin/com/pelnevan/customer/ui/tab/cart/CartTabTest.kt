@@ -2,19 +2,15 @@ package com.pelnevan.customer.ui.tab.cart
 
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
-import com.pelnevan.customer.common.awaitMemberCart
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
-import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.delivery.DeliveryRepository
-import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.idleUntil
-import com.pelnevan.customer.awaitServices
+import testsupport.idleUntil
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.tab.cart.cart.data.CartAction
@@ -50,6 +46,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandIn
+import com.pelnevan.customer.signInMember
 
 /**
  * The cart tab's ViewModels as the app's Koin definitions build them on the running App, against
@@ -68,12 +65,7 @@ class CartTabTest {
 
     @Before
     fun signIn() {
-        StandIn.reset()
-        awaitServices()
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.isNotEmpty() }
-        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        awaitMemberCart()
+        signInMember()
     }
 
     @After

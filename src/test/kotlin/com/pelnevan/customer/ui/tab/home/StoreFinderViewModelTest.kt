@@ -2,7 +2,7 @@ package com.pelnevan.customer.ui.tab.home
 
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.di.homeViewModels
 import com.pelnevan.customer.ui.stores.StoresUiMode
 import org.junit.Assert.assertEquals

@@ -21,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandIn
+import testsupport.idleUntil
 
 /**
  * The product page's personalising sheets (gift wrap, engraving) and the e-gift card page, opened

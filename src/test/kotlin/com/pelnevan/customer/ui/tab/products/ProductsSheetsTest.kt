@@ -30,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandIn
+import testsupport.idleUntil
 
 /**
  * The products tab's sheets on the root graph (mini PDP, gift wrap, engraving), opened from the

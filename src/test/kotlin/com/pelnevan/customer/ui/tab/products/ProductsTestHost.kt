@@ -3,7 +3,6 @@ package com.pelnevan.customer.ui.tab.products
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -24,7 +23,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import androidx.work.impl.WorkManagerImpl
 import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.pelnevan.customer.common.BaseTPSApp
 import kotlinx.coroutines.cancel
@@ -46,6 +44,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.StandIn
+import testsupport.idleUntil
+import testsupport.forgetWorkManager
 
 /**
  * The host's part around the app in these tests: the server stand-in is the network, and Koin and
@@ -66,9 +66,7 @@ object ProductsTestHost {
         (ConsumerApp.instanceOrNull as? BaseTPSApp)?.appScope?.cancel()
         stopKoin()
         forgetDataStore()
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        forgetWorkManager()
     }
 
     /**
@@ -146,13 +144,3 @@ fun ComposeTestRule.search(text: String) {
     onAllNodes(hasSetTextAction())[0].performImeAction()
 }
 
-/** Runs the main looper until condition holds, for at most fifteen seconds. */
-fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
-    while (!condition()) {
-        shadowOf(Looper.getMainLooper()).idle()
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}

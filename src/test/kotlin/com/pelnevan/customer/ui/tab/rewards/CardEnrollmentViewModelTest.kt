@@ -4,7 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.di.rewardsViewModels
 import kotlinx.coroutines.flow.first

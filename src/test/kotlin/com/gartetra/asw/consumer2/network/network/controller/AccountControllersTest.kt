@@ -3,7 +3,7 @@ package com.gartetra.asw.consumer2.network.network.controller
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.gartetra.asw.consumer2.app.TestConsumerApp
-import com.gartetra.asw.consumer2.app.idleUntil
+import testsupport.idleUntil
 import com.gartetra.asw.consumer2.network.model.consent.Consent
 import com.gartetra.asw.consumer2.network.model.consent.ConsentTemplatesWrapper
 import com.gartetra.asw.consumer2.network.model.user.CustomerAgreements

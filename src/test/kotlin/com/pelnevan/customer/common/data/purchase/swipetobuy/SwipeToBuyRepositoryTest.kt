@@ -4,7 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.TestTPSApp
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.ui.composables.order.CartSummaryForCart

@@ -7,7 +7,7 @@ import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountDestinations.NewAddress
 import com.pelnevan.customer.ui.navigation.AddressBookDestination

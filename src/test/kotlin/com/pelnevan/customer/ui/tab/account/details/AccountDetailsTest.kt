@@ -8,7 +8,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pelnevan.customer.common.data.user.UserRepository
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountDeleteDestination
 import com.pelnevan.customer.ui.navigation.ContactInfoDestination

@@ -6,7 +6,7 @@ import androidx.compose.ui.test.performTextInput
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.EGiftCardsDestination
 import com.pelnevan.customer.ui.tab.account.AccountScreenTest

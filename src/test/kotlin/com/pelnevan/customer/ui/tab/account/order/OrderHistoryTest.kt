@@ -7,7 +7,7 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.asw.consumer2.network.network.controller.CartController
 import androidx.compose.ui.test.performClick
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountDestinations.OrderDetails
 import com.pelnevan.customer.ui.navigation.OrderHistoryDestination

@@ -2,7 +2,7 @@ package com.pelnevan.customer.ui.tab.account.rewards
 
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountDestinations.VipRewardsDetail
 import com.pelnevan.customer.ui.navigation.MyVipRewardsDestination

@@ -2,7 +2,7 @@ package com.pelnevan.customer.ui.tab.account.wishlist
 
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.WishlistDestination
 import com.pelnevan.customer.ui.tab.account.AccountScreenTest

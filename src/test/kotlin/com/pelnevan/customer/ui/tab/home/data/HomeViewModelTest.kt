@@ -14,7 +14,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.entities.deeplink.DeepLink
 import com.pelnevan.customer.common.entities.deeplink.UniversalLinkManagerConfiguration
-import com.pelnevan.customer.common.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.di.HomeViewModelDefinition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -36,7 +36,7 @@ import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.common.data.PlayServicesLocation
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost

@@ -12,7 +12,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.ui.tab.products.ProductsTestHost
 import com.pelnevan.customer.ui.tab.products.awaitText
-import com.pelnevan.customer.ui.tab.products.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.ui.tab.products.search
 import kotlinx.coroutines.runBlocking
 import org.junit.After

@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.ui.tab.products.ProductsTestHost
 import com.pelnevan.customer.ui.tab.products.awaitText
-import com.pelnevan.customer.ui.tab.products.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.ui.tab.products.search
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext

@@ -11,7 +11,7 @@ import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
-import com.pelnevan.customer.idleUntil
+import testsupport.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost

@@ -1,0 +1,55 @@
+package testsupport
+
+import android.app.Application
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+
+/** Idles the main looper until condition holds, for at most thirty seconds (a loaded machine answers slowly). */
+fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition()) {
+        shadowOf(Looper.getMainLooper()).idle()
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** WorkManager keeps its instance in statics, across the tests' apps: lets it go. */
+fun forgetWorkManager() {
+    listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/**
+ * Firebase finds its components through the discovery service's meta-data of the libraries'
+ * manifests, which the merged manifest of this build does not carry: registers them from those
+ * manifests, but for the components [leaveOut] names.
+ */
+fun Application.registerFirebaseComponents(leaveOut: (String) -> Boolean = { false }) {
+    val metaData = Bundle()
+    File("target/aars").listFiles().orEmpty().map { File(it, "AndroidManifest.xml") }.filter { it.isFile }.forEach { manifest ->
+        Regex("android:name=\"(com\\.google\\.firebase\\.components:[^\"]+)\"").findAll(manifest.readText())
+            .filterNot { leaveOut(it.groupValues[1]) }
+            .forEach { metaData.putString(it.groupValues[1], "com.google.firebase.components.ComponentRegistrar") }
+    }
+    val service = ServiceInfo().apply {
+        packageName = this@registerFirebaseComponents.packageName
+        name = "com.google.firebase.components.ComponentDiscoveryService"
+        this.metaData = metaData
+    }
+    shadowOf(packageManager).addOrUpdateService(service)
+}
+
+/** Starts Firebase for this app (not the first test's) from the project's settings. */
+fun Application.startFirebase() {
+    FirebaseApp.clearInstancesForTest()
+    FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this)!!)
+}
