@@ -8,6 +8,7 @@ import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
+import com.pelnevan.customer.ui.tab.products.fragrancefinder.fragranceFinderListScreen
 import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
 import com.pelnevan.customer.ui.tab.products.pdp.ui.productDetailsScreen
 import com.pelnevan.customer.ui.tab.products.plp.filter.ui.filtersScreen
@@ -125,6 +126,11 @@ internal fun NavGraphBuilder.addProductsGraph(
             }
         )
         powerReviewsScreen(backNavigation = { navController.navigateUp() })
+        fragranceFinderListScreen(
+            backNavigation = { navController.navigateUp() },
+            onOpenPdp = navigateToMiniPdp,
+            onNavigateToWelcome = navigateToWelcome,
+        )
     }
 }
 

@@ -39,23 +39,23 @@ import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.analytics.Analytics
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.ProductUIState
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.entities.product.isNotPurchasable
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
-import com.pelnevan.customer.common.ui.composables.CtaButtonDefaults
+import com.pelnevan.customer.common.ui.composables.CtaButtons
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.RemoteImage
 import com.pelnevan.customer.common.ui.composables.SmallCtaButton
-import com.pelnevan.customer.common.ui.composables.feedbackContainer
+import com.pelnevan.customer.common.ui.composables.FeedbackContainer
 import com.pelnevan.customer.common.ui.composables.product.buttons.ProductWishlistToggle
 import com.pelnevan.customer.common.ui.composables.product.info.ProductInfo
-import com.pelnevan.customer.common.ui.composables.uiStateSourceProvider
-import com.pelnevan.customer.common.ui.navigation.fullRoute
+import com.pelnevan.customer.common.ui.composables.UiStateSourceProvider
+import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.ProductsDestinations
 import com.pelnevan.customer.ui.tab.products.ProductsIntent
 import com.pelnevan.customer.ui.tab.products.ProductsResult
-import com.pelnevan.customer.ui.tab.products.pdp.showStockNotificationRequestDialog
+import com.pelnevan.customer.ui.tab.products.pdp.StockNotificationRequestDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -90,7 +90,7 @@ fun FragranceFinderFamilyListItem(
             )
         }
         RemoteImage(
-            url = scent.imageUrl,
+            imageUrl = scent.image,
             modifier = Modifier.size(44.dp)
         )
     }
@@ -144,14 +144,14 @@ fun FragranceFinderListItem(
             onToggleWishlist(product, !productUiState.inWishlist)
         }
         RemoteImage(
-            url = product.galleryImages?.firstOrNull()?.url,
+            imageUrl = product.galleryImages?.firstOrNull()?.url,
             modifier = Modifier.height(150.dp).fillMaxWidth(),
             imageOptions = ImageOptions(contentScale = ContentScale.Fit)
         )
         ProductInfo(
             product = productUiState.product,
-            showFullInfo = true,
-            padding = 8.dp
+            visible = true,
+            spacing = 8.dp
         ) {}
         // The divider and family row appear only when a family exists. The divider below is always
         // drawn.
@@ -181,9 +181,9 @@ fun FragranceFinderListItem(
                 SmallCtaButton(
                     text = stringResource(id = R.string.list_details_select_variant_button),
                     modifier = Modifier.weight(1f),
-                    colors = CtaButtonDefaults.getGreenVariantColors(),
+                    colors = CtaButtons.greenVariantColors,
                     onClick = {
-                        product.getDefaultSkuOrCode()?.let { sku ->
+                        product.defaultSkuOrCode?.let { sku ->
                             onOpenPdp(sku)
                         }
                     }
@@ -195,7 +195,7 @@ fun FragranceFinderListItem(
                 ),
                 modifier = Modifier.weight(1f),
                 enabled = enabled,
-                isLoading = productUiState.addToCartInProgress,
+                loading = productUiState.addToCartInProgress,
                 onClick = { onAddToCart(product) }
             )
         }
@@ -220,7 +220,7 @@ fun FragranceFinderListScreen(
         },
         snackbarHost = { SnackbarHost(snackbarHostState) }
     ) { paddingValues ->
-        feedbackContainer(modifier = Modifier.padding(paddingValues)) {
+        FeedbackContainer(modifier = Modifier.padding(paddingValues)) {
             // The state is wrapped in a lambda because FragranceFinderList takes a provider rather
             // than the value itself.
             FragranceFinderList(
@@ -239,7 +239,7 @@ fun NavGraphBuilder.fragranceFinderListScreen(
     onNavigateToWelcome: () -> Unit,
 ) {
     composable(
-        ProductsDestinations.FragranceFinder.fullRoute(),
+        ProductsDestinations.FragranceFinder.routeDefinition(),
         ProductsDestinations.FragranceFinder.arguments
     ) { backStackEntry ->
         val title = requireNotNull(backStackEntry.arguments?.getString("title"))
@@ -256,16 +256,16 @@ fun NavGraphBuilder.fragranceFinderListScreen(
                 strNoteId
             )
         }
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by viewModel.state.collectAsStateWithLifecycle()
         val snackbarHostState = remember { SnackbarHostState() }
         val scope = rememberCoroutineScope()
-        uiStateSourceProvider(viewModel) {
+        UiStateSourceProvider(viewModel) {
             FragranceFinderListScreen(
                 uiState = uiState,
                 snackbarHostState = snackbarHostState,
                 onToggleWishlist = { product, addToWishlist ->
-                    val sku = product.getDefaultSkuOrCode()
-                    if (viewModel.productUseCase.isInWishlist())
+                    val sku = product.defaultSkuOrCode
+                    if (viewModel.productUseCase.isInWishlist)
                         sku?.let {
                             scope.launch {
                                 // The product view is tracked only when toggleWishlist reports
@@ -306,7 +306,7 @@ fun NavGraphBuilder.fragranceFinderListScreen(
         // The dialog stays in composition while the state is ProductSelected. Its callback resets
         // the state, which removes it on the next recomposition.
         if (viewModel.productUseCase.stockNotificationStateFlow.collectAsStateWithLifecycle().value is ProductsIntent.ProductSelected) {
-            showStockNotificationRequestDialog { viewModel.productUseCase.resetStockNotificationState() }
+            StockNotificationRequestDialog { viewModel.productUseCase.resetStockNotificationState() }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.products.fragrancefinder
 
-import com.pelnevan.customer.common.utils.ErrorStatus
+import com.pelnevan.customer.common.entities.product.ProductUIState
+import com.pelnevan.customer.common.utils.BaseUiState
 import com.pelnevan.customer.common.utils.UiError
 
 /**
@@ -10,10 +11,7 @@ data class FragranceFinderListUIState(
     val topBarTitle: String = "",
     val isInWishlist: Boolean = false,
     val canRequestStockNotification: Boolean = false,
-    val productFragranceList: List<FragranceFinderScent> = emptyList(),
-    val isInProgress: Boolean = false,
+    val productFragranceList: List<Pair<ProductUIState, FragranceFinderUIState>> = emptyList(),
+    override val isInProgress: Boolean = false,
     override val error: UiError? = null
-) : ErrorStatus {
-    override val hasError: Boolean
-        get() = isInProgress
-}
+) : BaseUiState

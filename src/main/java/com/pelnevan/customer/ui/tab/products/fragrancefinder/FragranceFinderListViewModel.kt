@@ -29,7 +29,7 @@ class FragranceFinderListViewModel(
     private val apiManager: ApiManager,
     wishlistRepository: WishlistRepository,
     cartRepository: CartRepository,
-) : ViewModel(), StateHolder<FragranceFinderListUIState> {
+) : ViewModel(), StateHolder {
     private val fragranceFinderUseCase = FragranceFinderUseCase(viewModelScope, fragranceRepository)
     val productUseCase = ProductUseCase(viewModelScope, cartRepository, wishlistRepository)
     /**
@@ -37,7 +37,7 @@ class FragranceFinderListViewModel(
      */
     private val mutableUiState = MutableStateFlow(
         FragranceFinderListUIState(
-            title = title,
+            topBarTitle = title,
             isInProgress = true,
         )
     )
@@ -114,7 +114,7 @@ class FragranceFinderListViewModel(
             }
 
             val productsResponse = apiManager.productController.getProductsDetail(
-                codes = gids,
+                reference = gids,
                 fields = FieldsRequested.FULL,
             )
             val productsRec = if (productsResponse.isSuccessful && productsResponse.body != null) {

@@ -1,0 +1,108 @@
+package com.pelnevan.customer.ui.tab.products.fragrancefinder
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.App
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.ui.tab.products.ProductsTestHost
+import com.pelnevan.customer.ui.tab.products.awaitText
+import com.pelnevan.customer.ui.tab.products.search
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+import testsupport.idleUntil
+
+/**
+ * The fragrance finder list from the product page's fragrance section, through the real screen,
+ * its ViewModel from App's Koin, the fragrance finder stand-in and the catalogue.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class FragranceFinderListTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun start() {
+        ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
+        activity = ProductsTestHost.open()
+    }
+
+    private lateinit var activity: ComponentActivity
+
+    @After
+    fun stop() = ProductsTestHost.stop()
+
+    // J35: "Anything like it" lists the catalogue products of the fragrances most like this one;
+    // one of them goes into the bag.
+    @Test
+    fun shopTheScentsLikeIt() {
+        val cart = GlobalContext.get().get<CartRepository>()
+        idleUntil { cart.cartState.value.valueOrNull() != null }
+        openAurel()
+        compose.awaitText("Anything like it").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("Aurel Discovery Set", substring = true)
+        leftTheProductPage()
+        compose.awaitText("Add to bag", ignoreCase = true).performClick()
+        idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().isNotEmpty() }
+        assertEquals(listOf("P600" to 1), cart.cartState.value.valueOrNull()?.entries.orEmpty().map { it.product?.code to it.quantity })
+        compose.awaitText("Added to your bag")
+    }
+
+    // The family tile's list is found by the family's name among the finder's families, the note
+    // tile's by the note whose name is the one tapped (the search also finds "Rosewood").
+    @Test
+    fun familyAndNoteListsFollowTheNameTapped() {
+        openAurel()
+        compose.awaitText("Floral").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("More FLORAL scents", ignoreCase = true)
+        compose.awaitText("Aurel Eau de Parfum", substring = true)
+        // A fragrance with sizes is chosen on its own page first.
+        compose.awaitText("Select", ignoreCase = true)
+        assertTrue(StandIn.requests.any { it.endsWith("/api/Family/10/Fragrances") })
+
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.awaitText("Rose").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("More with ROSE", ignoreCase = true)
+        compose.awaitText("Aurel Discovery Set", substring = true)
+        compose.awaitText("Aurel Eau de Parfum", substring = true)
+        assertTrue(StandIn.requests.any { it.contains("/api/ConsolidatedIngredient/501/Fragrances") })
+    }
+
+    private fun openAurel() {
+        compose.search("aurel")
+        compose.awaitText("Aurel Eau de Parfum").performClick()
+        compose.awaitText("Product code: P100-30")
+        compose.awaitText("Find your ideal scent")
+    }
+
+    /** Waits until the product page (which has an "Add to bag" of its own) has left the screen. */
+    private fun leftTheProductPage() {
+        idleUntil { compose.onAllNodesWithText("Product code: P100-30").fetchSemanticsNodes().isEmpty() }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            ProductsTestHost.start()
+            StandIn.reset()
+        }
+    }
+}
