@@ -2,6 +2,13 @@ package com.pelnevan.customer.ui.tab.products.fragrancefinder
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.common.data.wishlist.WishlistRepository
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -83,6 +90,27 @@ class FragranceFinderListTest {
         compose.awaitText("Aurel Discovery Set", substring = true)
         compose.awaitText("Aurel Eau de Parfum", substring = true)
         assertTrue(StandIn.requests.any { it.contains("/api/ConsolidatedIngredient/501/Fragrances") })
+    }
+
+    // A signed-in shopper's heart on a listed scent puts that product on their wishlist.
+    @Test
+    fun putAListedScentOnTheWishlist() {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        openAurel()
+        compose.awaitText("Anything like it").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("Aurel Discovery Set", substring = true)
+        leftTheProductPage()
+        // The listed product's card starts with its wishlist toggle, the topmost button below the app bar.
+        val list = compose.onNode(hasScrollToIndexAction()).fetchSemanticsNode()
+        val toggle = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top >= list.boundsInRoot.top }.minBy { it.boundsInRoot.top }
+        compose.onNode(SemanticsMatcher("wishlist toggle") { it.id == toggle.id }).performClick()
+
+        val wishlist = koin.get<WishlistRepository>()
+        idleUntil { wishlist.getCurrentWishlist()?.wishlist?.entries.orEmpty().isNotEmpty() }
+        assertEquals(listOf("P600"), wishlist.getCurrentWishlist()?.wishlist?.entries?.map { it.product?.code })
     }
 
     private fun openAurel() {
