@@ -8,6 +8,7 @@ import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
+import com.pelnevan.customer.ui.tab.products.engraving.ui.engravingBottomSheet
 import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
 import com.pelnevan.customer.ui.tab.products.pdp.ui.productDetailsScreen
 import com.pelnevan.customer.ui.tab.products.plp.filter.ui.filtersScreen
@@ -140,4 +141,5 @@ internal fun NavGraphBuilder.productsRootScreens(navController: NavController) {
         }
     )
     giftWrapBottomSheet(onClose = { navController.hideBottomSheet() })
+    engravingBottomSheet(onClose = { navController.hideBottomSheet() })
 }

@@ -150,6 +150,19 @@ class CartRepository(
     )
 
     /**
+     * The configuration of an entry's personalisation, such as an engraving: its values (the
+     * engraving's lines) under the label, with the code of the product it is charged as.
+     */
+    fun buildConfigurationInfos(
+        code: String,
+        configurationInfoType: String,
+        list: List<String>,
+        configurationLabel: String,
+    ): List<ConfigurationInfo> = listOf(
+        ConfigurationInfo(configurationLabel = configurationLabel, configurationValue = code, configurationValues = list, configuratorType = configurationInfoType)
+    )
+
+    /**
      * Sets an entry's quantity; zero removes the entry.
      */
     suspend fun updateEntry(entry: OrderEntry, quantity: Int, listId: ListId? = null): Cart? {

@@ -6,17 +6,17 @@ import com.pelnevan.customer.common.entities.form.loadEngraveForm
 import com.pelnevan.customer.common.entities.mock.MockData
 import com.pelnevan.customer.common.entities.product.mock.createProduct
 import com.pelnevan.customer.common.ResourceIds
+import com.pelnevan.customer.common.ui.forms.model.FormItem
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 
 /**
- * Pairs the engraving form state with its product. buttonMessage holds a resource id, not text,
- * and fields is left untyped.
+ * Pairs the engraving form state with its product. buttonMessage holds a resource id, not text.
  */
 data class EngravingData(
     val formUIState: FormUIState,
     val product: Product,
     val buttonMessage: Int,
-    val fields: List<Any?>,
+    val fields: List<FormItem>,
 ) {
     companion object {
         // Sample data built from mocks, used by previews.
@@ -24,10 +24,10 @@ data class EngravingData(
             // loadEngraveForm runs twice, so formUIState and fields come from separate loads.
             // steps[0] needs the mock form to have at least one step.
             return EngravingData(
-                formUIState = loadEngraveForm(MockData, context),
-                product = createProduct(MockData),
+                formUIState = MockData.loadEngraveForm(context),
+                product = MockData.createProduct(),
                 buttonMessage = ResourceIds.engravingButtonMessage,
-                fields = loadEngraveForm(MockData, context).steps[0].fields,
+                fields = MockData.loadEngraveForm(context).steps[0].fields,
             )
         }
     }

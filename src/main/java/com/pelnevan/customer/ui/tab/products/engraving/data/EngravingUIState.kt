@@ -30,7 +30,7 @@ data class EngravingUIState(
                     EngravingData.preview(context)
                 ),
                 engravingConfiguration = ConfigurationEngraving(
-                    product = createProduct(MockData),
+                    engravingProduct = MockData.createProduct(),
                 ),
             )
         }

@@ -27,10 +27,10 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.sorce.DataSource2
-import com.pelnevan.customer.common.ext.executeIgnoringErrors
-import com.pelnevan.customer.common.ext.executeSafely
+import com.pelnevan.customer.common.ext.catchSuspend
+import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.forms.FormUseCase
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -114,13 +114,13 @@ class EngravingViewModel(
     private suspend fun dismissErrors() {
         updateState { state ->
             state.copy(
-                asyncAction = UiState.NoEffect
+                asyncAction = UiState.Empty
             )
         }
     }
 
     private suspend fun addEngraving() {
-        executeSafely(
+        catchSuspend(
             block = {
                 updateState { state ->
                     state.copy(
@@ -128,11 +128,11 @@ class EngravingViewModel(
                     )
                 }
 
-                val formState = uiState.value.data.valueOrNull()?.formUIState ?: return@executeSafely
+                val formState = uiState.value.data.valueOrNull()?.formUIState ?: return@catchSuspend
                 val dtoMap = formRepository.validateStep(
                     formState,
                     0,
-                    transform = { _, dto ->
+                    transformParameters = { _, dto ->
                         val validation = dto.toMutableMap()
                         val cartId = cartRepository.cartState.value.valueOrNull()?.guid ?: ""
                         validation["cartGuid"] = cartId
@@ -147,7 +147,7 @@ class EngravingViewModel(
 
                 updateState { state ->
                     state.copy(
-                        asyncAction = UiState.Loading()
+                        asyncAction = UiState.Empty
                     )
                 }
             },
@@ -211,7 +211,7 @@ class EngravingViewModel(
         engravingRepository.addProductWithEngraving(
             product = product,
             configInfo = cfi,
-            quantity = 0,
+            quantity = 1,
             listIds = ListId.Engraving
         )
 
@@ -220,10 +220,10 @@ class EngravingViewModel(
 
     private suspend fun onEngravingCompleted() {
         // A failed cart refresh is ignored so the completion effect is still emitted.
-        executeIgnoringErrors {
-            cartRepository.refreshCart(dataSource = DataSource2.CacheFirst)
+        catchSuspendIgnoring {
+            cartRepository.fetchCart(DataSource2.Success)
         }
-        _events.emit(EngravingEffect.NoEffect.wrapEvent())
+        _events.emit(wrapEvent(EngravingEffect.NoEffect))
     }
 
     private suspend fun updateEntryInCart(list: List<String>) {
@@ -238,7 +238,7 @@ class EngravingViewModel(
         cfi[configurationInfoIndex] = ConfigurationInfo(
             configurationLabel = "giftOptionMessages",
             configurationValues = list,
-            configurationInfoType = "ENGRAVING",
+            configuratorType = "ENGRAVING",
             status = "SUCCESS"
         )
 
@@ -258,7 +258,7 @@ class EngravingViewModel(
         // Only the nested fields of step fields that have children are collected; top-level fields
         // without children are dropped.
         steps.forEach { onApply ->
-            mutableList.addAll(onApply.step.fields.filter { !it.fields.isNullOrEmpty() }
+            mutableList.addAll(onApply.rawStep.fields.filter { !it.fields.isNullOrEmpty() }
                 .run {
                     val mutableListF: MutableList<Field> = mutableListOf()
                     // Safe because the filter above keeps only fields whose nested list is
@@ -288,10 +288,10 @@ class EngravingViewModel(
                 val constraints = listOf(
                     Constraint(
                         parameters = Parameters(
-                            maxLength = characters,
-                            minLength = 1
+                            max = characters,
+                            min = 1
                         ),
-                        name = ConstraintType.LENGTH.type
+                        type = ConstraintType.LENGTH.type
                     )
                 )
                 forEach { field -> field.addConstraints(constraints) }
@@ -302,7 +302,7 @@ class EngravingViewModel(
     }
 
     private suspend fun getData() {
-        executeSafely(
+        catchSuspend(
             block = {
                 coroutineScope {
                     updateState { state ->
@@ -315,21 +315,21 @@ class EngravingViewModel(
                     // whole load fails and shows the screen error.
                     val deferredForm =
                         async {
-                            formRepository.getForm(FormName.ENGRAVE, DataSource2.CacheFirst)
+                            formRepository.getForm(FormName.ENGRAVE, DataSource2.Idle)
                                 .requireNonNullOrThrow()
                         }
                     val deferredTermsAndConditionsPath =
-                        async { configRepository.getConfig(AppConfigKey.TermsConditionsPath) }
+                        async { configRepository.getValueByEnvironment(AppConfigKey.TermsConditionsPath) as? String }
                     val form = deferredForm.await()
 
                     val list = form.steps.toFormSteps()
 
                     val engravingConfiguration =
-                        (configRepository.engravingConfiguration).value
+                        (configRepository.secondaryConfigView).value
 
                     val formUIState = FormUIState(
                         steps = list,
-                        currentStep = 0,
+                        currentStepIndex = 0,
                     )
 
                     // The product is loaded only after the form. A null product, or a null header,
@@ -344,8 +344,8 @@ class EngravingViewModel(
                                 EngravingData(
                                     formUIState = formUIState,
                                     product = product,
-                                    headerAndroidResId = headerResId,
-                                    formItems = formItems
+                                    buttonMessage = headerResId,
+                                    fields = formItems
                                 )
                             ),
                             engravingConfiguration = engravingConfiguration,
@@ -403,7 +403,7 @@ class EngravingViewModel(
 
             // Prefill runs as a side effect of loading, and only when an existing configuration is
             // being edited.
-            formUseCase.prefill(formItems)
+            formUseCase.setPrefill(formItems)
         }
         return product
     }
@@ -411,10 +411,10 @@ class EngravingViewModel(
     private suspend fun handleFormAction(action: FormAction) {
         val formState = uiState.value.data.valueOrNull()?.formUIState ?: return
 
-        val update = formRepository.applyFormAction(
-            state = formState,
-            action = action,
-            onVerifyError = { dispatch(EngravingEvent.Dismissed) }
+        val update = formRepository.handleFormAction(
+            formUIState = formState,
+            formAction = action,
+            onContinue = { dispatch(EngravingEvent.Dismissed) }
         )
 
         // Only the form state inside the current data is replaced; a non-success data state stays
@@ -426,13 +426,13 @@ class EngravingViewModel(
     private suspend fun submitEngraving(
         finalValue: Map<String, Any?>
     ) {
-        val cfg = configRepository.engravingConfiguration.value
+        val cfg = configRepository.secondaryConfigView.value
         val engravingProductCode = cfg?.engravingProduct?.code
         // Each value becomes one engraving line, in the map's iteration order; a null value
         // becomes the text "null".
         val data = finalValue.values.map { it.toString() }.toList()
         val engravingProduct = uiState.value.data.valueOrNull()?.product
-        val sSku = engravingProduct?.getDefaultSkuOrCode()
+        val sSku = engravingProduct?.defaultSkuOrCode
 
         // Nothing is submitted, and no completion event is emitted, unless the engraving product
         // code is non-empty and the product has a default SKU or code.

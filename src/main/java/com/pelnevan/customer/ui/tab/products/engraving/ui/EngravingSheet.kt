@@ -33,7 +33,7 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.bottomSheet
 import com.gartetra.asw.consumer2.network.model.ConfigurationEngraving
 import com.pelnevan.customer.common.ResourceIds
-import com.pelnevan.customer.common.domain.datatypes.consumeEvents
+import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.ui.composables.CtaButtons
 import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
@@ -41,7 +41,7 @@ import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.ui.fillFieldsList
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.common.utils.exclude
+import com.pelnevan.customer.common.utils.except
 import com.pelnevan.customer.ui.navigation.ProductsDestinations
 import com.pelnevan.customer.ui.tab.products.engraving.data.EngravingEffect
 import com.pelnevan.customer.ui.tab.products.engraving.data.EngravingEvent
@@ -80,7 +80,7 @@ fun EngravingSheet(
                         Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                     }
                 },
-                windowInsets = TopAppBarDefaults.windowInsets.exclude(WindowInsetsSides.Bottom)
+                windowInsets = TopAppBarDefaults.windowInsets.except(WindowInsetsSides.Bottom)
             )
         },
         snackbarHost = {
@@ -90,8 +90,8 @@ fun EngravingSheet(
         },
         content = { paddingValues ->
             AsyncUI(
-                model = uiState.data,
-                onDismissError = { },
+                data = uiState.data,
+                onDismissRequest = { },
                 modifier = Modifier.padding(paddingValues)
             ) { engravingData ->
                 Column {
@@ -105,7 +105,7 @@ fun EngravingSheet(
                         item {
                             EngravingProduct(
                                 product = engravingData.product,
-                                engravingConfig = uiState.engravingConfiguration
+                                engravingConfiguration = uiState.engravingConfiguration
                             )
                         }
                         item {
@@ -121,10 +121,9 @@ fun EngravingSheet(
                         // Form rows are added as list items here, between the header and the info
                         // text; the order of these calls is the order shown.
                         fillFieldsList(
-                            state = engravingData.formUIState,
+                            uiState = engravingData.formUIState,
                             fields = engravingData.fields,
-                            centerFields = true,
-                            doAction = doFormAction
+                            doFormAction = doFormAction
                         )
                         item {
                             EngravingInfo(uiState.engravingConfiguration)
@@ -137,12 +136,12 @@ fun EngravingSheet(
                     // Enabled only while the form is valid. The click goes through the same form
                     // handler as a FormAction.Dismiss.
                     LargeCtaButton(
-                        title = stringResource(id = engravingData.buttonMessage),
+                        text = stringResource(id = engravingData.buttonMessage),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(16.dp),
-                        active = engravingData.formUIState.isValid(),
-                        ctaButtonColors = CtaButtons.getGreenVariantColors(),
+                        enabled = engravingData.formUIState.isAllowedToContinue,
+                        colors = CtaButtons.greenVariantColors,
                         onClick = {
                             doFormAction(FormAction.Dismiss)
                         }
@@ -152,8 +151,8 @@ fun EngravingSheet(
                 // state sits over the form and button. Dismissing its error dispatches Confirmed
                 // to the view model.
                 AsyncUI(
-                    model = uiState.asyncAction,
-                    onDismissError = onDismissErrors,
+                    data = uiState.asyncAction,
+                    onDismissRequest = onDismissErrors,
                     modifier = Modifier
                         .fillMaxSize()
                 )
@@ -179,7 +178,7 @@ private fun EngravingInfo(engravingConfiguration: ConfigurationEngraving?) {
 @OptIn(ExperimentalMaterialNavigationApi::class)
 fun NavGraphBuilder.engravingBottomSheet(onClose: () -> Unit) {
     bottomSheet(
-        route = ProductsDestinations.Engraving.routeDefinition,
+        route = ProductsDestinations.Engraving.routeDefinition(),
         arguments = ProductsDestinations.Engraving.arguments
     ) { entry ->
         val productCode = entry.arguments?.getString("product_code", null)
@@ -198,7 +197,7 @@ fun NavGraphBuilder.engravingBottomSheet(onClose: () -> Unit) {
             // Keyed on the view model, so this collector restarts only when the view model
             // instance changes.
             viewModel.events
-                .consumeEvents("engraving")
+                .unwrapEvent("engraving")
                 .onEach { engravingEffect ->
                     if (engravingEffect == EngravingEffect.NoEffect) {
                         // Only NoEffect closes the sheet; any other effect is consumed here and

@@ -2,6 +2,7 @@ package com.pelnevan.customer.ui.tab.products.engraving.ui.components
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.buildAnnotatedString
@@ -16,8 +17,7 @@ import androidx.compose.ui.res.stringResource
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
-import com.pelnevan.customer.common.theme.colorScheme
-import com.pelnevan.customer.common.theme.fontFamily
+import com.pelnevan.customer.common.theme.secondaryFont
 
 @Composable
 internal fun EngravingPrivacyText(
@@ -32,14 +32,14 @@ internal fun EngravingPrivacyText(
             style = SpanStyle(
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontFamily
+                fontFamily = secondaryFont
             )
         ) { append(stringResource(R.string.engraving_privacy_description)) }
         // Separates the description from the link text.
         append(" ")
         withStyle(
             style = SpanStyle(
-                color = colorScheme.primary,
+                color = MaterialTheme.colorScheme.primary,
                 textDecoration = TextDecoration.Underline
             )
         ) {

@@ -48,9 +48,8 @@ internal fun EngravingProduct(
             modifier = Modifier
                 .padding(vertical = 8.dp)
                 .size(48.dp),
-            url = product.primaryImageUrl,
-            options = ImageOptions(contentScale = ContentScale.Fit),
-            defaultImage = R.drawable.logo
+            imageUrl = product.primaryImageUrl,
+            imageOptions = ImageOptions(contentScale = ContentScale.Fit),
         )
 
         // Weight gives this column the width left over, so the price keeps its natural width at

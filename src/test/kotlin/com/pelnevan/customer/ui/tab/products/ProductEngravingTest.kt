@@ -1,0 +1,128 @@
+package com.pelnevan.customer.ui.tab.products
+
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.App
+import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.ui.ActivityListenerRegistry
+import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
+import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
+import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+import testsupport.idleUntil
+
+/**
+ * The product page's engraving sheet, opened from the page as the main activity hosts it, with its
+ * ViewModel from App's Koin and the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class ProductEngravingTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val cart get() = GlobalContext.get().get<CartRepository>()
+
+    @Before
+    fun start() {
+        ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
+        // As the main activity's start does: the app settings, among them the engraving's.
+        val config = GlobalContext.get().get<ConfigRepository>()
+        config.fetchRemoteConfigurations()
+        idleUntil { config.secondaryConfigView.value != null && cart.cartState.value.valueOrNull() != null }
+        // MainActivity provides the base urls and the activity's commands above its sheets too (the
+        // sheets sit outside the tab).
+        ProductsTestHost.open {
+            CompositionLocalProvider(
+                LocalImageBaseUrl provides "http://media.shop.test", LocalWebBaseUrl provides "http://www.shop.test",
+                LocalActivityCommandReceiver provides ActivityListenerRegistry { ProductsTestHost.commands += it },
+            ) {
+                ProductsTabWithSheets()
+            }
+        }
+    }
+
+    @After
+    fun stop() = ProductsTestHost.stop()
+
+    // J30: "Engrave it" on the page opens the engraving sheet; the lines typed go into the bag
+    // with the product as its engraving.
+    @Test
+    fun addAProductWithAnEngraving() {
+        openEngravingOfAurel()
+        line(1).performTextInput("HAPPY")
+        line(2).performTextInput("BIRTHDAY")
+        engravingButton().performSemanticsAction(SemanticsActions.OnClick)
+        idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().isNotEmpty() }
+        val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
+        assertEquals(
+            listOf("P100-30" to listOf(Triple("ENGRAVING", "giftOptionMessages", listOf("HAPPY", "BIRTHDAY")))),
+            entries.map { e -> e.product?.code to e.configurationInfos.orEmpty().map { Triple(it.configuratorType, it.configurationLabel, it.configurationValues) } }
+        )
+    }
+
+    // The product's limits over the form's: two of its three lines, and the button stays off while
+    // a line is longer than the product's twelve characters.
+    @Test
+    fun theProductsLinesAndCharactersLimitTheForm() {
+        openEngravingOfAurel()
+        line(2)
+        assertEquals(0, compose.onAllNodes(hasText("Line 3")).fetchSemanticsNodes().size)
+        line(1).performTextInput("HAPPY BIRTHDAY")
+        compose.waitForIdle()
+        engravingButton().assertIsNotEnabled()
+        line(1).performTextReplacement("HAPPY DAY")
+        compose.waitForIdle()
+        engravingButton().assertIsEnabled()
+    }
+
+    private fun openEngravingOfAurel() {
+        compose.search("aurel")
+        compose.awaitText("Aurel Eau de Parfum").performClick()
+        compose.awaitText("Product code: P100-30")
+        compose.awaitText("Engrave it", ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    // The sheet's button (its title above says the same).
+    private fun engravingButton() = compose.run {
+        waitUntil(10_000) { onAllNodes(hasText("Engraving", ignoreCase = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasText("Engraving", ignoreCase = true) and hasClickAction())
+    }
+
+    private fun line(n: Int) = compose.run {
+        waitUntil(10_000) { onAllNodes(hasSetTextAction() and hasText("Line $n")).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasSetTextAction() and hasText("Line $n"))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            ProductsTestHost.start()
+            StandIn.reset()
+        }
+    }
+}
