@@ -15,11 +15,16 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.engraving.EngravingRepository
+import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.entities.list.ListId
+import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
 import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -97,6 +102,24 @@ class ProductEngravingTest {
         line(1).performTextReplacement("HAPPY DAY")
         compose.waitForIdle()
         engravingButton().assertIsEnabled()
+    }
+
+    // The page offers no engraving once the bag holds as many engravings as an order may (three).
+    @Test
+    fun noEngravingOnceTheBagHoldsTheOrdersLimit() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            val product = koin.get<ProductsRepository>().getProduct("P100-30")
+            (1..3).forEach { n ->
+                val engraving = cart.buildConfigurationInfos("ENGRAVING", "ENGRAVING", listOf("For $n"), "giftOptionMessages")
+                koin.get<EngravingRepository>().addProductWithEngraving(product, engraving, 1, ListId.Engraving)
+            }
+            cart.fetchCart(DataSource2.Success)
+        }
+        compose.search("aurel")
+        compose.awaitText("Aurel Eau de Parfum").performClick()
+        compose.awaitText("Gift wrap available", ignoreCase = true)
+        assertEquals(0, compose.onAllNodes(hasText("Engrave it", ignoreCase = true)).fetchSemanticsNodes().size)
     }
 
     private fun openEngravingOfAurel() {
