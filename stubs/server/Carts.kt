@@ -76,7 +76,7 @@ object Carts : ServiceArea {
         r.post("$C/egiftcards") { req ->
             val cart = s.cartFor(req)
             val body = req.jsonObject
-            val product = body.str("productCode")?.let { s.baseProduct(it) }
+            val product = (body.str("productCode") ?: body.str("product"))?.let { s.baseProduct(it) }
                 ?: s.seed.objs("products").firstOrNull { it.bool("egiftCard") == true }
                 ?: throw badRequest("No e-gift card product")
             if (product.bool("egiftCard") != true) throw badRequest("${product.str("code")} is not an e-gift card")

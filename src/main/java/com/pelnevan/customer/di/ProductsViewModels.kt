@@ -15,6 +15,7 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.fragrancefinder.FragranceRepository
 import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryViewModel
+import com.pelnevan.customer.ui.tab.products.gdp.data.EGiftCardDetailViewModel
 import com.pelnevan.customer.ui.tab.products.giftwrap.data.GiftWrapViewModel
 import com.pelnevan.customer.ui.tab.products.pdp.data.ProductDetailsViewModel
 import com.pelnevan.customer.ui.tab.products.plp.MiniPdpViewModel
@@ -58,6 +59,8 @@ internal fun Module.productsViewModels() {
     viewModel<PowerReviewsViewModel> { CreatePowerReviewsViewModel(this, it) }
 
     viewModel<GiftWrapViewModel> { CreateGiftWrapViewModel(this, it) }
+
+    viewModel<EGiftCardDetailViewModel> { CreateEGiftCardDetailViewModel(this, it) }
 
     // The product page passes (productCode, productName, productId, listId, productIndex); the
     // product id is the code of the product that was tapped (a variant), which the page opens on.

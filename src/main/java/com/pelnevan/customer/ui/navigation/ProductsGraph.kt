@@ -6,8 +6,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.utils.hideBottomSheet
+import com.pelnevan.customer.common.ui.composables.InfoBottomSheet
 import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
+import com.pelnevan.customer.ui.tab.products.gdp.ui.eGiftCardDetailScreen
 import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
 import com.pelnevan.customer.ui.tab.products.pdp.ui.productDetailsScreen
 import com.pelnevan.customer.ui.tab.products.plp.filter.ui.filtersScreen
@@ -125,6 +127,10 @@ internal fun NavGraphBuilder.addProductsGraph(
             }
         )
         powerReviewsScreen(backNavigation = { navController.navigateUp() })
+        eGiftCardDetailScreen(
+            backNavigation = { navController.navigateUp() },
+            showInfo = { message -> with(InfoBottomSheet) { rootNavController.navigateToInfo(message) } }
+        )
     }
 }
 

@@ -14,12 +14,12 @@ import com.pelnevan.customer.common.domain.datatypes.wrapEvent
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource
+import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.ui.forms.applyFormRules
-import com.pelnevan.customer.common.ui.forms.mapper.FormMapper
+import com.pelnevan.customer.common.ui.forms.mapper.toFormSteps
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -51,12 +51,12 @@ class EGiftCardDetailViewModel(
      * replay = 1 lets a collector that subscribes late, such as a recreated screen, still get the
      * last event, so a new collector receives that event again.
      */
-    private val events = MutableSharedFlow<UIEvent>(replay = 1)
+    private val events = MutableSharedFlow<UIEvent<EGiftCardDetailEffect>>(replay = 1)
     val eventFlow = events.asSharedFlow()
 
     init {
         viewModelScope.launch {
-            configRepository.getLocaleFlow().collect {
+            configRepository.localeFlow.collect {
                 // Each locale emission starts a separate load, so the collector keeps listening
                 // for locale changes while a load is running.
                 viewModelScope.launchSafe { loadData() }
@@ -65,35 +65,35 @@ class EGiftCardDetailViewModel(
     }
 
     private suspend fun loadData() {
-        catchError<Throwable>(
-            action = {
+        catchError<Unit>(
+            block = {
                 coroutineScope {
                     state.update { it.copy(data = UiState.Loading()) }
 
                     // The form and product are fetched in parallel. Inside coroutineScope, a
                     // failure in either cancels the other and goes to onError.
                     val asyncForm = async {
-                        formRepository.getForm(FormName.E_GIFT_CARDS, DataSource.Success).requireNonNullOrThrow()
+                        formRepository.getForm(FormName.E_GIFT_CARDS, DataSource2.Success).requireNonNullOrThrow()
                     }
                     val asyncProduct = async { productsRepository.getProduct(state.value.productCode) }
 
                     val form = asyncForm.await()
                     // Rules are applied to the form before its steps are mapped into UI state.
-                    applyFormRules(form)
+                    form.applyFormRules()
 
                     state.update {
                         val item = EGiftCardDetailData(
-                            formUIState = FormUIState(steps = FormMapper.toFormSteps(form.steps)),
+                            formUIState = FormUIState(steps = form.steps.toFormSteps()),
                             product = asyncProduct.await()
                         )
-                        it.copy(data = item.success())
+                        it.copy(data = success(item))
                     }
                 }
             },
             onError = { error ->
                 state.update {
                     it.copy(data = error.failure(presentation = UIError.Presentation.Screen) {
-                        viewModelScope.launchSafe { events.emit(EGiftCardDetailEffect.ShowSuccess.wrapEvent()) }
+                        viewModelScope.launchSafe { loadData() }
                     })
                 }
             }
@@ -101,17 +101,17 @@ class EGiftCardDetailViewModel(
     }
 
     private suspend fun emitMessage(message: String) {
-        events.emit(EGiftCardDetailEffect.ShowInfo(message).wrapEvent())
+        events.emit(wrapEvent(EGiftCardDetailEffect.ShowInfo(message)))
     }
 
     private suspend fun emitFormValues() {
-        events.emit(EGiftCardDetailEffect.UpdateEGiftCard(getFormValues()).wrapEvent())
+        events.emit(wrapEvent(EGiftCardDetailEffect.UpdateEGiftCard(getFormValues())))
     }
 
     fun getFormValues(): MutableMap<String, Any?> {
         // This throws until a load has succeeded. addToCart calls it inside catchError, so the
-        // failure becomes a preview error.
-        val item = uiState.value.data.dataValue.requireNonNullOrThrow()
+        // failure becomes an add-to-cart error.
+        val item = uiState.value.data.dataValue().requireNonNullOrThrow()
         val formUrlEncoded = item.formUIState.requireNonNullOrThrow().parameters
         val product = item.product
         return formUrlEncoded.toMutableMap().apply {
@@ -127,15 +127,15 @@ class EGiftCardDetailViewModel(
     }
 
     private fun clearErrors() {
-        state.update { it.copy(data = it.data.nonNullSuccess(), preview = UiState.Empty.EMPTY) }
+        state.update { it.copy(data = it.data.nonNullSuccess(), addToCart = UiState.Empty) }
     }
 
     private suspend fun handleFormAction(action: FormAction) {
         // Form actions are ignored until data has loaded.
-        state.value.data.dataValue?.let { uiItem ->
-            val newFormState = formRepository.handleFormAction(uiItem.formUIState, action) {
+        state.value.data.dataValue()?.let { uiItem ->
+            val newFormState = formRepository.handleFormAction(uiItem.formUIState, action, onShowInfo = {
                 viewModelScope.launchSafe { emitMessage(it) }
-            }
+            })
             state.update {
                 it.copy(data = it.data.map { itemPrev ->
                     itemPrev.copy(formUIState = newFormState)
@@ -145,25 +145,25 @@ class EGiftCardDetailViewModel(
     }
 
     fun setLoading(isLoading: Boolean) {
-        state.update { it.copy(addToCart = isLoading) }
+        state.update { it.copy(preview = isLoading) }
     }
 
     /**
-     * Progress and failure are shown through preview, separately from the loaded screen data.
+     * Progress and failure are shown through addToCart, separately from the loaded screen data.
      * NavigateBack is emitted only after the cart call returns without error.
      */
     suspend fun addToCart() {
-        catchError<Throwable>(
-            action = {
-                state.update { it.copy(preview = UiState.Loading()) }
+        catchError<Unit>(
+            block = {
+                state.update { it.copy(addToCart = UiState.Loading<Unit>()) }
 
                 val formValue = getFormValues()
                 cartRepository.addToCart(formValue)
-                state.update { it.copy(preview = UiState.empty()) }
-                events.emit(EGiftCardDetailEffect.NavigateBack.wrapEvent())
+                state.update { it.copy(addToCart = UiState.Empty) }
+                events.emit(wrapEvent(EGiftCardDetailEffect.NavigateBack))
             },
             onError = { error ->
-                state.update { it.copy(preview = error.failure()) }
+                state.update { it.copy(addToCart = error.failure<Unit>()) }
             }
         )
     }

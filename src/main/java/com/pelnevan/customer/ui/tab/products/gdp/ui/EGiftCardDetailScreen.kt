@@ -4,8 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.systemBars
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -26,7 +24,7 @@ import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
-import com.pelnevan.customer.common.ui.UrlNavigation
+import com.pelnevan.customer.common.ui.OpenUrl
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.egiftcard.EGiftCardForm
@@ -62,11 +60,10 @@ fun EGiftCardDetailScreen(
     onDismissErrors: () -> Unit,
 ) {
     NestedScaffold(
-        contentWindowInsets = WindowInsets.systemBars,
         topBar = {
             EGiftCardDetailAppBar(
                 uiState.productName,
-                uiState.data.value?.product,
+                uiState.data.valueOrNull()?.product,
                 backNavigation,
                 onShare,
             )
@@ -81,23 +78,23 @@ fun EGiftCardDetailScreen(
         ) {
             AsyncUI(
                 uiState.data,
-                onDismissErrors = onDismissErrors
+                onDismissRequest = onDismissErrors
             ) {
                 Box(modifier = Modifier.fillMaxSize()) {
                     EGiftCardForm(
                         product = it.product,
-                        formUiState = it.formUiState,
-                        interact = onFormAction,
+                        formUIState = it.formUIState,
+                        onFormAction = onFormAction,
                     )
                     // The add-to-cart action stays disabled until the form reports itself valid.
                     EGiftCardDetailFooter(
                         product = it.product,
-                        enabled = it.formUiState.isValid,
-                        show = false,
+                        ctaEnabled = it.formUIState.isAllowedToContinue,
+                        loading = false,
                         modifier = Modifier.align(Alignment.BottomCenter),
                         onAddToCart = onAddToCart,
                         onPreview = onPreview,
-                        onNotifyWhenInStock = {},
+                        onRequestStockNotification = {},
                     )
                 }
 
@@ -109,18 +106,18 @@ fun EGiftCardDetailScreen(
                 if (uiState.preview) {
                     // Field keys must match the form's field names; unset fields fall back to
                     // empty strings so the preview can open before the form is filled.
-                    val name = it.formUiState.value("recipientName") ?: ""
-                    val message = it.formUiState.value("message") ?: ""
-                    val from = it.formUiState.value("senderName") ?: ""
-                    val amount = it.formUiState.value("amount") ?: ""
+                    val name = it.formUIState.getStringParameter("recipientName") ?: ""
+                    val message = it.formUIState.getStringParameter("message") ?: ""
+                    val from = it.formUIState.getStringParameter("senderName") ?: ""
+                    val amount = it.formUIState.getStringParameter("amount") ?: ""
                     EGiftCardPreviewSheet(
                         product = it.product,
-                        recipientName = name,
+                        to = name,
                         message = message,
-                        senderName = from,
+                        from = from,
                         amount = amount,
-                        sheetState = sheetState,
-                        onDismiss = {
+                        modalSheetState = sheetState,
+                        onDismissRequest = {
                             // Hide the sheet first, then report the dismissal
                             scope.launchSafe {
                                 // The sheet is composed only while uiState.preview is true, so
@@ -138,7 +135,7 @@ fun EGiftCardDetailScreen(
             // form.
             AsyncUI(
                 uiState.addToCart,
-                onDismissErrors = onDismissErrors,
+                onDismissRequest = onDismissErrors,
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -192,7 +189,7 @@ fun NavGraphBuilder.eGiftCardDetailScreen(
             snackBarHostState = snackBarHostState,
             backNavigation = backNavigation,
             onFormAction = { viewModel.dispatch(EGiftCardDetailAction.ExecuteFormAction(it)) },
-            onShare = { product -> product.url?.let { activityCommandsRegistry.register(UrlNavigation(it)) } },
+            onShare = { product -> product.url?.let { activityCommandsRegistry.register(OpenUrl(it)) } },
             onAddToCart = { viewModel.dispatch(EGiftCardDetailAction.ClearForm) },
             onPreview = {
                 viewModel.dispatch(EGiftCardDetailAction.SetPreview(true))

@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.products.gdp.ui.components
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
@@ -19,9 +20,8 @@ fun EGiftCardDetailAppBar(
     // The title stays start-aligned rather than centred.
     DefaultAppBar(
         title = title,
-        centerTitle = false,
         navigationIcon = {
-            BackNavigationIconButton(onClick = backNavigation)
+            BackNavigationIconButton(action = backNavigation)
         },
         actions = {
             // Only offered when the product has a URL to act on
@@ -32,7 +32,7 @@ fun EGiftCardDetailAppBar(
                     // A null content description leaves the icon without a spoken label for
                     // accessibility services.
                     Icon(
-                        imageVector = androidx.compose.material.icons.rounded.j.a(Icons.Rounded),
+                        imageVector = Icons.Rounded.Share,
                         contentDescription = null
                     )
                 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.entities.product.isProductOutOfStock
+import com.pelnevan.customer.common.entities.product.isOutOfStock
 import com.pelnevan.customer.common.ui.composables.CtaButtons
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 
@@ -34,7 +34,7 @@ fun EGiftCardDetailFooter(
     onPreview: () -> Unit,
     onRequestStockNotification: () -> Unit,
 ) {
-    val productOutOfStock = isProductOutOfStock(product)
+    val productOutOfStock = product.stock.isOutOfStock
     val isPurchasable = !productOutOfStock
 
     // The background fades from transparent at the top edge to the theme background by 20% of the
@@ -63,7 +63,7 @@ fun EGiftCardDetailFooter(
                             enabled = ctaEnabled,
                             loading = loading,
                             modifier = Modifier.weight(1f),
-                            colors = CtaButtons.getDefaultColors(),
+                            colors = CtaButtons.defaultColors,
                             onClick = onPreview,
                         )
                     }
@@ -78,9 +78,9 @@ fun EGiftCardDetailFooter(
                         if (productOutOfStock) {
                             // Out-of-stock uses the green variant. In stock uses the same default
                             // colours as Preview.
-                            CtaButtons.getGreenVariantColors()
+                            CtaButtons.greenVariantColors
                         } else {
-                            CtaButtons.getDefaultColors()
+                            CtaButtons.defaultColors
                         }
 
                     // Out-of-stock products offer a stock notification instead of adding to the basket.

@@ -117,8 +117,7 @@ private fun SheetContent(
             )
             ProductItemImage(
                 null,
-                imageUrl = getImageUrl(
-                    product = product,
+                imageUrl = product.getImageUrl(
                     format = ImageFormat.PRODUCT
                 ),
                 modifier = Modifier
@@ -130,7 +129,7 @@ private fun SheetContent(
                     .height(16.dp)
             )
             EGiftCardPreviewInfoItem(
-                title = stringResource(id = ResourceIds.toLabel),
+                label = stringResource(id = ResourceIds.toLabel),
                 text = to,
             )
             Spacer(
@@ -139,7 +138,7 @@ private fun SheetContent(
             )
             // The message row has no label, so only its text is shown.
             EGiftCardPreviewInfoItem(
-                title = null,
+                label = null,
                 text = message,
             )
             Spacer(
@@ -147,7 +146,7 @@ private fun SheetContent(
                     .height(16.dp)
             )
             EGiftCardPreviewInfoItem(
-                title = stringResource(id = ResourceIds.fromLabel),
+                label = stringResource(id = ResourceIds.fromLabel),
                 text = from,
             )
             Spacer(
@@ -165,7 +164,7 @@ private fun SheetContent(
             // The amount is not formatted here. For example, an amount of "50" shows as the
             // prefix, one space, then "50".
             EGiftCardPreviewInfoItem(
-                title = stringResource(id = ResourceIds.amountLabel),
+                label = stringResource(id = ResourceIds.amountLabel),
                 text = currency + " " + amount,
                 textFontWeight = FontWeight.Bold,
             )
@@ -183,7 +182,7 @@ private fun SheetContent(
             ) {
                 // Fixed sample barcode shown in the preview
                 Barcode(
-                    data = "910000000000"
+                    content = "910000000000"
                 )
             }
             Spacer(
@@ -202,7 +201,7 @@ private fun SheetContent(
         ) {
             BottomSheetHeader(
                 title = stringResource(id = ResourceIds.previewTitle),
-                onClose = onDismissRequest,
+                onDismissRequest = onDismissRequest,
             )
             HorizontalDivider(
                 modifier = Modifier
@@ -213,7 +212,7 @@ private fun SheetContent(
         EGiftCardPreviewFooterButton(
             modifier = Modifier
                 .align(Alignment.BottomCenter),
-            onClick = onDismissRequest
+            onDismissRequest = onDismissRequest
         )
     }
 }
