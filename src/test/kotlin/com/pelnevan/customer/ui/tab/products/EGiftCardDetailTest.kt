@@ -1,8 +1,12 @@
 package com.pelnevan.customer.ui.tab.products
 
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.signInMember
@@ -56,8 +60,44 @@ class EGiftCardDetailTest {
         assertEquals(listOf("50.0", "Sam", "sam@mail.test", "Jane"), listOf("amount", "recipientName", "recipientEmail", "senderName").map { card.get(it).asString })
     }
 
-    private fun fill() {
-        compose.awaitText("Amount").performTextInput("50")
+    // J32's rules: "Add to basket" waits for the form's required fields and an amount within its
+    // limits; an amount the server refuses (its own limit) shows the server's error, and dismissing
+    // it leaves the filled form, with nothing in the bag.
+    @Test
+    fun addWaitsForTheFormAndARefusedAmountIsShown() {
+        val card = StandIn.store.seed.getAsJsonArray("products").map { it.asJsonObject }.single { it.get("code").asString == "EGIFT" }
+        synchronized(StandIn.store) { card.addProperty("maxAmount", 40.0) }
+        compose.search("e-gift")
+        compose.awaitText("E-gift card").performClick()
+        compose.awaitText("Add to basket", ignoreCase = true).assertIsNotEnabled()
+        fill(amount = "600")
+        compose.awaitText("Add to basket", ignoreCase = true).assertIsNotEnabled()
+        compose.awaitText("Amount").performTextReplacement("50")
+        compose.awaitText("Add to basket", ignoreCase = true).assertIsEnabled().performClick()
+
+        compose.awaitText("amount must be between", substring = true)
+        compose.awaitText("OK").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("amount must be between", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.awaitText("Add to basket", ignoreCase = true).assertIsEnabled()
+        assertEquals(emptyList<Any>(), memberCart()?.entries.orEmpty())
+    }
+
+    // The page's form failing to load shows the error screen, whose retry loads it again.
+    @Test
+    fun aFailedLoadIsRetried() {
+        val forms = StandIn.store.seed.getAsJsonObject("forms")
+        val form = synchronized(StandIn.store) { forms.remove("e-gift-cards") }
+        compose.search("e-gift")
+        compose.awaitText("E-gift card").performClick()
+        compose.awaitText("Try again", ignoreCase = true)
+
+        synchronized(StandIn.store) { forms.add("e-gift-cards", form) }
+        compose.awaitText("Try again", ignoreCase = true).performClick()
+        compose.awaitText("Recipient e-mail")
+    }
+
+    private fun fill(amount: String = "50") {
+        compose.awaitText("Amount").performTextInput(amount)
         compose.awaitText("To").performTextInput("Sam")
         compose.awaitText("Recipient e-mail").performTextInput("sam@mail.test")
         compose.awaitText("Message").performTextInput("Happy birthday")
