@@ -17,6 +17,7 @@ import com.pelnevan.customer.fragrancefinder.FragranceRepository
 import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryViewModel
 import com.pelnevan.customer.ui.tab.products.engraving.data.EngravingViewModel
 import com.pelnevan.customer.ui.tab.products.fragrancefinder.FragranceFinderListViewModel
+import com.pelnevan.customer.ui.tab.products.gdp.data.EGiftCardDetailViewModel
 import com.pelnevan.customer.ui.tab.products.giftwrap.data.GiftWrapViewModel
 import com.pelnevan.customer.ui.tab.products.pdp.data.ProductDetailsViewModel
 import com.pelnevan.customer.ui.tab.products.plp.MiniPdpViewModel
@@ -63,6 +64,7 @@ internal fun Module.productsViewModels() {
 
     viewModel<FragranceFinderListViewModel> { CreateFragranceFinderListViewModel(this, it) }
     viewModel<EngravingViewModel> { CreateEngravingViewModel(this, it) }
+    viewModel<EGiftCardDetailViewModel> { CreateEGiftCardDetailViewModel(this, it) }
 
     // The product page passes (productCode, productName, productId, listId, productIndex); the
     // product id is the code of the product that was tapped (a variant), which the page opens on.

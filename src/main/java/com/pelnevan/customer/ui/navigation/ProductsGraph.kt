@@ -5,11 +5,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
+import com.pelnevan.customer.common.ui.composables.InfoBottomSheet
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
 import com.pelnevan.customer.ui.tab.products.engraving.ui.engravingBottomSheet
 import com.pelnevan.customer.ui.tab.products.fragrancefinder.fragranceFinderListScreen
+import com.pelnevan.customer.ui.tab.products.gdp.ui.eGiftCardDetailScreen
 import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
 import com.pelnevan.customer.ui.tab.products.pdp.ui.productDetailsScreen
 import com.pelnevan.customer.ui.tab.products.plp.filter.ui.filtersScreen
@@ -131,6 +133,10 @@ internal fun NavGraphBuilder.addProductsGraph(
             backNavigation = { navController.navigateUp() },
             onOpenPdp = navigateToMiniPdp,
             onNavigateToWelcome = navigateToWelcome,
+        )
+        eGiftCardDetailScreen(
+            backNavigation = { navController.navigateUp() },
+            showInfo = { message -> with(InfoBottomSheet) { rootNavController.navigateToInfo(message) } }
         )
     }
 }
