@@ -55,14 +55,14 @@ fun NavGraphBuilder.cartGraph(
             navigateToWelcome = { proceedAsGuest ->
                 ReceptionDestinations.Root.navigate(rootNavController, proceedAsGuest)
             },
-            navigateToGiftWrap = { entry, _ ->
+            navigateToGiftWrap = { entry, giftWrap ->
                 entry.entryNumber?.let { entryNumber ->
-                    with(ProductsDestinations.GiftWrap) { rootNavController.navigateToEntry(entryNumber, null, null) }
+                    with(ProductsDestinations.GiftWrap) { rootNavController.navigateToEntry(entryNumber, giftWrap?.code, giftWrap?.name) }
                 }
             },
-            navigateToEngraving = { entry, _ ->
+            navigateToEngraving = { entry, engraving ->
                 entry.entryNumber?.let { entryNumber ->
-                    with(ProductsDestinations.Engraving) { rootNavController.navigateToEntry(entryNumber, null) }
+                    with(ProductsDestinations.Engraving) { rootNavController.navigateToEntry(entryNumber, engraving?.entryNumber) }
                 }
             },
             navigateToDelivery = { navController.navigate(DeliveryDestination.route) },

@@ -26,6 +26,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
+import com.pelnevan.customer.common.utils.AssociatedEntry
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.asw.consumer2.network.model.voucher.Voucher
 import com.pelnevan.customer.common.ResourceIds
@@ -65,8 +66,8 @@ fun CartScreen(
     onRequestStockNotification: (String) -> Unit,
     onRecommendedProductSelected: (Product, Int) -> Unit,
     navigateToWelcome: () -> Unit,
-    onOpenGiftWrapSheet: (OrderEntry, Int) -> Unit,
-    onOpenEngravingSheet: (OrderEntry, Int) -> Unit,
+    onOpenGiftWrapSheet: (OrderEntry, AssociatedEntry?) -> Unit,
+    onOpenEngravingSheet: (OrderEntry, AssociatedEntry?) -> Unit,
     onVoucherAdded: (String) -> Unit,
     onVoucherRemoved: (Voucher) -> Unit,
     onFriendCode: () -> Unit,
@@ -208,8 +209,8 @@ fun NavGraphBuilder.cartScreen(
     navigateToPDP: (String, PdpNavigationExtras) -> Unit,
     navigateToMiniPDP: (String) -> Unit,
     navigateToWelcome: (Boolean) -> Unit,
-    navigateToGiftWrap: (OrderEntry, Int) -> Unit,
-    navigateToEngraving: (OrderEntry, Int) -> Unit,
+    navigateToGiftWrap: (OrderEntry, AssociatedEntry?) -> Unit,
+    navigateToEngraving: (OrderEntry, AssociatedEntry?) -> Unit,
     navigateToDelivery: () -> Unit,
     navigateToSupport: () -> Unit,
     navigateToRewards: () -> Unit,

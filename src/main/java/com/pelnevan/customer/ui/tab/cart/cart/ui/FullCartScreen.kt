@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
+import com.pelnevan.customer.common.utils.AssociatedEntry
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.taggstar.network.model.SocialProofMessage
 import com.pelnevan.customer.common.R
@@ -67,8 +68,8 @@ internal fun FullCartScreen(
     onAddToCart: (product: Product, qty: Int) -> Unit,
     navigateToWelcome: () -> Unit,
     onRecommendedProductSelected: (product: Product, qty: Int) -> Unit,
-    onOpenEngravingSheet: (entry: OrderEntry, index: Int) -> Unit,
-    onOpenGiftWrapSheet: (entry: OrderEntry, index: Int) -> Unit,
+    onOpenEngravingSheet: (entry: OrderEntry, associatedEntry: AssociatedEntry?) -> Unit,
+    onOpenGiftWrapSheet: (entry: OrderEntry, associatedEntry: AssociatedEntry?) -> Unit,
     onVoucherAdded: (voucher: String) -> Unit,
     onVoucherRemoved: (voucher: Voucher) -> Unit,
     onFriendCode: () -> Unit,
@@ -214,8 +215,8 @@ internal fun FullCartScreen(
                         showTaggstarSocialProof = isVisible,
                         cartEntry = entry,
                         showWrapEngrave = data.engravingEnabled,
-                        onOpenGiftWrapSheet = { orderEntry, _ -> onOpenGiftWrapSheet(orderEntry, index) },
-                        onOpenEngravingSheet = { orderEntry, _ -> onOpenEngravingSheet(orderEntry, index) },
+                        onOpenGiftWrapSheet = onOpenGiftWrapSheet,
+                        onOpenEngravingSheet = onOpenEngravingSheet,
                         onItemClick = { orderEntry ->
                             orderEntry.product?.let { onRecommendedProductSelected(it, index) }
                         },
