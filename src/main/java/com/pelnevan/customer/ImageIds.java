@@ -12,4 +12,7 @@ public abstract class ImageIds {
 
     // Icons of the home tab's CMS components.
     public static int GANDLFCOMP_ICON_MEGA = R.drawable.GANDLFCOMP_ICON_MEGA;
+
+    // Chevron of the brand page's subcategory buttons.
+    public static int BRAND_CHEVRON_ICON = R.drawable.BRAND_CHEVRON_ICON;
 }

@@ -14,6 +14,7 @@ import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.fragrancefinder.FragranceRepository
+import com.pelnevan.customer.ui.tab.products.brands.data.BrandPageViewModel
 import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryViewModel
 import com.pelnevan.customer.ui.tab.products.giftwrap.data.GiftWrapViewModel
 import com.pelnevan.customer.ui.tab.products.pdp.data.ProductDetailsViewModel
@@ -58,6 +59,8 @@ internal fun Module.productsViewModels() {
     viewModel<PowerReviewsViewModel> { CreatePowerReviewsViewModel(this, it) }
 
     viewModel<GiftWrapViewModel> { CreateGiftWrapViewModel(this, it) }
+
+    viewModel<BrandPageViewModel> { CreateBrandPageViewModel(this, it) }
 
     // The product page passes (productCode, productName, productId, listId, productIndex); the
     // product id is the code of the product that was tapped (a variant), which the page opens on.

@@ -7,6 +7,7 @@ import androidx.navigation.navigation
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import com.pelnevan.customer.reception.ui.ReceptionDestination
+import com.pelnevan.customer.ui.tab.products.brands.ui.brandPageScreen
 import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
 import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
 import com.pelnevan.customer.ui.tab.products.pdp.ui.productDetailsScreen
@@ -125,6 +126,25 @@ internal fun NavGraphBuilder.addProductsGraph(
             }
         )
         powerReviewsScreen(backNavigation = { navController.navigateUp() })
+        // A subcategory of the brand page opens its list for the brand (the category code is the
+        // last segment of the subcategory's url).
+        brandPageScreen(
+            navigationAction = { navController.navigateUp() },
+            onNavigateToPdp = navigateToPdp,
+            onNavigateToWelcome = navigateToWelcome,
+            onNavigateToPLP = { brand, subCategory ->
+                with(ProductsDestinations.Plp.List) {
+                    navController.navigateTo(
+                        title = subCategory.name,
+                        categoryCode = subCategory.url?.let { Uri.parse(it).lastPathSegment },
+                        brandUrl = brand.logo?.url,
+                        brandCode = brand.code,
+                        isFromBrandPage = true
+                    )
+                }
+            },
+            onOpenMiniPdp = navigateToMiniPdp,
+        )
     }
 }
 

@@ -27,6 +27,7 @@ import com.pelnevan.customer.ui.tab.products.brands.composable.BrandPageProductC
 import com.pelnevan.customer.ui.tab.products.brands.composable.BrandPageSeoComponent
 import com.pelnevan.customer.ui.tab.products.brands.composable.BrandPageSubcategoriesComponent
 import com.pelnevan.customer.ui.tab.products.brands.composable.BrandPageVideoComponent
+import com.pelnevan.customer.ui.tab.products.brands.data.BrandProductAction
 
 /**
  * The two-column grid lists CMS components first, each spanning the full width, then whatever the
@@ -38,9 +39,9 @@ fun BrandPageComponentsScreen(
     productIdsWishlist: List<String>,
     addToCartIdsInProgress: List<String>,
     addToWishlistIdsInProgress: List<String>,
-    onLinkClick: ((String) -> Unit)? = null,
+    onAction: ((BrandProductAction) -> Unit)? = null,
     showComponents: Boolean = true,
-    isInfoExpanded: Boolean = false,
+    invertedColors: Boolean = false,
     content: LazyGridScope.(LazyGridState) -> Unit
 ) {
 
@@ -69,7 +70,7 @@ fun BrandPageComponentsScreen(
                     itemContent = { component ->
                         when (component) {
                             is LGBannerCarouselComponent -> {
-                                BrandPageBannerCarouselComponent(component, onLinkClick)
+                                BrandPageBannerCarouselComponent(component, onAction)
                             }
                             is LGProductCarouselComponent -> {
                                 BrandPageProductCarouselComponent(
@@ -77,17 +78,17 @@ fun BrandPageComponentsScreen(
                                     addToCartIdsInProgress,
                                     addToWishlistIdsInProgress,
                                     component,
-                                    onLinkClick
+                                    onAction
                                 )
                             }
                             is LGBrandSubcategoriesComponent -> {
                                 BrandPageSubcategoriesComponent(
                                     component,
-                                    onLinkClick = onLinkClick
+                                    onClick = onAction
                                 )
                             }
                             is LGImageTextBannerComponent -> {
-                                BrandPageImageTextBannerComponent(component, onLinkClick)
+                                BrandPageImageTextBannerComponent(component, onAction)
                             }
                             is LGVideoComponent -> {
                                 BrandPageVideoComponent(component)
@@ -96,7 +97,7 @@ fun BrandPageComponentsScreen(
                                 BrandPageSeoComponent(component)
                             }
                             is LGBrandInfoComponent -> {
-                                BrandPageInfoComponent(component, isExpanded = isInfoExpanded)
+                                BrandPageInfoComponent(component, inverted = invertedColors)
                             }
                             else -> Unit
                         }

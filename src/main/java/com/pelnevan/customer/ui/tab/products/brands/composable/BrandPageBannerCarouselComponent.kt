@@ -78,9 +78,9 @@ fun BrandPageBannerCarouselComponent(
                         }
                 ) {
                     AnimatedRemoteImage(
-                        url = item.image?.url,
+                        imageUrl = item.image?.url,
                         modifier = Modifier.fillMaxWidth().align(Alignment.Center),
-                        options = ImageOptions(
+                        imageOptions = ImageOptions(
                             contentScale = ContentScale.Crop,
                         )
                     )

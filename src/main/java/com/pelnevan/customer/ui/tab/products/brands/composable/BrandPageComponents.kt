@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelnevan.customer.ImageIds
-import com.pelnevan.customer.common.theme.getMixedFontFamily
-import com.pelnevan.customer.common.theme.getPrimaryFont
+import com.pelnevan.customer.common.theme.mixedFontFamily
+import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.CtaButtons
 
 @Composable
@@ -38,7 +38,7 @@ fun BrandPageSubButton(
             onClick = { onClick() },
             modifier = modifier.fillMaxWidth(),
             shape = RectangleShape,
-            colors = CtaButtons.getOutlinedColors(),
+            colors = CtaButtons.outlinedColors,
             contentPadding = PaddingValues(
                 start = 16.dp,
                 top = 12.dp,
@@ -52,7 +52,7 @@ fun BrandPageSubButton(
                 modifier = Modifier.weight(1f),
                 color = Color.Black,
                 fontSize = 14.sp,
-                fontFamily = getMixedFontFamily(),
+                fontFamily = mixedFontFamily,
                 lineHeight = 22.sp,
             )
         }
@@ -86,7 +86,7 @@ fun BrandPageButton(
             onClick = { onClick() },
             modifier = modifier.fillMaxWidth(),
             shape = RectangleShape,
-            colors = CtaButtons.getDefaultColors(),
+            colors = CtaButtons.defaultColors,
             contentPadding = PaddingValues(
                 start = 16.dp,
                 top = 12.dp,
@@ -100,7 +100,7 @@ fun BrandPageButton(
                 modifier = Modifier.weight(1f),
                 color = Color.White,
                 fontSize = 17.sp,
-                fontFamily = getPrimaryFont(),
+                fontFamily = primaryFont,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 22.sp,
             )

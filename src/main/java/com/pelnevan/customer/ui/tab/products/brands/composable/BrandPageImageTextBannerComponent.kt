@@ -48,7 +48,7 @@ fun BrandPageImageTextBannerComponent(
             // rejects zero or negative values.
             val imageAspectRatio = component.imageAspectRatio?: 1.5
             RemoteImage(
-                url = banner.image?.url,
+                imageUrl = banner.image?.url,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 8.dp)

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.gartetra.aswlegolas.model.component.LGProductCarouselComponent
-import com.pelnevan.customer.common.entities.product.productId
-import com.pelnevan.customer.common.theme.FontsPrimary
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
+import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.product.ProductItem
 import com.pelnevan.customer.ui.tab.products.brands.data.BrandProductAction
 
@@ -60,7 +60,7 @@ fun BrandPageProductCarouselComponent(
                             text = title,
                             fontSize = 21.sp,
                             fontWeight = FontWeight.Black,
-                            fontFamily = FontsPrimary,
+                            fontFamily = primaryFont,
                             letterSpacing = 1.24.sp,
                             lineHeight = 22.sp
                         )
@@ -75,9 +75,8 @@ fun BrandPageProductCarouselComponent(
                         contentAlignment = Alignment.Center
                     ) {
                         // The wishlist, wishlist-loading and cart-loading flags depend on whether
-                        // this product's id is in the matching list passed in. The ClearFilters
-                        // and HideFlagDialog callbacks also carry the page index, so the receiver
-                        // can tell which item raised them.
+                        // this product's id is in the matching list passed in. The cart and
+                        // selection callbacks also carry the page index.
                         ProductItem(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -88,21 +87,20 @@ fun BrandPageProductCarouselComponent(
                                     shape = RoundedCornerShape(4.dp)
                                 ),
                             product = productList[page],
-                            favProductSkuIsFavLoading = addToWishlistIdsInProgress.contains(productList[page].productId()),
-                            favProductSkuIsFav = productIdsWishlist.contains(productList[page].productId()),
-                            addToCartLoading = addToCartIdsInProgress.contains(productList[page].productId()),
-                            onClearFilter = {
-                                onAction?.invoke(BrandProductAction.ClearFilters(it, page))
+                            isSelected = !addToCartIdsInProgress.contains(productList[page].defaultSkuOrCode),
+                            isWishlisted = addToWishlistIdsInProgress.contains(productList[page].defaultSkuOrCode),
+                            isPromoShown = productIdsWishlist.contains(productList[page].defaultSkuOrCode),
+                            onAddToCart = {
+                                onAction?.invoke(BrandProductAction.AddToCart(it, page))
                             },
-                            onRatingClick = { productCode, needsLogin ->
-                                onAction?.invoke(BrandProductAction.SelectFilterRating(productCode, needsLogin))
+                            onFavorite = { product, add ->
+                                onAction?.invoke(BrandProductAction.ProductWishlistToggle(product, add))
                             },
-                            onDismissFlagDialog = {
-                                onAction?.invoke(BrandProductAction.HideFlagDialog(it, page))
-                            },
-                            evaLogoTestId = Dp.Unspecified
+                            onProductSelected = {
+                                onAction?.invoke(BrandProductAction.ProductSelected(it, page))
+                            }
                         )
-                        onAction?.invoke(BrandProductAction.ProductClicked(productList[page], page))
+                        onAction?.invoke(BrandProductAction.ProductViewed(productList[page], page))
                     }
                 }
                 // A single product gets no indicator, since one dot shows no position.

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.gartetra.aswlegolas.model.component.LGSeoComponent
-import com.pelnevan.customer.common.theme.FontsSecondary
+import com.pelnevan.customer.common.theme.secondaryFont
 
 import org.jsoup.Jsoup
 
@@ -32,7 +32,7 @@ fun BrandPageSeoComponent(
         // Keyed on the raw content, so parsing reruns only when the content changes, not on every
         // recomposition.
         remember(component.content) {
-            Jsoup.parse(component.content.orEmpty()).b1()
+            Jsoup.parse(component.content.orEmpty()).text()
         }
     }
     Text(
@@ -41,7 +41,7 @@ fun BrandPageSeoComponent(
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 8.dp),
         fontSize = 15.sp,
-        fontFamily = FontsSecondary,
+        fontFamily = secondaryFont,
         textAlign = TextAlign.Center,
         lineHeight = 17.sp
     )

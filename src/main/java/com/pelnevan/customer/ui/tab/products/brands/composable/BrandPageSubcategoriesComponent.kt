@@ -18,7 +18,7 @@ import com.pelnevan.customer.ui.tab.products.brands.data.BrandProductAction
 @Composable
 fun BrandPageSubcategoriesComponent(
     component: LGBrandSubcategoriesComponent,
-    onClick: ((BrandProductAction.SubcategorySelected) -> Unit)? = null,
+    onClick: ((BrandProductAction) -> Unit)? = null,
     expanded: Boolean = false,
 ) {
     Column (modifier = Modifier
@@ -36,7 +36,7 @@ fun BrandPageSubcategoriesComponent(
                 modifier = Modifier.padding(vertical = 8.dp),
                 text = name,
                 onClick = { expandedState.value = !expandedState.value },
-                selected = expandedState.value
+                isActive = expandedState.value
             )
 
             AnimatedVisibility(
@@ -45,7 +45,7 @@ fun BrandPageSubcategoriesComponent(
                 exit = shrinkVertically(shrinkTowards = Alignment.Top)
             ) {
                 Column(Modifier.fillMaxWidth()) {
-                    // Only these nested entries emit SubcategorySelected, carrying the whole
+                    // Only these nested entries emit CategoryClick, carrying the whole
                     // component and the tapped child. Tapping the header above only toggles it.
                     it.subcategories?.forEach {
                         val name = it.name.orEmpty().uppercase()
@@ -53,7 +53,7 @@ fun BrandPageSubcategoriesComponent(
                             text = name,
                             onClick = {
                                 onClick?.invoke(
-                                    BrandProductAction.SubcategorySelected(
+                                    BrandProductAction.CategoryClick(
                                         component,
                                         it
                                     )

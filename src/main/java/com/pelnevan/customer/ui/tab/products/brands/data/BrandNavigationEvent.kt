@@ -32,4 +32,9 @@ sealed class BrandNavigationEvent {
     object Back : BrandNavigationEvent()
 
     object Dismiss : BrandNavigationEvent()
+
+    /**
+     * The product was added to the cart.
+     */
+    object ShowSnackbar : BrandNavigationEvent()
 }

@@ -33,7 +33,7 @@ import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.hasVariants
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.launchSafe
@@ -73,7 +73,7 @@ class BrandPageViewModel(
      * This must stay declared above the init block because initializers run in textual order and
      * init already updates this state.
      */
-    private val mutableState = MutableStateFlow(BrandUIState(title = title, brandCode = brandCode))
+    private val mutableState = MutableStateFlow(BrandUIState(topBarTitle = title, brandCode = brandCode))
     val state = mutableState.asStateFlow()
 
     private val mutableEvents = MutableSharedFlow<BrandNavigationEvent>()
@@ -104,16 +104,16 @@ class BrandPageViewModel(
         viewModelScope.launchSafe {
             when (action) {
                 is BrandProductAction.Load -> getBrand()
-                is BrandProductAction.ToggleWishlist ->
-                    toggleWishlist(action.product, action.add)
+                is BrandProductAction.ProductWishlistToggle ->
+                    toggleWishlist(action.product, action.isWishlisted)
 
                 is BrandProductAction.AddToCart -> addToCart(action.product, action.index)
-                is BrandProductAction.SelectProduct -> selectProduct(action.product, action.index)
+                is BrandProductAction.ProductSelected -> selectProduct(action.product, action.index)
                 BrandProductAction.ClearError -> clearError()
-                is BrandProductAction.ProductClicked -> trackProductClick(action.product, action.index)
+                is BrandProductAction.ProductViewed -> trackProductClick(action.product, action.index)
                 is BrandProductAction.BannerClickAction -> openBanner(action.component, action.banner)
-                is BrandProductAction.OpenBrandSubcategories ->
-                    openBrandSubcategories(action.component)
+                is BrandProductAction.CategoryClick ->
+                    openBrandSubcategories(action.category)
             }
         }
     }
@@ -126,7 +126,7 @@ class BrandPageViewModel(
 
         // The state is marked loading before the request, so a retry after an error shows loading
         // again.
-        mutableState.update { it.copy(brandState = it.brandState.toLoading()) }
+        mutableState.update { it.copy(response = it.response.toLoading()) }
         brandPageRepository.loadBrandPage(url)
     }
 
@@ -140,13 +140,12 @@ class BrandPageViewModel(
                             // Every repository error is reported as HTTP 500 with the repository's
                             // message, and retry dispatches Load again.
                             it.copy(
-                                brandState = failure(
-                                    AppException.NetworkErrorHTTP(
-                                        message = result.message,
-                                        statusCode = 500
-                                    ),
+                                response = AppException.NetworkErrorHTTP(
+                                    errorMessage = result.message,
+                                    code = 500
+                                ).failure(
                                     presentation = UIError.Presentation.Screen,
-                                    retry = { dispatch(BrandProductAction.Load) }
+                                    handler = { dispatch(BrandProductAction.Load) }
                                 )
                             )
                         }
@@ -157,8 +156,8 @@ class BrandPageViewModel(
                             val brandName = result.response.brand?.name ?: ""
                             mutableState.update {
                                 it.copy(
-                                    title = brandName,
-                                    brandState = success(result.response)
+                                    topBarTitle = brandName,
+                                    response = success(result.response)
                                 )
                             }
                         }
@@ -169,12 +168,12 @@ class BrandPageViewModel(
 
     private fun collectWishlist() {
         viewModelScope.launchSafe {
-            wishlistRepository.wishlistStateFlow.collect { uiState ->
+            wishlistRepository.getWishlistStateFlow().collect { uiState ->
                 val result = uiState.dataValue() ?: return@collect
                 val codes = result.wishlist?.entries
-                    ?.mapNotNull { it.product?.getDefaultSkuOrCode() }
+                    ?.mapNotNull { it.product?.defaultSkuOrCode }
                     ?: emptyList()
-                mutableState.update { it.copy(wishlistCodes = codes) }
+                mutableState.update { it.copy(productIdsWishlist = codes) }
             }
         }
     }
@@ -185,7 +184,7 @@ class BrandPageViewModel(
      * when the flag flips, and a false flag emits an empty list.
      */
     val pagingDataFlow = mutableState
-        .map { it.brandState.dataValue()?.showProductGrid == true }
+        .map { it.response.dataValue()?.showProductGrid == true }
         .distinctUntilChanged()
         .transformLatest { showGrid ->
             if (showGrid) emitAll(createPagingDataFlow().cachedIn(viewModelScope))
@@ -216,16 +215,16 @@ class BrandPageViewModel(
     private suspend fun toggleWishlist(product: Product, add: Boolean) {
         catchError(
             block = {
-                val code = product.getDefaultSkuOrCode().requireNonNullOrThrow()
+                val code = product.defaultSkuOrCode.requireNonNullOrThrow()
                 if (wishlistRepository.canAddToWishlist()) {
                     if (!add) {
-                        wishlistRepository.removeFromWishList(sku = code)
+                        wishlistRepository.removeFromWishList(productCode = code)
                     } else {
                         // Only adding marks the code as pending. If addToWishList throws, the
                         // reset below is skipped and onError clears the flag instead. Removal has
                         // no pending state.
                         setWishlistPendingFor(code = code, pending = true)
-                        wishlistRepository.addToWishList(sku = code)
+                        wishlistRepository.addToWishList(productCode = code)
                         setWishlistPendingFor(code = code, pending = false)
                     }
                 } else {
@@ -236,7 +235,7 @@ class BrandPageViewModel(
             },
             onError = {
                 setWishlistPendingFor(
-                    code = product.getDefaultSkuOrCode() ?: "",
+                    code = product.defaultSkuOrCode ?: "",
                     pending = false
                 )
             }
@@ -244,34 +243,34 @@ class BrandPageViewModel(
     }
 
     /**
-     * On failure the pending code is dropped and addToCartState holds the error until ClearError
+     * On failure the pending code is dropped and asyncAction holds the error until ClearError
      * resets it to Empty.
      */
     private suspend fun addToCart(product: Product, index: Int) {
         catchError(
             block = {
-                val code = product.getDefaultSkuOrCode().requireNonNullOrThrow()
-                if (product.hasVariants()) {
+                val code = product.defaultSkuOrCode.requireNonNullOrThrow()
+                if (product.hasVariants) {
                     // A product with variants never reaches the cart call and never sets a pending
                     // flag.
-                    mutableEvents.emit(BrandNavigationEvent.CancelPayment(code))
+                    mutableEvents.emit(BrandNavigationEvent.OpenMiniPDP(code))
                     return@catchError
                 }
                 updateCartPending(code, true)
                 cartRepository.addToCart(
                     product = product,
-                    index = index,
+                    position = index,
                     listId = ListId.Brand(product.masterBrand?.name ?: "")
                 )
                 updateCartPending(code, false)
-                mutableEvents.emit(BrandNavigationEvent.BackgroundColorId)
+                mutableEvents.emit(BrandNavigationEvent.ShowSnackbar)
             },
             onError = { throwable ->
-                val code = product.getDefaultSkuOrCode() ?: ""
+                val code = product.defaultSkuOrCode ?: ""
                 mutableState.update { state ->
                     state.copy(
-                        cartPendingCodes = state.cartPendingCodes - code,
-                        addToCartState = failure(throwable)
+                        addToCartIdsInProgress = state.addToCartIdsInProgress - code,
+                        asyncAction = throwable.failure()
                     )
                 }
             }
@@ -286,15 +285,15 @@ class BrandPageViewModel(
                 AnalyticsEvent.productCartEvent(
                     product,
                     index,
-                    listId = ListId.Brand(product.masterBrand?.name ?: "")
+                    itemListId = ListId.Brand(product.masterBrand?.name ?: "")
                 )
             )
         }
         mutableEvents.emit(
-            BrandNavigationEvent.OpenPdp(
+            BrandNavigationEvent.OpenPDP(
                 product,
                 PdpNavigationExtras(
-                    scrollToIndex = index,
+                    index = index,
                     listId = ListId.Brand(product.masterBrand?.name ?: "")
                 )
             )
@@ -304,7 +303,7 @@ class BrandPageViewModel(
     private fun updateCartPending(code: String, pending: Boolean) {
         mutableState.update {
             it.copy(
-                cartPendingCodes = it.cartPendingCodes.run {
+                addToCartIdsInProgress = it.addToCartIdsInProgress.run {
                     // pending true adds the code and false removes it.
                     if (pending) plus(code) else minus(code)
                 }
@@ -315,7 +314,7 @@ class BrandPageViewModel(
     private fun setWishlistPendingFor(code: String, pending: Boolean) {
         mutableState.update {
             it.copy(
-                wishlistPendingCodes = it.wishlistPendingCodes.run {
+                addToWishlistIdsInProgress = it.addToWishlistIdsInProgress.run {
                     if (pending) plus(code) else minus(code)
                 }
             )
@@ -323,14 +322,14 @@ class BrandPageViewModel(
     }
 
     private fun clearError() {
-        mutableState.update { it.copy(addToCartState = UiState.Empty.EMPTY) }
+        mutableState.update { it.copy(asyncAction = UiState.Empty) }
     }
 
     private suspend fun getBrandColorLogic(code: String) {
         val codes = configRepository
             .getValue(AppConfigKey.BrandPageColorsInvertedBrandCodes)
         // A missing config value means colors are not inverted.
-        mutableState.update { it.copy(invertedColors = codes?.contains(code) ?: false) }
+        mutableState.update { it.copy(invertedBrandColorLogicEnabled = (codes as? List<*>)?.contains(code) ?: false) }
     }
 
     private suspend fun openBanner(component: ALGComponent, banner: LGBanner) {
@@ -350,13 +349,13 @@ class BrandPageViewModel(
             return
         }
 
-        mutableEvents.emit(BrandNavigationEvent.OpenWebView(url))
+        mutableEvents.emit(BrandNavigationEvent.OpenDeepLinkUrl(url))
     }
 
     private suspend fun openBrandSubcategories(component: LGBrandSubcategoriesComponent) {
         // This does nothing until a successful brand page with a brand has been loaded.
-        val response = state.value.brandState.dataValue()?.brand ?: return
-        mutableEvents.emit(BrandNavigationEvent.OpenBrandSubcategories(response, component))
+        val response = state.value.response.dataValue()?.brand ?: return
+        mutableEvents.emit(BrandNavigationEvent.OpenPLP(response, component))
     }
 
     private fun trackProductClick(product: Product, index: Int) {
@@ -364,7 +363,7 @@ class BrandPageViewModel(
             AnalyticsEvent.productWishlistEvent(
                 product,
                 index,
-                listId = ListId.Brand(product.masterBrand?.name ?: "")
+                itemListId = ListId.Brand(product.masterBrand?.name ?: "")
             )
         )
     }

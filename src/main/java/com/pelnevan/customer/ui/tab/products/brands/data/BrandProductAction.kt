@@ -10,14 +10,14 @@ import com.gartetra.aswlegolas.model.subcomponent.LGBanner
  */
 sealed class BrandProductAction {
 
-    class ProductClick(
+    object Load : BrandProductAction()
+
+    class AddToCart(
         val product: Product,
         val index: Int
     ) : BrandProductAction()
 
-    object LoadNextPage : BrandProductAction()
-
-    object DigitalLoyaltyEnrollmentForm : BrandProductAction()
+    object ClearError : BrandProductAction()
 
     class BannerClickAction(
         val component: ALGComponent,

@@ -18,9 +18,11 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.gartetra.asw.consumer2.network.model.product.Product
+import com.gartetra.aswlegolas.model.component.LGBrandSubcategoriesComponent
+import com.gartetra.aswlegolas.model.subcomponent.LGBrand
 import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.analytics.isGridItemVisible
-import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
+import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
 import com.pelnevan.customer.common.ui.composables.BackNavigationIconButton
@@ -30,6 +32,7 @@ import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.composables.list.addVerticalGridPaginationLoading
 import com.pelnevan.customer.common.ui.composables.product.ProductItem
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
+import com.pelnevan.customer.ui.navigation.PdpNavigationExtras
 import com.pelnevan.customer.ui.navigation.ProductsDestinations
 import com.pelnevan.customer.ui.tab.products.brands.BrandPageComponentsScreen
 import com.pelnevan.customer.ui.tab.products.brands.data.BrandPageViewModel
@@ -54,13 +57,13 @@ fun BrandPageScreen(
     backNavigation: () -> Unit,
 ) {
     NestedScaffold(
-        navigationBarsWindowInsets = WindowInsetsSides.Top,
+        windowInsetsSides = WindowInsetsSides.Top,
         topBar = {
             DefaultAppBar(
-                title = uiState.title,
+                title = uiState.topBarTitle,
                 navigationIcon = {
                     BackNavigationIconButton(
-                        navigationAction = backNavigation
+                        action = backNavigation
                     )
                 },
             )
@@ -70,18 +73,18 @@ fun BrandPageScreen(
         },
         content = { paddingValues ->
             AsyncUI(
-                data = uiState.content,
+                data = uiState.response,
                 modifier = Modifier.padding(paddingValues),
-                onRetry = {},
-                okContent = { result ->
+                onDismissRequest = {},
+                content = { result ->
                     BrandPageComponentsScreen(
-                        componentsData = result,
-                        wishlistSkus = uiState.wishlistSkus,
-                        cartSkus = uiState.cartSkus,
-                        pendingSkus = uiState.pendingSkus,
-                        showProductGrid = uiState.showProductGrid,
-                        onBrandAction = onBrandAction,
-                        gridContent = { lazyGridState ->
+                        response = result,
+                        productIdsWishlist = uiState.productIdsWishlist,
+                        addToCartIdsInProgress = uiState.addToCartIdsInProgress,
+                        addToWishlistIdsInProgress = uiState.addToWishlistIdsInProgress,
+                        onAction = onBrandAction,
+                        invertedColors = uiState.invertedBrandColorLogicEnabled,
+                        content = { lazyGridState ->
                             if (result.showProductGrid) {
                                 // The refresh indicator goes before the items so it shows during
                                 // the first load, while itemCount is still zero.
@@ -92,30 +95,20 @@ fun BrandPageScreen(
                                     // Reading pagingData[index] also tells Paging which index was
                                     // reached, which can trigger the next page load.
                                     if (product != null) {
-                                        // Cart, wishlist and pending states all match on the same
-                                        // key, the default SKU or the product code.
-                                        val isOnCart =
-                                            product.getDefaultSkuOrCode() in uiState.cartSkus
-                                        val isOnWishList =
-                                            product.getDefaultSkuOrCode() in uiState.wishlistSkus
-                                        val isPending =
-                                            product.getDefaultSkuOrCode() in uiState.pendingSkus
+                                        // Wishlist and pending states all match on the same key,
+                                        // the default SKU or the product code.
+                                        val code = product.defaultSkuOrCode
                                         ProductItem(
                                             product = product,
-                                            isInCart = isOnCart,
-                                            isInWishlist = isOnWishList,
-                                            isPending = isPending,
-                                            onDetailedAction = { onBrandAction(BrandProductAction.ProductClicked(it, index)) },
-                                            onRequestAction = { productCode, isSelected ->
-                                                onBrandAction(
-                                                    BrandProductAction.SelectFilterRating(
-                                                        productCode,
-                                                        isSelected
-                                                    )
-                                                )
+                                            isSelected = code !in uiState.addToCartIdsInProgress,
+                                            isWishlisted = code in uiState.addToWishlistIdsInProgress,
+                                            isPromoShown = code in uiState.productIdsWishlist,
+                                            onAddToCart = { onBrandAction(BrandProductAction.AddToCart(it, index)) },
+                                            onFavorite = { item, add ->
+                                                onBrandAction(BrandProductAction.ProductWishlistToggle(item, add))
                                             },
-                                            onFlagsAction = {
-                                                onBrandAction(BrandProductAction.HideFlagDialog(it, index))
+                                            onProductSelected = {
+                                                onBrandAction(BrandProductAction.ProductSelected(it, index))
                                             }
                                         )
                                         // Dispatched during composition of the item, so it can
@@ -138,8 +131,8 @@ fun BrandPageScreen(
                     )
 
                     AsyncUI(
-                        data = uiState.brandError,
-                        onRetry = { onBrandAction(BrandProductAction.Retry) },
+                        data = uiState.asyncAction,
+                        onDismissRequest = { onBrandAction(BrandProductAction.ClearError) },
                         modifier = Modifier.fillMaxSize()
                     )
                 }
@@ -154,13 +147,13 @@ fun BrandPageScreen(
  */
 fun NavGraphBuilder.brandPageScreen(
     navigationAction: () -> Unit,
-    onNavigateToPdp: (String, String) -> Unit,
+    onNavigateToPdp: (Product, PdpNavigationExtras) -> Unit,
     onNavigateToWelcome: () -> Unit,
-    onNavigateToPLP: (String, String) -> Unit,
+    onNavigateToPLP: (LGBrand, LGBrandSubcategoriesComponent) -> Unit,
     onOpenMiniPdp: (String) -> Unit,
 ) {
     composable(
-        routeDefinition(ProductsDestinations.BrandPage),
+        ProductsDestinations.BrandPage.routeDefinition(),
         arguments = ProductsDestinations.BrandPage.arguments
     ) { navBackStackEntry ->
         val title= requireNotNull(navBackStackEntry.arguments?.getString("title"))
@@ -174,7 +167,7 @@ fun NavGraphBuilder.brandPageScreen(
         )
 
         // Collects the ViewModel's paging flow into items the grid reads by index.
-        val pagingData = viewModel.pagingData.collectAsLazyPagingItems()
+        val pagingData = viewModel.pagingDataFlow.collectAsLazyPagingItems()
         val uiState by viewModel.state.collectAsStateWithLifecycle()
         val activityCommandReceiver = LocalActivityCommandReceiver.current
         // Resolved here because the LaunchedEffect block is not composable and cannot call
@@ -189,20 +182,22 @@ fun NavGraphBuilder.brandPageScreen(
            viewModel.events
                .onEach { frame ->
                    when (frame) {
-                       is BrandNavigationEvent.OpenPdp ->
-                           onNavigateToPdp(frame.code, frame.searchTerm)
+                       is BrandNavigationEvent.OpenPDP ->
+                           onNavigateToPdp(frame.product, frame.parameters)
 
-                       is BrandNavigationEvent.OpenMiniPdp -> {
+                       is BrandNavigationEvent.OpenMiniPDP -> {
                            onOpenMiniPdp(frame.productCode)
                        }
 
                        // Object events are matched by equality, without is.
-                       BrandNavigationEvent.NavigateToWelcome -> {
+                       BrandNavigationEvent.Dismiss -> {
                            onNavigateToWelcome()
                        }
 
-                       is BrandNavigationEvent.OpenLink -> {
-                           activityCommandReceiver.register(OpenChromeTab(frame.link))
+                       BrandNavigationEvent.Back -> navigationAction()
+
+                       is BrandNavigationEvent.OpenDeepLinkUrl -> {
+                           activityCommandReceiver.register(OpenChromeTab(frame.deepLinkUrl))
                        }
 
                        BrandNavigationEvent.ShowSnackbar -> {
@@ -210,8 +205,8 @@ fun NavGraphBuilder.brandPageScreen(
                            // navigation events wait behind it.
                            snackBarHostState.showSnackbar(savedMessage)
                        }
-                       is BrandNavigationEvent.OpenPlp ->
-                       onNavigateToPLP(frame.code, frame.title)
+                       is BrandNavigationEvent.OpenPLP ->
+                       onNavigateToPLP(frame.brand, frame.subCategory)
                    }
                }.collect()
 

@@ -1,0 +1,92 @@
+package com.pelnevan.customer.ui.tab.products
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.App
+import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.StandIn
+import testsupport.idleUntil
+
+/**
+ * The brand page from the shop tabs' brand list, through the real screen, its ViewModel from App's
+ * Koin and the server stand-in's CMS brand page and product search.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class BrandPageTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun start() {
+        StandIn.reset()
+        ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
+    }
+
+    @After
+    fun stop() = ProductsTestHost.stop()
+
+    private fun openBrandPage() {
+        ProductsTestHost.open()
+        compose.awaitText("Brands").performClick()
+        compose.awaitText("Aurel").performClick()
+    }
+
+    // J28: a brand chosen in the brand list opens its page with the CMS components and the grid of
+    // the brand's products.
+    @Test
+    fun brandPageShowsItsComponentsAndProducts() {
+        openBrandPage()
+
+        compose.awaitText("Shop gifts")
+        compose.awaitText("FRAGRANCE")
+        compose.awaitText("Aurel Eau de Parfum")
+        // Below the six components, the grid of the brand's products.
+        compose.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .onFirst().performScrollToIndex(6)
+        compose.awaitText("Aurel perfumes: warm florals made to be engraved.")
+        compose.awaitText("Aurel Discovery Set")
+    }
+
+    // J29 and SDK job 3: a subcategory opens the brand's product list, whose products go to the
+    // social-proof service as a category visit.
+    @Test
+    fun subcategoryOpensTheBrandsListAndItsCategoryVisit() {
+        // The main activity's session start fetches Remote Config, on which Taggstar is configured.
+        val koin = GlobalContext.get()
+        koin.get<ConfigRepository>().fetchFirebaseRemoteConfigurations()
+        idleUntil { runBlocking { koin.get<TaggstarRepository>().isTaggstarEnabled() } }
+        openBrandPage()
+
+        compose.awaitText("FRAGRANCE").performClick()
+        compose.awaitText("WOMEN'S FRAGRANCE").performClick()
+
+        compose.awaitText("1 products")
+        compose.awaitText("Aurel Eau de Parfum")
+        idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/category/visit") } }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() = ProductsTestHost.start()
+    }
+}
