@@ -3,16 +3,22 @@ package com.pelnevan.customer.ui.tab.products
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.common.data.ConfigRepository
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -82,6 +88,35 @@ class BrandPageTest {
         compose.awaitText("1 products")
         compose.awaitText("Aurel Eau de Parfum")
         idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/category/visit") } }
+    }
+
+    /** The "Add to bag" button of the product tile showing this name. */
+    private fun addToBagOf(name: String) =
+        hasText("ADD TO BAG") and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(name)))
+
+    // A tile's "Add to bag" adds a product without variants to the cart and says so; a product with
+    // variants opens the mini PDP to choose one instead.
+    @Test
+    fun addToBagFromTheBrandsGrid() {
+        ProductsTestHost.open { ProductsTabWithSheets() }
+        val cart = GlobalContext.get().get<CartRepository>()
+        idleUntil { cart.cartState.value.valueOrNull() != null }
+        compose.awaitText("Brands").performClick()
+        compose.awaitText("Aurel").performClick()
+        compose.awaitText("Shop gifts")
+        compose.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .onFirst().performScrollToIndex(6)
+        compose.awaitText("Aurel Discovery Set")
+
+        compose.onAllNodes(addToBagOf("Aurel Discovery Set"), useUnmergedTree = true)
+            .onFirst().performClick()
+        compose.awaitText("Saved")
+        assertEquals(listOf("P600" to 1), cart.cartState.value.valueOrNull()?.entries.orEmpty().map { it.product?.code to it.quantity })
+
+        compose.onAllNodes(addToBagOf("Aurel Eau de Parfum"), useUnmergedTree = true)
+            .onFirst().performClick()
+        compose.awaitText("Product")
+        idleUntil { StandIn.requests.any { "/products/P100" in it } }
     }
 
     companion object {
