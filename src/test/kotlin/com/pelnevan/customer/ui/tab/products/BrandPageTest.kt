@@ -3,6 +3,8 @@ package com.pelnevan.customer.ui.tab.products
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -66,8 +68,7 @@ class BrandPageTest {
         compose.awaitText("FRAGRANCE")
         compose.awaitText("Aurel Eau de Parfum")
         // Below the six components, the grid of the brand's products.
-        compose.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .onFirst().performScrollToIndex(6)
+        grid().performScrollToIndex(6)
         compose.awaitText("Aurel perfumes: warm florals made to be engraved.")
         compose.awaitText("Aurel Discovery Set")
     }
@@ -90,9 +91,25 @@ class BrandPageTest {
         idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/category/visit") } }
     }
 
-    /** The "Add to bag" button of the product tile showing this name. */
-    private fun addToBagOf(name: String) =
-        hasText("ADD TO BAG") and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(name)))
+    /**
+     * Clicks the "Add to bag" button of a product tile showing this name, once one is on screen
+     * (the grid is scrolled to its second product until then: its pages may still be loading).
+     */
+    private fun clickAddToBagOf(name: String) {
+        val button = hasText("ADD TO BAG") and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(name)))
+        var shown: SemanticsNodeInteraction? = null
+        compose.waitUntil(10_000) {
+            runCatching { grid().performScrollToIndex(7) }
+            val buttons = compose.onAllNodes(button, useUnmergedTree = true)
+            shown = (0 until buttons.fetchSemanticsNodes().size).map { buttons[it] }
+                .firstOrNull { runCatching { it.assertIsDisplayed() }.isSuccess }
+            shown != null
+        }
+        shown!!.performClick()
+    }
+
+    private fun grid() =
+        compose.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
 
     // A tile's "Add to bag" adds a product without variants to the cart and says so; a product with
     // variants opens the mini PDP to choose one instead.
@@ -104,17 +121,12 @@ class BrandPageTest {
         compose.awaitText("Brands").performClick()
         compose.awaitText("Aurel").performClick()
         compose.awaitText("Shop gifts")
-        compose.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .onFirst().performScrollToIndex(6)
-        compose.awaitText("Aurel Discovery Set")
 
-        compose.onAllNodes(addToBagOf("Aurel Discovery Set"), useUnmergedTree = true)
-            .onFirst().performClick()
+        clickAddToBagOf("Aurel Discovery Set")
         compose.awaitText("Saved")
         assertEquals(listOf("P600" to 1), cart.cartState.value.valueOrNull()?.entries.orEmpty().map { it.product?.code to it.quantity })
 
-        compose.onAllNodes(addToBagOf("Aurel Eau de Parfum"), useUnmergedTree = true)
-            .onFirst().performClick()
+        clickAddToBagOf("Aurel Eau de Parfum")
         compose.awaitText("Product")
         idleUntil { StandIn.requests.any { "/products/P100" in it } }
     }
