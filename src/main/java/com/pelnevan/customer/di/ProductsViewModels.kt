@@ -16,6 +16,9 @@ import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.fragrancefinder.FragranceRepository
 import com.pelnevan.customer.ui.tab.products.brands.data.BrandPageViewModel
 import com.pelnevan.customer.ui.tab.products.categories.data.ProductCategoryViewModel
+import com.pelnevan.customer.ui.tab.products.engraving.data.EngravingViewModel
+import com.pelnevan.customer.ui.tab.products.fragrancefinder.FragranceFinderListViewModel
+import com.pelnevan.customer.ui.tab.products.gdp.data.EGiftCardDetailViewModel
 import com.pelnevan.customer.ui.tab.products.giftwrap.data.GiftWrapViewModel
 import com.pelnevan.customer.ui.tab.products.pdp.data.ProductDetailsViewModel
 import com.pelnevan.customer.ui.tab.products.plp.MiniPdpViewModel
@@ -60,6 +63,9 @@ internal fun Module.productsViewModels() {
 
     viewModel<GiftWrapViewModel> { CreateGiftWrapViewModel(this, it) }
 
+    viewModel<FragranceFinderListViewModel> { CreateFragranceFinderListViewModel(this, it) }
+    viewModel<EngravingViewModel> { CreateEngravingViewModel(this, it) }
+    viewModel<EGiftCardDetailViewModel> { CreateEGiftCardDetailViewModel(this, it) }
     viewModel<BrandPageViewModel> { CreateBrandPageViewModel(this, it) }
 
     // The product page passes (productCode, productName, productId, listId, productIndex); the

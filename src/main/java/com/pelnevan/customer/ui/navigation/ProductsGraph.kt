@@ -5,10 +5,14 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
+import com.pelnevan.customer.common.ui.composables.InfoBottomSheet
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import com.pelnevan.customer.reception.ui.ReceptionDestination
 import com.pelnevan.customer.ui.tab.products.brands.ui.brandPageScreen
 import com.pelnevan.customer.ui.tab.products.categories.ui.productCategoryScreen
+import com.pelnevan.customer.ui.tab.products.engraving.ui.engravingBottomSheet
+import com.pelnevan.customer.ui.tab.products.fragrancefinder.fragranceFinderListScreen
+import com.pelnevan.customer.ui.tab.products.gdp.ui.eGiftCardDetailScreen
 import com.pelnevan.customer.ui.tab.products.giftwrap.ui.giftWrapBottomSheet
 import com.pelnevan.customer.ui.tab.products.pdp.ui.productDetailsScreen
 import com.pelnevan.customer.ui.tab.products.plp.filter.ui.filtersScreen
@@ -126,6 +130,15 @@ internal fun NavGraphBuilder.addProductsGraph(
             }
         )
         powerReviewsScreen(backNavigation = { navController.navigateUp() })
+        fragranceFinderListScreen(
+            backNavigation = { navController.navigateUp() },
+            onOpenPdp = navigateToMiniPdp,
+            onNavigateToWelcome = navigateToWelcome,
+        )
+        eGiftCardDetailScreen(
+            backNavigation = { navController.navigateUp() },
+            showInfo = { message -> with(InfoBottomSheet) { rootNavController.navigateToInfo(message) } }
+        )
         // A subcategory of the brand page opens its list for the brand (the category code is the
         // last segment of the subcategory's url).
         brandPageScreen(
@@ -160,4 +173,5 @@ internal fun NavGraphBuilder.productsRootScreens(navController: NavController) {
         }
     )
     giftWrapBottomSheet(onClose = { navController.hideBottomSheet() })
+    engravingBottomSheet(onClose = { navController.hideBottomSheet() })
 }
