@@ -50,7 +50,7 @@ object ResponseParser {
         .create()
 
     /**
-     * Parse failures surface as exceptions, which BrandPageRepository turns into LoadResult.Error.
+     * Parse failures surface as exceptions, which BrandPageRepository turns into BrandPageResult.Error.
      */
     fun parse(responseBody: String): LGResponse {
         return gson.fromJson(responseBody, LGResponse::class.java)

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.plusAssign
@@ -67,8 +68,11 @@ class ProductsSheetsTest {
         compose.awaitText("Nude").performClick()
         idleUntil { StandIn.requests.any { it.endsWith("/products/P300-NUDE") } }
         // The sheet's own button, drawn over the list after the tile's (its click action: the
-        // sheet may still be sliding in).
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Add to bag", ignoreCase = true).fetchSemanticsNodes().size >= 2 }
+        // sheet may still be sliding in); it is enabled again once the chosen shade has loaded.
+        compose.waitUntil(10_000) {
+            val buttons = compose.onAllNodesWithText("Add to bag", ignoreCase = true).fetchSemanticsNodes()
+            buttons.size >= 2 && SemanticsProperties.Disabled !in buttons.last().config
+        }
         compose.onAllNodesWithText("Add to bag", ignoreCase = true).onLast().performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().isNotEmpty() }
         val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
