@@ -104,8 +104,7 @@ object Catalog : ServiceArea {
         r.get("${OCC}engravingConfiguration") { req ->
             s.token(req, required = false)
             val c = s.seed.objOrNull("engravingConfiguration")!!.copyObj()
-            c.str("engravingProduct")?.let { c.add("engravingProduct", s.productJson(it)) }
-            // An engraving product that is no catalogue product: its code, name and price as a product.
+            // The engraving product is no catalogue product: its code, name and price as a product.
             c.objOrNull("engravingProduct")?.let { p ->
                 c.add("engravingProduct", obj("code" to p.str("code"), "name" to p.str("name"), "price" to s.price(p.num("price") ?: 0.0)))
             }

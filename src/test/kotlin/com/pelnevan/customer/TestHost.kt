@@ -78,3 +78,14 @@ fun signInMember() {
     idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
     awaitMemberCart()
 }
+
+/**
+ * Swogo bundles and Taggstar social proof, whose https hosts the stand-in cannot answer under
+ * Robolectric, switched off in the stand-in's remote configuration.
+ */
+fun switchOffSwogoAndTaggstar() {
+    StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
+        addProperty("IsSwogoEnabled", false)
+        addProperty("TaggstarShouldDisabled", true)
+    }
+}

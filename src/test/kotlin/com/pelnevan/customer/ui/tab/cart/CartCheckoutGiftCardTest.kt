@@ -22,6 +22,7 @@ import testsupport.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
+import com.pelnevan.customer.switchOffSwogoAndTaggstar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -92,11 +93,7 @@ class CartCheckoutGiftCardTest {
         fun network() {
             startHost()
             StandIn.reset()
-            // As in CartGraphTest: Swogo bundles and Taggstar social proof are off.
-            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-                addProperty("IsSwogoEnabled", false)
-                addProperty("TaggstarShouldDisabled", true)
-            }
+            switchOffSwogoAndTaggstar()
         }
 
         @AfterClass

@@ -23,6 +23,7 @@ import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.signInMember
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
+import com.pelnevan.customer.switchOffSwogoAndTaggstar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -61,12 +62,7 @@ class CartEngravingTest {
     @Test
     fun editingAnEngravingReplacesIt() {
         signInMember()
-        // Swogo bundles and Taggstar social proof, whose https hosts the stand-in cannot answer
-        // under Robolectric, are off.
-        StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-            addProperty("IsSwogoEnabled", false)
-            addProperty("TaggstarShouldDisabled", true)
-        }
+        switchOffSwogoAndTaggstar()
         val koin = GlobalContext.get()
         val cart = koin.get<CartRepository>()
         runBlocking {

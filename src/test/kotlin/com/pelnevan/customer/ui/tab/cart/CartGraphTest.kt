@@ -24,6 +24,7 @@ import testsupport.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
+import com.pelnevan.customer.switchOffSwogoAndTaggstar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -108,12 +109,7 @@ class CartGraphTest {
         fun network() {
             startHost()
             StandIn.reset()
-            // Swogo bundles and Taggstar social proof, whose https hosts the stand-in cannot
-            // answer under Robolectric, are off.
-            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-                addProperty("IsSwogoEnabled", false)
-                addProperty("TaggstarShouldDisabled", true)
-            }
+            switchOffSwogoAndTaggstar()
         }
 
         @AfterClass

@@ -1,6 +1,5 @@
 package com.pelnevan.customer.ui.tab.products
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -19,11 +18,8 @@ import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,19 +34,13 @@ import testsupport.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class BrandPageTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class BrandPageTest : ProductsHostTest() {
 
     @Before
     fun start() {
         StandIn.reset()
         ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
     }
-
-    @After
-    fun stop() = ProductsTestHost.stop()
 
     private fun openBrandPage() {
         ProductsTestHost.open()
@@ -129,11 +119,5 @@ class BrandPageTest {
         clickAddToBagOf("Aurel Eau de Parfum")
         compose.awaitText("Product")
         idleUntil { StandIn.requests.any { "/products/P100" in it } }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() = ProductsTestHost.start()
     }
 }

@@ -2,7 +2,6 @@ package com.pelnevan.customer.ui.tab.products
 
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -10,11 +9,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.signInMember
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,10 +24,7 @@ import testsupport.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class EGiftCardDetailTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class EGiftCardDetailTest : ProductsHostTest() {
 
     @Before
     fun start() {
@@ -39,9 +32,6 @@ class EGiftCardDetailTest {
         signInMember()
         ProductsTestHost.open()
     }
-
-    @After
-    fun stop() = ProductsTestHost.stop()
 
     // J32: the member fills the e-gift card's form, looks at its preview and adds it to the bag;
     // the card goes onto the member's cart with the values entered.
@@ -105,13 +95,4 @@ class EGiftCardDetailTest {
     }
 
     private fun memberCart() = StandIn.store.carts.firstOrNull { it.owner == "jane@shop.test" }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            ProductsTestHost.start()
-            StandIn.reset()
-        }
-    }
 }

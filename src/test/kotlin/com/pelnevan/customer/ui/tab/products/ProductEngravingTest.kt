@@ -7,7 +7,6 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -25,17 +24,13 @@ import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
 import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testsupport.StandIn
 import testsupport.idleUntil
 
 /**
@@ -44,10 +39,7 @@ import testsupport.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class ProductEngravingTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class ProductEngravingTest : ProductsHostTest() {
 
     private val cart get() = GlobalContext.get().get<CartRepository>()
 
@@ -69,9 +61,6 @@ class ProductEngravingTest {
             }
         }
     }
-
-    @After
-    fun stop() = ProductsTestHost.stop()
 
     // J30: "Engrave it" on the page opens the engraving sheet; the lines typed go into the bag
     // with the product as its engraving.
@@ -123,9 +112,7 @@ class ProductEngravingTest {
     }
 
     private fun openEngravingOfAurel() {
-        compose.search("aurel")
-        compose.awaitText("Aurel Eau de Parfum").performClick()
-        compose.awaitText("Product code: P100-30")
+        compose.openAurel()
         compose.awaitText("Engrave it", ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
     }
 
@@ -138,14 +125,5 @@ class ProductEngravingTest {
     private fun line(n: Int) = compose.run {
         waitUntil(10_000) { onAllNodes(hasSetTextAction() and hasText("Line $n")).fetchSemanticsNodes().isNotEmpty() }
         onNode(hasSetTextAction() and hasText("Line $n"))
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            ProductsTestHost.start()
-            StandIn.reset()
-        }
     }
 }

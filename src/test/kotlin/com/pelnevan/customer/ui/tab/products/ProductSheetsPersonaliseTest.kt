@@ -2,7 +2,6 @@ package com.pelnevan.customer.ui.tab.products
 
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
@@ -10,17 +9,13 @@ import com.pelnevan.customer.App
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
 import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testsupport.StandIn
 import testsupport.idleUntil
 
 /**
@@ -30,10 +25,7 @@ import testsupport.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class ProductSheetsPersonaliseTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class ProductSheetsPersonaliseTest : ProductsHostTest() {
 
     @Before
     fun start() {
@@ -46,36 +38,18 @@ class ProductSheetsPersonaliseTest {
         }
     }
 
-    @After
-    fun stop() = ProductsTestHost.stop()
-
     // J31: "Gift wrap available" on the page opens the gift wrap sheet; the chosen wrap goes into
     // the bag with the product.
     @Test
     fun addAProductWithGiftWrap() {
         val cart = GlobalContext.get().get<CartRepository>()
         idleUntil { cart.cartState.value.valueOrNull() != null }
-        openAurel()
+        compose.openAurel()
         compose.awaitText("Gift wrap available", ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
         compose.awaitText("Gift box").performClick()
         compose.awaitText("Add to bag with gift wrap", ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().isNotEmpty() }
         val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
         assertEquals(listOf("P100-30" to listOf("GW-BOX")), entries.map { e -> e.product?.code to e.giftOptions.orEmpty().map { it.code } })
-    }
-
-    private fun openAurel() {
-        compose.search("aurel")
-        compose.awaitText("Aurel Eau de Parfum").performClick()
-        compose.awaitText("Product code: P100-30")
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            ProductsTestHost.start()
-            StandIn.reset()
-        }
     }
 }

@@ -1,13 +1,9 @@
 package com.pelnevan.customer.ui.tab.products
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
-import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,10 +17,7 @@ import testsupport.StandIn
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class ProductsBrowseTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class ProductsBrowseTest : ProductsHostTest() {
 
     @Before
     fun start() {
@@ -32,9 +25,6 @@ class ProductsBrowseTest {
         ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
         ProductsTestHost.open()
     }
-
-    @After
-    fun stop() = ProductsTestHost.stop()
 
     // J12, J13, J15: the shop tab lists the categories, a category opens its page, a subcategory its
     // product list with the server's products.
@@ -89,10 +79,4 @@ class ProductsBrowseTest {
     private fun place(text: String): Float =
         compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
             ?.let { it.top * 10_000 + it.left } ?: Float.MAX_VALUE
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() = ProductsTestHost.start()
-    }
 }

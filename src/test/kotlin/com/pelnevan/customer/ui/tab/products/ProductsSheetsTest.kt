@@ -4,7 +4,6 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
@@ -20,11 +19,8 @@ import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.pelnevan.customer.App
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.ui.navigation.productsRootScreens
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,19 +36,13 @@ import testsupport.idleUntil
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class ProductsSheetsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class ProductsSheetsTest : ProductsHostTest() {
 
     @Before
     fun start() {
         ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
         ProductsTestHost.open { ProductsTabWithSheets() }
     }
-
-    @After
-    fun stop() = ProductsTestHost.stop()
 
     // J27: a list tile's "Add to bag" for a product with shades opens the mini PDP, where the
     // chosen shade goes into the cart.
@@ -77,15 +67,6 @@ class ProductsSheetsTest {
         idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().isNotEmpty() }
         val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
         assertEquals(listOf("P300-NUDE" to 1), entries.map { it.product?.code to it.quantity })
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            ProductsTestHost.start()
-            StandIn.reset()
-        }
     }
 }
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
@@ -39,6 +40,9 @@ import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.ProductsDestination
 import com.pelnevan.customer.ui.navigation.addProductsGraph
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -101,6 +105,27 @@ object ProductsTestHost {
 }
 
 /**
+ * What every products test class shares: its compose rule, the host started once per class on the
+ * stand-in's fresh data, and the host stopped after each test.
+ */
+abstract class ProductsHostTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun stop() = ProductsTestHost.stop()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            ProductsTestHost.start()
+            StandIn.reset()
+        }
+    }
+}
+
+/**
  * The products tab as the bottom bar hosts it: its graph on a navigation host, under the theme and
  * the values the main activity provides.
  */
@@ -144,3 +169,9 @@ fun ComposeTestRule.search(text: String) {
     onAllNodes(hasSetTextAction())[0].performImeAction()
 }
 
+/** Searches for Aurel and opens the product page of its 30 ml size. */
+fun ComposeTestRule.openAurel() {
+    search("aurel")
+    awaitText("Aurel Eau de Parfum").performClick()
+    awaitText("Product code: P100-30")
+}

@@ -9,7 +9,6 @@ import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import kotlinx.coroutines.runBlocking
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -18,14 +17,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.ui.tab.products.ProductsTestHost
+import com.pelnevan.customer.ui.tab.products.ProductsHostTest
+import com.pelnevan.customer.ui.tab.products.openAurel
 import com.pelnevan.customer.ui.tab.products.awaitText
 import com.pelnevan.customer.ui.tab.products.search
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,10 +38,7 @@ import testsupport.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class FragranceFinderListTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class FragranceFinderListTest : ProductsHostTest() {
 
     @Before
     fun start() {
@@ -53,16 +48,13 @@ class FragranceFinderListTest {
 
     private lateinit var activity: ComponentActivity
 
-    @After
-    fun stop() = ProductsTestHost.stop()
-
     // J35: "Anything like it" lists the catalogue products of the fragrances most like this one;
     // one of them goes into the bag.
     @Test
     fun shopTheScentsLikeIt() {
         val cart = GlobalContext.get().get<CartRepository>()
         idleUntil { cart.cartState.value.valueOrNull() != null }
-        openAurel()
+        openAurelsFragrances()
         compose.awaitText("Anything like it").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.awaitText("Aurel Discovery Set", substring = true)
         leftTheProductPage()
@@ -76,7 +68,7 @@ class FragranceFinderListTest {
     // tile's by the note whose name is the one tapped (the search also finds "Rosewood").
     @Test
     fun familyAndNoteListsFollowTheNameTapped() {
-        openAurel()
+        openAurelsFragrances()
         compose.awaitText("Floral").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.awaitText("More FLORAL scents", ignoreCase = true)
         compose.awaitText("Aurel Eau de Parfum", substring = true)
@@ -98,7 +90,7 @@ class FragranceFinderListTest {
         val koin = GlobalContext.get()
         runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        openAurel()
+        openAurelsFragrances()
         compose.awaitText("Anything like it").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.awaitText("Aurel Discovery Set", substring = true)
         leftTheProductPage()
@@ -113,24 +105,13 @@ class FragranceFinderListTest {
         assertEquals(listOf("P600"), wishlist.getCurrentWishlist()?.wishlist?.entries?.map { it.product?.code })
     }
 
-    private fun openAurel() {
-        compose.search("aurel")
-        compose.awaitText("Aurel Eau de Parfum").performClick()
-        compose.awaitText("Product code: P100-30")
+    private fun openAurelsFragrances() {
+        compose.openAurel()
         compose.awaitText("Find your ideal scent")
     }
 
     /** Waits until the product page (which has an "Add to bag" of its own) has left the screen. */
     private fun leftTheProductPage() {
         idleUntil { compose.onAllNodesWithText("Product code: P100-30").fetchSemanticsNodes().isEmpty() }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            ProductsTestHost.start()
-            StandIn.reset()
-        }
     }
 }

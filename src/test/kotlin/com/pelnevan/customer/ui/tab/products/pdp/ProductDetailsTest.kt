@@ -2,7 +2,6 @@ package com.pelnevan.customer.ui.tab.products.pdp
 
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
@@ -11,15 +10,13 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.ui.tab.products.ProductsTestHost
+import com.pelnevan.customer.ui.tab.products.ProductsHostTest
 import com.pelnevan.customer.ui.tab.products.awaitText
 import testsupport.idleUntil
 import com.pelnevan.customer.ui.tab.products.search
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -33,19 +30,13 @@ import testsupport.StandIn
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class ProductDetailsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class ProductDetailsTest : ProductsHostTest() {
 
     @Before
     fun start() {
         ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
         ProductsTestHost.open()
     }
-
-    @After
-    fun stop() = ProductsTestHost.stop()
 
     // J19: a product opened from the list shows its page with its variants; the variant chosen
     // becomes the page's product.
@@ -113,14 +104,5 @@ class ProductDetailsTest {
         compose.awaitText("Notify me when back in stock", ignoreCase = true).performClick()
         compose.awaitText("Thank you")
         idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/productinterests") } }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            ProductsTestHost.start()
-            StandIn.reset()
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.pelnevan.customer.ui.tab.products.pdp
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -13,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.ui.tab.products.ProductsTestHost
+import com.pelnevan.customer.ui.tab.products.ProductsHostTest
+import com.pelnevan.customer.ui.tab.products.openAurel
 import com.pelnevan.customer.ui.tab.products.awaitText
 import testsupport.idleUntil
 import com.pelnevan.customer.ui.tab.products.search
@@ -26,10 +27,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.product.ProductRepository
 import com.useinsider.insider.Insider
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,10 +40,7 @@ import testsupport.StandIn
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
-class ProductSectionsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class ProductSectionsTest : ProductsHostTest() {
 
     @Before
     fun start() {
@@ -53,15 +48,12 @@ class ProductSectionsTest {
         ProductsTestHost.open()
     }
 
-    @After
-    fun stop() = ProductsTestHost.stop()
-
     // J22: the recommendation engine's products for the page are shown under it; a tap opens one.
     @Test
     fun seeRecommendedProducts() {
         Insider.Instance.setRecommendationSource { _, _, _, product -> listOf("P200").takeIf { product != null } ?: emptyList() }
         GlobalContext.get().get<ProductRepository>().setTrackingEnabled(true)
-        openAurel()
+        compose.openAurel()
         compose.awaitText(ApplicationProvider.getApplicationContext<App>().getString(R.string.title_recommended_products), ignoreCase = true)
         // The recommended tile's brand (the bundle above names the brand in its own case).
         compose.awaitText("BRUME").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
@@ -90,7 +82,7 @@ class ProductSectionsTest {
     // configures the reviews library with.
     @Test
     fun seeTheReviewsSection() {
-        openAurel()
+        compose.openAurel()
         compose.awaitText("REVIEWS")
         compose.awaitText("would recommend this product")
         assertTrue(StandIn.requests.any { it.endsWith("/m/YOUR_POWERREVIEWS_MERCHANT_ID/l/en_GB/product/P100/reviews") })
@@ -101,7 +93,7 @@ class ProductSectionsTest {
     fun addTheBundleToTheBag() {
         val cart = GlobalContext.get().get<CartRepository>()
         idleUntil { cart.cartState.value.valueOrNull() != null }
-        openAurel()
+        compose.openAurel()
         compose.awaitText("Complete the look")
         compose.awaitText("Add to bag").performScrollTo().performClick()
         idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().size == 2 }
@@ -112,7 +104,7 @@ class ProductSectionsTest {
     // J26: "Read reviews" opens all the product's reviews, which a search narrows.
     @Test
     fun browseAllReviews() {
-        openAurel()
+        compose.openAurel()
         // The row's own click action: scrolled into view it sits under the page's footer.
         compose.awaitText("Read reviews").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.awaitText("MY SIGNATURE SCENT")
@@ -125,7 +117,7 @@ class ProductSectionsTest {
     // looked up by the chosen variant's EAN.
     @Test
     fun seeTheFragranceFinderSection() {
-        openAurel()
+        compose.openAurel()
         compose.awaitText("Find your ideal scent")
         compose.awaitText("Floral")
         compose.awaitText("Jasmine")
@@ -143,22 +135,7 @@ class ProductSectionsTest {
         koin.get<ConfigRepository>().fetchFirebaseRemoteConfigurations()
         val taggstar = koin.get<TaggstarRepository>()
         idleUntil { runBlocking { taggstar.isTaggstarEnabled() } }
-        openAurel()
+        compose.openAurel()
         compose.awaitText("viewed by 1 shopper", substring = true)
-    }
-
-    private fun openAurel() {
-        compose.search("aurel")
-        compose.awaitText("Aurel Eau de Parfum").performClick()
-        compose.awaitText("Product code: P100-30")
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() {
-            ProductsTestHost.start()
-            StandIn.reset()
-        }
     }
 }
