@@ -133,8 +133,9 @@ object Accounts : ServiceArea {
 
         r.get("$U/giftcards") { req ->
             val user = s.userFor(req)
-            val active = req.q("giftCardStatusFilter") == "ACTIVE"
-            val cards = user.giftCards.mapNotNull { s.giftCards[it] }.filter { !active || it.balance > 0 }
+            // The ACTIVE filter (the one the app sends) keeps the account's cards in use, spent ones
+            // too: each card's status tells the app active from spent (redeemed).
+            val cards = user.giftCards.mapNotNull { s.giftCards[it] }
             obj("giftCards" to cards.map { s.giftCardJson(it) }, "totalAvailableBalance" to s.price(cards.sumOf { it.balance }))
         }
         r.get("$U/paymentdetails") { req ->

@@ -98,7 +98,7 @@ class CartCheckoutTest {
     fun giftCardsDeliveryAndPaymentModes() = runBlocking {
         addProduct()
         val giftCards = get<EGiftCardRepository>()
-        assertEquals(listOf("6000000000000001"), giftCards.getEGiftCards().map { it.cardNumber })
+        assertEquals(listOf("6000000000000001", "6000000000000003"), giftCards.getEGiftCards().map { it.cardNumber })
         giftCards.addGiftCard("6000000000000002")
         assertEquals(listOf("6000000000000002"), cart.fetchCart(DataSource2.Failure)!!.giftCardTransactions!!.map { it.giftCard?.cardNumber })
         giftCards.removeGiftCard("6000000000000002")

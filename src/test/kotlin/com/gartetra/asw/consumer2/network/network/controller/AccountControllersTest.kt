@@ -143,12 +143,13 @@ class AccountControllersTest {
         assertEquals("Mini Eau de Parfum", api.userController.getVipRewards("VIP-MINI").body?.get("VIP-MINI")?.name)
     }
 
-    // J19: only the user's gift cards with money left are listed.
+    // J19: the user's gift cards in use are listed, a spent one as redeemed.
     @Test
     fun activeGiftCardsAreListed() = runBlocking {
         signIn()
         val cards = api.userController.getGiftCards().body!!
-        assertEquals(listOf("6000000000000001"), cards.giftCards?.map { it.cardNumber })
+        assertEquals(listOf("6000000000000001" to "gift.card.status.type.active", "6000000000000003" to "gift.card.status.type.redeemed"),
+            cards.giftCards?.map { it.cardNumber to it.status })
         assertEquals(50.0, cards.totalAvailableBalance?.value)
     }
 
