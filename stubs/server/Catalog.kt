@@ -72,8 +72,10 @@ object Catalog : ServiceArea {
             val root = req.p("categoryId")
             if (s.seed.objs("categories").none { it.str("code") == root }) throw notFound(message = "Category $root not found")
             val inTree = s.categoryTree(root)
+            // The brand root ("brands", where the app's brand lists start) holds every brand of the
+            // catalogue; a shop category holds the brands of its products.
             val brands = s.seed.objs("brands").filter { b ->
-                b.strs("categories").any { it in inTree } || s.seed.objs("products").any { p -> p.str("brand") == b.str("code") && p.strs("categories").any { it in inTree } }
+                root == "brands" || b.strs("categories").any { it in inTree } || s.seed.objs("products").any { p -> p.str("brand") == b.str("code") && p.strs("categories").any { it in inTree } }
             }.sortedBy { it.str("name")!!.lowercase() }
             val map = linkedMapOf<String, MutableList<JsonObject>>()
             for (b in brands) {
