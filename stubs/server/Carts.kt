@@ -87,6 +87,7 @@ object Carts : ServiceArea {
             if (amount < min || amount > max) throw badRequest("amount must be between $min and $max", subject = "amount")
             val entry = Entry(cart.nextEntry++, product.str("code")!!, body.int("quantity") ?: 1)
             entry.eGiftCard = body.copyObj().apply { addProperty("amount", amount) }
+            entry.configurationInfos = eGiftCardInfos(entry.eGiftCard!!)
             cart.entries += entry
             cart.touch()
             obj("egiftCardCartId" to cart.code)

@@ -2,13 +2,15 @@
  * Stands in for the commerce API's orders and its payment step (see StandInServer.kt): an order
  * is made from a complete cart (entries in stock, delivery, address, payment mode, terms), takes
  * the stock and the gift card balances and ends the cart; order history pages and filters by
- * status; order detail (entries unconsigned); e-gift card details of an order entry. A plain payment stand-in: no
+ * status; order detail (a paid order's goods in a shipped consignment with a tracking link, the rest
+ * unconsigned); e-gift card details of an order entry (its EGIFTCARD configuration infos). A plain payment stand-in: no
  * payment is authorised unless a test says so (Store.authoriseAllPayments / authorisedOrders,
  * set through testsupport.StandIn), so card and PayPal orders wait for the payment status call
  * and come back DECLINED, and a Klarna order is refused.
  */
 package standin
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Instant
 import java.time.ZoneOffset
@@ -50,10 +52,23 @@ object Orders : ServiceArea {
             val entry = order.cart.objs("entries").firstOrNull { it.int("entryNumber")?.toString() == req.p("entryNumber") }
                 ?: throw apiError(400, "CartEntryError", "Entry not found", subject = req.p("entryNumber"))
             val card = entry.objOrNull("eGiftCard") ?: throw badRequest("Entry ${req.p("entryNumber")} is not an e-gift card", subject = "entryNumber")
-            req.jsonObject.entrySet().forEach { (k, v) -> if (k != "amount") card.add(k, v) }
+            // The app sends the recipient and message (EGiftCard's names); they replace the entry's
+            // details under the names of the e-gift card form, and its configuration infos with them.
+            val infos = entry.get("configurationInfos") as? JsonArray ?: JsonArray().also { entry.add("configurationInfos", it) }
+            for ((name, sent) in listOf("recipientName" to "recipientFullName", "recipientEmail" to "recipientEmail", "message" to "giftCardMessage")) {
+                val value = req.jsonObject.str(sent) ?: continue
+                card.addProperty(name, value)
+                val info = infos.filterIsInstance<JsonObject>().firstOrNull { it.str("configurationLabel") == name }
+                if (info != null) info.addProperty("configurationValue", value) else infos.addAll(eGiftCardInfos(obj(name to value)))
+            }
             null
         }
     }
+}
+
+/** An e-gift card entry's details as the app reads them: one EGIFTCARD configuration info each. */
+fun eGiftCardInfos(details: JsonObject) = JsonArray().apply {
+    for ((k, v) in details.entrySet()) if (v.isJsonPrimitive) add(obj("configuratorType" to "EGIFTCARD", "configurationLabel" to k, "configurationValue" to v.asString))
 }
 
 fun Store.orderFor(req: Request, code: String): Order {
@@ -132,8 +147,12 @@ fun Store.orderJson(order: Order, brief: Boolean): JsonObject {
         "deliveryMode", "deliveryCost", "deliveryAddress", "paymentAddress", "paymentMode", "deliverySlot", "giftCardTransactions",
         "giftCardsTotal", "totalPriceWithTax", "totalTax", "totalPriceWithoutPromotions", "amountToPay", "pickupOrderGroups",
         "pickupItemsQuantity", "deliveryItemsQuantity", "additionalDeliveryInfo", "user", "net", "site")) c.get(k)?.let { out.add(k, it) }
-    // Nothing is shipped here: every entry of an order stays unconsigned.
-    c.get("entries")?.let { out.add("unconsignedEntries", it) }
+    // A paid order's goods ship at once, in one consignment with its tracking link; its e-gift
+    // cards (sent by e-mail) and an unpaid order's entries stay unconsigned.
+    val shipped = c.objs("entries").filter { order.paymentStatus == "PAID" && it.objOrNull("product")?.bool("egiftCard") != true }
+    if (shipped.isNotEmpty()) out.add("consignments", toJson(listOf(obj("code" to "${order.code}-1", "status" to "SHIPPED",
+        "trackingUrl" to "http://track.shop.test/${order.code}-1", "entries" to shipped.map { obj("orderEntry" to it, "quantity" to it.int("quantity")) }))))
+    out.add("unconsignedEntries", toJson(c.objs("entries").filter { e -> shipped.none { it === e } }))
     out.addProperty("deliveryModeName", c.objOrNull("deliveryMode")?.str("name"))
     out.addProperty("userCancellationAllowed", order.paymentStatus != "PAID" && order.status != "CANCELLED")
     return out

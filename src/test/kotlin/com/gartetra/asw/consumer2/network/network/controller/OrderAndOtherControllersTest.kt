@@ -66,7 +66,7 @@ class OrderAndOtherControllersTest {
         orders.updateEGiftCard(entityId = order.code!!, entryNumber = giftEntry, eGiftCard = EGiftCard(recipientFullName = "Ann Lee")).ok()
         val stored = StandIn.store.orders.single { it.code == order.code }.cart.getAsJsonArray("entries")
             .map { it.asJsonObject }.single { it.get("entryNumber").asInt == giftEntry }.getAsJsonObject("eGiftCard")
-        assertEquals("Ann Lee", stored.get("recipientFullName").asString)
+        assertEquals("Ann Lee", stored.get("recipientName").asString)
     }
 
     // J42: placed orders are listed and one is read in full.

@@ -1,35 +1,36 @@
 package com.pelnevan.customer.ui.tab.account.order
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.gartetra.asw.consumer2.network.model.order.Order
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
 import com.gartetra.asw.consumer2.network.model.order.OrderProceed
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.asw.consumer2.network.network.controller.CartController
-import androidx.compose.ui.test.performClick
+import com.pelnevan.customer.R
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import testsupport.idleUntil
-import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.ui.navigation.AccountDestinations.OrderDetails
-import com.pelnevan.customer.ui.navigation.OrderHistoryDestination
-import com.pelnevan.customer.ui.tab.account.AccountScreenTest
-import com.pelnevan.customer.ui.tab.account.order.history.ui.orderHistoryScreen
-import com.pelnevan.customer.ui.tab.account.orderdetails.data.OrderDetailAction
-import com.pelnevan.customer.ui.tab.account.orderdetails.data.OrderDetailViewModel
-import com.pelnevan.customer.ui.tab.account.orderdetails.ui.orderDetailsScreen
+import com.pelnevan.customer.ui.tab.account.AccountAppTest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
+import org.robolectric.Shadows.shadowOf
+import standin.paid
+import standin.str
 import testsupport.StandIn
 
-class OrderHistoryTest : AccountScreenTest() {
+class OrderHistoryTest : AccountAppTest() {
 
     /** An order of the moisturiser (and what [more] puts in the cart), placed on the stand-in with the signed-in user's cart. */
-    private fun placeOrder(more: suspend CartController.() -> Unit = {}): String {
+    private fun placeOrder(more: suspend CartController.() -> Unit = {}): standin.Order {
         // The cart the CartRepository loads at sign-in comes first.
         idleUntil { GlobalContext.get().get<CartRepository>().cartState.value.valueOrNull() != null }
-        return runBlocking { order(more) }
+        val code = runBlocking { order(more) }
+        return StandIn.store.orders.single { it.code == code }
     }
 
     private suspend fun order(more: suspend CartController.() -> Unit): String {
@@ -43,31 +44,43 @@ class OrderHistoryTest : AccountScreenTest() {
         return (app.apiManager.orderController.placeOrder(entityId = cart.code!!, gdpr = OrderProceed.GDPRInfo()).body as Order).code!!
     }
 
-    // J42 and J43: the user's order is listed in the history, and opening it shows its details
-    // with the ordered product.
+    // J42 and J43: a paid order shows its status in the history and in its details, its goods in
+    // their shipped consignment, whose tracking link opens in a browser tab.
     @Test
-    fun anOrderOpensFromTheHistory() {
-        val code = placeOrder()
-        screens(OrderHistoryDestination.routeDefinition()) {
-            orderHistoryScreen({}, { id -> with(OrderDetails) { navController.navigateToOrderDetails(id) } }, { _, _, _ -> }, {})
-            orderDetailsScreen(backNavigation = { navController.popBackStack() })
-        }
-        await("Order $code").performClick()
+    fun anOrderShowsItsStatusAndIsTracked() {
+        signIn()
+        val order = placeOrder()
+        StandIn.store.paid(order) // the test's own payment
+        open(app.getString(R.string.accountOrderHistoryItem))
+        await("Payment authorised")
+        await("Order ${order.code}").performClick()
+        await("Shipped")
         await("Dunmore Daily Moisturiser", substring = true)
+        await("Payment authorised")
+        tap(app.getString(R.string.order_detail_track_order))
+        val tab = shadowOf(activity.get())
+        idleUntil { tab.peekNextStartedActivity() != null }
+        assertEquals("http://track.shop.test/${order.code}-1", tab.nextStartedActivity.dataString)
     }
 
-    // J43: an order's e-gift card is edited under the entry's own number, which here is not its
-    // place in the order (the cart's entry 0 was removed before ordering).
+    // J43: an order's e-gift card, not sent yet, is edited from the order's details under the
+    // entry's own number, which here is not its place in the order (the cart's entry 0 was
+    // removed before ordering).
     @Test
-    fun anOrdersEGiftCardIsEditedUnderItsEntryNumber() {
-        val code = placeOrder {
+    fun anOrdersEGiftCardIsEdited() {
+        signIn()
+        val order = placeOrder {
             assertTrue(addEGiftCard(mapOf("amount" to "20", "recipientName" to "Tom", "recipientEmail" to "tom@shop.test", "message" to "Hi"), false).isSuccessful)
             assertTrue(deleteEntry(OrderEntry(entryNumber = 0)).isSuccessful)
         }
-        val model = GlobalContext.get().get<OrderDetailViewModel> { parametersOf(code) }
-        idleUntil { model.uiState.value.data.dataValue() != null }
-        model.dispatch(OrderDetailAction.EditEGiftCard("EGIFT", mapOf("message" to "Happy birthday", "recipientEmail" to "tom@shop.test", "recipientName" to "Tom")))
-        val entry = StandIn.store.orders.single { it.code == code }.cart.getAsJsonArray("entries").single().asJsonObject
-        idleUntil { entry.getAsJsonObject("eGiftCard")["giftCardMessage"]?.asString == "Happy birthday" }
+        open(app.getString(R.string.accountOrderHistoryItem))
+        await("Order ${order.code}").performClick()
+        tap("Send Voucher")
+        val message = hasSetTextAction() and hasText("Hi")
+        idleUntil { compose.waitForIdle(); compose.onAllNodes(message).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(message).performTextReplacement("Happy birthday")
+        tap(app.getString(R.string.egift_card_update_title))
+        val infos = order.cart.getAsJsonArray("entries").single().asJsonObject.getAsJsonArray("configurationInfos")
+        idleUntil { infos.any { it.asJsonObject.str("configurationLabel") == "message" && it.asJsonObject.str("configurationValue") == "Happy birthday" } }
     }
 }
