@@ -2,8 +2,15 @@ package com.pelnevan.customer
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
@@ -27,7 +34,7 @@ import testsupport.idleUntil
  * launcher opens MainActivity, the system splash stays until the content is composed, then the
  * first screen shows. Here a returning member (jane@shop.test, signed in on an earlier run) opens
  * the app, so the first screen is the welcome-back splash. Its picture is saved as
- * target/app-start.png.
+ * target/app-start.png. The member then views the reward and goes on to the main screen.
  *
  * Run: mvn -B -q test -Dtest=AppStartTest
  */
@@ -39,6 +46,15 @@ class AppStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private fun shows(text: String) =
+        compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Lets the screen's own clock (stopped, so the splash waits) run while [condition] is awaited. */
+    private fun runClockUntil(condition: () -> Boolean) = idleUntil { compose.mainClock.advanceTimeBy(100); condition() }
+
+    // Job 3 and 4: the returning member's first screen is the welcome-back splash with its "View
+    // reward" button, drawn so it can be read (its text stands out from the button); the button
+    // opens the VIP rewards, and dismissing them leads on to the main screen.
     @Test
     fun appStartsThroughTheSplashToItsFirstScreen() {
         val app = ApplicationProvider.getApplicationContext<App>()
@@ -55,13 +71,22 @@ class AppStartTest {
 
         // The welcome-back splash shows the member's reward button once the member is loaded.
         val viewReward = app.getString(com.pelnevan.customer.common.R.string.view_reward)
-        idleUntil { compose.onAllNodesWithText(viewReward, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        idleUntil { shows(viewReward) }
         val screen = activity.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
-        val file = File("target/app-start.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(file.length() > 0)
+        File("target/app-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val button = compose.onNodeWithText(viewReward, ignoreCase = true).fetchSemanticsNode().boundsInWindow
+        val luminances = (button.left.toInt() until button.right.toInt()).flatMap { x ->
+            (button.top.toInt() until button.bottom.toInt()).map { y -> Color.luminance(bitmap.getPixel(x, y)) }
+        }
+        assertTrue("the button's text stands out", (luminances.max() + 0.05) / (luminances.min() + 0.05) >= 4.5)
+
+        compose.onNodeWithText(viewReward, ignoreCase = true).performClick()
+        val rewards = app.getString(R.string.vip_rewards_my_rewards_title)
+        runClockUntil { shows(rewards) }
+        compose.onNode(hasClickAction() and hasAnySibling(hasAnyDescendant(hasText(rewards, ignoreCase = true)))).performClick()
+        runClockUntil { shows(app.getString(R.string.homeLabel)) && !shows(rewards) }
     }
 
     companion object {

@@ -3,13 +3,13 @@ package com.pelnevan.customer.ui.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
+import com.pelnevan.customer.ui.splash.addSplashRewardDestination
 import com.pelnevan.customer.ui.splash.userLoggedSplashScreen
 
 /**
  * The caller supplies the start route, so this graph can open on either screen. Dismissing the
  * reward and the splash's own exit both end in onDone. The reward screen ("splash-vip-rewards",
- * SplashDestinations.SplashVipRewardsDestination) is the account tab's VIP rewards screen; it joins
- * this graph with the account tab (addSplashRewardDestination(onDismiss = onDone)).
+ * SplashDestinations.SplashVipRewardsDestination) is the account tab's VIP rewards screen.
  */
 internal fun NavGraphBuilder.createLoggedUserGraph(
     navController: NavController,
@@ -24,5 +24,8 @@ internal fun NavGraphBuilder.createLoggedUserGraph(
             with(SplashDestinations) { navController.navigateToSplash() }
         },
         onDone = onDone
+    )
+    addSplashRewardDestination(
+        onDismiss = onDone
     )
 }
