@@ -213,11 +213,18 @@ object Accounts : ServiceArea {
         }
         // A step of a seed form checked before the app saves what it holds (the forms' submit): the
         // posted fields against the step's rules; 400 naming the first field that breaks one, else 200.
+        // The form may be named by the app's slug (formSlugs), the step by its submit address or index;
+        // an e-mail (uid) that already has an account breaks the step.
         r.post("${OCC}forms/{formId}/steps/{step}") { req ->
             s.token(req, required = false)
-            val form = s.seed.objOrNull("forms")?.objOrNull(req.p("formId")) ?: throw notFound(message = "No form ${req.p("formId")}")
-            val step = form.objs("steps").getOrNull(req.p("step").toIntOrNull() ?: -1) ?: throw notFound(message = "No step ${req.p("step")}")
+            val formId = s.seed.objOrNull("formSlugs")?.str(req.p("formId")) ?: req.p("formId")
+            val form = s.seed.objOrNull("forms")?.objOrNull(formId) ?: throw notFound(message = "No form ${req.p("formId")}")
+            val step = form.objs("steps").firstOrNull { it.str("submit") == "forms/${req.p("formId")}/steps/${req.p("step")}" }
+                ?: form.objs("steps").getOrNull(req.p("step").toIntOrNull() ?: -1) ?: throw notFound(message = "No step ${req.p("step")}")
             checkStep(step.objs("fields"), req.jsonObject)
+            if (step.objs("fields").any { "uid" in it.strs("dtoFields") } && s.user(req.jsonObject.str("uid")?.trim()?.lowercase().orEmpty()) != null) {
+                throw badRequest("An account already exists for this e-mail", subject = "uid")
+            }
             null
         }
         r.post("${OCC}forgottenpasswordtokens") { req ->

@@ -1,5 +1,13 @@
 package com.pelnevan.customer.reception.ui
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -35,11 +43,18 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.App
+import com.pelnevan.customer.MainActivity
+import com.pelnevan.customer.R
 import testsupport.StandIn
 
 /**
@@ -47,9 +62,16 @@ import testsupport.StandIn
  * on the running App, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
 class ReceptionTest {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val koin get() = GlobalContext.get()
+
+    private fun shows(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring = substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
     @Before
     fun seed() {
@@ -133,6 +155,28 @@ class ReceptionTest {
         idleUntil { events.last() == RegistrationNavigation.NavigateTo("registration/registration-completed") }
         assertEquals("Park", StandIn.store.users["kim@shop.test"]!!.profile.get("lastName").asString)
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.last() }
+    }
+
+    // Job 13, an e-mail that has an account: a guest opens the app, signs up with the member's
+    // e-mail, and the form's first step is refused as already registered: the dialog offers to
+    // sign in instead, and no account is made.
+    @Test
+    fun signUpWithARegisteredEmailOffersSignIn() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { controller.get().contentReady.value }
+        val signUp = app.getString(R.string.butt_sign_up)
+        idleUntil { shows(signUp) }
+        compose.onNodeWithText(signUp, ignoreCase = true).performScrollTo().performClick()
+        idleUntil { shows("E-mail") }
+        compose.onNode(hasSetTextAction() and hasText("E-mail")).performTextInput("jane@shop.test")
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("Secret123!")
+        compose.onNodeWithText(app.getString(R.string.ctaButtonLabel), ignoreCase = true).performClick()
+
+        idleUntil { shows("Already Registered", substring = true) }
+        assertEquals(setOf("jane@shop.test", "tom@shop.test"), StandIn.store.users.keys)
+        compose.onNodeWithText("LOGIN").performClick()
+        idleUntil { shows(app.getString(R.string.login_headline)) }
     }
 
     // Job 10: "Continue shopping" on the welcome screen opens the tutorial the first time, then

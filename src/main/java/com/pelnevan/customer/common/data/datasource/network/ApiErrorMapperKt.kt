@@ -22,7 +22,8 @@ fun <T> unwrapOrThrow(response: ApiResponseWrapper<*>): T? = response.unwrapOrTh
 // Maps known API error types to domain exceptions, falling back to a generic HTTP error
 fun ApiResponseWrapper<*>.toAppException(): AppException {
     // Errors are checked in list order, and the first one that matches a rule decides the result.
-    apiError?.errors?.forEach {
+    // getApiError() parses the error body (the apiError field holds only what was parsed before).
+    getApiError()?.errors?.forEach {
         if (it.type == "CartError" && it.reason == "notFound") return AppException.CartNotFound()
         if (it.type == "CommerceCartModificationRuntimeError" && response?.isEgiftCardsResponse() == true)
             return AppException.MixedCart()
