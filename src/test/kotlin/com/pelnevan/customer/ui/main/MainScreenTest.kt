@@ -100,7 +100,8 @@ class MainScreenTest {
         compose.onAllNodesWithText("Product code: P100", substring = true).fetchSemanticsNodes().isNotEmpty()
 
     // Job 6: a member opens the app with a product link: the shop tab is selected and the product
-    // opens; a category link handed to the running app then opens that category's list.
+    // opens; a category link handed to the running app then opens that category's list, and a
+    // search link the list of its term.
     @Test
     fun linksOpenTheProductAndTheCategoryOnTheShopTab() {
         awaitServices()
@@ -116,6 +117,11 @@ class MainScreenTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/c/lips")))
         idleUntil { !showsProductCode() && shows("Coralie Velvet Lipstick") }
         assertTrue(bottomTabSelected(shop))
+
+        // A search link opens the list of what matches its term, titled with it.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/search?text=velvet")))
+        idleUntil { shows("velvet") && shows("Coralie Velvet Lipstick") }
+        assertFalse(shows("Aurel Eau de Parfum"))
     }
 
     // Job 6, from a notification: the page a member's push message names (its extras, read
