@@ -19,13 +19,17 @@ val cornerRadius: Dp = 16.dp
 val cardShape = RoundedCornerShape(cornerRadius)
 
 /**
- * The app's Material theme: light colours on white, with the brand colour as primary.
+ * The app's Material theme: light colours on white, with the brand colour as primary. The brand
+ * colour is also the container of the welcome panels (white text on it), and text buttons on the
+ * brand-coloured top bars are white.
  */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = lightColorScheme(
             primary = colorResource(R.color.primary),
+            secondaryContainer = colorResource(R.color.primary),
+            onTertiaryContainer = Color.White,
             background = Color.White,
             surface = Color.White,
         ),

@@ -179,5 +179,9 @@ fun DefaultAppBar(
 object DefaultAppBar {
     @OptIn(ExperimentalMaterial3Api::class)
     val colors: TopAppBarColors
-        @Composable get() = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent)
+        @Composable get() = TopAppBarDefaults.topAppBarColors(
+            containerColor = MaterialTheme.colorScheme.primary,
+            navigationIconContentColor = MaterialTheme.colorScheme.onPrimary,
+            actionIconContentColor = MaterialTheme.colorScheme.onPrimary,
+        )
 }

@@ -238,7 +238,7 @@ private fun RowScope.BottomBarItem(
                 color = if (selected) {
                     MaterialTheme.colorScheme.primary
                 } else {
-                    Color.White
+                    MaterialTheme.colorScheme.onBackground
                 },
             )
         },

@@ -49,6 +49,7 @@ import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.domain.datatypes.list.FeatureList
 import com.pelnevan.customer.common.ui.animations.animateNegativeOffsetY
 import com.pelnevan.customer.common.ui.animations.animatePositiveOffsetY
+import com.pelnevan.customer.common.ui.composables.DefaultAppBar
 import com.pelnevan.customer.common.ui.composables.SignInActions
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.reception.ui.ReceptionDestination
@@ -116,7 +117,8 @@ fun WelcomeScreen(
                     },
                     actions = {
                         SignInActions(onNavigateToSupport, onShowCountrySelector)
-                    }
+                    },
+                    colors = DefaultAppBar.colors
                 )
                 HorizontalDivider()
             }

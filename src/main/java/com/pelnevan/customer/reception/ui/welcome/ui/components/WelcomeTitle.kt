@@ -24,15 +24,13 @@ import com.pelnevan.customer.common.ResourceIds
 fun WelcomeTitle(
     modifier: Modifier = Modifier,
 ) {
-    // Both texts use onPrimary, so this title is meant to sit on a primary-coloured background. It
-    // is unreadable on others.
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = stringResource(ResourceIds.title_welcome),
-            color = MaterialTheme.colorScheme.onPrimary,
+            color = MaterialTheme.colorScheme.onBackground,
             fontWeight = FontWeight.Bold,
             fontSize = 17.sp,
         )
@@ -42,7 +40,7 @@ fun WelcomeTitle(
 
         Text(
             text = stringResource(ResourceIds.sub_welcome),
-            color = MaterialTheme.colorScheme.onPrimary,
+            color = MaterialTheme.colorScheme.onBackground,
             fontSize = 15.sp,
         )
     }

@@ -162,7 +162,7 @@ private fun Content(
                 ScrollableTabRow(
                     selectedTabIndex = pagerState.currentPage,
                     modifier = Modifier,
-                    contentColor = MaterialTheme.colorScheme.surface
+                    contentColor = MaterialTheme.colorScheme.onSurface
                 ) {
                     categories.forEachIndexed { index, category ->
                         Tab(
