@@ -141,7 +141,7 @@ class ReceptionTest {
         }
         idleUntil { form()?.steps?.size == 1 }
 
-        fill("email" to "kim@shop.test", "password" to "Secret123!")
+        fill("uid" to "kim@shop.test", "password" to "Secret123!")
         registration.dispatch(ExecuteFromAction(FormAction.Dismiss))
         idleUntil { form()?.steps?.size == 2 }
         fill("titleCode" to "ms", "firstName" to "Kim", "lastName" to "Park", "dateOfBirth" to "1991-05-20")
@@ -159,7 +159,7 @@ class ReceptionTest {
 
     // Job 13, an e-mail that has an account: a guest opens the app, signs up with the member's
     // e-mail, and the form's first step is refused as already registered: the dialog offers to
-    // sign in instead, and no account is made.
+    // sign in instead (with that e-mail), and no account is made.
     @Test
     fun signUpWithARegisteredEmailOffersSignIn() {
         val app = ApplicationProvider.getApplicationContext<App>()
@@ -176,7 +176,7 @@ class ReceptionTest {
         idleUntil { shows("Already Registered", substring = true) }
         assertEquals(setOf("jane@shop.test", "tom@shop.test"), StandIn.store.users.keys)
         compose.onNodeWithText("LOGIN").performClick()
-        idleUntil { shows(app.getString(R.string.login_headline)) }
+        idleUntil { shows(app.getString(R.string.login_headline)) && shows("jane@shop.test") }
     }
 
     // Job 10: "Continue shopping" on the welcome screen opens the tutorial the first time, then

@@ -30,7 +30,7 @@ class FormRepositoryTest {
         val forms = GlobalContext.get().get<FormRepository>()
         val form = runBlocking { forms.getForm(FormName.REGISTRATION, DataSource2.Success) }!!
         assertTrue(StandIn.requests.any { it.endsWith("/forms/app-registration-form") })
-        assertEquals("email", form.steps.first().fields.first().name)
+        assertEquals("uid", form.steps.first().fields.first().name)
         assertSame(form, runBlocking { forms.getForm(FormName.REGISTRATION, DataSource2.Loading) })
 
         val values = mapOf("uid" to "ann@shop.test", "password" to "Secret123!", "titleCode" to "ms", "firstName" to "Ann", "lastName" to null)
