@@ -6,6 +6,7 @@ import com.gartetra.aswgandalf.model.GandalfComponent
 import com.gartetra.aswgandalf.model.GandalfGeneralTabComponent
 import com.gartetra.aswgandalf.model.GandalfInsiderComponent
 import com.gartetra.aswgandalf.model.GandalfNavigationTabWithProductCarouselComponent
+import com.gartetra.aswgandalf.model.GandalfImageCarouselComponent
 import com.gartetra.aswgandalf.model.GandalfNavigationTabWithPromoBannersComponent
 import com.gartetra.aswgandalf.model.GandalfProductCarouselComponent
 import com.gartetra.aswgandalf.model.GandalfPromoBannerComponent
@@ -73,9 +74,9 @@ class GandalfCachePolicyRepositoryTest {
         val first = fetch(CachePolicy())
         assertEquals(ResponseStatus.REMOTE_RESPONSE, first.responseStatus)
         assertEquals(
-            listOf(GandalfPromoBannerComponent::class, GandalfProductCarouselComponent::class, GandalfStoreLocatorComponent::class),
+            listOf(GandalfImageCarouselComponent::class, GandalfProductCarouselComponent::class, GandalfStoreLocatorComponent::class),
             first.components.map { it::class })
-        assertEquals("Spring fragrances", (first.components[0] as GandalfPromoBannerComponent).headline)
+        assertEquals("Spring fragrances", ((first.components[0] as GandalfImageCarouselComponent).gandalfBanners!!.single() as GandalfPromoBannerComponent).headline)
         assertEquals(listOf("P100", "P300", "P500"),
             (first.components[1] as GandalfProductCarouselComponent).gandalfProducts!!.map { it.code })
         assertEquals(12L, first.firstStockLevel())

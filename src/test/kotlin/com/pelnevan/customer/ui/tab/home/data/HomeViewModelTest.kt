@@ -103,22 +103,6 @@ class HomeViewModelTest {
         collectors.launch { this@collectEvents.events.collect { events += it } }
     }
 
-    // Job 5: a product without variants goes into the cart and the screen is told; one with variants opens the mini PDP.
-    @Test
-    fun addToCartFromTheHomeCarousel() {
-        val viewModel = homeViewModel()
-        idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
-        val events = viewModel.collectEvents()
-
-        viewModel.dispatch(HomeAction.AddToCart(viewModel.carouselProduct("P500"), 2))
-        idleUntil { HomeEvent.ProductAddedToCart in events }
-        assertTrue(viewModel.state.value.addToCartIdsInProgress.isEmpty())
-        assertTrue(StandIn.store.carts.any { cart -> cart.entries.any { it.sku == "P500" } })
-
-        viewModel.dispatch(HomeAction.AddToCart(viewModel.carouselProduct("P100"), 0))
-        idleUntil { events.any { it is HomeEvent.OpenMiniPDP } }
-    }
-
     // Job 3: a CMS link the app knows (a category) goes out as an in-app deep link with its
     // parameters; any other link is handed to the screen to open in a browser tab.
     @Test

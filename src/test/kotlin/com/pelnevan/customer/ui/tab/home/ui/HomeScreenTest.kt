@@ -7,6 +7,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -94,11 +96,12 @@ class HomeScreenTest {
         compose.mainClock.advanceTimeBy(3_000)
     }
 
-    // Job 1: the home page shows the CMS page's product carousel; pulling it down asks the page again.
+    // Job 1: the home page shows the CMS page's banner (in its image carousel) and product carousel;
+    // pulling it down asks the page again.
     @Test
     fun homePageShowsItsComponentsAndRefreshes() {
         openApp()
-        idleUntil { shows("BESTSELLERS") && shows("Coralie") }
+        idleUntil { shows("Spring fragrances") && shows("BESTSELLERS") && shows("Coralie") }
 
         val calls = homeCalls
         // The page's list is the outermost scrollable; its carousels scroll inside it.
@@ -114,6 +117,29 @@ class HomeScreenTest {
         idleUntil { shows("Aurel Eau de Parfum") }
         compose.onAllNodesWithText("Aurel Eau de Parfum").onFirst().performClick()
         idleUntil { shows("Product code: P100") && shows("Add to bag") }
+    }
+
+    /** Presses "Add to bag" on the home carousel's tile of this product, scrolled to it. */
+    private fun pressAddToBagOf(name: String) {
+        idleUntil { shows("BESTSELLERS") }
+        compose.onAllNodes(hasScrollToIndexAction() and hasAnyDescendant(hasText("Add to bag", ignoreCase = true))).onLast()
+            .performScrollToNode(hasText(name))
+        compose.onAllNodes(hasText("Add to bag", ignoreCase = true) and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(name))), useUnmergedTree = true)
+            .onFirst().performScrollTo().performClick()
+    }
+
+    // Job 5: a tile's "Add to bag" puts a product without variants into the bag; for a product with
+    // variants it opens the mini product page to choose one.
+    @Test
+    fun addToBagFromACarouselTile() {
+        openApp()
+        pressAddToBagOf("Brume Hydrating Serum")
+        idleUntil { synchronized(StandIn.store) { StandIn.store.carts.any { cart -> cart.entries.any { it.sku == "P500" } } } }
+        // The tile's bag button is under the message until it goes (on the composition's clock).
+        idleUntil { shows("Added to your bag") }
+        idleUntil { compose.mainClock.advanceTimeBy(1_000); !shows("Added to your bag") }
+        pressAddToBagOf("Aurel Eau de Parfum")
+        idleUntil { shows("50ml") }
     }
 
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size

@@ -173,7 +173,7 @@ private fun ProductListItem(
                     .heightIn(min = 408.dp)
                     .sizeIn(maxWidth = 240.dp),
                 product = product,
-                isSelected = isAddingToCart,
+                isSelected = !isAddingToCart,
                 isWishlisted = isAddingToWishlist,
                 isPromoShown = isInWishlist,
                 onAddToCart = {
