@@ -269,7 +269,7 @@ fun Store.userJson(user: User): JsonObject {
     val tiers = seed.objs("vipTiers").sortedBy { it.int("threshold") }
     val tier = tiers.lastOrNull { (it.int("threshold") ?: 0) <= points }
     val loyalty = p.objOrNull("loyaltyInformation")?.copyObj()?.apply {
-        str("fullCardNumber")?.let { addProperty("cardNumber", "****" + it.takeLast(4)) }
+        str("fullCardNumber")?.let { addProperty("cardNumber", it) }
         addProperty("pointsBalance", points.toString())
         add("pointsBalanceAmount", price(points / 100.0))
         addProperty("vipStatusFlag", tier != null)

@@ -112,7 +112,7 @@ class AccountControllersTest {
         idleUntil { sent }
         val document = FirebaseFirestore.getInstance().documents.entries.single { it.key.startsWith("mail/delete-") }.value
         assertEquals("privacy@shop.test", document["to"])
-        assertEquals(mapOf("name" to "account-deletion", "data" to mapOf("customerId" to "C0001", "cardNumber" to "****0031")), document["template"])
+        assertEquals(mapOf("name" to "account-deletion", "data" to mapOf("customerId" to "C0001", "cardNumber" to "6330000000031")), document["template"])
 
         assertTrue(api.userController.deactivateCustomerForm().isSuccessful)
         assertTrue(StandIn.store.users.getValue("jane@shop.test").deactivated)

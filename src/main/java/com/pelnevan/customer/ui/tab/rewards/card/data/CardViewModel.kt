@@ -18,9 +18,12 @@ import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.utils.getCardNumber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 
 class CardViewModel(
     private val userRepository: UserRepository,
@@ -64,8 +67,10 @@ class CardViewModel(
 
     private suspend fun collectUser() {
         // Every auth emission reloads the card, so logging in or out refreshes it without an
-        // explicit action.
-        userRepository.sharedAuthFlow.collect { isLoggedIn ->
+        // explicit action; so does a change of the user's loyalty flag (a card enrolled).
+        userRepository.sharedAuthFlow
+            .combine(userRepository.getLoyaltyCardFlow().onStart { emit(false) }.distinctUntilChanged()) { isLoggedIn, _ -> isLoggedIn }
+            .collect { isLoggedIn ->
             dispatch(CardEvent.GetData(isLoggedIn))
         }
     }

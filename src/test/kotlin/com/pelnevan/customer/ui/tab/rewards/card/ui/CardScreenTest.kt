@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.rewards.card.ui
 
 import android.content.Context
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -66,21 +67,30 @@ class CardScreenTest {
         idleUntil { shows(text(R.string.card_screen_title)) }
     }
 
-    // Job 37: a card holder opens the card tab and sees the card with the VIP rewards footer.
+    // Job 37: a card holder opens the card tab and sees the card, its full number under the
+    // barcode, with the VIP rewards footer.
     @Test
     fun aCardHolderSeesTheCard() {
         openCardTab("jane@shop.test")
-        idleUntil { shows(text(R.string.loyalty_card_number)) && shows(text(R.string.vip_rewards_cta)) }
+        idleUntil { shows(text(R.string.loyalty_card_number)) && shows("6330000000031") && shows(text(R.string.vip_rewards_cta)) }
     }
 
-    // Job 38: a member without a card is offered the enrolment; asking for a digital card opens its
-    // form from the server.
+    // Job 38: a member without a card asks for a digital one; once it is ready, the card tab shows it.
     @Test
-    fun aMemberWithoutACardOpensTheDigitalCardForm() {
+    fun aMemberWithoutACardGetsADigitalCard() {
         openCardTab("tom@shop.test")
         idleUntil { shows(text(R.string.cardMissingTitle)) }
         compose.onAllNodesWithText(text(R.string.secondaryEnrollmentLabel)).onFirst().performClick()
-        idleUntil { shows(text(R.string.card_enrollment_title)) && shows(text(R.string.submit)) }
+        idleUntil { shows("I accept the loyalty terms") }
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        compose.onAllNodesWithText(text(R.string.submit), ignoreCase = true).onFirst().performClick()
+        idleUntil { shows(text(R.string.card_enrollment_dialog_title)) }
+        compose.onAllNodesWithText(text(android.R.string.ok), ignoreCase = true).onFirst().performClick()
+
+        val number = synchronized(StandIn.store) {
+            StandIn.store.user("tom@shop.test")!!.profile.getAsJsonObject("loyaltyInformation")["fullCardNumber"].asString
+        }
+        idleUntil { shows(text(R.string.loyalty_card_number)) && shows(number) }
     }
 
     companion object {
