@@ -52,11 +52,11 @@ class ReviewRepository(
         )
     }
 
-    suspend fun flagReview(flagType: FlagType, productId: String, reason: String, reviewId: Int?) {
+    suspend fun flagReview(flagType: FlagType, productId: String, reason: String, reviewId: Int?, contactEmail: String) {
         if (isPowerReviewsEnabled()) {
             getInteractor().flagReview(
                 reviewId = reviewId ?: 0,
-                contactEmail = "",
+                contactEmail = contactEmail,
                 flagType = flagType,
                 flagComment = reason
             )

@@ -39,7 +39,7 @@ class PowerReviewsViewModel(
                 PowerReviewsAction.ClearFilters -> toggleFilterDialog(false)
                 PowerReviewsAction.CloseSortDialog -> toggleSortDialog(false)
                 is PowerReviewsAction.FlagReview -> {
-                    flagReview(action.flagType, action.comment)
+                    flagReview(action.flagType, action.email, action.comment)
                 }
 
                 PowerReviewsAction.HideFlagDialog -> dismissFlagDialog()
@@ -127,11 +127,11 @@ class PowerReviewsViewModel(
         repository.voteReview(ugcId, voteType)
     }
 
-    private suspend fun flagReview(flagType: FlagType, reason: String) {
+    private suspend fun flagReview(flagType: FlagType, email: String, reason: String) {
         // The dialog is hidden before the request, so it closes even if flagging fails.
         updateState { copy(showFlagDialog = false) }
         repository.flagReview(
-            flagType, productId ?: "", reason, mutableState.value.selectedReviewUgcId
+            flagType, productId ?: "", reason, mutableState.value.selectedReviewUgcId, email
         )
         // Tracking runs only after flagReview returns.
         catchSuspendIgnoring {
