@@ -79,7 +79,7 @@ private fun Content(
     // Rebuilt only when product changes. For example, name "Eau" and category "50ml" give "Eau •
     // 50ml". A null name leaves a leading " • " before the category.
     val productName = remember(product) {
-        listOf(
+        listOfNotNull(
             product.name ?: "",
             product.getVariantValueCategoryName(product.code)
         ).joinToString(" • ")

@@ -79,7 +79,7 @@ fun CartItemInfo(
                     if (product?.egiftCard == true) {
                         "${stringResource(id = ResourceIds.eGiftCardCodeFormat).format(product.code)}"
                     } else {
-                        listOf(
+                        listOfNotNull(
                             product?.name,
                             product?.getVariantQualifierValue(),
                         ).joinToString(" • ")
