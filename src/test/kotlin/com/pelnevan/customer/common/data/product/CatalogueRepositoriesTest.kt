@@ -90,7 +90,7 @@ class CatalogueRepositoriesTest {
 
         val suggestions = search.fetchSuggestions("aur")!!
         assertTrue(suggestions.products!!.any { it.code == "P100" })
-        assertEquals("/egift", search.fetchKeywordRedirectUrl("gift cards").body?.keywordRedirectUrl)
+        assertEquals("/c/gifts", search.fetchKeywordRedirectUrl("gift cards").body?.keywordRedirectUrl)
     }
 
     // Job 24: the recommendation engine's product ids become catalogue products.
