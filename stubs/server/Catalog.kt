@@ -236,7 +236,7 @@ fun Store.productJson(code: String): JsonObject? {
         "purchasable" to true, "price" to price(sold.unitPrice, sold.wasPrice),
         "priceRange" to if (variants.size > 1) obj("minPrice" to price(prices.min(), type = "FROM"), "maxPrice" to price(prices.max(), type = "FROM")) else null,
         "stock" to stockJson(sold.code),
-        "images" to listOf(image(p.str("code")!!, "product"), image(p.str("code")!!, "thumbnail"), image(p.str("code")!! + "-2", "zoom", "GALLERY")),
+        "images" to listOf(image(p.str("code")!!, "product"), image(p.str("code")!!, "thumbnail"), image(p.str("code")!! + "-2", "product", "GALLERY")),
         "galleryImages" to listOf(image(p.str("code")!! + "-2", "zoom", "GALLERY")),
         "thumbnailImage" to image(p.str("code")!!, "thumbnail"),
         "masterBrand" to brand, "manufacturer" to brand?.str("name"),

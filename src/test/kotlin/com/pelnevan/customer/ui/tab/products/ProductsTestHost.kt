@@ -24,6 +24,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import coil.Coil
 import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.pelnevan.customer.common.BaseTPSApp
 import kotlinx.coroutines.cancel
@@ -71,6 +72,9 @@ object ProductsTestHost {
         stopKoin()
         forgetDataStore()
         forgetWorkManager()
+        // The image loader the tab's images fall back to is Coil's process-wide one: a new one,
+        // with an empty memory cache, loads the next test's images from the network again.
+        Coil.reset()
     }
 
     /**

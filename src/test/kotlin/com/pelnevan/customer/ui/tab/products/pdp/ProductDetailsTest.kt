@@ -38,14 +38,15 @@ class ProductDetailsTest : ProductsHostTest() {
         ProductsTestHost.open()
     }
 
-    // J19: a product opened from the list shows its page with its variants; the variant chosen
-    // becomes the page's product.
+    // J19: a product opened from the list shows its page with its variants and its gallery's
+    // images; the variant chosen becomes the page's product.
     @Test
     fun openAProductAndChooseAVariant() {
         compose.search("lipstick")
         compose.awaitText("Coralie Velvet Lipstick").performClick()
 
         compose.awaitText("Coralie Velvet Lipstick • Ruby")
+        idleUntil { StandIn.requests.contains("GET media.shop.test/medias/P300-2.jpg") }
         compose.awaitText("Add to bag", ignoreCase = true)
         compose.awaitText("Nude").performClick()
         compose.awaitText("Coralie Velvet Lipstick • Nude")
