@@ -25,6 +25,8 @@ import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import com.pelnevan.customer.common.awaitMemberCart
+import com.pelnevan.customer.ui.tab.products.search
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -133,23 +135,45 @@ class MainScreenTest {
         idleUntil { shows(shop) && bottomTabSelected(shop) && showsProductCode() }
     }
 
+    // J23 with the bag's rows: a member opens a product link, adds the bundle bought with it
+    // ("Complete the look") with its Add to bag, and the Bag tab lists both products by name (an
+    // entry whose product has no variant qualifier reads no "null").
+    @Test
+    fun bundleFromAProductLinkReachesTheMembersBag() {
+        awaitServices()
+        runBlocking { GlobalContext.get().get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { GlobalContext.get().get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        awaitMemberCart()
+        val product = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/brume/p/P200"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, product).setup()
+        idleUntil { controller.get().contentReady.value }
+        // The first bundle: Brume Cologne with Brume Hydrating Serum.
+        idleUntil { shows("Complete the look") && shows("Brume Hydrating Serum") }
+        compose.onAllNodesWithText("Add to bag")[0].performScrollTo().performClick()
+        idleUntil { StandIn.store.carts.any { c -> c.owner == "jane@shop.test" && c.entries.map { it.sku }.containsAll(listOf("P200-50", "P500")) } }
+
+        compose.onNodeWithText(app.getString(R.string.cartLabel)).performClick()
+        idleUntil { shows("Items in your bag") && shows("Brume Hydrating Serum") }
+        assertTrue(compose.onAllNodesWithText("null", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    // Search: a keyword with a redirect ("gift cards") typed in the shop tab's search field opens
+    // the page it redirects to, the gifts list.
+    @Test
+    fun keywordSearchOpensItsRedirect() {
+        openAsGuest()
+        compose.onNodeWithText(shop).performClick()
+        idleUntil { shows("Brands") }
+        compose.search("gift cards")
+        idleUntil { shows("E-gift card") && shows("Aurel Discovery Set") }
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
         fun network() {
             startHost()
             StandIn.reset()
-            // The product page's repositories are built with the fragrance finder's servers, which
-            // the stand-in's remote configuration does not name yet; Swogo bundles, reviews and
-            // social proof, whose https hosts the stand-in cannot answer under Robolectric, are off.
-            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-                addProperty("IsSwogoEnabled", false)
-                addProperty("IsPowerReviewsEnabled", false)
-                addProperty("TaggstarShouldDisabled", true)
-                addProperty("FragranceFinderBaseUrl", "http://fragrance.shop.test/")
-                addProperty("FragranceFinderAuthBaseUrl", "http://fragrance-auth.shop.test/")
-                addProperty("FOTWClientKey", "ff-key")
-            }
         }
 
         @AfterClass

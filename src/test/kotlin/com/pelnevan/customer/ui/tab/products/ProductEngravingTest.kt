@@ -62,18 +62,19 @@ class ProductEngravingTest : ProductsHostTest() {
         }
     }
 
-    // J30: "Engrave it" on the page opens the engraving sheet; the lines typed go into the bag
-    // with the product as its engraving.
+    // J30: "Engrave it" on the page opens the engraving sheet; the lines typed, after a first one
+    // too long for the product, go into the bag with the product as its engraving.
     @Test
     fun addAProductWithAnEngraving() {
         openEngravingOfAurel()
-        line(1).performTextInput("HAPPY")
-        line(2).performTextInput("BIRTHDAY")
+        line(1).performTextInput("HAPPY BIRTHDAY NINA")
+        line(1).performTextReplacement("NINA 2026")
+        line(2).performTextInput("with love")
         engravingButton().performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().isNotEmpty() }
         val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
         assertEquals(
-            listOf("P100-30" to listOf(Triple("ENGRAVING", "giftOptionMessages", listOf("HAPPY", "BIRTHDAY")))),
+            listOf("P100-30" to listOf(Triple("ENGRAVING", "giftOptionMessages", listOf("NINA 2026", "with love")))),
             entries.map { e -> e.product?.code to e.configurationInfos.orEmpty().map { Triple(it.configuratorType, it.configurationLabel, it.configurationValues) } }
         )
     }

@@ -1,10 +1,15 @@
 package com.pelnevan.customer.ui.tab.products.pdp
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import kotlin.math.abs
+import standin.PowerReviews
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -35,7 +40,7 @@ import org.robolectric.annotation.Config
 import testsupport.StandIn
 
 /**
- * The product page's sections from the app's start: reviews, bundles, recommendations and the
+ * The product page's sections from the app's start: reviews, recommendations and the
  * swipe-to-buy sheet, through the real screen, its ViewModel from App's Koin and the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,21 +66,22 @@ class ProductSectionsTest : ProductsHostTest() {
     }
 
     // J33: a signed-in shopper opens "Swipe to buy" on the page; the sheet prepares its own cart
-    // for the chosen shade and shows where it goes.
+    // for the product and shows where it goes, under the product's name (it has no variant to
+    // name, and no "null" stands for one).
     @Test
     fun openSwipeToBuy() {
         val koin = GlobalContext.get()
         runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        compose.search("lipstick")
-        compose.awaitText("Coralie Velvet Lipstick").performClick()
-        compose.awaitText("Nude").performClick()
-        compose.awaitText("Product code: P300-NUDE")
+        compose.search("serum")
+        compose.awaitText("Brume Hydrating Serum").performClick()
+        compose.awaitText("Product code: P500")
 
         compose.awaitText("Swipe to buy", ignoreCase = true).performClick()
         compose.awaitText("Buy in one swipe", ignoreCase = true)
         compose.awaitText("Delivery address", ignoreCase = true)
         assertTrue(StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/entries") })
+        assertTrue(compose.onAllNodesWithText("null", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
     // J25: the page shows the product's reviews summary, read with the merchant and key App
@@ -88,22 +94,11 @@ class ProductSectionsTest : ProductsHostTest() {
         assertTrue(StandIn.requests.any { it.endsWith("/m/YOUR_POWERREVIEWS_MERCHANT_ID/l/en_GB/product/P100/reviews") })
     }
 
-    // J23: the bundle bought with the product goes into the cart with its own "Add to bag".
+    // J26: "Read reviews" opens all the product's reviews, which a search narrows; P6: the review
+    // found is reported from its flag with a reason and the contact e-mail typed in the report
+    // sheet, which the reviews service receives with the flag.
     @Test
-    fun addTheBundleToTheBag() {
-        val cart = GlobalContext.get().get<CartRepository>()
-        idleUntil { cart.cartState.value.valueOrNull() != null }
-        compose.openAurel()
-        compose.awaitText("Complete the look")
-        compose.awaitText("Add to bag").performScrollTo().performClick()
-        idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().size == 2 }
-        val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
-        assertEquals(listOf("P100-30" to 1, "P200-50" to 1), entries.map { it.product?.code to it.quantity })
-    }
-
-    // J26: "Read reviews" opens all the product's reviews, which a search narrows.
-    @Test
-    fun browseAllReviews() {
+    fun browseAllReviewsAndFlagOne() {
         compose.openAurel()
         // The row's own click action: scrolled into view it sits under the page's footer.
         compose.awaitText("Read reviews").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
@@ -111,6 +106,18 @@ class ProductSectionsTest : ProductsHostTest() {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("vanilla")
         compose.awaitText("TOO SWEET FOR ME")
         idleUntil { compose.onAllNodesWithText("MY SIGNATURE SCENT").fetchSemanticsNodes().isEmpty() }
+        // The flag: the last of the icon buttons in the review's "Helpful?" row.
+        val row = compose.awaitText("HELPFUL?").fetchSemanticsNode().let { it.positionInRoot.y + it.size.height / 2 }
+        val flag = compose.onAllNodes(hasClickAction() and hasContentDescription("")).fetchSemanticsNodes()
+            .filter { abs(it.positionInRoot.y + it.size.height / 2 - row) < it.size.height }.maxBy { it.positionInRoot.x }
+        compose.onNode(SemanticsMatcher("flag") { it.id == flag.id }).performScrollTo().performClick()
+
+        compose.awaitText("Spam").performClick()
+        compose.onNode(hasSetTextAction() and hasText("name@example.com")).performTextInput("nina@shop.test")
+        compose.awaitText("SUBMIT").performClick()
+        val flags = with(PowerReviews) { StandIn.store.reviewsState() }.flags
+        idleUntil { flags.isNotEmpty() }
+        assertEquals(listOf(7003 to "nina@shop.test"), flags.map { it.get("ugc_id").asInt to it.get("contact_email").asString })
     }
 
     // J34: the fragrance finder section shows the fragrance's family, key notes and similar scents,
@@ -125,6 +132,8 @@ class ProductSectionsTest : ProductsHostTest() {
         compose.awaitText("Anything like it")
         compose.awaitText("+1")
         assertTrue(StandIn.requests.any { it.endsWith("/api/MerchantFragrance/5012345000011/Details") })
+        // The section's images, named relative to the image hosts of the app's settings.
+        idleUntil { StandIn.requests.any { it.startsWith("GET media.shop.test/medias/") && it.endsWith("-small.png") } }
     }
 
     // J24: the page shows the social-proof message the service gives for the product's viewers.
