@@ -113,7 +113,7 @@ class MainActivity: BaseMainActivity(), ActivityListenerRegistry {
 
                 if (isSelfPermissionGranted == PackageManager.PERMISSION_GRANTED) {
                     registerForPush()
-                } else if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                } else if (lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             } else {

@@ -3,6 +3,7 @@ package com.pelnevan.customer.push
 import android.Manifest
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -61,14 +62,20 @@ class PushTest {
     @After
     fun stop() = stopHost()
 
-    // Jobs 7 and 8: the session start creates the "default" channel and starts push registration;
-    // a new token registers the device with the member's details; a message is tracked, then shown
-    // on that channel, opening MainActivity on its page.
+    // Jobs 7 and 8: the session start creates the "default" channel and asks for the notification
+    // permission; once the member allows it, push registration starts: a new token registers the
+    // device with the member's details; a message is tracked, then shown on that channel, opening
+    // MainActivity on its page.
     @Test
     fun deviceRegistersAndMessagesShow() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { activity.contentReady.value }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        // The member allows it in the system's dialog.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val notifications = app.getSystemService(NotificationManager::class.java)!!
         assertNotNull(notifications.getNotificationChannel("default"))
 
