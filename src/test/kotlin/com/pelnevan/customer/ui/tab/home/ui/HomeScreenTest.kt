@@ -239,6 +239,8 @@ class HomeScreenTest {
     @Test
     fun theStoreLocatorAsksForTheLocationThenShowsTheNearestStoreAndItsHours() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // Notifications were allowed before: the location is the one thing the start asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         deviceAtChelsea(app)
         openApp()
         idleUntil { shows("BESTSELLERS") }
