@@ -4,7 +4,8 @@
 //     (a manifest-only jar naming the AAR classes) for surefire;
 //  3. runs Debian's aapt: R for the app, com.pelnevan.customer.common and each library package, and the
 //     resource package target/resources.ap_ (with src/main/assets);
-//  4. writes the merged manifest (with library activities and services) and Robolectric's com/android/tools/test_config.properties;
+//  4. writes the merged manifest (with library activities, services, providers and application meta-data) and
+//     Robolectric's com/android/tools/test_config.properties;
 //  5. stages the sources in the build: src/main/java less the entries of build/out.txt, stubs/lib and R.
 import java.nio.file.Files
 import java.nio.file.Path
@@ -64,6 +65,8 @@ List<File> resDirs = []
 List<String> packages = []
 List<String> activities = []
 Map<String, Map> services = [:]
+Map<String, Map> providers = [:]
+Map<String, String> appMeta = [:]
 // AARs whose POMs Maven cannot read come from maven-dependency-plugin's copy into target/extra-aars.
 def copiedAars = (new File(target, 'extra-aars').listFiles() ?: []).findAll { it.name.endsWith('.aar') }.collect { f ->
     [type: 'aar', file: f, scope: 'compile', key: f.name - '.aar']
@@ -100,6 +103,17 @@ def copiedAars = (new File(target, 'extra-aars').listFiles() ?: []).findAll { it
                 def entry = services.computeIfAbsent(name.group(1)) { [open: open, meta: new LinkedHashSet<String>()] }
                 (s =~ /(?s)<meta-data\b[^>]*?\/>/).each { entry.meta << it.replace('${applicationId}', 'com.pelnevan.customer') }
             }
+            // Providers (androidx.startup's InitializationProvider in many libraries) join the same way, their
+            // meta-data by name; the application's own meta-data (com.google.android.gms.version) once by name.
+            (text =~ /(?s)<provider\b[^>]*?(?:\/>|[^\/]>.*?<\/provider>)/).each { String s ->
+                def name = s =~ /android:name="([^"]+)"/
+                if (!name.find()) return
+                String open = (s =~ /(?s)^<provider\b[^>]*?(?=\/?>)/)[0]
+                def entry = providers.computeIfAbsent(name.group(1)) { [open: open, meta: new LinkedHashMap<String, String>()] }
+                (s =~ /(?s)<meta-data\b[^>]*?\/>/).each { String m -> entry.meta.putIfAbsent((m =~ /android:name="([^"]+)"/)[0][1], m) }
+            }
+            String outside = text.replaceAll(/(?s)<(activity|activity-alias|service|provider|receiver)\b[^>]*?(?:\/>|[^\/]>.*?<\/\1>)/, '')
+            (outside =~ /(?s)<meta-data\b[^>]*?\/>/).each { String m -> appMeta.putIfAbsent((m =~ /android:name="([^"]+)"/)[0][1], m) }
         }
     } else if (a.type == 'jar' && a.file != null) {
         jars << a.file
@@ -118,20 +132,34 @@ mf.mainAttributes.put(Attributes.Name.MANIFEST_VERSION, '1.0')
 mf.mainAttributes.put(Attributes.Name.CLASS_PATH, aarJars.collect { it.toURI().toString() }.join(' '))
 new JarOutputStream(new FileOutputStream(new File(target, 'aar-classpath.jar')), mf).close()
 
-// Merged manifest: the app's, with the library activities (e.g. ui-test-manifest's ComponentActivity)
-// and services.
+// Merged manifest: the app's, with the library activities (e.g. ui-test-manifest's ComponentActivity),
+// services, providers and application meta-data.
 File appManifest = new File(base, 'src/main/AndroidManifest.xml')
 File merged = new File(target, 'merged/AndroidManifest.xml')
 merged.parentFile.mkdirs()
 String app = appManifest.getText('UTF-8')
+// A provider the app declares too (tools:node="merge") takes the libraries' meta-data, less the ones it marks
+// tools:node="remove" (WorkManager's initializer: the app starts WorkManager itself with Koin's worker factory).
+app = app.replaceAll(/(?s)<provider\b[^>]*?[^\/]>.*?<\/provider>/) { String block ->
+    def lib = providers.remove((block =~ /android:name="([^"]+)"/)[0][1])
+    if (lib == null) return block
+    List<String> own = (block =~ /(?s)<meta-data\b[^>]*?\/>/).collect { it }
+    Set<String> named = own.collect { (it =~ /android:name="([^"]+)"/)[0][1] } as Set
+    List<String> kept = own.findAll { !it.contains('tools:node="remove"') } +
+            lib.meta.findAll { n, m -> !named.contains(n) }.values()
+    (block =~ /(?s)^<provider\b[^>]*?(?=>)/)[0] + '>\n' + kept.join('\n') + '\n</provider>'
+}
 // Same-named library services (Firebase's ComponentDiscoveryService) are one, with the meta-data of all.
 String extra = (activities.unique() + services.collect { name, s ->
     s.open + '>\n' + s.meta.join('\n') + '\n</service>'
-}).findAll { act ->
+} + providers.collect { name, p ->
+    p.open + '>\n' + p.meta.values().join('\n') + '\n</provider>'
+} + appMeta.values()).findAll { act ->
     def name = act =~ /android:name="([^"]+)"/
     !(name.find() && app.contains("\"${name.group(1)}\""))
-}.join('\n').replaceAll(/\s+tools:\w+="[^"]*"/, '')
-merged.setText(app.replace('</application>', extra + '\n    </application>'), 'UTF-8')
+}.join('\n')
+merged.setText(app.replace('</application>', extra + '\n    </application>').replaceAll(/\s+tools:\w+="[^"]*"/, '')
+        .replace('${applicationId}', 'com.pelnevan.customer'), 'UTF-8')
 
 // R and the resource package.
 File rDir = new File(target, 'generated-sources/r')

@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -26,6 +29,19 @@ fun forgetWorkManager() {
     listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
         WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
+}
+
+/**
+ * androidx.startup (which runs the libraries' initializers once a process) and the process lifecycle
+ * keep their state in statics, across the tests' apps: lets it go, so that the next app's
+ * InitializationProvider attaches the process lifecycle to that app, with no activity started and no
+ * observer of an earlier app.
+ */
+fun forgetProcessLifecycle() {
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    val owner = ProcessLifecycleOwner.get()
+    mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(owner))
+        .forEach { (name, value) -> ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
 }
 
 /**

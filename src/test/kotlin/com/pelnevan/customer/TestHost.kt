@@ -1,5 +1,7 @@
 package com.pelnevan.customer
 
+import android.content.pm.PackageManager
+import android.net.Uri
 import com.gartetra.asw.consumer2.app.AppAction
 import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.pelnevan.customer.common.BaseTPSApp
@@ -10,16 +12,18 @@ import testsupport.StandIn
 import timber.log.Timber
 import testsupport.idleUntil
 import testsupport.forgetWorkManager
+import testsupport.forgetProcessLifecycle
 import com.pelnevan.customer.common.awaitMemberCart
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowContentResolver
 
 /**
- * What the test host does before a new App starts: the server stand-in is its network, and Koin and
- * WorkManager, whose instances sit in statics that outlive the previous test's app, are let go, as
- * a fresh process would have them.
+ * What the test host does before a new App starts: the server stand-in is its network, and Koin,
+ * WorkManager and the process lifecycle, whose instances sit in statics that outlive the previous
+ * test's app, are let go, as a fresh process would have them.
  */
 fun startHost() {
     StandIn.start()
@@ -39,10 +43,22 @@ fun leaveHost() {
 }
 
 /**
+ * The system creates the manifest's content providers as the app's process starts; Robolectric
+ * creates one only when it is asked for: asks for each (androidx.startup's InitializationProvider
+ * runs the libraries' initializers, among them the process lifecycle's).
+ */
+fun startProviders() {
+    val app = ConsumerApp.instance
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .forEach { ShadowContentResolver.getProvider(Uri.parse("content://${it.authority}")) }
+}
+
+/**
  * Waits, as MainActivity does (addServiceListener), until the new App's services are ready: its
  * configuration is read on a background thread after onCreate, and its API clients read that.
  */
 fun awaitServices() {
+    startProviders()
     var ready = false
     val listener = object : AppAction() {
         override fun execute() {
@@ -63,6 +79,7 @@ fun stopHost() {
     Timber.uprootAll() // each test's App plants its own tree
     forgetDataStore()
     forgetWorkManager()
+    forgetProcessLifecycle()
 }
 
 /**

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.lifecycle.ProcessLifecycleOwner
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -13,7 +13,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.perf.FirebasePerformance
 import com.neolane.android.v1.Neolane
 import com.pelnevan.customer.App
-import com.pelnevan.customer.AppLifecycle
 import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
@@ -24,6 +23,7 @@ import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.useinsider.insider.Insider
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -118,17 +118,20 @@ class PushTest {
         assertFalse(Insider.Instance.isGDPRConsent)
     }
 
-    // Job 2: when the app goes to the background a cart reminder is scheduled; coming back cancels
-    // it.
+    // Job 2: when the app goes to the background with a member signed in, a cart reminder is
+    // queued; coming back cancels it.
     @Test
     fun cartReminderFollowsTheAppLifecycle() {
-        val lifecycle = koin.get<AppLifecycle>()
-        val owner = ProcessLifecycleOwner.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { activity.get().contentReady.value }
         val work = WorkManager.getInstance(app)
-        lifecycle.onStop(owner)
-        idleUntil { work.getWorkInfosByTag("CartReminderWorker").get().any { it.state == WorkInfo.State.ENQUEUED } }
-        lifecycle.onStart(owner)
-        idleUntil { work.getWorkInfosByTag("CartReminderWorker").get().all { it.state == WorkInfo.State.CANCELLED } }
+        val reminders = { work.getWorkInfosByTag("CartReminderWorker").get() }
+        activity.pause().stop()
+        // The process lifecycle reports the app's stop after its short delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idleUntil { reminders().any { it.state == WorkInfo.State.ENQUEUED } }
+        activity.start().resume()
+        idleUntil { reminders().all { it.state == WorkInfo.State.CANCELLED } }
     }
 
     companion object {
