@@ -47,9 +47,7 @@ class FragranceFinderActivityTest {
         val intent = Intent(context, FragranceFinderActivity::class.java)
             .putExtra(FragranceFinderFragment.ARG_FRAGRANCE_FINDER, Gson().fromJson(finder, FragranceFinder::class.java))
             .putParcelableArrayListExtra(FragranceFinderFragment.ARG_MOODS, arrayListOf(Mood("37", "Romantic", hashMapOf())))
-        val controller = Robolectric.buildActivity(FragranceFinderActivity::class.java, intent)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(FragranceFinderActivity::class.java, intent).setup().get()
         val chat = activity.findViewById<RecyclerView>(IdIds.idRecycler)!!
 
         assertEquals(listOf("Who is it for?"), texts(chat, IdIds.idSearchButton))

@@ -43,9 +43,7 @@ class FragranceFinderSearchActivityTest {
             ApplicationProvider.getApplicationContext<Application>(), Search("Notes", "Search a note", "Close"),
             type = SEARCH_TYPE.NOTE.name
         )
-        val controller = Robolectric.buildActivity(FragranceFinderSearchActivity::class.java, intent)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(FragranceFinderSearchActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(IdIds.idList)!!
 
         activity.findViewById<EditText>(IdIds.idSearchText)!!.setText("rose")
