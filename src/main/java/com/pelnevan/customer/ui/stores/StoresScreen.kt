@@ -162,9 +162,12 @@ internal fun StoresMapMode(
     // of 2.75 that gives 66px.
     val padding = with(LocalDensity.current) { 24.dp.toPx() }.roundToInt()
     // Keyed on mapBounds, so the fit animation reruns on each new bounds value. A null value
-    // leaves the camera where it is.
-    LaunchedEffect(uiState.mapBounds) {
-        uiState.mapBounds?.let {
+    // leaves the camera where it is. The camera update is built once the map has loaded: before
+    // that (and where the map cannot start, without Play services) CameraUpdateFactory is not
+    // initialized.
+    var isMapLoaded by remember { mutableStateOf(false) }
+    LaunchedEffect(uiState.mapBounds, isMapLoaded) {
+        uiState.mapBounds?.takeIf { isMapLoaded }?.let {
             cameraPositionState.animate(
                 CameraUpdateFactory.newLatLngBounds(
                     it.boundsOf(),
@@ -178,7 +181,8 @@ internal fun StoresMapMode(
         uiState.hasLocationPermissions,
         cameraPositionState,
         onResetLocation,
-        onStoreDetailsClick
+        onStoreDetailsClick,
+        onMapLoaded = { isMapLoaded = true },
     )
 }
 
@@ -194,6 +198,7 @@ internal fun ClusteredStoresMap(
     cameraPositionState: CameraPositionState,
     onResetLocation: () -> Unit,
     onStoreDetailsClick: (StoreStock) -> Unit,
+    onMapLoaded: () -> Unit,
 ) {
     // The selection uses plain remember, so it is cleared whenever this composable is recreated.
     var selectedStock by remember {
@@ -212,6 +217,7 @@ internal fun ClusteredStoresMap(
                 isIndoorEnabled = true,
                 isMyLocationEnabled = hasLocationPermissions,
             ),
+            onMapLoaded = onMapLoaded,
             onMapClick = { selectedStock = null },
             onMyLocationButtonClick = {
                 onResetLocation()

@@ -1,6 +1,21 @@
 package com.pelnevan.customer.ui.tab.cart
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.pelnevan.customer.App
+import com.pelnevan.customer.MainActivity
+import com.pelnevan.customer.common.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelnevan.customer.common.data.product.ProductsRepository
@@ -8,28 +23,34 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import testsupport.idleUntil
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
-import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointEntriesRemovalViewModel
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointFinderViewModel
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testsupport.StandIn
 import com.pelnevan.customer.signInMember
+import com.pelnevan.customer.switchOffSwogoAndTaggstar
 
 /**
- * Collection point selection on the delivery step, through the app's Koin definitions against the
- * server stand-in, for a signed-in member with a cart.
+ * Collection point selection on the delivery step, as the app reaches it from its start (and, for
+ * the entries removal, through the app's Koin definitions) against the server stand-in, for a
+ * signed-in member with a cart.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
 class CartCollectionPointTest {
 
     private val koin get() = GlobalContext.get()
@@ -41,6 +62,7 @@ class CartCollectionPointTest {
     @Before
     fun signIn() {
         signInMember()
+        switchOffSwogoAndTaggstar()
         runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P200"))!! }
     }
 
@@ -50,26 +72,47 @@ class CartCollectionPointTest {
         stopHost()
     }
 
-    // Jobs 15 and 16: the finder lists the pickup stores near the shopper (without location
-    // permission, near the fallback location), and a store picked there shows in its details.
-    @Test
-    fun findsCollectionPointsAndShowsOne() {
-        val finder = viewModel<CollectionPointFinderViewModel>(SavedStateHandle())
-        finder.setMapVisible(false)
-        finder.loadAllStores(true)
-        idleUntil { finder.state.value.list.isNotEmpty() }
-        assertEquals(
-            setOf("london-oxford-street", "london-kings-road"),
-            finder.state.value.list.mapNotNull { it.stock?.name }.toSet(),
-        )
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-        val details = viewModel<CollectionPointDetailsViewModel>("london-kings-road")
-        idleUntil { details.state.value.store != null }
-        assertEquals("London King's Road", details.state.value.store?.displayName)
-        details.selectCollectionPoint()
-        idleUntil { details.state.value.didSelectCollectionPoint }
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    private fun shows(text: String) =
+        compose.onAllNodesWithText(text, ignoreCase = true, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun playServicesNotice(view: View): Boolean =
+        (view as? TextView)?.text?.contains("Google Play services") == true ||
+            (view is ViewGroup && (0 until view.childCount).any { playServicesNotice(view.getChildAt(it)) })
+
+    // Jobs 15 and 16: from the Bag tab's checkout, the delivery step's Click & Collect tab opens the
+    // finder, which lists the pickup stores near the fallback location (no location permission); a
+    // store picked there shows its details, and selecting it makes it the cart's collection point.
+    @Test
+    fun findsACollectionPointFromTheDeliveryStepAndSelectsIt() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val bag = app.getString(R.string.cartLabel)
+        idleUntil { compose.mainClock.advanceTimeBy(500); controller.get().contentReady.value && shows(bag) }
+        compose.onNodeWithText(bag).performClick()
+        idleUntil { shows("Checkout ") }
+        compose.onNodeWithText("Checkout ", substring = true, ignoreCase = true).performClick()
+        idleUntil { shows(app.getString(R.string.click_and_collect)) }
+        compose.onAllNodesWithText(app.getString(R.string.click_and_collect)).onFirst().performClick()
+        idleUntil { shows(app.getString(R.string.no_stores_selected)) }
+        compose.onNode(hasText(app.getString(R.string.no_stores_selected)) and hasClickAction()).performClick()
+        // The finder opens on the map, which shows Play services' own notice on this host; the
+        // top bar's other button (no text, no description) switches to the list.
+        idleUntil { shows(app.getString(R.string.collection_point_finder_title)) && playServicesNotice(controller.get().window.decorView) }
+        compose.onNode(hasClickAction() and !hasContentDescription("", substring = true) and !hasText("", substring = true)).performClick()
+        // The finder's rows and the details show the stores' names.
+        idleUntil { shows("london-oxford-street") && shows("london-kings-road") }
+        assertFalse(shows("manchester"))
+        compose.onAllNodesWithText("london-kings-road").onFirst().performClick()
+        idleUntil { shows(app.getString(R.string.selectCollectionPointLabel)) && shows(app.getString(R.string.opening_hours)) }
+        compose.onNodeWithText(app.getString(R.string.selectCollectionPointLabel), ignoreCase = true).performClick()
+        idleUntil { StandIn.store.carts.single { it.entries.isNotEmpty() }.pickupStore != null }
         val cart = StandIn.store.carts.single { it.entries.isNotEmpty() }
         assertEquals("click-collect" to "london-kings-road", cart.deliveryMode to cart.pickupStore)
+        idleUntil { !shows(app.getString(R.string.selectCollectionPointLabel)) && shows("london-kings-road") }
     }
 
     // Job 17: for a store that lacks some of the cart's products, the entries removal lists the

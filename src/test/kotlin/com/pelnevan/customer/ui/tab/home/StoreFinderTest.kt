@@ -1,73 +1,148 @@
 package com.pelnevan.customer.ui.tab.home
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import com.pelnevan.customer.common.TestTPSApp
-import testsupport.idleUntil
-import com.pelnevan.customer.di.homeViewModels
-import com.pelnevan.customer.ui.stores.StoresUiMode
+import com.pelnevan.customer.App
+import com.pelnevan.customer.MainActivity
+import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.common.R
+import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserRepository
+import com.pelnevan.customer.leaveHost
+import com.pelnevan.customer.startHost
+import com.pelnevan.customer.stopHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testsupport.StandIn
+import testsupport.idleUntil
 
+/**
+ * The store finder and a store's details, from the app's start through the home tab's top bar, on
+ * the server stand-in's stores. The host has no Play services: the map shows its own notice.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestTPSApp::class)
-class StoreFinderViewModelTest {
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
+class StoreFinderTest {
 
-    private val app: TestTPSApp = ApplicationProvider.getApplicationContext()
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    @Before
-    fun start() {
-        StandIn.reset()
-        app.awaitStarted()
-        // The home tab's view models as the app registers them.
-        loadKoinModules(module { homeViewModels() })
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private lateinit var activity: ActivityController<MainActivity>
+
+    @After
+    fun stop() {
+        activity.close()
+        stopHost()
     }
 
-    private fun StoreFinderViewModel.names() = state.value.list.map { it.stock?.normalizedName }
+    private fun shows(text: String) =
+        compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
-    // Jobs 10 and 11: without the location permission the finder lists the stores near the
-    // configured fallback position, nearest first; a text search finds others; a found store
-    // opens with its details, as the screen's route passes its normalized name.
-    @Test
-    fun findStoresNearbyAndByTextThenOpenOne() {
-        val finder: StoreFinderViewModel = GlobalContext.get().get()
-        // As the screen's permission effect does when the permission is refused.
-        finder.setLocationPermission(false)
-        finder.setLoading(true)
-        idleUntil { finder.state.value.list.isNotEmpty() && !finder.state.value.isInProgress }
-        assertEquals(51.5072 to -0.1276, finder.state.value.initialCoordinates)
-        assertEquals(listOf("london-oxford-street", "london-kings-road"), finder.names())
-        assertNull(finder.state.value.error)
+    /** The top bar's map/list switch: the one button with neither text nor description. */
+    private val modeSwitch = hasClickAction() and !hasContentDescription("", substring = true) and !hasText("", substring = true)
 
-        finder.switchUiMode()
-        assertEquals(StoresUiMode.List, finder.state.value.uiMode)
+    /** Play services' notice, which the map (a view, not Compose) shows on a host without them. */
+    private fun playServicesNotice(view: View = activity.get().window.decorView): Boolean =
+        (view as? TextView)?.text?.contains("Google Play services") == true ||
+            (view is ViewGroup && (0 until view.childCount).any { playServicesNotice(view.getChildAt(it)) })
 
-        finder.updateQuery("Manchester")
-        idleUntil { finder.names() == listOf("manchester-market-street") }
-
-        val details: StoreDetailsViewModel = GlobalContext.get().get { parametersOf("manchester-market-street") }
-        idleUntil { details.state.value.store != null }
-        val store = details.state.value.store!!
-        assertEquals("Manchester Market Street", store.displayName)
-        assertEquals("5 Market Street, Manchester, M1 1WR", store.address?.formattedAddress)
-        assertEquals("Sunday", store.openingHours?.weekDayOpeningList?.last()?.weekDay)
+    /**
+     * A returning member opens the app and, past the welcome-back splash, the store finder from the
+     * home tab's top bar; the location is not allowed.
+     */
+    private fun openStoreFinder() {
+        awaitServices()
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { shows(app.getString(R.string.view_reward)) }
+        compose.mainClock.advanceTimeBy(3_000)
+        idleUntil { shows("BESTSELLERS") }
+        // The top bar's store icon (no text) comes before the support one.
+        compose.onAllNodes(hasClickAction() and hasContentDescription("") and !hasText("", substring = true)).onFirst().performClick()
+        idleUntil { shows(app.getString(R.string.store_finder_title)) }
     }
 
-    // A search that finds nothing leaves an empty list with the message the screen shows for it.
+    // Job 10 (app-start 25): the finder opens on the map, which on this host shows Play services'
+    // own notice; the list shows the stores near the fallback position, a search that finds
+    // nothing says so, and a town's search finds its store.
     @Test
-    fun aSearchWithoutResultsShowsTheMessage() {
-        val finder: StoreFinderViewModel = GlobalContext.get().get()
-        finder.updateQuery("Atlantis")
-        idleUntil { finder.state.value.error != null }
-        assertEquals(emptyList<String?>(), finder.names())
+    fun findStoresOnTheMapThenInTheListAndBySearch() {
+        openStoreFinder()
+        idleUntil { playServicesNotice() }
+
+        compose.onNode(modeSwitch).performClick()
+        idleUntil { shows("LONDON OXFORD STREET") && shows("LONDON KING'S ROAD") }
+
+        compose.onNode(hasSetTextAction()).performTextInput("Atlantis")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        idleUntil { shows(app.getString(R.string.emptyStoresText)) }
+        compose.onNode(hasSetTextAction()).performTextReplacement("Manchester")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        idleUntil { shows("MANCHESTER MARKET STREET") && !shows("LONDON OXFORD STREET") }
+    }
+
+    // Job 11 (app-start 26): a store of the list opens its details: address, opening hours, and
+    // its buttons call the store and open directions to it.
+    @Test
+    fun aStoreShowsItsDetailsCallAndDirections() {
+        openStoreFinder()
+        compose.onNode(modeSwitch).performClick()
+        idleUntil { shows("LONDON OXFORD STREET") }
+        compose.onAllNodesWithText("LONDON OXFORD STREET").onFirst().performClick()
+        val address = "100 Oxford Street, London, W1D 1LL"
+        idleUntil { shows(address) && shows(app.getString(R.string.opening_hours)) && shows("12:00 - 18:00") }
+
+        val buttons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(address)))
+        buttons[0].performClick()
+        idleUntil { shadowOf(activity.get()).peekNextStartedActivity() != null }
+        val call = shadowOf(activity.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:020 7946 0001", call.action to call.dataString)
+        buttons[1].performClick()
+        idleUntil { shadowOf(activity.get()).peekNextStartedActivity() != null }
+        val directions = shadowOf(activity.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "geo:51.5154,-0.1356", directions.action to directions.dataString)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            startHost()
+            StandIn.reset()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun leave() = leaveHost()
     }
 }
