@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController
 import testsupport.StandIn
 import testsupport.idleUntil
 import testsupport.forgetWorkManager
+import testsupport.forgetProcessLifecycle
 
 /**
  * The host's part around the app in these tests: the server stand-in is the network, and Koin and
@@ -71,6 +72,7 @@ object ProductsTestHost {
         stopKoin()
         forgetDataStore()
         forgetWorkManager()
+        forgetProcessLifecycle()
     }
 
     /**
