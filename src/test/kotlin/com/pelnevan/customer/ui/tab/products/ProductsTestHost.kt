@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController
 import testsupport.StandIn
 import testsupport.idleUntil
 import testsupport.forgetWorkManager
+import testsupport.forgetProcessLifecycle
 
 /**
  * The host's part around the app in these tests: the server stand-in is the network, and Koin and
@@ -75,6 +76,7 @@ object ProductsTestHost {
         // The image loader the tab's images fall back to is Coil's process-wide one: a new one,
         // with an empty memory cache, loads the next test's images from the network again.
         Coil.reset()
+        forgetProcessLifecycle()
     }
 
     /**
