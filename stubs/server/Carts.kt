@@ -118,19 +118,21 @@ object Carts : ServiceArea {
             val mode = s.seed.objs("deliveryModes").firstOrNull { it.str("code") == code }
                 ?: throw apiError(400, "UnsupportedDeliveryModeError", "Delivery mode $code is not supported for this cart", subject = code)
             val storeId = req.q("storeId")?.takeIf { it.isNotBlank() }
-            if (mode.bool("pickup") == true) {
+            val store = if (mode.bool("pickup") == true) {
                 val store = storeId ?: cart.pickupStore ?: throw badRequest("storeId is required for $code", subject = "storeId")
                 if (s.seed.objs("stores").none { it.str("name") == store && it.bool("pickup") == true }) throw badRequest("No pickup store $store", subject = "storeId")
-                cart.pickupStore = store
-            } else cart.pickupStore = null
+                store
+            } else null
+            val body = req.jsonObject
+            val date = body.str("selectedDeliveryDate")?.also { date ->
+                if (s.slotDates(mode).none { it == date }) throw badRequest("No delivery on $date", subject = "selectedDeliveryDate")
+            }
+            // Checked first: a refused call leaves the cart as it was.
+            cart.pickupStore = store
             if (cart.deliveryMode != code) { cart.deliverySlot = null; cart.deliveryDate = null; cart.deliveryInfo = null }
             cart.deliveryMode = code
             req.q("deliverySlot")?.takeIf { it.isNotBlank() }?.let { cart.deliverySlot = it }
-            val body = req.jsonObject
-            body.str("selectedDeliveryDate")?.let { date ->
-                if (s.slotDates(mode).none { it == date }) throw badRequest("No delivery on $date", subject = "selectedDeliveryDate")
-                cart.deliveryDate = date
-            }
+            date?.let { cart.deliveryDate = it }
             if (body.size() > 0 && body.keySet() != setOf("selectedDeliveryDate")) cart.deliveryInfo = body.copyObj()
             cart.touch(); null
         }
@@ -446,7 +448,8 @@ fun Store.slotDates(mode: JsonObject): List<String> {
 }
 
 fun Store.deliveryModeJson(cart: Cart?, m: JsonObject): JsonObject {
-    val free = cart != null && totals(cart).let { t -> t.freeDelivery || m.num("freeOver")?.let { f -> t.subTotal - t.discount >= f } == true }
+    // Free by a free-shipping voucher or by this mode's own threshold (not the cart's current mode's).
+    val free = cart != null && totals(cart).let { t -> cart.vouchers.any { voucher(it)?.bool("freeShipping") == true } || m.num("freeOver")?.let { f -> t.subTotal - t.discount >= f } == true }
     return obj("code" to m.str("code"), "name" to m.str("name"), "description" to m.str("description"), "type" to m.str("type"),
         "deliveryCost" to price(if (free) 0.0 else m.num("cost") ?: 0.0), "maxDeliveryDays" to m.int("maxDays"),
         "deliverySlotsEnabled" to (m.bool("slots") ?: false),

@@ -232,7 +232,7 @@ class CartRepository(
         }
 
     suspend fun setDeliveryMode(deliveryModeId: String): CartResult =
-        cartController.setDeliveryMode(deliveryModeId, "FULL").toCartResult()
+        cartController.setDeliveryModeDetailed(deliveryModeId).toCartResult()
 
     /**
      * Collection at a pickup store: the delivery mode with the store, by its name, as the pickup

@@ -278,8 +278,9 @@ private fun LazyListScope.homeDelivery(
                 // recompositions. Named-day options open a separate screen instead of being
                 // selected directly.
                 val onDeliveryOptionSelected = remember(onDeliveryModeSelected, onNavigateToNamedDayDelivery) {
-                    { mode: DeliveryMode, isNamedDayDelivery: Boolean ->
-                        if (isNamedDayDelivery) {
+                    { mode: DeliveryMode, _: Boolean ->
+                        // A mode with delivery days (named day) opens its day sheet, not whether the row is selected.
+                        if (!mode.availableSlots.isNullOrEmpty()) {
                             onNavigateToNamedDayDelivery(mode)
                         } else {
                             onDeliveryModeSelected(mode)
@@ -304,8 +305,9 @@ private fun LazyListScope.homeDelivery(
                 // null.
                 val selectedDeliveryLabel = if (isSelected) uiState.formattedDeliveryDate else null
                 val onDeliveryOptionSelected = remember(onDeliveryModeSelected, onNavigateToNamedDayDelivery) {
-                    { mode: DeliveryMode, isNamedDayDelivery: Boolean ->
-                        if (isNamedDayDelivery) {
+                    { mode: DeliveryMode, _: Boolean ->
+                        // A mode with delivery days (named day) opens its day sheet, not whether the row is selected.
+                        if (!mode.availableSlots.isNullOrEmpty()) {
                             onNavigateToNamedDayDelivery(mode)
                         } else {
                             onDeliveryModeSelected(mode)
