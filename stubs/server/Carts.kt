@@ -68,8 +68,16 @@ object Carts : ServiceArea {
         r.post("$C/giftoptions/step/{formStepId}/entry/{entryNumber}") { req ->
             val cart = s.cartFor(req)
             val entry = s.entry(cart, req.p("entryNumber"))
-            val infos = req.jsonObject.get("configurationInfos") as? JsonArray ?: JsonArray()
-            entry.configurationInfos = if (infos.size() == 0) null else infos
+            val posted = (req.jsonObject.get("configurationInfos") as? JsonArray ?: JsonArray()).filterIsInstance<JsonObject>()
+            val (gifts, others) = entry.configurationInfos?.filterIsInstance<JsonObject>().orEmpty().partition { it.str("configuratorType") == "GIFTOPTIONS" }
+            // The engraving sheet posts the entry's whole configuration (infos as the cart gave them,
+            // nothing once its last engraving goes); the gift wrap sheet only the wrap (its code and
+            // message), or nothing to take it off: that changes the gift options, the engraving stays.
+            entry.configurationInfos = when {
+                posted.any { it.str("configuratorType") != null } -> s.configuration(posted)
+                posted.isNotEmpty() || gifts.isNotEmpty() -> s.configuration(others + posted)
+                else -> null
+            }
             cart.touch()
             obj("statusCode" to "success", "quantity" to entry.quantity, "quantityAdded" to 0, "entry" to s.entryJson(cart, entry))
         }
@@ -317,7 +325,7 @@ private fun Store.addEntry(cart: Cart, body: JsonObject, strict: Boolean, apply:
     val sku = code?.let { sku(it) } ?: throw apiError(400, "UnknownIdentifierError", "Product with code '$code' not found!", subject = code)
     val qty = body.int("quantity") ?: 1
     if (qty <= 0) throw badRequest("Quantity must be positive", subject = "quantity")
-    val infos = body.get("configurationInfos") as? JsonArray
+    val infos = (body.get("configurationInfos") as? JsonArray)?.let { configuration(it.filterIsInstance<JsonObject>()) }
     // A VIP reward is named by its code, or by its rewardCode (the reward product, as vipReward answers give it).
     val vip = body.objOrNull("vipReward")?.let { v -> v.str("code") ?: v.str("rewardCode")?.let { rc -> seed.objs("vipRewards").firstOrNull { it.str("product") == rc }?.str("code") ?: rc } }
     if (vip != null && seed.objs("vipRewards").none { it.str("code") == vip }) throw badRequest("Unknown VIP reward $vip", subject = "vipReward")
@@ -358,6 +366,20 @@ fun Store.giftOptions(e: Entry): List<JsonObject> {
     return seed.objs("giftWrapOptions").filter { it.str("code") in values }
 }
 
+/**
+ * The configuration an entry keeps of posted infos: a gift wrap they name (its code, with the
+ * giftOptionMessage beside it) as the GIFTOPTIONS infos the cart answers with; other configurators'
+ * infos (engraving) as posted; the request's own labels (basketId) left out.
+ */
+fun Store.configuration(posted: List<JsonObject>): JsonArray? {
+    val (gift, kept) = posted.partition { it.str("configuratorType").let { t -> t == null || t == "GIFTOPTIONS" } }
+    val code = gift.mapNotNull { it.str("configurationValue") }.firstOrNull { c -> seed.objs("giftWrapOptions").any { it.str("code") == c } }
+    val message = gift.firstOrNull { it.str("configurationLabel") == "giftOptionMessage" }?.str("configurationValue")
+    val wrap = if (code == null) emptyList() else listOf("giftOptionProductCode" to code, "giftOptionMessage" to message).filter { it.second != null }
+        .map { (label, value) -> obj("configuratorType" to "GIFTOPTIONS", "configurationLabel" to label, "configurationValue" to value) }
+    return (toJson(kept + wrap) as JsonArray).takeIf { it.size() > 0 }
+}
+
 fun Store.voucher(code: String): JsonObject? = seed.objs("vouchers").firstOrNull { it.str("code").equals(code, ignoreCase = true) }
 
 fun Store.totals(cart: Cart): Totals {
@@ -395,9 +417,10 @@ fun Store.entryJson(cart: Cart, e: Entry): JsonObject {
         "basePrice" to price(unit), "displayPrice" to price(unit),
         "totalPrice" to price(unit * e.quantity + optionsTotal), "totalPriceWithoutGiftOptions" to price(unit * e.quantity),
         "configurationInfos" to e.configurationInfos,
-        "giftOptions" to options.map { obj("code" to it.str("code"), "name" to it.str("name"), "giftOptionType" to it.str("type"), "price" to price(it.num("price") ?: 0.0)) },
+        // The gift options the entry may take; those it has are in its configuration and totals.
+        "giftOptions" to if (baseProduct(e.sku)?.bool("giftWrappable") == true) giftWrapJson() else emptyList(),
         "giftOptionsTotal" to if (options.isEmpty()) null else obj("optionsTotalPrice" to price(optionsTotal),
-            "giftOptionTotals" to options.map { obj("giftOptionType" to it.str("type"), "type" to it.str("code"), "quantity" to 1,
+            "giftOptionTotals" to options.map { obj("giftOptionType" to it.str("type"), "type" to it.str("type"), "quantity" to 1,
                 "basePrice" to price(it.num("price") ?: 0.0), "optionTotalPrice" to price(it.num("price") ?: 0.0)) }),
         "stockData" to stockJson(e.sku), "updateable" to true,
         "deliveryPointOfService" to store?.let { storeJson(it, null) },

@@ -263,7 +263,7 @@ fun Store.productJson(code: String): JsonObject? {
 }
 
 fun Store.giftWrapJson(): List<JsonObject> = seed.objs("giftWrapOptions").map { g ->
-    obj("code" to g.str("code"), "name" to g.str("name"), "giftOptionType" to g.str("type"),
+    obj("code" to g.str("code"), "name" to g.str("name"), "giftOptionType" to g.str("type"), "giftOptionMessageEnabled" to (g.bool("message") ?: false),
         "price" to price(g.num("price") ?: 0.0), "images" to listOf(image(g.str("code")!!, "thumbnail")))
 }
 

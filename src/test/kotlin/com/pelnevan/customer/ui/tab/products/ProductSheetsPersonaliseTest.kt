@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.utils.getGiftWrapEntry
 import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
 import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import org.junit.Assert.assertEquals
@@ -50,6 +51,6 @@ class ProductSheetsPersonaliseTest : ProductsHostTest() {
         compose.awaitText("Add to bag with gift wrap", ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
         idleUntil { cart.cartState.value.valueOrNull()?.entries.orEmpty().isNotEmpty() }
         val entries = cart.cartState.value.valueOrNull()?.entries.orEmpty()
-        assertEquals(listOf("P100-30" to listOf("GW-BOX")), entries.map { e -> e.product?.code to e.giftOptions.orEmpty().map { it.code } })
+        assertEquals(listOf("P100-30" to "GW-BOX"), entries.map { e -> e.product?.code to e.getGiftWrapEntry()?.code })
     }
 }

@@ -144,9 +144,10 @@ class CartRepository(
     /**
      * The configuration of an entry that hangs from another cart entry, such as a gift wrap.
      */
-    fun buildEntries(basketId: String?, parentEntryId: String?): List<ConfigurationInfo> = listOfNotNull(
+    fun buildEntries(basketId: String?, parentEntryId: String?, message: String? = null): List<ConfigurationInfo> = listOfNotNull(
         basketId?.let { ConfigurationInfo(configurationLabel = "basketId", configurationValue = it) },
         parentEntryId?.let { ConfigurationInfo(configurationLabel = "parentEntryId", configurationValue = it) },
+        message?.let { ConfigurationInfo(configurationLabel = "giftOptionMessage", configurationValue = it) },
     )
 
     /**

@@ -30,7 +30,8 @@ class GiftWrapRepository(
         cartEntryId: Int,
         stepId: String?,
         basketId: String?,
-        giftOptionId: String?
+        giftOptionId: String?,
+        message: String? = null,
     ) {
         // Runs before the entries are built, so a PICKUP_EXPRESS cart is refreshed before the gift
         // option is attached.
@@ -39,7 +40,8 @@ class GiftWrapRepository(
         // Build configuration for gift option
         val cartItems = cartRepository.buildEntries(
             basketId = basketId,
-            parentEntryId = giftOptionId
+            parentEntryId = giftOptionId,
+            message = message,
         )
 
         val response = cartController.attachGiftOptionEntry(
@@ -70,13 +72,15 @@ class GiftWrapRepository(
         basketId: String?,
         quantity: Int?,
         source: ListId?,
-        giftOptionId: String?
+        giftOptionId: String?,
+        message: String? = null,
     ) {
         checkClickAndCollect()
         // giftOptionId becomes parentEntryId, which links the new entry to the gift option.
         val entries = cartRepository.buildEntries(
             basketId = basketId,
-            parentEntryId = giftOptionId
+            parentEntryId = giftOptionId,
+            message = message,
         )
         cartRepository.addProductToCart(
             product = product,

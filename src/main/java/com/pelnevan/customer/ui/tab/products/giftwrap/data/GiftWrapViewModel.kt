@@ -225,7 +225,7 @@ class GiftWrapViewModel(
                         )
                     }
                     giftWrapRepository
-                        .addGiftWrap(listPosition, "step_giftOptions", basketId = cartRepository.cartState.value.dataValue()?.code, giftOptionId = selectedOption)
+                        .addGiftWrap(listPosition, "step_giftOptions", basketId = cartRepository.cartState.value.dataValue()?.code, giftOptionId = selectedOption, message = message)
                 } else if (productCode != null) {
                     updateState {
                         it.copy(
@@ -238,7 +238,8 @@ class GiftWrapViewModel(
                         basketId = cartRepository.cartState.value.dataValue()?.code,
                         quantity = 1,
                         source = ListId.GiftWrap,
-                        giftOptionId = selectedOption
+                        giftOptionId = selectedOption,
+                        message = message
                     )
                 }
             }
