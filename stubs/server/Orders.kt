@@ -1,7 +1,8 @@
 /*
  * Stands in for the commerce API's orders and its payment step (see StandInServer.kt): an order
- * is made from a complete cart (entries in stock, delivery, address, payment mode, terms), takes
- * the stock and the gift card balances and ends the cart; order history pages and filters by
+ * is made from a complete cart (entries in stock, delivery, address, payment mode, terms); paid, it
+ * takes the stock and the gift card balances and ends the cart, kept till then (a declined payment
+ * sends the shopper back to pay for the same bag); order history pages and filters by
  * status; order detail (entries unconsigned); e-gift card details of an order entry. A plain payment stand-in: no
  * payment is authorised unless a test says so (Store.authoriseAllPayments / authorisedOrders,
  * set through testsupport.StandIn), so card and PayPal orders wait for the payment status call
@@ -90,12 +91,7 @@ private fun Store.placeOrder(req: Request): JsonObject {
     if (klarna && t.amountToPay > 0 && !authoriseAllPayments) {
         refuse("PaymentAuthorizationError", "Payment not authorised", cart.paymentMode)
     }
-    // The order is made: stock, gift card balances and reward points are taken, the cart ends.
-    for (e in cart.entries) if (baseProduct(e.sku)?.bool("egiftCard") != true) stock[e.sku] = (stock[e.sku] ?: 0) - e.quantity
-    for ((n, a) in t.giftCards) giftCards[n]?.let { it.balance = round2(it.balance - a) }
-    if (points > 0) user!!.profile.addProperty("points", (user.profile.int("points") ?: 0) - points)
     val snapshot = cartJson(cart)
-    carts.remove(cart)
     val order = Order(code, newGuid(), cart.owner, now(), snapshot)
     order.paymentMode = cart.paymentMode
     order.params.putAll(params)
@@ -108,6 +104,14 @@ fun Store.paid(order: Order) {
     if (order.paymentStatus == "PAID") return
     order.paymentStatus = "PAID"
     order.status = "PAYMENT_AUTHORIZED"
+    // The order is made good: stock, gift card balances and reward points are taken, the cart ends.
+    carts.firstOrNull { it.code == order.cart.str("code") }?.let { cart ->
+        val points = cart.entries.mapNotNull { e -> e.vipReward?.let { c -> seed.objs("vipRewards").first { it.str("code") == c }.int("points") ?: 0 } }.sum()
+        for (e in cart.entries) if (baseProduct(e.sku)?.bool("egiftCard") != true) stock[e.sku] = (stock[e.sku] ?: 0) - e.quantity
+        for ((n, a) in totals(cart).giftCards) giftCards[n]?.let { it.balance = round2(it.balance - a) }
+        users[cart.owner]?.let { u -> u.profile.addProperty("points", (u.profile.int("points") ?: 0) - points) }
+        carts.remove(cart)
+    }
     users[order.owner]?.let { u -> u.profile.addProperty("points", (u.profile.int("points") ?: 0) + (order.cart.objOrNull("totalPrice")?.num("value") ?: 0.0).toInt()) }
 }
 
