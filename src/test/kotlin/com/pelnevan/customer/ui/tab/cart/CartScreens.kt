@@ -47,6 +47,17 @@ import testsupport.StandIn
 import com.pelnevan.customer.signInMember
 import testsupport.startFirebase
 import android.app.Application
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasParent
+import com.pelnevan.customer.MainActivity
+import com.pelnevan.customer.common.entities.sorce.DataSource2
+import org.robolectric.Robolectric
 
 /**
  * The cart screens as the cart graph registers them: route functions composed in a NavHost on the
@@ -136,3 +147,57 @@ class CartScreens(private val compose: ComposeContentTestRule) {
         return compose.onAllNodes(hasText(text, substring = substring, ignoreCase = true))[0]
     }
 }
+
+/** Waits until [condition] holds, the screens composing and their clock running meanwhile. */
+fun ComposeTestRule.await(condition: () -> Boolean) = idleUntil { waitForIdle(); condition() }
+
+/** Whether a node with [text] (a part of its text, any case) is on screen. */
+fun ComposeTestRule.shows(text: String) =
+    onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+/** Waits for a node with [text] (a part of its text, any case) and taps it. */
+fun ComposeTestRule.tap(text: String) {
+    await { shows(text) }
+    onAllNodesWithText(text, substring = true, ignoreCase = true)[0].performClick()
+}
+
+/**
+ * The app from its start (MainActivity on the stand-in) for the signed-in member whose bag holds
+ * [codes] (as [prepare] then leaves it), on the bottom bar's Bag tab.
+ */
+fun ComposeTestRule.openBag(vararg codes: String = arrayOf("P200"), prepare: suspend () -> Unit = {}): MainActivity {
+    signInMember()
+    val koin = GlobalContext.get()
+    val cart = koin.get<CartRepository>()
+    runBlocking {
+        codes.forEach { cart.addToCart(koin.get<ProductsRepository>().getProduct(it))!! }
+        prepare()
+        cart.fetchCart(DataSource2.Success)
+    }
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    // The welcome-back splash leaves on the composition's clock.
+    idleUntil { mainClock.advanceTimeBy(500); controller.get().contentReady.value && shows("Bag") }
+    onNodeWithText("Bag").performClick()
+    await { shows("Checkout ") }
+    return controller.get()
+}
+
+/** From the Bag tab through checkout's delivery step (the member's default delivery) to payment. */
+fun ComposeTestRule.checkoutToPayment() {
+    tap("Checkout ")
+    await { shows("Next day delivery") }
+    tap("Continue to payment")
+    // The step has loaded once it shows its default payment mode (card) chosen.
+    await { onAllNodes(isSelected() and hasParent(hasText("Card"))).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** On the payment step, chooses the payment row showing [text] and the delivery address as billing address. */
+fun ComposeTestRule.choosePayment(text: String) {
+    tap(text)
+    await { onAllNodes(isSelected() and hasParent(hasText(text, substring = true))).fetchSemanticsNodes().isNotEmpty() }
+    onNode(isToggleable()).performClick()
+    await { onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** The member's current cart on the stand-in. */
+fun memberCart() = StandIn.store.carts.last { it.owner == "jane@shop.test" }

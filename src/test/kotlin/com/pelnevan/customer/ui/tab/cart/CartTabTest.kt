@@ -1,234 +1,162 @@
 package com.pelnevan.customer.ui.tab.cart
 
-import com.pelnevan.customer.common.data.ConfigRepository
-import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import com.gartetra.asw.consumer2.network.model.order.OrderEntry
-import com.pelnevan.customer.common.data.product.ProductsRepository
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import com.pelnevan.customer.common.data.engraving.EngravingRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.data.purchase.delivery.DeliveryRepository
-import com.pelnevan.customer.common.domain.datatypes.UiState
-import com.pelnevan.customer.common.entities.sorce.DataSource2
-import testsupport.idleUntil
+import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
-import com.pelnevan.customer.ui.tab.cart.cart.data.CartAction
-import com.pelnevan.customer.ui.tab.cart.cart.data.CartEvent
-import com.pelnevan.customer.ui.tab.cart.cart.data.CartViewModel
-import com.pelnevan.customer.ui.tab.cart.delivery.CartDeliveryViewModel
-import com.pelnevan.customer.ui.tab.cart.delivery.DeliveryState
-import com.pelnevan.customer.common.entities.address.AddressType
-import com.pelnevan.customer.ui.tab.cart.delivery.address.data.AddressSelectionAction
-import com.pelnevan.customer.ui.tab.cart.delivery.address.data.AddressSelectionViewModel
-import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormUseCase
-import com.pelnevan.customer.ui.tab.cart.form.CheckoutFormViewModel
-import com.pelnevan.customer.common.ui.forms.action.FormAction
-import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarAction
-import com.pelnevan.customer.ui.tab.cart.payment.selection.data.BrandUIState
-import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentEvent
-import com.pelnevan.customer.ui.tab.cart.payment.selection.data.CartPaymentViewModel
-import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
-import com.pelnevan.customer.ui.tab.cart.delivery.day.data.CalendarState
-import com.pelnevan.customer.ui.tab.cart.delivery.day.data.NamedDayDeliveryViewModel
-import com.pelnevan.customer.ui.tab.cart.delivery.day.data.SheetEvent
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.slotDates
+import standin.str
 import testsupport.StandIn
-import com.pelnevan.customer.signInMember
 
 /**
- * The cart tab's ViewModels as the app's Koin definitions build them on the running App, against
- * the server stand-in, for a signed-in member.
+ * The Bag tab and checkout's delivery step as the signed-in member reaches them from the app's
+ * start, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp-xxhdpi")
 class CartTabTest {
 
-    private val koin get() = GlobalContext.get()
-    private val scope = MainScope()
-    private val viewModels = mutableListOf<ViewModel>()
-
-    /** A ViewModel from the app's Koin definitions, let go after the test as its screen would. */
-    private inline fun <reified T : ViewModel> viewModel(vararg parameters: Any): T =
-        koin.get<T> { parametersOf(*parameters) }.also { viewModels += it }
-
-    @Before
-    fun signIn() {
-        signInMember()
-    }
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
-    fun stop() {
-        scope.cancel()
-        viewModels.forEach { it.viewModelScope.cancel() }
-        stopHost()
-    }
+    fun stop() = stopHost()
 
-    private fun CartViewModel.entries() = state.value.data.dataValue()?.cartEntries.orEmpty()
-
-    /**
-     * Waits for the cart's one entry to match and returns it as read then: while a fetch is under
-     * way the cart shows as loading (no entries) for a moment.
-     */
-    private fun CartViewModel.awaitEntry(matches: (OrderEntry) -> Boolean): OrderEntry {
-        var entry: OrderEntry? = null
-        idleUntil { entry = entries().singleOrNull()?.orderEntry?.takeIf(matches); entry != null }
-        return entry!!
-    }
-
-    private fun addToCart(code: String = "P200") = runBlocking {
-        koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct(code))!!
-    }
-
-    // Jobs 1, 2 and 4: a product added from the cart shows as an entry; its quantity changes, a
-    // promo code applies, and quantity 0 removes it, each through the cart's actions.
+    // Jobs 1, 2 and 4 (and SDK job 4): the entry's plus raises its quantity, a promo code applies,
+    // and the entry's remove button empties the bag; the loaded bag goes to social proof.
     @Test
-    fun cartShowsAndEditsEntries() {
-        // The main activity's session start fetches Remote Config, on which Taggstar is configured.
-        koin.get<ConfigRepository>().fetchFirebaseRemoteConfigurations()
-        idleUntil { runBlocking { koin.get<TaggstarRepository>().isTaggstarEnabled() } }
-        val cart = viewModel<CartViewModel>()
-        // The cart screen shows the cart first; an add made while it still loads would be shown
-        // and then replaced by that first answer.
-        idleUntil { cart.state.value.data.dataValue() != null }
-        val product = runBlocking { koin.get<ProductsRepository>().getProduct("P200") }
-        cart.dispatch(CartAction.AddToCart(product, 4))
-        val added = cart.awaitEntry { it.product?.code == "P200-50" && it.quantity == 1 }
-        // SDK job 4: the loaded cart goes to the social-proof service as a basket visit.
-        idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/basket/visit") } }
+    fun bagChangesQuantityTakesAPromoCodeAndRemoves() {
+        compose.openBag()
+        // The entry's clickable parts: the product, its minus and plus, its gift wrap button.
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("£38.00")))[2].performClick()
+        compose.await { compose.shows("£76.00") }
+        compose.onNode(hasSetTextAction()).performTextInput("SAVE10")
+        compose.onNodeWithText("Add").performClick()
+        compose.await { compose.shows("£68.40") }
+        assertEquals(2 to listOf("SAVE10"), memberCart().let { it.entries.single().quantity to it.vouchers })
+        assertTrue(StandIn.requests.any { it.endsWith("/basket/visit") })
 
-        cart.dispatch(CartAction.MoveEntry(added, 3))
-        val moved = cart.awaitEntry { it.quantity == 3 }
-
-        assertEquals(null, cart.state.value.asyncAction.errorOrNull())
-        cart.dispatch(CartAction.ApplyVoucher("SAVE10"))
-        idleUntil { cart.state.value.data.dataValue()?.vouchers?.singleOrNull()?.let { it.code ?: it.voucherCode } == "SAVE10" }
-
-        cart.dispatch(CartAction.EngraveEntry(moved))
-        idleUntil { cart.state.value.data.dataValue()?.cartEntries?.isEmpty() == true }
+        compose.onNode(hasClickAction() and hasParent(hasText("Brume Cologne", substring = true))).performClick()
+        compose.await { compose.shows("Your bag is empty") }
+        assertTrue(memberCart().entries.isEmpty())
     }
 
-    // Job 9: checkout from a loaded cart sends the screen on to delivery.
+    // Jobs 1, 3 and products' 31: the entry's gift wrap button opens the wrap sheet; the box with
+    // the message typed shows on the entry at its price, and taking it off keeps the engraving.
     @Test
-    fun checkoutGoesToDelivery() {
-        addToCart()
-        val cart = viewModel<CartViewModel>()
-        val events = mutableListOf<CartEvent>()
-        scope.launch { cart.events.collect { events += it } }
-        idleUntil { cart.entries().isNotEmpty() }
-        cart.dispatch(CartAction.Checkout)
-        idleUntil { events.isNotEmpty() }
-        assertEquals(listOf<CartEvent>(CartEvent.CheckoutClicked), events)
-    }
-
-    // Job 12: a day picked on the named-day sheet becomes the cart's delivery day on that mode,
-    // and the sheet is told to close.
-    @Test
-    fun namedDayIsSetOnTheCart() {
-        addToCart()
-        val slot = runBlocking {
-            koin.get<DeliveryRepository>().fetchBySource(DataSource2.Success)!!
-                .deliveryModes.first { it.code == "named-day" }.availableSlots!!.first().deliveryDate!!
+    fun giftWrapWithAMessageComesOffAndKeepsTheEngraving() {
+        compose.openBag("P100") {
+            val cart = GlobalContext.get().get<CartRepository>()
+            val engraving = cart.buildConfigurationInfos("ENGRAVING", "ENGRAVING", listOf("FOR NINA"), "giftOptionMessages")
+            GlobalContext.get().get<EngravingRepository>().addEngravingToEntry(0, engraving)
         }
-        val sheet = viewModel<NamedDayDeliveryViewModel>("named-day")
-        val events = mutableListOf<SheetEvent>()
-        scope.launch { sheet.events.collect { events += it } }
-        val day = CalendarState.Day(1, "1", CalendarState.Type.AVAILABLE, slot)
-        sheet.dispatchAction(CalendarAction.DayTapped(day))
-        idleUntil { events.isNotEmpty() }
-        assertEquals(SheetEvent.Initial, events.single())
-        assertEquals(UiState.Data(day), sheet.state.value.selectedDay)
-        val cart = StandIn.store.carts.single { it.entries.isNotEmpty() }
-        assertEquals("named-day" to slot, cart.deliveryMode to cart.deliveryDate)
+        compose.tap("Gift wrap")
+        compose.tap("Gift box")
+        compose.await { compose.onAllNodes(hasSetTextAction() and hasText("Gift options")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText("Gift options")).performTextInput("Happy birthday")
+        compose.tap("Save gift wrap")
+        compose.await { compose.shows("Happy birthday") && compose.shows("£3.50") }
+        assertTrue(!compose.shows("Qty: 0"))
+        fun infos() = memberCart().entries.single().configurationInfos?.map { it.asJsonObject.let { i -> i.str("configuratorType") to i.str("configurationValue") } }
+        assertEquals(listOf("ENGRAVING" to "ENGRAVING", "GIFTOPTIONS" to "GW-BOX", "GIFTOPTIONS" to "Happy birthday"), infos())
+
+        // The entry's row holds its buttons; the wrap's remove and edit come before the engraving's.
+        val buttons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Happy birthday")))
+        buttons[buttons.fetchSemanticsNodes().size - 4].performClick()
+        compose.await { !compose.shows("Happy birthday") && compose.shows("Gift wrap") && compose.shows("Engraving") }
+        assertEquals(listOf("ENGRAVING" to "ENGRAVING"), infos())
     }
 
-    // Jobs 11 and 19: the delivery step gives a signed-in member's cart the first home mode and
-    // the default address, and continuing sends the screen on to payment.
+    // Jobs 11 and 12: each home delivery mode shows its own price (standard free over £30, the
+    // others not); the mode tapped becomes the cart's, and the named day mode's sheet sets the
+    // first day it offers.
     @Test
-    fun deliveryDefaultsThenContinue() {
-        addToCart()
-        val delivery = viewModel<CartDeliveryViewModel>()
-        val events = mutableListOf<DeliveryState>()
-        scope.launch { delivery.events.collect { events += it } }
-        idleUntil { delivery.state.value.canContinueCheckout }
-        val state = delivery.state.value
-        assertEquals(state.homeDeliveryModes.first().code, state.cart!!.deliveryMode!!.code)
-        assertEquals(true, state.deliveryAddress?.id != null)
-        delivery.confirmDelivery()
-        idleUntil { events.isNotEmpty() }
-        assertEquals(listOf<DeliveryState>(DeliveryState.Idle), events)
+    fun deliveryModesArePricedChangedAndGivenADay() {
+        compose.openBag()
+        compose.tap("Checkout ")
+        compose.await { compose.shows("Named day delivery") }
+        for ((mode, price) in listOf("Standard delivery" to "Free", "Next day delivery" to "£5.95", "Named day delivery" to "£6.95")) {
+            assertEquals(mode, 1, compose.onAllNodes(hasText(mode) and hasText(price)).fetchSemanticsNodes().size)
+        }
+        compose.tap("Next day delivery")
+        compose.await { compose.shows("£43.95") }
+        assertEquals("next-day", memberCart().deliveryMode)
+
+        compose.tap("Named day delivery")
+        val day = SemanticsMatcher("a day") { n -> n.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.all { it.isDigit() } == true }
+        compose.await { compose.onAllNodes(day).fetchSemanticsNodes().isNotEmpty() }
+        // The sheet opens on this month; the first days offered may be in the next.
+        if (compose.onAllNodes(day and isEnabled()).fetchSemanticsNodes().isEmpty()) compose.onAllNodes(day)[10].performTouchInput { swipeLeft() }
+        compose.await { compose.onAllNodes(day and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(day and isEnabled())[0].performClick()
+        val first = StandIn.store.slotDates(StandIn.store.seed.getAsJsonArray("deliveryModes").map { it.asJsonObject }.single { it.str("code") == "named-day" }).first()
+        compose.await { memberCart().deliveryDate == first && compose.shows("£44.95") }
+        assertEquals("named-day", memberCart().deliveryMode)
     }
 
-    // Job 13: a member's address book offers the delivery addresses; the one chosen becomes the
-    // cart's delivery address.
+    // Jobs 13 and 14: the delivery address opens the member's addresses; the other one tapped
+    // becomes the cart's, and a new address filled in on the form is saved as the cart's.
     @Test
-    fun addressBookAddressBecomesTheDeliveryAddress() {
-        addToCart()
-        val selection = viewModel<AddressSelectionViewModel>(AddressType.Delivery)
-        idleUntil { selection.state.value.addresses.dataValue()?.size == 2 }
-        val second = selection.state.value.addresses.dataValue()!!.single { it.id == "A2" }
-        selection.dispatch(AddressSelectionAction.SelectAddress(second))
-        idleUntil { selection.state.value.selectedAddressId == "A2" }
-        assertEquals("A2", StandIn.store.carts.single { it.entries.isNotEmpty() }.deliveryAddress?.get("id")?.asString)
-    }
+    fun deliveryAddressFromTheBookOrANewOne() {
+        val activity = compose.openBag()
+        // Back is pressed once the app has the cart with the address (leaving sooner drops its reload).
+        fun appHas(line1: String) = GlobalContext.get().get<CartRepository>().cartState.value.dataValue()?.deliveryAddress?.line1 == line1
+        compose.tap("Checkout ")
+        compose.tap("1 High Street")
+        compose.await { compose.shows("Other addresses") }
+        compose.onAllNodesWithText("JANE DOE", substring = true)[1].performClick()
+        compose.await { appHas("22 Mill Lane") }
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
 
-    // Job 14: the member's delivery address form comes from the server; the address filled in is
-    // saved to the address book and becomes the cart's delivery address.
-    @Test
-    fun deliveryAddressFormSavesToTheCart() {
-        addToCart()
-        val form = viewModel<CheckoutFormViewModel>(CheckoutFormUseCase.Form.LoggedInDeliveryAddress.formName)
-        idleUntil { form.state.value.formUiState.steps.isNotEmpty() }
-        val fields = form.state.value.formUiState.steps.single().rawStep.fields.associateBy { it.name }
-        mapOf("firstName" to "Jane", "lastName" to "Doe", "line1" to "5 Park Road", "town" to "Leeds", "postalCode" to "LS1 4AP")
-            .forEach { (name, value) -> form.onFormAction(FormAction.OnValueChanged(fields.getValue(name), value)) }
-        form.confirm()
-        idleUntil { form.state.value.dataSaved }
-        assertEquals("5 Park Road", StandIn.store.carts.single { it.entries.isNotEmpty() }.deliveryAddress?.get("line1")?.asString)
-    }
-
-    // Jobs 21 and 22: on the payment step a saved card puts the card mode on the cart, the
-    // delivery address becomes the billing address, and paying places the order, which is sent on
-    // to the card provider's page with the order's payment link.
-    @Test
-    fun savedCardPlacesTheOrder() {
-        addToCart()
-        val delivery = viewModel<CartDeliveryViewModel>()
-        idleUntil { delivery.state.value.canContinueCheckout }
-        val payment = viewModel<CartPaymentViewModel>()
-        val events = mutableListOf<BrandUIState>()
-        scope.launch { payment.eventFlow.collect { e -> e.event?.let { events += it } } }
-        fun data() = payment.uiState.value.data.dataValue()
-        idleUntil { data()?.cart?.paymentMode != null }
-        val card = data()!!.savedCreditCards.single().id!!
-
-        payment.dispatch(CartPaymentEvent.SelectSavedCreditCard(card))
-        idleUntil { data()?.cart?.paymentMode?.code == "tpsgbWorldpayCard" }
-        assertEquals(card, data()!!.selectedSavedCreditCardId)
-        payment.dispatch(CartPaymentEvent.SetBillingAddressSameAsDeliveryAddress(true))
-        idleUntil { data()?.canPay == true }
-
-        payment.dispatch(CartPaymentEvent.Submit)
-        idleUntil { events.isNotEmpty() }
-        val order = StandIn.store.orders.last()
-        assertEquals(card, order.params["paymentInfoId"])
-        assertEquals(BrandUIState.ExternalPayment("http://pay.shop.test/pay/${order.guid}", PaymentMethod.WorldPay), events.single())
+        compose.tap("22 Mill Lane")
+        compose.tap("Add a new address")
+        mapOf("First name" to "Nina", "Last name" to "Doe", "Address line 1" to "5 Park Road", "Town" to "Leeds", "Postcode" to "LS1 4AP")
+            .forEach { (field, value) -> compose.onNode(hasSetTextAction() and hasText(field)).performTextInput(value) }
+        compose.tap("Confirm")
+        compose.await { appHas("5 Park Road") && compose.shows("Other addresses") }
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.await { compose.shows("5 Park Road, Leeds") }
+        assertEquals("5 Park Road", memberCart().deliveryAddress?.str("line1"))
     }
 
     companion object {
         @BeforeClass
         @JvmStatic
         fun host() = startHost()
+
+        @AfterClass
+        @JvmStatic
+        fun leave() {
+            leaveHost()
+            StandIn.reset()
+        }
     }
 }
