@@ -56,7 +56,9 @@ class CartTabTest {
     fun bagChangesQuantityTakesAPromoCodeAndRemoves() {
         compose.openBag()
         // The entry's clickable parts: the product, its minus and plus, its gift wrap button.
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("£38.00")))[2].performClick()
+        val entry = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("£38.00")))
+        compose.await { entry.fetchSemanticsNodes().size >= 3 }
+        entry[2].performClick()
         compose.await { compose.shows("£76.00") }
         compose.onNode(hasSetTextAction()).performTextInput("SAVE10")
         compose.onNodeWithText("Add").performClick()
@@ -64,7 +66,9 @@ class CartTabTest {
         assertEquals(2 to listOf("SAVE10"), memberCart().let { it.entries.single().quantity to it.vouchers })
         assertTrue(StandIn.requests.any { it.endsWith("/basket/visit") })
 
-        compose.onNode(hasClickAction() and hasParent(hasText("Brume Cologne", substring = true))).performClick()
+        val remove = hasClickAction() and hasParent(hasText("Brume Cologne", substring = true))
+        compose.await { compose.onAllNodes(remove).fetchSemanticsNodes().size == 1 }
+        compose.onNode(remove).performClick()
         compose.await { compose.shows("Your bag is empty") }
         assertTrue(memberCart().entries.isEmpty())
     }
@@ -90,7 +94,9 @@ class CartTabTest {
 
         // The entry's row holds its buttons; the wrap's remove and edit come before the engraving's.
         val buttons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Happy birthday")))
-        buttons[buttons.fetchSemanticsNodes().size - 4].performClick()
+        var count = 0
+        compose.await { count = buttons.fetchSemanticsNodes().size; count >= 4 }
+        buttons[count - 4].performClick()
         compose.await { !compose.shows("Happy birthday") && compose.shows("Gift wrap") && compose.shows("Engraving") }
         assertEquals(listOf("ENGRAVING" to "ENGRAVING"), infos())
     }
