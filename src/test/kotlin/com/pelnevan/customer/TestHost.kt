@@ -96,13 +96,3 @@ fun signInMember() {
     awaitMemberCart()
 }
 
-/**
- * Swogo bundles and Taggstar social proof, whose https hosts the stand-in cannot answer under
- * Robolectric, switched off in the stand-in's remote configuration.
- */
-fun switchOffSwogoAndTaggstar() {
-    StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-        addProperty("IsSwogoEnabled", false)
-        addProperty("TaggstarShouldDisabled", true)
-    }
-}

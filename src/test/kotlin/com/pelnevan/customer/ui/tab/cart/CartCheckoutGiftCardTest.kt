@@ -22,7 +22,6 @@ import testsupport.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
-import com.pelnevan.customer.switchOffSwogoAndTaggstar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -93,7 +92,6 @@ class CartCheckoutGiftCardTest {
         fun network() {
             startHost()
             StandIn.reset()
-            switchOffSwogoAndTaggstar()
         }
 
         @AfterClass

@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandIn
 import com.pelnevan.customer.signInMember
-import com.pelnevan.customer.switchOffSwogoAndTaggstar
 
 /**
  * Collection point selection on the delivery step, as the app reaches it from its start (and, for
@@ -62,7 +61,6 @@ class CartCollectionPointTest {
     @Before
     fun signIn() {
         signInMember()
-        switchOffSwogoAndTaggstar()
         runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P200"))!! }
     }
 

@@ -23,7 +23,6 @@ import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.signInMember
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
-import com.pelnevan.customer.switchOffSwogoAndTaggstar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -62,7 +61,6 @@ class CartEngravingTest {
     @Test
     fun editingAnEngravingReplacesIt() {
         signInMember()
-        switchOffSwogoAndTaggstar()
         val koin = GlobalContext.get()
         val cart = koin.get<CartRepository>()
         runBlocking {

@@ -24,7 +24,6 @@ import testsupport.idleUntil
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
-import com.pelnevan.customer.switchOffSwogoAndTaggstar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -109,7 +108,6 @@ class CartGraphTest {
         fun network() {
             startHost()
             StandIn.reset()
-            switchOffSwogoAndTaggstar()
         }
 
         @AfterClass

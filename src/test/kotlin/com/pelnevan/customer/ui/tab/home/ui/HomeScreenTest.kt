@@ -273,23 +273,11 @@ class HomeScreenTest {
     }
 
     companion object {
-        // The stand-in is set before the first test's App starts loading its configuration: the
-        // product pages' https services (Swogo, reviews, social proof), which it cannot answer under
-        // Robolectric, switched off and the fragrance finder's servers named, as the product page
-        // tests do.
         @BeforeClass
         @JvmStatic
         fun host() {
             startHost()
             StandIn.reset()
-            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-                addProperty("IsSwogoEnabled", false)
-                addProperty("IsPowerReviewsEnabled", false)
-                addProperty("TaggstarShouldDisabled", true)
-                addProperty("FragranceFinderBaseUrl", "http://fragrance.shop.test/")
-                addProperty("FragranceFinderAuthBaseUrl", "http://fragrance-auth.shop.test/")
-                addProperty("FOTWClientKey", "ff-key")
-            }
         }
 
         @AfterClass
