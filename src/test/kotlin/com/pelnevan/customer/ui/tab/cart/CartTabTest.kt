@@ -87,10 +87,12 @@ class CartTabTest {
         compose.await { compose.onAllNodes(hasSetTextAction() and hasText("Gift options")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Gift options")).performTextInput("Happy birthday")
         compose.tap("Save gift wrap")
-        compose.await { compose.shows("Happy birthday") && compose.shows("£3.50") }
-        assertTrue(!compose.shows("Qty: 0"))
         fun infos() = memberCart().entries.single().configurationInfos?.map { it.asJsonObject.let { i -> i.str("configuratorType") to i.str("configurationValue") } }
-        assertEquals(listOf("ENGRAVING" to "ENGRAVING", "GIFTOPTIONS" to "GW-BOX", "GIFTOPTIONS" to "Happy birthday"), infos())
+        // The stand-in's cart holds the wrap first; the entry then shows it (the sheet, typed
+        // message and price on it, may still be closing).
+        compose.await { infos() == listOf("ENGRAVING" to "ENGRAVING", "GIFTOPTIONS" to "GW-BOX", "GIFTOPTIONS" to "Happy birthday") }
+        compose.await { !compose.shows("Save gift wrap") && compose.shows("Happy birthday") && compose.shows("£3.50") }
+        assertTrue(!compose.shows("Qty: 0"))
 
         // The entry's row holds its buttons; the wrap's remove and edit come before the engraving's.
         val buttons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Happy birthday")))
