@@ -50,7 +50,11 @@ abstract class AccountAppTest {
     protected lateinit var activity: ActivityController<MainActivity>
 
     @After
-    fun stop() = stopHost()
+    fun stop() {
+        // The activity goes with its test, or its screens would stay among the next test's roots.
+        if (::activity.isInitialized) activity.pause().stop().destroy()
+        stopHost()
+    }
 
     /**
      * Opens the app as a guest who saw the tutorial on an earlier run, and signs in on the welcome
