@@ -2,9 +2,10 @@ package com.pelnevan.customer.reception.ui.welcome
 
 import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
@@ -52,9 +53,11 @@ class SupportScreenTest {
         buttons[help].performClick()
 
         val terms = app.getString(com.pelnevan.customer.common.R.string.support_terms_conditions)
-        idleUntil { shows(terms) }
+        // The row is enabled once its link has come from the remote configuration.
+        val termsRow = hasText(terms) and hasClickAction() and isEnabled()
+        idleUntil { compose.onAllNodes(termsRow).fetchSemanticsNodes().isNotEmpty() }
         shadowOf(app).clearNextStartedActivities()
-        compose.onNodeWithText(terms).performClick()
+        compose.onNode(termsRow).performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val tab = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, tab.action)
