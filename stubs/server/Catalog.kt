@@ -253,6 +253,9 @@ fun Store.productJson(code: String): JsonObject? {
         "availableForPickup" to (p.bool("egiftCard") != true), "multidimensional" to variants.isNotEmpty(),
         "variantsNumber" to variants.size, "variantType" to vc,
         "variantOptions" to variants.map { variantOptionJson(p, it) },
+        // A variant is its base product's selected option, under its value in the variant category.
+        "baseOptions" to chosen?.let { listOf(obj("variantType" to "VariantProduct", "selected" to variantOptionJson(p, it))) },
+        "variantValueCategories" to chosen?.let { listOf(obj("code" to it.str("code"), "name" to it.str("name"), "sequence" to variants.indexOf(it))) },
         "variantMatrix" to variants.mapIndexed { i, v ->
             obj("isLeaf" to true, "elements" to JsonArray(),
                 "parentVariantCategory" to obj("code" to vc.lowercase(), "name" to vc, "priority" to 1, "hasImage" to false),
@@ -405,7 +408,7 @@ fun Store.storeJson(st: JsonObject, distance: Double?): JsonObject {
     val open = st.strs("hours")
     return obj(
         "name" to st.str("name"), "id" to st.str("name"), "code" to st.str("name"), "displayName" to st.str("displayName"),
-        "normalizedName" to st.str("name"), "description" to st.str("description"), "address" to address,
+        "normalizedName" to st.str("name")!!.lowercase().replace("'", "").replace(Regex("[^a-z0-9]+"), "-"), "description" to st.str("description"), "address" to address,
         "geoPoint" to obj("latitude" to st.num("latitude"), "longitude" to st.num("longitude")),
         "distanceKm" to distance?.let { round2(it) }, "formattedDistance" to distance?.let { String.format(java.util.Locale.UK, "%.1f km", it) },
         "pickupInStoreAvailable" to (st.bool("pickup") ?: false), "storeType" to "STORE",

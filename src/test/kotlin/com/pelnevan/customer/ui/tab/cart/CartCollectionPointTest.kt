@@ -102,15 +102,15 @@ class CartCollectionPointTest {
         idleUntil { shows(app.getString(R.string.collection_point_finder_title)) && playServicesNotice(controller.get().window.decorView) }
         compose.onNode(hasClickAction() and !hasContentDescription("", substring = true) and !hasText("", substring = true)).performClick()
         // The finder's rows and the details show the stores' names.
-        idleUntil { shows("london-oxford-street") && shows("london-kings-road") }
+        idleUntil { shows("London Oxford Street") && shows("London King's Road") }
         assertFalse(shows("manchester"))
-        compose.onAllNodesWithText("london-kings-road").onFirst().performClick()
+        compose.onAllNodesWithText("London King's Road").onFirst().performClick()
         idleUntil { shows(app.getString(R.string.selectCollectionPointLabel)) && shows(app.getString(R.string.opening_hours)) }
         compose.onNodeWithText(app.getString(R.string.selectCollectionPointLabel), ignoreCase = true).performClick()
         idleUntil { StandIn.store.carts.single { it.entries.isNotEmpty() }.pickupStore != null }
         val cart = StandIn.store.carts.single { it.entries.isNotEmpty() }
-        assertEquals("click-collect" to "london-kings-road", cart.deliveryMode to cart.pickupStore)
-        idleUntil { !shows(app.getString(R.string.selectCollectionPointLabel)) && shows("london-kings-road") }
+        assertEquals("click-collect" to "London King's Road", cart.deliveryMode to cart.pickupStore)
+        idleUntil { !shows(app.getString(R.string.selectCollectionPointLabel)) && shows("London King's Road") }
     }
 
     // Job 17: for a store that lacks some of the cart's products, the entries removal lists the
@@ -122,7 +122,7 @@ class CartCollectionPointTest {
         finder.loadAllStores(true)
         idleUntil { finder.state.value.list.isNotEmpty() }
 
-        val removal = viewModel<CollectionPointEntriesRemovalViewModel>("london-kings-road")
+        val removal = viewModel<CollectionPointEntriesRemovalViewModel>("London King's Road")
         idleUntil { removal.state.value.entries.isNotEmpty() }
         assertEquals(listOf("P200-50"), removal.state.value.entries.map { it.code })
     }

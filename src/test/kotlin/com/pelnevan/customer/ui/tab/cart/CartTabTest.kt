@@ -50,11 +50,13 @@ class CartTabTest {
     @After
     fun stop() = stopHost()
 
-    // Jobs 1, 2 and 4 (and SDK job 4): the entry's plus raises its quantity, a promo code applies,
-    // and the entry's remove button empties the bag; the loaded bag goes to social proof.
+    // Jobs 1, 2 and 4 (and SDK job 4): the entry shows its variant, its plus raises its quantity, a
+    // promo code applies, and the entry's remove button empties the bag; the loaded bag goes to
+    // social proof.
     @Test
     fun bagChangesQuantityTakesAPromoCodeAndRemoves() {
         compose.openBag()
+        compose.await { compose.shows("Brume Cologne • 50ml") }
         // The entry's clickable parts: the product, its minus and plus, its gift wrap button.
         val entry = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("£38.00")))
         compose.await { entry.fetchSemanticsNodes().size >= 3 }

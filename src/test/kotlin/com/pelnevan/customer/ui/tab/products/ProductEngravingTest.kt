@@ -62,11 +62,13 @@ class ProductEngravingTest : ProductsHostTest() {
         }
     }
 
-    // J30: "Engrave it" on the page opens the engraving sheet; the lines typed, after a first one
-    // too long for the product, go into the bag with the product as its engraving.
+    // J30: "Engrave it" on the page opens the engraving sheet, titled with the product's size; the
+    // lines typed, after a first one too long for the product, go into the bag with the product as
+    // its engraving.
     @Test
     fun addAProductWithAnEngraving() {
         openEngravingOfAurel()
+        compose.awaitText("Aurel Eau de Parfum • 30ml")
         line(1).performTextInput("HAPPY BIRTHDAY NINA")
         line(1).performTextReplacement("NINA 2026")
         line(2).performTextInput("with love")

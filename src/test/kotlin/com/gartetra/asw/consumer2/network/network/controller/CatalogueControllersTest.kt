@@ -97,10 +97,10 @@ class CatalogueControllersTest {
     @Test
     fun storesAreFoundNearbyAndByName() = runBlocking {
         val near = api.storeController.getStores(longitude = -0.1356, latitude = 51.5154, maxRadius = 5000.0, maxWaypoints = 1.0).body!!
-        assertEquals(listOf("london-oxford-street", "london-kings-road"), near.stores?.map { it.name })
+        assertEquals(listOf("London Oxford Street", "London King's Road"), near.stores?.map { it.name })
 
         val named = api.storeController.getStores("Manchester").body!!
-        assertEquals(listOf("manchester-market-street"), named.stores?.map { it.name })
+        assertEquals(listOf("Manchester Market Street"), named.stores?.map { it.name })
     }
 
     // J30: products are added to and removed from the wishlist.

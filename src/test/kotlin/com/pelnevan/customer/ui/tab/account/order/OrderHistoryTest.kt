@@ -3,6 +3,7 @@ package com.pelnevan.customer.ui.tab.account.order
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.gartetra.asw.consumer2.network.model.order.Order
 import com.gartetra.asw.consumer2.network.model.order.OrderEntry
@@ -13,6 +14,8 @@ import com.pelnevan.customer.R
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import testsupport.idleUntil
 import com.pelnevan.customer.ui.tab.account.AccountAppTest
+import com.pelnevan.customer.ui.tab.products.awaitText
+import com.pelnevan.customer.ui.tab.products.search
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +24,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import standin.paid
 import standin.str
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import testsupport.StandIn
 
 class OrderHistoryTest : AccountAppTest() {
@@ -61,6 +67,26 @@ class OrderHistoryTest : AccountAppTest() {
         val tab = shadowOf(activity.get())
         idleUntil { tab.peekNextStartedActivity() != null }
         assertEquals("http://track.shop.test/${order.code}-1", tab.nextStartedActivity.dataString)
+    }
+
+    // J43: an e-gift card filled on its page (sent today, at the time its form fills in) and
+    // ordered shows its delivery date in the order's details.
+    @Test
+    fun anOrdersEGiftCardShowsItsDeliveryDate() {
+        signIn()
+        tap(app.getString(R.string.productsLabel))
+        compose.search("e-gift")
+        compose.awaitText("E-gift card").performClick()
+        compose.awaitText("Amount").performTextInput("20")
+        compose.awaitText("To").performTextInput("Tom")
+        compose.awaitText("Recipient e-mail").performTextInput("tom@shop.test")
+        compose.awaitText("From").performTextInput("Jane")
+        tap("Add to basket")
+        idleUntil { StandIn.store.carts.any { cart -> cart.entries.any { it.eGiftCard != null } } }
+        val order = placeOrder()
+        open(app.getString(R.string.accountOrderHistoryItem))
+        await("Order ${order.code}").performClick()
+        await("Delivery date: ${SimpleDateFormat("dd/MM/yyyy", Locale.UK).format(Date())}", substring = true)
     }
 
     // J43: an order's e-gift card, not sent yet, is edited from the order's details under the
