@@ -162,7 +162,9 @@ object Accounts : ServiceArea {
         r.post("$U/loyalty/digital") { req ->
             val user = s.userFor(req)
             if (user.profile.objOrNull("loyaltyInformation") != null) throw apiError(400, "LoyaltyError", "A loyalty card is already attached")
-            val number = "6330" + s.nextId().toString().padStart(9, '0')
+            val digits = "6330" + s.nextId().toString().padStart(8, '0')
+            // An EAN-13 number: its check digit last (the app draws the card as an EAN-13 barcode).
+            val number = digits + (10 - digits.mapIndexed { i, c -> (c - '0') * (1 + 2 * (i % 2)) }.sum() % 10) % 10
             user.profile.add("loyaltyInformation", obj("cardType" to "DIGITAL", "fullCardNumber" to number, "cardStatus" to "ACTIVE"))
             null
         }

@@ -361,10 +361,12 @@ class Totals(val subTotal: Double, val giftWrap: Double, val discount: Double, v
 
 fun Store.unitPrice(e: Entry): Double = if (e.vipReward != null) 0.0 else e.eGiftCard?.num("amount") ?: sku(e.sku)?.unitPrice ?: 0.0
 
-/** Gift wrap products an entry's configuration names. */
+/** Gift wrap products an entry's configuration names, and the engraving product for each engraving it has. */
 fun Store.giftOptions(e: Entry): List<JsonObject> {
     val values = e.configurationInfos?.filterIsInstance<JsonObject>()?.flatMap { listOfNotNull(it.str("configurationValue")) + it.strs("configurationValues") }.orEmpty()
-    return seed.objs("giftWrapOptions").filter { it.str("code") in values }
+    val engravings = e.configurationInfos?.filterIsInstance<JsonObject>()?.count { it.str("configuratorType") == "ENGRAVING" } ?: 0
+    val engraving = seed.objOrNull("engravingConfiguration")?.objOrNull("engravingProduct")?.copyObj()?.apply { addProperty("type", "ENGRAVING") }
+    return seed.objs("giftWrapOptions").filter { it.str("code") in values } + List(engravings) { engraving }.filterNotNull()
 }
 
 /**
@@ -532,7 +534,7 @@ fun Store.cartJson(cart: Cart): JsonObject {
         "giftCardTransactions" to t.giftCards.map { (n, a) -> giftCardTransaction(n, a) },
         "giftCardsTotal" to price(t.giftCards.values.sum()),
         "totalPrice" to price(t.total), "totalPriceWithTax" to price(t.total), "totalTax" to price(tax),
-        "totalPriceWithoutDelivery" to price(t.total - t.delivery), "totalPriceWithoutPromotions" to price(t.total + t.discount),
+        "totalPriceWithoutDelivery" to price(t.total - t.delivery), "totalPriceWithoutPromotions" to price(t.total - t.delivery + t.discount),
         "amountToPay" to price(t.amountToPay),
         "pickupOrderGroups" to if (store != null && cart.entries.isNotEmpty()) listOf(obj("deliveryPointOfService" to storeJson(store, null),
             "entries" to cart.entries.map { entryJson(cart, it) }, "quantity" to cart.entries.sumOf { it.quantity },

@@ -135,7 +135,7 @@ class UserRepositoryTest {
         assertEquals(UserRepository.DeletionEmailState.LoadingState, sent.getCompleted())
         val request = FirebaseFirestore.getInstance().documents.filterKeys { it.startsWith("mail/account-deletion-") }.values.last()
         assertEquals("privacy@shop.test", request["to"])
-        assertEquals(mapOf("name" to "account_deletion", "data" to mapOf("customerId" to "C0001", "cardNumber" to "6330000000031")), request["template"])
+        assertEquals(mapOf("name" to "account_deletion", "data" to mapOf("customerId" to "C0001", "cardNumber" to "6330000000033")), request["template"])
     }
 
     // Job 18: the features follow the country (no delivery feature in Ireland), and the tutorial

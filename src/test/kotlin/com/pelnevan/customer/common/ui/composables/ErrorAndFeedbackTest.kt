@@ -62,7 +62,7 @@ class ErrorAndFeedbackTest {
 
         compose.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            compose.onAllNodesWithTextExists("6330000000031")
+            compose.onAllNodesWithTextExists("6330000000033")
         }
         compose.onNodeWithText("TRY AGAIN").performClick()
         assertEquals(1, retries)

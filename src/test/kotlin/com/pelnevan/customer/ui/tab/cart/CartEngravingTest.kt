@@ -57,7 +57,8 @@ class CartEngravingTest {
     @After
     fun stop() = stopHost()
 
-    // J30 from the cart: editing the entry's engraving and submitting new lines replaces it.
+    // J30 from the cart: the engraving is charged (its row shows the engraving's price, the bag's
+    // total takes it in); editing the entry's engraving and submitting new lines replaces it.
     @Test
     fun editingAnEngravingReplacesIt() {
         signInMember()
@@ -77,6 +78,7 @@ class CartEngravingTest {
             controller.get().contentReady.value && shows(bag)
         }
         compose.onNodeWithText(bag).performClick()
+        idleUntil { shows("£10.00") && shows("£55.00") }
         val editButtons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(app.getString(R.string.engravingNameIcon))))
         idleUntil { editButtons.fetchSemanticsNodes().isNotEmpty() }
         // The entry's row holds its buttons; the engraving's remove and edit buttons come last.

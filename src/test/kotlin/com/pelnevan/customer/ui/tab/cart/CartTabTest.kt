@@ -74,7 +74,8 @@ class CartTabTest {
     }
 
     // Jobs 1, 3 and products' 31: the entry's gift wrap button opens the wrap sheet; the box with
-    // the message typed shows on the entry at its price, and taking it off keeps the engraving.
+    // the message typed shows on the entry at its price, taking it off keeps the engraving, and a
+    // message over the form's 200 characters is refused.
     @Test
     fun giftWrapWithAMessageComesOffAndKeepsTheEngraving() {
         compose.openBag("P100") {
@@ -101,11 +102,20 @@ class CartTabTest {
         buttons[count - 4].performClick()
         compose.await { !compose.shows("Happy birthday") && compose.shows("Gift wrap") && compose.shows("Engraving") }
         assertEquals(listOf("ENGRAVING" to "ENGRAVING"), infos())
+
+        // A message over the form's 200 characters is refused: the sheet closes, the entry stays unwrapped.
+        compose.tap("Gift wrap")
+        compose.tap("Gift box")
+        compose.await { compose.onAllNodes(hasSetTextAction() and hasText("Gift options")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText("Gift options")).performTextInput("Happy birthday".padEnd(201, '!'))
+        compose.tap("Save gift wrap")
+        compose.await { !compose.shows("Save gift wrap") }
+        assertEquals(listOf("ENGRAVING" to "ENGRAVING"), infos())
     }
 
     // Jobs 11 and 12: each home delivery mode shows its own price (standard free over £30, the
-    // others not); the mode tapped becomes the cart's, and the named day mode's sheet sets the
-    // first day it offers.
+    // others not); the mode tapped becomes the cart's, the summary's subtotal is the goods' without
+    // delivery, and the named day mode's sheet sets the first day it offers.
     @Test
     fun deliveryModesArePricedChangedAndGivenADay() {
         compose.openBag()
@@ -117,6 +127,8 @@ class CartTabTest {
         compose.tap("Next day delivery")
         compose.await { compose.shows("£43.95") }
         assertEquals("next-day", memberCart().deliveryMode)
+        val summary = compose.onNode(hasText("Subtotal")).fetchSemanticsNode().parent!!.children.map { it.config.getOrNull(SemanticsProperties.Text)?.joinToString().orEmpty() }
+        assertEquals(listOf("Subtotal", "£38.00", "Delivery", "£5.95"), summary.dropWhile { it != "Subtotal" }.take(4))
 
         compose.tap("Named day delivery")
         val day = SemanticsMatcher("a day") { n -> n.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.all { it.isDigit() } == true }

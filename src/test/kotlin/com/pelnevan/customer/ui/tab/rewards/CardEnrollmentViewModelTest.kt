@@ -70,7 +70,7 @@ class CardEnrollmentViewModelTest {
         assertFalse(viewModel.state.value.hasEnrolledSuccessfully)
         assertEquals(0, loyaltyPosts)
 
-        viewModel.enter("cardNumber", "6330000000017")
+        viewModel.enter("cardNumber", "6330000000019")
         viewModel.enroll()
         idleUntil { viewModel.state.value.hasEnrolledSuccessfully }
         assertEquals(1, loyaltyPosts)

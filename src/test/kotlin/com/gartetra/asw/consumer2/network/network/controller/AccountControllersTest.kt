@@ -112,7 +112,7 @@ class AccountControllersTest {
         idleUntil { sent }
         val document = FirebaseFirestore.getInstance().documents.entries.single { it.key.startsWith("mail/delete-") }.value
         assertEquals("privacy@shop.test", document["to"])
-        assertEquals(mapOf("name" to "account-deletion", "data" to mapOf("customerId" to "C0001", "cardNumber" to "6330000000031")), document["template"])
+        assertEquals(mapOf("name" to "account-deletion", "data" to mapOf("customerId" to "C0001", "cardNumber" to "6330000000033")), document["template"])
 
         assertTrue(api.userController.deactivateCustomerForm().isSuccessful)
         assertTrue(StandIn.store.users.getValue("jane@shop.test").deactivated)
@@ -122,9 +122,9 @@ class AccountControllersTest {
     @Test
     fun loyaltyCardIsAttachedAndFindsTheCustomer() = runBlocking {
         signIn("tom@shop.test")
-        assertTrue(api.userController.attachLoyaltyCard(mapOf("cardNumber" to "6330000000017")).isSuccessful)
+        assertTrue(api.userController.attachLoyaltyCard(mapOf("cardNumber" to "6330000000019")).isSuccessful)
         val tom = api.userController.getUser().body!!
-        assertEquals("6330000000017", tom.loyaltyInformation?.fullCardNumber)
+        assertEquals("6330000000019", tom.loyaltyInformation?.fullCardNumber)
 
         assertEquals("Tom", api.loyaltyController.getUserFromLoyalty(tom).body?.firstName)
         assertFalse(api.userController.requestLoyaltyCard(emptyMap()).isSuccessful)

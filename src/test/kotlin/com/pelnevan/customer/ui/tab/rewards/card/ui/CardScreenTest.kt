@@ -1,6 +1,11 @@
 package com.pelnevan.customer.ui.tab.rewards.card.ui
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -28,12 +33,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.StandIn
 
 /**
  * The card tab from the app's start (App, MainActivity, the bottom bar) on the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
 class CardScreenTest {
 
@@ -68,11 +75,17 @@ class CardScreenTest {
     }
 
     // Job 37: a card holder opens the card tab and sees the card, its full number under the
-    // barcode, with the VIP rewards footer.
+    // barcode, with the VIP rewards footer; the barcode is drawn (its black bars fill the tile).
     @Test
     fun aCardHolderSeesTheCard() {
         openCardTab("jane@shop.test")
-        idleUntil { shows(text(R.string.loyalty_card_number)) && shows("6330000000031") && shows(text(R.string.vip_rewards_cta)) }
+        idleUntil { shows(text(R.string.loyalty_card_number)) && shows("6330000000033") && shows(text(R.string.vip_rewards_cta)) }
+        idleUntil {
+            val tile = compose.onNode(hasAnyChild(hasText("6330000000033"))).fetchSemanticsNode().boundsInWindow
+            val screen = activity!!.get().window.decorView
+            val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+            (tile.left.toInt() until tile.right.toInt()).sumOf { x -> (tile.top.toInt() until tile.bottom.toInt()).count { y -> bitmap.getPixel(x, y) == Color.BLACK } } > 10_000
+        }
     }
 
     // Job 38: a member without a card asks for a digital one; once it is ready, the card tab shows it.
