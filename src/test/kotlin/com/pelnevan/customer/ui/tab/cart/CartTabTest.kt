@@ -105,13 +105,13 @@ class CartTabTest {
         compose.await { !compose.shows("Happy birthday") && compose.shows("Gift wrap") && compose.shows("Engraving") }
         assertEquals(listOf("ENGRAVING" to "ENGRAVING"), infos())
 
-        // A message over the form's 200 characters is refused: the sheet closes, the entry stays unwrapped.
+        // A message over the form's 200 characters is refused: the sheet stays with the form's error, the entry unwrapped.
         compose.tap("Gift wrap")
         compose.tap("Gift box")
         compose.await { compose.onAllNodes(hasSetTextAction() and hasText("Gift options")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction() and hasText("Gift options")).performTextInput("Happy birthday".padEnd(201, '!'))
         compose.tap("Save gift wrap")
-        compose.await { !compose.shows("Save gift wrap") }
+        compose.await { compose.shows("Up to 200 characters") && compose.shows("Save gift wrap") }
         assertEquals(listOf("ENGRAVING" to "ENGRAVING"), infos())
     }
 

@@ -242,8 +242,8 @@ class GiftWrapViewModel(
                         message = message
                     )
                 }
+                mutableEvents.emit(GiftWrapEffect.Done)
             }
-            mutableEvents.emit(GiftWrapEffect.Done)
         }, { error ->
             updateState { it.copy(asyncAction = error.failure<Unit>()) }
         })
