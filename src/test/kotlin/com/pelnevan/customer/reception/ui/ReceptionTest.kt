@@ -2,6 +2,8 @@ package com.pelnevan.customer.reception.ui
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,15 +15,11 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
-import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.awaitServices
 import testsupport.idleUntil
 import com.pelnevan.customer.reception.ui.login.ForgottenPasswordViewModel
 import com.pelnevan.customer.reception.ui.login.LoginViewModel
 import com.pelnevan.customer.reception.ui.login.UiAction
-import com.pelnevan.customer.reception.ui.registration.data.RegistrationAction.ExecuteFromAction
-import com.pelnevan.customer.reception.ui.registration.data.RegistrationNavigation
-import com.pelnevan.customer.reception.ui.registration.data.RegistrationViewModel
 import com.pelnevan.customer.reception.ui.shared.data.GuestOperationAction
 import com.pelnevan.customer.reception.ui.shared.data.GuestOperationViewModel
 import com.pelnevan.customer.reception.ui.tutorial.data.TutorialViewModel
@@ -125,36 +123,40 @@ class ReceptionTest {
         assertEquals(listOf("jane@shop.test"), StandIn.store.passwordResets)
     }
 
-    // Job 13: the app's registration form is filled a step at a time, each step checked on the
-    // device before the next opens (the third as the screen opens it, on the "step/2" event); the
-    // last creates the account, signs it in and leaves for the completed page.
+    // Job 13: a guest opens the app and signs up: the e-mail step, then the personal details
+    // under it, then the last page's terms. Continue there with the box unticked (it stays off
+    // until the box is ticked); once ticked, Continue creates the account and signs it in.
     @Test
-    fun registrationCreatesTheAccountInThreeSteps() {
-        val registration = koin.get<RegistrationViewModel>()
-        val events = mutableListOf<RegistrationNavigation>()
-        MainScope().launch { registration.events.collect { events += it } }
-        fun form() = registration.state.value.formUIState.dataValue()
-        fun fill(vararg values: Pair<String, Any>) = values.forEach { (name, value) ->
-            val field = form()!!.steps.last().rawStep.fields.first { it.name == name }
-            registration.dispatch(ExecuteFromAction(FormAction.OnValueChanged(field, value)))
-            idleUntil { form()?.parameters?.get(name) == value }
+    fun registrationCreatesTheAccountAfterTheTermsAreTicked() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { controller.get().contentReady.value }
+        val signUp = app.getString(R.string.butt_sign_up)
+        idleUntil { shows(signUp) }
+        compose.onNodeWithText(signUp, ignoreCase = true).performScrollTo().performClick()
+        fun type(field: String, value: String) {
+            idleUntil { shows(field) }
+            compose.onNode(hasSetTextAction() and hasText(field)).performTextInput(value)
         }
-        idleUntil { form()?.steps?.size == 1 }
+        val cta = hasText(app.getString(R.string.ctaButtonLabel), ignoreCase = true)
+        fun tapContinue() = compose.onAllNodes(cta)[0].performClick()
+        type("E-mail", "kim@shop.test")
+        type("Password", "Secret123!")
+        tapContinue()
+        type("First name", "Kim")
+        type("Last name", "Park")
+        tapContinue()
+        idleUntil { shows("I accept the terms") && !shows("First name") }
 
-        fill("uid" to "kim@shop.test", "password" to "Secret123!")
-        registration.dispatch(ExecuteFromAction(FormAction.Dismiss))
-        idleUntil { form()?.steps?.size == 2 }
-        fill("titleCode" to "ms", "firstName" to "Kim", "lastName" to "Park", "dateOfBirth" to "1991-05-20")
-        registration.dispatch(ExecuteFromAction(FormAction.Dismiss))
-        idleUntil { events == listOf(RegistrationNavigation.NavigateTo("step/2")) }
-        registration.dispatch(ExecuteFromAction(FormAction.SelectIndex(2)))
-        idleUntil { form()?.currentStepIndex == 1 }
-        fill("terms" to true)
-        registration.dispatch(ExecuteFromAction(FormAction.Dismiss))
-
-        idleUntil { events.last() == RegistrationNavigation.NavigateTo("registration/registration-completed") }
+        tapContinue()
+        compose.onNode(isToggleable()).performClick()
+        idleUntil { compose.onAllNodes(cta and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        tapContinue()
+        idleUntil { StandIn.store.users["kim@shop.test"] != null }
         assertEquals("Park", StandIn.store.users["kim@shop.test"]!!.profile.get("lastName").asString)
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.last() }
+        // The activity goes with its test, or its screens would stay among the next test's roots.
+        controller.pause().stop().destroy()
     }
 
     // Job 13, an e-mail that has an account: a guest opens the app, signs up with the member's
@@ -174,6 +176,8 @@ class ReceptionTest {
         compose.onNodeWithText(app.getString(R.string.ctaButtonLabel), ignoreCase = true).performClick()
 
         idleUntil { shows("Already Registered", substring = true) }
+        // The already-registered dialog is the only one: the generic error does not cover it.
+        assertFalse(shows(app.getString(R.string.error_default)))
         assertEquals(setOf("jane@shop.test", "tom@shop.test"), StandIn.store.users.keys)
         compose.onNodeWithText("LOGIN").performClick()
         idleUntil { shows(app.getString(R.string.login_headline)) && shows("jane@shop.test") }

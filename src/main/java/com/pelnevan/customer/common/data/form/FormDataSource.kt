@@ -15,8 +15,10 @@ class FormDataSource {
         forceFieldErrorRefresh: Boolean = false
     ): Pair<FormUIState, Boolean> {
         val stateForValidation = formUIState
-        // An index outside steps returns the input state unchanged, paired with false.
-        val currentStep = stateForValidation.steps.getOrNull(currentStepIndex) ?: return stateForValidation to false
+        // An index outside steps (the registration's last page shows one step at index 1) checks
+        // the last step shown; with no steps the input state returns unchanged, paired with false.
+        val currentStep = stateForValidation.steps.getOrNull(currentStepIndex) ?: stateForValidation.steps.lastOrNull()
+            ?: return stateForValidation to false
 
         val failed = collectViolations(
             formUIState = stateForValidation,

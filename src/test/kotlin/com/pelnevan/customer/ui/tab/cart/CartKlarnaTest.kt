@@ -3,11 +3,15 @@ package com.pelnevan.customer.ui.tab.cart
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.pelnevan.customer.common.data.product.ProductsRepository
+import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentView
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,6 +19,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandIn
@@ -42,7 +47,6 @@ class CartKlarnaTest {
      * loaded; the payment view and the stand-in authorise it if [approved].
      */
     private fun payWithKlarna(approved: Boolean) {
-        compose.openBag()
         if (approved) {
             KlarnaPaymentView.approvedAuthToken = "auth-token-1"
             StandIn.authorisePayments()
@@ -58,19 +62,32 @@ class CartKlarnaTest {
     }
 
     // Job 23: approved by the payment view, the order is placed with its token and paid, and the
-    // order's confirmation shows.
+    // order's confirmation shows. Job 24, a second order in the same session: back on the Bag tab
+    // a new bag checks out and is paid for on its own, and its own confirmation shows.
     @Test
     fun approvedPaymentPlacesThePaidOrder() {
+        compose.openBag()
         payWithKlarna(approved = true)
         compose.await { compose.shows("Thank you for your order") }
         val order = StandIn.store.orders.single()
         assertEquals("auth-token-1" to "PAID", order.params["token"] to order.paymentStatus)
+
+        compose.tap("Continue shopping")
+        compose.await { !compose.shows("Thank you for your order") }
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P100"))!! }
+        compose.onNodeWithText("Bag").performClick()
+        compose.await { compose.shows("Checkout ") }
+        payWithKlarna(approved = true)
+        compose.await { StandIn.store.orders.size == 2 && compose.shows(StandIn.store.orders.last().code) }
+        assertEquals(listOf("PAID", "PAID"), StandIn.store.orders.map { it.paymentStatus })
     }
 
     // Not authorised by the payment view: no order is placed and the shopper is back on the
     // payment step.
     @Test
     fun refusedPaymentPlacesNoOrder() {
+        compose.openBag()
         payWithKlarna(approved = false)
         compose.await { compose.shows("Payment methods") }
         assertEquals(0, StandIn.store.orders.size)

@@ -198,9 +198,11 @@ private fun Content(
                 onDismissErrors
             )
         }
-        // The progress bar is suppressed while the already-exists dialog is shown.
+        // The progress bar and the generic error dialog are suppressed while the already-exists
+        // dialog is shown.
         AsyncUI(
-            state.registration, onDismissErrors, showLoading = !isInstantApp && !isUserAlreadyExist
+            state.registration, onDismissErrors, showLoading = !isInstantApp && !isUserAlreadyExist,
+            showErrorDialog = !isUserAlreadyExist
         )
     }
 }

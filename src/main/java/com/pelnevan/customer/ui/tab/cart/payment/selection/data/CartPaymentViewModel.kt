@@ -117,6 +117,9 @@ class CartPaymentViewModel(
 
     fun collectOrderState() {
         viewModelScope.launch {
+            // A finished order's outcome is cleared before collecting, so this checkout starts
+            // with none.
+            orderRepository.resetState()
             orderRepository.state.collect { handleOrderState(it) }
         }
     }
