@@ -86,7 +86,10 @@ class PushTest {
         val registration = Neolane.getInstance().registrations.last { it.token == "fcm-token-1" }
         assertEquals("4.4.5", registration.additionalParams["appVersionString"])
         assertEquals(110166, registration.additionalParams["appVersionCode"])
-        assertEquals("push-key", registration.integrationKey)
+        // The key and marketing host are the stand-in's remote configuration's.
+        val config = StandIn.store.seed.getAsJsonObject("remoteConfig")
+        assertEquals(config.get("NeolaneIntegrationKey").asString, registration.integrationKey)
+        assertEquals(config.get("NeolaneMarketingHost").asString, registration.marketingHost)
 
         val data = Bundle().apply {
             putString("_msg", "Your favourites are on offer")
@@ -135,30 +138,12 @@ class PushTest {
     }
 
     companion object {
-        /**
-         * The shop's remote configuration for push (Neolane) and the reminder, as the app reads it.
-         */
         @BeforeClass
         @JvmStatic
-        fun host() {
-            startHost()
-            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-                addProperty("NeolaneIntegrationKey", "push-key")
-                addProperty("NeolaneMarketingHost", "http://push.shop.test/")
-                addProperty("NeolaneTrackingHost", "http://push-track.shop.test/")
-                addProperty("CartReminderPushNotificationDelay", 3600)
-            }
-        }
+        fun host() = startHost()
 
-        /** The stand-in outlives this class: its seed goes back to what the other classes expect. */
         @AfterClass
         @JvmStatic
-        fun leave() {
-            StandIn.store.seed.getAsJsonObject("remoteConfig").apply {
-                listOf("NeolaneIntegrationKey", "NeolaneMarketingHost", "NeolaneTrackingHost", "CartReminderPushNotificationDelay")
-                    .forEach { remove(it) }
-            }
-            leaveHost()
-        }
+        fun leave() = leaveHost()
     }
 }

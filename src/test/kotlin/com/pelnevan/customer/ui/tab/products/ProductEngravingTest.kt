@@ -21,8 +21,6 @@ import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
-import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
-import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -54,7 +52,7 @@ class ProductEngravingTest : ProductsHostTest() {
         // sheets sit outside the tab).
         ProductsTestHost.open {
             CompositionLocalProvider(
-                LocalImageBaseUrl provides "http://media.shop.test", LocalWebBaseUrl provides "http://www.shop.test",
+                *configBaseUrls(),
                 LocalActivityCommandReceiver provides ActivityListenerRegistry { ProductsTestHost.commands += it },
             ) {
                 ProductsTabWithSheets()

@@ -8,8 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.utils.getGiftWrapEntry
-import com.pelnevan.customer.common.ui.composables.LocalImageBaseUrl
-import com.pelnevan.customer.common.ui.composables.LocalWebBaseUrl
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,7 +31,7 @@ class ProductSheetsPersonaliseTest : ProductsHostTest() {
         ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
         // MainActivity provides the base urls above its sheets too (the sheets sit outside the tab).
         ProductsTestHost.open {
-            CompositionLocalProvider(LocalImageBaseUrl provides "http://media.shop.test", LocalWebBaseUrl provides "http://www.shop.test") {
+            CompositionLocalProvider(*configBaseUrls()) {
                 ProductsTabWithSheets()
             }
         }

@@ -7,6 +7,10 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -26,7 +30,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import coil.Coil
 import com.gartetra.asw.consumer2.app.ConsumerApp
+import com.pelnevan.customer.common.AppConfigKey
 import com.pelnevan.customer.common.BaseTPSApp
+import com.pelnevan.customer.common.data.ConfigRepository
 import kotlinx.coroutines.cancel
 import com.gartetra.common.config.ConfigurationManager.LoadState
 import com.pelnevan.customer.App
@@ -44,6 +50,7 @@ import com.pelnevan.customer.ui.navigation.addProductsGraph
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -132,6 +139,18 @@ abstract class ProductsHostTest {
 }
 
 /**
+ * The image and web base URLs of the configuration's environment, as the main activity provides
+ * them above its screens and sheets.
+ */
+@Composable
+fun configBaseUrls(): Array<ProvidedValue<String>> {
+    val config = remember { GlobalContext.get().get<ConfigRepository>() }
+    val imageBaseUrl by remember { config.createConfigFlow(AppConfigKey.ImageBaseUrl) }.collectAsState("")
+    val webBaseUrl by remember { config.createConfigFlow(AppConfigKey.WebBaseUrl) }.collectAsState("")
+    return arrayOf(LocalImageBaseUrl provides imageBaseUrl, LocalWebBaseUrl provides webBaseUrl)
+}
+
+/**
  * The products tab as the bottom bar hosts it: its graph on a navigation host, under the theme and
  * the values the main activity provides.
  */
@@ -139,8 +158,7 @@ abstract class ProductsHostTest {
 fun ProductsTab(navController: NavHostController = rememberNavController(), rootScreens: NavGraphBuilder.() -> Unit = {}) {
     AppTheme {
         CompositionLocalProvider(
-            LocalWebBaseUrl provides "http://www.shop.test",
-            LocalImageBaseUrl provides "http://media.shop.test",
+            *configBaseUrls(),
             LocalActivityCommandReceiver provides ActivityListenerRegistry { ProductsTestHost.commands += it },
         ) {
             NavHost(navController = navController, startDestination = ProductsDestination.routeDefinition()) {

@@ -30,6 +30,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.awaitServices
@@ -96,12 +97,17 @@ class HomeScreenTest {
         compose.mainClock.advanceTimeBy(3_000)
     }
 
-    // Job 1: the home page shows the CMS page's banner (in its image carousel) and product carousel;
-    // pulling it down asks the page again.
+    // Job 1: the home page shows the CMS page's banner (in its image carousel, with its picture from
+    // the configuration's image host) and product carousel; pulling it down asks the page again.
     @Test
     fun homePageShowsItsComponentsAndRefreshes() {
         openApp()
         idleUntil { shows("Spring fragrances") && shows("BESTSELLERS") && shows("Coralie") }
+        idleUntil { "GET media.shop.test/medias/home-banner.jpg" in StandIn.requests }
+        // Once its picture is shown the banner has no spinner and the picture's width.
+        val banner = { compose.onAllNodes(hasClickAction() and hasText("Spring fragrances")).onFirst().fetchSemanticsNode() }
+        idleUntil { banner().children.none { SemanticsProperties.ProgressBarRangeInfo in it.config } }
+        assertTrue(banner().size.toString(), banner().size.width > 0)
 
         val calls = homeCalls
         // The page's list is the outermost scrollable; its carousels scroll inside it.
