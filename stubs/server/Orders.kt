@@ -155,7 +155,7 @@ fun Store.orderJson(order: Order, brief: Boolean): JsonObject {
     // cards (sent by e-mail) and an unpaid order's entries stay unconsigned.
     val shipped = c.objs("entries").filter { order.paymentStatus == "PAID" && it.objOrNull("product")?.bool("egiftCard") != true }
     if (shipped.isNotEmpty()) out.add("consignments", toJson(listOf(obj("code" to "${order.code}-1", "status" to "SHIPPED",
-        "trackingUrl" to "http://track.shop.test/${order.code}-1", "entries" to shipped.map { obj("orderEntry" to it, "quantity" to it.int("quantity")) }))))
+        "trackingUrl" to "https://track.shop.test/${order.code}-1", "entries" to shipped.map { obj("orderEntry" to it, "quantity" to it.int("quantity")) }))))
     out.add("unconsignedEntries", toJson(c.objs("entries").filter { e -> shipped.none { it === e } }))
     out.addProperty("deliveryModeName", c.objOrNull("deliveryMode")?.str("name"))
     out.addProperty("userCancellationAllowed", order.paymentStatus != "PAID" && order.status != "CANCELLED")

@@ -66,7 +66,7 @@ class OrderHistoryTest : AccountAppTest() {
         tap(app.getString(R.string.order_detail_track_order))
         val tab = shadowOf(activity.get())
         idleUntil { tab.peekNextStartedActivity() != null }
-        assertEquals("http://track.shop.test/${order.code}-1", tab.nextStartedActivity.dataString)
+        assertEquals("https://track.shop.test/${order.code}-1", tab.nextStartedActivity.dataString)
     }
 
     // J43: an e-gift card filled on its page (sent today, at the time its form fills in) and

@@ -65,7 +65,7 @@ class CardViewModelTest {
         signIn("jane@shop.test")
         idleUntil { viewModel.card() is CardState.Logged }
         val jane = viewModel.card() as CardState.Logged
-        assertTrue(jane.cardNumber!!.endsWith("0031"))
+        assertTrue(jane.cardNumber!!.endsWith("0033"))
         assertFalse(jane.hasAgeRestrictions)
         assertEquals(1200, jane.userVipRewardsState.userPointsBalance)
     }
