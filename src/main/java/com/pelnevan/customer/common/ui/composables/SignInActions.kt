@@ -20,7 +20,8 @@ fun SignInActions(
     onNavigateToSupport: () -> Unit,
     onBack: (() -> Unit)?
 ) {
-    // The back button shows only when onBack is given. The support button below always shows.
+    // The country button (its art names the country) shows only when onBack is given. The
+    // support button below always shows.
     if (onBack != null) {
         val configRepository = LocalConfigRepository.current
         // Keyed on the repository, so the flow is swapped only when the repository instance
@@ -29,8 +30,8 @@ fun SignInActions(
             configRepository?.localeFlow ?: MutableStateFlow(Environments.EnglishUk.locale)
         }.collectAsStateWithLifecycle()
 
-        // This when has no else branch, so any other locale shows no back button even when onBack
-        // is set.
+        // This when has no else branch, so any other locale shows no country button even when
+        // onBack is set.
         when (locale) {
             Environments.EnglishUk.locale -> IconButton(onClick = onBack) {
                 Icon(

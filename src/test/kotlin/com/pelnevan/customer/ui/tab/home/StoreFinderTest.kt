@@ -94,7 +94,7 @@ class StoreFinderTest {
 
     // Job 10 (app-start 25): the finder opens on the map, which on this host shows Play services'
     // own notice; the list shows the stores near the fallback position, a search that finds
-    // nothing says so, and a town's search finds its store.
+    // nothing says so (the list, and the dialog in words), and a town's search finds its store.
     @Test
     fun findStoresOnTheMapThenInTheListAndBySearch() {
         openStoreFinder()
@@ -105,7 +105,9 @@ class StoreFinderTest {
 
         compose.onNode(hasSetTextAction()).performTextInput("Atlantis")
         compose.onNode(hasSetTextAction()).performImeAction()
-        idleUntil { shows(app.getString(R.string.emptyStoresText)) }
+        idleUntil { shows(app.getString(R.string.emptyStoresText)) && shows(app.getString(R.string.location_permissions_missing)) }
+        compose.onAllNodesWithText(app.getString(R.string.string_ok), ignoreCase = true).onFirst().performClick()
+        idleUntil { !shows(app.getString(R.string.location_permissions_missing)) }
         compose.onNode(hasSetTextAction()).performTextReplacement("Manchester")
         compose.onNode(hasSetTextAction()).performImeAction()
         idleUntil { shows("MANCHESTER MARKET STREET") && !shows("LONDON OXFORD STREET") }

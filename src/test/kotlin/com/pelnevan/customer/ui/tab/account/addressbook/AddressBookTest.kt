@@ -1,32 +1,46 @@
 package com.pelnevan.customer.ui.tab.account.addressbook
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import testsupport.idleUntil
-import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.ui.navigation.AccountDestinations.NewAddress
-import com.pelnevan.customer.ui.navigation.AddressBookDestination
-import com.pelnevan.customer.ui.tab.account.AccountScreenTest
-import com.pelnevan.customer.ui.tab.account.addressbook.create.ui.addNewAddressRoute
-import com.pelnevan.customer.ui.tab.account.addressbook.current.ui.addressBookScreen
+import com.pelnevan.customer.R
+import com.pelnevan.customer.ui.tab.account.AccountAppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import testsupport.StandIn
 
-class AddressBookTest : AccountScreenTest() {
+/** The address book from the app's start: the member signs in and opens it from the Account tab. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AddressBookTest : AccountAppTest() {
 
-    private fun addressBook() = screens(AddressBookDestination.routeDefinition()) {
-        addressBookScreen(
-            backNavigation = {},
-            onAddNewAddress = { index -> with(NewAddress) { navController.navigateToAddress(index) } },
-            onEditAddress = { index, id -> with(NewAddress) { navController.navigateToAddress(index, id) } },
-        )
-        addNewAddressRoute(onBackClicked = { navController.popBackStack() }, onNavigateToInfoAlert = {}, navigateToAddressSearchScreen = {})
+    private fun addressBook() {
+        signIn()
+        open(app.getString(R.string.account_address_book))
+    }
+
+    private fun node(text: String) = compose.onNodeWithText(text, ignoreCase = true)
+
+    /** Whether the text [text] stands out from what is drawn around it (contrast of 4.5 or more). */
+    private fun readable(text: String): Boolean {
+        val screen = activity.get().window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        val box = node(text).fetchSemanticsNode().boundsInWindow
+        val luminances = (box.left.toInt() until box.right.toInt()).flatMap { x ->
+            (box.top.toInt() until box.bottom.toInt()).map { y -> Color.luminance(bitmap.getPixel(x, y)) }
+        }
+        return (luminances.max() + 0.05) / (luminances.min() + 0.05) >= 4.5
     }
 
     private fun serverAddresses() = StandIn.store.users["jane@shop.test"]!!.addresses.toList()
@@ -38,12 +52,14 @@ class AddressBookTest : AccountScreenTest() {
         }
     )
 
-    // J34: the book lists the user's delivery addresses; in edit mode the second one is deleted on
-    // the server and leaves the book.
+    // J34: the book lists the user's delivery addresses under its Delivery and Billing tabs (both
+    // labels readable); in edit mode the second one is deleted on the server and leaves the book.
     @Test
     fun deleteAnAddressFromTheBook() {
         addressBook()
         await("Jane Doe")
+        assertTrue("Delivery tab readable", readable("Delivery"))
+        assertTrue("Billing tab readable", readable("Billing"))
         assertEquals(0, deleteButtons().fetchSemanticsNodes().size)
         node("Edit").performClick()
         compose.waitForIdle()

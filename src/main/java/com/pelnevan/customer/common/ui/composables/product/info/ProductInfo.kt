@@ -102,7 +102,7 @@ internal fun ProductInfo(
                 .constrainAs(productName) {
                     top.linkTo(rangeName.bottom, margin = 4.dp)
                     start.linkTo(startGuideline)
-                    end.linkTo(savePrice.start)
+                    end.linkTo(if (product?.price?.savePrice != null) savePrice.start else endGuideline)
                     width = Dimension.fillToConstraints
                 },
             fontSize = 13.sp

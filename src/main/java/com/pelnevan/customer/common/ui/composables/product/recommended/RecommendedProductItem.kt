@@ -102,7 +102,7 @@ fun RecommendedProductItem(
 
                 // Product name and variant qualifier
                 Text(
-                    text = listOf(product.name, product.getVariantQualifierValue()).joinToString(" • "),
+                    text = listOfNotNull(product.name, product.getVariantQualifierValue()).joinToString(" • "),
                     fontSize = 11.sp,
                     modifier = Modifier.padding(bottom = 24.dp)
                 )

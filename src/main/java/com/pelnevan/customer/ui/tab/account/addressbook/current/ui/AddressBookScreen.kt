@@ -131,7 +131,7 @@ private fun Content(
                 // in sync.
                 TabRow(
                     selectedTabIndex = pagerState.currentPage,
-                    contentColor = MaterialTheme.colorScheme.surface,
+                    contentColor = MaterialTheme.colorScheme.onSurface,
                 ) {
                     val tabs = resources.getStringArray(LayoutIds.addressBookTabs)
                     // Two tabs to match the pager's page count of 2; the tabs array must hold at
