@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.pelnevan.customer.common.data.engraving.EngravingRepository
+import com.useinsider.insider.Insider
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
@@ -48,12 +49,18 @@ class CartTabTest {
     val compose = createEmptyComposeRule()
 
     @After
-    fun stop() = stopHost()
+    fun stop() {
+        Insider.Instance.setRecommendationSource(null)
+        stopHost()
+    }
 
     // Jobs 1, 2 and 4 (and SDK job 4): the entry's plus raises its quantity, a promo code applies,
-    // and the entry's remove button empties the bag; the loaded bag goes to social proof.
+    // and the entry's remove button empties the bag; the loaded bag goes to social proof. The empty
+    // bag recommends products by name, without a "null" for a product that has no variant.
     @Test
     fun bagChangesQuantityTakesAPromoCodeAndRemoves() {
+        // The recommendation engine (Insider's stand-in) recommends the moisturiser, which has no variant.
+        Insider.Instance.setRecommendationSource { _, _, _, product -> if (product == null) listOf("P400") else emptyList() }
         compose.openBag()
         // The entry's clickable parts: the product, its minus and plus, its gift wrap button.
         val entry = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("£38.00")))
@@ -71,6 +78,8 @@ class CartTabTest {
         compose.onNode(remove).performClick()
         compose.await { compose.shows("Your bag is empty") }
         assertTrue(memberCart().entries.isEmpty())
+        compose.await { compose.shows("Recommended for you") && compose.shows("Dunmore Daily Moisturiser") }
+        assertTrue(compose.onAllNodesWithText("null", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
     // Jobs 1, 3 and products' 31: the entry's gift wrap button opens the wrap sheet; the box with

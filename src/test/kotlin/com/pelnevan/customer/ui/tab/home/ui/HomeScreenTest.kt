@@ -17,6 +17,8 @@ import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
@@ -129,7 +131,8 @@ class HomeScreenTest {
     }
 
     // Job 5: a tile's "Add to bag" puts a product without variants into the bag; for a product with
-    // variants it opens the mini product page to choose one.
+    // variants it opens the mini product page, whose own "Add to bag" (on the screen, under the
+    // sizes) puts the size chosen into the bag.
     @Test
     fun addToBagFromACarouselTile() {
         openApp()
@@ -140,6 +143,17 @@ class HomeScreenTest {
         idleUntil { compose.mainClock.advanceTimeBy(1_000); !shows("Added to your bag") }
         pressAddToBagOf("Aurel Eau de Parfum")
         idleUntil { shows("50ml") }
+
+        // The user picks 50ml; the sheet's own Add to bag, under the sizes, is on the screen and
+        // takes the tap there.
+        compose.onAllNodes(hasText("50ml", substring = true) and hasClickAction()).onFirst().performClick()
+        idleUntil { shows("Product code: P100-50") }
+        val sheetButton = hasText("Add to bag", ignoreCase = true) and hasAnySibling(hasAnyDescendant(hasText("100ml", substring = true)))
+        val button = compose.onNode(sheetButton).fetchSemanticsNode().boundsInRoot
+        val screen = compose.onAllNodes(isRoot()).onFirst()
+        assertTrue("the sheet's Add to bag is on the screen", button.height > 0 && button.bottom <= screen.fetchSemanticsNode().boundsInRoot.bottom)
+        screen.performTouchInput { click(button.center) }
+        idleUntil { synchronized(StandIn.store) { StandIn.store.carts.any { cart -> cart.entries.any { it.sku == "P100-50" } } } }
     }
 
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size

@@ -52,7 +52,7 @@ fun ProductVariantSelector(
         // A null product or matrix gives an empty row.
         val variantMatrices = product?.variantMatrix ?: emptyList()
         LazyRow(
-            modifier = modifier.fillMaxHeight(),
+            modifier = modifier,
             state = listState,
             contentPadding = PaddingValues(horizontal = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
