@@ -12,8 +12,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +27,7 @@ import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.data.TokenRepository
+import com.pelnevan.customer.common.data.user.UserFeaturesRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
@@ -69,6 +75,12 @@ class StoreFinderTest {
     /** The top bar's map/list switch: the one button with neither text nor description. */
     private val modeSwitch = hasClickAction() and !hasContentDescription("", substring = true) and !hasText("", substring = true)
 
+    /** Taps the top bar's map/list switch: the topmost of those nodes (the list's store buttons have neither either). */
+    private fun switchMode() {
+        val switch = compose.onAllNodes(modeSwitch).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
+        compose.onAllNodes(isRoot()).onFirst().performTouchInput { click(switch.center) }
+    }
+
     /** Play services' notice, which the map (a view, not Compose) shows on a host without them. */
     private fun playServicesNotice(view: View = activity.get().window.decorView): Boolean =
         (view as? TextView)?.text?.contains("Google Play services") == true ||
@@ -78,36 +90,45 @@ class StoreFinderTest {
      * A returning member opens the app and, past the welcome-back splash, the store finder from the
      * home tab's top bar; the location is not allowed.
      */
-    private fun openStoreFinder() {
+    private fun openStoreFinder(guest: Boolean = false) {
         awaitServices()
         val koin = GlobalContext.get()
-        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { shows(app.getString(R.string.view_reward)) }
-        compose.mainClock.advanceTimeBy(3_000)
+        if (guest) {
+            // A guest starts past the welcome screen's "continue shopping", as MainScreenTest does.
+            runBlocking { koin.get<UserFeaturesRepository>().needTutorial() }
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val continueShopping = app.getString(com.pelnevan.customer.R.string.welcomeGuestButton)
+            idleUntil { shows(continueShopping) }
+            compose.onNodeWithText(continueShopping, ignoreCase = true).performScrollTo().performClick()
+        } else {
+            runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+            idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+            idleUntil { shows(app.getString(R.string.view_reward)) }
+            compose.mainClock.advanceTimeBy(3_000)
+        }
         idleUntil { shows("BESTSELLERS") }
         // The top bar's store icon (no text) comes before the support one.
         compose.onAllNodes(hasClickAction() and hasContentDescription("") and !hasText("", substring = true)).onFirst().performClick()
-        idleUntil { shows(app.getString(R.string.store_finder_title)) }
+        idleUntil { shows(app.getString(R.string.store_finder_title)) && !shows("BESTSELLERS") }
     }
 
     // Job 10 (app-start 25): the finder opens on the map, which on this host shows Play services'
-    // own notice; the list shows the stores near the fallback position, a search that finds
-    // nothing says so (the list, and the dialog in words), and a town's search finds its store.
+    // own notice; a guest's search there that finds nothing says so (the dialog in words, then the
+    // list), and a town's search finds its store (the list's stores near the fallback position:
+    // aStoreShowsItsDetailsCallAndDirections).
     @Test
     fun findStoresOnTheMapThenInTheListAndBySearch() {
-        openStoreFinder()
+        openStoreFinder(guest = true)
         idleUntil { playServicesNotice() }
 
-        compose.onNode(modeSwitch).performClick()
-        idleUntil { shows("LONDON OXFORD STREET") && shows("LONDON KING'S ROAD") }
-
-        compose.onNode(hasSetTextAction()).performTextInput("Atlantis")
+        compose.onNode(hasSetTextAction()).performTextInput("Leeds")
         compose.onNode(hasSetTextAction()).performImeAction()
-        idleUntil { shows(app.getString(R.string.emptyStoresText)) && shows(app.getString(R.string.location_permissions_missing)) }
+        idleUntil { shows(app.getString(R.string.location_permissions_missing)) }
         compose.onAllNodesWithText(app.getString(R.string.string_ok), ignoreCase = true).onFirst().performClick()
         idleUntil { !shows(app.getString(R.string.location_permissions_missing)) }
+        switchMode()
+        idleUntil { shows(app.getString(R.string.emptyStoresText)) }
         compose.onNode(hasSetTextAction()).performTextReplacement("Manchester")
         compose.onNode(hasSetTextAction()).performImeAction()
         idleUntil { shows("MANCHESTER MARKET STREET") && !shows("LONDON OXFORD STREET") }

@@ -160,6 +160,14 @@ class HomeScreenTest {
         assertTrue("the sheet's Add to bag is on the screen", button.height > 0 && button.bottom <= screen.fetchSemanticsNode().boundsInRoot.bottom)
         screen.performTouchInput { click(button.center) }
         idleUntil { synchronized(StandIn.store) { StandIn.store.carts.any { cart -> cart.entries.any { it.sku == "P100-50" } } } }
+
+        // Once the sheet says so (the app has the bag again), the user closes it; the Bag tab shows
+        // both products. Closed sooner, the sheet's reload of the bag would go with it.
+        idleUntil { shows("Adding to your bag") }
+        compose.onAllNodes(hasContentDescription("Close") and hasClickAction()).onFirst().performClick()
+        idleUntil { !shows("Product code: P100-50") }
+        compose.onAllNodesWithText("Bag").onFirst().performClick()
+        idleUntil { shows("Checkout ") && shows("Aurel Eau de Parfum") && shows("Brume Hydrating Serum") }
     }
 
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
