@@ -1,5 +1,6 @@
 package com.pelnevan.customer.ui.tab.products
 
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
@@ -18,16 +19,17 @@ import testsupport.StandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
 class ProductsBrowseTest : ProductsHostTest() {
+    private lateinit var activity: ComponentActivity
 
     @Before
     fun start() {
         StandIn.reset()
         ProductsTestHost.awaitStarted(ApplicationProvider.getApplicationContext<App>())
-        ProductsTestHost.open()
+        activity = ProductsTestHost.open()
     }
 
     // J12, J13, J15: the shop tab lists the categories, a category opens its page, a subcategory its
-    // product list with the server's products.
+    // product list with the server's products; back on the shop tab, Skincare's too (issue 31: blank).
     @Test
     fun browseACategoryToItsProductList() {
         compose.awaitText("Fragrance").performClick()
@@ -35,6 +37,12 @@ class ProductsBrowseTest : ProductsHostTest() {
 
         compose.awaitText("Aurel Eau de Parfum")
         compose.awaitText("1 products")
+
+        repeat(2) { compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() } }
+        compose.awaitText("Skincare").performClick()
+        compose.awaitText("FACE CARE").performClick()
+        compose.awaitText("Brume Hydrating Serum")
+        compose.awaitText("2 products")
     }
 
     // J9/J12: a search from the shop tabs opens the list of the products matching its text.
