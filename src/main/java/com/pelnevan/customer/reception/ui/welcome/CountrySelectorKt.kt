@@ -124,7 +124,7 @@ private fun CountryButton(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(CtaButtons.cornerRadius),
-        border = BorderStroke(Dp.Hairline, MaterialTheme.colorScheme.surface.copy(alpha = 0.5f))
+        border = BorderStroke(Dp.Hairline, MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f))
     ) {
         // Overlaying in a Box centres the label across the full button width, whatever the flag's
         // size.
@@ -140,7 +140,7 @@ private fun CountryButton(
                 text =
                     stringResource(stringResourceId),
                 textAlign = TextAlign.Center,
-                color = MaterialTheme.colorScheme.surface,
+                color = MaterialTheme.colorScheme.onSurface,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.align(Alignment.Center)
             )

@@ -2,6 +2,8 @@ package com.pelnevan.customer.reception.ui.welcome
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,6 +22,7 @@ import com.pelnevan.customer.leaveHost
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -43,7 +46,8 @@ class CountrySelectorTest {
 
     // Job 16: a guest opens the app; on the welcome bar the button beside help shows the shop's
     // country and opens the country sheet; choosing Ireland there switches the shop's locale, the
-    // sheet closes and the button shows Ireland's art instead of the UK's.
+    // sheet closes and the button shows Ireland's art instead of the UK's. The sheet's country
+    // names stand out from it.
     @Test
     fun choosingACountrySwitchesTheLocale() {
         val app = ApplicationProvider.getApplicationContext<App>()
@@ -55,17 +59,19 @@ class CountrySelectorTest {
         fun countryButton() = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex()
             .let { nodes -> nodes.filter { it.value.boundsInRoot.top == nodes.minOf { n -> n.value.boundsInRoot.top } } }
             .sortedBy { it.value.boundsInRoot.right }.let { it[it.size - 2] }
-        fun art(): List<Int> {
+        fun art(box: Rect = countryButton().value.boundsInWindow): List<Int> {
             val screen = controller.get().window.decorView
             val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
             screen.draw(Canvas(bitmap))
-            val box = countryButton().value.boundsInWindow
             return (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> bitmap.getPixel(x, y) } }
         }
         val ukArt = art()
 
         compose.onAllNodes(hasClickAction())[countryButton().index].performClick()
         idleUntil { shows("Ireland") }
+        compose.waitForIdle()
+        val label = art(compose.onNodeWithText("Ireland", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow).map { Color.luminance(it) }
+        assertTrue("the country's name stands out from the sheet", (label.max() + 0.05) / (label.min() + 0.05) >= 4.5)
         compose.onNodeWithText("Ireland").performClick()
         val config = GlobalContext.get().get<ConfigRepository>()
         idleUntil { config.locale == Environments.IrelandUk.locale && !shows("Ireland") && shows(app.getString(R.string.welcomeGuestButton)) }

@@ -1,5 +1,8 @@
 package com.pelnevan.customer.ui.tab.account
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -108,6 +111,18 @@ abstract class AccountAppTest {
     protected fun await(text: String, substring: Boolean = false): SemanticsNodeInteraction {
         idleUntil { compose.waitForIdle(); shown(text, substring) }
         return compose.onAllNodesWithText(text, substring = substring, ignoreCase = true)[0]
+    }
+
+    /** Whether the first text [text] stands out from what is drawn around and behind it (contrast of 4.5 or more). */
+    protected fun readable(text: String): Boolean {
+        val screen = activity.get().window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        val box = compose.onAllNodesWithText(text, ignoreCase = true, useUnmergedTree = true)[0].fetchSemanticsNode().boundsInWindow
+        val luminances = (box.left.toInt() until box.right.toInt()).flatMap { x ->
+            (box.top.toInt() until box.bottom.toInt()).map { y -> Color.luminance(bitmap.getPixel(x, y)) }
+        }
+        return (luminances.max() + 0.05) / (luminances.min() + 0.05) >= 4.5
     }
 
     companion object {

@@ -1,8 +1,5 @@
 package com.pelnevan.customer.ui.tab.account.addressbook
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -30,18 +27,6 @@ class AddressBookTest : AccountAppTest() {
     }
 
     private fun node(text: String) = compose.onNodeWithText(text, ignoreCase = true)
-
-    /** Whether the text [text] stands out from what is drawn around it (contrast of 4.5 or more). */
-    private fun readable(text: String): Boolean {
-        val screen = activity.get().window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        val box = node(text).fetchSemanticsNode().boundsInWindow
-        val luminances = (box.left.toInt() until box.right.toInt()).flatMap { x ->
-            (box.top.toInt() until box.bottom.toInt()).map { y -> Color.luminance(bitmap.getPixel(x, y)) }
-        }
-        return (luminances.max() + 0.05) / (luminances.min() + 0.05) >= 4.5
-    }
 
     private fun serverAddresses() = StandIn.store.users["jane@shop.test"]!!.addresses.toList()
 

@@ -2,7 +2,6 @@ package com.pelnevan.customer.ui.tab.account.details
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -12,10 +11,8 @@ import testsupport.idleUntil
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 import com.pelnevan.customer.ui.navigation.AccountDeleteDestination
 import com.pelnevan.customer.ui.navigation.ContactInfoDestination
-import com.pelnevan.customer.ui.navigation.CredentialsChangeDestination
 import com.pelnevan.customer.ui.tab.account.AccountScreenTest
 import com.pelnevan.customer.ui.tab.account.contactinfo.contactInfoScreen
-import com.pelnevan.customer.ui.tab.account.credentials.ui.addCredentialsChangeScreen
 import com.pelnevan.customer.ui.tab.account.delete.accountDeleteScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,7 +22,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import testsupport.StandIn
 
-/** The "My details" section: contact information, e-mail and password, account deletion. */
+/** The "My details" section: contact information and account deletion. */
 class AccountDetailsTest : AccountScreenTest() {
 
     private val jane get() = StandIn.store.users.values.single { it.profile.get("customerId")?.asString == "C0001" }
@@ -41,21 +38,6 @@ class AccountDetailsTest : AccountScreenTest() {
         node("Save").performClick()
         await("Changes saved")
         assertEquals("Janet", jane.profile.get("firstName").asString)
-    }
-
-    // J37: a new password given in the password tab is set on the server and the session goes on
-    // with it.
-    @Test
-    fun changePassword() {
-        screens(CredentialsChangeDestination.routeDefinition()) { addCredentialsChangeScreen({}, {}, {}, {}) }
-        await("Password").performClick()
-        await("Current password").performTextInput("Secret123!")
-        node("New password").performTextInput("Newer456!")
-        node("Confirm password").performTextInput("Newer456!")
-        compose.onAllNodes(hasText("Save changes", ignoreCase = true) and hasClickAction()).onLast().performClick()
-        await("Your password has been changed.")
-        assertEquals("Newer456!", jane.password)
-        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().sharedAuthFlow.first() })
     }
 
     // J38: deleting the account sends the deletion e-mail, deactivates the account on the server

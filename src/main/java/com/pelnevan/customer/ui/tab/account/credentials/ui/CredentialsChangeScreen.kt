@@ -79,7 +79,7 @@ internal fun CredentialsChangeScreen(
                     val titles = LocalContext.current.resources.getStringArray(LayoutIds.tab_titles)
                     TabRow(
                         selectedTabIndex = state.currentPage,
-                        contentColor = MaterialTheme.colorScheme.surface,
+                        contentColor = MaterialTheme.colorScheme.onSurface,
                         tabs = {
                             for (i in (0 ..< 2)) {
                                 Tab(
