@@ -238,7 +238,7 @@ fun Store.productJson(code: String): JsonObject? {
         "purchasable" to true, "price" to price(sold.unitPrice, sold.wasPrice),
         "priceRange" to if (variants.size > 1) obj("minPrice" to price(prices.min(), type = "FROM"), "maxPrice" to price(prices.max(), type = "FROM")) else null,
         "stock" to stockJson(sold.code),
-        "images" to listOf(image(p.str("code")!!, "product"), image(p.str("code")!!, "thumbnail"), image(p.str("code")!! + "-2", "product", "GALLERY")),
+        "images" to listOf("product", "thumbnail", "plp", "list").map { image(p.str("code")!!, it) } + image(p.str("code")!! + "-2", "product", "GALLERY"),
         "galleryImages" to listOf(image(p.str("code")!! + "-2", "zoom", "GALLERY")),
         "thumbnailImage" to image(p.str("code")!!, "thumbnail"),
         "masterBrand" to brand, "manufacturer" to brand?.str("name"),
@@ -269,7 +269,7 @@ fun Store.productJson(code: String): JsonObject? {
 
 fun Store.giftWrapJson(): List<JsonObject> = seed.objs("giftWrapOptions").map { g ->
     obj("code" to g.str("code"), "name" to g.str("name"), "giftOptionType" to g.str("type"), "giftOptionMessageEnabled" to (g.bool("message") ?: false),
-        "price" to price(g.num("price") ?: 0.0), "images" to listOf(image(g.str("code")!!, "thumbnail")))
+        "price" to price(g.num("price") ?: 0.0), "images" to listOf("thumbnail", "plp", "list").map { image(g.str("code")!!, it) })
 }
 
 fun Store.vipRewardJson(v: JsonObject) = obj("code" to v.str("code"), "name" to v.str("name"), "brandName" to v.str("brandName"),

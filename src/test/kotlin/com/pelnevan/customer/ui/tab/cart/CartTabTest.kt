@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import standin.slotDates
 import standin.str
 import testsupport.StandIn
+import testsupport.idleUntil
 
 /**
  * The Bag tab and checkout's delivery step as the signed-in member reaches them from the app's
@@ -64,6 +65,8 @@ class CartTabTest {
         Insider.Instance.setRecommendationSource { _, _, _, product -> if (product == null) listOf("P400") else emptyList() }
         compose.openBag()
         compose.await { compose.shows("Brume Cologne • 50ml") }
+        // The entry's row shows the product's image in the format it reads (plp).
+        idleUntil { "GET media.shop.test/medias/P200.jpg" in StandIn.requests }
         // The entry's clickable parts: the product, its minus and plus, its gift wrap button.
         val entry = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("£38.00")))
         compose.await { entry.fetchSemanticsNodes().size >= 3 }
