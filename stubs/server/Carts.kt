@@ -19,7 +19,8 @@ object Carts : ServiceArea {
     override fun register(r: Routes) {
         val s = r.store
         r.get(C) { req -> s.cartJson(s.cartFor(req)) }
-        r.delete(C) { req -> s.carts.remove(s.cartFor(req)); null }
+        // The current cart deleted when there is none (its paid order ended it) is no fault.
+        r.delete(C) { req -> if (req.p("cartId") != "current" || s.carts.any { it.owner == s.ownerFor(req) }) s.carts.remove(s.cartFor(req)); null }
         r.post("${OCC}users/{userId}/carts") { req -> Response.json(201, s.cartJson(s.createOrMerge(req))) }
 
         r.post("$C/entries") { req ->
@@ -104,16 +105,16 @@ object Carts : ServiceArea {
         r.post("$C/vouchers") { req ->
             val cart = s.cartFor(req)
             val code = req.q("voucherId").orEmpty()
-            val v = s.voucher(code) ?: throw apiError(400, "VoucherOperationError", "coupon.invalid.code.provided", subject = code)
-            if (cart.vouchers.any { it.equals(code, true) }) throw apiError(400, "VoucherOperationError", "coupon.already.redeemed", subject = code)
+            val v = s.voucher(code) ?: throw apiError(400, "VoucherOperationError", "This promo code is not valid.", subject = code)
+            if (cart.vouchers.any { it.equals(code, true) }) throw apiError(400, "VoucherOperationError", "This promo code has already been added.", subject = code)
             val min = v.num("minTotal") ?: 0.0
-            if (s.totals(cart).subTotal < min) throw apiError(400, "VoucherOperationError", "coupon.not.applicable: minimum ${s.format(min)}", subject = code)
+            if (s.totals(cart).subTotal < min) throw apiError(400, "VoucherOperationError", "This promo code needs a minimum spend of ${s.format(min)}.", subject = code)
             cart.vouchers += v.str("code")!!
             cart.touch(); null
         }
         r.delete("$C/vouchers/{voucherId}") { req ->
             val cart = s.cartFor(req)
-            if (!cart.vouchers.removeIf { it.equals(req.p("voucherId"), true) }) throw apiError(400, "VoucherOperationError", "coupon.not.applied", subject = req.p("voucherId"))
+            if (!cart.vouchers.removeIf { it.equals(req.p("voucherId"), true) }) throw apiError(400, "VoucherOperationError", "This promo code is not applied to your bag.", subject = req.p("voucherId"))
             cart.touch(); null
         }
 

@@ -62,8 +62,8 @@ class CartKlarnaTest {
     }
 
     // Job 23: approved by the payment view, the order is placed with its token and paid, and the
-    // order's confirmation shows. Job 24, a second order in the same session: back on the Bag tab
-    // a new bag checks out and is paid for on its own, and its own confirmation shows.
+    // order's confirmation shows. Job 24, a second order in the same session: the Bag tab is then
+    // empty, and a new bag checks out and is paid for on its own, and its own confirmation shows.
     @Test
     fun approvedPaymentPlacesThePaidOrder() {
         compose.openBag()
@@ -74,6 +74,8 @@ class CartKlarnaTest {
 
         compose.tap("Continue shopping")
         compose.await { !compose.shows("Thank you for your order") }
+        compose.onNodeWithText("Bag").performClick()
+        compose.await { compose.shows("Your bag is empty") }
         val koin = GlobalContext.get()
         runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P100"))!! }
         compose.onNodeWithText("Bag").performClick()

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.pelnevan.customer.common.data.engraving.EngravingRepository
@@ -54,10 +55,10 @@ class CartTabTest {
         stopHost()
     }
 
-    // Jobs 1, 2 and 4 (and SDK job 4): the entry shows its variant, its plus raises its quantity, a
-    // promo code applies, and the entry's remove button empties the bag; the loaded bag goes to
-    // social proof. The empty bag recommends products by name, without a "null" for a product that
-    // has no variant.
+    // Jobs 1, 2 and 4 (and SDK job 4): the entry shows its variant, its plus raises its quantity, an
+    // unknown promo code is refused in words, a good one applies, and the entry's remove button
+    // empties the bag; the loaded bag goes to social proof. The empty bag recommends products by
+    // name, without a "null" for a product that has no variant.
     @Test
     fun bagChangesQuantityTakesAPromoCodeAndRemoves() {
         // The recommendation engine (Insider's stand-in) recommends the moisturiser, which has no variant.
@@ -69,7 +70,11 @@ class CartTabTest {
         compose.await { entry.fetchSemanticsNodes().size >= 3 }
         entry[2].performClick()
         compose.await { compose.shows("£76.00") }
-        compose.onNode(hasSetTextAction()).performTextInput("SAVE10")
+        compose.onNode(hasSetTextAction()).performTextInput("NOPE")
+        compose.onNodeWithText("Add").performClick()
+        compose.await { compose.shows("This promo code is not valid.") }
+        compose.onNodeWithText("OK").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("SAVE10")
         compose.onNodeWithText("Add").performClick()
         compose.await { compose.shows("£68.40") }
         assertEquals(2 to listOf("SAVE10"), memberCart().let { it.entries.single().quantity to it.vouchers })

@@ -99,7 +99,7 @@ class CartControllerTest {
         carts.addToCart(entry("P400")).ok()
         carts.addVoucher("SAVE10").ok()
         assertEquals(listOf("SAVE10"), cart().appliedVouchers?.map { it.code })
-        assertEquals("coupon.invalid.code.provided", carts.addVoucher("NOPE").errorMessage)
+        assertEquals("This promo code is not valid.", carts.addVoucher("NOPE").errorMessage)
 
         carts.deleteVoucher("SAVE10").ok()
         assertEquals(emptyList<String>(), cart().appliedVouchers.orEmpty().map { it.code })
