@@ -8,7 +8,8 @@
  *   services name (certificate made by keytool into target/standin, see Tls.kt);
  * - `*.shop.test` hosts are dispatched by path, literal hosts by host and path; anything else 404.
  * All state lives in one in-memory Store seeded from seed.json in this folder (Store.kt) and
- * goes back to the seed on reset.
+ * goes back to the seed on reset. The Insider SDK stand-in's recommendations, asked in this JVM,
+ * come from it too: the Store sets their source on each reset (Recommendations.kt).
  *
  * Settings the app's config.json and the remote configuration must carry (hosts are made up;
  * any `*.shop.test` host reaches the same paths):
@@ -32,7 +33,7 @@
  * Start by hand (prints its port and the JVM settings that point an app at it):
  *   mvn -B -q test-compile
  *   mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath -Dmdep.outputFile=target/standin.cp
- *   java -cp target/test-classes:$(cat target/standin.cp) standin.StandInServerKt [port]
+ *   java -cp target/test-classes:target/classes:$(cat target/standin.cp) standin.StandInServerKt [port]
  * Tests start it through testsupport.StandIn (start(), reset(), store, requests, authorisePayments()).
  */
 package standin

@@ -2,12 +2,14 @@
  * Stands in for the app's servers (see StandInServer.kt): the one in-memory store. It is seeded
  * from seed.json in this folder and goes back to that seed on reset(). Commerce state (users,
  * tokens, carts, orders, stock, gift cards) has its own fields; other service areas keep theirs
- * through state(key) { ... }, which reset() clears.
+ * through state(key) { ... }, which reset() clears. Each reset also sets the Insider SDK stand-in's
+ * recommendation source to this store's (Recommendations.kt).
  */
 package standin
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.useinsider.insider.Insider
 import java.io.File
 import java.util.UUID
 
@@ -77,6 +79,7 @@ class Store(val dataDir: File = findDataDir()) {
             user.consents.putAll(u.objOrNull("consents")?.entrySet()?.associate { it.key to it.value.asString }.orEmpty())
             users[user.uid] = user
         }
+        Insider.Instance.setRecommendationSource(recommendationSource())
     }
 
     fun user(uid: String): User? = users[uid.lowercase()]

@@ -16,8 +16,9 @@ public final class Insider {
     public static final Insider Instance = new Insider();
 
     /**
-     * Where recommendations come from: the stand-in's server side. Until one is set, every
-     * recommendation answers with an empty list.
+     * Where recommendations come from: the server stand-in's store sets its source, read from its
+     * seed, when it is created and on each reset (stubs/server/Recommendations.kt); a test may set
+     * its own until the next reset. Without a source every recommendation answers with an empty list.
      */
     public interface RecommendationSource {
         /** Product ids for the campaign; product is null and currency given, or the reverse. */

@@ -17,7 +17,6 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import testsupport.idleUntil
-import com.useinsider.insider.Insider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -96,12 +95,9 @@ class CatalogueRepositoriesTest {
     // Job 24: the recommendation engine's product ids become catalogue products.
     @Test
     fun recommendationsBecomeProducts() {
-        var asked: Int? = null
-        Insider.Instance.setRecommendationSource { id, _, currency, _ -> asked = id; listOf("P200").takeIf { currency == "GBP" } ?: emptyList() }
         val provider = get<ProductRepository>()
         provider.setTrackingEnabled(true)
-        assertEquals(listOf("P200"), runBlocking { provider.getRecommendedProducts() }.map { it.code })
-        assertEquals(7, asked)
+        assertEquals(listOf("P400", "P300", "P600"), runBlocking { provider.getRecommendedProducts() }.map { it.code })
     }
 
     // Job 26: once Remote Config is initialised, a product visit reaches the social-proof service

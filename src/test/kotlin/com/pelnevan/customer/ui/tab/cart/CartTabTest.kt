@@ -17,7 +17,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.pelnevan.customer.common.data.engraving.EngravingRepository
-import com.useinsider.insider.Insider
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
@@ -50,18 +49,15 @@ class CartTabTest {
 
     @After
     fun stop() {
-        Insider.Instance.setRecommendationSource(null)
         stopHost()
     }
 
     // Jobs 1, 2 and 4 (and SDK job 4): the entry shows its variant, its plus raises its quantity, a
     // promo code applies, and the entry's remove button empties the bag; the loaded bag goes to
-    // social proof. The empty bag recommends products by name, without a "null" for a product that
-    // has no variant.
+    // social proof. The empty bag recommends the seed's campaign products by name, without a "null"
+    // for the moisturiser, which has no variant.
     @Test
     fun bagChangesQuantityTakesAPromoCodeAndRemoves() {
-        // The recommendation engine (Insider's stand-in) recommends the moisturiser, which has no variant.
-        Insider.Instance.setRecommendationSource { _, _, _, product -> if (product == null) listOf("P400") else emptyList() }
         compose.openBag()
         compose.await { compose.shows("Brume Cologne • 50ml") }
         // The entry's clickable parts: the product, its minus and plus, its gift wrap button.

@@ -4,7 +4,6 @@ import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.aswgandalf.model.GandalfProductCarouselComponent
 import com.google.gson.JsonObject
-import com.useinsider.insider.Insider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.common.data.PlayServicesLocation
@@ -58,7 +57,6 @@ class HomeViewModelTest {
     @After
     fun stop() {
         collectors.cancel()
-        Insider.Instance.setRecommendationSource(null)
     }
 
     private fun homeViewModel(): HomeViewModel = GlobalContext.get().get()
@@ -161,11 +159,10 @@ class HomeViewModelTest {
         }
         StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
             .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component").add(component)
-        Insider.Instance.setRecommendationSource { id, _, _, _ -> if (id == 7) listOf("P200", "P400") else emptyList() }
 
         val viewModel = homeViewModel()
         idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
-        assertEquals(listOf("P200", "P400"), viewModel.state.value.insiderProducts[7]?.map { it.code })
+        assertEquals(listOf("P400", "P300", "P600"), viewModel.state.value.insiderProducts[7]?.map { it.code })
     }
 
     // Job 7: with the permission given but location off and no position known, no store is looked

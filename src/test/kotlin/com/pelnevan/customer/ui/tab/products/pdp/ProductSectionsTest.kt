@@ -30,7 +30,6 @@ import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.product.ProductRepository
-import com.useinsider.insider.Insider
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
@@ -53,10 +52,10 @@ class ProductSectionsTest : ProductsHostTest() {
         ProductsTestHost.open()
     }
 
-    // J22: the recommendation engine's products for the page are shown under it; a tap opens one.
+    // J22: the recommendation engine's products for the page (the seed's sharing its category or
+    // brand) are shown under it; a tap opens one.
     @Test
     fun seeRecommendedProducts() {
-        Insider.Instance.setRecommendationSource { _, _, _, product -> listOf("P200").takeIf { product != null } ?: emptyList() }
         GlobalContext.get().get<ProductRepository>().setTrackingEnabled(true)
         compose.openAurel()
         compose.awaitText(ApplicationProvider.getApplicationContext<App>().getString(R.string.title_recommended_products), ignoreCase = true)
