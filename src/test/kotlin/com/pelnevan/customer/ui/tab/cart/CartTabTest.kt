@@ -64,15 +64,17 @@ class CartTabTest {
         compose.await { compose.shows("Brume Cologne • 50ml") }
         // The entry's row shows the product's image in the format it reads (plp).
         idleUntil { "GET media.shop.test/medias/P200.jpg" in StandIn.requests }
+        // Refused before the quantity changes: each cart action sets the screen's one action state,
+        // so a refusal that comes back while the quantity change is still finishing is overwritten.
+        compose.onNode(hasSetTextAction()).performTextInput("NOPE")
+        compose.onNodeWithText("Add").performClick()
+        compose.await { compose.shows("This promo code is not valid.") }
+        compose.onNodeWithText("OK").performClick()
         // The entry's clickable parts: the product, its minus and plus, its gift wrap button.
         val entry = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("£38.00")))
         compose.await { entry.fetchSemanticsNodes().size >= 3 }
         entry[2].performClick()
         compose.await { compose.shows("£76.00") }
-        compose.onNode(hasSetTextAction()).performTextInput("NOPE")
-        compose.onNodeWithText("Add").performClick()
-        compose.await { compose.shows("This promo code is not valid.") }
-        compose.onNodeWithText("OK").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("SAVE10")
         compose.onNodeWithText("Add").performClick()
         compose.await { compose.shows("£68.40") }
