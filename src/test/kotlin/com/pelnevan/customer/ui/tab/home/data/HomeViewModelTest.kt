@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.common.data.PlayServicesLocation
+import com.pelnevan.customer.common.data.product.ProductRepository
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.deeplink.DeepLinkRepository
 import com.pelnevan.customer.common.data.user.UserRepository
@@ -159,6 +160,8 @@ class HomeViewModelTest {
         }
         StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
             .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component").add(component)
+        // Consent as the app's start gives it (an earlier test in this JVM may have left it off).
+        GlobalContext.get().get<ProductRepository>().setTrackingEnabled(true)
 
         val viewModel = homeViewModel()
         idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
