@@ -69,9 +69,10 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { activity.contentReady.value }
 
-        // The welcome-back splash shows the member's reward button once the member is loaded.
+        // The welcome-back splash shows the member's reward button once the member is loaded (a
+        // member loaded after the first frame needs the clock to run for the splash to recompose).
         val viewReward = app.getString(com.pelnevan.customer.common.R.string.view_reward)
-        idleUntil { shows(viewReward) }
+        runClockUntil { shows(viewReward) }
         val screen = activity.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
