@@ -1,9 +1,14 @@
 package testsupport
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.geometry.Rect
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -22,6 +27,17 @@ fun idleUntil(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The view as it is drawn now. */
+fun View.drawn(): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+
+/** Whether what is drawn in [box] stands out from itself: its lightest and darkest pixels have a contrast of 4.5 or more. */
+fun Bitmap.standsOut(box: Rect): Boolean {
+    val luminances = (box.left.toInt() until box.right.toInt()).flatMap { x ->
+        (box.top.toInt() until box.bottom.toInt()).map { y -> Color.luminance(getPixel(x, y)) }
+    }
+    return (luminances.max() + 0.05) / (luminances.min() + 0.05) >= 4.5
 }
 
 /** WorkManager keeps its instance in statics, across the tests' apps: lets it go. */

@@ -1,8 +1,6 @@
 package com.pelnevan.customer
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
@@ -27,7 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testsupport.drawn
 import testsupport.idleUntil
+import testsupport.standsOut
 
 /**
  * Starts the app the way its host does: the process creates App (the manifest's application), the
@@ -73,15 +73,10 @@ class AppStartTest {
         // member loaded after the first frame needs the clock to run for the splash to recompose).
         val viewReward = app.getString(com.pelnevan.customer.common.R.string.view_reward)
         runClockUntil { shows(viewReward) }
-        val screen = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
+        val bitmap = activity.window.decorView.drawn()
         File("target/app-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val button = compose.onNodeWithText(viewReward, ignoreCase = true).fetchSemanticsNode().boundsInWindow
-        val luminances = (button.left.toInt() until button.right.toInt()).flatMap { x ->
-            (button.top.toInt() until button.bottom.toInt()).map { y -> Color.luminance(bitmap.getPixel(x, y)) }
-        }
-        assertTrue("the button's text stands out", (luminances.max() + 0.05) / (luminances.min() + 0.05) >= 4.5)
+        assertTrue("the button's text stands out", bitmap.standsOut(button))
 
         compose.onNodeWithText(viewReward, ignoreCase = true).performClick()
         val rewards = app.getString(R.string.vip_rewards_my_rewards_title)

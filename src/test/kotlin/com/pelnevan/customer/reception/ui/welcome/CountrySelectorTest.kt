@@ -1,9 +1,5 @@
 package com.pelnevan.customer.reception.ui.welcome
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,7 +12,9 @@ import com.pelnevan.customer.R
 import com.pelnevan.customer.common.Environments
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.awaitServices
+import testsupport.drawn
 import testsupport.idleUntil
+import testsupport.standsOut
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.leaveHost
 import org.junit.AfterClass
@@ -59,10 +57,9 @@ class CountrySelectorTest {
         fun countryButton() = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex()
             .let { nodes -> nodes.filter { it.value.boundsInRoot.top == nodes.minOf { n -> n.value.boundsInRoot.top } } }
             .sortedBy { it.value.boundsInRoot.right }.let { it[it.size - 2] }
-        fun art(box: Rect = countryButton().value.boundsInWindow): List<Int> {
-            val screen = controller.get().window.decorView
-            val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-            screen.draw(Canvas(bitmap))
+        fun art(): List<Int> {
+            val bitmap = controller.get().window.decorView.drawn()
+            val box = countryButton().value.boundsInWindow
             return (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> bitmap.getPixel(x, y) } }
         }
         val ukArt = art()
@@ -70,8 +67,8 @@ class CountrySelectorTest {
         compose.onAllNodes(hasClickAction())[countryButton().index].performClick()
         idleUntil { shows("Ireland") }
         compose.waitForIdle()
-        val label = art(compose.onNodeWithText("Ireland", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow).map { Color.luminance(it) }
-        assertTrue("the country's name stands out from the sheet", (label.max() + 0.05) / (label.min() + 0.05) >= 4.5)
+        val label = compose.onNodeWithText("Ireland", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        assertTrue("the country's name stands out from the sheet", controller.get().window.decorView.drawn().standsOut(label))
         compose.onNodeWithText("Ireland").performClick()
         val config = GlobalContext.get().get<ConfigRepository>()
         idleUntil { config.locale == Environments.IrelandUk.locale && !shows("Ireland") && shows(app.getString(R.string.welcomeGuestButton)) }

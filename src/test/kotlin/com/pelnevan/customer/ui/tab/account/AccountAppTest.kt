@@ -1,8 +1,5 @@
 package com.pelnevan.customer.ui.tab.account
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -35,7 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testsupport.StandIn
+import testsupport.drawn
 import testsupport.idleUntil
+import testsupport.standsOut
 
 /**
  * Base of the account tab's tests from the app's start: App and MainActivity on the stand-in, the
@@ -115,14 +114,8 @@ abstract class AccountAppTest {
 
     /** Whether the first text [text] stands out from what is drawn around and behind it (contrast of 4.5 or more). */
     protected fun readable(text: String): Boolean {
-        val screen = activity.get().window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
         val box = compose.onAllNodesWithText(text, ignoreCase = true, useUnmergedTree = true)[0].fetchSemanticsNode().boundsInWindow
-        val luminances = (box.left.toInt() until box.right.toInt()).flatMap { x ->
-            (box.top.toInt() until box.bottom.toInt()).map { y -> Color.luminance(bitmap.getPixel(x, y)) }
-        }
-        return (luminances.max() + 0.05) / (luminances.min() + 0.05) >= 4.5
+        return activity.get().window.decorView.drawn().standsOut(box)
     }
 
     companion object {
