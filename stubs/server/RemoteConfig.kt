@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's remote configuration service and its CMS pages (see StandInServer.kt):
  * the version rules (VersionConfigurationURL), the remote configuration merged into the app's own
- * (ConfigurationURL, any version name), the CMS home page (HomeUrl) with its product carousels
+ * (ConfigurationURL, any version name), the CMS home page (HomeUrl) with its components' products
  * filled from the live catalogue, and the shop navigation tabs (CategoriesUrl) built from the
  * category tree and the brands. The configuration paths answer on `*.shop.test` and on the
  * configuration client's literal base host (https://www.config-service.example/).
@@ -9,6 +9,7 @@
 package standin
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 object RemoteConfig : ServiceArea {
@@ -24,18 +25,23 @@ object RemoteConfig : ServiceArea {
         }
         r.get("/cms/pages/{page}") { req ->
             val page = s.seed.objOrNull("pages")?.objOrNull(req.p("page"))?.copyObj() ?: throw notFound(message = "No page ${req.p("page")}")
-            for (slot in page.objOrNull("contentSlots")?.objs("contentSlot").orEmpty()) {
-                for (c in slot.objOrNull("components")?.objs("component").orEmpty()) {
-                    c.str("productCodes")?.let { codes ->
-                        c.add("gandalfProducts", toJson(codes.split(',', ' ').filter { it.isNotBlank() }.mapNotNull { s.productJson(it) }))
-                    }
-                }
-            }
+            s.fillProducts(page)
             page
         }
         r.get("/cms/navigation") {
             JsonArray().apply { s.seed.objs("navigation").forEach { add(s.navigationTab(it)) } }
         }
+    }
+
+    /** Fills, at any depth, a component's `productCodes` as gandalfProducts and its `product` code as gandalfProduct. */
+    private fun Store.fillProducts(e: JsonElement) {
+        if (e is JsonArray) e.forEach { fillProducts(it) }
+        if (e !is JsonObject) return
+        e.entrySet().toList().forEach { fillProducts(it.value) }
+        e.str("productCodes")?.let { codes ->
+            e.add("gandalfProducts", toJson(codes.split(',', ' ').filter { it.isNotBlank() }.mapNotNull { productJson(it) }))
+        }
+        e.str("product")?.let { code -> productJson(code)?.let { e.add("gandalfProduct", it) } }
     }
 
     private fun Store.navigationTab(tab: JsonObject): JsonObject {
