@@ -200,7 +200,10 @@ object Carts : ServiceArea {
             val email = body.str("email")?.trim().orEmpty()
             if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw badRequest("Invalid email", subject = "email")
             cart.guestEmail = email
+            body.objOrNull("contactAddress")?.let { cart.guestAddress = addressFrom(it) }
             body.objOrNull("deliveryAddress")?.let { cart.deliveryAddress = s.checkedAddress(addressFrom(it)) }
+            // A post-point mode's address, kept with the mode's other delivery details.
+            body.objOrNull("fallbackAddress")?.let { a -> cart.deliveryInfo = (cart.deliveryInfo ?: JsonObject()).apply { add("fallbackAddress", s.addressJson(s.checkedAddress(addressFrom(a)))) } }
             body.objOrNull("billingAddress")?.let { cart.paymentAddress = s.checkedAddress(addressFrom(it)) }
             if (body.bool("useDeliveryAddressAsBilling") == true) cart.paymentAddress = cart.deliveryAddress?.copyObj()
             cart.touch(); null
@@ -519,7 +522,8 @@ fun Store.cartJson(cart: Cart): JsonObject {
     val user = users[cart.owner]
     return obj(
         "code" to cart.code, "guid" to cart.guid, "calculated" to true, "net" to false, "site" to "shop",
-        "user" to obj("uid" to (user?.uid ?: cart.guestEmail ?: "anonymous"), "name" to (user?.profile?.str("firstName") ?: "Anonymous")),
+        "user" to obj("uid" to (user?.uid ?: cart.guestEmail ?: "anonymous"), "name" to (user?.profile?.str("firstName") ?: "Anonymous"),
+            "guestAddress" to cart.guestAddress?.let { addressJson(it) }),
         "entries" to cart.entries.map { entryJson(cart, it) },
         "totalItems" to cart.entries.size, "totalUnitCount" to cart.entries.sumOf { it.quantity },
         "deliveryItemsQuantity" to if (store == null) cart.entries.sumOf { it.quantity }.toDouble() else 0.0,

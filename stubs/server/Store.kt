@@ -145,6 +145,8 @@ class Cart(val code: String, val guid: String, var owner: String, var anonymous:
     var paymentAddress: JsonObject? = null
     var paymentMode: String? = null
     var guestEmail: String? = null
+    /** The guest's contact details (name, e-mail, phone) as an address. */
+    var guestAddress: JsonObject? = null
     /** Gift card number -> amount taken from it. */
     val giftCards = linkedMapOf<String, Double>()
     var eGiftCards = mutableListOf<JsonObject>()
