@@ -1,6 +1,12 @@
 package com.pelnevan.customer.ui.tab.account.marketingprefs
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.test.onRoot
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
@@ -17,12 +23,22 @@ class MarketingPreferencesTest : AccountScreenTest() {
 
     private fun on(on: Boolean) = SemanticsMatcher.expectValue(SemanticsProperties.ToggleableState, if (on) ToggleableState.On else ToggleableState.Off)
 
+    /** What the video box's player was handed to play. */
+    private fun videoUri(): String? {
+        fun View.player(): Player? = (this as? PlayerView)?.player
+            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).player() } }
+        val root = (compose.onRoot().fetchSemanticsNode().root as ViewRootForTest).view
+        return root.player()?.currentMediaItem?.localConfiguration?.uri?.toString()
+    }
+
     // J41: the consents are shown as the user gave them; switching on text messages is saved on
-    // the server and read back when the preferences are opened again.
+    // the server and read back when the preferences are opened again. Issue 36: the video box's
+    // player is handed the remote configuration's video.
     @Test
     fun marketingChoicesAreSavedAndReadBack() {
         screens(MarketingPreferencesDestination.routeDefinition()) { marketingPreferencesScreen({}, {}) }
         await("SMS")
+        idleUntil { videoUri() == "http://media.shop.test/medias/privacy-policy.mp4" }
         compose.onAllNodes(isToggleable())[0].assert(on(true))
         compose.onAllNodes(isToggleable())[1].assert(on(false)).performClick()
         idleUntil { StandIn.store.users["jane@shop.test"]!!.consents["MARKETING_SMS"]?.startsWith("GIVEN") == true }
