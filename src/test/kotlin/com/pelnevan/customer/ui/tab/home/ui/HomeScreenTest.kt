@@ -192,13 +192,6 @@ class HomeScreenTest {
         idleUntil { shows("Product code: P300") }
     }
 
-    /** Adds a component of the given type at the end of the stand-in's home page. */
-    private fun addToPage(typeCode: String) {
-        val component = JsonObject().apply { addProperty("uid", "home-$typeCode"); addProperty("typeCode", typeCode) }
-        StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
-            .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component").add(component)
-    }
-
     private fun scrollHomeTo(text: String) {
         idleUntil { shows("BESTSELLERS") }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true, ignoreCase = true))
@@ -207,7 +200,6 @@ class HomeScreenTest {
     // Job 8: a member's last order shows as a tile of the home page and opens its details.
     @Test
     fun theLastOrderTileOpensTheOrder() {
-        addToPage("GandalfLastOrderComponent")
         synchronized(StandIn.store) { StandIn.store.orders += Order("00001001", "g1001", "jane@shop.test", StandIn.store.now(), JsonObject()) }
         openApp()
         scrollHomeTo("See my order")
@@ -218,7 +210,6 @@ class HomeScreenTest {
     // Job 8: the member's rewards tile shows the points and opens the VIP rewards.
     @Test
     fun theRewardsTileOpensTheVipRewards() {
-        addToPage("GandalfLoyaltyComponent")
         openApp()
         scrollHomeTo("points to your next level")
         compose.onAllNodesWithText("points to your next level", substring = true).onFirst().performScrollTo().performClick()
@@ -288,7 +279,6 @@ class HomeScreenTest {
     // App-start job 23: the page's social tile opens the brand's profile on the social site.
     @Test
     fun theSocialTileOpensTheBrandsProfile() {
-        addToPage("SocialComponent")
         openApp()
         scrollHomeTo("Follow us")
         // The five profile buttons stand beside the title, Facebook first.
