@@ -66,9 +66,10 @@ class HomePageCTest {
         compose.mainClock.advanceTimeBy(3_000)
     }
 
-    /** Scrolls Home to the tap target showing exactly [text] and returns it. */
+    /** A tap target showing exactly [text]. */
     private fun homeLink(text: String) = hasClickAction() and hasText(text)
 
+    /** Scrolls Home's list to the tap target showing exactly [text]. */
     private fun scrollHomeToLink(text: String) {
         idleUntil { shows("BESTSELLERS") }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(homeLink(text))
