@@ -179,6 +179,8 @@ class HomePageBTest {
         // The tile's thumbnail, 104dp square, is at its top left.
         val thumbnail = { nodes(tile).single().let { it.boundsInWindow.topLeft + Offset(52f, 52f) * it.layoutInfo.density.density } }
         idleUntil { drawn("blog-summer-scents.jpg", thumbnail().x, thumbnail().y) }
+        // Home's start asked for the location permission: that request is let go first.
+        shadowOf(activity!!.get()).clearNextStartedActivities()
         compose.onNode(tile).performClick()
         idleUntil { shadowOf(activity!!.get()).peekNextStartedActivity() != null }
         val intent = shadowOf(activity!!.get()).nextStartedActivity
