@@ -13,13 +13,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import testsupport.idleUntil
-import com.pelnevan.customer.common.ui.navigation.routeDefinition
-import com.pelnevan.customer.ui.navigation.MarketingPreferencesDestination
-import com.pelnevan.customer.ui.tab.account.AccountScreenTest
+import com.pelnevan.customer.R
+import com.pelnevan.customer.ui.tab.account.AccountAppTest
 import org.junit.Test
 import testsupport.StandIn
 
-class MarketingPreferencesTest : AccountScreenTest() {
+/** Marketing preferences from the app's start: the member signs in and opens them from the Account tab. */
+class MarketingPreferencesTest : AccountAppTest() {
 
     private fun on(on: Boolean) = SemanticsMatcher.expectValue(SemanticsProperties.ToggleableState, if (on) ToggleableState.On else ToggleableState.Off)
 
@@ -36,15 +36,16 @@ class MarketingPreferencesTest : AccountScreenTest() {
     // player is handed the remote configuration's video.
     @Test
     fun marketingChoicesAreSavedAndReadBack() {
-        screens(MarketingPreferencesDestination.routeDefinition()) { marketingPreferencesScreen({}, {}) }
+        signIn()
+        open(app.getString(R.string.marketingPreferences))
         await("SMS")
         idleUntil { videoUri() == "http://media.shop.test/medias/privacy-policy.mp4" }
         compose.onAllNodes(isToggleable())[0].assert(on(true))
         compose.onAllNodes(isToggleable())[1].assert(on(false)).performClick()
         idleUntil { StandIn.store.users["jane@shop.test"]!!.consents["MARKETING_SMS"]?.startsWith("GIVEN") == true }
 
-        navController.popBackStack()
-        navController.navigate(MarketingPreferencesDestination.route)
+        activity.get().onBackPressedDispatcher.onBackPressed()
+        open(app.getString(R.string.marketingPreferences))
         await("SMS")
         idleUntil { compose.onAllNodes(isToggleable() and on(true)).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(isToggleable())[1].assert(on(true))

@@ -1,15 +1,28 @@
 package com.pelnevan.customer.ui.tab.home.ui
 
 import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.MainActivity
@@ -20,9 +33,11 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -30,14 +45,17 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.Cart
 import standin.Entry
 import standin.Order
 import standin.cartJson
 import standin.paid
 import testsupport.StandIn
+import testsupport.drawn
 import testsupport.idleUntil
 
 /**
@@ -45,6 +63,7 @@ import testsupport.idleUntil
  * through it from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
 class HomePageTest {
 
@@ -59,9 +78,15 @@ class HomePageTest {
         stopHost()
     }
 
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+
     private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun nodes(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes()
+
+    private fun click(node: SemanticsNode) = compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
 
     /** A returning member opens the app: past the welcome-back splash the home tab shows. */
     private fun openApp() {
@@ -69,21 +94,63 @@ class HomePageTest {
         runBlocking { GlobalContext.get().get<TokenRepository>().login("jane@shop.test", "Secret123!") }
         idleUntil { GlobalContext.get().get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { shows(ApplicationProvider.getApplicationContext<Context>().getString(R.string.view_reward)) }
+        idleUntil { shows(context.getString(R.string.view_reward)) }
         compose.mainClock.advanceTimeBy(3_000)
         idleUntil { shows("BESTSELLERS") }
     }
 
-    private fun scrollHomeTo(text: String) {
-        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true, ignoreCase = true))
+    private val homeList get() = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+
+    private fun scrollHomeTo(text: String) = homeList.performScrollToNode(hasText(text, substring = true, ignoreCase = true))
+
+    /** A tap target showing exactly [text]. */
+    private fun homeLink(text: String) = hasClickAction() and hasText(text)
+
+    /** Scrolls Home's list to the tap target showing exactly [text]. */
+    private fun scrollHomeToLink(text: String) {
+        homeList.performScrollToNode(homeLink(text))
+        compose.onAllNodes(homeLink(text)).onFirst().performScrollTo()
     }
 
-    private fun requested(media: String) = idleUntil { "GET media.shop.test/medias/$media.jpg" in StandIn.requests }
+    private val homeComponents get() = StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
+        .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component")
+
+    /** Scrolls Home to the seed's component [uid]: the page's list holds the page's components in order. */
+    private fun scrollHomeToComponent(uid: String) =
+        homeList.performScrollToIndex(homeComponents.indexOfFirst { it.asJsonObject["uid"].asString == uid })
+
+    /**
+     * Whether /medias/[name] was asked of [host] and its picture is drawn in [box] of the window: the
+     * stand-in's media are plain pictures of the colour of their name's hash.
+     */
+    private fun drawn(name: String, box: Rect, host: String = "media.shop.test"): Boolean {
+        if ("GET $host/medias/$name" !in StandIn.requests) return false
+        val bitmap = activity!!.get().window.decorView.drawn()
+        fun near(c: Int) = listOf(16, 8, 0).all { s -> abs((c shr s and 0xFF) - (name.hashCode() shr s and 0xFF)) <= 12 }
+        val xs = box.left.toInt().coerceAtLeast(0) until box.right.toInt().coerceAtMost(bitmap.width)
+        val ys = box.top.toInt().coerceAtLeast(0) until box.bottom.toInt().coerceAtMost(bitmap.height)
+        return xs.sumOf { x -> ys.count { y -> near(bitmap.getPixel(x, y)) } } > 100
+    }
+
+    private fun drawn(name: String, node: SemanticsNode) = drawn(name, node.boundsInWindow)
+
+    private fun drawn(name: String, text: String) = drawn(name, nodes(homeLink(text)).first())
+
+    /** The window's box of 20 pixels around [point]. */
+    private fun around(point: Offset) = Rect(point, 10f)
 
     /** Goes back to home, where [shown] shows again. */
     private fun backTo(shown: String) {
         compose.runOnIdle { activity!!.get().onBackPressedDispatcher.onBackPressed() }
         idleUntil { shows(shown) }
+    }
+
+    /** Goes to home through the bottom bar (a link opened the Shop tab), and to the page's top: Home keeps its place. */
+    private fun backHome() {
+        click(nodes(hasText(context.getString(R.string.homeLabel)) and isSelectable()).maxBy { it.boundsInRoot.top })
+        idleUntil { nodes(hasScrollToIndexAction()).firstOrNull()?.config?.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount == homeComponents.size() }
+        homeList.performScrollToIndex(0)
+        idleUntil { shows("BESTSELLERS") }
     }
 
     @Test
@@ -101,18 +168,15 @@ class HomePageTest {
         // Its row holds the first or the last of them whichever way it is scrolled.
         val recommended = compose.onAllNodes(hasScrollToIndexAction() and
             hasAnyDescendant(hasText("Dunmore Daily Moisturiser") or hasText("Aurel Discovery Set"))).onLast()
-        listOf("Dunmore Daily Moisturiser", "Coralie Velvet Lipstick", "Aurel Discovery Set").forEach { recommended.performScrollToNode(hasText(it)) }
-        requested("P600")
-        recommended.performScrollToNode(hasText("Dunmore Daily Moisturiser"))
-        requested("P400")
+        listOf("Aurel Discovery Set", "Coralie Velvet Lipstick", "Dunmore Daily Moisturiser").forEach { recommended.performScrollToNode(hasText(it)) }
+        idleUntil { "GET media.shop.test/medias/P400.jpg" in StandIn.requests && "GET media.shop.test/medias/P600.jpg" in StandIn.requests }
         compose.onAllNodesWithText("Dunmore Daily Moisturiser").onFirst().performClick()
         idleUntil { shows("Product code: P400") }
         backTo("Recommended for you")
 
         // Last order: its code and thumbnail; its button opens the order.
         scrollHomeTo("See my order")
-        idleUntil { shows("Order 00001001") }
-        requested("P200")
+        idleUntil { shows("Order 00001001") && "GET media.shop.test/medias/P200.jpg" in StandIn.requests }
         compose.onAllNodesWithText("See my order", ignoreCase = true).onFirst().performScrollTo().performClick()
         idleUntil { shows("Order 00001001") && !shows("See my order") }
         backTo("See my order")
@@ -120,28 +184,120 @@ class HomePageTest {
         // General tab: the first tab's banners, then the second tab's products.
         scrollHomeTo("Pick a tab to discover more")
         idleUntil { count("DISCOVER") > 0 && count("GIFTS") > 0 }
-        requested("home-tab-gift-sets")
-        requested("home-tab-gift-cards")
+        idleUntil { "GET media.shop.test/medias/home-tab-gift-sets.jpg" in StandIn.requests && "GET media.shop.test/medias/home-tab-gift-cards.jpg" in StandIn.requests }
         val serums = count("Brume Hydrating Serum")
         compose.onAllNodesWithText("SKINCARE").onFirst().performClick()
         idleUntil { count("Brume Hydrating Serum") > serums }
 
-        // Product of the day.
+        // Product of the day, loyalty (the member's points), social.
         scrollHomeTo("Product of the day")
         idleUntil { shows("Aurel Discovery Set") }
-        requested("P600")
-
-        // Loyalty: the member's points.
         scrollHomeTo("points to your next level")
         idleUntil { shows("Your rewards") }
-
-        // Social.
         scrollHomeTo("Follow us")
 
         // Brands: a tile for each brand, with its picture.
         scrollHomeTo("Our brands")
-        requested("home-brand-aurel")
-        requested("home-brand-brume")
+        idleUntil { "GET media.shop.test/medias/home-brand-aurel.jpg" in StandIn.requests && "GET media.shop.test/medias/home-brand-brume.jpg" in StandIn.requests }
+
+        // Quick links, boxed: the badge, four links with their pictures; a brand's opens its products.
+        scrollHomeToLink("Aurel")
+        idleUntil { shows("Shop by") && listOf("Lips", "Face care", "Men's fragrance").all { nodes(homeLink(it)).isNotEmpty() } }
+        idleUntil { drawn("brand-aurel.png", "Aurel") && drawn("quicklink-lips.png", "Lips") }
+        compose.onAllNodes(homeLink("Aurel")).onFirst().performClick()
+        idleUntil { shows("2 products") && shows("Aurel Eau de Parfum") && shows("Aurel Discovery Set") }
+        backHome()
+
+        // Quick links, common: four links with their pictures; a category's opens its products.
+        scrollHomeToLink("Women's fragrance")
+        idleUntil { listOf("Gift sets", "Brume", "Discovery set").all { nodes(homeLink(it)).isNotEmpty() } }
+        idleUntil { drawn("quicklink-womens-fragrance.png", "Women's fragrance") }
+        compose.onAllNodes(homeLink("Women's fragrance")).onFirst().performClick()
+        idleUntil { shows("1 products") && shows("Aurel Eau de Parfum") }
+        backHome()
+
+        // Text: the megaphone card shows its first icon link's name; it opens that product.
+        val news = hasClickAction() and hasContentDescription("icon megaphone")
+        homeList.performScrollToNode(news)
+        idleUntil { nodes(news and hasText("New: Coralie Velvet Lipstick")).isNotEmpty() }
+        compose.onAllNodes(news).onFirst().performClick()
+        idleUntil { shows("Product code: P300") }
+        backHome()
+
+        // Top categories: four category tiles with their pictures; one opens its products.
+        scrollHomeToLink("MAKEUP")
+        idleUntil { listOf("FRAGRANCE", "SKINCARE", "GIFTS").all { nodes(homeLink(it)).isNotEmpty() } }
+        idleUntil { drawn("top-category-makeup.jpg", "MAKEUP") }
+        compose.onAllNodes(homeLink("MAKEUP")).onFirst().performClick()
+        idleUntil { shows("1 products") && shows("Coralie Velvet Lipstick") }
+        backHome()
+
+        // Top image carousel: its banner's picture (it draws no words), which opens Men's fragrance.
+        scrollHomeToComponent("home-top-carousel")
+        // The carousel is at the list's top; its banner is the first picture there to take a tap.
+        val listTop = homeList.fetchSemanticsNode().boundsInWindow.top
+        val noText = !hasText("", substring = true)
+        val topBanner = { nodes(hasClickAction() and noText).filter { it.boundsInWindow.top >= listTop && !it.boundsInWindow.isEmpty }.minBy { it.boundsInWindow.top } }
+        idleUntil { drawn("top-carousel-men.jpg", topBanner()) }
+        click(topBanner())
+        idleUntil { shows("Brume Cologne") && shows("1 products") }
+        backHome()
+
+        // Image carousel, stacked: its titled banners, the first opening the Aurel Discovery Set.
+        scrollHomeTo("Gifting")
+        idleUntil { shows("The discovery set") && shows("Fragrance for her") }
+        val setBanner = hasClickAction() and hasText("The discovery set")
+        idleUntil { drawn("stacked-discovery-set.jpg", nodes(setBanner).single()) }
+        compose.onNode(setBanner).performClick()
+        idleUntil { shows("Product code: P600") }
+        backHome()
+
+        // Featured: the category icons, Lips opening its list.
+        scrollHomeTo("Shop by category")
+        idleUntil { shows("Face care") && shows("Gift sets") }
+        // The icon above the name Lips (a label of its own, beside the icon that takes the tap).
+        val label = { nodes(hasText("Lips") and !hasClickAction()).single().boundsInWindow.center.x }
+        val lips = { nodes(hasClickAction() and hasAnySibling(hasText("Lips"))).minBy { abs(it.boundsInWindow.center.x - label()) } }
+        idleUntil { drawn("featured-lips.jpg", lips()) }
+        click(lips())
+        idleUntil { shows("Coralie Velvet Lipstick") && shows("1 products") }
+        backHome()
+
+        // Blocks grid: its banner slots (the product slot draws nothing), Skincare opening its list.
+        scrollHomeToComponent("home-grid")
+        val inGrid = hasClickAction() and noText and
+            hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasAnyAncestor(hasScrollToIndexAction()))
+        idleUntil { nodes(inGrid).size == 2 }
+        idleUntil { drawn("grid-skincare.jpg", nodes(inGrid)[0]) && drawn("grid-brume-cologne.jpg", nodes(inGrid)[1]) }
+        compose.onAllNodes(inGrid).onFirst().performClick()
+        idleUntil { shows("Dunmore Daily Moisturiser") && shows("Brume Hydrating Serum") && shows("2 products") }
+        backHome()
+
+        // Extended banner carousel: its title, first banner's picture and Shop now, opening Gifts.
+        scrollHomeToComponent("home-extended")
+        idleUntil { shows("GIFTS FOR EVERYONE") && shows("SHOP NOW") }
+        val title = nodes(hasText("GIFTS FOR EVERYONE")).single().boundsInWindow
+        val shopNow = nodes(hasText("SHOP NOW") and hasClickAction()).single().boundsInWindow
+        // Its pictures are between the two; the composable asks them of the web host (WebBaseUrl).
+        idleUntil { drawn("extended-gifts.jpg", around(Offset(shopNow.center.x, (title.bottom + shopNow.top) / 2)), host = "www.shop.test") }
+        compose.onNode(hasText("SHOP NOW") and hasClickAction()).performClick()
+        idleUntil { shows("Aurel Discovery Set") && shows("E-gift card") && shows("2 products") }
+        backHome()
+
+        // Blog inspiration: its article tiles; a tile opens its article in the browser.
+        scrollHomeToComponent("home-blog")
+        idleUntil { shows("FROM THE BLOG") && shows("SUMMER SCENTS") && shows("Light colognes for warm evenings.") }
+        val tile = hasClickAction() and hasText("SUMMER SCENTS")
+        // The tile's thumbnail, 104dp square, is at its top left.
+        val thumbnail = { nodes(tile).single().let { it.boundsInWindow.topLeft + Offset(52f, 52f) * it.layoutInfo.density.density } }
+        idleUntil { drawn("blog-summer-scents.jpg", around(thumbnail())) }
+        // Home's start asked for the location permission: that request is let go first.
+        shadowOf(activity!!.get()).clearNextStartedActivities()
+        compose.onNode(tile).performClick()
+        idleUntil { shadowOf(activity!!.get()).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity!!.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("http://www.shop.test/blog/summer-scents", intent.dataString)
     }
 
     companion object {

@@ -60,8 +60,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import com.google.gson.JsonObject
-import standin.Order
 import testsupport.StandIn
 
 /**
@@ -195,16 +193,6 @@ class HomeScreenTest {
     private fun scrollHomeTo(text: String) {
         idleUntil { shows("BESTSELLERS") }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true, ignoreCase = true))
-    }
-
-    // Job 8: a member's last order shows as a tile of the home page and opens its details.
-    @Test
-    fun theLastOrderTileOpensTheOrder() {
-        synchronized(StandIn.store) { StandIn.store.orders += Order("00001001", "g1001", "jane@shop.test", StandIn.store.now(), JsonObject()) }
-        openApp()
-        scrollHomeTo("See my order")
-        compose.onAllNodesWithText("See my order", ignoreCase = true).onFirst().performScrollTo().performClick()
-        idleUntil { shows("Order 00001001") && !shows("BESTSELLERS") }
     }
 
     // Job 8: the member's rewards tile shows the points and opens the VIP rewards.
