@@ -200,12 +200,12 @@ class HomePageTest {
         scrollHomeTo("Our brands")
         idleUntil { "GET media.shop.test/medias/home-brand-aurel.jpg" in StandIn.requests && "GET media.shop.test/medias/home-brand-brume.jpg" in StandIn.requests }
 
-        // Quick links, boxed: the badge, four links with their pictures; a brand's opens its products.
+        // Quick links, boxed: the badge, four links with their pictures; a brand's opens its brand page.
         scrollHomeToLink("Aurel")
         idleUntil { shows("Shop by") && listOf("Lips", "Face care", "Men's fragrance").all { nodes(homeLink(it)).isNotEmpty() } }
         idleUntil { drawn("brand-aurel.png", "Aurel") && drawn("quicklink-lips.png", "Lips") }
         compose.onAllNodes(homeLink("Aurel")).onFirst().performClick()
-        idleUntil { shows("2 products") && shows("Aurel Eau de Parfum") && shows("Aurel Discovery Set") }
+        idleUntil { shows("Shop gifts") }
         backHome()
 
         // Quick links, common: four links with their pictures; a category's opens its products.
