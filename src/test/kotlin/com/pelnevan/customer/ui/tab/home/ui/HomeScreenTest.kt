@@ -61,12 +61,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testsupport.StandIn
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isSelectable
+import kotlin.math.abs
+import org.robolectric.annotation.GraphicsMode
+import standin.Cart
+import standin.Entry
+import standin.Order
+import standin.cartJson
+import standin.paid
+import testsupport.drawn
 
 /**
  * The home tab from the app's start (App, MainActivity, the bottom-bar graph's start screen) on the
  * server stand-in's CMS page.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
 class HomeScreenTest {
 
@@ -95,6 +110,7 @@ class HomeScreenTest {
         // The splash leaves 2.5 s (on the composition's clock) after the member has loaded.
         idleUntil { shows(ApplicationProvider.getApplicationContext<Context>().getString(R.string.view_reward)) }
         compose.mainClock.advanceTimeBy(3_000)
+        idleUntil { shows("BESTSELLERS") }
     }
 
     // Job 1: the home page shows the CMS page's banner (in its image carousel, with its picture from
@@ -190,10 +206,6 @@ class HomeScreenTest {
         idleUntil { shows("Product code: P300") }
     }
 
-    private fun scrollHomeTo(text: String) {
-        idleUntil { shows("BESTSELLERS") }
-        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true, ignoreCase = true))
-    }
 
     // Job 8: the member's rewards tile shows the points and opens the VIP rewards.
     @Test
@@ -276,6 +288,214 @@ class HomeScreenTest {
         val intent = shadowOf(activity!!.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://www.facebook.com/examplebrand", intent.dataString)
+    }
+
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun nodes(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes()
+
+    private fun click(node: SemanticsNode) = compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
+
+    private val homeList get() = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+
+    private fun scrollHomeTo(text: String) = homeList.performScrollToNode(hasText(text, substring = true, ignoreCase = true))
+
+    /** A tap target showing exactly [text]. */
+    private fun homeLink(text: String) = hasClickAction() and hasText(text)
+
+    /** Scrolls Home's list to the tap target showing exactly [text]. */
+    private fun scrollHomeToLink(text: String) {
+        homeList.performScrollToNode(homeLink(text))
+        compose.onAllNodes(homeLink(text)).onFirst().performScrollTo()
+    }
+
+    private val homeComponents get() = StandIn.store.seed.getAsJsonObject("pages").getAsJsonObject("home").getAsJsonObject("contentSlots")
+        .getAsJsonArray("contentSlot")[0].asJsonObject.getAsJsonObject("components").getAsJsonArray("component")
+
+    /** Scrolls Home to the seed's component [uid]: the page's list holds the page's components in order. */
+    private fun scrollHomeToComponent(uid: String) =
+        homeList.performScrollToIndex(homeComponents.indexOfFirst { it.asJsonObject["uid"].asString == uid })
+
+    /**
+     * Whether /medias/[name] was asked of [host] and its picture is drawn in [box] of the window: the
+     * stand-in's media are plain pictures of the colour of their name's hash.
+     */
+    private fun drawn(name: String, box: Rect, host: String = "media.shop.test"): Boolean {
+        if ("GET $host/medias/$name" !in StandIn.requests) return false
+        val bitmap = activity!!.get().window.decorView.drawn()
+        fun near(c: Int) = listOf(16, 8, 0).all { s -> abs((c shr s and 0xFF) - (name.hashCode() shr s and 0xFF)) <= 12 }
+        val xs = box.left.toInt().coerceAtLeast(0) until box.right.toInt().coerceAtMost(bitmap.width)
+        val ys = box.top.toInt().coerceAtLeast(0) until box.bottom.toInt().coerceAtMost(bitmap.height)
+        return xs.sumOf { x -> ys.count { y -> near(bitmap.getPixel(x, y)) } } > 100
+    }
+
+    private fun drawn(name: String, node: SemanticsNode) = drawn(name, node.boundsInWindow)
+
+    private fun drawn(name: String, text: String) = drawn(name, nodes(homeLink(text)).first())
+
+    /** The window's box of 20 pixels around [point]. */
+    private fun around(point: Offset) = Rect(point, 10f)
+
+    /** Goes back to home, where [shown] shows again. */
+    private fun backTo(shown: String) {
+        compose.runOnIdle { activity!!.get().onBackPressedDispatcher.onBackPressed() }
+        idleUntil { shows(shown) }
+    }
+
+    /** Goes to home through the bottom bar (a link opened the Shop tab), and to the page's top: Home keeps its place. */
+    private fun backHome() {
+        click(nodes(hasText(context.getString(R.string.homeLabel)) and isSelectable()).maxBy { it.boundsInRoot.top })
+        idleUntil { nodes(hasScrollToIndexAction()).firstOrNull()?.config?.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount == homeComponents.size() }
+        homeList.performScrollToIndex(0)
+        idleUntil { shows("BESTSELLERS") }
+    }
+
+    // The page, component by component, as a member who has paid an order scrolls through it.
+    @Test
+    fun aMemberScrollsHomeThroughEachComponent() {
+        // Jane has paid an order of Brume Cologne.
+        synchronized(StandIn.store) {
+            val s = StandIn.store
+            val cart = Cart("c1001", "cg1001", "jane@shop.test", false).apply { entries += Entry(0, "P200-50", 1) }
+            s.orders += Order("00001001", "g1001", "jane@shop.test", s.now(), s.cartJson(cart)).also { s.paid(it) }
+        }
+        openApp()
+
+        // Recommendations: campaign 7's products, in its carousel; a tile opens its product page.
+        scrollHomeTo("Recommended for you")
+        // Its row holds the first or the last of them whichever way it is scrolled.
+        val recommended = compose.onAllNodes(hasScrollToIndexAction() and
+            hasAnyDescendant(hasText("Dunmore Daily Moisturiser") or hasText("Aurel Discovery Set"))).onLast()
+        listOf("Aurel Discovery Set", "Coralie Velvet Lipstick", "Dunmore Daily Moisturiser").forEach { recommended.performScrollToNode(hasText(it)) }
+        idleUntil { "GET media.shop.test/medias/P400.jpg" in StandIn.requests && "GET media.shop.test/medias/P600.jpg" in StandIn.requests }
+        compose.onAllNodesWithText("Dunmore Daily Moisturiser").onFirst().performClick()
+        idleUntil { shows("Product code: P400") }
+        backTo("Recommended for you")
+
+        // Last order: its code and thumbnail; its button opens the order.
+        scrollHomeTo("See my order")
+        idleUntil { shows("Order 00001001") && "GET media.shop.test/medias/P200.jpg" in StandIn.requests }
+        compose.onAllNodesWithText("See my order", ignoreCase = true).onFirst().performScrollTo().performClick()
+        idleUntil { shows("Order 00001001") && !shows("See my order") }
+        backTo("See my order")
+
+        // General tab: the first tab's banners, then the second tab's products.
+        scrollHomeTo("Pick a tab to discover more")
+        idleUntil { count("DISCOVER") > 0 && count("GIFTS") > 0 }
+        idleUntil { "GET media.shop.test/medias/home-tab-gift-sets.jpg" in StandIn.requests && "GET media.shop.test/medias/home-tab-gift-cards.jpg" in StandIn.requests }
+        val serums = count("Brume Hydrating Serum")
+        compose.onAllNodesWithText("SKINCARE").onFirst().performClick()
+        idleUntil { count("Brume Hydrating Serum") > serums }
+
+        // Product of the day, loyalty (the member's points), social.
+        scrollHomeTo("Product of the day")
+        idleUntil { shows("Aurel Discovery Set") }
+        scrollHomeTo("points to your next level")
+        idleUntil { shows("Your rewards") }
+        scrollHomeTo("Follow us")
+
+        // Brands: a tile for each brand, with its picture.
+        scrollHomeTo("Our brands")
+        idleUntil { "GET media.shop.test/medias/home-brand-aurel.jpg" in StandIn.requests && "GET media.shop.test/medias/home-brand-brume.jpg" in StandIn.requests }
+
+        // Quick links, boxed: the badge, four links with their pictures; a brand's opens its brand page.
+        scrollHomeToLink("Aurel")
+        idleUntil { shows("Shop by") && listOf("Lips", "Face care", "Men's fragrance").all { nodes(homeLink(it)).isNotEmpty() } }
+        idleUntil { drawn("brand-aurel.png", "Aurel") && drawn("quicklink-lips.png", "Lips") }
+        compose.onAllNodes(homeLink("Aurel")).onFirst().performClick()
+        idleUntil { shows("Shop gifts") }
+        backHome()
+
+        // Quick links, common: four links with their pictures; a category's opens its products.
+        scrollHomeToLink("Women's fragrance")
+        idleUntil { listOf("Gift sets", "Brume", "Discovery set").all { nodes(homeLink(it)).isNotEmpty() } }
+        idleUntil { drawn("quicklink-womens-fragrance.png", "Women's fragrance") }
+        compose.onAllNodes(homeLink("Women's fragrance")).onFirst().performClick()
+        idleUntil { shows("1 products") && shows("Aurel Eau de Parfum") }
+        backHome()
+
+        // Text: the megaphone card shows its first icon link's name; it opens that product.
+        val news = hasClickAction() and hasContentDescription("icon megaphone")
+        homeList.performScrollToNode(news)
+        idleUntil { nodes(news and hasText("New: Coralie Velvet Lipstick")).isNotEmpty() }
+        compose.onAllNodes(news).onFirst().performClick()
+        idleUntil { shows("Product code: P300") }
+        backHome()
+
+        // Top categories: four category tiles with their pictures; one opens its products.
+        scrollHomeToLink("MAKEUP")
+        idleUntil { listOf("FRAGRANCE", "SKINCARE", "GIFTS").all { nodes(homeLink(it)).isNotEmpty() } }
+        idleUntil { drawn("top-category-makeup.jpg", "MAKEUP") }
+        compose.onAllNodes(homeLink("MAKEUP")).onFirst().performClick()
+        idleUntil { shows("1 products") && shows("Coralie Velvet Lipstick") }
+        backHome()
+
+        // Top image carousel: its banner's picture (it draws no words), which opens Men's fragrance.
+        scrollHomeToComponent("home-top-carousel")
+        // The carousel is at the list's top; its banner is the first picture there to take a tap.
+        val listTop = homeList.fetchSemanticsNode().boundsInWindow.top
+        val noText = !hasText("", substring = true)
+        val topBanner = { nodes(hasClickAction() and noText).filter { it.boundsInWindow.top >= listTop && !it.boundsInWindow.isEmpty }.minBy { it.boundsInWindow.top } }
+        idleUntil { drawn("top-carousel-men.jpg", topBanner()) }
+        click(topBanner())
+        idleUntil { shows("Brume Cologne") && shows("1 products") }
+        backHome()
+
+        // Image carousel, stacked: its titled banners, the first opening the Aurel Discovery Set.
+        scrollHomeTo("Gifting")
+        idleUntil { shows("The discovery set") && shows("Fragrance for her") }
+        val setBanner = hasClickAction() and hasText("The discovery set")
+        idleUntil { drawn("stacked-discovery-set.jpg", nodes(setBanner).single()) }
+        compose.onNode(setBanner).performClick()
+        idleUntil { shows("Product code: P600") }
+        backHome()
+
+        // Featured: the category icons, Lips opening its list.
+        scrollHomeTo("Shop by category")
+        idleUntil { shows("Face care") && shows("Gift sets") }
+        // The icon above the name Lips (a label of its own, beside the icon that takes the tap).
+        val label = { nodes(hasText("Lips") and !hasClickAction()).single().boundsInWindow.center.x }
+        val lips = { nodes(hasClickAction() and hasAnySibling(hasText("Lips"))).minBy { abs(it.boundsInWindow.center.x - label()) } }
+        idleUntil { drawn("featured-lips.jpg", lips()) }
+        click(lips())
+        idleUntil { shows("Coralie Velvet Lipstick") && shows("1 products") }
+        backHome()
+
+        // Blocks grid: its banner slots (the product slot draws nothing), Skincare opening its list.
+        scrollHomeToComponent("home-grid")
+        val inGrid = hasClickAction() and noText and
+            hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasAnyAncestor(hasScrollToIndexAction()))
+        idleUntil { nodes(inGrid).size == 2 }
+        idleUntil { drawn("grid-skincare.jpg", nodes(inGrid)[0]) && drawn("grid-brume-cologne.jpg", nodes(inGrid)[1]) }
+        compose.onAllNodes(inGrid).onFirst().performClick()
+        idleUntil { shows("Dunmore Daily Moisturiser") && shows("Brume Hydrating Serum") && shows("2 products") }
+        backHome()
+
+        // Extended banner carousel: its title, first banner's picture and Shop now, opening Gifts.
+        scrollHomeToComponent("home-extended")
+        idleUntil { shows("GIFTS FOR EVERYONE") && shows("SHOP NOW") }
+        val title = nodes(hasText("GIFTS FOR EVERYONE")).single().boundsInWindow
+        val shopNow = nodes(hasText("SHOP NOW") and hasClickAction()).single().boundsInWindow
+        // Its pictures are between the two; the composable asks them of the web host (WebBaseUrl).
+        idleUntil { drawn("extended-gifts.jpg", around(Offset(shopNow.center.x, (title.bottom + shopNow.top) / 2)), host = "www.shop.test") }
+        compose.onNode(hasText("SHOP NOW") and hasClickAction()).performClick()
+        idleUntil { shows("Aurel Discovery Set") && shows("E-gift card") && shows("2 products") }
+        backHome()
+
+        // Blog inspiration: its article tiles; a tile opens its article in the browser.
+        scrollHomeToComponent("home-blog")
+        idleUntil { shows("FROM THE BLOG") && shows("SUMMER SCENTS") && shows("Light colognes for warm evenings.") }
+        val tile = hasClickAction() and hasText("SUMMER SCENTS")
+        // The tile's thumbnail, 104dp square, is at its top left.
+        val thumbnail = { nodes(tile).single().let { it.boundsInWindow.topLeft + Offset(52f, 52f) * it.layoutInfo.density.density } }
+        idleUntil { drawn("blog-summer-scents.jpg", around(thumbnail())) }
+        // Home's start asked for the location permission: that request is let go first.
+        shadowOf(activity!!.get()).clearNextStartedActivities()
+        compose.onNode(tile).performClick()
+        idleUntil { shadowOf(activity!!.get()).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity!!.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("http://www.shop.test/blog/summer-scents", intent.dataString)
     }
 
     companion object {
