@@ -350,6 +350,19 @@ class HomeScreenTest {
         idleUntil { shows("BESTSELLERS") }
     }
 
+    /**
+     * Scrolls Home to the link [link] beside [others], sees its [picture] drawn, follows it to where
+     * [opened] shows, and comes back to Home.
+     */
+    private fun followLink(link: String, picture: String, others: List<String>, vararg opened: String) {
+        scrollHomeToLink(link)
+        idleUntil { others.all { nodes(homeLink(it)).isNotEmpty() } }
+        idleUntil { drawn(picture, link) }
+        compose.onAllNodes(homeLink(link)).onFirst().performClick()
+        idleUntil { opened.all { shows(it) } }
+        backHome()
+    }
+
     // The page, component by component, as a member who has paid an order scrolls through it.
     @Test
     fun aMemberScrollsHomeThroughEachComponent() {
@@ -407,12 +420,7 @@ class HomeScreenTest {
         backHome()
 
         // Quick links, common: four links with their pictures; a category's opens its products.
-        scrollHomeToLink("Women's fragrance")
-        idleUntil { listOf("Gift sets", "Brume", "Discovery set").all { nodes(homeLink(it)).isNotEmpty() } }
-        idleUntil { drawn("quicklink-womens-fragrance.png", "Women's fragrance") }
-        compose.onAllNodes(homeLink("Women's fragrance")).onFirst().performClick()
-        idleUntil { shows("1 products") && shows("Aurel Eau de Parfum") }
-        backHome()
+        followLink("Women's fragrance", "quicklink-womens-fragrance.png", listOf("Gift sets", "Brume", "Discovery set"), "1 products", "Aurel Eau de Parfum")
 
         // Text: the megaphone card shows its first icon link's name; it opens that product.
         val news = hasClickAction() and hasContentDescription("icon megaphone")
@@ -423,12 +431,7 @@ class HomeScreenTest {
         backHome()
 
         // Top categories: four category tiles with their pictures; one opens its products.
-        scrollHomeToLink("MAKEUP")
-        idleUntil { listOf("FRAGRANCE", "SKINCARE", "GIFTS").all { nodes(homeLink(it)).isNotEmpty() } }
-        idleUntil { drawn("top-category-makeup.jpg", "MAKEUP") }
-        compose.onAllNodes(homeLink("MAKEUP")).onFirst().performClick()
-        idleUntil { shows("1 products") && shows("Coralie Velvet Lipstick") }
-        backHome()
+        followLink("MAKEUP", "top-category-makeup.jpg", listOf("FRAGRANCE", "SKINCARE", "GIFTS"), "1 products", "Coralie Velvet Lipstick")
 
         // Top image carousel: its banner's picture (it draws no words), which opens Men's fragrance.
         scrollHomeToComponent("home-top-carousel")
