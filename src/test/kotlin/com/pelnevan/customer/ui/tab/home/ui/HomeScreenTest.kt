@@ -75,6 +75,7 @@ import standin.Order
 import standin.cartJson
 import standin.paid
 import testsupport.drawn
+import testsupport.standsOut
 
 /**
  * The home tab from the app's start (App, MainActivity, the bottom-bar graph's start screen) on the
@@ -481,6 +482,8 @@ class HomeScreenTest {
         val shopNow = nodes(hasText("SHOP NOW") and hasClickAction()).single().boundsInWindow
         // Its pictures are between the two; the composable asks them of the web host (WebBaseUrl).
         idleUntil { drawn("extended-gifts.jpg", around(Offset(shopNow.center.x, (title.bottom + shopNow.top) / 2)), host = "www.shop.test") }
+        val words = compose.onNode(hasText("SHOP NOW") and !hasClickAction(), useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        assertTrue("Shop now's words stand out from its button", activity!!.get().window.decorView.drawn().standsOut(words))
         compose.onNode(hasText("SHOP NOW") and hasClickAction()).performClick()
         idleUntil { shows("Aurel Discovery Set") && shows("E-gift card") && shows("2 products") }
         backHome()
