@@ -201,7 +201,8 @@ object Carts : ServiceArea {
             if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw badRequest("Invalid email", subject = "email")
             cart.guestEmail = email
             body.objOrNull("contactAddress")?.let { cart.guestAddress = addressFrom(it) }
-            body.objOrNull("deliveryAddress")?.let { cart.deliveryAddress = s.checkedAddress(addressFrom(it)) }
+            // A click-and-collect guest's contact is the delivery address: the store is the place, no street.
+            body.objOrNull("deliveryAddress")?.let { cart.deliveryAddress = s.checkedAddress(addressFrom(it), street = cart.pickupStore == null) }
             // A post-point mode's address, kept with the mode's other delivery details.
             body.objOrNull("fallbackAddress")?.let { a -> cart.deliveryInfo = (cart.deliveryInfo ?: JsonObject()).apply { add("fallbackAddress", s.addressJson(s.checkedAddress(addressFrom(a)))) } }
             body.objOrNull("billingAddress")?.let { cart.paymentAddress = s.checkedAddress(addressFrom(it)) }
@@ -455,8 +456,8 @@ fun addressFrom(body: JsonObject): JsonObject {
     return out
 }
 
-fun Store.checkedAddress(a: JsonObject): JsonObject {
-    for (f in listOf("firstName", "lastName", "line1", "town", "postalCode")) {
+fun Store.checkedAddress(a: JsonObject, street: Boolean = true): JsonObject {
+    for (f in listOf("firstName", "lastName") + if (street) listOf("line1", "town", "postalCode") else emptyList()) {
         if (a.str(f).isNullOrBlank()) throw badRequest("$f is required", subject = f)
     }
     if (a.get("country") == null) a.add("country", obj("isocode" to (seed.str("country") ?: "GB")))

@@ -30,7 +30,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -41,12 +40,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StandIn
+import standin.objOrNull
+import standin.str
 import com.pelnevan.customer.signInMember
 
 /**
  * Collection point selection on the delivery step, as the app reaches it from its start (and, for
  * the entries removal, through the app's Koin definitions) against the server stand-in, for a
- * signed-in member with a cart.
+ * signed-in member with a cart, or a guest collecting from a store through to payment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp-xxhdpi")
@@ -58,8 +59,7 @@ class CartCollectionPointTest {
     private inline fun <reified T : ViewModel> viewModel(vararg parameters: Any): T =
         koin.get<T> { parametersOf(*parameters) }.also { viewModels += it }
 
-    @Before
-    fun signIn() {
+    private fun signIn() {
         signInMember()
         runBlocking { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct("P200"))!! }
     }
@@ -82,11 +82,21 @@ class CartCollectionPointTest {
         (view as? TextView)?.text?.contains("Google Play services") == true ||
             (view is ViewGroup && (0 until view.childCount).any { playServicesNotice(view.getChildAt(it)) })
 
+    /** From the Click & Collect tab with no store, the finder, then its list. */
+    private fun openStoreList(activity: MainActivity) {
+        compose.onNode(hasText(app.getString(R.string.no_stores_selected)) and hasClickAction()).performClick()
+        // The finder opens on the map, which shows Play services' own notice on this host; the
+        // top bar's other button (no text, no description) switches to the list.
+        idleUntil { shows(app.getString(R.string.collection_point_finder_title)) && playServicesNotice(activity.window.decorView) }
+        compose.onNode(hasClickAction() and !hasContentDescription("", substring = true) and !hasText("", substring = true)).performClick()
+    }
+
     // Jobs 15 and 16: from the Bag tab's checkout, the delivery step's Click & Collect tab opens the
     // finder, which lists the pickup stores near the fallback location (no location permission); a
     // store picked there shows its details, and selecting it makes it the cart's collection point.
     @Test
     fun findsACollectionPointFromTheDeliveryStepAndSelectsIt() {
+        signIn()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val bag = app.getString(R.string.cartLabel)
         idleUntil { compose.mainClock.advanceTimeBy(500); controller.get().contentReady.value && shows(bag) }
@@ -96,11 +106,7 @@ class CartCollectionPointTest {
         idleUntil { shows(app.getString(R.string.click_and_collect)) }
         compose.onAllNodesWithText(app.getString(R.string.click_and_collect)).onFirst().performClick()
         idleUntil { shows(app.getString(R.string.no_stores_selected)) }
-        compose.onNode(hasText(app.getString(R.string.no_stores_selected)) and hasClickAction()).performClick()
-        // The finder opens on the map, which shows Play services' own notice on this host; the
-        // top bar's other button (no text, no description) switches to the list.
-        idleUntil { shows(app.getString(R.string.collection_point_finder_title)) && playServicesNotice(controller.get().window.decorView) }
-        compose.onNode(hasClickAction() and !hasContentDescription("", substring = true) and !hasText("", substring = true)).performClick()
+        openStoreList(controller.get())
         // The finder's rows and the details show the stores' names.
         idleUntil { shows("London Oxford Street") && shows("London King's Road") }
         assertFalse(shows("manchester"))
@@ -117,6 +123,7 @@ class CartCollectionPointTest {
     // ones not in stock there.
     @Test
     fun listsEntriesNotInStockAtTheStore() {
+        signIn()
         val finder = viewModel<CollectionPointFinderViewModel>(SavedStateHandle())
         finder.setMapVisible(false)
         finder.loadAllStores(true)
@@ -125,6 +132,34 @@ class CartCollectionPointTest {
         val removal = viewModel<CollectionPointEntriesRemovalViewModel>("London King's Road")
         idleUntil { removal.state.value.entries.isNotEmpty() }
         assertEquals(listOf("P200-50"), removal.state.value.entries.map { it.code })
+    }
+
+    // Issue 39: a guest collecting from a store enters the contact details, sees them on the
+    // delivery step, adds a billing address and pays by card: the order, confirmed, holds the
+    // guest's contact as its delivery address (the store is the place, no street).
+    @Test
+    fun guestCollectingFromAStoreEntersContactDetailsAndPays() {
+        val activity = compose.openGuestBag("P300", "P400")
+        compose.tap("Checkout ")
+        compose.tap("Continue shopping")
+        compose.tap(app.getString(R.string.click_and_collect))
+        idleUntil { shows(app.getString(R.string.no_stores_selected)) }
+        openStoreList(activity)
+        compose.tap("London Oxford Street")
+        compose.tap(app.getString(R.string.selectCollectionPointLabel))
+        compose.tap("Add details")
+        compose.fill("E-mail" to "sam.okoro@letterbox.test", "First name" to "Samuel", "Last name" to "Okoro", "Phone" to "07700900321")
+        compose.tap("Confirm")
+        compose.await { listOf("Samuel Okoro", "sam.okoro@letterbox.test", "07700900321", "London Oxford Street").all { shows(it) } }
+        compose.tap("Continue to payment")
+        compose.tap("Add a billing address")
+        compose.fill("First name" to "Samuel", "Last name" to "Okoro", "Address line 1" to "8 Elm Row", "Town" to "London", "Postcode" to "N1 2AB")
+        compose.tap("Confirm")
+        StandIn.authorisePayments()
+        val order = compose.payOnTheProvidersPage(activity)
+        compose.await { shows("Thank you for your order") }
+        val address = order.cart.objOrNull("deliveryAddress")!!
+        assertEquals(listOf("Samuel", "Okoro", "sam.okoro@letterbox.test", "07700900321", null), listOf("firstName", "lastName", "email", "phone", "line1").map { address.str(it) })
     }
 
     companion object {

@@ -58,6 +58,17 @@ import androidx.compose.ui.test.hasParent
 import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import org.robolectric.Robolectric
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performTextReplacement
+import com.pelnevan.customer.awaitServices
+import com.pelnevan.customer.common.data.user.UserFeaturesRepository
+import org.junit.Assert.assertTrue
 
 /**
  * The cart screens as the cart graph registers them: route functions composed in a NavHost on the
@@ -180,6 +191,54 @@ fun ComposeTestRule.openBag(vararg codes: String = arrayOf("P200"), prepare: sus
     onNodeWithText("Bag").performClick()
     await { shows("Checkout ") }
     return controller.get()
+}
+
+/**
+ * The app from its start (MainActivity on the stand-in put back to its seed) for a guest who leaves
+ * the welcome screen by Continue shopping and bags [codes], on the bottom bar's Bag tab.
+ */
+fun ComposeTestRule.openGuestBag(vararg codes: String): MainActivity {
+    StandIn.reset()
+    awaitServices()
+    val koin = GlobalContext.get()
+    runBlocking { koin.get<UserFeaturesRepository>().needTutorial() }
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    tap("Continue shopping")
+    await { !shows("Continue shopping") && shows("Bag") }
+    runBlocking { codes.forEach { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct(it))!! } }
+    onNodeWithText("Bag").performClick()
+    return controller.get()
+}
+
+/** Fills the form's fields, each named by its label, with the values given. */
+fun ComposeTestRule.fill(vararg fields: Pair<String, String>) = fields.forEach { (field, value) ->
+    await { onAllNodes(hasSetTextAction() and hasText(field)).fetchSemanticsNodes().isNotEmpty() }
+    onNode(hasSetTextAction() and hasText(field)).performTextReplacement(value)
+}
+
+private fun View.webView(): WebView? =
+    this as? WebView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
+
+/** Pays on the payment step; the provider's page opens with the order's link and sends the shopper back. */
+fun ComposeTestRule.payOnTheProvidersPage(activity: MainActivity): Order {
+    val orders = StandIn.store.orders.size
+    val pay = hasText("items)", substring = true, ignoreCase = true) and isEnabled()
+    await { onAllNodes(pay).fetchSemanticsNodes().isNotEmpty() }
+    onNode(pay).performClick()
+    var web: WebView? = null
+    await { StandIn.store.orders.size > orders && activity.window.decorView.webView().also { web = it }?.url != null }
+    val order = StandIn.store.orders.last()
+    assertTrue(web!!.url!!.startsWith("http://pay.shop.test/pay/${order.guid}?") && "http%3A%2F%2Fpay.shop.test%2Freturn%2Fsuccess" in web!!.url!!)
+    val back = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse("http://pay.shop.test/return/success?orderKey=${order.code}")
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    runOnIdle { web!!.webViewClient.shouldOverrideUrlLoading(web!!, back) }
+    return order
 }
 
 /** From the Bag tab through checkout's delivery step (the member's default delivery) to payment. */

@@ -19,12 +19,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.pelnevan.customer.common.data.engraving.EngravingRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.MainActivity
-import com.pelnevan.customer.awaitServices
-import com.pelnevan.customer.common.data.product.ProductsRepository
-import com.pelnevan.customer.common.data.user.UserFeaturesRepository
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
@@ -195,26 +189,14 @@ class CartTabTest {
     // to payment.
     @Test
     fun guestDeliveryShowsTheContactDetailsAndAddressEntered() {
-        StandIn.reset()
-        awaitServices()
-        val koin = GlobalContext.get()
-        runBlocking { koin.get<UserFeaturesRepository>().needTutorial() }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.tap("Continue shopping")
-        compose.await { !compose.shows("Continue shopping") && compose.shows("Bag") }
-        runBlocking { listOf("P500", "P300").forEach { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct(it))!! } }
-        compose.onNodeWithText("Bag").performClick()
+        compose.openGuestBag("P500", "P300")
         compose.tap("Checkout ")
         compose.tap("Continue shopping")
-        fun fill(vararg fields: Pair<String, String>) = fields.forEach { (field, value) ->
-            compose.await { compose.onAllNodes(hasSetTextAction() and hasText(field)).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(hasSetTextAction() and hasText(field)).performTextReplacement(value)
-        }
         compose.tap("Add details")
-        fill("E-mail" to "mo.okafor@mail.test", "First name" to "Mo", "Last name" to "Okafor", "Phone" to "07700900456")
+        compose.fill("E-mail" to "mo.okafor@mail.test", "First name" to "Mo", "Last name" to "Okafor", "Phone" to "07700900456")
         compose.tap("Confirm")
         compose.tap("Add a delivery address")
-        fill("Address line 1" to "3 Quay Road", "Town" to "Leeds", "Postcode" to "LS1 4AP")
+        compose.fill("Address line 1" to "3 Quay Road", "Town" to "Leeds", "Postcode" to "LS1 4AP")
         compose.tap("Confirm")
         compose.tap("Next day delivery")
         compose.await { StandIn.store.carts.last().deliveryMode == "next-day" }

@@ -44,7 +44,7 @@ interface CheckoutFormUseCase {
         LoggedInContactDetails("logged-in-contact-details", "contact-information"),
         GuestHomeDeliveryContactDetails("guest-home-delivery-contact-details", "contact-information"),
         GuestDeliveryAddress("guest-delivery-address", "app-my-address-shipping-form"),
-        GuestCnCStoreContactDetails("guest-cnc-store-contact-details", "contact-information"),
+        GuestCnCStoreContactDetails("guest-cnc-store-contact-details", "click-and-collect-contact-information"),
         GuestCnCCollectionPointContactDetails("guest-cnc-collection-point-contact-details", "contact-information"),
         LoggedInBillingAddress("logged-in-billing-address", "app-my-address-billing-form"),
         GuestBillingAddress("guest-billing-address", "app-my-address-billing-form"),
