@@ -109,6 +109,7 @@ object Accounts : ServiceArea {
         r.post("$U/addresses") { req ->
             val user = s.userFor(req)
             val a = s.checkedAddress(addressFrom(req.jsonObject))
+            if (a.str("email").isNullOrBlank()) a.addProperty("email", user.uid)
             if (a.bool("shippingAddress") == null && a.bool("billingAddress") == null) a.addProperty("shippingAddress", true)
             if (user.addresses.isEmpty()) a.addProperty("defaultAddress", true)
             s.setDefault(user, a)
@@ -120,6 +121,7 @@ object Accounts : ServiceArea {
             val i = user.addresses.indexOfFirst { it.str("id") == req.p("addressId") }
             if (i < 0) throw notFound(message = "Address ${req.p("addressId")} not found", subject = req.p("addressId"))
             val merged = user.addresses[i].copyObj().also { a -> addressFrom(req.jsonObject).entrySet().forEach { if (it.key != "id") a.add(it.key, it.value) } }
+            if (merged.str("email").isNullOrBlank()) merged.addProperty("email", user.uid)
             user.addresses[i] = s.checkedAddress(merged)
             s.setDefault(user, merged)
             null

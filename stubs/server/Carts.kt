@@ -178,6 +178,7 @@ object Carts : ServiceArea {
         r.patch("$C/addresses/delivery") { req ->
             val cart = s.cartFor(req)
             val merged = (cart.deliveryAddress?.copyObj() ?: JsonObject()).also { a -> addressFrom(req.jsonObject).entrySet().forEach { a.add(it.key, it.value) } }
+            if (!cart.anonymous && merged.str("email").isNullOrBlank()) merged.addProperty("email", cart.owner)
             cart.deliveryAddress = s.checkedAddress(merged)
             cart.touch()
             s.addressJson(cart.deliveryAddress!!)

@@ -6,8 +6,10 @@ import com.pelnevan.customer.common.ui.OpenUrl
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
 import com.pelnevan.customer.ui.navigation.CartDestinations
+import com.pelnevan.customer.ui.tab.cart.form.LoggedInDeliveryAddressUseCase
 import com.pelnevan.customer.ui.tab.cart.payment.confirmation.ui.cartOderConfirmationScreen
 import com.pelnevan.customer.ui.tab.cart.referral.share.ui.referralShareBottomSheet
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,10 +52,14 @@ class CartOrderConfirmationTest {
         return order.code
     }
 
-    // Job 25: the confirmation shows the member's order, read from their order history.
+    // Job 25: the confirmation shows the member's order, read from their order history; sent to a
+    // new address entered on checkout's address form, it names the account's e-mail.
     @Test
     fun confirmationShowsTheOrder() {
+        val address = mapOf("firstName" to "Jane", "lastName" to "Doe", "line1" to "9 Harbour Walk", "town" to "Brighton", "postalCode" to "BN1 1AA")
+        runBlocking { LoggedInDeliveryAddressUseCase(screens.koin.get(), screens.koin.get()).onFormValidated(address) }
         screens.awaitText(confirmation())
+        screens.awaitText("We have sent a confirmation to jane@shop.test")
     }
 
     // Job 26: the confirmation offers the member's own referral link, and its sheet shares it.

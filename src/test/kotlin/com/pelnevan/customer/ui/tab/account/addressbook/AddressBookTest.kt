@@ -4,9 +4,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import testsupport.idleUntil
 import com.pelnevan.customer.R
@@ -54,7 +56,8 @@ class AddressBookTest : AccountAppTest() {
         idleUntil { compose.onAllNodesWithText("Jane Doe", ignoreCase = true).fetchSemanticsNodes().size == 1 }
     }
 
-    // J35: a new delivery address filled in the form is saved on the server and shows in the book.
+    // J35: a new delivery address filled in the form, ticked as the default, is saved on the server
+    // as the default and shows in the book.
     @Test
     fun addAnAddress() {
         addressBook()
@@ -64,9 +67,12 @@ class AddressBookTest : AccountAppTest() {
         node("Address line 1").performTextInput("5 Park Road")
         node("Town").performTextInput("Leeds")
         node("Postcode").performTextInput("LS1 4AP")
+        await("Use as default")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
         node("Save").performClick()
         idleUntil { serverAddresses().any { it.get("line1")?.asString == "5 Park Road" } }
         await("Ann Lee")
         assertEquals(3, serverAddresses().size)
+        assertEquals(listOf("5 Park Road"), serverAddresses().filter { it.get("defaultAddress")?.asBoolean == true }.map { it.get("line1").asString })
     }
 }

@@ -17,6 +17,7 @@ import com.pelnevan.customer.ui.tab.account.delete.accountDeleteScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -27,8 +28,8 @@ class AccountDetailsTest : AccountScreenTest() {
 
     private val jane get() = StandIn.store.users.values.single { it.profile.get("customerId")?.asString == "C0001" }
 
-    // J36: the details form is filled with the user; a changed name is saved as the profile
-    // update and confirmed.
+    // J36: the details form is filled with the user and offers only what the user holds (no
+    // Mobile); a changed name is saved as the profile update, confirmed, and shown when reopened.
     @Test
     fun editContactInformation() {
         screens(ContactInfoDestination.routeDefinition()) { contactInfoScreen({}, {}, {}) }
@@ -38,6 +39,9 @@ class AccountDetailsTest : AccountScreenTest() {
         node("Save").performClick()
         await("Changes saved")
         assertEquals("Janet", jane.profile.get("firstName").asString)
+        compose.runOnIdle { navController.navigate(ContactInfoDestination.routeDefinition()) { popUpTo(0) } }
+        await("Janet")
+        assertFalse(shown("Mobile"))
     }
 
     // J38: deleting the account sends the deletion e-mail, deactivates the account on the server
