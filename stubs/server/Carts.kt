@@ -19,8 +19,8 @@ object Carts : ServiceArea {
     override fun register(r: Routes) {
         val s = r.store
         r.get(C) { req -> s.cartJson(s.cartFor(req)) }
-        // The current cart deleted when there is none (its paid order ended it) is no fault.
-        r.delete(C) { req -> if (req.p("cartId") != "current" || s.carts.any { it.owner == s.ownerFor(req) }) s.carts.remove(s.cartFor(req)); null }
+        // A cart deleted after its paid order ended it (the member's current, a guest's by guid) is no fault.
+        r.delete(C) { req -> val id = req.p("cartId"); if (if (id == "current") s.carts.any { it.owner == s.ownerFor(req) } else s.orders.none { it.paymentStatus == "PAID" && it.cart.str("guid") == id }) s.carts.remove(s.cartFor(req)); null }
         r.post("${OCC}users/{userId}/carts") { req -> Response.json(201, s.cartJson(s.createOrMerge(req))) }
 
         r.post("$C/entries") { req ->

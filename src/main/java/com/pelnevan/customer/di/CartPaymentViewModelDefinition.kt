@@ -2,6 +2,7 @@ package com.pelnevan.customer.di
 
 import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
+import com.pelnevan.customer.common.data.order.OrderHistoryRepository
 import com.pelnevan.customer.common.data.order.OrderRepository
 import com.pelnevan.customer.common.data.purchase.card.CreditCardRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
@@ -12,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Takes no caller parameters. All seven repositories come from the scope, each unqualified.
+ * Takes no caller parameters. All eight repositories come from the scope, each unqualified.
  */
 internal object CartPaymentViewModelDefinition : (Scope, ParametersHolder) -> CartPaymentViewModel {
   override fun invoke(scope: Scope, parameters: ParametersHolder): CartPaymentViewModel {
@@ -25,7 +26,8 @@ internal object CartPaymentViewModelDefinition : (Scope, ParametersHolder) -> Ca
         scope.get(PaymentModeRepository::class, null, null),
         scope.get(CreditCardRepository::class, null, null),
         scope.get(OrderRepository::class, null, null),
-        scope.get(AnalyticsRepository::class, null, null)
+        scope.get(AnalyticsRepository::class, null, null),
+        scope.get(OrderHistoryRepository::class, null, null)
     )
   }
 }

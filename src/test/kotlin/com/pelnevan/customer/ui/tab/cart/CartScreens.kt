@@ -1,6 +1,13 @@
 package com.pelnevan.customer.ui.tab.cart
 
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.test.isEnabled
+import org.junit.Assert.assertTrue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.composable
@@ -201,3 +208,28 @@ fun ComposeTestRule.choosePayment(text: String) {
 
 /** The member's current cart on the stand-in. */
 fun memberCart() = StandIn.store.carts.last { it.owner == "jane@shop.test" }
+
+private fun View.webView(): WebView? =
+    this as? WebView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
+
+/** Pays on the payment step; the provider's page opens with the order's link and sends the shopper back. */
+fun ComposeTestRule.payOnTheProvidersPage(activity: MainActivity): Order {
+    val orders = StandIn.store.orders.size
+    val pay = hasText("items)", substring = true, ignoreCase = true) and isEnabled()
+    await { onAllNodes(pay).fetchSemanticsNodes().isNotEmpty() }
+    onNode(pay).performClick()
+    var web: WebView? = null
+    await { StandIn.store.orders.size > orders && activity.window.decorView.webView().also { web = it }?.url != null }
+    val order = StandIn.store.orders.last()
+    assertTrue(web!!.url!!.startsWith("http://pay.shop.test/pay/${order.guid}?") && "http%3A%2F%2Fpay.shop.test%2Freturn%2Fsuccess" in web!!.url!!)
+    val back = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse("http://pay.shop.test/return/success?orderKey=${order.code}")
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    runOnIdle { web!!.webViewClient.shouldOverrideUrlLoading(web!!, back) }
+    return order
+}

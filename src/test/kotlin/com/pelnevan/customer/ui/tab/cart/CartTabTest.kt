@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -192,14 +193,14 @@ class CartTabTest {
 
     // Issue 36: a guest (welcome -> Continue shopping) bags two products and checks out as a guest;
     // the contact details and the address entered show on the delivery step, and the guest goes on
-    // to payment.
+    // to payment. Issue 39: paid by card, the order leaves the Bag empty.
     @Test
     fun guestDeliveryShowsTheContactDetailsAndAddressEntered() {
         StandIn.reset()
         awaitServices()
         val koin = GlobalContext.get()
         runBlocking { koin.get<UserFeaturesRepository>().needTutorial() }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.tap("Continue shopping")
         compose.await { !compose.shows("Continue shopping") && compose.shows("Bag") }
         runBlocking { listOf("P500", "P300").forEach { koin.get<CartRepository>().addToCart(koin.get<ProductsRepository>().getProduct(it))!! } }
@@ -221,6 +222,14 @@ class CartTabTest {
         compose.await { listOf("Mo Okafor", "mo.okafor@mail.test", "07700900456", "3 Quay Road, Leeds, LS1 4AP").all { compose.shows(it) } }
         compose.tap("Continue to payment")
         compose.await { compose.shows("Payment methods") }
+        compose.onNodeWithText("Card").performClick()
+        compose.await { compose.onAllNodes(isSelected() and hasParent(hasText("Card"))).fetchSemanticsNodes().isNotEmpty() }
+        StandIn.authorisePayments()
+        compose.payOnTheProvidersPage(activity)
+        compose.tap("Continue shopping")
+        compose.await { !compose.shows("Thank you for your order") }
+        compose.onNodeWithText("Bag").performClick()
+        compose.await { compose.shows("Your bag is empty") }
     }
 
     companion object {

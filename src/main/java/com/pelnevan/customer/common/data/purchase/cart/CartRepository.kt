@@ -265,12 +265,13 @@ class CartRepository(
         ).toCartResult()
 
     /**
-     * Deletes the cart on the server and forgets the loaded one.
+     * Deletes the cart on the server, forgets the loaded one and loads the new one as at start.
      */
     suspend fun clearCart() {
         cartController.deleteCart().unwrapOrThrow()
         pendingContactDetails = null
         cartState.value = UiState.Empty
+        catchSuspendIgnoring { fetchCart(true) }
     }
 
     /**

@@ -8,6 +8,7 @@ import com.gartetra.asw.consumer2.network.model.order.Order
 import com.gartetra.asw.consumer2.network.model.order.payment.PaymentMode
 import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
+import com.pelnevan.customer.common.data.order.OrderHistoryRepository
 import com.pelnevan.customer.common.data.order.OrderRepository
 import com.pelnevan.customer.common.data.purchase.card.CreditCardRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
@@ -59,6 +60,7 @@ class CartPaymentViewModel(
     private val creditCardRepository: CreditCardRepository,
     private val orderRepository: OrderRepository,
     private val analyticsRepository: AnalyticsRepository,
+    private val orderHistoryRepository: OrderHistoryRepository,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(CartPaymentUIState())
@@ -104,11 +106,12 @@ class CartPaymentViewModel(
     }
 
     /**
-     * Clears the cart, then tells the screen the order is complete.
+     * Clears the cart and fetches Home's last order again, then tells the screen the order is complete.
      */
     private suspend fun handleCompleteOrder(order: Order) {
         _uiState.update { it.copy(cartReset = UiState.Loading()) }
         catchSuspendIgnoring { cartRepository.clearCart() }
+        orderHistoryRepository.fetchLatestOrderDetail()
         // Loading is cleared before the event is emitted, so observers never see a pending
         // completion afterwards.
         _uiState.update { it.copy(cartReset = UiState.Empty) }
