@@ -1,6 +1,16 @@
 package com.pelnevan.customer.ui.tab.cart
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
@@ -43,6 +53,21 @@ class CartHostedPaymentTest {
         compose.await { compose.shows("Thank you for your order") }
         assertEquals("PAID" to "PD1", paid.paymentStatus to paid.params["paymentInfoId"])
         assertTrue(StandIn.store.carts.none { it.owner == "jane@shop.test" && it.entries.isNotEmpty() })
+
+        // Job 39, from the confirmation's back arrow: the Bag is empty, Home's last order is the
+        // order just paid and opens it, and the rewards tile opens the VIP tiers.
+        compose.onAllNodes(hasClickAction() and hasContentDescription("")).onLast().performClick()
+        compose.onNodeWithText("Bag").performClick()
+        compose.await { compose.shows("Your bag is empty") }
+        compose.onNodeWithText("Home").performClick()
+        fun scrollHomeTo(text: String) = runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true, ignoreCase = true)) }.isSuccess
+        compose.await { scrollHomeTo("See my order") && compose.shows("Order ${paid.code}") }
+        compose.tap("See my order")
+        compose.await { compose.shows("Order ${paid.code}") && !compose.shows("See my order") }
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.await { scrollHomeTo("points to your next level") }
+        compose.tap("points to your next level")
+        compose.await { compose.shows("Gold") && compose.shows("Silver") }
     }
 
     companion object {

@@ -1,6 +1,13 @@
 package com.pelnevan.customer.ui.tab.cart
 
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.test.isEnabled
+import org.junit.Assert.assertTrue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.composable

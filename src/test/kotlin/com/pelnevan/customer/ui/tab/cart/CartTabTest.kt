@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -160,7 +161,7 @@ class CartTabTest {
     }
 
     // Jobs 13 and 14: the delivery address opens the member's addresses; the other one tapped
-    // becomes the cart's, and a new address filled in on the form is saved as the cart's.
+    // becomes the cart's, and a new address filled in on the form is saved as the cart's and paid to.
     @Test
     fun deliveryAddressFromTheBookOrANewOne() {
         val activity = compose.openBag()
@@ -182,14 +183,20 @@ class CartTabTest {
         compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
         compose.await { compose.shows("5 Park Road, Leeds") }
         assertEquals("5 Park Road", memberCart().deliveryAddress?.str("line1"))
+        // Issue 39: paid, the confirmation names the account's e-mail, which the new address took.
+        compose.tap("Continue to payment")
+        compose.choosePayment("1111")
+        StandIn.authorisePayments()
+        compose.payOnTheProvidersPage(activity)
+        compose.await { compose.shows("We have sent a confirmation to jane@shop.test") }
     }
 
     // Issue 36: a guest (welcome -> Continue shopping) bags two products and checks out as a guest;
     // the contact details and the address entered show on the delivery step, and the guest goes on
-    // to payment.
+    // to payment. Issue 39: paid by card, the order leaves the Bag empty.
     @Test
     fun guestDeliveryShowsTheContactDetailsAndAddressEntered() {
-        compose.openGuestBag("P500", "P300")
+        val activity = compose.openGuestBag("P500", "P300")
         compose.tap("Checkout ")
         compose.tap("Continue shopping")
         compose.tap("Add details")
@@ -203,6 +210,14 @@ class CartTabTest {
         compose.await { listOf("Mo Okafor", "mo.okafor@mail.test", "07700900456", "3 Quay Road, Leeds, LS1 4AP").all { compose.shows(it) } }
         compose.tap("Continue to payment")
         compose.await { compose.shows("Payment methods") }
+        compose.onNodeWithText("Card").performClick()
+        compose.await { compose.onAllNodes(isSelected() and hasParent(hasText("Card"))).fetchSemanticsNodes().isNotEmpty() }
+        StandIn.authorisePayments()
+        compose.payOnTheProvidersPage(activity)
+        compose.tap("Continue shopping")
+        compose.await { !compose.shows("Thank you for your order") }
+        compose.onNodeWithText("Bag").performClick()
+        compose.await { compose.shows("Your bag is empty") }
     }
 
     companion object {
