@@ -125,7 +125,8 @@ object Carts : ServiceArea {
         r.put("$C/deliverymode") { req ->
             val cart = s.cartFor(req)
             val code = req.q("deliveryModeId").orEmpty()
-            val mode = s.seed.objs("deliveryModes").firstOrNull { it.str("code") == code }
+            // An empty cart (the new one after a paid order) has nothing to deliver.
+            val mode = s.seed.objs("deliveryModes").firstOrNull { it.str("code") == code }?.takeIf { cart.entries.isNotEmpty() }
                 ?: throw apiError(400, "UnsupportedDeliveryModeError", "Delivery mode $code is not supported for this cart", subject = code)
             val storeId = req.q("storeId")?.takeIf { it.isNotBlank() }
             val store = if (mode.bool("pickup") == true) {

@@ -65,17 +65,10 @@ import androidx.compose.ui.test.hasParent
 import com.pelnevan.customer.MainActivity
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import org.robolectric.Robolectric
-import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTextReplacement
 import com.pelnevan.customer.awaitServices
 import com.pelnevan.customer.common.data.user.UserFeaturesRepository
-import org.junit.Assert.assertTrue
 
 /**
  * The cart screens as the cart graph registers them: route functions composed in a NavHost on the

@@ -185,6 +185,7 @@ class CartTabTest {
         assertEquals("5 Park Road", memberCart().deliveryAddress?.str("line1"))
         // Issue 39: paid, the confirmation names the account's e-mail, which the new address took.
         compose.tap("Continue to payment")
+        compose.await { compose.onAllNodes(isSelected() and hasParent(hasText("Card"))).fetchSemanticsNodes().isNotEmpty() }
         compose.choosePayment("1111")
         StandIn.authorisePayments()
         compose.payOnTheProvidersPage(activity)
