@@ -32,7 +32,8 @@ class ShadowFirebaseAnalytics {
 
     @Implementation
     fun logEvent(name: String, params: Bundle?) {
-        events += name to params?.keySet().orEmpty().associateWith { params!!.getString(it) }
+        // The app sends events from several threads at once: one add at a time, so none is lost.
+        synchronized(events) { events += name to params?.keySet().orEmpty().associateWith { params!!.getString(it) } }
     }
 }
 
