@@ -1,7 +1,6 @@
 package com.pelnevan.customer.common.data.purchase
 
-import android.net.Uri
-import android.webkit.WebResourceRequest
+import com.pelnevan.customer.ui.tab.cart.providerReturn
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.cart.Cart
@@ -153,15 +152,7 @@ class CartCheckoutTest {
         val page = payment.prepareUrl(placed.order.paymentUrl!!, false)
         assertTrue(page.contains("successURL=http"))
         StandIn.authorisePayments(placed.order.code)
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("http://pay.shop.test/return/success?orderKey=${placed.order.code}")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(payment.createWebViewClient().shouldOverrideUrlLoading(WebView(app), request))
+        assertTrue(payment.createWebViewClient().shouldOverrideUrlLoading(WebView(app), providerReturn(placed.order.code!!)))
         idleUntil { orders.state.value.valueOrNull() is OrderOutcome.Paid }
         // The paid order goes to the social-proof service as a conversion (SDK job 5).
         idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/conversion/order") } }

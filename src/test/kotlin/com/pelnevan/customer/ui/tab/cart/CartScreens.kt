@@ -229,16 +229,18 @@ fun ComposeTestRule.payOnTheProvidersPage(activity: MainActivity): Order {
     await { StandIn.store.orders.size > orders && activity.window.decorView.webView().also { web = it }?.url != null }
     val order = StandIn.store.orders.last()
     assertTrue(web!!.url!!.startsWith("http://pay.shop.test/pay/${order.guid}?") && "http%3A%2F%2Fpay.shop.test%2Freturn%2Fsuccess" in web!!.url!!)
-    val back = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse("http://pay.shop.test/return/success?orderKey=${order.code}")
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-    runOnIdle { web!!.webViewClient.shouldOverrideUrlLoading(web!!, back) }
+    runOnIdle { web!!.webViewClient.shouldOverrideUrlLoading(web!!, providerReturn(order.code)) }
     return order
+}
+
+/** The provider's page sending the shopper back to the shop's success address for the order [code]. */
+fun providerReturn(code: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse("http://pay.shop.test/return/success?orderKey=$code")
+    override fun isForMainFrame() = true
+    override fun isRedirect() = true
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
 
 /** From the Bag tab through checkout's delivery step (the member's default delivery) to payment. */
