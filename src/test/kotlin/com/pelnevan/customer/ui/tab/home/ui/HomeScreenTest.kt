@@ -478,10 +478,13 @@ class HomeScreenTest {
         // Extended banner carousel: its title, first banner's picture and Shop now, opening Gifts.
         scrollHomeToComponent("home-extended")
         idleUntil { shows("GIFTS FOR EVERYONE") && shows("SHOP NOW") }
-        val title = nodes(hasText("GIFTS FOR EVERYONE")).single().boundsInWindow
-        val shopNow = nodes(hasText("SHOP NOW") and hasClickAction()).single().boundsInWindow
-        // Its pictures are between the two; the composable asks them of the web host (WebBaseUrl).
-        idleUntil { drawn("extended-gifts.jpg", around(Offset(shopNow.center.x, (title.bottom + shopNow.top) / 2)), host = "www.shop.test") }
+        // Its pictures are between the two (taken again as the list settles); the composable asks them of the web host (WebBaseUrl).
+        val between = {
+            val title = nodes(hasText("GIFTS FOR EVERYONE")).single().boundsInWindow
+            val shopNow = nodes(hasText("SHOP NOW") and hasClickAction()).single().boundsInWindow
+            around(Offset(shopNow.center.x, (title.bottom + shopNow.top) / 2))
+        }
+        idleUntil { drawn("extended-gifts.jpg", between(), host = "www.shop.test") }
         val words = compose.onNode(hasText("SHOP NOW") and !hasClickAction(), useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
         assertTrue("Shop now's words stand out from its button", activity!!.get().window.decorView.drawn().standsOut(words))
         compose.onNode(hasText("SHOP NOW") and hasClickAction()).performClick()
