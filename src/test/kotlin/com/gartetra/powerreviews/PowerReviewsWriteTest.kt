@@ -85,7 +85,8 @@ class PowerReviewsWriteTest {
         val interactor = PowerReviews.interactor
 
         interactor.uploadFile(context, photoUri)
-        eventually { interactor.newReviewUiState.value.uploadedMediaList.size == 1 }
+        // The photo's field joins the review after its upload is listed: the video waits for it.
+        eventually { interactor.newReviewUiState.value.uploadedMediaList.size == 1 && interactor.newReviewUiState.value.templateFields.size == 1 }
         interactor.uploadFile(context, clipUri)
         eventually { interactor.newReviewUiState.value.uploadedMediaList.size == 2 }
         val (photo, clip) = interactor.newReviewUiState.value.uploadedMediaList
