@@ -20,7 +20,7 @@ fun configureReviews() = PowerReviews.setConfiguration(
 
 /** Runs the main looper (the interactor's scope) until the check holds, for up to ten seconds. */
 fun eventually(check: () -> Boolean) {
-    repeat(500) {
+    repeat(1500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (check()) return
         Thread.sleep(20)

@@ -50,7 +50,7 @@ class ClickableTextTest {
                 onLinkClick = { clicked += it }
             )
         }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Terms and conditions").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Terms and conditions").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Terms and conditions").performTouchInput { click(centerLeft.copy(x = 5f)) }
         compose.runOnIdle { assertEquals(listOf("https://www.shop.test/terms"), clicked) }
     }

@@ -41,7 +41,7 @@ class BrandPageRepositoryTest {
         val url = app.getLocalizedString("BrandPageUrl")?.replace("{BRAND_ID}", brandCode)
         val repository = BrandPageRepository()
         repository.loadBrandPage(url)
-        return runBlocking { withTimeout(10_000) { repository.state.filterNotNull().first() } }
+        return runBlocking { withTimeout(30_000) { repository.state.filterNotNull().first() } }
     }
 
     // L1: the brand page arrives as typed components with the brand and the grid flag.

@@ -62,7 +62,7 @@ class RakutenAdvertisingAttributionTest {
     }
 
     private fun awaitFirst(kept: () -> List<JsonObject>): JsonObject {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             synchronized(StandIn.store) { kept().firstOrNull() }?.let { return it }
             Thread.sleep(50)

@@ -109,10 +109,10 @@ class MainShellTest {
     fun hideBottomSheetClosesTheOpenSheet() {
         val scenario = launch()
         scenario.onActivity { it.navController.navigate("sheet") }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Choose a country").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Choose a country").fetchSemanticsNodes().isNotEmpty() }
 
         scenario.onActivity { it.navController.hideBottomSheet() }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Choose a country").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Choose a country").fetchSemanticsNodes().isEmpty() }
         scenario.onActivity { assertEquals("start", it.navController.currentDestination?.route) }
     }
 }

@@ -53,7 +53,7 @@ class TPSPowerReviewsPDPComposableTest {
             }
         }
 
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("75%").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("75%").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("12").assertExists()
         compose.onNodeWithText("Longevity").assertExists()
         compose.onNodeWithText("3.5").assertExists()

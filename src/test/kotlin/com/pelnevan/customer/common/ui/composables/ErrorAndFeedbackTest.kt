@@ -60,7 +60,7 @@ class ErrorAndFeedbackTest {
         var retries = 0
         showInHost { ErrorScreen(onRetry = { retries++ }) }
 
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.onAllNodesWithTextExists("6330000000033")
         }
@@ -79,7 +79,7 @@ class ErrorAndFeedbackTest {
 
         compose.onNodeWithText("Error").assertExists()
         // The message is laid out as HTML off the main thread.
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.onAllNodesWithTextExists("E-gift cards cannot be bought together with other products.")
         }

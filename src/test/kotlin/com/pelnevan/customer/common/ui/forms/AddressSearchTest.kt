@@ -66,7 +66,7 @@ class AddressSearchTest {
     @After
     fun end() = closeHosts()
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }

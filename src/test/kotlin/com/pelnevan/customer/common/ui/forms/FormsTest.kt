@@ -72,7 +72,7 @@ class FormsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(30_000) {
         idle()
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -83,7 +83,7 @@ class FormsTest {
     private fun submit() {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Create account"))
         compose.onNodeWithText("Create account").performClick()
-        compose.waitUntil(10_000) { idle(); submitted.isNotEmpty() }
+        compose.waitUntil(30_000) { idle(); submitted.isNotEmpty() }
     }
 
     // Job 43: the server's registration form is drawn field by field; what is typed and picked

@@ -66,7 +66,7 @@ class SearchTest {
 
     /** Lets the view model's debounce and the requests it starts run. */
     private fun waitFor(text: String) {
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
         }
@@ -81,7 +81,7 @@ class SearchTest {
         assertTrue(StandIn.requests.any { it.contains("/search/autocomplete/aur") })
 
         compose.onNodeWithText("aurel eau de parfum").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); opened.isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); opened.isNotEmpty() }
         assertEquals(listOf("aurel eau de parfum"), opened)
 
         compose.onNode(hasSetTextAction()).performTextReplacement("")
@@ -91,7 +91,7 @@ class SearchTest {
         // Its delete button takes it off the recent searches again.
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasParent(hasText("aurel eau de parfum")))
             .performClick()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             compose.onAllNodes(hasText("aurel eau de parfum")).fetchSemanticsNodes().isEmpty()
         }

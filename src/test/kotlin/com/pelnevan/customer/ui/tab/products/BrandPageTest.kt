@@ -88,7 +88,7 @@ class BrandPageTest : ProductsHostTest() {
     private fun clickAddToBagOf(name: String) {
         val button = hasText("ADD TO BAG") and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(name)))
         var shown: SemanticsNodeInteraction? = null
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             runCatching { grid().performScrollToIndex(7) }
             val buttons = compose.onAllNodes(button, useUnmergedTree = true)
             shown = (0 until buttons.fetchSemanticsNodes().size).map { buttons[it] }

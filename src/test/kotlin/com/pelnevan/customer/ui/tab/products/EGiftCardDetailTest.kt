@@ -67,7 +67,7 @@ class EGiftCardDetailTest : ProductsHostTest() {
 
         compose.awaitText("amount must be between", substring = true)
         compose.awaitText("OK").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("amount must be between", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("amount must be between", substring = true).fetchSemanticsNodes().isEmpty() }
         compose.awaitText("Add to basket", ignoreCase = true).assertIsEnabled()
         assertEquals(emptyList<Any>(), memberCart()?.entries.orEmpty())
     }

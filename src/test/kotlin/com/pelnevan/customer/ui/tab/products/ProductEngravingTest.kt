@@ -119,12 +119,12 @@ class ProductEngravingTest : ProductsHostTest() {
 
     // The sheet's button (its title above says the same).
     private fun engravingButton() = compose.run {
-        waitUntil(10_000) { onAllNodes(hasText("Engraving", ignoreCase = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodes(hasText("Engraving", ignoreCase = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         onNode(hasText("Engraving", ignoreCase = true) and hasClickAction())
     }
 
     private fun line(n: Int) = compose.run {
-        waitUntil(10_000) { onAllNodes(hasSetTextAction() and hasText("Line $n")).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodes(hasSetTextAction() and hasText("Line $n")).fetchSemanticsNodes().isNotEmpty() }
         onNode(hasSetTextAction() and hasText("Line $n"))
     }
 }

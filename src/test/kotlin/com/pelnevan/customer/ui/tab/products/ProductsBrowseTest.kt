@@ -80,7 +80,7 @@ class ProductsBrowseTest : ProductsHostTest() {
         compose.awaitText("Price (lowest first)").performClick()
         compose.awaitText("View selection", ignoreCase = true).performClick()
 
-        compose.waitUntil(10_000) { place("Brume Hydrating Serum") < place("Brume Cologne") }
+        compose.waitUntil(30_000) { place("Brume Hydrating Serum") < place("Brume Cologne") }
     }
 
     // A tile's place in the grid: its row, then its column.

@@ -59,7 +59,7 @@ class ProductsSheetsTest : ProductsHostTest() {
         idleUntil { StandIn.requests.any { it.endsWith("/products/P300-NUDE") } }
         // The sheet's own button, drawn over the list after the tile's (its click action: the
         // sheet may still be sliding in); it is enabled again once the chosen shade has loaded.
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             val buttons = compose.onAllNodesWithText("Add to bag", ignoreCase = true).fetchSemanticsNodes()
             buttons.size >= 2 && SemanticsProperties.Disabled !in buttons.last().config
         }

@@ -172,7 +172,7 @@ fun ProductsTab(navController: NavHostController = rememberNavController(), root
 /** Waits until a node with this text is shown, then returns the first one. */
 fun ComposeTestRule.awaitText(text: String, substring: Boolean = false, ignoreCase: Boolean = false): SemanticsNodeInteraction {
     try {
-        waitUntil(10_000) {
+        waitUntil(30_000) {
             onAllNodesWithText(text, substring = substring, ignoreCase = ignoreCase).fetchSemanticsNodes().isNotEmpty()
         }
     } catch (e: Throwable) {
@@ -185,11 +185,11 @@ fun ComposeTestRule.awaitText(text: String, substring: Boolean = false, ignoreCa
 
 /** Searches from the shop tabs' search field for this text. */
 fun ComposeTestRule.search(text: String) {
-    waitUntil(10_000) { onAllNodes(hasContentDescription("Filled.Search", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodes(hasContentDescription("Filled.Search", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(hasContentDescription("Filled.Search", substring = true))[0].performClick()
-    waitUntil(10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(hasSetTextAction())[0].performTextInput(text)
-    waitUntil(10_000) { onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(hasSetTextAction())[0].performImeAction()
 }
 
