@@ -42,11 +42,11 @@ class VipRewardsDetailViewModel(
 
     private val vipRewardsRepository = VipRewardsRepository(userRepository, configRepository,componentManager)
 
+    private val rewardsCalculator = RewardsCalculator(userRepository)
+
     init {
         collectCartStatus()
     }
-
-    private val rewardsCalculator = RewardsCalculator(userRepository)
 
     override fun refresh() {
         uiStateFlow.update { it.copy(error = null) }
