@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.compose.material3.Text
 import androidx.compose.runtime.ProvidedValue
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick

@@ -2,7 +2,7 @@ package com.gartetra.powerreviews.ui.read.bottomsheet
 
 import android.app.Application
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.gartetra.powerreviews.network.model.paging.SortType

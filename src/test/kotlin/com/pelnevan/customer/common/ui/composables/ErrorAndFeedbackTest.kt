@@ -2,7 +2,7 @@ package com.pelnevan.customer.common.ui.composables
 
 import android.os.Looper
 import androidx.compose.material3.Text
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider

@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.cart
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.pelnevan.customer.common.data.referral.ReferralRepository

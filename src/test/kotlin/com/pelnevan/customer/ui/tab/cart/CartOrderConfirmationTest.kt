@@ -1,6 +1,6 @@
 package com.pelnevan.customer.ui.tab.cart
 
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.performClick
 import com.pelnevan.customer.common.ui.OpenUrl
 import com.pelnevan.customer.startHost

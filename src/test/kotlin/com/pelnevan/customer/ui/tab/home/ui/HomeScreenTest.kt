@@ -26,7 +26,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -501,7 +501,7 @@ class HomeScreenTest {
         // Home's start asked for the location permission: that request is let go first.
         shadowOf(activity!!.get()).clearNextStartedActivities()
         compose.onNode(tile).performClick()
-        idleUntil { shadowOf(activity!!.get()).peekNextStartedActivity() != null }
+        compose.waitUntil(30_000) { shadowOf(activity!!.get()).peekNextStartedActivity() != null }
         val intent = shadowOf(activity!!.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("http://www.shop.test/blog/summer-scents", intent.dataString)
