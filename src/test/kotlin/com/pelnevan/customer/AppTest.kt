@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import testsupport.StandIn
 import testsupport.idleUntil
+import com.gartetra.asw.consumer2.app.ConsumerApp
+import com.gartetra.common.config.ConfigurationManager.LoadState
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -76,6 +78,8 @@ class AppTest {
     @Test
     fun fragranceFinderRepositoryReachesTheFinder() {
         awaitServices()
+        // The finder's hosts are in the configuration the app loads at start (services can be ready before it).
+        idleUntil { ConsumerApp.instance.configurationManager.state.value == LoadState.Loaded }
         val detail = runBlocking { GlobalContext.get().get<FragranceRepository>().getMerchantFragrance("P100") }
         assertEquals("Floral", detail.body?.family)
     }

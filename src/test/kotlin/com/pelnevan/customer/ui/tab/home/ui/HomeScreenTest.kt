@@ -501,7 +501,7 @@ class HomeScreenTest {
         // Home's start asked for the location permission: that request is let go first.
         shadowOf(activity!!.get()).clearNextStartedActivities()
         compose.onNode(tile).performClick()
-        compose.waitUntil(30_000) { shadowOf(activity!!.get()).peekNextStartedActivity() != null }
+        idleUntil { compose.mainClock.advanceTimeByFrame(); shadowOf(activity!!.get()).peekNextStartedActivity() != null }
         val intent = shadowOf(activity!!.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("http://www.shop.test/blog/summer-scents", intent.dataString)

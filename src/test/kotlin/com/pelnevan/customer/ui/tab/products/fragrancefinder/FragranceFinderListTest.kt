@@ -101,7 +101,7 @@ class FragranceFinderListTest : ProductsHostTest() {
         compose.onNode(SemanticsMatcher("wishlist toggle") { it.id == toggle.id }).performClick()
 
         val wishlist = koin.get<WishlistRepository>()
-        compose.waitUntil(30_000) { wishlist.getCurrentWishlist()?.wishlist?.entries.orEmpty().isNotEmpty() }
+        idleUntil { compose.mainClock.advanceTimeByFrame(); wishlist.getCurrentWishlist()?.wishlist?.entries.orEmpty().isNotEmpty() }
         assertEquals(listOf("P600"), wishlist.getCurrentWishlist()?.wishlist?.entries?.map { it.product?.code })
     }
 
