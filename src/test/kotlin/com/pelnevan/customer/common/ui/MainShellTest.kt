@@ -23,7 +23,6 @@ import com.pelnevan.customer.common.ui.composables.ContactUs
 import com.pelnevan.customer.common.utils.hideBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -83,7 +82,8 @@ class MainShellTest {
     fun theStartScreenShowsOnceTheAppIsReady() {
         launch()
         compose.onNodeWithText("Contact us").assertExists()
-        assertTrue(StandIn.requests.any { it.endsWith("/configurations/group") })
+        // The activity asks for the remote configurations as it starts, beside the content.
+        idleUntil { StandIn.requests.any { it.endsWith("/configurations/group") } }
     }
 
     // Job 4: a composable's command reaches the activity, which opens the mail app and the dialer.

@@ -7,6 +7,7 @@ import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.awaitMemberCart
 import com.pelnevan.customer.common.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ class EngravingRepositoryTest {
         StandIn.reset()
         ApplicationProvider.getApplicationContext<TestTPSApp>().awaitStarted()
         signIn()
+        awaitMemberCart()
         val koin = GlobalContext.get()
         val engraving = koin.get<EngravingRepository>()
         val cart = koin.get<CartRepository>()

@@ -5,6 +5,7 @@ import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import testsupport.idleUntil
+import com.pelnevan.customer.common.awaitMemberCart
 import com.pelnevan.customer.common.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ class SwipeToBuyRepositoryTest {
         StandIn.reset()
         ApplicationProvider.getApplicationContext<TestTPSApp>().awaitStarted()
         signIn()
+        awaitMemberCart()
         val products = GlobalContext.get().get<ProductsRepository>()
         runBlocking { GlobalContext.get().get<CartRepository>().addToCart(products.getProduct("P100")) }
         val product = runBlocking { products.getProduct("P200") }

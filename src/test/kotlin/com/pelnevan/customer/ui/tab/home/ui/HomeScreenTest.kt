@@ -446,7 +446,7 @@ class HomeScreenTest {
         backHome()
 
         // Image carousel, stacked: its titled banners, the first opening the Aurel Discovery Set.
-        scrollHomeTo("Gifting")
+        scrollHomeToComponent("home-stacked")
         idleUntil { shows("The discovery set") && shows("Fragrance for her") }
         val setBanner = hasClickAction() and hasText("The discovery set")
         idleUntil { drawn("stacked-discovery-set.jpg", nodes(setBanner).single()) }
@@ -455,7 +455,7 @@ class HomeScreenTest {
         backHome()
 
         // Featured: the category icons, Lips opening its list.
-        scrollHomeTo("Shop by category")
+        scrollHomeToComponent("home-featured")
         idleUntil { shows("Face care") && shows("Gift sets") }
         // The icon above the name Lips (a label of its own, beside the icon that takes the tap).
         val label = { nodes(hasText("Lips") and !hasClickAction()).single().boundsInWindow.center.x }
