@@ -12,8 +12,6 @@ import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -99,9 +97,6 @@ abstract class AccountScreenTest {
 
     /** Waits, letting the stand-in answer, until a node with [text] is shown, and returns it. */
     protected fun await(text: String, substring: Boolean = false): SemanticsNodeInteraction {
-        if (System.getenv("ACCOUNT_DEBUG") != null) runCatching { idleUntil { compose.waitForIdle(); compose.onAllNodesWithText(text, substring = substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() } }.onFailure {
-            println(compose.onRoot().printToString()); println(StandIn.requests.joinToString("\n"))
-        }
         idleUntil {
             compose.waitForIdle()
             compose.onAllNodesWithText(text, substring = substring, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
