@@ -1,5 +1,7 @@
 package com.pelnevan.customer.ui.tab.products.pdp
 
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
@@ -12,6 +14,7 @@ import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.ui.tab.products.ProductsTestHost
 import com.pelnevan.customer.ui.tab.products.ProductsHostTest
 import com.pelnevan.customer.ui.tab.products.awaitText
+import com.pelnevan.customer.ui.tab.products.openAurel
 import testsupport.idleUntil
 import com.pelnevan.customer.ui.tab.products.search
 import kotlinx.coroutines.runBlocking
@@ -20,7 +23,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StandIn
 
@@ -105,5 +110,27 @@ class ProductDetailsTest : ProductsHostTest() {
         compose.awaitText("Notify me when back in stock", ignoreCase = true).performClick()
         compose.awaitText("Thank you")
         idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/productinterests") } }
+    }
+
+    // J19: the page's delivery lines read in full, and the app bar's share hands the product's web
+    // address, with one slash after the configured base, to the share sheet.
+    @Test
+    fun deliveryLinesAndTheSharedLink() {
+        compose.openAurel()
+        compose.awaitText("Free standard delivery on orders over £30")
+        compose.awaitText("Next day delivery when you order before 8pm")
+
+        ProductsTestHost.commands.clear()
+        // The app bar's buttons, topmost of those shown: back, the wishlist toggle, then share.
+        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.width > 0 }
+        val top = clickable.minOf { it.boundsInRoot.top }
+        val share = clickable.filter { it.boundsInRoot.top == top }.maxBy { it.boundsInRoot.left }
+        compose.onNode(SemanticsMatcher("share") { it.id == share.id }).performClick()
+        compose.waitForIdle()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        ProductsTestHost.commands.single().attachActivity(activity)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("http://www.shop.test/p/P100-30", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

@@ -252,7 +252,7 @@ fun NavGraphBuilder.productDetailsScreen(
             powerReviewsPagingResult = powerReviews,
             snackBarHostState = snackBarHostState,
             onToggleWishlist = { product, add -> viewModel.dispatch(ProductDetailsAction.ToggleWishlist(product, add)) },
-            onShare = { product -> product.url?.let { activityCommand.register(ShareUrl(webBaseUrl + it)) } },
+            onShare = { product -> product.url?.let { activityCommand.register(ShareUrl(webBaseUrl.trimEnd('/') + "/" + it.trimStart('/'))) } },
             backNavigation = backNavigation,
             onVariantSelected = { viewModel.dispatch(ProductDetailsAction.SelectVariant(it)) },
             onAddToCart = { product, index -> viewModel.dispatch(ProductDetailsAction.AddToCart(product, index)) },
