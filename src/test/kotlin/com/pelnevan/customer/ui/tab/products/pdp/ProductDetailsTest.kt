@@ -3,6 +3,7 @@ package com.pelnevan.customer.ui.tab.products.pdp
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -86,11 +87,7 @@ class ProductDetailsTest : ProductsHostTest() {
         compose.awaitText("Nude").performClick()
 
         compose.awaitText("Coralie Velvet Lipstick • Nude")
-        // The app bar's buttons, topmost on the page: back, the wishlist toggle, then share.
-        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        val top = clickable.minOf { it.boundsInRoot.top }
-        val toggle = clickable.filter { it.boundsInRoot.top == top }.sortedBy { it.boundsInRoot.left }[1]
-        compose.onNode(SemanticsMatcher("wishlist toggle") { it.id == toggle.id }).performClick()
+        appBarButton(1).performClick()
 
         val wishlist = koin.get<WishlistRepository>()
         idleUntil { wishlist.getCurrentWishlist()?.wishlist?.entries.orEmpty().isNotEmpty() }
@@ -121,16 +118,20 @@ class ProductDetailsTest : ProductsHostTest() {
         compose.awaitText("Next day delivery when you order before 8pm")
 
         ProductsTestHost.commands.clear()
-        // The app bar's buttons, topmost of those shown: back, the wishlist toggle, then share.
-        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.width > 0 }
-        val top = clickable.minOf { it.boundsInRoot.top }
-        val share = clickable.filter { it.boundsInRoot.top == top }.maxBy { it.boundsInRoot.left }
-        compose.onNode(SemanticsMatcher("share") { it.id == share.id }).performClick()
+        appBarButton(2).performClick()
         compose.waitForIdle()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
         ProductsTestHost.commands.single().attachActivity(activity)
         val chooser = shadowOf(activity).nextStartedActivity
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("http://www.shop.test/p/P100-30", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** The app bar's buttons, topmost of those shown on the page: back, the wishlist toggle, then share. */
+    private fun appBarButton(index: Int): SemanticsNodeInteraction {
+        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.width > 0 }
+        val top = clickable.minOf { it.boundsInRoot.top }
+        val button = clickable.filter { it.boundsInRoot.top == top }.sortedBy { it.boundsInRoot.left }[index]
+        return compose.onNode(SemanticsMatcher("app bar button $index") { it.id == button.id })
     }
 }
