@@ -405,10 +405,12 @@ abstract class ConsumerApp: Application() {
 
     fun restoreSessionTokens() {
         // The inner catches take any Exception, including a NullPointerException, so a bad stored
-        // token only clears that token. The outer catch sees a NullPointerException only from the
-        // clear calls or from a listener. Retries run while retryCount is 0 to 3, so at most four
+        // token only clears that token. The outer catch sees a NullPointerException from manager
+        // creation, the clear calls or a listener. Retries run while retryCount is 0 to 3, so at most four
         // more attempts, 500 ms apart. A success resets the count.
         try {
+            apiManager
+            guestApiManager
             try {
                 val loginToken = CredentialsStore.getLoginToken(this)
                 val token = gson.fromJson(loginToken, Token::class.java)
@@ -459,10 +461,10 @@ abstract class ConsumerApp: Application() {
         // applyEnvironment can use instance.
         instance = this
 
-        environment = resolveEnvironment(true)
-
         // A missing stored value makes fromJson return null, so the initial user is null.
         userLiveData.value = gson.fromJson(CredentialsStore.getValue(this, "asw_consumer_key_user", getStorageName()), User::class.java)
+
+        environment = resolveEnvironment(true)
 
         super.onCreate()
 
