@@ -34,7 +34,7 @@ internal fun Field.isVisible(params: Map<String, Any?>): Boolean {
         }
         val finalValue = params[nestedFieldWithValue]
         if (invert && finalValue != value) return true
-        if (finalValue == value) {
+        if (!invert && finalValue == value) {
             return true
         }
     }
