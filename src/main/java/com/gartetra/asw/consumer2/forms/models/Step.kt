@@ -44,7 +44,7 @@ data class Step(
                     nested.apply { field?.fields?.let { addAll(it) } }
                 }
                 .takeIf { it.isNotEmpty() }
-                ?.let { getFieldByName(name, it) }
+                ?.let { getFieldByNameOrDtoField(name, it) }
 
     /**
      * Only visible fields count. Each submitted value is written under every path in its field's
