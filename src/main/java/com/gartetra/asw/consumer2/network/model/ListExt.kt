@@ -12,8 +12,8 @@ fun List<VariantMatrix>.sortByName(): List<VariantMatrix> {
 
 fun List<VariantMatrix>.sortBySizeOrColorCode(): List<VariantMatrix> {
     return sortedWith(kotlin.Comparator { o1, o2 ->
-        val v1 = o1.variantValueCategory?.name?.filter { it.isDigit() }
-        val v2 = o2.variantValueCategory?.name?.filter { it.isDigit() }
+        val v1 = o1.variantValueCategory?.name?.filter { it.isDigit() }?.toBigIntegerOrNull()
+        val v2 = o2.variantValueCategory?.name?.filter { it.isDigit() }?.toBigIntegerOrNull()
         compareValues(v1, v2)
     })
 }
