@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Fields are nullable because Gson leaves any key missing from the JSON as null.
  */
 data class AddressSuggestionDistrictsResponse(
-    @SerializedName("cities") val city: String?,
+    @SerializedName("city") val city: String?,
     @SerializedName("districts") val districts: List<String>?
 )
