@@ -71,7 +71,7 @@ public class ApiResponseWrapper<T> {
                     messages.add(errorMessage);
                 }
             }
-            message = String.join("\n", messages);
+            message = messages.isEmpty() ? null : String.join("\n", messages);
         }
         if (message == null) {
             // Returns the cached error, so no second parse happens here.
