@@ -102,6 +102,7 @@ class AuthenticationHandler(
         // runBlocking holds the calling OkHttp thread until the token endpoint answers.
         return runBlocking {
             val response = oAuthManager.getGuestToken()
+            onTokenReceived?.invoke(response)
             return@runBlocking response.isSuccessful
         }
     }
@@ -109,6 +110,7 @@ class AuthenticationHandler(
     private fun refreshToken(refreshToken: String, oAuthManager: OAuthManager): Boolean {
         return runBlocking {
             val response = oAuthManager.getRefreshToken(refreshToken)
+            onTokenReceived?.invoke(response)
             return@runBlocking response.isSuccessful
         }
     }
