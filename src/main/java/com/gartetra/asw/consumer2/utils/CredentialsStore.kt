@@ -159,7 +159,7 @@ object CredentialsStore {
             pw.use {
                 it.println(fileContent)
             }
-            return true
+            return !pw.checkError()
         } catch (e: Exception) {
             return false
         }
