@@ -1,6 +1,7 @@
 package com.gartetra.aswatson.fragrancefinder.network.repository
 
 import android.util.Log
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Interceptor
@@ -34,9 +35,10 @@ internal class RepositoryAuthenticator(private val repository: FragranceFinderRe
     override fun authenticate(route: Route?, response: Response): Request {
         Log.d(TAG, "authenticate ${response.request}")
         // runBlocking holds the OkHttp thread until the new token arrives; setting it also stores it.
-        repository.token = runBlocking {
+        val newToken = runBlocking {
             repository.requestToken().body()
-        }
+        } ?: throw IOException("Token request returned no token")
+        repository.token = newToken
         // header() replaces the Authorization set by intercept rather than adding a second one.
         return response.request.newBuilder().header("Authorization", "Bearer ${repository.token?.accessToken}").build()
     }
