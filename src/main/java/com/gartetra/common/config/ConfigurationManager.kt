@@ -91,7 +91,7 @@ class ConfigurationManager(
         // Without a matching cached configuration, fall back to the bundled asset
         localConfig = cacheConfig ?:  run {
             val inputStream = context.assets.open(pathLocalConfiguration)
-            val text = inputStream.bufferedReader().readText()
+            val text = inputStream.bufferedReader().use { it.readText() }
             ConfigReader(text, cipher, environment)
         }
         if(localConfig != null) {
