@@ -15,11 +15,13 @@ internal suspend fun fetchResult(
     authorization: String,
     contentType: String,
 ): FetchResult {
-    // Declared before the try so the body can be read again after a JsonParseException.
+    // Declared before the try so the body text can be used again after a JsonParseException.
     var responseBody: ResponseBody? = null
+    var bodyString: String? = null
     try {
         responseBody = repository.translationService.translate(apiKey, authorization, contentType)
-        val result: FeelterResult = repository.parser.parse(responseBody.string())
+        bodyString = responseBody.string()
+        val result: FeelterResult = repository.parser.parse(bodyString)
         return FeelterSuccess(result)
     } catch (e: JsonParseException) {
         // The body is read again below as a string map
@@ -31,7 +33,7 @@ internal suspend fun fetchResult(
         return Failure()
     }
     // Null when translate itself threw the JsonParseException, which ends in Failure.
-    val jsonString = responseBody?.string() ?: return Failure()
+    val jsonString = bodyString ?: return Failure()
     return try {
         val map: Map<String, String> = repository.parser.gson.fromJson(
             jsonString,
