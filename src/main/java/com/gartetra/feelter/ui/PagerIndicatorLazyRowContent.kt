@@ -22,8 +22,8 @@ internal fun LazyListScope.pagerIndicatorLazyRowContent(
     unselectedColor: Color,
     currentPageState: State<Int>,
 ) {
-    // Always draws four dots, whatever pageCount is.
-    items(4) {
+    // Draws one dot per page.
+    items(pageCount) {
         // Reading the state here makes every dot recompose when the page changes.
         val currentPage = currentPageState.value
         val selected = it == currentPage
