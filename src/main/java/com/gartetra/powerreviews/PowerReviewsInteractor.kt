@@ -21,6 +21,7 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,6 +38,12 @@ public class PowerReviewsInteractor(
 ) {
 
     private val coroutineScope = MainScope()
+
+    /* Collector of the current reviews feed */
+    private var feedJob: Job? = null
+
+    /* Index for the next uploaded media field */
+    private var mediaFieldIndex = 0
 
     /* Paging UI state object */
     private val _resultUiState: MutableStateFlow<PagingData<PagingResult>> =
@@ -173,8 +180,8 @@ public class PowerReviewsInteractor(
     }
 
     /**
-     * The id and key come from the last index of uploadedMediaList, so this must run after the
-     * upload is added to that list. For example, the first image gives a list of size 1 and the id
+     * The id and key come from mediaFieldIndex, which the caller advances after each upload. For
+     * example, the first image gives the id
      * "media_image_0". An unknown or null resourceType gives empty id, key, compositeType and
      * CompositeData.
      */
@@ -183,13 +190,13 @@ public class PowerReviewsInteractor(
     ) = TemplateFieldUiState(
         field = TemplateField(
             id = when(uploadedMedia?.resourceType){
-                "image" -> "media_image_${newReviewUiState.value.uploadedMediaList.lastIndex}"
-                "video" -> "media_videourl_${newReviewUiState.value.uploadedMediaList.lastIndex}"
+                "image" -> "media_image_$mediaFieldIndex"
+                "video" -> "media_videourl_$mediaFieldIndex"
                 else -> ""
             },
             key = when(uploadedMedia?.resourceType){
-                "image" -> "media_image_${newReviewUiState.value.uploadedMediaList.lastIndex}"
-                "video" -> "media_videourl_${newReviewUiState.value.uploadedMediaList.lastIndex}"
+                "image" -> "media_image_$mediaFieldIndex"
+                "video" -> "media_videourl_$mediaFieldIndex"
                 else -> ""
             },
             fieldType = "composite",
@@ -230,7 +237,8 @@ public class PowerReviewsInteractor(
     ) {
         // MainScope runs on the main dispatcher, and its supervisor job keeps one failed call from
         // cancelling the others. The paging cache is tied to this scope.
-        coroutineScope.launch {
+        feedJob?.cancel()
+        feedJob = coroutineScope.launch {
             _uiState.update {
                 it.copy(isInProgress =  true)
             }
@@ -256,7 +264,8 @@ public class PowerReviewsInteractor(
 
     /* Get the merchant-wide reviews feed */
     public fun getAllReviews() {
-        coroutineScope.launch {
+        feedJob?.cancel()
+        feedJob = coroutineScope.launch {
             getAllReviewsUseCase.powerReviewsRepository.getAllReviews()
                 .cachedIn(coroutineScope)
                 .collect { _resultUiState.value = it }
@@ -343,8 +352,8 @@ public class PowerReviewsInteractor(
         } ?: ""
 
 
-        // Every call uses the same cache file name, so each upload overwrites the last one.
-        val file = File(context.cacheDir, "temp")
+        // Every call uses its own cache file, which is deleted once its upload has finished.
+        val file = File.createTempFile("temp", null, context.cacheDir)
         // This runs on the caller's thread, and IOException reaches the caller. If the resolver
         // returns no stream, the truncated file is left empty.
         file.outputStream().use { output ->
@@ -391,6 +400,12 @@ public class PowerReviewsInteractor(
                         // Removal uses equality with the given item, so every equal entry is
                         // removed.
                         it != media
+                    }, templateFields = state.templateFields.filterNot { field ->
+                        field.field?.fieldType == "composite" && when (media?.resourceType) {
+                            "image" -> field.compositeData?.raw?.publicId == media.publicId
+                            "video" -> field.compositeData?.videoUrl == (media.secureUrl ?: "")
+                            else -> false
+                        }
                     })
                 }
             } else {
@@ -401,18 +416,20 @@ public class PowerReviewsInteractor(
 
     private fun uploadMedia(fileType: String, media: File) {
         coroutineScope.launch(Dispatchers.Default) {
-            _newReviewUiState.update { it.copy(isInProgress = true) }
+            _newReviewUiState.update { it.copy(uploadMediaInProgress = true) }
             val result = powerReviewsUseCase.uploadFile(fileType, media)
-            _newReviewUiState.update { it.copy(isInProgress = false) }
+            media.delete()
+            _newReviewUiState.update { it.copy(uploadMediaInProgress = false) }
             if (result.isSuccessful) {
                 _newReviewUiState.update { state ->
                     state.copy(uploadedMediaList = state.uploadedMediaList.plus(result.body()) as List<CloudinaryUploadResult>)
                 }
-                // This runs after the result is added to the list, so lastIndex points at this
-                // upload.
-                updateNewReview(getCompositeTemplateFieldUiState(result.body()))
+                // Each upload takes the next media index, so ids stay unique after a delete.
+                updateNewReview(synchronized(this@PowerReviewsInteractor) {
+                    getCompositeTemplateFieldUiState(result.body()).also { mediaFieldIndex++ }
+                })
             } else {
-                _newReviewUiState.update { it.copy(hasError = true) }
+                _newReviewUiState.update { it.copy(uploadedMediaHasError = true) }
             }
         }
     }
