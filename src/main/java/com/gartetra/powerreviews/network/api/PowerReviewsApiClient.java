@@ -10,8 +10,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class PowerReviewsApiClient {
 
     /**
-     * Returns an unbuilt builder so callers can add settings before build(). Level BODY logs full
-     * request and response bodies and headers.
+     * Returns an unbuilt builder so callers can add settings before build(). Level NONE keeps
+     * request and response bodies and headers out of the log.
      */
     public final OkHttpClient.Builder buildClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -19,7 +19,7 @@ public final class PowerReviewsApiClient {
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         interceptor.setLevel(level);
         builder.addInterceptor(interceptor);
         builder.connectTimeout(30, TimeUnit.SECONDS);
