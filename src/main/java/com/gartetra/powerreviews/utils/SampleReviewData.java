@@ -40,7 +40,7 @@ public final class SampleReviewData {
         // either variable changes both positions.
         Long likes = 1L;
         Long dislikes = 1L;
-        Integer contextDataValidityScore = 1;
+        Long contextDataValidityScore = 1L;
         Integer trackingState = 1;
         ProductReviewDetails reviewDetails = new ProductReviewDetails("Test Comments", "Test Headline", "Test Brand Url", "Test Logo Uri", "Test Brand Name", "Test Nickname", reviewProperties, "Test", "Test Product Name", "Test", likes, "Test Brand Resp", contextDataValidityScore, "Test Source", "Test DC", "Test Location", Long.valueOf(likes.longValue()), dislikes, "Test Bottomline", "Test Page Id", "Test Product Variant", "Test", "Test", trackingState, trackingState, "");
         ProductReview productReview = new ProductReview(null,null,null,null,reviewDetails,new ProductReviewBadges(

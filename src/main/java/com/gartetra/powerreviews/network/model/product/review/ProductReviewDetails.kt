@@ -30,7 +30,7 @@ data class ProductReviewDetails(
     @SerializedName("brand_response")
     val brandResponse: String?,
     @SerializedName("brand_response_date")
-    val brandResponseDate: Int?,
+    val brandResponseDate: Long?,
     @SerializedName("source")
     val source: String?,
     @SerializedName("disclosure_code")
