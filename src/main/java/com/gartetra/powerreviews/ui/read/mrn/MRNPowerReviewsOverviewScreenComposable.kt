@@ -53,13 +53,12 @@ fun MRNOverviewScreenComposable(
     secondaryColor: Color
 ) {
 
-    // Read once, on first composition, from the first loaded item only. remember has no key, so
-    // pages that load later do not replace this value. With null or still-empty items it stays
-    // null, and every figure below falls back to zero.
-    val rollup = remember {
+    // Read from the first loaded item only, and read again whenever that item changes. While
+    // items are null or still empty it is null, and every figure below falls back to zero.
+    val rollup = remember(items?.itemSnapshotList?.firstOrNull()) {
         items?.itemSnapshotList?.firstOrNull()?.rollup
     }
-    val pagingData = remember {
+    val pagingData = remember(items?.itemSnapshotList?.firstOrNull()) {
         items?.itemSnapshotList?.firstOrNull()?.paging
     }
     // Matched by exact key, and the first match wins. Either may be absent independently of the
