@@ -151,8 +151,8 @@ fun Review(
     showFlagDialog: (id: Int) -> Unit,
 ) {
     // True only when bottomLine is exactly "Yes" (case-sensitive). Null details gives false. The
-    // value is computed when this item first composes.
-    var recommended by remember {
+    // value is recomputed whenever the review changes.
+    var recommended by remember(review) {
         mutableStateOf(
             review.details?.bottomLine == "Yes"
         )
@@ -160,7 +160,7 @@ fun Review(
 
     // True when any property is keyed skintone or eyecolor. Null details or properties gives
     // false, which hides the whole sentence below.
-    val eyeAndSkinType = remember {
+    val eyeAndSkinType = remember(review) {
         review.details?.properties?.any { property ->
             property.key == "skintone" || property.key == "eyecolor"
         } ?: false
@@ -173,7 +173,7 @@ fun Review(
                 text = String.format(
                     stringResource(id = StringResIds.reviewDateAndNickname),
                     DateUtils.getRelativeTimeSpanString(review.details?.createdDate ?: 0).toString(),
-                    review.details?.nickname
+                    review.details?.nickname.orEmpty()
                 ),
                 Modifier.weight(1f),
                 style = TextStyle(
@@ -259,9 +259,9 @@ fun Review(
                             append(" skin tone")
                         }
                     }
-                    // The joining word is only added when there are several properties and none is empty
-                    if ((review.details?.properties?.size ?: 0) > 1 &&
-                        review.details?.properties?.none { it.value.isEmpty() } == true
+                    // The joining word is only added when both skin tone and eye color are present
+                    if (skinTone?.value?.isNotEmpty() == true &&
+                        review.details?.properties?.find { it.key == "eyecolor" }?.value?.isNotEmpty() == true
                     ) {
                         withStyle(SpanStyle(fontWeight = FontWeight.Normal)) {
                             append(" and ")
