@@ -113,7 +113,7 @@ fun RatingDistributionComposable(
                         // the total is 20, so the 5-star bar fills 12 / 20 = 0.6. weight(1f) gives
                         // the bar whatever width the label, star and count leave.
                         LinearProgressIndicator(
-                            progress = items / ratingHistogram.sum().toFloat(),
+                            progress = if (ratingHistogram.sum() == 0) 0f else items / ratingHistogram.sum().toFloat(),
                             modifier = Modifier
                                 .height(3.dp)
                                 .weight(1f)
