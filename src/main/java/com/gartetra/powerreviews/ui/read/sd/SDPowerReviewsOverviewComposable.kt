@@ -84,7 +84,7 @@ internal fun SDPowerReviewsOverviewComposable(
                     // Locale.US fixes the decimal separator as a dot whatever the device locale,
                     // and "%.1f" rounds to one decimal, so 4.25 shows as "4.3".
                     Text(
-                        text = Formatter(Locale.US).format("%.1f", rollup?.averageRating).toString(),
+                        text = Formatter(Locale.US).format("%.1f", rollup?.averageRating ?: 0f).toString(),
                         color = textColor,
                         fontSize = 32.sp,
                         fontWeight = FontWeight.Bold
@@ -154,7 +154,7 @@ internal fun SDPowerReviewsOverviewComposable(
                     // The ratio is scaled to a percent and truncated, not rounded, so 0.876 shows
                     // as "87%".
                     Text(
-                        text = rollup?.let { (it.recommendedRatio * 100).toInt() }.toString() + "%",
+                        text = (rollup?.let { (it.recommendedRatio * 100).toInt() } ?: 0).toString() + "%",
                         color = textColor,
                         fontSize = 32.sp,
                         fontWeight = FontWeight.Bold
