@@ -47,11 +47,10 @@ fun SDOverviewScreenComposable(
     color: Color = Color.Black,
     textColor: Color,
 ) {
-    // Computed once, when this call first enters composition; remember has no keys, so later
-    // changes to items do not recompute it. peek(0) reads without triggering a page load and gives
-    // null when index 0 is not loaded, so rollup may stay null.
-    val rollup: ProductRollup? = remember {
-        items?.peek(0)?.rollup
+    // Recomputed whenever the loaded snapshot of items changes. peek(0) reads without triggering a
+    // page load; it is only read once the list has an item, so rollup is null until it loads.
+    val rollup: ProductRollup? = remember(items?.itemSnapshotList) {
+        items?.takeIf { it.itemCount > 0 }?.peek(0)?.rollup
     }
 
     when {
