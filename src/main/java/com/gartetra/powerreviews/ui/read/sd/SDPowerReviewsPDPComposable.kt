@@ -32,6 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import com.gartetra.powerreviews.PowerReviewsInteractor
 import com.gartetra.powerreviews.R
@@ -89,8 +90,10 @@ fun SDPowerReviewsPDPComposable(
 
         // Standard Reviews UI
         AnimatedVisibility(visible = !countdownVisible && items != null && items.itemCount > 0) {
-            // This runs each time this content composes, not once per visibility change.
-            onReviewsVisible()
+            // This runs once each time this content enters composition.
+            LaunchedEffect(Unit) {
+                onReviewsVisible()
+            }
             Column {
                 SDPowerReviewsOverviewComposable(items, primaryColor, secondaryColor)
 
@@ -123,8 +126,8 @@ fun SDPowerReviewsPDPComposable(
         }
 
         // Empty Reviews UI
-        AnimatedVisibility(visible = !countdownVisible && items != null && items.itemCount == 0) {
-            // This shows only for a non-null paging list with zero items.
+        AnimatedVisibility(visible = !countdownVisible && items != null && items.itemCount == 0 && items.loadState.refresh !is LoadState.Loading) {
+            // This shows only for a non-null paging list with zero items that is not loading.
             SDPowerReviewsPDPEmptyComposable(secondaryColor, primaryColor)
         }
 
