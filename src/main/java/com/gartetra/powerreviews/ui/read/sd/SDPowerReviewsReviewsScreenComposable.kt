@@ -132,12 +132,12 @@ fun Review(
     onVote: ((Int, VoteType) -> Unit),
     showFlagDialog: (ugcId: Int) -> Unit
 ) {
-    // Remembered without a key, so bottomLine is read only when this Review first enters the
-    // composition. The comparison is case-sensitive: only the exact string "Yes" shows the badge.
-    val isBottomLineYes = remember { mutableStateOf(review.details?.bottomLine == "Yes") }
-    // Also remembered once per composition. It only gates the sentence below, which needs at least
+    // Remembered per review, so bottomLine is read again whenever a different review is shown.
+    // The comparison is case-sensitive: only the exact string "Yes" shows the badge.
+    val isBottomLineYes = remember(review) { mutableStateOf(review.details?.bottomLine == "Yes") }
+    // Also remembered per review. It only gates the sentence below, which needs at least
     // one of these two keys.
-    val hasSkinOrEyeProperty = remember {
+    val hasSkinOrEyeProperty = remember(review) {
         mutableStateOf(review.details?.properties?.any {
             it.key == "skintone" || it.key == "eyecolor"
         } == true)
@@ -257,8 +257,8 @@ fun Review(
                         }
                     }
                     // Join the two properties only when both of them have a value
-                    if ((review.details?.properties?.size ?: 0) > 1 &&
-                        review.details?.properties?.none { it.value.isEmpty() } == true
+                    if (!skinTone?.value.isNullOrEmpty() &&
+                        !review.details?.properties?.firstOrNull { it.key == "eyecolor" }?.value.isNullOrEmpty()
                     ) {
                         withStyle(SpanStyle(fontWeight = FontWeight.Normal)) {
                             append(" and ")
@@ -308,7 +308,7 @@ fun Review(
             // Saved across configuration changes but never sent back up; null means no vote has
             // been cast in this screen. Each tap calls onVote again, even for the same choice, and
             // tapping the other thumb moves the selection to it.
-            val selectedVote = rememberSaveable { mutableStateOf<VoteType?>(null) }
+            val selectedVote = rememberSaveable(review.ugcId) { mutableStateOf<VoteType?>(null) }
             IconButton(
                 onClick = {
                     selectedVote.value = VoteType.HELPFUL
@@ -330,7 +330,7 @@ fun Review(
             // selected. Switching to UNHELPFUL drops it back to "5" and raises the other count by
             // one.
             Text(
-                (review.metrics?.helpfulVotes?.plus(if (selectedVote.value == VoteType.HELPFUL) 1 else 0)).toString(),
+                (review.metrics?.helpfulVotes?.plus(if (selectedVote.value == VoteType.HELPFUL) 1 else 0))?.toString().orEmpty(),
                 modifier = Modifier.padding(end = 24.dp)
             )
 
@@ -350,7 +350,7 @@ fun Review(
                 )
             }
             Text(
-                (review.metrics?.notHelpfulVotes?.plus(if (selectedVote.value == VoteType.UNHELPFUL) 1 else 0)).toString(),
+                (review.metrics?.notHelpfulVotes?.plus(if (selectedVote.value == VoteType.UNHELPFUL) 1 else 0))?.toString().orEmpty(),
                 modifier = Modifier.padding(end = 24.dp)
             )
 
