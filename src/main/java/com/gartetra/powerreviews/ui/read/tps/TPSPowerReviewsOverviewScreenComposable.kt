@@ -51,8 +51,8 @@ fun TPSOverviewScreenComposable(
 ){
     // `rollup` and `paging` are both read from the first paging item only. With `items` null, both
     // are null and every section below falls back to its default.
-    val productRollup = items?.get(0)?.rollup
-    val pagingData = items?.get(0)?.paging
+    val productRollup = items?.takeIf { it.itemCount > 0 }?.get(0)?.rollup
+    val pagingData = items?.takeIf { it.itemCount > 0 }?.get(0)?.paging
     // On error nothing is drawn, not even the loading animation.
     if(!uiState.hasError) {
         Column(
