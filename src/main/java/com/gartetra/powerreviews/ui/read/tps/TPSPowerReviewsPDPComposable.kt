@@ -47,8 +47,8 @@ fun TPSPowerReviewsPDPComposable(
     val starColor = tertiaryColor
     // The first paged result carries the product rollup, so only index 0 is read. When pagingItems
     // is null, rollup is null and the rating, recommendation and histogram blocks are all skipped.
-    val rollup = pagingItems?.get(0)?.rollup
-    val paging = remember { pagingItems?.get(0)?.paging }
+    val rollup = pagingItems?.takeIf { it.itemCount > 0 }?.get(0)?.rollup
+    val paging = remember { pagingItems?.takeIf { it.itemCount > 0 }?.get(0)?.paging }
 
     // === RollUp ===
     Column(
@@ -92,9 +92,9 @@ fun TPSPowerReviewsPDPComposable(
                     // --- (# Reviews)
                     Row {
                         // This is the paging total, not rollup.reviewCount, which the click
-                        // handler passes on. A null total renders as the text "null".
+                        // handler passes on. A null total renders as an empty string.
                         Text(
-                            text = "${pagingItems?.get(0)?.paging?.totalResults}",
+                            text = "${pagingItems?.get(0)?.paging?.totalResults ?: ""}",
                             fontSize = 11.sp,
                             fontWeight = FontWeight.Black,
                             color = subtextColor,
