@@ -323,7 +323,7 @@ fun ProductReviewItem(
 
             // Vote selection lives in each item and survives configuration changes. Picking one
             // vote replaces the other, so at most one of the two counts is raised locally.
-            var selectedVote by rememberSaveable { mutableStateOf<VoteType?>(null) }
+            var selectedVote by rememberSaveable(review.ugcId) { mutableStateOf<VoteType?>(null) }
 
             IconButton(
                 onClick = {
