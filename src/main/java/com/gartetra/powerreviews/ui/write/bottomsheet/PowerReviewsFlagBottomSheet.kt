@@ -158,6 +158,7 @@ private fun Content(
     // hide() is a suspend call, so the close button needs a scope to launch it from.
     val scope = rememberCoroutineScope()
     val interactionSource = remember { MutableInteractionSource() }
+    val commentInteractionSource = remember { MutableInteractionSource() }
     // The sheet fills 90% of the available height. The caller's modifier is applied after the
     // size, so it cannot replace it.
     Column(
@@ -325,7 +326,7 @@ private fun Content(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
-                    interactionSource = interactionSource,
+                    interactionSource = commentInteractionSource,
                     singleLine = true,
                 )
             }
