@@ -151,10 +151,10 @@ class SocialWallDeviceRepository(private val application: Application) {
         socialWallApiKeyConfig: Enum<A>,
         apiCallType: ApiCallType = ApiCallType.TOP_ITEMS
     ) {
-        // Only the state is reset here. uiCategories keeps what is already held, and fetched
-        // categories are appended to it.
+        // The state is reset here and uiCategories is cleared, and fetched categories are
+        // appended to it.
         _state.update {
-            it.copy(state = SocialWallRepository.State.INITIALIZING)
+            it.copy(state = SocialWallRepository.State.INITIALIZING, uiCategories = emptyList())
         }
 
         when (useMockJson) {
