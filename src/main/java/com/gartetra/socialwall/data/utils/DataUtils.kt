@@ -8,6 +8,7 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 
 internal fun getAbsoluteUrl(url: String?, imageBaseUrlProperty: String?): String? {
     var relativePath = url
+    if (relativePath == null) return null
     var absoluteUrl: Uri?
     if (!relativePath.isNullOrEmpty() && relativePath.startsWith("/")) {
         relativePath = relativePath.substring(1, relativePath.length)
