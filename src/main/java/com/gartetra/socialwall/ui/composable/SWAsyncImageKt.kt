@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
@@ -77,7 +78,7 @@ fun SWAnimatedAsyncImage(
                 ) {
                     // Each overlay below is visible for one painter state only, so at most one
                     // shows at a time, and none shows while the state is Empty.
-                    val state = this@SubcomposeAsyncImage.painter.state.value
+                    val state = this@SubcomposeAsyncImage.painter.state.collectAsState().value
                     AnimatedVisibility(
                         visible = (state is AsyncImagePainter.State.Success),
                         modifier = Modifier.align(Alignment.Center),
