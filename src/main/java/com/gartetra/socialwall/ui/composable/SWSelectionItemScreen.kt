@@ -31,7 +31,7 @@ import com.gartetra.socialwall.ui.utils.clickableWithThrottle
 @Composable
 internal fun SWSelectionItemScreen(
     modifier: Modifier = Modifier,
-    interactionSource: MutableInteractionSource = MutableInteractionSource(),
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     selected : Boolean = false,
     text : String,
     imageUrl : String,
