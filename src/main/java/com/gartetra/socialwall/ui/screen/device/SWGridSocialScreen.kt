@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -95,7 +96,7 @@ fun SWGridSocialScreen(
                         .clip(RoundedCornerShape(4.dp))
                         .background(Color.White)
                         .clickableWithThrottle(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(
                                 color = LocalSocialWallUIConfigComposition.current.colorAccent.copy(alpha = 0.3f)
                             ),
