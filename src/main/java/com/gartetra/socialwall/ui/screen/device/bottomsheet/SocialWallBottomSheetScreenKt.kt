@@ -119,7 +119,7 @@ fun SocialWallBottomSheetScreen(
                         Modifier,
                         social.link,
                         image,
-                        with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.toDp() }.value
+                        LocalConfiguration.current.screenWidthDp.dp.value
                      )
                   } else {
                      SWAsyncImage(
