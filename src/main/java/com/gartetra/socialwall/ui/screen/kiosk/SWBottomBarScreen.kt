@@ -200,7 +200,7 @@ fun SWBottomBarScreen(
                                 SWAutoResizeText(
                                     text = "${product.rangeName}",
                                     fontSizes = listOf(
-                                        1.sp, 4.sp, 5.sp, 2.sp, 14.sp, 20.sp, 30.sp, 36.sp
+                                        14.sp, 20.sp, 30.sp, 36.sp
                                     ).toImmutableWrapper(),
                                     color = LocalSocialWallUIConfigComposition.current.colorAccent,
                                     fontWeight = FontWeight.Bold,
