@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import com.gartetra.socialwall.ui.config.localSocialWallUIConfigComposition
+import com.gartetra.socialwall.ui.config.LocalSocialWallUIConfigComposition
 
 // Progress spinner centred in an accent-coloured circle.
 internal val playerLoadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
@@ -23,10 +23,10 @@ internal val playerLoadingIndicator: @Composable AnimatedVisibilityScope.() -> U
                 .size(80.dp)
                 .border(
                     width = 1.dp,
-                    color = localSocialWallUIConfigComposition.current.colorAccent,
+                    color = LocalSocialWallUIConfigComposition.current.colorAccent,
                     shape = CircleShape,
                 ).background(
-                    color = localSocialWallUIConfigComposition.current.colorAccent.copy(alpha = 0.8f),
+                    color = LocalSocialWallUIConfigComposition.current.colorAccent.copy(alpha = 0.8f),
                     shape = CircleShape,
                 ),
     ) {
