@@ -8,6 +8,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.foundation.gestures.ScrollableState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.ensureActive
 
 // Keeps scrolling forward in short animated steps while autoscroll is on and no scroll is in progress
 @Composable
@@ -24,10 +26,15 @@ fun ScrollableState.AutoScroll(autoscroll: Boolean, key: Any? = null) {
                     var prev = 0f
                     // Default priority lets a higher-priority scroll, such as a user drag, cancel
                     // this one.
-                    this@AutoScroll.scroll(MutatePriority.Default) {
-                        animate(0f, 50f, animationSpec = tween(800, easing = LinearEasing)) { value, _ ->
-                            prev += scrollBy(value - prev)
+                    try {
+                        this@AutoScroll.scroll(MutatePriority.Default) {
+                            animate(0f, 50f, animationSpec = tween(800, easing = LinearEasing)) { value, _ ->
+                                prev += scrollBy(value - prev)
+                            }
                         }
+                    } catch (e: CancellationException) {
+                        ensureActive()
+                        return@collect
                     }
                 }
             }
