@@ -39,6 +39,7 @@ class TaggstarInteractor(
     private val _uiState = MutableStateFlow(TaggstarUiState())
     val uiState = _uiState.asStateFlow()
     private var currentCategory: String? = null
+    private var sessionTimer: CountDownTimer? = null
 
     /**
      * isLoading and hasError are shared by every request type, so the request that finishes last
@@ -79,7 +80,7 @@ class TaggstarInteractor(
     }
 
     /**
-     * Keeps any existing session id. Each call starts its own timer, which renews the id after
+     * Keeps any existing session id. Only one timer runs at a time; it renews the id after
      * 180000 ms and then schedules itself again.
      */
     fun getSessionId() {
@@ -87,13 +88,15 @@ class TaggstarInteractor(
             generateSessionId()
         }
 
+        if (sessionTimer != null) return
         // Renew the session id every three minutes
-        object : CountDownTimer(180000, 1000) {
+        sessionTimer = object : CountDownTimer(180000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Do nothing
             }
 
             override fun onFinish() {
+                sessionTimer = null
                 generateSessionId()
                 // The session id is non-null at this point, so this call only starts the next
                 // timer.
@@ -172,10 +175,11 @@ class TaggstarInteractor(
 
     fun categoryVisit(category: String, products: List<String>?) {
         coroutineScope.launch(Dispatchers.Default) {
+            val categoryChanged = currentCategory != category
+            currentCategory = category
             _uiState.update {
                 it.copy(
-                    taggstarPlpResult = if (currentCategory != category) {
-                        currentCategory = category
+                    taggstarPlpResult = if (categoryChanged) {
                         null
                     } else
                         it.taggstarPlpResult,
