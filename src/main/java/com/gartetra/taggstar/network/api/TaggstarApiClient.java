@@ -1,5 +1,7 @@
 package com.gartetra.taggstar.network.api;
 
+import android.util.Log;
+
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +21,8 @@ public final class TaggstarApiClient {
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = Log.isLoggable("TaggstarApiClient", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
         interceptor.setLevel(level);
         builder.interceptors().add(interceptor);
         builder.connectTimeout(30, TimeUnit.SECONDS);
