@@ -23,7 +23,7 @@ object UrlResolver {
             }
         } catch (e: Exception) {
             // Unparseable URL: prefix it as well
-            "${AppConfigs.getLocalizedValue(key, isTranslate)}${finalUrl}"
+            "${AppConfigs.getLocalizedValue(key, isTranslate)}${finalUrl.orEmpty()}"
         }
     }
 }
