@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
+import org.jsoup.nodes.TextNode
 import org.jsoup.parser.Tag
 
 @Composable
@@ -85,18 +86,18 @@ fun String.parseHtml(textStyle: SpanStyle, spanStyle: SpanStyle): AnnotatedStrin
     val textList=document.body().textNodes()
     val list=document.body().children()
 
-    // Text nodes and child elements of the body are appended alternately
+    // Text nodes and child elements of the body are appended in document order
     return buildAnnotatedString {
-        // Step i appends text node i then element i, e.g. "a<br>b<a href=x>c</a>" yields "a\nbc"
+        // Each child node is appended as it occurs, e.g. "a<br>b<a href=x>c</a>" yields "a\nbc"
         // with "c" styled as a link.
-        for (i in 0 until textList.size.coerceAtLeast(list.size)){
-            if(textList.size>i){
-                val textString=textList[i].wholeText
+        for (node in document.body().childNodes()){
+            if(node is TextNode){
+                val textString=node.wholeText
                 append(textString)
             }
 
-            if(list.size>i){
-                val element: Element =list[i]
+            if(node is Element){
+                val element: Element =node
                 val tag= element.tag()
                 if(tag==Tag.valueOf("a")){
                     val elementText=element.text()
