@@ -77,7 +77,7 @@ class App : BaseTPSApp() {
      * BODY logs the headers and full bodies of every HTTP request and response.
      */
     override val logLevel: HttpLoggingInterceptor.Level
-        get() = HttpLoggingInterceptor.Level.BODY
+        get() = if (isSandbox) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
     override val isFirebaseEnabled: Boolean = true
 
