@@ -4,6 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.pelnevan.customer.common.data.reminder.ReminderRepository
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -15,6 +16,8 @@ import timber.log.Timber
 class AppLifecycle(reminderRepository: Lazy<ReminderRepository>) : DefaultLifecycleObserver {
 
     private val reminderRepository by reminderRepository
+
+    private var reminderJob: Job? = null
 
     companion object {}
 
@@ -41,9 +44,11 @@ class AppLifecycle(reminderRepository: Lazy<ReminderRepository>) : DefaultLifecy
     override fun onStart(owner: LifecycleOwner) {
         Timber.tag("APP_LIFECYCLE").d("onStart")
         super.onStart(owner)
-        // GlobalScope jobs outlive this observer and are never cancelled. A quick stop and start
-        // can run cancel and start in either order.
-        GlobalScope.launch {
+        // GlobalScope jobs outlive this observer and are never cancelled. Each job waits for the
+        // one launched before it, so a quick stop and start run cancel and start in order.
+        val previous = reminderJob
+        reminderJob = GlobalScope.launch {
+            previous?.join()
             reminderRepository.cancelReminder()
         }
     }
@@ -51,7 +56,9 @@ class AppLifecycle(reminderRepository: Lazy<ReminderRepository>) : DefaultLifecy
     override fun onStop(owner: LifecycleOwner) {
         Timber.tag("APP_LIFECYCLE").d("onStop")
         super.onStop(owner)
-        GlobalScope.launch {
+        val previous = reminderJob
+        reminderJob = GlobalScope.launch {
+            previous?.join()
             reminderRepository.start()
         }
     }
