@@ -163,7 +163,7 @@ class MainActivity: BaseMainActivity(), ActivityListenerRegistry {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        intent?.let(::handleIntent)
+        if (savedInstanceState == null) intent?.let(::handleIntent)
     }
 
     override fun onNewIntent(intent: Intent) {
