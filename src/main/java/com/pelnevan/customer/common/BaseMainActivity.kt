@@ -52,6 +52,9 @@ abstract class BaseMainActivity : AppCompatActivity(), ActivityListenerRegistry 
     private val configRepository by inject<ConfigRepository>()
     private val userRepository by inject<UserRepository>()
 
+    // The service listener while it is still registered on the application
+    private var serviceListener: AppAction? = null
+
     // Keeps the splash screen on screen until the content has been composed
     val contentReady = mutableStateOf(false)
 
@@ -75,7 +78,7 @@ abstract class BaseMainActivity : AppCompatActivity(), ActivityListenerRegistry 
         val app = get<BaseTPSApp>()
         // Session setup and all UI are deferred until the app fires its service action; until then
         // only the splash screen shows.
-        app.addServiceListener(object : AppAction() {
+        serviceListener = object : AppAction() {
             override fun execute() {
                 lifecycleScope.launch {
                     initSession()
@@ -152,8 +155,15 @@ abstract class BaseMainActivity : AppCompatActivity(), ActivityListenerRegistry 
                 // session setup and setContent happen at most once per listener, even while the
                 // coroutine is still running.
                 app.removeServiceListener(this)
+                serviceListener = null
             }
-        })
+        }.also { app.addServiceListener(it) }
+    }
+
+    override fun onDestroy() {
+        serviceListener?.let { get<BaseTPSApp>().removeServiceListener(it) }
+        serviceListener = null
+        super.onDestroy()
     }
 
     /**
