@@ -134,6 +134,7 @@ class AddressBookRepository(
         controller
             .deleteAddress(addressId = addressId)
             .unwrapOrThrow()
+        catchSuspendIgnoring { resolveAddress(DataSource2.Success) }
     }
 
     private fun ApiResponseWrapper<AddressList>.toVisibleAddresses(): List<Address> =
