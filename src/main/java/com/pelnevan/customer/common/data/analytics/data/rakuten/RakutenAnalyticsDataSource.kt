@@ -17,6 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
@@ -70,8 +71,20 @@ class RakutenAnalyticsDataSource(
         initializationState.value = RakutenEventType.RakutenTypeThree
         val packageName = appContext.packageName
         val versionName = appContext.packageManager.getPackageInfo(packageName, 0).versionName
-        val installation = FirebaseInstallations.getInstance().id.await()
-        val privateKey = appContext.assets.open("private_key").bufferedReader().use { it.readText() }
+        val installation = try {
+            FirebaseInstallations.getInstance().id.await()
+        } catch (e: Exception) {
+            Timber.d("Rakuten Initialization Fail")
+            initializationState.value = RakutenEventType.RakutenTypeOne
+            return
+        }
+        val privateKey = try {
+            appContext.assets.open("private_key").bufferedReader().use { it.readText() }
+        } catch (e: Exception) {
+            Timber.d("Rakuten Initialization Fail")
+            initializationState.value = RakutenEventType.RakutenTypeOne
+            return
+        }
         val rakutenAdvertisingConfiguration = com.valvilio.attribution.sdk.a(
             packageName!!,
             versionName!!,
@@ -122,9 +135,8 @@ class RakutenAnalyticsDataSource(
                     // becomes RakutenTypeTwo.
                     GlobalScope.launchSafe {
                         withContext(Dispatchers.Main) {
-                            initializationState.onEach {
-                                if (initializationState.value == RakutenEventType.RakutenTypeTwo) action()
-                            }.collect()
+                            initializationState.first { it == RakutenEventType.RakutenTypeTwo }
+                            action()
                         }
                     }
                     // Initialization starts only when none is running (RakutenTypeThree). The
