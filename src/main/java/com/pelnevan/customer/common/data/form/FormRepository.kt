@@ -153,7 +153,8 @@ class FormRepository(
             showErrors
         )
 
-        val currentStep = formUIState.steps[currentStepIndex]
+        val currentStep = formUIState.steps.getOrNull(currentStepIndex) ?: formUIState.steps.lastOrNull()
+            ?: return FormValidation(result.second, result.first, null)
         val submit = currentStep.rawStep.submit
         val dataStep = currentStep.rawStep.mapDataToDto(formUIState.parameters) + additionalParams
         val filteredStep = transformParameters?.invoke(formUIState.parameters, dataStep) ?: dataStep
