@@ -157,7 +157,7 @@ class OrderRepository(
       return
     }
 
-    val orderUserId = getUserId()
+    val orderUserId = userId
 
     mutableState.emit(mutableState.value.toLoading())
 
@@ -264,12 +264,12 @@ class OrderRepository(
       )
     }
 
-    // The response is unwrapped outside the handler below, so an error here reaches the caller
-    // instead of being stored as a failure in the state.
-    val paymentReturn = response.unwrapOrThrow()
-
+    // The response is unwrapped inside the handler below, so an error here is stored as a failure
+    // in the state.
     catchSuspend(
       {
+        val paymentReturn = response.unwrapOrThrow()
+
         // A missing status counts as a failure. Statuses not listed leave the state as it is,
         // which can still be loading.
         when (paymentReturn?.status) {
