@@ -23,7 +23,7 @@ internal suspend fun PrivacyPermissionsManager.initializeOneTrust(context: Conse
 
         otSdkParams = sdkParamsBuilder.build()
 
-        langLocal = if (configurationRepository.settings.language != null) "en" else "EN"
+        langLocal = configurationRepository.settings.language?.toString() ?: "EN"
 
 
         this.oneTrustSdk.startSDK(
