@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * This repository will be responsible for getting products from the backend
@@ -28,7 +29,7 @@ class ProductsRepository(
 ) {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private val searchResultState = MutableStateFlow<ProductSearchResult?>(null)
-    private val resultCache = mutableMapOf<PagingSourceParams, ProductSearchResult>()
+    private val resultCache = ConcurrentHashMap<PagingSourceParams, ProductSearchResult>()
 
     private var pagingSource: PagingSource<Int, Product>? = null
 
@@ -106,6 +107,10 @@ class ProductsRepository(
      * Loads a search page into the search state, serving it from the cache when that page was already loaded
      */
     suspend fun loadProductSearch(pageIndex: Int? = 0, pageSize: Int = 20) {
+        searchResultState.value = fetchProductSearch(pageIndex, pageSize)
+    }
+
+    private suspend fun fetchProductSearch(pageIndex: Int?, pageSize: Int): ProductSearchResult {
         val pagingSourceParams = PagingSourceParams(pageIndex, pageSize)
         val cachedResult = resultCache[pagingSourceParams]
 
@@ -114,7 +119,7 @@ class ProductsRepository(
          * cache must be cleared whenever the criteria or the locale change, or pages from an
          * earlier search would be served.
          */
-        if (cachedResult != null) searchResultState.value = cachedResult
+        if (cachedResult != null) return cachedResult
         else {
             val productSearch = getProductSearch(pageIndex, pageSize)
 
@@ -125,7 +130,7 @@ class ProductsRepository(
             )
 
             resultCache[pagingSourceParams] = result
-            searchResultState.value = result
+            return result
         }
     }
 
@@ -174,11 +179,11 @@ class ProductsRepository(
         override suspend fun load(
             params: LoadParams<Int>
         ) = catchError({
-            loadProductSearch(params.key, params.loadSize)
+            val loadedResult = fetchProductSearch(params.key, params.loadSize)
+            searchResultState.value = loadedResult
 
-            // The page is read back from the shared state that loadProductSearch has just set, not
-            // from a return value.
-            val loadedProductSearch = searchResultState.value?.productSearch
+            // The page is taken from the result of this load, not read back from the shared state.
+            val loadedProductSearch = loadedResult.productSearch
 
             toPagingResult(params, loadedProductSearch)
         }) {
