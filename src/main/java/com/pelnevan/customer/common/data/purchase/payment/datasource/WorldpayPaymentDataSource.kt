@@ -14,6 +14,7 @@ import com.pelnevan.customer.common.payment.RedirectCallback
 import com.pelnevan.customer.common.payment.WorldPay.RedirectType
 import java.net.MalformedURLException
 import java.net.URI
+import java.net.URISyntaxException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -143,6 +144,8 @@ class WorldpayPaymentDataSource constructor(
                     redirects.firstOrNull { it.url.equals(other = callbackUrl, ignoreCase = true) }
                 }
             } catch (e: MalformedURLException) {
+                e.printStackTrace()
+            } catch (e: URISyntaxException) {
                 e.printStackTrace()
             }
             return null
