@@ -30,6 +30,7 @@ import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.product.primaryImageUrl
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
+import kotlin.coroutines.cancellation.CancellationException
 
 class CartReminderWorker(
     val context: Context,
@@ -47,10 +48,16 @@ class CartReminderWorker(
             // list ends the block without notifying.
             val cartProduct = cart.entries?.firstOrNull()?.product ?: return@catchSuspendIgnoring
 
-            val bitmap = getImageBitmap(cartProduct, context, configRepository)
+            val bitmap = try {
+                getImageBitmap(cartProduct, context, configRepository)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
             showNotification(context, bitmap)
 
-            // Tracked only after notify has returned, so a failed image load or notify records no
+            // Tracked only after notify has returned, so a failed notify records no
             // event.
             catchSuspendIgnoring {
                 analyticsRepository.trackEvent(AnalyticsEvent.pushEvent())
@@ -145,7 +152,7 @@ class CartReminderWorker(
 
     /**
      * Never returns null. A missing primary URL, a failed load or a non-bitmap drawable throws, so
-     * no notification is shown.
+     * the caller shows the notification without an image.
      */
     private suspend fun getImageBitmap(
         cartProduct: Product,
