@@ -55,7 +55,7 @@ class ReviewRepository(
     suspend fun flagReview(flagType: FlagType, productId: String, reason: String, reviewId: Int?, contactEmail: String) {
         if (isPowerReviewsEnabled()) {
             getInteractor().flagReview(
-                reviewId = reviewId ?: 0,
+                reviewId = reviewId ?: return,
                 contactEmail = contactEmail,
                 flagType = flagType,
                 flagComment = reason
