@@ -15,7 +15,7 @@ class SwogoRepository(private val swogoUseCase: SwogoUseCase,private val configR
     suspend fun getBundles(orders: List<OrderEntry>) {
         if(isSwogoEnabled()){
             // Codes are comma-separated, e.g. "A1" and "B2" give "A1,B2".
-            val contextString = orders.map { it.product?.code }.joinToString(",")
+            val contextString = orders.mapNotNull { it.product?.code }.joinToString(",")
 
             // An empty order list joins to an empty string, so an empty cart makes no bundle
             // request.
