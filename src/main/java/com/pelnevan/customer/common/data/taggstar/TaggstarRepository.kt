@@ -132,8 +132,8 @@ class TaggstarRepository(
         Taggstar.taggstarInteractor?.basketVisit(
             TaggstarBasket(allowedEntries?.map {
                 OrderItem(
-                    id = it.product?.baseProduct,
-                    unitPrice = it.totalPrice?.value ?: 0.0,
+                    id = it.product?.baseProduct ?: it.product?.code,
+                    unitPrice = it.basePriceWithDiscount?.value ?: it.basePrice?.value ?: 0.0,
                     quantity = it.quantity
                 )
             })
