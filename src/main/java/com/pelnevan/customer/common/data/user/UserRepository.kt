@@ -61,12 +61,13 @@ class UserRepository(
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     val userStateFlow = userState.asStateFlow()
     /**
-     * Computed once, when the repository is built, from the state at that moment. Later logins or
-     * refreshes do not change the value returned by getUserId.
+     * Computed on each read from the current state, so later logins or refreshes are reflected
+     * in the value returned by getUserId.
      */
-    val userId = userStateFlow.value.getUserOrNull()?.let { user ->
-        user.getCardNumber() ?: getSavedCardNumber()
-    } ?: getSavedCardNumber()
+    val userId
+        get() = userStateFlow.value.getUserOrNull()?.let { user ->
+            user.getCardNumber() ?: getSavedCardNumber()
+        } ?: getSavedCardNumber()
 
     // True while a non-expired user token is available
     val sharedAuthFlow = tokenRepository.sharedToken
