@@ -24,8 +24,8 @@ class VipRewardsRepository(
     ): Int {
         val upperLimit = getUpperLimit()
 
-        // Above the upper limit there is no further level to reach.
-        if (points > upperLimit) return 0
+        // At or above the upper limit there is no further level to reach.
+        if (points >= upperLimit) return 0
 
         var nextLevelPoints = 0
 
