@@ -98,8 +98,6 @@ internal object DataModuleRegistrar : (Module) -> Unit {
         module.single<PaymentModeRepository>(definition = PaymentModeRepositoryDefinition)
         module.single<CombinedPaymentDataSource>(definition = CombinedPaymentDataSourceDefinition)
         module.single<OrderRepository>(definition = OrderRepositoryDefinition)
-        module.factory<ReferralRepository>(definition = ReferralRepositoryDefinition)
-        module.factory<EGiftCardRepository>(definition = EGiftCardRepositoryDefinition)
         module.single<TaggstarRepository>(definition = TaggstarRepositoryDefinition)
         module.factory<StockRepository>(definition = StockRepositoryDefinition)
         module.single<ReminderRepository>(definition = ReminderRepositoryDefinition)
