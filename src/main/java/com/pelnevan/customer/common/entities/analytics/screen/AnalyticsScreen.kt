@@ -89,6 +89,7 @@ sealed class AnalyticsScreen : Parcelable {
      * Holds the screen the user came from, which may be null. Through writeParcelable the parcel
      * stores that nested screen's class name and contents.
      */
+    @Serializable
     data class AuthTutorial(
         val from: AnalyticsScreen?,
     ) : AnalyticsScreen() {
@@ -1010,6 +1011,7 @@ sealed class AnalyticsScreen : Parcelable {
     /**
      * Parcels its originating screen the same way as the other nullable from screens.
      */
+    @Serializable
     data class SignIn(
         val from: AnalyticsScreen?,
     ) : AnalyticsScreen() {
@@ -1033,6 +1035,7 @@ sealed class AnalyticsScreen : Parcelable {
     /**
      * Parcels its originating screen the same way as SignIn.
      */
+    @Serializable
     data class SignUp(
         val from: AnalyticsScreen?,
     ) : AnalyticsScreen() {
