@@ -42,7 +42,7 @@ internal fun Map<String, Any?>.adjustEmailAndAmount(
       val currentDate = Date(System.currentTimeMillis())
       val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).apply {
         timeZone =
-          TimeZone.getTimeZone("GMT")
+          TimeZone.getDefault()
       }
       val sendDate = catchOrNull { sdf.parse(it.toString()) }
       // An unreadable or past date is replaced with today, written in the device time zone.
