@@ -34,7 +34,7 @@ fun loadForm(
         .open(path)
         .bufferedReader()
 
-    val form = Gson().fromJson(reader, Form::class.java)
+    val form = reader.use { Gson().fromJson(it, Form::class.java) }
 
     return FormUIState(
         steps = form.steps.toFormSteps()
