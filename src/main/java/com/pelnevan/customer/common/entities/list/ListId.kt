@@ -19,7 +19,7 @@ sealed class ListId() {
 
             is Cart -> typeName
 
-            is Category -> "${typeName}_${this.name}$"
+            is Category -> "${typeName}_${this.name}"
 
             is CategoryGrid -> "${typeName}_${this.name}"
 
@@ -67,7 +67,7 @@ sealed class ListId() {
 
                 ProductDetail::class.java.simpleName -> parts.getOrNull(1)?.let { ProductDetail(it) }
 
-                ProductDetail::class.java.simpleName -> parts.getOrNull(1)?.let { ProductDetail(it) }
+                MiniPDP::class.java.simpleName -> parts.getOrNull(1)?.let { MiniPDP(it) }
 
                 // Object variants ignore any further segments, so "Cart_x" still decodes to Cart.
                 Unspecified::class.java.simpleName -> Unspecified
