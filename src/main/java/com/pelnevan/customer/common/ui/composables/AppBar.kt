@@ -142,7 +142,7 @@ fun DefaultAppBar(
     navigationIcon: @Composable () -> Unit = { BackNavigationIconButton({}) },
     actions: @Composable (RowScope.() -> Unit) = {},
     windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
-    containerColor: Color = Color.White,
+    containerColor: Color = MaterialTheme.colorScheme.primary,
     progressSteps: Pair<Int, Int>? = null,
 ) {
     Column {
@@ -150,7 +150,6 @@ fun DefaultAppBar(
             title = {
                 Text(
                     text = title.uppercase(),
-                    color = containerColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = MaterialTheme.typography.titleMedium
@@ -160,7 +159,12 @@ fun DefaultAppBar(
             navigationIcon = navigationIcon,
             actions = actions,
             windowInsets = windowInsets,
-            colors = DefaultAppBar.colors
+            colors = TopAppBarDefaults.topAppBarColors(
+                containerColor = containerColor,
+                titleContentColor = MaterialTheme.colorScheme.onPrimary,
+                navigationIconContentColor = MaterialTheme.colorScheme.onPrimary,
+                actionIconContentColor = MaterialTheme.colorScheme.onPrimary,
+            )
         )
         if (showDivider) {
             // The progress bar takes the place of the plain divider, and neither shows when
