@@ -28,8 +28,9 @@ fun AutoSizeText(
 
                 // measure
                 var textLayoutResult: TextLayoutResult
-                // Shrinks the font by 10% per pass until the text fits on one line within the
-                // incoming constraints, e.g. 20sp, then 18sp, then 16.2sp.
+                // Shrinks the font by 10% per pass until each line of the text fits on one line within
+                // the incoming constraints, e.g. 20sp, then 18sp, then 16.2sp.
+                val maxLineCount = text.count { it == '\n' } + 1
                 do {
                     textLayoutResult =
                         textMeasurer.measure(
@@ -38,10 +39,10 @@ fun AutoSizeText(
                             constraints = constraints,
                         )
                     // reduce font size
-                    if (textLayoutResult.lineCount > 1) {
+                    if (textLayoutResult.lineCount > maxLineCount && constraints.maxWidth > 0) {
                         textStyle = textStyle.copy(fontSize = textStyle.fontSize * 0.9f)
                     }
-                } while (textLayoutResult.lineCount > 1)
+                } while (textLayoutResult.lineCount > maxLineCount && constraints.maxWidth > 0)
 
                 // final Text composable
                 Text(
