@@ -61,11 +61,14 @@ fun CtaButton(
                 // both.
                 val upperCase = text.uppercase()
                 var style = textStyle
-                // Shrinks the font until the label fits on a single line
-                while (textMeasurer.measure(upperCase, style = style, constraints = constraints).lineCount != 1) {
+                // Shrinks the font until the label fits on as few lines as its own line breaks allow
+                val minLines = textMeasurer.measure(upperCase, style = style).lineCount
+                while (textMeasurer.measure(upperCase, style = style, constraints = constraints).lineCount > minLines) {
                     // Each pass scales the size by 0.9, e.g. 16sp, 14.4sp, 12.96sp, until the
-                    // label is a single line within the incoming constraints.
-                    style = style.copy(fontSize = style.fontSize * 0.9)
+                    // label fits within the incoming constraints or the size stops changing.
+                    val smaller = style.fontSize * 0.9
+                    if (smaller == style.fontSize) break
+                    style = style.copy(fontSize = smaller)
                 }
                 Text(upperCase, style = style)
                 val progressColor = if (enabled) {
