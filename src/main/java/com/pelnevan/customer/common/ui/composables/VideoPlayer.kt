@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -81,8 +81,8 @@ fun rememberPlayer(): Player {
 
 @Composable
 fun PreparePlayerSideEffect(player: Player, url: String) {
-    // Runs after every successful recomposition, so the item is set and prepared again each time.
-    SideEffect {
+    // Runs when the player or url changes, so the item is set and prepared once per url.
+    LaunchedEffect(player, url) {
         player.setMediaItem(MediaItem.fromUri(url))
         player.prepare()
     }
