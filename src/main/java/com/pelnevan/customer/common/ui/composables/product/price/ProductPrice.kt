@@ -47,7 +47,7 @@ fun ProductPrice(
     // recomputed against the new value.
     var rangeText: String? by remember { mutableStateOf(null) }
     // The old price is only shown when no price range is displayed
-    val shouldShowOldPrice = remember(rangeText) {
+    val shouldShowOldPrice = remember(rangeText, price?.oldValue) {
         // A missing oldValue counts as 0.0, so the old price needs a strictly positive value.
         rangeText == null && (price?.oldValue ?: 0.0) > 0.0
     }
@@ -70,7 +70,11 @@ fun ProductPrice(
                 else -> "$startPrice${if (showSeparator) " - " else "\n"}$endPrice"
             }
             rangeText = priceRangeString
+        } else {
+            rangeText = null
         }
+    } else {
+        rangeText = null
     }
 
     if (layoutType is ProductPriceLayout.Column) {
