@@ -49,9 +49,8 @@ fun ProductPriceDetails(product: Product?, modifier: Modifier = Modifier) {
 fun buildPriceDetailTexts(product: Product?): List<String>? {
     return if (product != null) {
         mutableListOf<String?>().apply {
-            // Prefers the old price and falls back to the current one, so one price entry appears
-            // whenever either is set.
-            val price = product.price?.formattedOldValue ?: product.price?.formattedValue
+            // Shows the old price entry only when an old price is set.
+            val price = product.price?.formattedOldValue
 
             add(
                 price?.let { stringResource(R.string.price_old, it) }
