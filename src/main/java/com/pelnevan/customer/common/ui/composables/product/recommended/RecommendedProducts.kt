@@ -34,6 +34,7 @@ import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.pager.HorizontalPagerIndicator
+import kotlin.math.absoluteValue
 
 @Composable
 internal fun RecommendedProducts(
@@ -119,9 +120,12 @@ internal fun RecommendedProducts(
                         modifier = Modifier
                             .graphicsLayer {
                                 // Shrink and fade pages as they scroll away from the current one
-                                val pageOffset = pagerState.currentPageOffsetFraction
-                                // The pager-wide offset is used for every page, clamped to 0..1,
-                                // so a negative offset leaves pages at full size. Offset 0.4 gives
+                                val pageOffset = (
+                                    (pagerState.currentPage - page) +
+                                        pagerState.currentPageOffsetFraction
+                                ).absoluteValue
+                                // Each page's distance from the scroll position is clamped to
+                                // 0..1, in either swipe direction. Offset 0.4 gives
                                 // fraction 0.6, so scale = 0.85 + 0.15 × 0.6 = 0.94.
                                 val scale = lerp(
                                     start = 0.85f,
