@@ -6,6 +6,8 @@ import com.gartetra.experian.ExperianSearchAddress
 import com.gartetra.experian.model.ExperianSearchResult
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.ui.composables.StateHolder
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -23,6 +25,8 @@ class AddressSearchViewModel(
     override val state = uiState.asStateFlow()
 
     private val experianSearch = ExperianSearchAddress(configRepository)
+
+    private var searchJob: Job? = null
 
     /**
      * Only clears the error; loaded addresses and detail stay in place.
@@ -50,10 +54,14 @@ class AddressSearchViewModel(
     }
 
     fun search(query: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             uiState.update { it.copy(isInProgress = true) }
 
             val response = experianSearch.getSearchAddressAutoComplete(query)
+            // The lookup turns a cancellation into a Failure, so a search replaced by a newer one
+            // stops here instead of writing its error over the newer search.
+            ensureActive()
             // A Failure leaves addresses null, and a Success clears any earlier error.
             val error = (response as? ExperianSearchAddress.SearchResult.Failure)?.uiError
             val addresses =
