@@ -274,7 +274,7 @@ class FormUseCase(
         val formState = formStateFlow.value
 
         // On the last step this also forces manualAddress to true.
-        if (!validateFields(strictMode = true, updateManualAddress = index == formState.steps.lastIndex)) {
+        if (!validateFields(stepIndex = index, strictMode = true, updateManualAddress = index == formState.steps.lastIndex)) {
             return null
         }
 
