@@ -26,6 +26,7 @@ import com.pelnevan.customer.common.ui.forms.items.components.ErrorText
 import com.pelnevan.customer.common.ui.forms.items.components.ToolTipComponent
 import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import java.text.DateFormat
+import java.text.ParsePosition
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -69,7 +70,7 @@ fun FormDatePicker(
             // With no string value, the row shows the field label as a placeholder.
             Text(
                 text = (value as? String)?.let {
-                    val date = dateFormatter.parse(it)
+                    val date = dateFormatter.parse(it, ParsePosition(0))
                     date?.let { d -> displayFormatter.format(d) }
                 } ?: field.label ?: "",
                 modifier = Modifier
