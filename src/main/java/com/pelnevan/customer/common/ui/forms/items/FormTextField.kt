@@ -67,9 +67,9 @@ fun FormTextField(
     // A missing parameter or a non-String value shows as an empty field.
     val value = parameters[field.name] as? String ?: ""
 
-    // Seeded from the stored value on first composition only; after that it changes only through
-    // accepted edits below.
-    val charCount = remember { mutableIntStateOf(value.length) }
+    // Seeded from the stored value and reseeded whenever that value changes; accepted edits below
+    // also update it.
+    val charCount = remember(value) { mutableIntStateOf(value.length) }
     // Saveable, so visibility survives recreation; the field always starts hidden.
     val passwordVisible = rememberSaveable {
         mutableStateOf(false)
