@@ -83,10 +83,13 @@ fun FormTimeDropdown(
     val defaultText = stringResource(ResourceIds.timeDropdownDefaultText)
 
     val fieldValue = uiState.parameters[field.name] as? String
-    // Only exact matches of the hourly "HH:00" entries are shown. A "now" value such as "14:37"
-    // falls back to the default text. Changes to the times list alone do not refresh this.
+    // Exact matches of the hourly "HH:00" entries are shown, and with today selected so is a value
+    // in the current hour, such as "14:37". Anything else falls back to the default text. Changes
+    // to the times list alone do not refresh this.
     val text = remember(fieldValue) {
-        if (times.contains(fieldValue)) fieldValue else defaultText
+        if (times.contains(fieldValue) ||
+            (isPastDeliveryDateSelected && isInCurrentHour(fieldValue, timeFormatter))
+        ) fieldValue else defaultText
     }
 
     // Fill in a time when the field has none yet.
@@ -213,3 +216,10 @@ private fun formatTimeOrDefault(isPastDeliveryDateSelected: Boolean, timeFormatt
  * formatHour(9) gives "09:00". Minutes are always zero.
  */
 private fun formatHour(hour: Int) = String.format("%02d:%02d", hour, 0)
+
+private fun isInCurrentHour(value: String?, timeFormatter: DateFormat): Boolean {
+    val parsed = value?.let { runCatching { timeFormatter.parse(it) }.getOrNull() } ?: return false
+    val parsedCalendar = Calendar.getInstance(timeFormatter.timeZone).apply { time = parsed }
+    val nowCalendar = Calendar.getInstance(timeFormatter.timeZone)
+    return parsedCalendar.get(Calendar.HOUR_OF_DAY) == nowCalendar.get(Calendar.HOUR_OF_DAY)
+}
