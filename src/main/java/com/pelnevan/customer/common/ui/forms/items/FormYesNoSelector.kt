@@ -112,7 +112,7 @@ fun FormYesNoSelector(
                 ) {
                     Image(
                         painter = painterResource(
-                            id = if (value.label.equals("yes", ignoreCase = true)) {
+                            id = if (uiState.parameters[field.name] == value.name) {
                                 R.drawable.radio_button_checked
                             } else {
                                 R.drawable.radio_button_default
