@@ -45,7 +45,7 @@ fun SearchBar(
         // Applied to the caller's modifier, so any size or padding the caller passes also carries
         // the indicator line.
         modifier.indicatorLine(
-            enabled = false,
+            enabled = enabled,
             isError = false,
             interactionSource = interactionSource,
             colors = colors
