@@ -122,7 +122,7 @@ fun SearchSuggestions(
         ) {
             SuggestionsList(
                 results.value,
-                isQueryBlank,
+                false,
                 onSearchResultSelected,
                 searchUIState,
                 onSearchResultDeleted,
