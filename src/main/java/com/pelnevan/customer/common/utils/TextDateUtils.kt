@@ -23,5 +23,5 @@ val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
  * Unparseable input gives null.
  */
 fun parseIsoDate(string: String): Date? = runCatching {
-    isoFormat.parse(string)
+    synchronized(isoFormat) { isoFormat.parse(string) }
 }.getOrNull()
