@@ -127,7 +127,7 @@ suspend fun FragranceFinderSearchResultViewModel.dispatch(action: ProductAction)
                         product = action.product,
                         isFavorite = action.isAdding,
                         position = action.position,
-                        listId = ListId.OrderHistory
+                        listId = ListId.FragranceFinderInnovationDiscovery
                     )
                     setWishlistLoading(sku, false)
                 },
