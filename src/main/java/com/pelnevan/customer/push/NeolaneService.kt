@@ -86,9 +86,9 @@ class NeolaneService : FirebaseMessagingService() {
         // With FLAG_ONE_SHOT the tap intent can be sent only once.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            REQUEST_CODE,
+            REQUEST_CODE + messageId.hashCode(),
             intent,
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val notificationBuilder = createNotificationBuilder()
