@@ -58,7 +58,7 @@ class PushNotificationService : FirebaseMessagingService() {
             }
             // FLAG_IMMUTABLE is required when targeting Android 12 or later. FLAG_ONE_SHOT lets
             // the intent fire only once.
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            val pendingIntent = PendingIntent.getActivity(this, mId.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
             val notificationBuilder =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
