@@ -122,7 +122,7 @@ class LoginViewModel(
         val validationResults = loginUseCase.validateEmail(email)
         // Any local rule violation stops here, with no network call and no progress shown.
         if (validationResults.any { it.violated }) {
-            val errorMessage = validationResults.last().message
+            val errorMessage = validationResults.first { it.violated }.message
             uiState.update { it.copy(emailErrorMessage = errorMessage) }
             return
         }
