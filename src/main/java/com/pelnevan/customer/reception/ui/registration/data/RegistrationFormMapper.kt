@@ -76,7 +76,7 @@ fun RegistrationFormUIState.Companion.buildRegistrationForm(): FormUIState {
                         ),
                         Field(
                             listOf(),
-                            backgroundLabel = "Our <a href=\\\"/privacy-policy\\\" target=\\\"_blank\\\">Privacy Policy</a> applies. In accordance with our <a href=\\\"/privacy-policy\\\" target=\\\"_blank\\\">Privacy Policy</a> you will receive personalised offers and news as explained in Section 6 of our <a href=\\\"/privacy-policy\\\" target=\\\"_blank\\\">Privacy Policy</a>. We may share your personal data with our partner companies, but only for the purposes of providing you additional benefits. You can always adjust your Privacy Preferences in your 'My Account' or by contacting our customer service team. <br/><br/> <span>I do not wish to receive loyalty offers by:</span>",
+                            backgroundLabel = "Our <a href=\"/privacy-policy\" target=\"_blank\">Privacy Policy</a> applies. In accordance with our <a href=\"/privacy-policy\" target=\"_blank\">Privacy Policy</a> you will receive personalised offers and news as explained in Section 6 of our <a href=\"/privacy-policy\" target=\"_blank\">Privacy Policy</a>. We may share your personal data with our partner companies, but only for the purposes of providing you additional benefits. You can always adjust your Privacy Preferences in your 'My Account' or by contacting our customer service team. <br/><br/> <span>I do not wish to receive loyalty offers by:</span>",
                             validationTypes = listOf(),
                             name = "sms",
                             required = false,
