@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -70,10 +71,9 @@ class RegistrationViewModel(
     init {
         // Reload the form each time the locale flow emits
         viewModelScope.launch {
-            configRepository.localeFlow.collect {
-                // Each locale emission starts its own load, so the collector is never held up
-                // waiting for a form fetch.
-                viewModelScope.launchSafe { loadView() }
+            configRepository.localeFlow.collectLatest {
+                // Each locale emission cancels any load still running and starts a new one.
+                loadView()
             }
         }
     }
