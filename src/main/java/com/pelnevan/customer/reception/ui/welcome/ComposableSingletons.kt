@@ -24,7 +24,7 @@ object ComposableSingletons {
 
     // Preview sheet content: the country selector with a no-op selection callback
     val countrySelectorSheet: @Composable (() -> Unit) -> Unit = {
-        CountrySelector(it, {})
+        CountrySelectorInternal(it, {})
     }
 
     // Preview label of the button that opens the sheet
