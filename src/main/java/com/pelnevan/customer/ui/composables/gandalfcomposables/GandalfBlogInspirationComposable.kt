@@ -126,13 +126,13 @@ fun GandalfBlogInspirationComposable(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Keyed on the raw article text, so HTML parsing reruns only when that text
-                    // changes. The text is upper-cased before parsing, and null text shows as
+                    // changes. The text is upper-cased after parsing, and null text shows as
                     // empty.
                     val text = remember(component.article?.text) {
                         HtmlCompat.fromHtml(
-                            component.article?.text?.uppercase()
+                            component.article?.text
                             ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY
-                        ).toString()
+                        ).toString().uppercase()
                     }
                     Text(
                         text = text,
