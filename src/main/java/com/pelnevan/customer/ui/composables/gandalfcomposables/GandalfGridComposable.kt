@@ -228,12 +228,12 @@ fun FeatureGridComponent(
     )
 }
 
-// Two items per row, each row 262dp tall; an odd count adds a row.
+// Two items per row, each row 258dp tall plus 8dp spacing; an odd count adds a row.
 fun gridWidth(itemCount: Int): Dp {
-    val itemSize = 262
+    val itemSize = 266
 
     // An odd count is rounded up to the next even number, so a half-filled last row still gets its
-    // full 262dp. For example, 3 items give 4 * 262 / 2 = 524dp, and 0 items give 0dp.
+    // full 266dp. For example, 3 items give 4 * 266 / 2 = 532dp, and 0 items give 0dp.
     return if (itemCount % 2 == 0)
         (itemCount * itemSize / 2).dp
     else
