@@ -94,7 +94,7 @@ fun GandalfLastOrderComposable(
             entries?.run { if (entries.size <= 4) listOf() else entries.drop(3) } ?: listOf()
         }
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .padding(horizontal = 8.dp)
                 .border(Dp.Hairline, DividerDefaults.color)
                 .padding(8.dp),
@@ -106,7 +106,7 @@ fun GandalfLastOrderComposable(
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Normal
                 )
-                Spacer(modifier.weight(1f))
+                Spacer(Modifier.weight(1f))
                 Text(
                     text = stringResource(ResourceIds.order_total_label, paymentValue?.formattedValue ?: ""),
                     fontSize = 15.sp,
@@ -120,7 +120,7 @@ fun GandalfLastOrderComposable(
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Normal
                 )
-                Spacer(modifier.weight(1f))
+                Spacer(Modifier.weight(1f))
                 Text(
                     text = products,
                     fontSize = 11.sp,
