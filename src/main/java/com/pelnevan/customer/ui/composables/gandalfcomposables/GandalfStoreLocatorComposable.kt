@@ -148,7 +148,7 @@ fun GandalfStoreLocatorComposable(
                             .padding(start = 8.dp, top = 12.dp, end = 8.dp)
                     )
                     val buttonText =
-                        if (isCollect) stringResource(R.string.store_locator_location_cta) else stringResource(R.string.store_locator_permission_cta).uppercase()
+                        if (isCollect) stringResource(R.string.store_locator_location_cta).uppercase() else stringResource(R.string.store_locator_permission_cta).uppercase()
                     val buttonModifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 12.dp)
