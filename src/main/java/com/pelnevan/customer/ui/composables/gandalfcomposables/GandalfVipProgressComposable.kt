@@ -151,7 +151,7 @@ fun GandalfVipProgressComposable(
                             // points second, so its placeholders must follow that order.
                             val pointsToNextLevelFormat = stringResource(ResourceIds.vipPointsToNextLevelFormat)
                             val result =
-                                String.format(pointsToNextLevelFormat, userVipRewardsState.currency ?: "", userVipRewardsState.missingPointsToNextLevel?.toString())
+                                String.format(pointsToNextLevelFormat, userVipRewardsState.currency ?: "", userVipRewardsState.missingPointsToNextLevel?.toString() ?: "")
                             AutoSizeText(
                                 text = result,
                                 modifier = Modifier.padding(top = 16.dp),
