@@ -32,7 +32,7 @@ fun GandalfFeaturedComposable(item: GandalfFeaturedComponent, modifier: Modifier
         // A null link list gives an empty row, so only the title shows.
         val list = item.gandalfIconLinkComponents ?: listOf()
         LazyRow(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth(),
             contentPadding = PaddingValues(8.dp),
             reverseLayout = false,
