@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -38,12 +39,14 @@ fun GandalfImageCarouselComposable(
         GandalfImageCarouselTitle(item)
 
         LazyRow {
-            // A null banner list shows an empty row. onPageSelected runs while each item composes,
-            // so it fires as items scroll into view and can fire again on recomposition.
+            // A null banner list shows an empty row. onPageSelected runs once when each item enters
+            // composition, so it fires as items scroll into view but not on recomposition.
             itemsIndexed(
                 items = item.gandalfBanners.orEmpty()
             ) { index, component ->
-                onPageSelected(item, component, index)
+                LaunchedEffect(item, component, index) {
+                    onPageSelected(item, component, index)
+                }
                 GandalfImageCarouselItem(
                     gandalfComponent = component,
                     onClick = onClick,
