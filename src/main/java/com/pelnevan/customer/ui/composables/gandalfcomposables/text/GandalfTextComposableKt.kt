@@ -60,13 +60,12 @@ fun GandalfTextComposable(
 ) {
     val scrollState: ScrollState = rememberScrollState()
     var index by remember { mutableIntStateOf(0) }
-    // Remembered without a key, so this is fixed from the list size at first composition and later
-    // size changes do not update it. For an empty list it is -1.
-    val lastIndex = remember { gandalfIconLinkComponents.size - 1 }
+    // Read from the current list size on every composition. For an empty list it is -1.
+    val lastIndex = gandalfIconLinkComponents.size - 1
 
-    // Keyed on index: each change of index cancels this run and starts a new one, which is what
-    // drives the cycle.
-    LaunchedEffect(index) {
+    // Keyed on index and lastIndex: each change of index cancels this run and starts a new one,
+    // which is what drives the cycle. A change in list size also restarts it.
+    LaunchedEffect(index, lastIndex) {
         val text = gandalfIconLinkComponents.getOrNull(index)?.linkName.orEmpty()
 
         // The same ScrollState is shared by every item, so it is reset to the start before the
