@@ -71,11 +71,11 @@ internal fun NavGraphBuilder.homeRootScreens(navController: NavController) {
         }
     )
 
-    // The flag is written before popping, while the current entry is still the store-details
+    // The flag is written before popping, onto the entry below the store-details
     // one.
     storeDetailsScreen(
         backNavigation = {
-            navController.currentBackStackEntry
+            navController.previousBackStackEntry
                 ?.savedStateHandle
                 ?.set("refresh", false)
             navController.popBackStack()
