@@ -25,7 +25,7 @@ object ProductsDestinations {
         fun NavController.navigateTo(brandCode: String, title: String) {
             val route = Destination.routeWithOptionalArgs(
                 "$route/$brandCode",
-                "title" to title,
+                "title" to Uri.encode(title),
             )
             navigate(route)
         }
@@ -333,7 +333,7 @@ object ProductsDestinations {
                         "category_code" to categoryCode,
                         "query" to Uri.encode(query?.trim()),
                         "sorting" to sorting,
-                        "brandUrl" to brandUrl,
+                        "brandUrl" to Uri.encode(brandUrl),
                         "brandCode" to brandCode,
                         "isFromBrandPage" to isFromBrandPage,
                     )
