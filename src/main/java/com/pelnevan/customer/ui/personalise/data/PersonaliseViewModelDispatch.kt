@@ -78,7 +78,7 @@ public suspend fun PersonaliseViewModel.dispatch(action: PersonaliseAction) {
          )
       }
       is GiftWrapChanged -> applyOption(action.value)
-      is EngravingChanged -> removeOption(action.value)
+      is EngravingChanged -> applyOption(action.value)
       Dismiss -> dismiss()
       LoadData -> loadData()
       is EngravingSelected -> {
