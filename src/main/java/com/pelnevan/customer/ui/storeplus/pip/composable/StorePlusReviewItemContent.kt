@@ -176,7 +176,7 @@ class StorePlusReviewItemContent(value: List<ProductReview>, value1: ParcelableS
             p3.p(false)
             // Locale.ROOT keeps the upper-casing the same on every device locale.
             p0_2.b(
-                item.details?.nickname?.uppercase(Locale.ROOT).toString(),
+                item.details?.nickname?.uppercase(Locale.ROOT).orEmpty(),
                 androidx.compose.foundation.layout.c_2.p(
                     emptyModifier,
                     0.0f,
