@@ -21,7 +21,7 @@ fun getPreviewStores(): List<StoreStock> = createPreviewStores()
  * "Store n.3" and "store-3".
  */
 fun createPreviewStores(): List<StoreStock> = List(8) { index ->
-    val random = Random(8)
+    val random = Random(8 + index)
     // Offset below 0.01 degrees either way, so latitude stays between about 51.5187 and 51.5387.
     fun randomDelta() =
         random.nextDouble(0.01) * (if (random.nextBoolean()) 1.0 else -1.0)
