@@ -10,6 +10,7 @@ import com.pelnevan.customer.common.ui.forms.FormUseCase
 import com.pelnevan.customer.common.ui.forms.action.FormAction
 import com.pelnevan.customer.common.utils.ErrorStateFactory
 import com.pelnevan.customer.common.utils.UiError
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,6 +25,7 @@ internal class ContactInfoViewModel(
 ) : ViewModel(), StateHolder {
 
     private val uiState = MutableStateFlow(ContactInfoUiState())
+    private var userStateJob: Job? = null
     override val state: StateFlow<ContactInfoUiState> = uiState.asStateFlow()
     private val formUseCase = FormUseCase(
         "my-details-form",
@@ -94,7 +96,8 @@ internal class ContactInfoViewModel(
     }
 
     private fun collectUserState() {
-        viewModelScope.launch {
+        userStateJob?.cancel()
+        userStateJob = viewModelScope.launch {
             // Every successful user state refills the form, including the one from the refresh
             // after a save.
             userRepository.userStateFlow
@@ -119,7 +122,10 @@ internal class ContactInfoViewModel(
         viewModelScope.launch {
             uiState.update { it.copy(isInProgress = true) }
             // A null submit result ends the save here, before any repository call.
-            val formData = formUseCase.validateCurrentStep(false) ?: return@launch
+            val formData = formUseCase.validateCurrentStep(false) ?: run {
+                uiState.update { it.copy(isInProgress = false) }
+                return@launch
+            }
             val result = userRepository.updateUser(formData)
             uiState.update {
                 it.copy(
