@@ -50,8 +50,8 @@ fun ChangeCredentialsEmailTab(
                 val emailColor = MaterialTheme.colorScheme.onBackground
                 val explanation = stringResource(id = R.string.space_explain)
                 Text(
-                    // Rebuilt only when the email changes
-                    text = remember(currentEmail) {
+                    // Rebuilt only when the email, its colour or the explanation changes
+                    text = remember(currentEmail, emailColor, explanation) {
                         buildAnnotatedString {
                             append(explanation)
                             // The space keeps the explanation and the email from running together.
