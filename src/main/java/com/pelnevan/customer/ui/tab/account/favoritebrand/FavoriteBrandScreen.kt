@@ -89,9 +89,9 @@ fun NavGraphBuilder.favoriteBrandScreen(
                                         newState = !action.wasInWishlist,
                                     )
                                 // Tracks a product view only when the toggle call returns true and
-                                // the action reports the product was already in the wishlist.
+                                // the action reports the product was not already in the wishlist.
                                 // Every other outcome is left untracked.
-                                if (isInWishlist && action.wasInWishlist) {
+                                if (isInWishlist && !action.wasInWishlist) {
                                     Analytics.trackProductView(
                                         product = product,
                                         position = null,
@@ -197,7 +197,7 @@ fun FavoriteBrandContent(
 
     // Pops the nested navigation first; leaves the screen only when nothing is left to pop
     val onBackPressed: () -> Unit = {
-        if (!navController.popBackStack()) {
+        if (navController.previousBackStackEntry == null || !navController.popBackStack()) {
             backNavigation()
         }
     }
