@@ -1,5 +1,7 @@
 package com.pelnevan.customer.ui.tab.account.marketingprefs.data
 
+import com.pelnevan.customer.ui.tab.account.marketingprefs.MarketingPreferencesViewModel
+
 internal class MarketingPreferencesInitialLoad(
     private val viewModel: MarketingPreferencesViewModel
 ) {
