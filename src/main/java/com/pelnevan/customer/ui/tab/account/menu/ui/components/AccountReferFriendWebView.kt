@@ -5,7 +5,7 @@ import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalContext
 import kotlin.jvm.internal.Ref
 
@@ -19,8 +19,8 @@ fun AccountReferFriendWebView(
 ) {
     val context = LocalContext.current
 
-    // Bind to Chrome and launch the Custom Tab after each successful composition
-    SideEffect {
+    // Bind to Chrome and launch the Custom Tab when entering composition or when url changes
+    DisposableEffect(context, url) {
         // The refs let the connection callbacks fill in the client and session after binding.
         val clientRef = Ref.ObjectRef<CustomTabsClient?>()
         val sessionRef = Ref.ObjectRef<CustomTabsSession?>()
@@ -32,7 +32,7 @@ fun AccountReferFriendWebView(
             onDismiss = onDismiss,
         )
 
-        CustomTabsClient.bindCustomTabsService(
+        val bound = CustomTabsClient.bindCustomTabsService(
             context,
             "com.android.chrome",
             customTabsServiceConnection
@@ -54,6 +54,12 @@ fun AccountReferFriendWebView(
         } catch (e: Throwable) {
 
             e.printStackTrace()
+        }
+
+        onDispose {
+            if (bound) {
+                context.unbindService(customTabsServiceConnection)
+            }
         }
     }
 }
