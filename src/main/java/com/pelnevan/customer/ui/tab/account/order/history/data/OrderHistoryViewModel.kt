@@ -69,7 +69,7 @@ class OrderHistoryViewModel(
     val pagingData = pager.flow.cachedIn(viewModelScope)
 
     private fun resetState() {
-        mutableState.update { state -> state.copy() }
+        mutableState.update { state -> state.copy(asyncAction = UiState.Empty) }
     }
 
     /**
@@ -205,6 +205,7 @@ class OrderHistoryViewModel(
             onError = {
                 val productId = product.defaultSkuOrCode.orEmpty()
                 updateWishlistPending(productId, false)
+                mutableState.update { state -> state.copy(asyncAction = it.failure<Unit>()) }
             }
         )
     }
