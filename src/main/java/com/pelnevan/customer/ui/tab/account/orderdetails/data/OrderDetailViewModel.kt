@@ -200,11 +200,13 @@ class OrderDetailViewModel(
                 mutableUiState.value.data.dataValue()
                     .requireNonNullOrThrow()
                     .let {
-                        // The entry's own number; -1 when the order has no entries or none
-                        // matches the product code
-                        it.orderDetail.code.requireNonNullOrThrow() to (it.orderDetail.entries?.firstOrNull { entry ->
-                            entry.product?.code == productCode
-                        }?.entryNumber ?: -1)
+                        // The selected entry's own number, or the first entry matching the product
+                        // code when none is selected; a missing number fails the update
+                        it.orderDetail.code.requireNonNullOrThrow() to ((mutableUiState.value.eGiftCardUpdateSheet
+                            ?.takeIf { selected -> selected.product?.code == productCode }
+                            ?: it.orderDetail.entries?.firstOrNull { entry ->
+                                entry.product?.code == productCode
+                            })?.entryNumber.requireNonNullOrThrow())
                     }
                     .let { (orderCode, entryNumber) ->
                         eGiftCardRepository.updateEGiftCard(
