@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.account.orderdetails.ui.components
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -60,7 +60,7 @@ internal fun OrderDetailConsignmentsList(data: OrderDetailData, onTrackOrder: (S
                         onEdit.takeIf { entry.orderEntry.configurationInfos?.toEGiftCardInfo()?.isDelivered == false }
                     )
                     if (entry.associatedEntries.isNotEmpty()) {
-                        Box(modifier = Modifier.padding(start = 24.dp)) {
+                        Column(modifier = Modifier.padding(start = 24.dp)) {
                             // Linked entries are indented under their parent, with dividers only
                             // between them.
                             entry.associatedEntries.forEachIndexed { index, associatedEntry ->
@@ -115,7 +115,7 @@ internal fun OrderDetailConsignmentsList(data: OrderDetailData, onTrackOrder: (S
                             onEdit.takeIf { entry.orderEntry.configurationInfos?.toEGiftCardInfo()?.isDelivered == false }
                         )
                         if (entry.associatedEntries.isNotEmpty()) {
-                            Box(modifier = Modifier.padding(start = 24.dp)) {
+                            Column(modifier = Modifier.padding(start = 24.dp)) {
                                 entry.associatedEntries.forEachIndexed { index, associatedEntry ->
                                     if (index > 0) {
                                         Divider()
