@@ -92,8 +92,8 @@ class WishlistViewModel(
                 currentInProgress += sku
 
                 mutableState.update {
-                    // The value written is the snapshot plus this SKU, not the current state.
-                    it.copy(addToCartInProgress = currentInProgress)
+                    // The value written is the current state plus this SKU.
+                    it.copy(addToCartInProgress = it.addToCartInProgress + sku)
                 }
                 cartRepository.addToCart(
                     product = product,
@@ -101,9 +101,8 @@ class WishlistViewModel(
                     position = index
                 )
                 mutableState.update {
-                    // Removes only this SKU from the snapshot taken before the call. Other SKUs
-                    // stay as they were when the call started.
-                    it.copy(addToCartInProgress = currentInProgress - sku)
+                    // Removes only this SKU from the current state. Other SKUs stay as they are.
+                    it.copy(addToCartInProgress = it.addToCartInProgress - sku)
                 }
                 mutableEvents.emit(WishlistEffect.ProductAddedToCart)
             },
@@ -112,10 +111,10 @@ class WishlistViewModel(
                 // that failed. We still keep any other in-progress skus (if any) which will clear
                 // when their calls complete.
                 mutableState.update {
-                    // Uses the snapshot taken before the call, so the failed SKU is removed
-                    // whether or not it had been added.
+                    // Uses the current state, so the failed SKU is removed whether or not it
+                    // had been added.
                     it.copy(
-                        addToCartInProgress = currentInProgress - product.defaultSkuOrCode.orEmpty()
+                        addToCartInProgress = it.addToCartInProgress - product.defaultSkuOrCode.orEmpty()
                     )
                 }
                 mutableState.update { it.copy(asyncAction = throwable.failure()) }
