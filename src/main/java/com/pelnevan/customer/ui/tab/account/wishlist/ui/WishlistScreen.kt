@@ -135,7 +135,7 @@ fun WishlistScreen(
     ) { paddingValues ->
         AsyncUI(
             data = uiState.products,
-            onDismissRequest = {},
+            onDismissRequest = onDismissErrors,
             modifier = Modifier.padding(paddingValues),
         ) { products ->
             if (products.isEmpty()) {
