@@ -9,9 +9,9 @@ internal class AddToCartErrorBlock(private val product: Product, private val vie
     suspend operator fun invoke(throwable: Throwable) {
         val productId = product.getDefaultSkuOrCode().orEmpty()
         viewModel.mutableState.update {
-            // Appends to a copy, so the previous state's list is not mutated. Duplicate ids are
-            // not filtered.
-            it.copy(cartFailure = throwable.asFailure(), addToCartIdsInProgress = it.addToCartIdsInProgress.toMutableList().also { list -> list.add(productId) })
+            // Removes from a copy, so the previous state's list is not mutated. Only one
+            // occurrence of the id is removed.
+            it.copy(cartFailure = throwable.asFailure(), addToCartIdsInProgress = it.addToCartIdsInProgress.toMutableList().also { list -> list.remove(productId) })
         }
     }
 }
