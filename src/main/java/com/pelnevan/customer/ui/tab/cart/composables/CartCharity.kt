@@ -24,8 +24,8 @@ fun CartCharity(
     divider: Boolean = true,
     onCheckedChange: (Boolean) -> Unit
 ) {
-    // Rebuilt only when value changes; both the row tap and the checkbox route through it.
-    val checkChange = remember(value) { { checked: Boolean -> onCheckedChange(checked) } }
+    // Rebuilt when value or the callback changes; both the row tap and the checkbox route through it.
+    val checkChange = remember(value, onCheckedChange) { { checked: Boolean -> onCheckedChange(checked) } }
     // Tapping anywhere in the column reports the opposite of value, so the caller must update
     // value for the checkbox to flip.
     Column(
