@@ -64,11 +64,11 @@ internal fun CartDeliveryOptions(
     }
 
     Column {
-        // A row tap passes the current value of selected, so the callback gets true when this
-        // option is already chosen and false when it is not.
+        // A row tap always reports true, so the callback chooses this option whether or not it is
+        // already chosen.
         Row(
             modifier = Modifier
-                .clickable { onCheckedChange(deliveryMode, selected) },
+                .clickable { onCheckedChange(deliveryMode, true) },
             verticalAlignment = Alignment.Companion.CenterVertically
         ) {
             // The 1f weight gives the text column the width the price and radio button leave over,
