@@ -274,7 +274,7 @@ class CartDeliveryViewModel(
 
         if (deliveryModeList != null || (store.deliveryTimeLine == null && deliveryPromise != null)) {
           store.copy(
-            deliveryModeDataForLocationType = modes ?: deliveryModeList,
+            deliveryModeDataForLocationType = deliveryModeList ?: modes,
             // The store's own timeline wins; the cart's promise fills it when it has none.
             deliveryTimeLine = store.deliveryTimeLine ?: deliveryPromise
           )
