@@ -44,28 +44,30 @@ object CalendarBuilder {
                 weekDayFormat.format(workingCalendar.time).substring(0, 2).uppercase()
                     .also { workingCalendar.add(Calendar.DATE, 1) }
             }
+        // The week walk may cross a year boundary; return to the current year.
+        workingCalendar[Calendar.YEAR] = today[Calendar.YEAR]
         // Largest number of week rows needed by the displayed months
         val numOfRows =
             (0 until 2).maxOfOrNull {
                 // For currentMonth 3 this yields months 3 and 4.
-                var month = (it + currentMonth) % 11
-                if (month == 0) {
-                    month = 11
-                }
+                val month = it + currentMonth
                 // Day 1 is set before the month, so a late day such as 31 cannot roll a shorter
                 // month over into the next one.
                 workingCalendar[Calendar.DAY_OF_MONTH] = 1
                 workingCalendar[Calendar.MONTH] = month
-                val weekNumberOfFirstDay = workingCalendar[Calendar.DAY_OF_WEEK]
+                // Day 1's column counted from the locale's first weekday (1 for the first column),
+                // as the leading cells below place it.
+                val weekNumberOfFirstDay = (workingCalendar[Calendar.DAY_OF_WEEK] - workingCalendar.firstDayOfWeek + 7) % 7 + 1
                 val firstYearOfMonth = workingCalendar[Calendar.YEAR]
                 // YearMonth months are 1-based, hence +1. Example: 31 days with DAY_OF_WEEK 4
                 // gives (31 + 4) / 7 = 5 rows with no remainder.
-                YearMonth.of(firstYearOfMonth, month + 1).lengthOfMonth().weekRowCount(weekNumberOfFirstDay)
+                YearMonth.of(firstYearOfMonth, workingCalendar[Calendar.MONTH] + 1).lengthOfMonth().weekRowCount(weekNumberOfFirstDay)
             } ?: 0
 
         // A month value of 12 is normalised by the lenient Calendar to January of the next year,
         // but the raw value is what goes into Week.
         for (month in currentMonth until currentMonth + 2) {
+            workingCalendar[Calendar.YEAR] = today[Calendar.YEAR]
             workingCalendar[Calendar.DAY_OF_MONTH] = 1
             workingCalendar[Calendar.MONTH] = month
             val days = mutableListOf<CalendarState.Day>()
@@ -73,7 +75,7 @@ object CalendarBuilder {
             val maxInMonth = workingCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             // Leading cells from the previous month. Example: a month starting on Wednesday (4)
             // with Monday (2) first gives 2 cells.
-            val index = workingCalendar[Calendar.DAY_OF_WEEK] - workingCalendar.firstDayOfWeek
+            val index = (workingCalendar[Calendar.DAY_OF_WEEK] - workingCalendar.firstDayOfWeek + 7) % 7
             // Each of these steps goes back one day, so the cells come out newest first.
             repeat(index) {
                 addDayState(days, today,
@@ -86,6 +88,7 @@ object CalendarBuilder {
             days.reverse()
             // The leading cells left the calendar in the previous month; return to day 1 before
             // formatting the title.
+            workingCalendar[Calendar.YEAR] = today[Calendar.YEAR]
             workingCalendar[Calendar.MONTH] = month
             workingCalendar[Calendar.DAY_OF_MONTH] = 1
             val monthTextValue =
