@@ -330,7 +330,9 @@ class CartEGiftCardsViewModel(
                     // addEGiftCard handles its own errors, so they appear in asyncAction rather
                     // than in this method's screen error.
                     addEGiftCard()
-                }
+                } ?: resetState()
+            } else {
+                resetState()
             }
         }, { cause ->
             mutableState.update {
