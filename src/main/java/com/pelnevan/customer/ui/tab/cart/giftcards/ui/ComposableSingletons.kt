@@ -41,10 +41,8 @@ object `ComposableSingletons$CartGiftECardsScreenKt` {
                 // Renders the section header with the owned gift cards title; the null second
                 // argument and the trailing 2 leave the content at its default.
                 SectionHeaderWithContent(
-                    text = stringResource(
-                        ResourceIds.cardtxt_header_gift_cards_owned,
-                        composer,
-                        0
+                    text = composer.consume(LocalContext).getString(
+                        ResourceIds.cardtxt_header_gift_cards_owned
                     ), null, composer, 0, 2
                 )
                 // Checked again so an end event is written only while tracing is active, in step
