@@ -58,7 +58,7 @@ fun EGiftCardRedeem(
                     // £10.00 from card 1234" and value "£10.00", start is 8 and end is 14.
                     val start = template.indexOf(value)
                     addStyle(
-                        style = SpanStyle(fontWeight = FontWeight.Normal),
+                        style = SpanStyle(fontWeight = FontWeight.Bold),
                         start = start,
                         end = start + value.length
                     )
@@ -68,7 +68,7 @@ fun EGiftCardRedeem(
                     // formatted text.
                     val start = template.indexOf(number)
                     addStyle(
-                        style = SpanStyle(fontWeight = FontWeight.Normal),
+                        style = SpanStyle(fontWeight = FontWeight.Bold),
                         start = start,
                         end = start + number.length
                     )
