@@ -134,9 +134,10 @@ class CartPaymentKlarnaViewModel(
         viewModelScope.launchSafe {
             when (action) {
                 is PaymentState.CompletePayment -> submitPayment(action.paymentMode, action.token)
-                // This also clears data, so later submitPayment calls do nothing.
+                // This also clears data and reloads it; submitPayment does nothing until it has loaded.
                 PaymentState.Incomplete -> {
                     resetSession()
+                    getData()
                 }
             }
         }
