@@ -396,7 +396,8 @@ class CartPaymentViewModel(
             )
 
             if (paymentMode != null) {
-                dispatch(CartPaymentEvent.SelectPaymentMode(paymentMode))
+                selectPaymentMode(paymentMode)
+                emitData { copy(selectedSavedCreditCardId = cardId) }
             }
         }
     }
