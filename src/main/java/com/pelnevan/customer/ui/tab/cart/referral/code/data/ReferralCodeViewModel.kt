@@ -44,10 +44,10 @@ internal class ReferralCodeViewModel(
     }
 
     /**
-     * Only the code state is reset; referralError keeps its value.
+     * The code state is reset and referralError goes back to its default value.
      */
     private suspend fun dismissErrors() = updateState {
-        it.copy(code = UiState.Empty)
+        it.copy(code = UiState.Empty, referralError = ReferralCodeUIState().referralError)
     }
 
     private suspend fun getData() = catchSuspendIgnoring {
