@@ -64,8 +64,10 @@ fun ReferralCodeInputStep(
             ) {
                 // The email field gets the current name as well as the email, so it recomposes as
                 // the name changes.
-                ReferralCodeEmailField(name, email, onEmailChanged)
-                Spacer(modifier = Modifier.height(30.dp))
+                Column {
+                    ReferralCodeEmailField(name, email, onEmailChanged)
+                    Spacer(modifier = Modifier.height(30.dp))
+                }
             }
         }
     }
