@@ -12,7 +12,7 @@ internal suspend fun HomeViewModel.dispatchAction(action: HomeAction) {
         HomeAction.HomeOpened -> openHome()
         is HomeAction.ProductViewed -> productViewed(action.product, action.index)
         is HomeAction.PromotionViewed -> promotionViewed(action.component, action.promotion, action.index)
-        is HomeAction.ToggleWishlist -> toggleWishlist(action.product, action.isAdd)
+        is HomeAction.ToggleWishlist -> toggleWishlist(action.product, action.add)
         is HomeAction.OpenDeepLink -> openDeepLink(action.linkInteraction)
         is HomeAction.NavigateToProduct ->
             navigateToProduct(
