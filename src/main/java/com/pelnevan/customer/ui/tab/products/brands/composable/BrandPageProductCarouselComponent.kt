@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -100,7 +101,9 @@ fun BrandPageProductCarouselComponent(
                                 onAction?.invoke(BrandProductAction.ProductSelected(it, page))
                             }
                         )
-                        onAction?.invoke(BrandProductAction.ProductViewed(productList[page], page))
+                        LaunchedEffect(productList[page], page) {
+                            onAction?.invoke(BrandProductAction.ProductViewed(productList[page], page))
+                        }
                     }
                 }
                 // A single product gets no indicator, since one dot shows no position.
