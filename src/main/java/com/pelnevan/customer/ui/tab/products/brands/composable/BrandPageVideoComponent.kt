@@ -38,8 +38,8 @@ fun BrandPageVideoComponent(
         html.value = withContext(context = Dispatchers.IO) {
             var loadedHtml = ""
             try {
-                context.assets.open("youtube_embedded.html").let { inputStream ->
-                    loadedHtml = (inputStream.reader().readText())
+                context.assets.open("youtube_embedded.html").use { inputStream ->
+                    loadedHtml = (inputStream.reader().use { reader -> reader.readText() })
                         .replace("{{VIDEO_ID}}", (component.videoId).orEmpty())
                 }
             } catch (e: IOException) {
