@@ -187,9 +187,10 @@ class BrandPageViewModel(
         .map { it.response.dataValue()?.showProductGrid == true }
         .distinctUntilChanged()
         .transformLatest { showGrid ->
-            if (showGrid) emitAll(createPagingDataFlow().cachedIn(viewModelScope))
+            if (showGrid) emitAll(createPagingDataFlow())
             else emit(PagingData.empty())
         }
+        .cachedIn(viewModelScope)
 
     private fun createPagingDataFlow(): Flow<PagingData<Product>> {
         // The first load asks for 20 items, the same as later pages, instead of Paging's default
