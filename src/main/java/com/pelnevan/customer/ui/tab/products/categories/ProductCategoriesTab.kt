@@ -91,12 +91,10 @@ private fun ProductCategoryCard(
                 // The bitmap is analysed on the IO dispatcher so that scanning its pixels does not
                 // block the UI thread.
                 val isDark = isDarkImage(image.asAndroidBitmap())
-                // The state is written back on Main. The colour only changes when isDark is true,
-                // so it never returns to white.
+                // The state is written back on Main: white text on a dark image, black text on a
+                // light one.
                 withContext(Dispatchers.Main) {
-                    if (isDark) {
-                        colorBg.value = Color.Black
-                    }
+                    colorBg.value = if (isDark) Color.White else Color.Black
                 }
             }
         }
