@@ -76,7 +76,7 @@ class ProductCategoryViewModel(
                 }
                 // Every matching emission reloads the featured product, even when the category is
                 // unchanged.
-                dispatch(CategoryAction.GetProduct(category))
+                getFeaturedProduct(hierarchy = category)
             }
     }
 
