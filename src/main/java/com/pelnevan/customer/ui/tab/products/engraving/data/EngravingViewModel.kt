@@ -167,9 +167,8 @@ class EngravingViewModel(
     ) {
         val cart = cartRepository.cartState.value.valueOrNull()
         if (entryNumber == null) return
-        // The entry is looked up by list position, while findCartProduct matches on the entry's
-        // own entryNumber.
-        val order = cart?.entries?.getOrNull(entryNumber)
+        // The entry is looked up by its own entryNumber, as in findCartProduct.
+        val order = cart?.entries?.firstOrNull { it.entryNumber == entryNumber }
         val cfi: MutableList<ConfigurationInfo> =
             order?.configurationInfos?.toMutableList()
                 ?: mutableListOf()
@@ -183,7 +182,7 @@ class EngravingViewModel(
             )
         )
         engravingRepository.addEngravingToEntry(
-            entryNumber = order?.entryNumber ?: 0,
+            entryNumber = entryNumber,
             cfi = cfi
         )
         onEngravingCompleted()
@@ -229,7 +228,7 @@ class EngravingViewModel(
     private suspend fun updateEntryInCart(list: List<String>) {
         val cart = cartRepository.cartState.value.valueOrNull()
         if (entryNumber == null || configurationInfoIndex == null) return
-        val order = cart?.entries?.getOrNull(entryNumber)
+        val order = cart?.entries?.firstOrNull { it.entryNumber == entryNumber }
         val cfi: MutableList<ConfigurationInfo> =
             order?.configurationInfos?.toMutableList()
                 ?: mutableListOf()
