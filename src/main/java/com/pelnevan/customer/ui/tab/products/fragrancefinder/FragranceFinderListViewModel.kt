@@ -126,7 +126,12 @@ class FragranceFinderListViewModel(
                     ?.filterNot { it.second == null }
                     ?.toList()
             } else {
-                null
+                mutableUiState.update {
+                    it.copy(
+                        isInProgress = false
+                    )
+                }
+                return@launch
             }
             val flow = object : Flow<List<Product>> {
                 override suspend fun collect(collector: FlowCollector<List<Product>>) {
