@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -56,10 +57,10 @@ class EGiftCardDetailViewModel(
 
     init {
         viewModelScope.launch {
-            configRepository.localeFlow.collect {
-                // Each locale emission starts a separate load, so the collector keeps listening
-                // for locale changes while a load is running.
-                viewModelScope.launchSafe { loadData() }
+            configRepository.localeFlow.collectLatest {
+                // Each locale emission starts a new load and cancels the one still running, so
+                // only data for the latest locale reaches the state.
+                loadData()
             }
         }
     }
