@@ -1,5 +1,6 @@
 package com.gartetra.common.config.network
 
+import android.util.Log
 import com.google.gson.GsonBuilder
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -22,7 +23,9 @@ public class ConfigRepository internal constructor() {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
 
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.setLevel(
+            if (Log.isLoggable("ConfigRepository", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+        )
         clientBuilder.interceptors().add(httpLoggingInterceptor)
         clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
         clientBuilder.readTimeout(60, TimeUnit.SECONDS)
