@@ -66,4 +66,11 @@ class ClickableTextTest {
         assertEquals("policy", text.text.substring(annotation.start, annotation.end))
         assertEquals(link, text.spanStyles.single { it.start == annotation.start }.item)
     }
+
+    @Test
+    fun textAfterALeadingElementKeepsItsPlace() {
+        val text = "<b>Free</b> delivery on <a href=\"/delivery\">every order</a>".parseHtml(SpanStyle(), SpanStyle())
+
+        assertEquals("Free delivery on every order", text.text)
+    }
 }

@@ -71,4 +71,19 @@ class FormValidationTest {
             step.mapDataToDto(mapOf("contact" to "post", "address" to "1 High St", "terms" to true))
         )
     }
+
+    @Test
+    fun aNegatedConditionHidesTheFieldForTheNamedValue() {
+        val form = Gson().fromJson(
+            """{"id":"contact","submit":"x","submitMethod":"POST","steps":[{"popUp":false,"fields":[
+              {"name":"contact","type":"SELECT","readOnly":false,"dtoFields":["prefs.contact"]},
+              {"name":"phone","type":"TEXT","readOnly":false,"dtoFields":["prefs.phone"],"whenDefined":["!contact.email"],
+               "constraints":[{"type":"required","errorMessage":"Enter your phone number"}]}]}]}""",
+            Form::class.java
+        )
+        val step = form.steps.first()
+
+        assertTrue(form.validateStep(step, mapOf("contact" to "email", "phone" to "")).broken().isEmpty())
+        assertEquals(listOf("Enter your phone number"), form.validateStep(step, mapOf("contact" to "sms", "phone" to "")).broken())
+    }
 }
