@@ -31,9 +31,9 @@ import java.util.Formatter
 import java.util.Locale
 
 /**
- * Expects the first loaded paging item to carry the rollup and paging summary. When pagingItems is
- * non-null it must hold at least one item, because get(0) is called without a size check. Both
- * halves of each row take weight 1f, so they split the width equally.
+ * Expects the first loaded paging item to carry the rollup and paging summary. While pagingItems
+ * holds no item yet, both are null. Both halves of each row take weight 1f, so they split the
+ * width equally.
  */
 @Keep
 @Composable
@@ -44,8 +44,8 @@ internal fun SDPowerReviewsOverviewComposable(
 ) {
 
     // The first paging item carries the product rollup and the paging summary
-    val rollup = pagingItems?.get(0)?.rollup
-    val pagingData = pagingItems?.get(0)?.paging
+    val rollup = pagingItems?.takeIf { it.itemCount > 0 }?.get(0)?.rollup
+    val pagingData = pagingItems?.takeIf { it.itemCount > 0 }?.get(0)?.paging
 
     Column(
         modifier = Modifier.padding(
