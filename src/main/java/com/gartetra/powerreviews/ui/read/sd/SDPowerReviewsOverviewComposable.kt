@@ -111,7 +111,7 @@ internal fun SDPowerReviewsOverviewComposable(
                     fontWeight = FontWeight.Bold
                 )
                 Text(
-                    text = (pagingData?.totalResults).toString(),
+                    text = (pagingData?.totalResults ?: 0).toString(),
                     color = tint,
                     fontSize = 32.sp,
                     fontWeight = FontWeight.Light
