@@ -92,7 +92,7 @@ fun TPSOverviewScreenComposable(
                             )
                             Row {
                                 Text(
-                                    text = pagingData?.totalResults.toString(),
+                                    text = (pagingData?.totalResults ?: 0).toString(),
                                     color = secondaryColor,
                                     fontSize = 17.sp,
                                     fontWeight = FontWeight.Normal
@@ -117,7 +117,7 @@ fun TPSOverviewScreenComposable(
                             Text(
                                 text = Formatter(Locale.US).format(
                                     "%.1f",
-                                    productRollup?.averageRating
+                                    productRollup?.averageRating ?: 0f
                                 ).toString(),
                                 color = textColor,
                                 fontSize = 42.sp,
@@ -137,7 +137,7 @@ fun TPSOverviewScreenComposable(
                         // `recommendedRatio` is a fraction scaled to a percentage. `toInt()`
                         // truncates rather than rounds, so 0.876 gives 87.6 and shows as "87%".
                         Text(
-                            text = "${productRollup?.recommendedRatio?.times(100)?.toInt()}%",
+                            text = "${productRollup?.recommendedRatio?.times(100)?.toInt() ?: 0}%",
                             modifier = Modifier
                                 .weight(1f),
                             color = accentColor,
