@@ -200,9 +200,10 @@ fun TPSPowerReviewsPDPComposable(
                     // The values are read when the tap happens, so they reflect the current first
                     // item. A missing product name becomes an empty string, while the review count and
                     // rating may be passed as null.
-                    val productName = pagingItems?.get(0)?.review?.details?.productName ?: ""
-                    val numReviews = pagingItems?.get(0)?.rollup?.reviewCount
-                    val avgRating = pagingItems?.get(0)?.rollup?.averageRating
+                    val first = pagingItems?.takeIf { it.itemCount > 0 }?.get(0)
+                    val productName = first?.review?.details?.productName ?: ""
+                    val numReviews = first?.rollup?.reviewCount
+                    val avgRating = first?.rollup?.averageRating
                     onReadAllReviewsClicked(productName, numReviews, avgRating)
                 }
                 .padding(horizontal = 16.dp, vertical = 8.dp),
