@@ -158,7 +158,7 @@ fun ProductReviewItem(
                 DateUtils.getRelativeTimeSpanString(
                     review.details?.createdDate ?: 0
                 ).toString(),
-                review.details?.nickname
+                review.details?.nickname.orEmpty()
             ),
             fontSize = 12.sp,
             color = Color.Black,
@@ -353,7 +353,7 @@ fun ProductReviewItem(
                         true -> 1
                         else -> 0
                     },
-                )}",
+                ) ?: ""}",
                 modifier = Modifier.padding(end = 24.dp)
             )
 
@@ -385,7 +385,7 @@ fun ProductReviewItem(
                         true -> 1
                         else -> 0
                     },
-                )}",
+                ) ?: ""}",
                 modifier = Modifier.padding(end = 24.dp)
             )
 
