@@ -423,7 +423,7 @@ fun Review(
             // Holds at most one vote at a time; null means no vote. Tapping the other button
             // replaces the selection, and tapping the same one again calls onVote again.
             // rememberSaveable keeps the choice across configuration changes.
-            val selectedIcon = rememberSaveable {
+            val selectedIcon = rememberSaveable(review.ugcId) {
                 mutableStateOf<VoteType?>(null)
             }
             IconButton(
