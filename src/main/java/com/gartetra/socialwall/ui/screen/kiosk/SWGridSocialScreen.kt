@@ -29,6 +29,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -167,7 +168,7 @@ fun SWGridSocialScreen(
                         .shadow(8.dp, RoundedCornerShape(32.dp))
                         .background(Color.Black, RectangleShape)
                         .clickableWithThrottle(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(color = config.colorAccent.copy(alpha = .3f)),
                             onClick = {
                                 onSocialPostClicked.invoke(social)
