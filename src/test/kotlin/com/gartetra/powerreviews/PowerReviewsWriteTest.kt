@@ -99,4 +99,21 @@ class PowerReviewsWriteTest {
         eventually { interactor.newReviewUiState.value.uploadedMediaList == listOf(clip) }
         assertTrue(state.assets.values.none { it.deleteToken == photo.deleteToken })
     }
+
+    // A photo removed before posting takes its media field out of the review too.
+    @Test
+    fun removedPhotoLeavesNoMediaField() {
+        configureReviews()
+        Robolectric.buildContentProvider(MediaProvider::class.java).create("media.test")
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val photoUri = Uri.parse("content://media.test/photo.png")
+        shadowOf(context.contentResolver).registerInputStream(photoUri, ByteArrayInputStream(PNG))
+        val interactor = PowerReviews.interactor
+
+        interactor.uploadFile(context, photoUri)
+        eventually { interactor.newReviewUiState.value.templateFields.size == 1 }
+        interactor.deleteMedia(interactor.newReviewUiState.value.uploadedMediaList.single())
+        eventually { interactor.newReviewUiState.value.uploadedMediaList.isEmpty() }
+        assertEquals(emptyList<TemplateFieldUiState>(), interactor.newReviewUiState.value.templateFields)
+    }
 }

@@ -59,6 +59,15 @@ class SocialWallDeviceRepositoryTest {
         assertTrue(StandIn.requests.contains("GET social-wall.feelter.com/trending_products"))
     }
 
+    // The activity starts the wall again when it is created again: the categories are listed once.
+    @Test
+    fun aSecondStartListsEachCategoryOnce() = runBlocking {
+        repository.init(false, Key.SWCategories, Key.SWApiKey, ApiCallType.TRENDING_PRODUCTS)
+        repository.init(false, Key.SWCategories, Key.SWApiKey, ApiCallType.TRENDING_PRODUCTS)
+
+        assertEquals(listOf("Fragrance", "Skincare"), repository.state.value.uiCategories!!.map { it.name })
+    }
+
     @Test
     fun topItemsAreTheCategorysMostMentionedProducts() = runBlocking {
         repository.init(false, Key.SWCategories, Key.SWApiKey, ApiCallType.TOP_ITEMS)

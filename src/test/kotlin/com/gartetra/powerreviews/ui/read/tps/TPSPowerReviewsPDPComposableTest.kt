@@ -60,4 +60,23 @@ class TPSPowerReviewsPDPComposableTest {
         compose.onNodeWithText("Read reviews").performClick()
         assertEquals(Triple("Aurel Eau de Parfum", 12, 3.6f), readAll)
     }
+
+    // The summary composed before the first review is in waits for it instead of failing.
+    @Test
+    fun summaryComposedBeforeTheFirstPage() {
+        configureReviews()
+        compose.setContent {
+            LaunchedEffect(Unit) { PowerReviews.interactor.getProductReviews("P100") }
+            TPSPowerReviewsPDPComposable(
+                bazaarVoiceLazyPagingItems = PowerReviews.interactor.resultUiState.collectAsLazyPagingItems(),
+                primaryColor = Color.Black,
+                secondaryColor = Color.DarkGray,
+                tertiaryColor = Color.Gray,
+                onReadAllReviewsClicked = { _, _, _ -> },
+            )
+        }
+
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("75%").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("12").assertExists()
+    }
 }
