@@ -242,12 +242,12 @@ class OrderRepository(
     val response = when (redirect == null) {
       true -> orderController.getPaymentStatus(
         orderId = orderId,
-        countryCode = getUserId(),
+        countryCode = userId,
       )
 
       else -> orderController.requestPaymentStatus(
         entityId = orderId,
-        countryCode = getUserId(),
+        countryCode = userId,
         requestBody = mapOf(
           "order" to mapOf(
             "orderKey" to redirect.second["orderKey"],
