@@ -82,7 +82,7 @@ class MainActivity : ComponentActivity(), EffectHost {
         setUpSplashScreen(savedInstanceState)
         // This runs after super.onCreate, which is called inside setUpSplashScreen, so
         // lifecycleScope is usable here.
-        intent?.let(::handleIntent)
+        if (savedInstanceState == null) intent?.let(::handleIntent)
 
         lifecycleScope.launchSafely({}) {
             appFlowRepository
