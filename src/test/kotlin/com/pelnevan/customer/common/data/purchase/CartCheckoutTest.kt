@@ -125,6 +125,22 @@ class CartCheckoutTest {
         assertTrue(StandIn.requests.any { it.contains("/pickup/locations") })
     }
 
+    // Job 39: a payment status request the server answers with an error leaves the order failed,
+    // not loading.
+    @Test
+    fun failedPaymentStatusIsAFailure() = runBlocking {
+        addProduct()
+        cart.setDeliveryAddress("A1")
+        cart.setDeliveryMode("standard-gross")
+        cart.setPaymentMode("tpsgbWorldpayCard")
+        val orders = get<OrderRepository>()
+        orders.placeOrderWithToken(cart.fetchCart(DataSource2.Failure)!!, PaymentMethod.WorldPay, "PD1", false)
+        assertTrue(orders.state.value.valueOrNull() is OrderOutcome.ExternalPayment)
+        synchronized(StandIn.store) { StandIn.store.orders.clear() }
+        runCatching { orders.refreshPaymentStatus(false) }
+        assertTrue(orders.state.value.isFailure)
+    }
+
     // Jobs 38, 39, 40 and 41: with an address from the address book, an order placed for a card
     // waits for the hosted payment page; its success callback confirms the payment, and the order
     // is then in the history.

@@ -73,6 +73,15 @@ class UserRepositoryTest {
         assertEquals("jane@shop.test", runBlocking { users.getUser(DataSource2.Loading) }?.uid)
     }
 
+    // Job 10: the user id is the card number of the user signed in after the repository was made.
+    @Test
+    fun theUserIdFollowsTheSignedInUser() {
+        signIn()
+        users.refreshUserState(force = true)
+        idleUntil { users.getUserStateFlow().value is UserState.Success }
+        assertEquals("6330000000033", users.getUserId())
+    }
+
     // Job 9: a registration creates the account and signs it in.
     @Test
     fun registrationCreatesAndSignsIn() {
