@@ -103,7 +103,7 @@ private fun showDatePickerDialog(
     val calendar = Calendar.getInstance()
 
     (value as? String)?.let {
-        val date = dateFormatter.parse(it)
+        val date = dateFormatter.parse(it, ParsePosition(0))
         date?.let { d -> calendar.time = d }
     }
 
