@@ -179,7 +179,7 @@ fun FormCalendarPicker(
             // label, or an empty string if that is also null.
             Text(
                 text = (parameterValue as? String)
-                    ?.let { dateFormatter.parse(it) }
+                    ?.let { catchOrNull { dateFormatter.parse(it) } }
                     ?.let { dateFormatterStyle.format(it) }
                     ?: label ?: "",
                 Modifier
