@@ -119,8 +119,10 @@ private fun PagerScope.renderPage(
         return
     }
 
-    // Called on every composition of each real page, not only when it becomes current.
-    onPageSelected(item, size[page], page)
+    // Called once when each real page enters composition, not on every recomposition.
+    LaunchedEffect(item, size[page], page) {
+        onPageSelected(item, size[page], page)
+    }
     val banner = size[page]
     // The current page sits on top. Pages to the right fall from 0.9, and pages to the left rise
     // from 0.1, so nearer pages overlay farther ones. With current 3: page 4 = 0.86, page 2 =
