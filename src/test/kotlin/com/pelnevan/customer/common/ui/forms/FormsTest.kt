@@ -107,6 +107,17 @@ class FormsTest {
         assertTrue(StandIn.store.users.containsKey("kim@shop.test"))
     }
 
+    // A date of birth stored in another format than the field's shows the field's label, and a tap
+    // still opens the picker.
+    @Test
+    fun dateInAnotherFormatShowsTheLabel() {
+        form.updateField("dateOfBirth", "20/05/1991")
+        idle()
+
+        compose.onNodeWithText("Date of birth").performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is DatePickerDialog)
+    }
+
     // A step with empty required fields is not sent; the fields show their errors instead.
     @Test
     fun incompleteFormShowsErrorsAndIsNotSent() {

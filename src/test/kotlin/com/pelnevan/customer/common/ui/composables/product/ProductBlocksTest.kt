@@ -12,6 +12,7 @@ import testsupport.idleUntil
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.ui.composables.order.CartSummaryForCart
+import com.pelnevan.customer.common.ui.composables.product.price.ProductPriceDetails
 import com.pelnevan.customer.common.ui.closeHosts
 import com.pelnevan.customer.common.ui.showInHost
 import com.pelnevan.customer.common.ui.startForUi
@@ -68,6 +69,15 @@ class ProductBlocksTest {
         compose.onNodeWithText("£24.00").assertExists()
         compose.onNodeWithText("ADD TO BAG").performClick()
         assertEquals(listOf("P400"), added.map { it.code })
+    }
+
+    // A product sold at its only price shows no "Was" price among its price details.
+    @Test
+    fun priceDetailsShowNoOldPriceWithoutOne() {
+        showInHost { ProductPriceDetails(product("P400")) }
+
+        compose.onNodeWithText("Product code: P400").assertExists()
+        compose.onNodeWithText("Was £24.00").assertDoesNotExist()
     }
 
     // The cart summary totals the cart the stand-in keeps: its subtotal and the amount to pay.
