@@ -76,9 +76,9 @@ fun RegistrationScreen(
                         // instead of the nav controller.
                         if (navController.currentDestination == null) {
                             backPressedDispatcher?.onBackPressed()
-                        } else if (!navController.popBackStack()) {
-                            // popBackStack returns false when there is no step to pop back to, so
-                            // back leaves the registration flow.
+                        } else if (navController.previousBackStackEntry == null || !navController.popBackStack()) {
+                            // With no step to pop back to (the first step, which popBackStack
+                            // would pop and leave the host blank), back leaves the registration flow.
                             backNavigation()
                         } else {
                             // After a successful pop, the form is synced to the previous step,
