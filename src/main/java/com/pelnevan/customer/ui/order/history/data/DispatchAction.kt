@@ -16,6 +16,7 @@ import orderhistory.ScreenViewed
 import orderhistory.SelectProduct
 import orderhistory.ToggleWishlist
 import uistate.Event
+import uistate.Idle
 import viewmodel.ViewModelAction
 
 /**
@@ -43,8 +44,8 @@ internal class DispatchAction(
                 )
             }
 
-            // Replaces the state with an unchanged copy
-            ErrorDismissed -> viewModel.state.update { it.copy() }
+            // Clears the error
+            ErrorDismissed -> viewModel.state.update { it.copy(error = Idle) }
             is ToggleWishlist -> {
                 // A failure here only clears the wishlist loading flag through
                 // ToggleWishlistError.
