@@ -47,7 +47,7 @@ internal class DispatchAction(
             // Clears the error
             ErrorDismissed -> viewModel.state.update { it.copy(error = Idle) }
             is ToggleWishlist -> {
-                // A failure here only clears the wishlist loading flag through
+                // A failure here clears the wishlist loading flag and records the error through
                 // ToggleWishlistError.
                 runSafely(
                     {
