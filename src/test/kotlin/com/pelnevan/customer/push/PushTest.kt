@@ -107,6 +107,25 @@ class PushTest {
         assertEquals("http://www.shop.test/offers", opens.getStringExtra("notification_page_url"))
     }
 
+    // Job 8: two messages shown at once each open their own page, not the first message's.
+    @Test
+    fun eachNotificationOpensItsOwnMessage() {
+        val service = Robolectric.buildService(NeolaneService::class.java).create().get()
+        fun message(id: String, page: String) = RemoteMessage(Bundle().apply {
+            putString("_msg", "Message $id")
+            putString("_mId", id)
+            putString("_dId", "D-$id")
+            putString("webpageURL", page)
+        })
+        service.onMessageReceived(message("51", "http://www.shop.test/offers"))
+        service.onMessageReceived(message("52", "http://www.shop.test/new-in"))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)!!)
+        fun opens(id: Int) = shadowOf(notifications.getNotification(id).contentIntent).savedIntent
+        assertEquals("http://www.shop.test/offers", opens(51).getStringExtra("notification_page_url"))
+        assertEquals("http://www.shop.test/new-in", opens(52).getStringExtra("notification_page_url"))
+        assertEquals("52", opens(52).getStringExtra("notification_message_id"))
+    }
+
     // Job 9 (SDK job 9): with no consent choice saved, the session start shows the consent banner;
     // "Reject all" turns the other SDKs' switches off.
     @Test

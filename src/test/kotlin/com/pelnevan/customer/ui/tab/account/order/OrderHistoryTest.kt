@@ -22,6 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import standin.int
+import standin.objs
 import standin.paid
 import standin.str
 import java.text.SimpleDateFormat
@@ -108,5 +110,28 @@ class OrderHistoryTest : AccountAppTest() {
         tap(app.getString(R.string.egift_card_update_title))
         val infos = order.cart.getAsJsonArray("entries").single().asJsonObject.getAsJsonArray("configurationInfos")
         idleUntil { infos.any { it.asJsonObject.str("configurationLabel") == "message" && it.asJsonObject.str("configurationValue") == "Happy birthday" } }
+    }
+
+    // J43: of an order's two e-gift cards of the same product, the one edited (the last, Ann's)
+    // is the one updated; the other keeps its message.
+    @Test
+    fun theEditedOfTwoEGiftCardsIsUpdated() {
+        signIn()
+        val order = placeOrder {
+            assertTrue(addEGiftCard(mapOf("amount" to "20", "recipientName" to "Tom", "recipientEmail" to "tom@shop.test", "message" to "Hi"), false).isSuccessful)
+            assertTrue(addEGiftCard(mapOf("amount" to "30", "recipientName" to "Ann", "recipientEmail" to "ann@shop.test", "message" to "Hey"), false).isSuccessful)
+            assertTrue(deleteEntry(OrderEntry(entryNumber = 0)).isSuccessful)
+        }
+        open(app.getString(R.string.accountOrderHistoryItem))
+        await("Order ${order.code}").performClick()
+        tap("Send Voucher")
+        val message = hasSetTextAction() and hasText("Hey")
+        idleUntil { compose.waitForIdle(); compose.onAllNodes(message).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(message).performTextReplacement("Happy birthday")
+        tap(app.getString(R.string.egift_card_update_title))
+        fun messageOf(entryNumber: Int) = order.cart.objs("entries").single { it.int("entryNumber") == entryNumber }
+            .objs("configurationInfos").single { it.str("configurationLabel") == "message" }.str("configurationValue")
+        idleUntil { messageOf(2) == "Happy birthday" }
+        assertEquals("Hi", messageOf(1))
     }
 }
