@@ -7,5 +7,5 @@ import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
 suspend fun ProductsListViewModel.addToCartErrorHandler(baseProduct: Product, throwable: Throwable) {
     // Falls back to an empty code, so the handler itself never throws on a product without one.
     val productCode = baseProduct.getDefaultSkuOrCode().orEmpty()
-    updateState { copy(addToCartIdsInProgress = addToCartIdsInProgress + productCode, asyncAction = throwable.asFailure()) }
+    updateState { copy(addToCartIdsInProgress = addToCartIdsInProgress - productCode, asyncAction = throwable.asFailure()) }
 }
