@@ -6,7 +6,7 @@ import productext.ProductExt
 import uistate.toComposable
 
 /**
- * Handles a failed add-to-cart by recording the product id and the error in state.
+ * Handles a failed add-to-cart by taking the product id out of state and recording the error.
  */
 internal class AddToCartErrorHandler(
     private val product: Product,
@@ -16,7 +16,7 @@ internal class AddToCartErrorHandler(
             // A null id falls back to an empty string so the state update still runs.
             val productId = ProductExt.productId(product) ?: ""
             viewModel.state.update {
-                it.copy(products = it.products + productId, error = error.toComposable())
+                it.copy(products = it.products - productId, error = error.toComposable())
             }
         }
 }
