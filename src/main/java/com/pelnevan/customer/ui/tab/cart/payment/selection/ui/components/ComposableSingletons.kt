@@ -59,7 +59,7 @@ internal object `ComposableSingletons$CartPaymentInfoListKt` {
             // Default mask 0x2 marks the second parameter as defaulted, so the null passed there
             // is ignored.
             SectionHeader(
-                stringResource(R.string.payment_selection_header, composer, 0x0),
+                composer.consume(LocalContext).getString(R.string.payment_selection_header),
                 null,
                 composer,
                 0x0,
@@ -125,7 +125,7 @@ internal object `ComposableSingletons$CartPaymentInfoListKt` {
                 )
             }
             SectionHeader(
-                stringResource(R.string.payment_selection_info_header, composer, 0x0),
+                composer.consume(LocalContext).getString(R.string.payment_selection_info_header),
                 null,
                 composer,
                 0x0,
