@@ -2,8 +2,12 @@ package com.pelnevan.customer.ui.tab.cart
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -67,6 +71,28 @@ class CartHostedPaymentTest {
         compose.await { scrollHomeTo("points to your next level") }
         compose.tap("points to your next level")
         compose.await { compose.shows("Gold") && compose.shows("Silver") }
+    }
+
+    // Job 21 after another payment mode: the saved card chosen while the bag holds the pay-later
+    // mode moves the bag to card payment and stays chosen, so the order is placed with it.
+    @Test
+    fun savedCardChosenAfterAnotherModeIsPaidWith() {
+        val activity = compose.openBag()
+        compose.checkoutToPayment()
+        compose.tap("Klarna")
+        compose.await {
+            memberCart().paymentMode?.contains("klarna", ignoreCase = true) == true &&
+                compose.onAllNodes(isSelected() and hasParent(hasText("Klarna", substring = true))).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.tap("1111")
+        compose.await {
+            memberCart().paymentMode == "tpsgbWorldpayCard" &&
+                compose.onAllNodes(isSelected() and hasParent(hasText("1111", substring = true))).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNode(isToggleable()).performClick()
+        compose.await { compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
+        val order = compose.payOnTheProvidersPage(activity)
+        assertEquals("tpsgbWorldpayCard" to "PD1", order.paymentMode to order.params["paymentInfoId"])
     }
 
     companion object {

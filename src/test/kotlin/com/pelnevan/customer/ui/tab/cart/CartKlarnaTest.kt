@@ -3,6 +3,7 @@ package com.pelnevan.customer.ui.tab.cart
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.pelnevan.customer.common.data.product.ProductsRepository
@@ -93,6 +94,24 @@ class CartKlarnaTest {
         payWithKlarna(approved = false)
         compose.await { compose.shows("Payment methods") }
         assertEquals(0, StandIn.store.orders.size)
+    }
+
+    // Job 23 after a refusal: approved by the payment view but refused by the shop, the order's
+    // error is dismissed; the pay-later form loads again and paying again places the paid order.
+    @Test
+    fun dismissedOrderErrorLetsThePaymentBeRetried() {
+        compose.openBag()
+        // The payment view approves; the stand-in refuses the order until payments are authorised.
+        KlarnaPaymentView.approvedAuthToken = "auth-token-1"
+        payWithKlarna(approved = false)
+        compose.await { compose.onAllNodesWithText("OK").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("OK").performClick()
+        val pay = hasText("items)", substring = true, ignoreCase = true) and isEnabled()
+        compose.await { !compose.shows("Payment methods") && compose.onAllNodes(pay).fetchSemanticsNodes().isNotEmpty() }
+        StandIn.authorisePayments()
+        compose.onNode(pay).performClick()
+        compose.await { compose.shows("Thank you for your order") }
+        assertEquals("PAID", StandIn.store.orders.single().paymentStatus)
     }
 
     companion object {
