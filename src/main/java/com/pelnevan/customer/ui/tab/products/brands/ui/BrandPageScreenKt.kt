@@ -111,13 +111,14 @@ fun BrandPageScreen(
                                                 onBrandAction(BrandProductAction.ProductSelected(it, index))
                                             }
                                         )
-                                        // Dispatched during composition of the item, so it can
-                                        // fire again on every recomposition while the item stays
-                                        // visible.
+                                        // Dispatched once each time the item becomes visible, not
+                                        // on every recomposition while it stays visible.
                                         if (lazyGridState.isGridItemVisible(index)) {
-                                            onBrandAction(
-                                                BrandProductAction.ProductViewed(product, index)
-                                            )
+                                            LaunchedEffect(product, index) {
+                                                onBrandAction(
+                                                    BrandProductAction.ProductViewed(product, index)
+                                                )
+                                            }
                                         }
                                     }
                                 }
