@@ -63,8 +63,8 @@ fun ProductCategory(
     onFeatureProductSelected: () -> Unit
 ) {
     val category = uiState.category
-    // The tint starts white and the only change made to it is to black, once the loaded image is
-    // judged dark. Nothing in this screen sets it back to white.
+    // The tint starts white and follows the loaded image: white on a dark image, black on a light
+    // one.
     val topBarColor: MutableState<Color> = remember { mutableStateOf(Color.White) }
     // This scope is tied to the composition, so a tint check still running when the screen leaves
     // is cancelled and never writes the state.
@@ -100,9 +100,7 @@ fun ProductCategory(
                                 // dispatcher. The state write below is moved back to Main.
                                 val isDark = isDarkImage(it.asAndroidBitmap())
                                 withContext(Dispatchers.Main) {
-                                    if (isDark) {
-                                        topBarColor.value = Color.Black
-                                    }
+                                    topBarColor.value = if (isDark) Color.White else Color.Black
                                 }
                             }
                         }
