@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -83,8 +84,8 @@ class EGiftCardUpdateViewModel(
 
     init {
         viewModelScope.launch {
-            // Reload the form whenever the locale changes
-            configRepository.localeFlow.collect { viewModelScope.launchSafe { loadData() } }
+            // Reload the form whenever the locale changes, cancelling a load still running
+            configRepository.localeFlow.collectLatest { loadData() }
         }
     }
 
