@@ -95,6 +95,45 @@ class CartEngravingTest {
         assertEquals(listOf(listOf("NEW LINE", "FOR YOU")), engravings())
     }
 
+    // J30 on an entry whose number is not its place in the bag (the entry before it was removed):
+    // the new lines replace that entry's engraving.
+    @Test
+    fun editingTheEngravingOfALaterEntryReplacesIt() {
+        signInMember()
+        val koin = GlobalContext.get()
+        val cart = koin.get<CartRepository>()
+        val products = koin.get<ProductsRepository>()
+        runBlocking {
+            val first = cart.addToCart(products.getProduct("P600"))!!.entries!!.single()
+            val entry = cart.addToCart(products.getProduct("P100"))!!.entries!!.single { it.entryNumber != first.entryNumber }
+            cart.updateEntry(first, 0)
+            val engraving = cart.buildConfigurationInfos("ENGRAVING", "ENGRAVING", listOf("OLD LINE"), "giftOptionMessages")
+            koin.get<EngravingRepository>().addEngravingToEntry(entry.entryNumber!!, engraving)
+            cart.fetchCart(DataSource2.Success)
+        }
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val bag = app.getString(R.string.cartLabel)
+        idleUntil {
+            compose.mainClock.advanceTimeBy(500)
+            controller.get().contentReady.value && shows(bag)
+        }
+        compose.onNodeWithText(bag).performClick()
+        val editButtons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(app.getString(R.string.engravingNameIcon))))
+        idleUntil { editButtons.fetchSemanticsNodes().isNotEmpty() }
+        editButtons[editButtons.fetchSemanticsNodes().size - 1].performClick()
+
+        line(1).performTextInput("NEW LINE")
+        line(2).performTextInput("FOR YOU")
+        compose.onNode(hasText(app.getString(R.string.update_engraving), ignoreCase = true) and hasClickAction())
+            .performSemanticsAction(SemanticsActions.OnClick)
+        fun engravings() = StandIn.store.carts.single { it.entries.isNotEmpty() }.entries.single().configurationInfos
+            ?.map { it.asJsonObject }?.filter { it["configuratorType"]?.asString == "ENGRAVING" }
+            ?.map { info -> info["configurationValues"].asJsonArray.map { it.asString } }
+        idleUntil { engravings() != listOf(listOf("OLD LINE")) }
+        assertEquals(listOf(listOf("NEW LINE", "FOR YOU")), engravings())
+    }
+
     private fun line(n: Int) = compose.run {
         idleUntil { onAllNodes(hasSetTextAction() and hasText("Line $n")).fetchSemanticsNodes().isNotEmpty() }
         onNode(hasSetTextAction() and hasText("Line $n"))

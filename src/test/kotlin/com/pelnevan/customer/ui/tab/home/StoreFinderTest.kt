@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -36,6 +37,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -154,6 +156,31 @@ class StoreFinderTest {
         idleUntil { shadowOf(activity.get()).peekNextStartedActivity() != null }
         val directions = shadowOf(activity.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "geo:51.5154,-0.1356", directions.action to directions.dataString)
+    }
+
+    // Job 11: leaving a store's details by their back button keeps the list as it was: the stores
+    // a search found are not replaced by a new load of the stores near the user.
+    @Test
+    fun aSearchsStoresStayAfterAStoresDetails() {
+        openStoreFinder()
+        compose.onNode(modeSwitch).performClick()
+        idleUntil { shows("LONDON OXFORD STREET") }
+        compose.onNode(hasSetTextAction()).performTextInput("Manchester")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        idleUntil { shows("MANCHESTER MARKET STREET") && !shows("LONDON OXFORD STREET") }
+        compose.onAllNodesWithText("MANCHESTER MARKET STREET").onFirst().performClick()
+        idleUntil { shows(app.getString(R.string.opening_hours)) && !shows(app.getString(R.string.store_finder_title)) }
+        fun storeRequests() = StandIn.requests.count { it.endsWith("/stores") }
+        val before = storeRequests()
+
+        // The details' back button is their topmost button.
+        val back = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().minBy { it.boundsInRoot.top }
+        compose.onNode(SemanticsMatcher("back button") { it.id == back.id }).performClick()
+        idleUntil { shows(app.getString(R.string.store_finder_title)) && shows("MANCHESTER MARKET STREET") }
+        val settled = System.currentTimeMillis() + 2_000
+        idleUntil { System.currentTimeMillis() > settled }
+        assertEquals(before, storeRequests())
+        assertFalse(shows("LONDON OXFORD STREET"))
     }
 
     companion object {
