@@ -75,12 +75,9 @@ class PowerReviewsWriteTest {
     // removing the photo deletes it by its token.
     @Test
     fun mediaIsUploadedAndRemoved() {
-        configureReviews()
-        Robolectric.buildContentProvider(MediaProvider::class.java).create("media.test")
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val photoUri = Uri.parse("content://media.test/photo.png")
+        val photoUri = media("photo.png", PNG)
         val clipUri = Uri.parse("content://media.test/clip.mp4")
-        shadowOf(context.contentResolver).registerInputStream(photoUri, ByteArrayInputStream(PNG))
         shadowOf(context.contentResolver).registerInputStream(clipUri, ByteArrayInputStream(MP4))
         val interactor = PowerReviews.interactor
 
@@ -103,11 +100,8 @@ class PowerReviewsWriteTest {
     // A photo removed before posting takes its media field out of the review too.
     @Test
     fun removedPhotoLeavesNoMediaField() {
-        configureReviews()
-        Robolectric.buildContentProvider(MediaProvider::class.java).create("media.test")
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val photoUri = Uri.parse("content://media.test/photo.png")
-        shadowOf(context.contentResolver).registerInputStream(photoUri, ByteArrayInputStream(PNG))
+        val photoUri = media("photo.png", PNG)
         val interactor = PowerReviews.interactor
 
         interactor.uploadFile(context, photoUri)
@@ -115,5 +109,14 @@ class PowerReviewsWriteTest {
         interactor.deleteMedia(interactor.newReviewUiState.value.uploadedMediaList.single())
         eventually { interactor.newReviewUiState.value.uploadedMediaList.isEmpty() }
         assertEquals(emptyList<TemplateFieldUiState>(), interactor.newReviewUiState.value.templateFields)
+    }
+
+    // Configures the reviews and serves the bytes as a picked media file, content://media.test/<name>.
+    private fun media(name: String, bytes: ByteArray): Uri {
+        configureReviews()
+        Robolectric.buildContentProvider(MediaProvider::class.java).create("media.test")
+        val uri = Uri.parse("content://media.test/$name")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(uri, ByteArrayInputStream(bytes))
+        return uri
     }
 }

@@ -58,6 +58,18 @@ class CartCheckoutTest {
         idleUntil { cart.cartState.value.valueOrNull() != null }
     }
 
+    // Adds a product, delivers it to the member's address A1 and places the order for a card,
+    // which then waits for the hosted payment page.
+    private suspend fun placeCardOrder(): OrderRepository {
+        addProduct()
+        cart.setDeliveryAddress("A1")
+        cart.setDeliveryMode("standard-gross")
+        cart.setPaymentMode("tpsgbWorldpayCard")
+        val orders = get<OrderRepository>()
+        orders.placeOrderWithToken(cart.fetchCart(DataSource2.Failure)!!, PaymentMethod.WorldPay, "PD1", false)
+        return orders
+    }
+
     private fun addProduct(code: String = "P200"): Cart = runBlocking {
         cart.addToCart(get<ProductsRepository>().getProduct(code))!!
     }
@@ -129,12 +141,7 @@ class CartCheckoutTest {
     // not loading.
     @Test
     fun failedPaymentStatusIsAFailure() = runBlocking {
-        addProduct()
-        cart.setDeliveryAddress("A1")
-        cart.setDeliveryMode("standard-gross")
-        cart.setPaymentMode("tpsgbWorldpayCard")
-        val orders = get<OrderRepository>()
-        orders.placeOrderWithToken(cart.fetchCart(DataSource2.Failure)!!, PaymentMethod.WorldPay, "PD1", false)
+        val orders = placeCardOrder()
         assertTrue(orders.state.value.valueOrNull() is OrderOutcome.ExternalPayment)
         synchronized(StandIn.store) { StandIn.store.orders.clear() }
         runCatching { orders.refreshPaymentStatus(false) }
@@ -155,12 +162,7 @@ class CartCheckoutTest {
             "town" to "Leeds", "postalCode" to "LS1 4AP", "country" to mapOf("isocode" to "GB"), "shippingAddress" to true))!!
         assertEquals("3 Bank Road", added.line1)
 
-        addProduct()
-        cart.setDeliveryAddress("A1")
-        cart.setDeliveryMode("standard-gross")
-        cart.setPaymentMode("tpsgbWorldpayCard")
-        val orders = get<OrderRepository>()
-        orders.placeOrderWithToken(cart.fetchCart(DataSource2.Failure)!!, PaymentMethod.WorldPay, "PD1", false)
+        val orders = placeCardOrder()
         val placed = orders.state.value.valueOrNull() as OrderOutcome.ExternalPayment
         assertEquals(PaymentMethod.WorldPay, placed.provider)
 

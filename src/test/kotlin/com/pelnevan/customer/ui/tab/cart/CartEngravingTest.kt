@@ -71,26 +71,9 @@ class CartEngravingTest {
             cart.fetchCart(DataSource2.Success)
         }
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val bag = app.getString(R.string.cartLabel)
-        idleUntil {
-            compose.mainClock.advanceTimeBy(500)
-            controller.get().contentReady.value && shows(bag)
-        }
-        compose.onNodeWithText(bag).performClick()
+        openBag()
         idleUntil { shows("£10.00") && shows("£55.00") }
-        val editButtons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(app.getString(R.string.engravingNameIcon))))
-        idleUntil { editButtons.fetchSemanticsNodes().isNotEmpty() }
-        // The entry's row holds its buttons; the engraving's remove and edit buttons come last.
-        editButtons[editButtons.fetchSemanticsNodes().size - 1].performClick()
-
-        line(1).performTextInput("NEW LINE")
-        line(2).performTextInput("FOR YOU")
-        compose.onNode(hasText(app.getString(R.string.update_engraving), ignoreCase = true) and hasClickAction())
-            .performSemanticsAction(SemanticsActions.OnClick)
-        fun engravings() = StandIn.store.carts.single { it.entries.isNotEmpty() }.entries.single().configurationInfos
-            ?.map { it.asJsonObject }?.filter { it["configuratorType"]?.asString == "ENGRAVING" }
-            ?.map { info -> info["configurationValues"].asJsonArray.map { it.asString } }
+        replaceTheEngraving()
         idleUntil { engravings() != listOf(listOf("OLD LINE")) }
         assertEquals(listOf(listOf("NEW LINE", "FOR YOU")), engravings())
     }
@@ -112,6 +95,14 @@ class CartEngravingTest {
             cart.fetchCart(DataSource2.Success)
         }
 
+        openBag()
+        replaceTheEngraving()
+        idleUntil { engravings() != listOf(listOf("OLD LINE")) }
+        assertEquals(listOf(listOf("NEW LINE", "FOR YOU")), engravings())
+    }
+
+    // Starts the app and opens the Bag tab.
+    private fun openBag() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val bag = app.getString(R.string.cartLabel)
         idleUntil {
@@ -119,20 +110,25 @@ class CartEngravingTest {
             controller.get().contentReady.value && shows(bag)
         }
         compose.onNodeWithText(bag).performClick()
+    }
+
+    // Edits the entry's engraving from its row and submits the lines "NEW LINE" and "FOR YOU".
+    private fun replaceTheEngraving() {
         val editButtons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(app.getString(R.string.engravingNameIcon))))
         idleUntil { editButtons.fetchSemanticsNodes().isNotEmpty() }
+        // The entry's row holds its buttons; the engraving's remove and edit buttons come last.
         editButtons[editButtons.fetchSemanticsNodes().size - 1].performClick()
 
         line(1).performTextInput("NEW LINE")
         line(2).performTextInput("FOR YOU")
         compose.onNode(hasText(app.getString(R.string.update_engraving), ignoreCase = true) and hasClickAction())
             .performSemanticsAction(SemanticsActions.OnClick)
-        fun engravings() = StandIn.store.carts.single { it.entries.isNotEmpty() }.entries.single().configurationInfos
-            ?.map { it.asJsonObject }?.filter { it["configuratorType"]?.asString == "ENGRAVING" }
-            ?.map { info -> info["configurationValues"].asJsonArray.map { it.asString } }
-        idleUntil { engravings() != listOf(listOf("OLD LINE")) }
-        assertEquals(listOf(listOf("NEW LINE", "FOR YOU")), engravings())
     }
+
+    // The engraving lines of the member's one cart entry, as the stand-in holds them.
+    private fun engravings() = StandIn.store.carts.single { it.entries.isNotEmpty() }.entries.single().configurationInfos
+        ?.map { it.asJsonObject }?.filter { it["configuratorType"]?.asString == "ENGRAVING" }
+        ?.map { info -> info["configurationValues"].asJsonArray.map { it.asString } }
 
     private fun line(n: Int) = compose.run {
         idleUntil { onAllNodes(hasSetTextAction() and hasText("Line $n")).fetchSemanticsNodes().isNotEmpty() }

@@ -101,13 +101,7 @@ class OrderHistoryTest : AccountAppTest() {
             assertTrue(addEGiftCard(mapOf("amount" to "20", "recipientName" to "Tom", "recipientEmail" to "tom@shop.test", "message" to "Hi"), false).isSuccessful)
             assertTrue(deleteEntry(OrderEntry(entryNumber = 0)).isSuccessful)
         }
-        open(app.getString(R.string.accountOrderHistoryItem))
-        await("Order ${order.code}").performClick()
-        tap("Send Voucher")
-        val message = hasSetTextAction() and hasText("Hi")
-        idleUntil { compose.waitForIdle(); compose.onAllNodes(message).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(message).performTextReplacement("Happy birthday")
-        tap(app.getString(R.string.egift_card_update_title))
+        editVoucherMessage(order.code, "Hi")
         val infos = order.cart.getAsJsonArray("entries").single().asJsonObject.getAsJsonArray("configurationInfos")
         idleUntil { infos.any { it.asJsonObject.str("configurationLabel") == "message" && it.asJsonObject.str("configurationValue") == "Happy birthday" } }
     }
@@ -122,16 +116,22 @@ class OrderHistoryTest : AccountAppTest() {
             assertTrue(addEGiftCard(mapOf("amount" to "30", "recipientName" to "Ann", "recipientEmail" to "ann@shop.test", "message" to "Hey"), false).isSuccessful)
             assertTrue(deleteEntry(OrderEntry(entryNumber = 0)).isSuccessful)
         }
-        open(app.getString(R.string.accountOrderHistoryItem))
-        await("Order ${order.code}").performClick()
-        tap("Send Voucher")
-        val message = hasSetTextAction() and hasText("Hey")
-        idleUntil { compose.waitForIdle(); compose.onAllNodes(message).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(message).performTextReplacement("Happy birthday")
-        tap(app.getString(R.string.egift_card_update_title))
+        editVoucherMessage(order.code, "Hey")
         fun messageOf(entryNumber: Int) = order.cart.objs("entries").single { it.int("entryNumber") == entryNumber }
             .objs("configurationInfos").single { it.str("configurationLabel") == "message" }.str("configurationValue")
         idleUntil { messageOf(2) == "Happy birthday" }
         assertEquals("Hi", messageOf(1))
+    }
+
+    // Opens the order from the order history and replaces the message of the (last) e-gift card
+    // with "Happy birthday".
+    private fun editVoucherMessage(code: String, old: String) {
+        open(app.getString(R.string.accountOrderHistoryItem))
+        await("Order $code").performClick()
+        tap("Send Voucher")
+        val message = hasSetTextAction() and hasText(old)
+        idleUntil { compose.waitForIdle(); compose.onAllNodes(message).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(message).performTextReplacement("Happy birthday")
+        tap(app.getString(R.string.egift_card_update_title))
     }
 }
