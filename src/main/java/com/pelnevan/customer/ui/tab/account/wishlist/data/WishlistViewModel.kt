@@ -83,13 +83,10 @@ class WishlistViewModel(
         product: Product,
         index: Int
     ) {
-        // snapshot of the SKUs currently being added to the cart
-        val currentInProgress = mutableState.value.addToCartInProgress.toMutableList()
         catchSuspend(
             block = {
                 // mark the SKU as in progress
                 val sku = product.defaultSkuOrCode.requireNonNullOrThrow()
-                currentInProgress += sku
 
                 mutableState.update {
                     // The value written is the current state plus this SKU.

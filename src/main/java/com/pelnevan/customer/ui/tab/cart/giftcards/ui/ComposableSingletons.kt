@@ -8,7 +8,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
 
 import com.gartetra.asw.consumer2.network.model.order.GiftCardTransaction
 import com.pelnevan.customer.common.ResourceIds
