@@ -93,7 +93,8 @@ class ReceptionTest {
         login.dispatch(UiAction.SubmitForm)
         idleUntil { login.state.value.isLoggedIn }
         idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.last() }
-        assertTrue(StandIn.requests.any { it == "GET api.shop.test/occ/v2/shop/users/current" })
+        // The member is loaded in the user repository's own scope, which the login does not wait for.
+        idleUntil { StandIn.requests.any { it == "GET api.shop.test/occ/v2/shop/users/current" } }
     }
 
     // Job 11, its branches: an unknown e-mail stays on the e-mail step with an error, a wrong
