@@ -95,6 +95,7 @@ internal fun GiftWrapOption(
             enter = expandVertically(expandFrom = Alignment.CenterVertically),
             exit = shrinkVertically(shrinkTowards = Alignment.CenterVertically),
         ) {
+            Column {
             Divider(modifier = Modifier.padding(horizontal = 16.dp))
             TextField(
                 value = message,
@@ -122,6 +123,7 @@ internal fun GiftWrapOption(
                 isError = formErrors.isNotEmpty() || message.length > selectedCount,
                 colors = TextFields.defaultColors
             )
+            }
         }
     }
 }
