@@ -240,6 +240,7 @@ class ProductDetailsViewModel(
             updateWishlistInProgress(sku, false)
         }, {
             updateWishlistInProgress(sku, false)
+            updateState { copy(asyncAction = it.failure()) }
         })
     }
 
