@@ -12,13 +12,16 @@ import com.pelnevan.customer.common.entities.product.getDefaultSkuOrCode
 suspend fun ProductDetailsViewModel.addToCart(product: Product, quantity: Int) {
     val productId = product.getDefaultSkuOrCode().requireNonNullOrThrow()
     setAddToCartInProgress(productId = productId, value = true)
-    // A product without a master brand is added under an empty brand name.
-    cartRepository.addToCart(
-        product = product,
-        quantity = quantity,
-        listId = ListId.Brand(product.masterBrand?.name ?: "")
-    )
-    // If addToCart throws, this reset and the event below are skipped.
-    setAddToCartInProgress(productId, false)
+    try {
+        // A product without a master brand is added under an empty brand name.
+        cartRepository.addToCart(
+            product = product,
+            quantity = quantity,
+            listId = ListId.Brand(product.masterBrand?.name ?: "")
+        )
+    } finally {
+        // This reset runs even if addToCart throws; the event below is then skipped.
+        setAddToCartInProgress(productId, false)
+    }
     eventFlow.emit(wrapEvent(ProductDetailsEvent.ProductAddedToCart))
 }
