@@ -13,7 +13,7 @@ suspend fun ProductDetailsViewModel.addToCartFailed(product: Product, throwable:
     _stateFlow.update {
         it.copy(
             addToCartIdsInProgress = it.addToCartIdsInProgress.items
-                .plus(productId)
+                .minus(productId)
                 .listWrapper,
             asyncAction = throwable.failure()
         )
