@@ -32,7 +32,7 @@ fun ProductDetailEnhancedDescriptionWebView(
     // Wraps the body into the bundled HTML template off the main thread
     LaunchedEffect(html) {
         wrappedHtml = withContext(Dispatchers.IO) {
-            // Any failure reading the asset gives "", so an empty page loads.
+            // Any failure reading the asset gives "", so no page loads.
             catchOrNull {
                 if (html.isBlank()) {
                     ""
@@ -68,7 +68,7 @@ fun ProductDetailEnhancedDescriptionWebView(
             modifier = modifier
                 .alpha(0.99f),
             update = {
-                if (!finishedLoading) {
+                if (!finishedLoading && wrappedHtml.isNotEmpty()) {
                     // Reloads only until the first page finish, so wrappedHtml changes after that
                     // are not loaded. baseUrl resolves relative links and is also the history URL.
                     it.loadDataWithBaseURL(baseUrl, wrappedHtml, "text/html", "utf-8", baseUrl)
