@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -79,8 +80,10 @@ fun ProductDetailRecommendedProducts(
                     }
                 )
 
-                // Reported every time the item is composed
-                onRecommendedProductViewed(item, pos)
+                // Reported once each time the item enters composition
+                LaunchedEffect(item, pos) {
+                    onRecommendedProductViewed(item, pos)
+                }
             }
         }
     }
