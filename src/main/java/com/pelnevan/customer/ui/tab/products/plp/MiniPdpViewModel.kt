@@ -109,10 +109,11 @@ class MiniPdpViewModel(
     fun collectSelectedVariant() {
         viewModelScope.launch {
             selectedProductCode
-                .flatMapLatest { createProductUiStateFlow(it) }
-                .catch { cause ->
-                    uiStateFlow.update {
-                        it.copy(isInProgress = false, error = UiError(cause))
+                .flatMapLatest { code ->
+                    createProductUiStateFlow(code).catch { cause ->
+                        uiStateFlow.update {
+                            it.copy(isInProgress = false, error = UiError(cause))
+                        }
                     }
                 }
                 .combine(userRepository.sharedAuthFlow) { productModel, isUserLoggedIn ->
