@@ -48,8 +48,8 @@ class FiltersViewModel(
             var reset = false
             it?.productSearch?.facets.orEmpty().forEach { facet ->
                 if (facet.values.orEmpty().any { it.selected == true }
-                    || facet.minSelected != (defaultPriceRange?.first ?: facet.minValue)
-                    || facet.maxSelected != (defaultPriceRange?.second ?: facet.maxValue)) {
+                    || (facet.minSelected != null && facet.minSelected != (defaultPriceRange?.first ?: facet.minValue))
+                    || (facet.maxSelected != null && facet.maxSelected != (defaultPriceRange?.second ?: facet.maxValue))) {
                     reset = true
                     // This only ends the lambda for this facet; later facets are still checked,
                     // which cannot turn reset back to false.
