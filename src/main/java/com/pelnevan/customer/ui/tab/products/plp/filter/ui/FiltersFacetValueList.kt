@@ -81,14 +81,17 @@ fun FacetValueList(
             val valuesList = remember(facet) { facet.values.orEmpty() }
             // Use remember to avoid recreating state on recomposition
             val groupedValues = remember { mutableStateOf<Map<String, List<Value>>>(emptyMap()) }
+            val searchQuery = remember { mutableStateOf("") }
 
             // Handle initial grouping outside composition
             LaunchedEffect(valuesList) {
-                // Shows the full, unfiltered list until the first search runs.
-                groupedValues.value = groupValuesByFirstLetter(valuesList)
+                // Shows the values matching the current query, or the full list while it is empty.
+                groupedValues.value = groupValuesByFirstLetter(
+                    if (searchQuery.value.isEmpty()) valuesList
+                    else valuesList.filter { it.name?.contains(searchQuery.value, ignoreCase = true) == true }
+                )
             }
 
-            val searchQuery = remember { mutableStateOf("") }
             val coroutineScope = rememberCoroutineScope()
 
             // While filters are being cleared, the search bar and every item are disabled.
@@ -121,7 +124,10 @@ fun FacetValueList(
 
             // Initial processing of filters outside of composition
             LaunchedEffect(valuesList) {
-                groupedValues.value = groupValuesByFirstLetter(valuesList)
+                groupedValues.value = groupValuesByFirstLetter(
+                    if (searchQuery.value.isEmpty()) valuesList
+                    else valuesList.filter { it.name?.contains(searchQuery.value, ignoreCase = true) == true }
+                )
             }
 
             // The grouped list shows names; each name is turned back into its value.
