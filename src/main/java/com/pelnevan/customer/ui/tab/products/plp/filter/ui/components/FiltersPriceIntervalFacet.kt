@@ -103,7 +103,7 @@ fun FiltersPriceIntervalFacet(
         Column(
             modifier = Modifier.padding(horizontal = 8.dp),
         ) {
-            // Steps come from the truncated limits: 10.5 to 50.9 gives 50 - 10 + 1 = 41. The tick
+            // Steps come from the truncated limits: 10.5 to 50.9 gives 50 - 10 - 1 = 39. The tick
             // colours are transparent, so the steps snap the thumbs without drawing marks.
             RangeSlider(
                 value = rangeQuery,
@@ -116,7 +116,8 @@ fun FiltersPriceIntervalFacet(
                 },
                 enabled = enabled,
                 valueRange = facetLimitRange,
-                steps = facetLimitRange.endInclusive.toInt() - facetLimitRange.start.toInt() + 1,
+                steps = (facetLimitRange.endInclusive.toInt() - facetLimitRange.start.toInt() - 1)
+                    .coerceAtLeast(0),
                 onValueChangeFinished = { rangeQuery.let(onRangeQuerySelected) },
                 colors = SliderDefaults.colors(
                     thumbColor = MaterialTheme.colorScheme.primary,
