@@ -11,7 +11,7 @@ internal class DispatchAction(private val action: ProductListAction, private val
                 model.toggleWishlist(action.product, action.add)
             }
             is ProductListAction.AddToCart -> {
-                model.addToCart(action.product, action.quantity)
+                model.addToCart(action.product, action.index)
             }
             is ProductListAction.ResetScrollPosition -> {
                 model.resetScrollPosition()
