@@ -219,7 +219,7 @@ class ProductsListViewModel(
     private suspend fun emit(reducer: suspend ProductListUIState.() -> ProductListUIState) {
         // The reducer is a suspend function, so it can fetch data while building the new state, as
         // setTaggstarDisabledBrands does.
-        mutableState.emit(mutableState.value.reducer())
+        mutableState.update { it.reducer() }
     }
 
     private suspend fun emitProductSelected(product: Product, position: Int, productList: ListId) {
