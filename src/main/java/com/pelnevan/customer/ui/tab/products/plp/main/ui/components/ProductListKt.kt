@@ -110,12 +110,13 @@ fun ProductListContent(
     // Wrapped so the effect below, keyed only on the grid state, always calls the latest callback
     // without restarting its collection when the lambda changes.
     val scrollResetCallback by rememberUpdatedState(onResetScrollPosition)
+    val currentUiState by rememberUpdatedState(uiState)
 
     // Scroll back to the top whenever the state asks for it, then let the caller clear the request
     LaunchedEffect(pagingGridState) {
         // snapshotFlow emits only on a change of value, so the reset runs once per false-to-true
         // change, and the flag must be cleared before another reset can fire.
-        snapshotFlow { uiState.shouldResetScrollPosition }
+        snapshotFlow { currentUiState.shouldResetScrollPosition }
             .collect { shouldReset ->
                 if (shouldReset) {
                     // scrollToItem jumps without animation and suspends until done, so the
