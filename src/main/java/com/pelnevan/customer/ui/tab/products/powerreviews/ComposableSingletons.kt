@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.products.powerreviews
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -14,11 +15,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal object ComposableSingletons {
   // Sample content showing the reviews section filled with ten sample reviews.
   public val pdpPreviewContent: @Composable () -> Unit = {
-    val pagingData = MutableStateFlow(PagingData.from(List(10){
+    val pagingData = remember { MutableStateFlow(PagingData.from(List(10){
       // All ten entries are the same sample review object. PagingData.from supplies a fixed,
       // already-loaded list, so no paging source is needed.
       SampleReviewData.sampleReview
-    })).collectAsLazyPagingItems()
+    })) }.collectAsLazyPagingItems()
     PowerReviewsPDP(
       uiState = PowerReviewsInteractor.PowerReviewsUiState(),
       pagingResult = pagingData,
