@@ -62,9 +62,9 @@ fun SwipeToBuySheet(
         koinViewModel<SwipeToBuyViewModel>(key = product.code ?: "", parameters = {
             parametersOf(product)
         })
-    // Remembered without keys, so ModalBottomSheet receives the same lambda instance across
-    // recompositions.
-    val onDismissBottomSheet = remember {
+    // Remembered per view model, so ModalBottomSheet receives the same lambda instance across
+    // recompositions while the view model stays the same.
+    val onDismissBottomSheet = remember(viewModel) {
         {
             viewModel.dispatch(SwipeToBuyAction.Refresh)
         }
