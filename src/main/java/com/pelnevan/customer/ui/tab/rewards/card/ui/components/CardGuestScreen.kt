@@ -47,6 +47,7 @@ fun CardGuestScreen(
                 item {
                     Box(
                         modifier = Modifier
+                            .fillMaxWidth()
                             .shadow(4.dp)
                             .height(80.dp)
                             .background(
