@@ -24,12 +24,11 @@ internal object AssetCopier {
 
         try {
             context.deleteFile(assetConfig.assetName)
-            val inputStream = context.assets.open(assetConfig.assetKey, Context.MODE_PRIVATE)
-            val outputStream = context.openFileOutput(assetConfig.assetName, Context.MODE_PRIVATE)
-
-            inputStream.copyTo(outputStream)
-            inputStream.close()
-            outputStream.close()
+            context.assets.open(assetConfig.assetKey, Context.MODE_PRIVATE).use { inputStream ->
+                context.openFileOutput(assetConfig.assetName, Context.MODE_PRIVATE).use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                }
+            }
         } catch (e: Throwable) {
             error("Failed to copy from assets, error: ${e.message}")
         }
