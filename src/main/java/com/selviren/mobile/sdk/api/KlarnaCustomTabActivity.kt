@@ -26,7 +26,7 @@ internal class KlarnaCustomTabActivity : AppCompatActivity() {
     /**
      * Identifies the Custom Tab launch so onActivityResult reacts only to its own result.
      */
-    private val requestCode = abs(RandomUtil.nextRandomInt())
+    private var requestCode = abs(RandomUtil.nextRandomInt())
 
     // Set once a new intent arrives, so the pending cancel after the Custom Tab closes is skipped
     @VisibleForTesting
@@ -37,6 +37,12 @@ internal class KlarnaCustomTabActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        // When recreated, the Custom Tab is already open; keep its request code and wait for its result.
+        if (savedInstanceState != null) {
+            requestCode = savedInstanceState.getInt(REQUEST_CODE_STATE, requestCode)
+            return
+        }
 
         // A missing extra finishes the Activity as cancelled with an explanatory message instead
         // of opening anything.
@@ -57,6 +63,11 @@ internal class KlarnaCustomTabActivity : AppCompatActivity() {
         } else {
             finishWithMessage("KlarnaCustomTabActivity was created with no URL parameter.")
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(REQUEST_CODE_STATE, requestCode)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -116,5 +127,6 @@ internal class KlarnaCustomTabActivity : AppCompatActivity() {
 
         internal const val KLARNA_CUSTOM_TAB_URL_EXTRA = "msdk_custom_tab_url"
         internal const val KLARNA_CUSTOM_TAB_MESSAGE_EXTRA = "msdk_custom_tab_message"
+        private const val REQUEST_CODE_STATE = "msdk_custom_tab_request_code"
     }
 }
