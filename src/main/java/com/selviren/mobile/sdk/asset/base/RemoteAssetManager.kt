@@ -264,6 +264,7 @@ internal abstract class RemoteAssetManager(sdkComponent: SdkComponent) : AssetMa
                         // in case of http 304, just break
                         304 -> {
                             this@RemoteAssetManager.log("${assetConfig.assetName} already up to date")
+                            response.close()
                             // A 304 passes a null response, which fetch treats as nothing to save
                             // but still completes through its callback.
                             callback?.invoke(Result.createValue(null))
@@ -274,6 +275,7 @@ internal abstract class RemoteAssetManager(sdkComponent: SdkComponent) : AssetMa
                             // redirects.
                             val message = "Received an unexpected response code for ${assetConfig.assetKey} at ${response.request.url}: ${response.code}"
                             log(message)
+                            response.close()
                             callback?.invoke(Result.createError(Throwable(message)))
                         }
                     }
