@@ -69,7 +69,8 @@ internal class SdkController(parentComponent: SdkComponent) : SdkComponent {
                 log("Added primary owned webView")
             } ?: logError("Failed to add primary owned webView. Error: Failed adding the webView to state controller")
         } catch (e: Throwable) {
-            // Failures while attaching the webView are ignored
+            // Failures while attaching the webView are logged
+            logError("Failed to add primary owned webView. Error: ${e.message}")
         }
     }
 
