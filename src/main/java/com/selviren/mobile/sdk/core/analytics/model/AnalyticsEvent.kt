@@ -162,7 +162,7 @@ internal data class AnalyticsEvent(
 
         fun addExtra(extra: Pair<String, Any?>) = apply {
             addAction {
-                (extra.second as String?)?.let { extraParams.put(extra.first, it) }
+                extra.second?.let { extraParams.put(extra.first, it) }
             }
         }
 
