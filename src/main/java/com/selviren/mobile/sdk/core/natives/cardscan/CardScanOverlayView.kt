@@ -58,6 +58,7 @@ internal class CardScanOverlayView(context: Context, attrs: AttributeSet) :
             canvas.drawPaint(fillPaint)
             fillPaint.xfermode = d
             canvas.drawRect(a, fillPaint)
+            fillPaint.xfermode = null
 
             // top left
             val correction = DisplayUnits.dpToPx(strokePadding).toFloat() * 0.25f
