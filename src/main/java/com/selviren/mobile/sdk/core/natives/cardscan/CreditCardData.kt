@@ -42,6 +42,6 @@ data class CreditCardData(
      * Replaces the generated form; the label printed differs from the class name.
      */
     override fun toString(): String {
-        return "KlarnaCreditCard(cardNumber=$cardNumber, expiryMonth=$expiryMonth, expiryYear=$expiryYear, cvv=$cvv)"
+        return "KlarnaCreditCard(cardNumber=***, expiryMonth=**, expiryYear=**, cvv=***)"
     }
 }
