@@ -109,6 +109,8 @@ class KlarnaCardScanStartActivity : Activity() {
         // sent.
         intent?.let { scanIntent.putExtras(it) }
         scanIntent.putExtra("apiKey", apiKey)
-        startActivityForResult(scanIntent, REQUEST_CODE)
+        if (savedInstanceState == null) {
+            startActivityForResult(scanIntent, REQUEST_CODE)
+        }
     }
 }
