@@ -137,6 +137,7 @@ internal class ExternalAppDelegate : WebViewMessageHandler, SdkComponent {
             try {
                 val packageManager = application.packageManager
                 if (packageManager == null) {
+                    sendTestResponse(AvailabilityStatus.UNCERTAIN, url, message, nativeFunctionsController)
                     error(this, message = "testExternalApp: Lost the application context to test URL: $url")
                 } else {
                     // The null argument and the "externalAppUriSyntaxError" tag are passed through
