@@ -29,8 +29,8 @@ internal class FullscreenDelegate : WebViewMessageHandler, SdkComponent {
         val isHidden = nativeFunctionsController.hideSeparateFullscreen()
         val hideResponseMessage = WebViewMessage(
             action = "fullscreenHideResponse",
-            name = nativeFunctionsController.getTargetName(),
-            origin = message.sender,
+            target = nativeFunctionsController.getTargetName(),
+            sender = message.sender,
             messageId = message.messageId,
             params = mapOf("success" to if (isHidden) "true" else "false")
         )
@@ -91,8 +91,8 @@ internal class FullscreenDelegate : WebViewMessageHandler, SdkComponent {
         val shown = nativeFunctionsController.showFullscreen(config)
         val showResponseMessage = WebViewMessage(
             action = "fullscreenShowResponse",
-            name = nativeFunctionsController.getTargetName(),
-            origin = message.sender,
+            target = nativeFunctionsController.getTargetName(),
+            sender = message.sender,
             messageId = message.messageId,
             params = mapOf("success" to (if (shown) "true" else "false"))
         )
