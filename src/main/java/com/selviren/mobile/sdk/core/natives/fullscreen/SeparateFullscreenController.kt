@@ -496,12 +496,12 @@ internal class SeparateFullscreenController(
     }
 
     internal fun setHeight(height: Float) {
-        // The height is truncated to whole pixels, and these new params carry no Top or Bottom
-        // alignment rule.
+        // The height is truncated to whole pixels; existing params keep their Top or Bottom
+        // alignment rule, and only a missing one falls back to these new params.
         val layout = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height.toInt())
         getWebViewWrapper()?.run {
             webView?.run {
-                layoutParams = layout
+                layoutParams = (layoutParams as? RelativeLayout.LayoutParams)?.apply { this.height = height.toInt() } ?: layout
                 this@SeparateFullscreenController.logInfo("Changed height in separate fullscreen to: $height")
             } ?: kotlin.run {
                 this@SeparateFullscreenController.logError("Failed to change height in separate fullscreen. Error: Missing webView")
@@ -528,7 +528,9 @@ internal class SeparateFullscreenController(
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 // Handle the back button event
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    controller.sendBackButtonMessage()
+                    if (event?.action == KeyEvent.ACTION_UP) {
+                        controller.sendBackButtonMessage()
+                    }
                     // Consuming the key keeps the dialog open and leaves Back handling to the web
                     // content.
                     return true
