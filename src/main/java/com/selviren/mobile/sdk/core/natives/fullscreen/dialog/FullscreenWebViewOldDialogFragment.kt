@@ -41,12 +41,12 @@ internal class FullscreenWebViewOldDialogFragment : DialogFragment(), Fullscreen
     }
 
     override fun isHostAvailable(): Boolean {
-        // Fragment.getHost exists only from API 23, so older versions check just context and
-        // activity.
+        // Fragment.getHost and getContext exist only from API 23, so older versions check just
+        // the activity.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context != null && activity != null && host != null
         } else {
-            context != null && activity != null
+            activity != null
         }
     }
 
