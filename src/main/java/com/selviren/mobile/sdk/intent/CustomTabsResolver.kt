@@ -2,8 +2,10 @@ package com.selviren.mobile.sdk.intent
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Build
 
 internal object CustomTabsResolver {
 
@@ -19,7 +21,7 @@ internal object CustomTabsResolver {
             .setAction(Intent.ACTION_VIEW)
             .addCategory(Intent.CATEGORY_BROWSABLE)
             .setData(Uri.parse("http://www.example.com"))
-        val potentialBrowsersList = packageManager.queryIntentActivities(urlWebIntent, 0)
+        val potentialBrowsersList = packageManager.queryIntentActivities(urlWebIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PackageManager.MATCH_ALL else 0)
         val customTabsBrowsersList: MutableList<ResolveInfo> = mutableListOf()
         potentialBrowsersList.forEach { resolveInfo: ResolveInfo ->
             val serviceIntent = Intent()
