@@ -31,7 +31,9 @@ internal object PermissionRequester {
         component: SdkComponent?,
         requestCode: Int,
         permissions: Array<String>,
-        grantResults: IntArray?
+        grantResults: IntArray?,
+        // True where nothing was left to ask; empty arrays then mean no permission was needed
+        nothingToAsk: Boolean = false
     ) {
         val callback = pendingCallbacks[requestCode]
         if (callback != null) {
@@ -74,8 +76,8 @@ internal object PermissionRequester {
                 debug("Permissions denied: $denied")
             }
 
-            // Check if all permissions were granted
-            val isGranted = grantResults?.all { it == PackageManager.PERMISSION_GRANTED } ?: false
+            // Check if all permissions were granted; empty arrays from the system mean the request was interrupted
+            val isGranted = grantResults != null && (nothingToAsk || grantResults.isNotEmpty()) && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             callback(isGranted, requestCode, granted, denied)
         }
     }
@@ -101,7 +103,7 @@ internal object PermissionRequester {
             if (ungrantedPermissions.isEmpty()) {
                 // All permissions already granted
                 val grantResults = IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED }
-                onRequestPermissionsResult(component, requestCode, permissions, grantResults)
+                onRequestPermissionsResult(component, requestCode, permissions, grantResults, nothingToAsk = true)
             } else {
                 // Request permissions based on API level
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -157,7 +159,7 @@ internal object PermissionRequester {
             if (ungrantedPermissions.isEmpty()) {
                 // If all permissions are already granted, report the result immediately
                 val grantResults = IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED }
-                onRequestPermissionsResult(component, requestCode, permissions, grantResults)
+                onRequestPermissionsResult(component, requestCode, permissions, grantResults, nothingToAsk = true)
             } else {
                 fragment.requestPermissions(permissions, requestCode)
             }
