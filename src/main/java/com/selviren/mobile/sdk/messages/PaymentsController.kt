@@ -271,12 +271,11 @@ internal class PaymentsController(internal val paymentView: BridgeMessage) : Chi
      */
     fun setMerchantCallback(callback: PaymentsCallback) {
         paymentsResponseDelegate.setCallback(callback)
-        // The payload records the PaymentsCallback interface class, not the merchant's concrete
-        // implementation.
+        // The payload records the merchant's concrete callback implementation class.
         EventLogger.logEvent(
             this,
             EventLogger.createEventBuilder(this, AnalyticsEvent.MERCHANT_CALLBACK_SET)
-                .withPayload(MerchantCallbackInstancePayload.fromClass(PaymentsCallback::class.java))
+                .withPayload(MerchantCallbackInstancePayload.fromClass(callback.javaClass))
         )
     }
 
