@@ -20,7 +20,7 @@ data class WebResourceRequestPayload(
             "url" to url,
             "isForMainFrame" to isForMainFrame?.toString(),
             "isRedirect" to isRedirect?.toString(),
-            "hasGesture" to hasGesture.toString(),
+            "hasGesture" to hasGesture?.toString(),
             "method" to method,
             "headers" to requestHeaders
         )
