@@ -10,7 +10,7 @@ class CustomDateAdapter : JsonAdapter<Date>() {
         value?.let {
             // Dates are written as epoch milliseconds.
             writer.value(it.time)
-        }
+        } ?: writer.nullValue()
     }
 
     /**
@@ -20,6 +20,7 @@ class CustomDateAdapter : JsonAdapter<Date>() {
         return try {
             Date(reader.nextLong())
         } catch (e: Exception) {
+            reader.skipValue()
             null
         }
     }
