@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -38,7 +38,9 @@ internal class FingerprintFetcher(private val context: Context) {
 
     suspend fun fetchFingerprint(): String =
         suspendCoroutine { continuation ->
-            mainScope.launch {
+            val resumed = AtomicBoolean(false)
+            var timeoutJob: Job? = null
+            val loadJob = mainScope.launch {
                 // Page script reaches postMessage under the name "finger"; the call arrives on a
                 // WebView background thread.
                 webView.addJavascriptInterface(
@@ -46,8 +48,9 @@ internal class FingerprintFetcher(private val context: Context) {
                         @JavascriptInterface
                         fun postMessage(message: String?) {
                             Log.d(TAG, "postMessage() = $message")
+                            if (!resumed.compareAndSet(false, true)) return
                             // Cancelling stops the pending timeout.
-                            defaultScope.cancel()
+                            timeoutJob?.cancel()
                             continuation.resume(
                                 if (message == null) {
                                     ""
@@ -62,12 +65,14 @@ internal class FingerprintFetcher(private val context: Context) {
                 webView.loadUrl(url)
             }
 
-            defaultScope.launch {
+            timeoutJob = defaultScope.launch {
                 // If no message arrives within 200 seconds, the fetch resolves to an empty string.
                 delay(200000L)
-                mainScope.cancel()
-                Log.d(TAG, "200000ms timeout reached, return empty fingerPrint")
-                continuation.resume("")
+                loadJob.cancel()
+                if (resumed.compareAndSet(false, true)) {
+                    Log.d(TAG, "200000ms timeout reached, return empty fingerPrint")
+                    continuation.resume("")
+                }
             }
         }
 
