@@ -33,14 +33,14 @@ internal fun SwipeToBuyAddressSelectionScreen(
     // Each new state emission from the view model recomposes this screen.
     val uiState by viewModel.state.collectAsState()
 
-    // Both lambdas are remembered without keys, so Content gets the same instances on every
+    // Both lambdas are remembered per view model, so Content gets the same instances on every
     // recomposition and can be skipped when only unrelated state changes. Dismissing the error
     // dialog dispatches Retry.
     Content(
         uiState.data,
-        remember { { address: Address -> viewModel.dispatch(SwipeToBuyAction.SelectAddress(address)) } },
+        remember(viewModel) { { address: Address -> viewModel.dispatch(SwipeToBuyAction.SelectAddress(address)) } },
         onBack,
-        remember { { viewModel.dispatch(SwipeToBuyAction.Retry) } }
+        remember(viewModel) { { viewModel.dispatch(SwipeToBuyAction.Retry) } }
     )
 }
 

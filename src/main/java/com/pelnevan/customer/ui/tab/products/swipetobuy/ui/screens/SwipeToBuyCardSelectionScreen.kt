@@ -33,15 +33,14 @@ fun SwipeToBuyCardSelectionScreen(
     onBack: () -> Unit,
 ) {
     val state: SwipeToBuyState by viewModel.state.collectAsState()
-    // remember has no keys, so this lambda and the viewModel it captures stay fixed for the life
-    // of this composition. A different viewModel passed later would not be used. A new lambda per
-    // recomposition would change the parameter passed down.
-    val onCardClicked: (PaymentsDetailsResponse.Payment) -> Unit = remember {
+    // Remembered per view model, so this lambda stays fixed while the viewModel it captures stays
+    // the same. A new lambda per recomposition would change the parameter passed down.
+    val onCardClicked: (PaymentsDetailsResponse.Payment) -> Unit = remember(viewModel) {
         { card ->
             viewModel.dispatch(SwipeToBuyAction.SelectCard(card))
         }
     }
-    val onErrorDismissRequest: () -> Unit = remember {
+    val onErrorDismissRequest: () -> Unit = remember(viewModel) {
         {
             // Dismissing the error dialog dispatches Retry, so closing it also re-runs the
             // request.

@@ -28,14 +28,14 @@ fun SwipeToBuyDeliveryMethodSelectionScreen(viewModel: SwipeToBuyViewModel, onBa
     // Each new view model state recomposes the screen with its latest data.
     val state by viewModel.state.collectAsState()
 
-    // Remembered without keys, so the same lambda instance is passed on every recomposition and
-    // Content sees an unchanged callback parameter.
-    val onDeliveryMethodClicked = remember<(DeliveryMode) -> Unit> {
+    // Remembered per view model, so the same lambda instance is passed on every recomposition and
+    // Content sees an unchanged callback parameter while the view model stays the same.
+    val onDeliveryMethodClicked = remember<(DeliveryMode) -> Unit>(viewModel) {
         { method -> viewModel.dispatch(SwipeToBuyAction.SelectDeliveryMode(method)) }
     }
     // Dismissing the error dialog does not just close it: it dispatches Retry, so every dismissal
     // triggers a new attempt.
-    val onErrorDismissRequest = remember<() -> Unit> {
+    val onErrorDismissRequest = remember<() -> Unit>(viewModel) {
         { viewModel.dispatch(SwipeToBuyAction.Retry) }
     }
 

@@ -46,14 +46,14 @@ fun SwipeToBuyHomeScreen(
     onPaymentMethodClicked: () -> Unit,
 ) {
     val state by viewModel.state.collectAsState()
-    // Wrapped in remember with no key, so the same lambda instance is kept across recompositions
+    // Wrapped in remember per view model, so the same lambda instance is kept across recompositions
     // and children don't receive a new callback each time state changes.
-    val onPurchase = remember {
+    val onPurchase = remember(viewModel) {
         { viewModel.dispatch(SwipeToBuyAction.Dismiss) }
     }
     // Also passed as the error-dismiss handler for both the screen data and the order, so either
     // error dispatches the same Retry action.
-    val onErrorDismissRequest = remember {
+    val onErrorDismissRequest = remember(viewModel) {
         { viewModel.dispatch(SwipeToBuyAction.Retry) }
     }
     Content(

@@ -39,9 +39,9 @@ import com.pelnevan.customer.ui.tab.products.swipetobuy.data.SwipeToBuyViewModel
 @Composable
 fun SwipeToBuyOrderCompletedScreen(viewModel: SwipeToBuyViewModel) {
     val uiState by viewModel.state.collectAsState()
-    // Remembered with no keys, so the same lambda is reused on every recomposition and keeps the
-    // view model from the first composition.
-    val onContinueClicked: () -> Unit = remember {
+    // Remembered per view model, so the same lambda is reused on every recomposition while the
+    // view model stays the same.
+    val onContinueClicked: () -> Unit = remember(viewModel) {
         {
             viewModel.dispatch(SwipeToBuyAction.Refresh)
         }
