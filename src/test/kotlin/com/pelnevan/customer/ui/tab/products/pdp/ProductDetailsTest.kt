@@ -79,19 +79,19 @@ class ProductDetailsTest : ProductsHostTest() {
     // J20: a signed-in shopper puts the chosen variant on the wishlist from the page's app bar.
     @Test
     fun putTheProductOnTheWishlist() {
-        val koin = GlobalContext.get()
-        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        compose.search("lipstick")
-        compose.awaitText("Coralie Velvet Lipstick").performClick()
-        compose.awaitText("Nude").performClick()
-
-        compose.awaitText("Coralie Velvet Lipstick • Nude")
-        appBarButton(1).performClick()
-
-        val wishlist = koin.get<WishlistRepository>()
-        idleUntil { wishlist.getCurrentWishlist()?.wishlist?.entries.orEmpty().isNotEmpty() }
+        val wishlist = wishForNude()
         assertEquals(listOf("P300-NUDE"), wishlist.getCurrentWishlist()?.wishlist?.entries?.map { it.product?.code })
+    }
+
+    // J20: a wishlist change the server refuses (the variant was taken off the wishlist elsewhere)
+    // is shown to the shopper in the error dialog.
+    @Test
+    fun aRefusedWishlistChangeIsShown() {
+        wishForNude()
+        synchronized(StandIn.store) { StandIn.store.user("jane@shop.test")!!.wishlist.clear() }
+
+        appBarButton(1).performClick()
+        compose.awaitText("Product P300-NUDE is not in the wishlist", substring = true)
     }
 
     // J21: a signed-in shopper asks to be told when an out-of-stock variant is back.
@@ -125,6 +125,23 @@ class ProductDetailsTest : ProductsHostTest() {
         val chooser = shadowOf(activity).nextStartedActivity
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("http://www.shop.test/p/P100-30", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** Signs Jane in, opens the lipstick's Nude variant and puts it on her wishlist from the app bar. */
+    private fun wishForNude(): WishlistRepository {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        compose.search("lipstick")
+        compose.awaitText("Coralie Velvet Lipstick").performClick()
+        compose.awaitText("Nude").performClick()
+
+        compose.awaitText("Coralie Velvet Lipstick • Nude")
+        appBarButton(1).performClick()
+
+        val wishlist = koin.get<WishlistRepository>()
+        idleUntil { wishlist.getCurrentWishlist()?.wishlist?.entries.orEmpty().isNotEmpty() }
+        return wishlist
     }
 
     /** The app bar's buttons, topmost of those shown on the page: back, the wishlist toggle, then share. */
