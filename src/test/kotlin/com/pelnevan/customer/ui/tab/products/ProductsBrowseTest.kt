@@ -1,6 +1,12 @@
 package com.pelnevan.customer.ui.tab.products
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isNotEnabled
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
@@ -57,17 +63,23 @@ class ProductsBrowseTest : ProductsHostTest() {
     // J17: a facet value chosen in the filters narrows the list, which shows it as a removable chip.
     @Test
     fun filterNarrowsTheList() {
-        compose.search("brume")
-        compose.awaitText("2 products")
-
-        compose.awaitText("FILTER").performClick()
-        compose.awaitText("Category").performClick()
+        openCategoryFilter()
         compose.awaitText("Skincare").performClick()
         compose.awaitText("Show results", ignoreCase = true).performClick()
 
         compose.awaitText("1 products")
         compose.awaitText("Brume Hydrating Serum")
         compose.awaitText("Skincare")
+    }
+
+    // Issue 49: the filters' reset is off again once the only chosen value is taken back.
+    @Test
+    fun filterResetIsOffWithNothingChosen() {
+        openCategoryFilter()
+        compose.awaitText("Skincare").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(isOn()).fetchSemanticsNodes().isNotEmpty() && resetIs(isEnabled()) }
+        compose.awaitText("Skincare").performClick()
+        compose.waitUntil(30_000) { resetIs(isNotEnabled()) }
     }
 
     // J18: a sort chosen in the sort screen reorders the list.
@@ -82,6 +94,19 @@ class ProductsBrowseTest : ProductsHostTest() {
 
         compose.waitUntil(30_000) { place("Brume Hydrating Serum") < place("Brume Cologne") }
     }
+
+    private fun openCategoryFilter() {
+        compose.search("brume")
+        compose.awaitText("2 products")
+        compose.awaitText("FILTER").performClick()
+        compose.awaitText("Category").performClick()
+    }
+
+    // Whether the filters' reset (the app bar's icon button, with no text or description) is in this state.
+    private fun resetIs(state: SemanticsMatcher): Boolean = compose.onAllNodes(
+        SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and state and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+    ).fetchSemanticsNodes().isNotEmpty()
 
     // A tile's place in the grid: its row, then its column.
     private fun place(text: String): Float =
