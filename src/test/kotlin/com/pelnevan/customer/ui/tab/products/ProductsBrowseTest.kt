@@ -4,10 +4,14 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import org.junit.Before
@@ -80,6 +84,19 @@ class ProductsBrowseTest : ProductsHostTest() {
         compose.waitUntil(30_000) { compose.onAllNodes(isOn()).fetchSemanticsNodes().isNotEmpty() && resetIs(isEnabled()) }
         compose.awaitText("Skincare").performClick()
         compose.waitUntil(30_000) { resetIs(isNotEnabled()) }
+    }
+
+    // Issue 49: a search among a facet's values still narrows them after a value is chosen.
+    @Test
+    fun facetValueSearchHoldsAfterAChoice() {
+        openCategoryFilter()
+        compose.awaitText("Fragrance")
+        compose.onNode(hasSetTextAction()).performTextInput("skin")
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Fragrance").fetchSemanticsNodes().isEmpty() }
+        compose.awaitText("Skincare").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(isOn()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Fragrance").assertDoesNotExist()
     }
 
     // J18: a sort chosen in the sort screen reorders the list.
