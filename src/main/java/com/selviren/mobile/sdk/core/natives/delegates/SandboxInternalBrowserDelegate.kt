@@ -110,8 +110,8 @@ internal class SandboxInternalBrowserDelegate : WebViewMessageHandler, SdkCompon
                     // response to its request.
                     val responseMessage = WebViewMessage(
                         action = "showSandboxedInternalBrowserResponse",
-                        name = nativeFunctionsController.getTargetName(),
-                        origin = message.sender,
+                        target = nativeFunctionsController.getTargetName(),
+                        sender = message.sender,
                         messageId = message.messageId,
                         params = mapOf("success" to "true")
                     )
@@ -129,8 +129,8 @@ internal class SandboxInternalBrowserDelegate : WebViewMessageHandler, SdkCompon
             // Handle the case where the sandboxed browser was not presented
             val errorResponse = WebViewMessage(
                 action = "showSandboxedInternalBrowserResponse",
-                name = nativeFunctionsController.getTargetName(),
-                origin = message.sender,
+                target = nativeFunctionsController.getTargetName(),
+                sender = message.sender,
                 messageId = message.messageId,
                 params = mapOf("success" to "false")
             )
