@@ -128,7 +128,7 @@ internal class FullscreenWebViewOldDialogFragment : DialogFragment(), Fullscreen
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = createDialog(
         savedInstanceState,
-        context!!,
+        activity!!,
         arguments
     )
 
