@@ -82,14 +82,13 @@ fun FacetValueList(
             // Use remember to avoid recreating state on recomposition
             val groupedValues = remember { mutableStateOf<Map<String, List<Value>>>(emptyMap()) }
             val searchQuery = remember { mutableStateOf("") }
+            // The values matching the current query, or the full list while it is empty.
+            fun valuesMatchingQuery() = if (searchQuery.value.isEmpty()) valuesList
+                else valuesList.filter { it.name?.contains(searchQuery.value, ignoreCase = true) == true }
 
             // Handle initial grouping outside composition
             LaunchedEffect(valuesList) {
-                // Shows the values matching the current query, or the full list while it is empty.
-                groupedValues.value = groupValuesByFirstLetter(
-                    if (searchQuery.value.isEmpty()) valuesList
-                    else valuesList.filter { it.name?.contains(searchQuery.value, ignoreCase = true) == true }
-                )
+                groupedValues.value = groupValuesByFirstLetter(valuesMatchingQuery())
             }
 
             val coroutineScope = rememberCoroutineScope()
@@ -124,10 +123,7 @@ fun FacetValueList(
 
             // Initial processing of filters outside of composition
             LaunchedEffect(valuesList) {
-                groupedValues.value = groupValuesByFirstLetter(
-                    if (searchQuery.value.isEmpty()) valuesList
-                    else valuesList.filter { it.name?.contains(searchQuery.value, ignoreCase = true) == true }
-                )
+                groupedValues.value = groupValuesByFirstLetter(valuesMatchingQuery())
             }
 
             // The grouped list shows names; each name is turned back into its value.
