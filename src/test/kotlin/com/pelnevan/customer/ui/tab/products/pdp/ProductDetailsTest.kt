@@ -97,12 +97,7 @@ class ProductDetailsTest : ProductsHostTest() {
     // J21: a signed-in shopper asks to be told when an out-of-stock variant is back.
     @Test
     fun askToBeNotifiedWhenBackInStock() {
-        val koin = GlobalContext.get()
-        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        compose.search("aurel")
-        compose.awaitText("Aurel Eau de Parfum").performClick()
-        compose.awaitText("100ml").performClick()
+        openVariantAsJane("aurel", "Aurel Eau de Parfum", "100ml")
 
         compose.awaitText("Notify me when back in stock", ignoreCase = true).performClick()
         compose.awaitText("Thank you")
@@ -129,19 +124,24 @@ class ProductDetailsTest : ProductsHostTest() {
 
     /** Signs Jane in, opens the lipstick's Nude variant and puts it on her wishlist from the app bar. */
     private fun wishForNude(): WishlistRepository {
-        val koin = GlobalContext.get()
-        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
-        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
-        compose.search("lipstick")
-        compose.awaitText("Coralie Velvet Lipstick").performClick()
-        compose.awaitText("Nude").performClick()
+        openVariantAsJane("lipstick", "Coralie Velvet Lipstick", "Nude")
 
         compose.awaitText("Coralie Velvet Lipstick • Nude")
         appBarButton(1).performClick()
 
-        val wishlist = koin.get<WishlistRepository>()
+        val wishlist = GlobalContext.get().get<WishlistRepository>()
         idleUntil { wishlist.getCurrentWishlist()?.wishlist?.entries.orEmpty().isNotEmpty() }
         return wishlist
+    }
+
+    /** Signs Jane in, finds the product named [name] by [query] and chooses its [variant]. */
+    private fun openVariantAsJane(query: String, name: String, variant: String) {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<TokenRepository>().login("jane@shop.test", "Secret123!") }
+        idleUntil { koin.get<UserRepository>().sharedAuthFlow.replayCache.lastOrNull() == true }
+        compose.search(query)
+        compose.awaitText(name).performClick()
+        compose.awaitText(variant).performClick()
     }
 
     /** The app bar's buttons, topmost of those shown on the page: back, the wishlist toggle, then share. */
