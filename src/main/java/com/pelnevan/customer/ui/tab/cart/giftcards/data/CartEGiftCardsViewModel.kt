@@ -178,9 +178,9 @@ class CartEGiftCardsViewModel(
 
             // The cart flow never completes, so this collects for the lifetime of the call
             this.cartRepository.cartState.collect { cartUIState ->
-                val currentData = mutableState.value.data.valueOrNull()
                 // Active gift cards are read again on every cart emission.
                 val existingGiftCards = eGiftCardRepository.getEGiftCards().filter { it.isActive() }
+                val currentData = mutableState.value.data.valueOrNull()
 
                 // Failure and Loading keep the previous data, so the screen can still show it. The
                 // failure is shown full-screen with no retry action.
