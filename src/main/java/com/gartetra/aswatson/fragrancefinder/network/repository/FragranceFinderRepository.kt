@@ -269,6 +269,7 @@ abstract class FragranceFinderRepository(
         }
     }
 
+    @Synchronized
     private fun setToken(token: Token?) {
         saveToken(context, token)
         _token = token
