@@ -17,6 +17,7 @@ class AuthenticationHandler(
     var tokenInvalidated = false
     var token: Token? = null
 
+    @Synchronized
     fun authenticateRequest(oAuthManager: OAuthManager, request: Request): Request? {
 
         // Once the flag is set, the request is rebuilt without its Authorization header, and no
