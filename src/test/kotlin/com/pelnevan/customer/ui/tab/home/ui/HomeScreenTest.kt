@@ -224,7 +224,8 @@ class HomeScreenTest {
         openSearch()
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("lipstick")
         compose.onAllNodes(hasSetTextAction()).onFirst().performImeAction()
-        idleUntil { shows("Coralie Velvet Lipstick") && !shows("BESTSELLERS") }
+        // The product's name as the list shows it, not the suggested term, which is in lower case.
+        idleUntil { count("Coralie Velvet Lipstick") > 0 && !shows("BESTSELLERS") }
         compose.onAllNodesWithText("Coralie Velvet Lipstick").onFirst().performClick()
         idleUntil { shows("Product code: P300") }
     }
