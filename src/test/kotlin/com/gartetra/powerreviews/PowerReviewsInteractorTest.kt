@@ -27,7 +27,7 @@ class PowerReviewsInteractorTest {
 
     private val state get() = StandIn.store.reviewsState()
 
-    // P1: configuring the library builds its chain and says so; clearing takes it back.
+    // Configuring the library builds its chain and says so; clearing takes it back.
     @Test
     fun configurationInitialisesTheLibrary() {
         PowerReviews.clear()
@@ -36,7 +36,7 @@ class PowerReviewsInteractorTest {
         assertTrue(PowerReviews.initializedState.value)
     }
 
-    // P2: a product's reviews come newest first, ten a page, and reading on loads the next page.
+    // A product's reviews come newest first, ten a page, and reading on loads the next page.
     @Test
     fun reviewsArePagedNewestFirst() {
         configureReviews()
@@ -51,7 +51,7 @@ class PowerReviewsInteractorTest {
         assertEquals("My signature scent", shown.items.last().review!!.details!!.headline)
     }
 
-    // P3: the star filter, the sort and the search travel with the request.
+    // The star filter, the sort and the search travel with the request.
     @Test
     fun filterSortAndSearchNarrowTheReviews() {
         configureReviews()
@@ -61,7 +61,7 @@ class PowerReviewsInteractorTest {
         assertEquals(listOf(7001, 7004, 7007, 7011), shown.items.map { it.review!!.ugcId })
     }
 
-    // P5: a helpful vote is counted on the review.
+    // A helpful vote is counted on the review.
     @Test
     fun voteIsCounted() {
         configureReviews()
@@ -71,7 +71,7 @@ class PowerReviewsInteractorTest {
         assertEquals(1, state.reviews.first { it.ugcId == 7005 }.helpful)
     }
 
-    // P6: a flag reaches the service with its type, contact e-mail and comment in their places.
+    // A flag reaches the service with its type, contact e-mail and comment in their places.
     @Test
     fun flagIsRecorded() {
         configureReviews()
@@ -83,7 +83,7 @@ class PowerReviewsInteractorTest {
             listOf(flag.get("ugc_id").asInt, flag.get("flag_type").asString, flag.get("contact_email").asString, flag.get("flag_comment").asString))
     }
 
-    // P9: the merchant-wide feed lists every product's reviews, newest first.
+    // The merchant-wide feed lists every product's reviews, newest first.
     @Test
     fun merchantFeedListsAllProducts() {
         configureReviews()

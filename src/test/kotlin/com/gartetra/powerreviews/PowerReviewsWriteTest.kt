@@ -47,7 +47,7 @@ class PowerReviewsWriteTest {
 
     private val state get() = StandIn.store.reviewsState()
 
-    // P7: the template's fields are filled in, the review is complete once the required ones
+    // The template's fields are filled in, the review is complete once the required ones
     // are, and the submitted review is then read with the product's others.
     @Test
     fun writtenReviewIsPublished() {
@@ -71,7 +71,7 @@ class PowerReviewsWriteTest {
         assertEquals(4f, review.metrics!!.rating)
     }
 
-    // P8: a photo and a video go to their upload endpoints and join the review as media fields;
+    // A photo and a video go to their upload endpoints and join the review as media fields;
     // removing the photo deletes it by its token.
     @Test
     fun mediaIsUploadedAndRemoved() {

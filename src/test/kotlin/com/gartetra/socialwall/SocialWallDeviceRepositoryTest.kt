@@ -44,7 +44,7 @@ class SocialWallDeviceRepositoryTest {
         stopKoin()
     }
 
-    // S1: as MainActivity starts it, the wall loads the trending products of each configured
+    // As MainActivity starts it, the wall loads the trending products of each configured
     // category, in the configured order, with their mentions.
     @Test
     fun trendingProductsOfEachConfiguredCategory() = runBlocking {

@@ -31,7 +31,7 @@ class SocialWallRepositoryTest {
         app.awaitConfiguration()
     }
 
-    // S2: the kiosk wall reads its categories from the app configuration, the products from the
+    // The kiosk wall reads its categories from the app configuration, the products from the
     // catalogue and each product's social reviews from Feelter.
     @Test
     fun kioskCategoriesWithCatalogueProductsAndTheirReviews() = runBlocking {

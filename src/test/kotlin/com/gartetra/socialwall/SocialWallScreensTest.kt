@@ -48,7 +48,7 @@ class SocialWallScreensTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    // S3: the device wall shows the category tabs, the product pager and the product's mentions;
+    // The device wall shows the category tabs, the product pager and the product's mentions;
     // a tapped mention opens in the bottom sheet.
     @OptIn(ExperimentalMaterial3Api::class)
     @Test
@@ -81,7 +81,7 @@ class SocialWallScreensTest {
         compose.onNodeWithText("08/03/2021").assertExists()
     }
 
-    // S4: the kiosk wall shows the header, the categories, the product with its mentions count and
+    // The kiosk wall shows the header, the categories, the product with its mentions count and
     // QR code, and the post dialog for a tapped post.
     @Test
     @Config(qualifiers = "w1080dp-h1920dp-mdpi")

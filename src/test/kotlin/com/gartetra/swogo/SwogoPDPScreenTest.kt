@@ -47,8 +47,8 @@ class SwogoPDPScreenTest {
     private fun product(code: String, name: String, price: Double) =
         Product(code = code, name = name, price = Price(currencyIso = "GBP", value = price, formattedValue = "£%.2f".format(price)))
 
-    // W5: "Add to bag" hands on the bundle with its selected items only; W3 through the item's
-    // toggle, W6 with the theme the host provides.
+    // "Add to bag" hands on the bundle with its selected items only, chosen through the item's
+    // toggle, with the theme the host provides.
     @Test
     fun addToBagSendsTheSelectedItems() {
         val bundle = SwogoBundle(mutableListOf(

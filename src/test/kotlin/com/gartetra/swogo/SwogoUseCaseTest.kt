@@ -41,7 +41,7 @@ class SwogoUseCaseTest {
         return useCase.getBundleState().value.bundles!!
     }
 
-    // W1: the product page's bundles: each starts with the page's product, then the catalogue
+    // The product page's bundles: each starts with the page's product, then the catalogue
     // products Swogo pairs with it.
     @Test
     fun pdpBundlesLeadWithTheProductOfThePage() {
@@ -53,7 +53,7 @@ class SwogoUseCaseTest {
         assertTrue(StandIn.requests.contains("GET api.swogo.net/SWOGO_ACCOUNT_ID/bundles/pdp"))
     }
 
-    // W2: the cart's bundles, for every product in it, without a leading product.
+    // The cart's bundles, for every product in it, without a leading product.
     @Test
     fun cartBundlesForEveryProductOfTheCart() {
         val bundles = loadedBundles { useCase.loadCartBundles("P100,P400") }
@@ -62,7 +62,7 @@ class SwogoUseCaseTest {
         assertEquals(setOf(listOf("P200"), listOf("P500")), bundles.map { b -> b.items.map { it.product.code } }.toSet())
     }
 
-    // W3: selecting and changing quantities changes the bundle and its total.
+    // Selecting and changing quantities changes the bundle and its total.
     @Test
     fun deselectingAndChangingQuantityChangeTheTotal() {
         val bundle = loadedBundles { useCase.loadBundle("P400") }.single()
@@ -78,7 +78,7 @@ class SwogoUseCaseTest {
         assertTrue(useCase.getBundleState().value.forceUpdate >= before)
     }
 
-    // W4: an item's alternatives come from the catalogue, and picking one swaps it in.
+    // An item's alternatives come from the catalogue, and picking one swaps it in.
     @Test
     fun anAlternativeReplacesTheItem() {
         val bundle = loadedBundles { useCase.loadBundle("P200") }.first()

@@ -40,7 +40,7 @@ class ClickableTextTest {
         }
     }.around(compose)
 
-    // J49: an HTML link in form text is shown as text and tapping it hands on its address.
+    // An HTML link in form text is shown as text and tapping it hands on its address.
     @Test
     fun tappingALinkHandsOnItsAddress() {
         val clicked = mutableListOf<String>()

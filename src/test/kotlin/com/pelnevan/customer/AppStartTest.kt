@@ -52,7 +52,7 @@ class AppStartTest {
     /** Lets the screen's own clock (stopped, so the splash waits) run while [condition] is awaited. */
     private fun runClockUntil(condition: () -> Boolean) = idleUntil { compose.mainClock.advanceTimeBy(100); condition() }
 
-    // Job 3 and 4: the returning member's first screen is the welcome-back splash with its "View
+    // The returning member's first screen is the welcome-back splash with its "View
     // reward" button, drawn so it can be read (its text stands out from the button); the button
     // opens the VIP rewards, and dismissing them leads on to the main screen.
     @Test

@@ -46,7 +46,7 @@ class AppTest {
     @After
     fun stop() = stopHost()
 
-    // Job 1: App starts Koin with the common layer and its own modules: the version properties,
+    // App starts Koin with the common layer and its own modules: the version properties,
     // the activity notifications open, the start and sign-in screens' ViewModels (each built with
     // the parameters its screen passes), push, the reviews library configured; the Swogo base URL
     // is reachable only under its name, so no other String lookup receives it.
@@ -73,7 +73,7 @@ class AppTest {
         assertNull(koin.getOrNull<String>())
     }
 
-    // Job 29: the app's Fragrance Finder repository takes its hosts and client key from the
+    // The app's Fragrance Finder repository takes its hosts and client key from the
     // configuration and its client from the app's resources, and reaches the finder with a token.
     @Test
     fun fragranceFinderRepositoryReachesTheFinder() {
@@ -84,7 +84,7 @@ class AppTest {
         assertEquals("Floral", detail.body?.family)
     }
 
-    // SDK job 15: a picture loads through the image loader MainActivity gives every screen (Coil
+    // A picture loads through the image loader MainActivity gives every screen (Coil
     // with the app's user agent) from the image host of the configuration.
     @Test
     fun picturesLoadThroughTheAppsImageLoader() {
@@ -100,7 +100,7 @@ class AppTest {
         assertTrue("GET media.shop.test/medias/home-banner.jpg" in StandIn.requests)
     }
 
-    // SDK job 16: the app's Timber calls reach logcat (a tree is planted at start), here the
+    // The app's Timber calls reach logcat (a tree is planted at start), here the
     // consent manager's report of the SDK switches under its tag.
     @Test
     fun logCallsReachLogcat() {

@@ -67,7 +67,7 @@ class GandalfCachePolicyRepositoryTest {
 
     private fun setStock(sku: String, level: Int) = synchronized(StandIn.store) { StandIn.store.stock[sku] = level }
 
-    // G1: the home page comes from HomeUrl as typed components, then from the cache while it is
+    // The home page comes from HomeUrl as typed components, then from the cache while it is
     // fresh; an expired entry is fetched again.
     @Test
     fun homePageIsFetchedThenServedFromTheCache() {
@@ -93,7 +93,7 @@ class GandalfCachePolicyRepositoryTest {
         assertEquals(2, homeCalls)
     }
 
-    // G2: pull to refresh goes to the server although the cache is fresh, and the cache keeps the
+    // Pull to refresh goes to the server although the cache is fresh, and the cache keeps the
     // new copy.
     @Test
     fun refreshFetchesAgainAndReplacesTheCache() {
@@ -126,7 +126,7 @@ class GandalfCachePolicyRepositoryTest {
         assertEquals(404, none.response.response?.code())
     }
 
-    // G3: nested components are typed by their typeCode, and survive the cache's write and read.
+    // Nested components are typed by their typeCode, and survive the cache's write and read.
     @Test
     fun nestedComponentsAreTypedAndSurviveTheCache() {
         val json = """{"contentSlots":{"contentSlot":[{"components":{"component":[

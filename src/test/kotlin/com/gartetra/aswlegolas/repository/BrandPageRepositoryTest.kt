@@ -44,7 +44,7 @@ class BrandPageRepositoryTest {
         return runBlocking { withTimeout(30_000) { repository.state.filterNotNull().first() } }
     }
 
-    // L1: the brand page arrives as typed components with the brand and the grid flag.
+    // The brand page arrives as typed components with the brand and the grid flag.
     @Test
     fun brandPageIsLoadedAsTypedComponents() {
         val page = (load("aurel") as BrandPageRepository.BrandPageResult.Success).response
@@ -69,7 +69,7 @@ class BrandPageRepositoryTest {
         assertTrue(error.message!!.contains("No brand page nobody"))
     }
 
-    // L2: the parsed page passes through a Parcel unchanged.
+    // The parsed page passes through a Parcel unchanged.
     @Test
     fun brandPageSurvivesAParcel() {
         val page = (load("brume") as BrandPageRepository.BrandPageResult.Success).response

@@ -59,7 +59,7 @@ class BaseTPSAppTest {
         app.awaitStarted()
     }
 
-    // Job 1: the app's start leaves Koin holding the app, its managers and every common
+    // The app's start leaves Koin holding the app, its managers and every common
     // repository the screens and workers ask for, and the services report ready.
     @Test
     fun startRegistersTheCommonLayerInKoin() {

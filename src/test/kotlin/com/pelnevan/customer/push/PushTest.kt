@@ -62,7 +62,7 @@ class PushTest {
     @After
     fun stop() = stopHost()
 
-    // Jobs 7 and 8: the session start creates the "default" channel and asks for the notification
+    // The session start creates the "default" channel and asks for the notification
     // permission; once the member allows it, push registration starts: a new token registers the
     // device with the member's details; a message is tracked, then shown on that channel, opening
     // MainActivity on its page.
@@ -107,7 +107,7 @@ class PushTest {
         assertEquals("http://www.shop.test/offers", opens.getStringExtra("notification_page_url"))
     }
 
-    // Job 8: two messages shown at once each open their own page, not the first message's.
+    // Two messages shown at once each open their own page, not the first message's.
     @Test
     fun eachNotificationOpensItsOwnMessage() {
         val service = Robolectric.buildService(NeolaneService::class.java).create().get()
@@ -126,7 +126,7 @@ class PushTest {
         assertEquals("52", opens(52).getStringExtra("notification_message_id"))
     }
 
-    // Job 9 (SDK job 9): with no consent choice saved, the session start shows the consent banner;
+    // With no consent choice saved, the session start shows the consent banner;
     // "Reject all" turns the other SDKs' switches off.
     @Test
     fun consentBannerAtStartSetsTheSdkSwitches() {
@@ -140,7 +140,7 @@ class PushTest {
         assertFalse(Insider.Instance.isGDPRConsent)
     }
 
-    // Job 2: when the app goes to the background with a member signed in, a cart reminder is
+    // When the app goes to the background with a member signed in, a cart reminder is
     // queued; coming back cancels it.
     @Test
     fun cartReminderFollowsTheAppLifecycle() {

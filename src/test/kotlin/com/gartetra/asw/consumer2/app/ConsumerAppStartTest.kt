@@ -42,7 +42,7 @@ class ConsumerAppStartTest {
         app.awaitStarted()
     }
 
-    // J1: the bundled configuration is read, then the version rules and the remote configuration
+    // The bundled configuration is read, then the version rules and the remote configuration
     // are fetched and merged in.
     @Test
     fun startLoadsTheBundledAndRemoteConfiguration() {
@@ -55,7 +55,7 @@ class ConsumerAppStartTest {
         assertTrue(app.configurationManager.localConfig?.getString("ConfigurationURL")!!.endsWith("{config-version-name}.json"))
     }
 
-    // J3: localized values come from the section of the current environment.
+    // Localized values come from the section of the current environment.
     @Test
     fun valuesAreReadFromTheEnvironmentSection() {
         assertEquals(TestConsumerApp.ENGLISH_UK, app.environment)
@@ -67,7 +67,7 @@ class ConsumerAppStartTest {
         assertEquals("http://config.shop.test/mobile/version.json", app.getConfigString("VersionConfigurationURL"))
     }
 
-    // J2: a country change signs the user out and the API calls carry the new language.
+    // A country change signs the user out and the API calls carry the new language.
     @Test
     fun changingCountryClearsTheSessionAndSwitchesLanguageAndForms() {
         CredentialsStore.saveCredentials(app, Credentials("jane@shop.test", "Secret123!"), app.getStorageName())
@@ -86,7 +86,7 @@ class ConsumerAppStartTest {
         assertEquals("ga", sent.url.queryParameter("lang"))
     }
 
-    // J4: a matching version rule opens the update screen with the store address.
+    // A matching version rule opens the update screen with the store address.
     @Test
     fun aMatchingVersionRuleOpensTheUpdateScreen() {
         idleUntil { app.configurationManager.versionState.value == LoadState.Loaded }
@@ -102,7 +102,7 @@ class ConsumerAppStartTest {
         assertFalse(intent.getBooleanExtra("HardMode", true))
     }
 
-    // J5: listeners run once the session is restored, and the stored login token is used.
+    // Listeners run once the session is restored, and the stored login token is used.
     @Test
     fun restoredTokensReachTheApiAndListenersRun() {
         var runs = 0

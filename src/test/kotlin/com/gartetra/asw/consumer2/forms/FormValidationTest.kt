@@ -22,7 +22,7 @@ class FormValidationTest {
 
     private fun List<com.gartetra.asw.consumer2.forms.models.FormError>.broken() = filter { it.violated }.map { it.message }
 
-    // J45: the shipped login form checks the e-mail on the device before it is sent.
+    // The shipped login form checks the e-mail on the device before it is sent.
     @Test
     fun loginStepAcceptsAnEmailAndNamesTheBrokenRule() {
         val form = loginForm()

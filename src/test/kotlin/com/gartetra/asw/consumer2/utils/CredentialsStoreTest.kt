@@ -21,7 +21,7 @@ class CredentialsStoreTest {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
     private val key = "storage-name-key"
 
-    // J6: the login is kept encrypted with the storage name and read back as it was saved.
+    // The login is kept encrypted with the storage name and read back as it was saved.
     @Test
     fun credentialsAreStoredEncryptedAndReadBack() {
         CredentialsStore.saveCredentials(app, Credentials("jane@shop.test", "Secret123!"), key)

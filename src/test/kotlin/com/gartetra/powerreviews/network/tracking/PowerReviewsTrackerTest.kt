@@ -44,7 +44,7 @@ class ShadowFirebaseAnalytics {
 )
 class PowerReviewsTrackerTest {
 
-    // P10: sorting and voting are tracked as their events, with the options as the app maps them.
+    // Sorting and voting are tracked as their events, with the options as the app maps them.
     @Test
     fun sortingAndFeedbackAreLogged() {
         ShadowFirebaseAnalytics.events.clear()

@@ -29,7 +29,7 @@ class ConfigRepositoryTest {
         config = GlobalContext.get().get()
     }
 
-    // Job 3: the configuration groups and the engraving configuration are fetched, Remote Config
+    // The configuration groups and the engraving configuration are fetched, Remote Config
     // ends initialised with its default experience, and values are read plain or per country.
     @Test
     fun configurationIsFetchedAndRead() {

@@ -38,7 +38,7 @@ class LocationProviderTest {
         return runBlocking { call.await() }
     }
 
-    // Job 32: with no position known and location off, the settings check offers the settings
+    // With no position known and location off, the settings check offers the settings
     // to turn it on; once on, a fresh fix comes from the updates and is then the last position.
     @Test
     fun theDevicePositionComesFromTheLastFixOrTheUpdates() {

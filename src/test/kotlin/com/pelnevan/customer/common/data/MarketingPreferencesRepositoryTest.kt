@@ -18,7 +18,7 @@ import testsupport.StandIn
 @Config(application = TestTPSApp::class)
 class MarketingPreferencesRepositoryTest {
 
-    // Job 19: the consents come grouped, and a consent given is sent and read back.
+    // The consents come grouped, and a consent given is sent and read back.
     @Test
     fun consentsAreGroupedAndGiven() {
         StandIn.reset()

@@ -28,7 +28,7 @@ class OneTrustManagerTest {
         app.awaitStarted()
     }
 
-    // Job 5: consent starts with the configured app and CDN, and each SDK's switch follows the
+    // Consent starts with the configured app and CDN, and each SDK's switch follows the
     // saved choice for its configured id.
     @Test
     fun savedConsentSetsTheSdkSwitches() {

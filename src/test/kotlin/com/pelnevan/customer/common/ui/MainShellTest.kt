@@ -76,7 +76,7 @@ class MainShellTest {
         return scenario
     }
 
-    // Job 2: once the app's services are ready and the session is set up, the splash gives way to
+    // Once the app's services are ready and the session is set up, the splash gives way to
     // the themed navigation host and its start screen.
     @Test
     fun theStartScreenShowsOnceTheAppIsReady() {
@@ -86,7 +86,7 @@ class MainShellTest {
         idleUntil { StandIn.requests.any { it.endsWith("/configurations/group") } }
     }
 
-    // Job 4: a composable's command reaches the activity, which opens the mail app and the dialer.
+    // A composable's command reaches the activity, which opens the mail app and the dialer.
     @Test
     fun contactButtonsOpenMailAndDialer() {
         val scenario = launch()
@@ -103,7 +103,7 @@ class MainShellTest {
         }
     }
 
-    // Job 51: hideBottomSheet reaches the sheet state through the holder navigator the activity
+    // HideBottomSheet reaches the sheet state through the holder navigator the activity
     // registers; the hidden sheet leaves the back stack.
     @Test
     fun hideBottomSheetClosesTheOpenSheet() {

@@ -81,7 +81,7 @@ class ReceptionTest {
     @After
     fun stop() = stopHost()
 
-    // Job 11: the e-mail step finds the account (the form's step answers 400 for a registered
+    // The e-mail step finds the account (the form's step answers 400 for a registered
     // e-mail), the password step signs in and the member is loaded.
     @Test
     fun signInWithEmailThenPassword() {
@@ -97,7 +97,7 @@ class ReceptionTest {
         idleUntil { StandIn.requests.any { it == "GET api.shop.test/occ/v2/shop/users/current" } }
     }
 
-    // Job 11, its branches: an unknown e-mail stays on the e-mail step with an error, a wrong
+    // Its branches: an unknown e-mail stays on the e-mail step with an error, a wrong
     // password leaves the user signed out with an error.
     @Test
     fun unknownEmailAndWrongPasswordAreRefused() {
@@ -115,7 +115,7 @@ class ReceptionTest {
         assertFalse(wrong.state.value.isLoggedIn)
     }
 
-    // Job 12: the reset request reaches the shop for the e-mail and the confirmation shows.
+    // The reset request reaches the shop for the e-mail and the confirmation shows.
     @Test
     fun forgottenPasswordSendsTheReset() {
         val reset = koin.get<ForgottenPasswordViewModel>()
@@ -124,7 +124,7 @@ class ReceptionTest {
         assertEquals(listOf("jane@shop.test"), StandIn.store.passwordResets)
     }
 
-    // Job 13: a guest opens the app and signs up: the e-mail step, then the personal details
+    // A guest opens the app and signs up: the e-mail step, then the personal details
     // under it, then the last page's terms. Continue there with the box unticked (it stays off
     // until the box is ticked); once ticked, Continue creates the account and signs it in.
     @Test
@@ -160,7 +160,7 @@ class ReceptionTest {
         controller.pause().stop().destroy()
     }
 
-    // Job 13, an e-mail that has an account: a guest opens the app, signs up with the member's
+    // An e-mail that has an account: a guest opens the app, signs up with the member's
     // e-mail, and the form's first step is refused as already registered: the dialog offers to
     // sign in instead (with that e-mail), and no account is made.
     @Test
@@ -184,7 +184,7 @@ class ReceptionTest {
         idleUntil { shows(app.getString(R.string.login_headline)) && shows("jane@shop.test") }
     }
 
-    // Job 10: "Continue shopping" on the welcome screen opens the tutorial the first time, then
+    // "Continue shopping" on the welcome screen opens the tutorial the first time, then
     // goes back; the guest-purchase flag the screen sets is the one the cart reads (one shared
     // instance).
     @Test
@@ -205,7 +205,7 @@ class ReceptionTest {
         assertSame(guest, koin.get<GuestOperationViewModel>())
     }
 
-    // Job 14: the tutorial opens with the member features and the shop's country, and keeps the
+    // The tutorial opens with the member features and the shop's country, and keeps the
     // two flags it was opened with in their order.
     @Test
     fun tutorialShowsFeaturesAndCountry() {

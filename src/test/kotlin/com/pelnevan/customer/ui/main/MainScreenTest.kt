@@ -85,7 +85,7 @@ class MainScreenTest {
     private val shop get() = app.getString(R.string.productsLabel)
     private val account get() = app.getString(R.string.accountLabel)
 
-    // Job 5: from the app's start a guest reaches the main screen; the bottom bar switches tabs.
+    // From the app's start a guest reaches the main screen; the bottom bar switches tabs.
     @Test
     fun guestShopsOnTheMainScreenAndSwitchesTabs() {
         openAsGuest()
@@ -101,7 +101,7 @@ class MainScreenTest {
     private fun showsProductCode() =
         compose.onAllNodesWithText("Product code: P100", substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    // Job 6: a member opens the app with a product link: the shop tab is selected and the product
+    // A member opens the app with a product link: the shop tab is selected and the product
     // opens; a category link handed to the running app then opens that category's list, and a
     // search link the list of its term.
     @Test
@@ -126,7 +126,7 @@ class MainScreenTest {
         assertFalse(shows("Aurel Eau de Parfum"))
     }
 
-    // Job 6, from a notification: the page a member's push message names (its extras, read
+    // From a notification: the page a member's push message names (its extras, read
     // before any link) opens on the shop tab like a link.
     @Test
     fun notificationPageOpensOnTheShopTab() {
@@ -141,7 +141,7 @@ class MainScreenTest {
         idleUntil { shows(shop) && bottomTabSelected(shop) && showsProductCode() }
     }
 
-    // J23 with the bag's rows: a member opens a product link, adds the bundle bought with it
+    // With the bag's rows: a member opens a product link, adds the bundle bought with it
     // ("Complete the look") with its Add to bag, and the Bag tab lists both products by name (an
     // entry whose product has no variant qualifier reads no "null").
     @Test

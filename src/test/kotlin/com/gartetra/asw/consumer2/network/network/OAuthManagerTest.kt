@@ -37,7 +37,7 @@ class OAuthManagerTest {
         StandIn.reset()
     }
 
-    // J7: a guest token is fetched once, kept with its expiry and handed back while it is valid.
+    // A guest token is fetched once, kept with its expiry and handed back while it is valid.
     @Test
     fun guestTokenIsFetchedOnceAndThenReused() {
         val first = runBlocking { app.guestOauthManager.getGuestToken() }
@@ -52,7 +52,7 @@ class OAuthManagerTest {
         assertEquals(1, tokenRequests())
     }
 
-    // J8: signing in keeps the credentials and the user token, which the API calls then carry.
+    // Signing in keeps the credentials and the user token, which the API calls then carry.
     @Test
     fun signInStoresCredentialsAndAuthorisesUserCalls() {
         val denied = runBlocking { app.oauthManager.getLoggedUserToken("jane@shop.test", "wrong") }
@@ -69,7 +69,7 @@ class OAuthManagerTest {
         assertEquals("bearer ${token.body?.accessToken}", app.sent.last().header("Authorization"))
     }
 
-    // J9: a user token the server no longer accepts is refreshed and the call goes through.
+    // A user token the server no longer accepts is refreshed and the call goes through.
     @Test
     fun rejectedUserTokenIsRefreshedAndTheCallRetried() {
         val old = runBlocking { app.oauthManager.getLoggedUserToken("jane@shop.test", "Secret123!") }.body!!
@@ -83,7 +83,7 @@ class OAuthManagerTest {
         assertEquals("bearer ${renewed.accessToken}", app.sent.last().header("Authorization"))
     }
 
-    // J10: signing out forgets the tokens, the credentials and the user, without a server call.
+    // Signing out forgets the tokens, the credentials and the user, without a server call.
     @Test
     fun signOutForgetsTheSession() {
         runBlocking {

@@ -20,7 +20,7 @@ class PowerReviewsSortBottomSheetTest {
     @get:Rule
     val compose = createComposeRule()
 
-    // P11: the sort sheet keeps the pick local and hands it on only with Continue.
+    // The sort sheet keeps the pick local and hands it on only with Continue.
     @Test
     fun continueHandsOnThePickedSort() {
         var chosen: SortType? = null

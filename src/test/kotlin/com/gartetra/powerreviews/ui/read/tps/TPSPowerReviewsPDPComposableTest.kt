@@ -32,7 +32,7 @@ class TPSPowerReviewsPDPComposableTest {
         StandIn.reset()
     }
 
-    // P4: the product page summary shows the average, the recommended share, the review count and
+    // The product page summary shows the average, the recommended share, the review count and
     // the criteria, and "Read reviews" hands on the product, its review count and its average.
     @Test
     fun summaryOfTheProductReviews() {

@@ -31,7 +31,7 @@ class DeepLinkRepositoryTest {
         links = GlobalContext.get().get()
     }
 
-    // Job 6: a link is matched against the configured patterns and its parameters are taken from
+    // A link is matched against the configured patterns and its parameters are taken from
     // the configured parts of the URL; an unknown link opens nothing; links are handed on.
     @Test
     fun linksAreResolvedFromTheConfiguration() = runBlocking {

@@ -23,7 +23,7 @@ import testsupport.StandIn
 @Config(application = TestTPSApp::class)
 class EngravingRepositoryTest {
 
-    // Job 45: a product goes into the cart with its engraving, the engraving is changed on the
+    // A product goes into the cart with its engraving, the engraving is changed on the
     // entry and then removed from it.
     @Test
     fun engravingAddedChangedAndRemoved() = runBlocking {

@@ -20,7 +20,7 @@ import testsupport.StandIn
 @Config(application = TestTPSApp::class)
 class FormRepositoryTest {
 
-    // Job 43: a form asked for by name is fetched under its slug, kept by the app's form store
+    // A form asked for by name is fetched under its slug, kept by the app's form store
     // and then served from the cache; its values are sent to the form's submit address, where the
     // server checks them.
     @Test

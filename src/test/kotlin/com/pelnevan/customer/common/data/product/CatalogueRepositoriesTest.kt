@@ -48,7 +48,7 @@ class CatalogueRepositoriesTest {
         idleUntil { runBlocking { get<UserRepository>().sharedAuthFlow.first() } }
     }
 
-    // Job 20: the category tabs come from the configured navigation address and are kept.
+    // The category tabs come from the configured navigation address and are kept.
     @Test
     fun categoriesAreFetched() {
         val navigation = get<NavigationRepository>()
@@ -57,7 +57,7 @@ class CatalogueRepositoriesTest {
         assertEquals(tabs, navigation.categories.value)
     }
 
-    // Jobs 21 and 22: a product, several products and gift wrap options are read, and a category
+    // A product, several products and gift wrap options are read, and a category
     // is paged through.
     @Test
     fun productsAreReadAndPaged() = runBlocking {
@@ -75,7 +75,7 @@ class CatalogueRepositoriesTest {
         assertTrue(next.data.single().code != page.data.single().code)
     }
 
-    // Job 23: recent searches are kept newest first, suggestions come from autocomplete and a
+    // Recent searches are kept newest first, suggestions come from autocomplete and a
     // keyword with a redirect gives its address.
     @Test
     fun searchSuggestionsRecentSearchesAndRedirects() = runBlocking {
@@ -92,7 +92,7 @@ class CatalogueRepositoriesTest {
         assertEquals("/c/gifts", search.fetchKeywordRedirectUrl("gift cards").body?.keywordRedirectUrl)
     }
 
-    // Job 24: the recommendation engine's product ids become catalogue products.
+    // The recommendation engine's product ids become catalogue products.
     @Test
     fun recommendationsBecomeProducts() {
         val provider = get<ProductRepository>()
@@ -100,7 +100,7 @@ class CatalogueRepositoriesTest {
         assertEquals(listOf("P400", "P300", "P600"), runBlocking { provider.getRecommendedProducts() }.map { it.code })
     }
 
-    // Job 26: once Remote Config is initialised, a product visit reaches the social-proof service
+    // Once Remote Config is initialised, a product visit reaches the social-proof service
     // under the configured key.
     @Test
     fun productVisitsReachSocialProof() {
@@ -113,7 +113,7 @@ class CatalogueRepositoriesTest {
         idleUntil { StandIn.store.taggstarSite("taggstar-app-key").viewers.containsKey("P100") }
     }
 
-    // Jobs 28 and 29: a back-in-stock request is registered once, and the wishlist follows adds
+    // A back-in-stock request is registered once, and the wishlist follows adds
     // and removes.
     @Test
     fun stockNotificationAndWishlist() = runBlocking {
@@ -130,7 +130,7 @@ class CatalogueRepositoriesTest {
         assertTrue(wishlist.loadWishlist(DataSource2.Loading, wishlist.getRequestedFields())!!.wishlist!!.entries.orEmpty().isEmpty())
     }
 
-    // Job 30: stores are found near a point and by a query.
+    // Stores are found near a point and by a query.
     @Test
     fun storesAreFoundNearbyAndByQuery() {
         val stores = get<StoreRepository>()

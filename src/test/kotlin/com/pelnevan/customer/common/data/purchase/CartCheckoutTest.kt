@@ -74,7 +74,7 @@ class CartCheckoutTest {
         cart.addToCart(get<ProductsRepository>().getProduct(code))!!
     }
 
-    // Job 33: adds, quantity changes, vouchers and removals reach the cart and its state.
+    // Adds, quantity changes, vouchers and removals reach the cart and its state.
     @Test
     fun cartEdits() = runBlocking {
         val added = addProduct()
@@ -91,7 +91,7 @@ class CartCheckoutTest {
         assertTrue(cart.fetchCart(DataSource2.Failure)!!.entries.orEmpty().isEmpty())
     }
 
-    // Job 34: a gift wrap is attached to an entry through its gift options step and removed again.
+    // A gift wrap is attached to an entry through its gift options step and removed again.
     @Test
     fun giftWrap() = runBlocking {
         addProduct("P100")
@@ -102,7 +102,7 @@ class CartCheckoutTest {
         assertNull(cart.fetchCart(DataSource2.Failure)!!.entries!!.single().configurationInfos)
     }
 
-    // Jobs 35, 36 and 37: gift cards are listed and applied, delivery modes come from the cart's
+    // Gift cards are listed and applied, delivery modes come from the cart's
     // delivery modes split by kind, payment modes are kept to the configured ones, saved cards are
     // read.
     @Test
@@ -126,7 +126,7 @@ class CartCheckoutTest {
         assertEquals(listOf("PD1"), get<CreditCardRepository>().fetchCards().map { it.id })
     }
 
-    // Job 31: collection points near a place are found for the cart.
+    // Collection points near a place are found for the cart.
     @Test
     fun collectionPoints() {
         addProduct()
@@ -137,7 +137,7 @@ class CartCheckoutTest {
         assertTrue(StandIn.requests.any { it.contains("/pickup/locations") })
     }
 
-    // Job 39: a payment status request the server answers with an error leaves the order failed,
+    // A payment status request the server answers with an error leaves the order failed,
     // not loading.
     @Test
     fun failedPaymentStatusIsAFailure() = runBlocking {
@@ -148,7 +148,7 @@ class CartCheckoutTest {
         assertTrue(orders.state.value.isFailure)
     }
 
-    // Jobs 38, 39, 40 and 41: with an address from the address book, an order placed for a card
+    // With an address from the address book, an order placed for a card
     // waits for the hosted payment page; its success callback confirms the payment, and the order
     // is then in the history.
     @Test
@@ -172,7 +172,7 @@ class CartCheckoutTest {
         StandIn.authorisePayments(placed.order.code)
         assertTrue(payment.createWebViewClient().shouldOverrideUrlLoading(WebView(app), providerReturn(placed.order.code!!)))
         idleUntil { orders.state.value.valueOrNull() is OrderOutcome.Paid }
-        // The paid order goes to the social-proof service as a conversion (SDK job 5).
+        // The paid order goes to the social-proof service as a conversion.
         idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/conversion/order") } }
 
         val history = get<OrderHistoryRepository>().getOrderHistory().body!!.orders!!

@@ -29,7 +29,7 @@ class ReferralRepositoryTest {
         return users
     }
 
-    // Job 46: a member gets a share link from the referral service (each request signed with the
+    // A member gets a share link from the referral service (each request signed with the
     // member's token); a friend finds them by name, registers for a coupon and gets a dashboard.
     @Test
     fun memberRefersAFriend() {

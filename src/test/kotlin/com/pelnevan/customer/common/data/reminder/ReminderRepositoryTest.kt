@@ -29,7 +29,7 @@ import testsupport.StandIn
 @Config(application = TestTPSApp::class)
 class ReminderRepositoryTest {
 
-    // Job 48: leaving the app with a cart schedules the reminder after the configured delay; when
+    // Leaving the app with a cart schedules the reminder after the configured delay; when
     // it is due, the worker (made by the app's Koin worker factory) posts the cart notification.
     @Test
     fun cartReminderIsScheduledAndPosted() {

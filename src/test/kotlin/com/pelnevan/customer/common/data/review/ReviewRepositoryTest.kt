@@ -20,7 +20,7 @@ import testsupport.StandIn
 @Config(application = TestTPSApp::class)
 class ReviewRepositoryTest {
 
-    // Job 25: with reviews on in the configuration, a product's reviews of one rating come from
+    // With reviews on in the configuration, a product's reviews of one rating come from
     // the reviews library, newest first.
     @Test
     fun reviewsOfOneRating() {

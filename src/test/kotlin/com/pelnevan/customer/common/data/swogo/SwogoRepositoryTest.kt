@@ -18,7 +18,7 @@ import testsupport.StandIn
 @Config(application = TestTPSApp::class)
 class SwogoRepositoryTest {
 
-    // Job 27: with Swogo on in the configuration, the cart's products are sent for bundles, which
+    // With Swogo on in the configuration, the cart's products are sent for bundles, which
     // the repository's state then holds.
     @Test
     fun bundlesForTheCart() {

@@ -51,7 +51,7 @@ class UserRepositoryTest {
 
     private fun signedIn(): Boolean = runBlocking { users.sharedAuthFlow.first() }
 
-    // Jobs 7, 8 and 16: a sign-in is seen by the signed-in state and a sign-out ends it.
+    // A sign-in is seen by the signed-in state and a sign-out ends it.
     @Test
     fun signInAndOutChangeTheSignedInState() {
         assertFalse(signedIn())
@@ -63,7 +63,7 @@ class UserRepositoryTest {
         assertNull(CredentialsStore.getLoginToken(app))
     }
 
-    // Job 10: the current user is fetched for the signed-in account and kept as its state.
+    // The current user is fetched for the signed-in account and kept as its state.
     @Test
     fun theSignedInUserIsLoaded() {
         signIn()
@@ -73,7 +73,7 @@ class UserRepositoryTest {
         assertEquals("jane@shop.test", runBlocking { users.getUser(DataSource2.Loading) }?.uid)
     }
 
-    // Job 10: the user id is the card number of the user signed in after the repository was made.
+    // The user id is the card number of the user signed in after the repository was made.
     @Test
     fun theUserIdFollowsTheSignedInUser() {
         signIn()
@@ -82,7 +82,7 @@ class UserRepositoryTest {
         assertEquals("6330000000033", users.getUserId())
     }
 
-    // Job 9: a registration creates the account and signs it in.
+    // A registration creates the account and signs it in.
     @Test
     fun registrationCreatesAndSignsIn() {
         val user = runBlocking {
@@ -93,7 +93,7 @@ class UserRepositoryTest {
         assertTrue(StandIn.store.users.containsKey("ann@shop.test"))
     }
 
-    // Jobs 11 and 12: a reset is requested for an address, and a password change signs in again
+    // A reset is requested for an address, and a password change signs in again
     // with the new password.
     @Test
     fun passwordResetAndChange() {
@@ -106,7 +106,7 @@ class UserRepositoryTest {
         assertTrue(signedIn())
     }
 
-    // Job 12: a refresh that cannot sign in again ends the session.
+    // A refresh that cannot sign in again ends the session.
     @Test
     fun failedCredentialRefreshSignsOut() {
         signIn()
@@ -116,7 +116,7 @@ class UserRepositoryTest {
         idleUntil { !signedIn() }
     }
 
-    // Jobs 13 and 14: a digital card is requested for the user, and agreements are read and saved.
+    // A digital card is requested for the user, and agreements are read and saved.
     @Test
     fun loyaltyCardAndAgreements() {
         signIn("tom@shop.test")
@@ -128,7 +128,7 @@ class UserRepositoryTest {
         assertEquals(agreements.termsUpdateRequired != true, runBlocking { users.getAgreements() }?.termsUpdateRequired)
     }
 
-    // Job 15: the deletion request is written for the signed-in customer with the mail template
+    // The deletion request is written for the signed-in customer with the mail template
     // the configuration names.
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
@@ -147,7 +147,7 @@ class UserRepositoryTest {
         assertEquals(mapOf("name" to "account_deletion", "data" to mapOf("customerId" to "C0001", "cardNumber" to "6330000000033")), request["template"])
     }
 
-    // Job 18: the features follow the country (no delivery feature in Ireland), and the tutorial
+    // The features follow the country (no delivery feature in Ireland), and the tutorial
     // is asked for once.
     @Test
     fun featuresFollowTheCountryAndTheTutorialShowsOnce() {

@@ -20,7 +20,7 @@ import testsupport.StandIn
 @Config(application = TestTPSApp::class)
 class VipRewardsRepositoryTest {
 
-    // Job 17: the signed-in member's points are placed between the tier thresholds of the CMS
+    // The signed-in member's points are placed between the tier thresholds of the CMS
     // tile (500 and 2000, the top tier from VipRewardUpperValue), with the points still missing.
     @Test
     fun progressTowardsTheNextTier() {

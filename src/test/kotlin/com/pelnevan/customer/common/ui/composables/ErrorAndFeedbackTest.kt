@@ -49,7 +49,7 @@ class ErrorAndFeedbackTest {
     @After
     fun end() = closeHosts()
 
-    // Job 49: the full-screen error shows the signed-in customer's loyalty card (from the account
+    // The full-screen error shows the signed-in customer's loyalty card (from the account
     // the stand-in serves) and its button runs the retry.
     @Test
     fun errorScreenShowsTheCardAndRetries() {

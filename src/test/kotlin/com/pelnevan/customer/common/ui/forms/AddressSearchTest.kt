@@ -71,7 +71,7 @@ class AddressSearchTest {
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    // Job 42: the address search opens on its route, finds the stand-in's addresses for the typed
+    // The address search opens on its route, finds the stand-in's addresses for the typed
     // query, and hands the chosen one's details back to the form it came from.
     @Test
     fun chosenAddressGoesBackToTheForm() {

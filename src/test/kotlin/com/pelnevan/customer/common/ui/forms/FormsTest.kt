@@ -86,7 +86,7 @@ class FormsTest {
         compose.waitUntil(30_000) { idle(); submitted.isNotEmpty() }
     }
 
-    // Job 43: the server's registration form is drawn field by field; what is typed and picked
+    // The server's registration form is drawn field by field; what is typed and picked
     // goes into the form's values and, once valid, is sent to the form's submit address.
     @Test
     fun filledFormIsSentToItsSubmitAddress() {

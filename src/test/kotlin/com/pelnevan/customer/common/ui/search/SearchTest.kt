@@ -72,7 +72,7 @@ class SearchTest {
         }
     }
 
-    // Job 23: typing brings the stand-in's suggestions; picking one opens the product list for it
+    // Typing brings the stand-in's suggestions; picking one opens the product list for it
     // and keeps it among the recent searches, which show once the query is cleared.
     @Test
     fun pickedSuggestionOpensResultsAndIsRemembered() {

@@ -42,7 +42,7 @@ class CountrySelectorTest {
     private fun shows(text: String) =
         compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
-    // Job 16: a guest opens the app; on the welcome bar the button beside help shows the shop's
+    // A guest opens the app; on the welcome bar the button beside help shows the shop's
     // country and opens the country sheet; choosing Ireland there switches the shop's locale, the
     // sheet closes and the button shows Ireland's art instead of the UK's. The sheet's country
     // names stand out from it.

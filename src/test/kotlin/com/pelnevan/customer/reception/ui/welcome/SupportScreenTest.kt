@@ -37,7 +37,7 @@ class SupportScreenTest {
     private fun shows(text: String) =
         compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
-    // Job 15: a guest opens the app, asks for help on the sign-in gate (the top bar's last button)
+    // A guest opens the app, asks for help on the sign-in gate (the top bar's last button)
     // and opens the terms: a Custom Tab opens the shop's page for its country (remote
     // configuration).
     @Test

@@ -7,7 +7,7 @@ import org.koin.core.context.GlobalContext
 
 class AccountSignInTest : AccountAppTest() {
 
-    // Job 11 from the app's start: a wrong password leaves the user signed out, with the sign-in
+    // From the app's start: a wrong password leaves the user signed out, with the sign-in
     // server's reason in the error dialog.
     @Test
     fun aWrongPasswordIsRefusedWithItsReason() {

@@ -52,7 +52,7 @@ class CartCheckoutGiftCardTest {
     @After
     fun stop() = stopHost()
 
-    // Job 20: from the payment step the member opens the gift cards, types a card's number and
+    // From the payment step the member opens the gift cards, types a card's number and
     // adds it: the card pays part of the order, and the payment step lists it.
     @Test
     fun giftCardAddedOnThePaymentStep() {

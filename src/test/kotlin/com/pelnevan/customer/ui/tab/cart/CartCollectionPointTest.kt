@@ -91,7 +91,7 @@ class CartCollectionPointTest {
         compose.onNode(hasClickAction() and !hasContentDescription("", substring = true) and !hasText("", substring = true)).performClick()
     }
 
-    // Jobs 15 and 16: from the Bag tab's checkout, the delivery step's Click & Collect tab opens the
+    // From the Bag tab's checkout, the delivery step's Click & Collect tab opens the
     // finder, which lists the pickup stores near the fallback location (no location permission); a
     // store picked there shows its details, and selecting it makes it the cart's collection point.
     @Test
@@ -119,7 +119,7 @@ class CartCollectionPointTest {
         idleUntil { !shows(app.getString(R.string.selectCollectionPointLabel)) && shows("London King's Road") }
     }
 
-    // Job 17: for a store that lacks some of the cart's products, the entries removal lists the
+    // For a store that lacks some of the cart's products, the entries removal lists the
     // ones not in stock there.
     @Test
     fun listsEntriesNotInStockAtTheStore() {
@@ -134,7 +134,7 @@ class CartCollectionPointTest {
         assertEquals(listOf("P200-50"), removal.state.value.entries.map { it.code })
     }
 
-    // Issue 39: a guest collecting from a store enters the contact details, sees them on the
+    // A guest collecting from a store enters the contact details, sees them on the
     // delivery step, adds a billing address and pays by card: the order, confirmed, holds the
     // guest's contact as its delivery address (the store is the place, no street).
     @Test

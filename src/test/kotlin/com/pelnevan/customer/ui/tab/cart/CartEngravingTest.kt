@@ -57,7 +57,7 @@ class CartEngravingTest {
     @After
     fun stop() = stopHost()
 
-    // J30 from the cart: the engraving is charged (its row shows the engraving's price, the bag's
+    // From the cart: the engraving is charged (its row shows the engraving's price, the bag's
     // total takes it in); editing the entry's engraving and submitting new lines replaces it.
     @Test
     fun editingAnEngravingReplacesIt() {
@@ -78,7 +78,7 @@ class CartEngravingTest {
         assertEquals(listOf(listOf("NEW LINE", "FOR YOU")), engravings())
     }
 
-    // J30 on an entry whose number is not its place in the bag (the entry before it was removed):
+    // On an entry whose number is not its place in the bag (the entry before it was removed):
     // the new lines replace that entry's engraving.
     @Test
     fun editingTheEngravingOfALaterEntryReplacesIt() {

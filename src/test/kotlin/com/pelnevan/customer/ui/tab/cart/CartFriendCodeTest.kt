@@ -33,7 +33,7 @@ class CartFriendCodeTest {
     @After
     fun stop() = stopHost()
 
-    // Job 27: the friend found by name registers the member as referred; the member's reward code
+    // The friend found by name registers the member as referred; the member's reward code
     // shows. Opening the screen enrols nobody.
     @Test
     fun friendsCodeGivesTheMemberAReward() {

@@ -45,7 +45,7 @@ class CartGiftCardsTest {
 
     private fun appliedCards() = StandIn.store.carts.single { it.entries.isNotEmpty() }.giftCards.keys.toList()
 
-    // Job 20's other way in (the typed card: CartCheckoutGiftCardTest): the member's own active
+    // The other way in (the typed card: CartCheckoutGiftCardTest): the member's own active
     // card is applied from the form's second button (it used to reach the reset of the error
     // state instead).
     @Test

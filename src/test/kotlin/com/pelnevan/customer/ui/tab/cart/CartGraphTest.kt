@@ -72,7 +72,7 @@ class CartGraphTest {
     @After
     fun stop() = stopHost()
 
-    // Jobs 1, 9 and 19 (and the app's bottom bar): the Bag tab shows the cart's entry; checkout
+    // With the app's bottom bar: the Bag tab shows the cart's entry; checkout
     // opens the delivery step, which sets the member's default delivery; continuing opens payment.
     @Test
     fun bagTabShowsTheCartAndChecksOutToPayment() {
@@ -92,7 +92,7 @@ class CartGraphTest {
         idleUntil { shows(app.getString(R.string.cart_payment_title)) }
     }
 
-    // App job 6 and job 1: a cart link opens the app on the bottom bar's Bag tab, the cart graph's
+    // A cart link opens the app on the bottom bar's Bag tab, the cart graph's
     // start screen, with the cart's entry and its checkout button.
     @Test
     fun cartLinkOpensTheBagTab() {

@@ -40,7 +40,7 @@ class CartHostedPaymentTest {
     @After
     fun stop() = stopHost()
 
-    // Jobs 21, 22 and 24: the saved card and the delivery address as billing address; paying
+    // The saved card and the delivery address as billing address; paying
     // places the order and opens the provider's page; declined there, the shopper is back on the
     // payment step and pays for the same bag again, authorised this time.
     @Test
@@ -57,7 +57,7 @@ class CartHostedPaymentTest {
         assertEquals("PAID" to "PD1", paid.paymentStatus to paid.params["paymentInfoId"])
         assertTrue(StandIn.store.carts.none { it.owner == "jane@shop.test" && it.entries.isNotEmpty() })
 
-        // Job 39, from the confirmation's back arrow: the Bag is empty, Home's last order is the
+        // From the confirmation's back arrow: the Bag is empty, Home's last order is the
         // order just paid and opens it, and the rewards tile opens the VIP tiers.
         compose.onAllNodes(hasClickAction() and hasContentDescription("")).onLast().performClick()
         compose.onNodeWithText("Bag").performClick()
@@ -73,7 +73,7 @@ class CartHostedPaymentTest {
         compose.await { compose.shows("Gold") && compose.shows("Silver") }
     }
 
-    // Job 21 after another payment mode: the saved card chosen while the bag holds the pay-later
+    // After another payment mode: the saved card chosen while the bag holds the pay-later
     // mode moves the bag to card payment and stays chosen, so the order is placed with it.
     @Test
     fun savedCardChosenAfterAnotherModeIsPaidWith() {

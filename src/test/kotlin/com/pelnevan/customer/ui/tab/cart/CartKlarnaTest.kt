@@ -62,8 +62,8 @@ class CartKlarnaTest {
         compose.onNode(pay).performClick()
     }
 
-    // Job 23: approved by the payment view, the order is placed with its token and paid, and the
-    // order's confirmation shows. Job 24, a second order in the same session: the Bag tab is then
+    // Approved by the payment view, the order is placed with its token and paid, and the
+    // order's confirmation shows. A second order in the same session: the Bag tab is then
     // empty, and a new bag checks out and is paid for on its own, and its own confirmation shows.
     @Test
     fun approvedPaymentPlacesThePaidOrder() {
@@ -96,7 +96,7 @@ class CartKlarnaTest {
         assertEquals(0, StandIn.store.orders.size)
     }
 
-    // Job 23 after a refusal: approved by the payment view but refused by the shop, the order's
+    // After a refusal: approved by the payment view but refused by the shop, the order's
     // error is dismissed; the pay-later form loads again and paying again places the paid order.
     @Test
     fun dismissedOrderErrorLetsThePaymentBeRetried() {

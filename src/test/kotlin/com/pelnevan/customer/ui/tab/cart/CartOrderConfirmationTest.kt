@@ -50,13 +50,13 @@ class CartOrderConfirmationTest {
         return order.code
     }
 
-    // Job 25: the confirmation shows the member's order, read from their order history.
+    // The confirmation shows the member's order, read from their order history.
     @Test
     fun confirmationShowsTheOrder() {
         screens.awaitText(confirmation())
     }
 
-    // Job 26: the confirmation offers the member's own referral link, and its sheet shares it.
+    // The confirmation offers the member's own referral link, and its sheet shares it.
     @Test
     fun referralLinkIsShared() {
         confirmation()

@@ -55,7 +55,7 @@ class CartTabTest {
         stopHost()
     }
 
-    // Jobs 1, 2 and 4 (and SDK job 4): the entry shows its variant, its plus raises its quantity, an
+    // The entry shows its variant, its plus raises its quantity, an
     // unknown promo code is refused in words, a good one applies, and the entry's remove button
     // empties the bag; the loaded bag goes to social proof. The empty bag recommends the seed's
     // campaign products by name, without a "null" for the moisturiser, which has no variant.
@@ -91,7 +91,7 @@ class CartTabTest {
         assertTrue(compose.onAllNodesWithText("null", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
-    // Jobs 1, 3 and products' 31: the entry's gift wrap button opens the wrap sheet; the box with
+    // The entry's gift wrap button opens the wrap sheet; the box with
     // the message typed shows on the entry at its price, taking it off keeps the engraving, and a
     // message over the form's 200 characters is refused.
     @Test
@@ -131,7 +131,7 @@ class CartTabTest {
         assertEquals(listOf("ENGRAVING" to "ENGRAVING"), infos())
     }
 
-    // Jobs 11 and 12: each home delivery mode shows its own price (standard free over £30, the
+    // Each home delivery mode shows its own price (standard free over £30, the
     // others not); the mode tapped becomes the cart's, the summary's subtotal is the goods' without
     // delivery, and the named day mode's sheet sets the first day it offers.
     @Test
@@ -160,7 +160,7 @@ class CartTabTest {
         assertEquals("named-day", memberCart().deliveryMode)
     }
 
-    // Jobs 13 and 14: the delivery address opens the member's addresses; the other one tapped
+    // The delivery address opens the member's addresses; the other one tapped
     // becomes the cart's, and a new address filled in on the form is saved as the cart's and paid to.
     @Test
     fun deliveryAddressFromTheBookOrANewOne() {
@@ -183,7 +183,7 @@ class CartTabTest {
         compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
         compose.await { compose.shows("5 Park Road, Leeds") }
         assertEquals("5 Park Road", memberCart().deliveryAddress?.str("line1"))
-        // Issue 39: paid, the confirmation names the account's e-mail, which the new address took.
+        // Paid, the confirmation names the account's e-mail, which the new address took.
         compose.tap("Continue to payment")
         compose.await { compose.onAllNodes(isSelected() and hasParent(hasText("Card"))).fetchSemanticsNodes().isNotEmpty() }
         compose.choosePayment("1111")
@@ -192,9 +192,9 @@ class CartTabTest {
         compose.await { compose.shows("We have sent a confirmation to jane@shop.test") }
     }
 
-    // Issue 36: a guest (welcome -> Continue shopping) bags two products and checks out as a guest;
+    // A guest (welcome -> Continue shopping) bags two products and checks out as a guest;
     // the contact details and the address entered show on the delivery step, and the guest goes on
-    // to payment. Issue 39: paid by card, the order leaves the Bag empty.
+    // to payment. Paid by card, the order leaves the Bag empty.
     @Test
     fun guestDeliveryShowsTheContactDetailsAndAddressEntered() {
         val activity = compose.openGuestBag("P500", "P300")

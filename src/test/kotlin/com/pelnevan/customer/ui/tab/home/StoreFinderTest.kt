@@ -115,7 +115,7 @@ class StoreFinderTest {
         idleUntil { shows(app.getString(R.string.store_finder_title)) && !shows("BESTSELLERS") }
     }
 
-    // Job 10 (app-start 25): the finder opens on the map, which on this host shows Play services'
+    // The finder opens on the map, which on this host shows Play services'
     // own notice; a guest's search there that finds nothing says so (the dialog in words, then the
     // list), and a town's search finds its store (the list's stores near the fallback position:
     // aStoreShowsItsDetailsCallAndDirections).
@@ -136,7 +136,7 @@ class StoreFinderTest {
         idleUntil { shows("MANCHESTER MARKET STREET") && !shows("LONDON OXFORD STREET") }
     }
 
-    // Job 11 (app-start 26): a store of the list opens its details: address, opening hours, and
+    // A store of the list opens its details: address, opening hours, and
     // its buttons call the store and open directions to it.
     @Test
     fun aStoreShowsItsDetailsCallAndDirections() {
@@ -158,7 +158,7 @@ class StoreFinderTest {
         assertEquals(Intent.ACTION_VIEW to "geo:51.5154,-0.1356", directions.action to directions.dataString)
     }
 
-    // Job 11: leaving a store's details by their back button keeps the list as it was: the stores
+    // Leaving a store's details by their back button keeps the list as it was: the stores
     // a search found are not replaced by a new load of the stores near the user.
     @Test
     fun aSearchsStoresStayAfterAStoresDetails() {

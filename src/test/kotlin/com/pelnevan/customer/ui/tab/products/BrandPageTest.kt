@@ -48,7 +48,7 @@ class BrandPageTest : ProductsHostTest() {
         compose.awaitText("Aurel").performClick()
     }
 
-    // J28: a brand chosen in the brand list opens its page with the CMS components and the grid of
+    // A brand chosen in the brand list opens its page with the CMS components and the grid of
     // the brand's products.
     @Test
     fun brandPageShowsItsComponentsAndProducts() {
@@ -63,7 +63,7 @@ class BrandPageTest : ProductsHostTest() {
         compose.awaitText("Aurel Discovery Set")
     }
 
-    // J29 and SDK job 3: a subcategory opens the brand's product list, whose products go to the
+    // A subcategory opens the brand's product list, whose products go to the
     // social-proof service as a category visit.
     @Test
     fun subcategoryOpensTheBrandsListAndItsCategoryVisit() {

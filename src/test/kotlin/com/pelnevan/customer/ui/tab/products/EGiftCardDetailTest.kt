@@ -33,7 +33,7 @@ class EGiftCardDetailTest : ProductsHostTest() {
         ProductsTestHost.open()
     }
 
-    // J32: the member fills the e-gift card's form, looks at its preview and adds it to the bag;
+    // The member fills the e-gift card's form, looks at its preview and adds it to the bag;
     // the card goes onto the member's cart with the values entered.
     @Test
     fun fillPreviewAndAddAnEGiftCard() {
@@ -50,7 +50,7 @@ class EGiftCardDetailTest : ProductsHostTest() {
         assertEquals(listOf("50.0", "Sam", "sam@mail.test", "Jane"), listOf("amount", "recipientName", "recipientEmail", "senderName").map { card.get(it).asString })
     }
 
-    // J32's rules: "Add to basket" waits for the form's required fields and an amount within its
+    // "Add to basket" waits for the form's required fields and an amount within its
     // limits; an amount the server refuses (its own limit) shows the server's error, and dismissing
     // it leaves the filled form, with nothing in the bag.
     @Test

@@ -60,7 +60,7 @@ class ProductEngravingTest : ProductsHostTest() {
         }
     }
 
-    // J30: "Engrave it" on the page opens the engraving sheet, titled with the product's size; the
+    // "Engrave it" on the page opens the engraving sheet, titled with the product's size; the
     // lines typed, after a first one too long for the product, go into the bag with the product as
     // its engraving.
     @Test

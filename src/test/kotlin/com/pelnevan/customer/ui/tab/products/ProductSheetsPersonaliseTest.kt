@@ -37,7 +37,7 @@ class ProductSheetsPersonaliseTest : ProductsHostTest() {
         }
     }
 
-    // J31: "Gift wrap available" on the page opens the gift wrap sheet; the chosen wrap goes into
+    // "Gift wrap available" on the page opens the gift wrap sheet; the chosen wrap goes into
     // the bag with the product.
     @Test
     fun addAProductWithGiftWrap() {

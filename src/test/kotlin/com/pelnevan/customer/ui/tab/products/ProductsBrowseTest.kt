@@ -38,8 +38,8 @@ class ProductsBrowseTest : ProductsHostTest() {
         activity = ProductsTestHost.open()
     }
 
-    // J12, J13, J15: the shop tab lists the categories, a category opens its page, a subcategory its
-    // product list with the server's products; back on the shop tab, Skincare's too (issue 31: blank).
+    // The shop tab lists the categories, a category opens its page, a subcategory its
+    // product list with the server's products; back on the shop tab, Skincare's too.
     @Test
     fun browseACategoryToItsProductList() {
         compose.awaitText("Fragrance").performClick()
@@ -55,7 +55,7 @@ class ProductsBrowseTest : ProductsHostTest() {
         compose.awaitText("2 products")
     }
 
-    // J9/J12: a search from the shop tabs opens the list of the products matching its text.
+    // A search from the shop tabs opens the list of the products matching its text.
     @Test
     fun searchOpensTheListOfMatchingProducts() {
         compose.search("lipstick")
@@ -64,7 +64,7 @@ class ProductsBrowseTest : ProductsHostTest() {
         compose.awaitText("Coralie Velvet Lipstick")
     }
 
-    // J17: a facet value chosen in the filters narrows the list, which shows it as a removable chip.
+    // A facet value chosen in the filters narrows the list, which shows it as a removable chip.
     @Test
     fun filterNarrowsTheList() {
         openCategoryFilter()
@@ -76,7 +76,7 @@ class ProductsBrowseTest : ProductsHostTest() {
         compose.awaitText("Skincare")
     }
 
-    // Issue 49: the filters' reset is off again once the only chosen value is taken back.
+    // The filters' reset is off again once the only chosen value is taken back.
     @Test
     fun filterResetIsOffWithNothingChosen() {
         openCategoryFilter()
@@ -86,7 +86,7 @@ class ProductsBrowseTest : ProductsHostTest() {
         compose.waitUntil(30_000) { resetIs(isNotEnabled()) }
     }
 
-    // Issue 49: a search among a facet's values still narrows them after a value is chosen.
+    // A search among a facet's values still narrows them after a value is chosen.
     @Test
     fun facetValueSearchHoldsAfterAChoice() {
         openCategoryFilter()
@@ -99,7 +99,7 @@ class ProductsBrowseTest : ProductsHostTest() {
         compose.onNodeWithText("Fragrance").assertDoesNotExist()
     }
 
-    // J18: a sort chosen in the sort screen reorders the list.
+    // A sort chosen in the sort screen reorders the list.
     @Test
     fun sortReordersTheList() {
         compose.search("brume")

@@ -44,7 +44,7 @@ class ProductsSheetsTest : ProductsHostTest() {
         ProductsTestHost.open { ProductsTabWithSheets() }
     }
 
-    // J27: a list tile's "Add to bag" for a product with shades opens the mini PDP, where the
+    // A list tile's "Add to bag" for a product with shades opens the mini PDP, where the
     // chosen shade goes into the cart.
     @Test
     fun quickAddAShadeFromTheMiniPdp() {

@@ -56,7 +56,7 @@ class CardEnrollmentViewModelTest {
 
     private val loyaltyPosts get() = StandIn.requests.count { it.startsWith("POST") && it.contains("/loyalty") }
 
-    // Job 38: a member without a card attaches a physical card; a malformed number is refused by
+    // A member without a card attaches a physical card; a malformed number is refused by
     // the form before anything is sent.
     @Test
     fun attachAPhysicalCard() {

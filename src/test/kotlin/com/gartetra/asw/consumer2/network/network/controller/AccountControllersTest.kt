@@ -41,7 +41,7 @@ class AccountControllersTest {
         assertTrue(app.oauthManager.getLoggedUserToken(user, password).isSuccessful)
     }
 
-    // J11: the profile is fetched, kept as the app's user, and updated.
+    // The profile is fetched, kept as the app's user, and updated.
     @Test
     fun profileIsReadKeptAndUpdated() = runBlocking {
         signIn()
@@ -52,7 +52,7 @@ class AccountControllersTest {
         assertEquals("Janet", api.userController.getUser().body?.firstName)
     }
 
-    // J12: a new account is registered and signed-in credentials are kept.
+    // A new account is registered and signed-in credentials are kept.
     @Test
     fun registeringKeepsTheCredentialsAndTheUser() = runBlocking {
         val credentials = Credentials("ann@shop.test", "Welcome123")
@@ -69,7 +69,7 @@ class AccountControllersTest {
         assertEquals("User already exists", duplicate.errorMessage)
     }
 
-    // J13: after an e-mail or password change the stored login follows, and signs in again.
+    // After an e-mail or password change the stored login follows, and signs in again.
     @Test
     fun changedLoginAndPasswordReplaceTheStoredOnes() = runBlocking {
         signIn()
@@ -83,14 +83,14 @@ class AccountControllersTest {
         assertEquals("janet@shop.test", api.userController.getUser().body?.uid)
     }
 
-    // J14: a password reset is asked for by e-mail.
+    // A password reset is asked for by e-mail.
     @Test
     fun passwordResetIsRequested() = runBlocking {
         assertTrue(api.forgottenPasswordController.forgotPasswordTokens(mapOf("userId" to "tom@shop.test")).isSuccessful)
         assertTrue("tom@shop.test" in StandIn.store.passwordResets)
     }
 
-    // J15: the customer agreements are read and saved.
+    // The customer agreements are read and saved.
     @Test
     fun agreementsAreReadAndSaved() = runBlocking {
         signIn()
@@ -100,7 +100,7 @@ class AccountControllersTest {
         assertEquals(true, api.userController.getAgreements().body?.privacyUpdateRequired)
     }
 
-    // J16: the deletion e-mail is queued in Firestore and the account is deactivated.
+    // The deletion e-mail is queued in Firestore and the account is deactivated.
     @Test
     fun deletingTheAccountQueuesTheEmailAndDeactivates() = runBlocking {
         signIn()
@@ -118,7 +118,7 @@ class AccountControllersTest {
         assertTrue(StandIn.store.users.getValue("jane@shop.test").deactivated)
     }
 
-    // J17: a loyalty card is attached, and a customer is found from the card.
+    // A loyalty card is attached, and a customer is found from the card.
     @Test
     fun loyaltyCardIsAttachedAndFindsTheCustomer() = runBlocking {
         signIn("tom@shop.test")
@@ -130,7 +130,7 @@ class AccountControllersTest {
         assertFalse(api.userController.requestLoyaltyCard(emptyMap()).isSuccessful)
     }
 
-    // J18: the favourite-brand offer is activated, and VIP rewards are read by code.
+    // The favourite-brand offer is activated, and VIP rewards are read by code.
     @Test
     fun offerIsActivatedAndVipRewardsRead() = runBlocking {
         signIn()
@@ -143,7 +143,7 @@ class AccountControllersTest {
         assertEquals("Mini Eau de Parfum", api.userController.getVipRewards("VIP-MINI").body?.get("VIP-MINI")?.name)
     }
 
-    // J19: the user's gift cards in use are listed, a spent one as redeemed.
+    // The user's gift cards in use are listed, a spent one as redeemed.
     @Test
     fun activeGiftCardsAreListed() = runBlocking {
         signIn()
@@ -153,7 +153,7 @@ class AccountControllersTest {
         assertEquals(50.0, cards.totalAvailableBalance?.value)
     }
 
-    // J20: the saved payment cards are listed.
+    // The saved payment cards are listed.
     @Test
     fun savedPaymentCardsAreListed() = runBlocking {
         signIn()
@@ -161,7 +161,7 @@ class AccountControllersTest {
         assertEquals(listOf("************1111"), payments.payments.map { it.cardNumber })
     }
 
-    // J21: consents are grouped by their group's order and a change is saved.
+    // Consents are grouped by their group's order and a change is saved.
     @Test
     fun consentsAreGroupedAndSaved() = runBlocking {
         signIn()
@@ -178,7 +178,7 @@ class AccountControllersTest {
         assertEquals(true, consents.getConsentTemplates().body!!.consentTemplates!!.single { it.id == "MARKETING_SMS" }.currentConsent?.active)
     }
 
-    // J22: the address book is read, added to, changed and pruned.
+    // The address book is read, added to, changed and pruned.
     @Test
     fun addressBookIsKept() = runBlocking {
         signIn()

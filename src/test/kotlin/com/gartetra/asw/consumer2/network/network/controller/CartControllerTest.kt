@@ -50,7 +50,7 @@ class CartControllerTest {
 
     private fun storedGuid() = CredentialsStore.getValue(app, "asw_consumer_key_cart_guid", app.getStorageName())
 
-    // J31: a guest's cart is made once and found again by the guid kept on the device.
+    // A guest's cart is made once and found again by the guid kept on the device.
     @Test
     fun guestCartIsCreatedOnceAndKeptByGuid() {
         val first = cart()
@@ -63,7 +63,7 @@ class CartControllerTest {
         assertEquals("current" to "current", runBlocking { carts.handleCartChoice() }.let { it.first to it.second })
     }
 
-    // J32: after sign-in the guest cart is merged into the user's cart.
+    // After sign-in the guest cart is merged into the user's cart.
     @Test
     fun guestCartIsMergedAfterSignIn() = runBlocking {
         carts.addToCart(entry("P400")).ok()
@@ -75,7 +75,7 @@ class CartControllerTest {
         assertEquals(listOf("P400"), cart().entries?.map { it.product?.code })
     }
 
-    // J33: entries are added one or several at a time, changed and removed; the cart is deleted.
+    // Entries are added one or several at a time, changed and removed; the cart is deleted.
     @Test
     fun entriesAreAddedChangedAndRemoved() = runBlocking {
         carts.addToCart(entry("P400")).ok()
@@ -93,7 +93,7 @@ class CartControllerTest {
         assertTrue(StandIn.store.carts.none { it.guid == guid })
     }
 
-    // J34: a promo code is applied and taken off again.
+    // A promo code is applied and taken off again.
     @Test
     fun promoCodeIsAppliedAndRemoved() = runBlocking {
         carts.addToCart(entry("P400")).ok()
@@ -105,7 +105,7 @@ class CartControllerTest {
         assertEquals(emptyList<String>(), cart().appliedVouchers.orEmpty().map { it.code })
     }
 
-    // J35: delivery modes are offered and chosen, the delivery address set and changed, and
+    // Delivery modes are offered and chosen, the delivery address set and changed, and
     // collection stores listed.
     @Test
     fun deliveryIsChosen() = runBlocking {
@@ -127,7 +127,7 @@ class CartControllerTest {
         assertEquals("Oxford", app.sent.last().url.queryParameter("query"))
     }
 
-    // J36: a guest gives an e-mail and address for checkout.
+    // A guest gives an e-mail and address for checkout.
     @Test
     fun guestGivesCheckoutDetails() = runBlocking {
         carts.addToCart(entry("P400")).ok()
@@ -135,7 +135,7 @@ class CartControllerTest {
         assertEquals("guest@shop.test", StandIn.store.carts.single { it.guid == storedGuid() }.guestEmail)
     }
 
-    // J37: the billing address is picked from the book or entered.
+    // The billing address is picked from the book or entered.
     @Test
     fun billingAddressIsSetOrCreated() = runBlocking {
         signIn()
@@ -148,7 +148,7 @@ class CartControllerTest {
         assertEquals("9 Elm Road", cart().paymentAddress?.line1)
     }
 
-    // J38: payment modes are offered and chosen, and a payment session is opened.
+    // Payment modes are offered and chosen, and a payment session is opened.
     @Test
     fun paymentModeIsChosenAndSessionOpened() = runBlocking {
         carts.addToCart(entry("P400")).ok()
@@ -162,7 +162,7 @@ class CartControllerTest {
         assertNull(cart().paymentMode)
     }
 
-    // J39: a gift message is attached to a cart entry.
+    // A gift message is attached to a cart entry.
     @Test
     fun giftMessageIsAttachedToAnEntry() = runBlocking {
         carts.addToCart(entry("P100-50")).ok()
@@ -172,7 +172,7 @@ class CartControllerTest {
         assertEquals("Happy birthday", cart().entries!!.single().configurationInfos?.single()?.configurationValue)
     }
 
-    // J40: gift cards pay part of the cart: one is added, its amount changed, then removed; an
+    // Gift cards pay part of the cart: one is added, its amount changed, then removed; an
     // e-gift card is bought.
     @Test
     fun giftCardsPayPartOfTheCart() = runBlocking {

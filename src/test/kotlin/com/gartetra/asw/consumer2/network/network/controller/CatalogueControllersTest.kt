@@ -29,7 +29,7 @@ class CatalogueControllersTest {
         StandIn.reset()
     }
 
-    // J23: the navigation tabs come from the configured address, asked for without a token.
+    // The navigation tabs come from the configured address, asked for without a token.
     @Test
     fun navigationTabsAreFetchedFromTheConfiguredUrl() = runBlocking {
         api.setRefreshEnabled(true)
@@ -41,7 +41,7 @@ class CatalogueControllersTest {
         assertNull(app.sent.last().header("Authorization"))
     }
 
-    // J24: the brands of a category, by initial, and brands by code.
+    // The brands of a category, by initial, and brands by code.
     @Test
     fun brandsAreListedByCategoryAndByCode() = runBlocking {
         val byInitial = api.catalogController.getBrandListFromCategoryId(categoryId = "fragrance").body!!
@@ -49,7 +49,7 @@ class CatalogueControllersTest {
         assertEquals(listOf("aurel"), api.catalogController.getBrands(listOf("aurel")).body?.brands?.map { it.code })
     }
 
-    // J25: product details, several products at once, bundle references and gift wrap options.
+    // Product details, several products at once, bundle references and gift wrap options.
     @Test
     fun productDetailsAreFetched() = runBlocking {
         val products = api.productController
@@ -59,7 +59,7 @@ class CatalogueControllersTest {
         assertTrue(products.getGiftWrapOptions("P100").body!!.products.isNotEmpty())
     }
 
-    // J26: search within a category and search-box suggestions.
+    // Search within a category and search-box suggestions.
     @Test
     fun productsAreSearchedAndSuggested() = runBlocking {
         val found = api.productController.search("fragrance", FieldsRequested.DEFAULT, "floral", 0, 20, null).body!!
@@ -71,7 +71,7 @@ class CatalogueControllersTest {
         assertEquals("searchBoxComponent", app.sent.last().url.queryParameter("config"))
     }
 
-    // J27: CMS components are read into the subtypes the app registers; app settings are read.
+    // CMS components are read into the subtypes the app registers; app settings are read.
     @Test
     fun componentsAreMappedToTheirRegisteredTypes() = runBlocking {
         val components = api.componentController.getComponents(listOf("RewardTierSilver", "CharityProducts")).body as ComponentList
@@ -84,7 +84,7 @@ class CatalogueControllersTest {
         assertTrue(api.componentController.getEngravingConfiguration().isSuccessful)
     }
 
-    // J28: a back-in-stock alert is set and listed.
+    // A back-in-stock alert is set and listed.
     @Test
     fun backInStockAlertIsSetAndListed() = runBlocking {
         assertTrue(app.oauthManager.getLoggedUserToken("jane@shop.test", "Secret123!").isSuccessful)
@@ -93,7 +93,7 @@ class CatalogueControllersTest {
         assertEquals(listOf("P200"), interests.getProductInterests(customerId = "P200").body?.results?.map { it.product?.code })
     }
 
-    // J29: stores near a place and stores by name.
+    // Stores near a place and stores by name.
     @Test
     fun storesAreFoundNearbyAndByName() = runBlocking {
         val near = api.storeController.getStores(longitude = -0.1356, latitude = 51.5154, maxRadius = 5000.0, maxWaypoints = 1.0).body!!
@@ -103,7 +103,7 @@ class CatalogueControllersTest {
         assertEquals(listOf("Manchester Market Street"), named.stores?.map { it.name })
     }
 
-    // J30: products are added to and removed from the wishlist.
+    // Products are added to and removed from the wishlist.
     @Test
     fun wishlistKeepsAddedProducts() = runBlocking {
         assertTrue(app.oauthManager.getLoggedUserToken("jane@shop.test", "Secret123!").isSuccessful)

@@ -49,7 +49,7 @@ class OrderAndOtherControllersTest {
         carts.getCurrentCart().body as Cart
     }
 
-    // J41: the order is placed, its payment result is reported, and the e-gift card details kept.
+    // The order is placed, its payment result is reported, and the e-gift card details kept.
     @Test
     fun orderIsPlacedAndItsPaymentReported() = runBlocking {
         val cart = signedInCartReadyToOrder()
@@ -69,7 +69,7 @@ class OrderAndOtherControllersTest {
         assertEquals("Ann Lee", stored.get("recipientName").asString)
     }
 
-    // J42: placed orders are listed and one is read in full.
+    // Placed orders are listed and one is read in full.
     @Test
     fun orderHistoryAndDetailAreRead() = runBlocking {
         val cart = signedInCartReadyToOrder()
@@ -80,7 +80,7 @@ class OrderAndOtherControllersTest {
         assertEquals(setOf("P400", "EGIFT"), detail.entries!!.map { it.product?.code }.toSet())
     }
 
-    // J43: a swipe-to-buy cart is made, filled, prepared for checkout and thrown away.
+    // A swipe-to-buy cart is made, filled, prepared for checkout and thrown away.
     @Test
     fun swipeToBuyCartIsPreparedAndDeleted() = runBlocking {
         assertTrue(app.oauthManager.getLoggedUserToken("jane@shop.test", "Secret123!").isSuccessful)
@@ -98,7 +98,7 @@ class OrderAndOtherControllersTest {
         assertTrue(StandIn.store.carts.none { it.code == code })
     }
 
-    // J44: a downloaded form is kept on the device for the current locale and read back.
+    // A downloaded form is kept on the device for the current locale and read back.
     @Test
     fun downloadedFormIsKeptAndReadBack() = runBlocking {
         assertNull(app.formManager.getForm("registration"))
@@ -108,7 +108,7 @@ class OrderAndOtherControllersTest {
         assertTrue(File(app.filesDir, "forms/en_GB/registration").isFile)
     }
 
-    // J46: a form step is posted to its own address.
+    // A form step is posted to its own address.
     @Test
     fun formStepIsPostedToItsUrl() = runBlocking {
         val taken = api.formController.validateStep(
@@ -119,7 +119,7 @@ class OrderAndOtherControllersTest {
         assertTrue(app.sent.last().url.encodedPath.endsWith("/occ/v2/shop/users"))
     }
 
-    // J47: any address is fetched or posted to without the API token.
+    // Any address is fetched or posted to without the API token.
     @Test
     fun genericCallsGoWithoutTheApiToken() = runBlocking {
         val page = api.genericController.genericGet("http://cms.shop.test/cms/pages/home", mapOf("preview" to false), mapOf("X-Client" to "app"))

@@ -21,7 +21,7 @@ import testsupport.StandIn
 @Config(application = TestTPSApp::class)
 class SwipeToBuyRepositoryTest {
 
-    // Job 44: for a shopper with a bag, a swipe makes a cart of its own for the product, set up
+    // For a shopper with a bag, a swipe makes a cart of its own for the product, set up
     // with the default address, the first home delivery mode, the card payment mode and the first
     // saved card; walking away deletes that cart.
     @Test

@@ -47,7 +47,7 @@ class ProductBlocksTest {
     private fun product(code: String): Product =
         checkNotNull(runBlocking { GlobalContext.get().get<ProductsRepository>().getProduct(code) })
 
-    // Job 50: a catalogue product is shown as a product tile with its brand, name and price, and
+    // A catalogue product is shown as a product tile with its brand, name and price, and
     // its button hands the product on to be added to the cart.
     @Test
     fun productTileShowsTheProductAndAddsIt() {

@@ -39,7 +39,7 @@ class AddressBookTest : AccountAppTest() {
         }
     )
 
-    // J34: the book lists the user's delivery addresses under its Delivery and Billing tabs (both
+    // The book lists the user's delivery addresses under its Delivery and Billing tabs (both
     // labels readable); in edit mode the second one is deleted on the server and leaves the book.
     @Test
     fun deleteAnAddressFromTheBook() {
@@ -56,7 +56,7 @@ class AddressBookTest : AccountAppTest() {
         idleUntil { compose.onAllNodesWithText("Jane Doe", ignoreCase = true).fetchSemanticsNodes().size == 1 }
     }
 
-    // J35: a new delivery address filled in the form, ticked as the default, is saved on the server
+    // A new delivery address filled in the form, ticked as the default, is saved on the server
     // as the default and shows in the book.
     @Test
     fun addAnAddress() {

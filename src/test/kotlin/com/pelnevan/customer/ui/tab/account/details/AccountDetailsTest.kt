@@ -28,7 +28,7 @@ class AccountDetailsTest : AccountScreenTest() {
 
     private val jane get() = StandIn.store.users.values.single { it.profile.get("customerId")?.asString == "C0001" }
 
-    // J36: the details form is filled with the user and offers only what the user holds (no
+    // The details form is filled with the user and offers only what the user holds (no
     // Mobile); a changed name is saved as the profile update, confirmed, and shown when reopened.
     @Test
     fun editContactInformation() {
@@ -44,7 +44,7 @@ class AccountDetailsTest : AccountScreenTest() {
         assertFalse(shown("Mobile"))
     }
 
-    // J38: deleting the account sends the deletion e-mail, deactivates the account on the server
+    // Deleting the account sends the deletion e-mail, deactivates the account on the server
     // and ends the session.
     @Test
     fun deleteTheAccount() {

@@ -22,7 +22,7 @@ import testsupport.StandIn
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CredentialsChangeTest : AccountAppTest() {
 
-    // J37: the E-mail and Password tab labels are readable; a new password given in the password
+    // The E-mail and Password tab labels are readable; a new password given in the password
     // tab is set on the server and the session goes on with it.
     @Test
     fun changePassword() {

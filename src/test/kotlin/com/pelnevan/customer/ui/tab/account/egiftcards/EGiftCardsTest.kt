@@ -17,7 +17,7 @@ import testsupport.StandIn
 
 class EGiftCardsTest : AccountAppTest() {
 
-    // J39: the user's cards are listed from the server, the spent one under Inactive, and a card
+    // The user's cards are listed from the server, the spent one under Inactive, and a card
     // number added in the sheet is put on the user's cart there.
     @Test
     fun cardsAreListedByStatusAndAnotherAdded() {

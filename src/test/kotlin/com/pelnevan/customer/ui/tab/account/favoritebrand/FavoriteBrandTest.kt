@@ -8,7 +8,7 @@ import testsupport.StandIn
 
 class FavoriteBrandTest : AccountAppTest() {
 
-    // J40: a brand chosen from the brand list and confirmed becomes the user's favourite on the
+    // A brand chosen from the brand list and confirmed becomes the user's favourite on the
     // server, and the screen then shows that brand's products.
     @Test
     fun aConfirmedBrandShowsItsProducts() {

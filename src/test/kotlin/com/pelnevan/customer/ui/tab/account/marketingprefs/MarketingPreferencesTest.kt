@@ -31,8 +31,8 @@ class MarketingPreferencesTest : AccountAppTest() {
         return root.player()?.currentMediaItem?.localConfiguration?.uri?.toString()
     }
 
-    // J41: the consents are shown as the user gave them; switching on text messages is saved on
-    // the server and read back when the preferences are opened again. Issue 36: the video box's
+    // The consents are shown as the user gave them; switching on text messages is saved on
+    // the server and read back when the preferences are opened again. The video box's
     // player is handed the remote configuration's video.
     @Test
     fun marketingChoicesAreSavedAndReadBack() {

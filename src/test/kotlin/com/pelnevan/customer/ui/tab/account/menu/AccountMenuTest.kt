@@ -40,7 +40,7 @@ class AccountMenuTest : AccountScreenTest() {
         accountScreen({}, {}, {}, {}, {}, onDestinationSelected = { routes += it })
     }
 
-    // J29: the signed-in menu shows its sections, and a row hands its section's route on.
+    // The signed-in menu shows its sections, and a row hands its section's route on.
     @Test
     fun aMenuRowOpensItsSection() {
         menu()
@@ -50,7 +50,7 @@ class AccountMenuTest : AccountScreenTest() {
         assertEquals(listOf("address-book", "marketing-preferences"), routes)
     }
 
-    // J30: log out, confirmed in the dialog, ends the session.
+    // Log out, confirmed in the dialog, ends the session.
     @Test
     fun logOut() {
         menu()
@@ -61,7 +61,7 @@ class AccountMenuTest : AccountScreenTest() {
         idleUntil { !runBlocking { users.sharedAuthFlow.first() } }
     }
 
-    // J31: a privacy-policy update is shown after sign-in and, once acknowledged, is saved on the
+    // A privacy-policy update is shown after sign-in and, once acknowledged, is saved on the
     // server.
     @Test
     fun acknowledgePrivacyPolicyUpdate() {
@@ -73,7 +73,7 @@ class AccountMenuTest : AccountScreenTest() {
         assertFalse(shown("Got it"))
     }
 
-    // J33: the privacy settings row opens the consent SDK's preference centre on the activity.
+    // The privacy settings row opens the consent SDK's preference centre on the activity.
     @Test
     fun cookiePreferencesOpenThePreferenceCentre() {
         menu()
@@ -85,7 +85,7 @@ class AccountMenuTest : AccountScreenTest() {
         assertEquals("Privacy preference centre", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
 
-    // J32: refer a friend asks the referral service for the user's dashboard (enrolling them) and
+    // Refer a friend asks the referral service for the user's dashboard (enrolling them) and
     // opens it in a Custom Tab, bound to the browser's custom-tabs service.
     @Test
     fun referAFriendOpensTheDashboardInACustomTab() {

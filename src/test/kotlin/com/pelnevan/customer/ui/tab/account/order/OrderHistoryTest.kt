@@ -52,7 +52,7 @@ class OrderHistoryTest : AccountAppTest() {
         return (app.apiManager.orderController.placeOrder(entityId = cart.code!!, gdpr = OrderProceed.GDPRInfo()).body as Order).code!!
     }
 
-    // J42 and J43: a paid order shows its status in the history and in its details, its goods in
+    // A paid order shows its status in the history and in its details, its goods in
     // their shipped consignment, whose tracking link opens in a browser tab.
     @Test
     fun anOrderShowsItsStatusAndIsTracked() {
@@ -71,7 +71,7 @@ class OrderHistoryTest : AccountAppTest() {
         assertEquals("https://track.shop.test/${order.code}-1", tab.nextStartedActivity.dataString)
     }
 
-    // J43: an e-gift card filled on its page (sent today, at the time its form fills in) and
+    // An e-gift card filled on its page (sent today, at the time its form fills in) and
     // ordered shows its delivery date in the order's details.
     @Test
     fun anOrdersEGiftCardShowsItsDeliveryDate() {
@@ -91,7 +91,7 @@ class OrderHistoryTest : AccountAppTest() {
         await("Delivery date: ${SimpleDateFormat("dd/MM/yyyy", Locale.UK).format(Date())}", substring = true)
     }
 
-    // J43: an order's e-gift card, not sent yet, is edited from the order's details under the
+    // An order's e-gift card, not sent yet, is edited from the order's details under the
     // entry's own number, which here is not its place in the order (the cart's entry 0 was
     // removed before ordering).
     @Test
@@ -106,7 +106,7 @@ class OrderHistoryTest : AccountAppTest() {
         idleUntil { infos.any { it.asJsonObject.str("configurationLabel") == "message" && it.asJsonObject.str("configurationValue") == "Happy birthday" } }
     }
 
-    // J43: of an order's two e-gift cards of the same product, the one edited (the last, Ann's)
+    // Of an order's two e-gift cards of the same product, the one edited (the last, Ann's)
     // is the one updated; the other keeps its message.
     @Test
     fun theEditedOfTwoEGiftCardsIsUpdated() {

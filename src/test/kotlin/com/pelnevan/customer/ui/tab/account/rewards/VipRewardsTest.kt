@@ -12,7 +12,7 @@ import testsupport.StandIn
 
 class VipRewardsTest : AccountScreenTest() {
 
-    // J44 and J45: the tiers are shown from the CMS with the user's points; the unlocked tier
+    // The tiers are shown from the CMS with the user's points; the unlocked tier
     // opens its rewards, and a reward added goes into the user's cart on the server.
     @Test
     fun anUnlockedTiersRewardIsAddedToTheCart() {

@@ -12,7 +12,7 @@ import testsupport.StandIn
 
 class WishlistTest : AccountScreenTest() {
 
-    // J47: the user's wishlist is listed from the server, and a product swiped away is removed
+    // The user's wishlist is listed from the server, and a product swiped away is removed
     // there.
     @Test
     fun aSwipedProductLeavesTheWishlist() {

@@ -65,7 +65,7 @@ class HomeViewModelTest {
 
     private fun HomeViewModel.components() = state.value.gandalfComponents.dataValue().orEmpty()
 
-    // Job 1: the CMS page's components reach the state in order; a refresh asks the server again.
+    // The CMS page's components reach the state in order; a refresh asks the server again.
     @Test
     fun homePageShowsItsComponentsAndRefreshFetchesAgain() {
         val viewModel = homeViewModel()
@@ -101,7 +101,7 @@ class HomeViewModelTest {
         collectors.launch { this@collectEvents.events.collect { events += it } }
     }
 
-    // Job 3: a CMS link the app knows (a category) goes out as an in-app deep link with its
+    // A CMS link the app knows (a category) goes out as an in-app deep link with its
     // parameters; any other link is handed to the screen to open in a browser tab.
     @Test
     fun openACmsLinkInAppOrInTheBrowser() {
@@ -122,7 +122,7 @@ class HomeViewModelTest {
         assertEquals(1, deepLinks.size)
     }
 
-    // Job 6: a guest is sent to the welcome page; a signed-in user's wishlist gains the product.
+    // A guest is sent to the welcome page; a signed-in user's wishlist gains the product.
     @Test
     fun wishlistFromTheHomeCarousel() {
         val viewModel = homeViewModel()
@@ -139,7 +139,7 @@ class HomeViewModelTest {
         assertTrue(viewModel.state.value.addToWishlistIdsInProgress.isEmpty())
     }
 
-    // Job 8: the personal tiles follow the sign-in: logged-in flag, loyalty card and VIP points.
+    // The personal tiles follow the sign-in: logged-in flag, loyalty card and VIP points.
     @Test
     fun personalTilesFollowTheSignIn() {
         val viewModel = homeViewModel()
@@ -151,7 +151,7 @@ class HomeViewModelTest {
         idleUntil { viewModel.state.value.userVipRewardsState.userPointsBalance > 0 }
     }
 
-    // Job 2: an Insider component of the page gets the products its campaign recommends.
+    // An Insider component of the page gets the products its campaign recommends.
     @Test
     fun insiderCampaignShowsItsRecommendedProducts() {
         // Consent as the app's start gives it (an earlier test in this JVM may have left it off).
@@ -162,7 +162,7 @@ class HomeViewModelTest {
         assertEquals(listOf("P400", "P300", "P600"), viewModel.state.value.insiderProducts[7]?.map { it.code })
     }
 
-    // Job 7: with the permission given but location off and no position known, no store is looked
+    // With the permission given but location off and no position known, no store is looked
     // up and the screen is handed the settings resolution to offer.
     @Test
     fun locationOffOffersTheSettings() {

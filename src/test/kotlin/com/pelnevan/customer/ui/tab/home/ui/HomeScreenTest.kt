@@ -114,7 +114,7 @@ class HomeScreenTest {
         idleUntil { shows("BESTSELLERS") }
     }
 
-    // Job 1: the home page shows the CMS page's banner (in its image carousel, with its picture from
+    // The home page shows the CMS page's banner (in its image carousel, with its picture from
     // the configuration's image host) and product carousel; pulling it down asks the page again.
     @Test
     fun homePageShowsItsComponentsAndRefreshes() {
@@ -133,7 +133,7 @@ class HomeScreenTest {
         idleUntil { shows("BESTSELLERS") }
     }
 
-    // Job 4: a product tile of the home carousel opens its product page.
+    // A product tile of the home carousel opens its product page.
     @Test
     fun aCarouselProductOpensItsPage() {
         openApp()
@@ -151,7 +151,7 @@ class HomeScreenTest {
             .onFirst().performScrollTo().performClick()
     }
 
-    // Job 5: a tile's "Add to bag" puts a product without variants into the bag; for a product with
+    // A tile's "Add to bag" puts a product without variants into the bag; for a product with
     // variants it opens the mini product page, whose own "Add to bag" (on the screen, under the
     // sizes) puts the size chosen into the bag.
     @Test
@@ -193,7 +193,7 @@ class HomeScreenTest {
         idleUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    // Job 9: typing in the search from home suggests the products found; one opens its page.
+    // Typing in the search from home suggests the products found; one opens its page.
     @Test
     fun searchFromHomeSuggestsAProductThatOpensItsPage() {
         openApp()
@@ -208,7 +208,7 @@ class HomeScreenTest {
     }
 
 
-    // Job 8: the member's rewards tile shows the points and opens the VIP rewards.
+    // The member's rewards tile shows the points and opens the VIP rewards.
     @Test
     fun theRewardsTileOpensTheVipRewards() {
         openApp()
@@ -217,7 +217,7 @@ class HomeScreenTest {
         idleUntil { shows("Gold") && shows("Silver") && !shows("BESTSELLERS") }
     }
 
-    // Job 9: a search from home lists the products found; one of them opens its product page.
+    // A search from home lists the products found; one of them opens its product page.
     @Test
     fun searchFromHomeOpensTheListThenAProduct() {
         openApp()
@@ -230,7 +230,7 @@ class HomeScreenTest {
         idleUntil { shows("Product code: P300") }
     }
 
-    // Job 7: with the location permission granted, the page's store locator shows the store
+    // With the location permission granted, the page's store locator shows the store
     // nearest to the device.
     @Test
     fun theStoreLocatorShowsTheNearestStore() {
@@ -255,7 +255,7 @@ class HomeScreenTest {
         loadKoinModules(module { single<CustomerDataSource> { PlayServicesLocation(app).provider() } })
     }
 
-    // App-start job 21: at its start the home page asks for the location; once the member allows it,
+    // At its start the home page asks for the location; once the member allows it,
     // the store locator shows the nearest store with today's opening time.
     @Test
     fun theStoreLocatorAsksForTheLocationThenShowsTheNearestStoreAndItsHours() {
@@ -278,7 +278,7 @@ class HomeScreenTest {
         idleUntil { shows("London King's Road") && (shows("Open until") || shows("Opens at")) }
     }
 
-    // App-start job 23: the page's social tile opens the brand's profile on the social site.
+    // The page's social tile opens the brand's profile on the social site.
     @Test
     fun theSocialTileOpensTheBrandsProfile() {
         openApp()

@@ -48,7 +48,7 @@ class FragranceFinderListTest : ProductsHostTest() {
 
     private lateinit var activity: ComponentActivity
 
-    // J35: "Anything like it" lists the catalogue products of the fragrances most like this one;
+    // "Anything like it" lists the catalogue products of the fragrances most like this one;
     // one of them goes into the bag.
     @Test
     fun shopTheScentsLikeIt() {

@@ -44,7 +44,7 @@ class ProductDetailsTest : ProductsHostTest() {
         ProductsTestHost.open()
     }
 
-    // J19: a product opened from the list shows its page with its variants and its gallery's
+    // A product opened from the list shows its page with its variants and its gallery's
     // images; the variant chosen becomes the page's product.
     @Test
     fun openAProductAndChooseAVariant() {
@@ -59,7 +59,7 @@ class ProductDetailsTest : ProductsHostTest() {
         compose.awaitText("Product code: P300-NUDE")
     }
 
-    // J20: the product page's chosen variant goes into the cart with "Add to bag".
+    // The product page's chosen variant goes into the cart with "Add to bag".
     @Test
     fun addTheProductToTheBag() {
         val cart = GlobalContext.get().get<CartRepository>()
@@ -76,14 +76,14 @@ class ProductDetailsTest : ProductsHostTest() {
         assertEquals(listOf("P300-NUDE" to 1), entries.map { it.product?.code to it.quantity })
     }
 
-    // J20: a signed-in shopper puts the chosen variant on the wishlist from the page's app bar.
+    // A signed-in shopper puts the chosen variant on the wishlist from the page's app bar.
     @Test
     fun putTheProductOnTheWishlist() {
         val wishlist = wishForNude()
         assertEquals(listOf("P300-NUDE"), wishlist.getCurrentWishlist()?.wishlist?.entries?.map { it.product?.code })
     }
 
-    // J20: a wishlist change the server refuses (the variant was taken off the wishlist elsewhere)
+    // A wishlist change the server refuses (the variant was taken off the wishlist elsewhere)
     // is shown to the shopper in the error dialog.
     @Test
     fun aRefusedWishlistChangeIsShown() {
@@ -94,7 +94,7 @@ class ProductDetailsTest : ProductsHostTest() {
         compose.awaitText("Product P300-NUDE is not in the wishlist", substring = true)
     }
 
-    // J21: a signed-in shopper asks to be told when an out-of-stock variant is back.
+    // A signed-in shopper asks to be told when an out-of-stock variant is back.
     @Test
     fun askToBeNotifiedWhenBackInStock() {
         openVariantAsJane("aurel", "Aurel Eau de Parfum", "100ml")
@@ -104,7 +104,7 @@ class ProductDetailsTest : ProductsHostTest() {
         idleUntil { StandIn.requests.any { it.startsWith("POST ") && it.endsWith("/productinterests") } }
     }
 
-    // J19: the page's delivery lines read in full, and the app bar's share hands the product's web
+    // The page's delivery lines read in full, and the app bar's share hands the product's web
     // address, with one slash after the configured base, to the share sheet.
     @Test
     fun deliveryLinesAndTheSharedLink() {

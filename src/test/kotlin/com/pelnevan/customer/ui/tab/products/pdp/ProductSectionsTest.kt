@@ -52,7 +52,7 @@ class ProductSectionsTest : ProductsHostTest() {
         ProductsTestHost.open()
     }
 
-    // J22: the recommendation engine's products for the page (the seed's sharing its category or
+    // The recommendation engine's products for the page (the seed's sharing its category or
     // brand) are shown under it; a tap opens one.
     @Test
     fun seeRecommendedProducts() {
@@ -64,7 +64,7 @@ class ProductSectionsTest : ProductsHostTest() {
         compose.awaitText("Product code: P200", substring = true)
     }
 
-    // J33: a signed-in shopper opens "Swipe to buy" on the page; the sheet prepares its own cart
+    // A signed-in shopper opens "Swipe to buy" on the page; the sheet prepares its own cart
     // for the product and shows where it goes, under the product's name (it has no variant to
     // name, and no "null" stands for one).
     @Test
@@ -83,7 +83,7 @@ class ProductSectionsTest : ProductsHostTest() {
         assertTrue(compose.onAllNodesWithText("null", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
-    // J25: the page shows the product's reviews summary, read with the merchant and key App
+    // The page shows the product's reviews summary, read with the merchant and key App
     // configures the reviews library with.
     @Test
     fun seeTheReviewsSection() {
@@ -93,7 +93,7 @@ class ProductSectionsTest : ProductsHostTest() {
         assertTrue(StandIn.requests.any { it.endsWith("/m/YOUR_POWERREVIEWS_MERCHANT_ID/l/en_GB/product/P100/reviews") })
     }
 
-    // J26: "Read reviews" opens all the product's reviews, which a search narrows; P6: the review
+    // "Read reviews" opens all the product's reviews, which a search narrows; the review
     // found is reported from its flag with a reason and the contact e-mail typed in the report
     // sheet, which the reviews service receives with the flag.
     @Test
@@ -119,7 +119,7 @@ class ProductSectionsTest : ProductsHostTest() {
         assertEquals(listOf(7003 to "nina@shop.test"), flags.map { it.get("ugc_id").asInt to it.get("contact_email").asString })
     }
 
-    // J34: the fragrance finder section shows the fragrance's family, key notes and similar scents,
+    // The fragrance finder section shows the fragrance's family, key notes and similar scents,
     // looked up by the chosen variant's EAN.
     @Test
     fun seeTheFragranceFinderSection() {
@@ -135,7 +135,7 @@ class ProductSectionsTest : ProductsHostTest() {
         idleUntil { StandIn.requests.any { it.startsWith("GET media.shop.test/medias/") && it.endsWith("-small.png") } }
     }
 
-    // J24: the page shows the social-proof message the service gives for the product's viewers.
+    // The page shows the social-proof message the service gives for the product's viewers.
     @Test
     fun seeSocialProofMessages() {
         val koin = GlobalContext.get()

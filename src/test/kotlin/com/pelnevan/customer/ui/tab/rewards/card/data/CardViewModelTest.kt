@@ -55,7 +55,7 @@ class CardViewModelTest {
 
     private fun CardViewModel.card() = state.value.data.dataValue()
 
-    // Job 37: a guest gets the guest pitch with the benefits; a card holder gets the card and
+    // A guest gets the guest pitch with the benefits; a card holder gets the card and
     // VIP points; a signed-in user without a card gets no card number.
     @Test
     fun guestCardHolderAndUserWithoutCard() {

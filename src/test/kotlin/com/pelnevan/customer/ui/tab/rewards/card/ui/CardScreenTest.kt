@@ -74,7 +74,7 @@ class CardScreenTest {
         idleUntil { shows(text(R.string.card_screen_title)) }
     }
 
-    // Job 37: a card holder opens the card tab and sees the card, its full number under the
+    // A card holder opens the card tab and sees the card, its full number under the
     // barcode, with the VIP rewards footer; the barcode is drawn (its black bars fill the tile).
     @Test
     fun aCardHolderSeesTheCard() {
@@ -88,7 +88,7 @@ class CardScreenTest {
         }
     }
 
-    // Job 38: a member without a card asks for a digital one; once it is ready, the card tab shows it.
+    // A member without a card asks for a digital one; once it is ready, the card tab shows it.
     @Test
     fun aMemberWithoutACardGetsADigitalCard() {
         openCardTab("tom@shop.test")
