@@ -3,7 +3,7 @@ package com.pelnevan.customer.ui.tab.products.pdp.ui
 /**
  * Does nothing when invoked; passed to ProductDetailsScreen as a callback.
  */
-internal object ProductDetailsNoOpAction12 : Function0<Unit> {
+internal object ProductDetailsOpenGiftWrapSheetNoOp : Function0<Unit> {
     override fun invoke() {
     }
 }

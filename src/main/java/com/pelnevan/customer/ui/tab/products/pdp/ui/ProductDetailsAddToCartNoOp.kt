@@ -5,7 +5,7 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 /**
  * Ignores the Product and int; passed to ProductDetailsScreen as a callback.
  */
-internal object ProductDetailsProductIntNoOp22 : Function2<Product, Int, Unit> {
+internal object ProductDetailsAddToCartNoOp : Function2<Product, Int, Unit> {
     override fun invoke(
         p1: Product,
         p2: Int,
