@@ -1,8 +1,0 @@
-package com.pelnevan.customer.ui.tab.products.plp.sort
-
-/**
- * Always returns null, so every item gets the same null key.
- */
-internal object SortingItemsDefault1 : Function1<Any?, Any?> {
-    override fun invoke(it: Any?) = null
-}
