@@ -256,14 +256,14 @@ class EngravingViewModel(
         val mutableList: MutableList<Field> = mutableListOf()
         // Only the nested fields of step fields that have children are collected; top-level fields
         // without children are dropped.
-        steps.forEach { onApply ->
-            mutableList.addAll(onApply.rawStep.fields.filter { !it.fields.isNullOrEmpty() }
+        steps.forEach { step ->
+            mutableList.addAll(step.rawStep.fields.filter { !it.fields.isNullOrEmpty() }
                 .run {
-                    val mutableListF: MutableList<Field> = mutableListOf()
+                    val nestedFields: MutableList<Field> = mutableListOf()
                     // Safe because the filter above keeps only fields whose nested list is
                     // non-empty.
-                    forEach { onApply2 -> mutableListF.addAll(onApply2.fields!!) }
-                    mutableListF
+                    forEach { stepField -> nestedFields.addAll(stepField.fields!!) }
+                    nestedFields
                 })
         }
         val lines = product?.maxEngravingLinesAllowed
