@@ -134,9 +134,9 @@ fun FragranceFinder(
                             content = {
                                 for (i in (this@with.indices).take(2)) {
                                     // At most the first two images are shown.
-                                    val component1 = this@with[i].image
+                                    val image = this@with[i].image
                                     RemoteImage(
-                                        component1,
+                                        image,
                                         modifier = Modifier
                                             .width(32.dp)
                                             .height(32.dp)
