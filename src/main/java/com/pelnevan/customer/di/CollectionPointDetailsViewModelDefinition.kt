@@ -1,6 +1,6 @@
 package com.pelnevan.customer.di
 
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointDetailsViewModel
 import org.koin.core.error.DefinitionParameterException
@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 
 /**
- * Needs the store name as a String parameter at creation; CartRepository2 (the pickup search's) and CartRepository come
+ * Needs the store name as a String parameter at creation; CollectionPointRepository (the pickup search's) and CartRepository come
  * from the scope.
  */
 internal object CollectionPointDetailsViewModelDefinition : (Scope, ParametersHolder) -> CollectionPointDetailsViewModel {
@@ -20,7 +20,7 @@ internal object CollectionPointDetailsViewModelDefinition : (Scope, ParametersHo
         ?: throw DefinitionParameterException("No value found for type '${String::class.getFullName()}'")
     return CollectionPointDetailsViewModel(
         parameter,
-        scope.get(CartRepository2::class, null, null),
+        scope.get(CollectionPointRepository::class, null, null),
         scope.get(CartRepository::class, null, null)
     )
   }

@@ -1,6 +1,6 @@
 package com.pelnevan.customer.di
 
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointEntriesRemovalViewModel
 import org.koin.core.error.DefinitionParameterException
@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 
 /**
- * Takes one caller String (the store name) plus CartRepository2 (the pickup search's) and
+ * Takes one caller String (the store name) plus CollectionPointRepository (the pickup search's) and
  * CartRepository.
  */
 internal object CollectionPointEntriesRemovalViewModelDefinition : (Scope, ParametersHolder) -> CollectionPointEntriesRemovalViewModel {
@@ -20,7 +20,7 @@ internal object CollectionPointEntriesRemovalViewModelDefinition : (Scope, Param
         ?: throw DefinitionParameterException("No value found for type '${String::class.getFullName()}'")
     return CollectionPointEntriesRemovalViewModel(
         parameter,
-        scope.get(CartRepository2::class, null, null),
+        scope.get(CollectionPointRepository::class, null, null),
         scope.get(CartRepository::class, null, null)
     )
   }

@@ -2,7 +2,7 @@ package com.pelnevan.customer.di
 
 import androidx.lifecycle.SavedStateHandle
 import com.pelnevan.customer.common.data.ConfigRepository
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.ui.tab.cart.delivery.CollectionPointFinderViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -17,7 +17,7 @@ internal object CollectionPointFinderViewModelDefinition : (Scope, ParametersHol
     // that type. Creation fails if one isn't registered.
     return CollectionPointFinderViewModel(
         scope.get(SavedStateHandle::class, null, null),
-        scope.get(CartRepository2::class, null, null),
+        scope.get(CollectionPointRepository::class, null, null),
         scope.get(ConfigRepository::class, null, null),
         scope.get(CustomerDataSource::class, null, null)
     )

@@ -5,7 +5,7 @@ import androidx.work.WorkManager
 import com.gartetra.asw.consumer2.app.AppAction
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.OAuthManager
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.common.data.StoreRepository
@@ -70,7 +70,7 @@ class BaseTPSAppTest {
         assertSame(app.oauthManager, koin.get<OAuthManager>())
         listOf(
             ConfigRepository::class, NavigationRepository::class, ProductsRepository::class, SearchRepository::class,
-            AddressBookRepository::class, WishlistRepository::class, StoreRepository::class, CartRepository2::class,
+            AddressBookRepository::class, WishlistRepository::class, StoreRepository::class, CollectionPointRepository::class,
             OrderHistoryRepository::class, CustomerDataSource::class, TokenRepository::class, UserRepository::class,
             CartRepository::class, DeliveryRepository::class, CreditCardRepository::class, PaymentModeRepository::class,
             CombinedPaymentDataSource::class, OrderRepository::class, ReferralRepository::class, EGiftCardRepository::class,

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.google.gson.Gson
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.common.data.MarketingPreferencesRepository
@@ -73,7 +73,7 @@ internal object DataModuleRegistrar : (Module) -> Unit {
         module.single<AddressBookRepository>(definition = AddressBookRepositoryFactory::createAddressBookRepository)
         module.single<WishlistRepository>(definition = WishlistRepositoryFactory::createWishlistRepository)
         module.single<StoreRepository>(definition = ConfigNetworkRepositoryFactory::createConfigNetworkRepository)
-        module.single<CartRepository2>(definition = ConfigRemoteRepositoryFactory::createConfigRemoteRepository)
+        module.single<CollectionPointRepository>(definition = ConfigRemoteRepositoryFactory::createConfigRemoteRepository)
         module.single<OrderHistoryRepository>(definition = OrderHistoryRepositoryFactory)
         module.single<CustomerDataSource>(definition = LocationProviderFactory)
         module.single<MarketingPreferencesRepository>(definition = MarketingPreferencesRepositoryFactory)

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.cart.Cart
 import com.pelnevan.customer.common.TestTPSApp
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.ViewState
@@ -130,7 +130,7 @@ class CartCheckoutTest {
     @Test
     fun collectionPoints() {
         addProduct()
-        val points = get<CartRepository2>()
+        val points = get<CollectionPointRepository>()
         points.fetchNearbyStores(51.5072, -0.1276)
         idleUntil { points.state.value is ViewState.SuccessState || points.state.value is ViewState.ErrorState }
         assertTrue(points.state.value is ViewState.SuccessState)

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.gartetra.asw.consumer2.network.model.store.StoreStock
 import com.gartetra.asw.consumer2.network.model.store.StoreStockCartEntries
 import com.gartetra.asw.consumer2.network.model.store.StoreStockFinderCart
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.ViewState
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class CollectionPointDetailsViewModel(
     storeName: String,
-    private val storeRepository: CartRepository2,
+    private val storeRepository: CollectionPointRepository,
     private val cartRepository: CartRepository,
 ) : ViewModel(), StateHolder {
 

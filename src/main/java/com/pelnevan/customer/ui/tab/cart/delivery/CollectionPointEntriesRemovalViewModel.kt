@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartetra.asw.consumer2.network.model.store.StoreStock
 import com.gartetra.asw.consumer2.network.model.store.StoreStockFinderCart
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.ViewState
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class CollectionPointEntriesRemovalViewModel(
 	storeName: String,
-	private val collectionPointFinderRepository: CartRepository2,
+	private val collectionPointFinderRepository: CollectionPointRepository,
 	private val cartRepository: CartRepository,
 ) : ViewModel(), StateHolder {
 

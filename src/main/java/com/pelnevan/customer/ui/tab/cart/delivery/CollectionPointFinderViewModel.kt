@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartetra.asw.consumer2.network.model.store.StoreStockFinder
 import com.gartetra.asw.consumer2.network.model.store.StoreStockFinderCart
-import com.pelnevan.customer.common.data.CartRepository2
+import com.pelnevan.customer.common.data.CollectionPointRepository
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.CustomerDataSource
 import com.pelnevan.customer.common.data.StoreSortOrder
@@ -15,7 +15,7 @@ import com.pelnevan.customer.ui.tab.home.StoreListEntry
 
 class CollectionPointFinderViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val storeRepository: CartRepository2,
+    private val storeRepository: CollectionPointRepository,
     configRepository: ConfigRepository,
     locationProvider: CustomerDataSource,
 ) : ViewModel(), StateHolder {

@@ -19,7 +19,7 @@ private class AlternativesItemContent(private val onCartAction: (CartAction) -> 
             item = SwogoItem(product),
             isInPdp = true,
             onWishlistToggle = NoOpCallback,
-            doOnWishlistCheckMembership = NoOpCallbackTwo,
+            doOnWishlistCheckMembership = NoOpWishlistCheckMembershipCallback,
             doOnItemClick = NoOpIndexCallback,
             onCartAction = onCartAction
         )

@@ -4,7 +4,7 @@ import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.controller.CartController
 import com.gartetra.asw.consumer2.network.services.FieldsRequested
 
-class CartRepository2(
+class CollectionPointRepository(
     configRepository: ConfigRepository,
     private val apiManager: ApiManager
 ) : AbstractStoreRepository(configRepository, AbstractStoreRepository.StoreSearchParameters(pageSize = 20)) {
