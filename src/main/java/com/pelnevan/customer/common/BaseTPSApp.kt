@@ -1,7 +1,7 @@
 package com.pelnevan.customer.common
 
 import android.os.Build
-import com.gartetra.asw.consumer2.FormRepository2
+import com.gartetra.asw.consumer2.FormManager
 import com.gartetra.asw.consumer2.app.ConsumerApp
 import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
 import com.gartetra.asw.consumer2.network.model.oauth.Token
@@ -68,7 +68,7 @@ abstract class BaseTPSApp : ConsumerApp() {
                     single { this@BaseTPSApp } bind ConsumerApp::class
                     single { get<BaseTPSApp>().apiManager }
                     single { get<BaseTPSApp>().oauthManager }
-                    single<() -> FormRepository2> { { get<BaseTPSApp>().formManager } }
+                    single<() -> FormManager> { { get<BaseTPSApp>().formManager } }
                 },
                 dataModule,
                 module(moduleDeclaration = DataModuleRegistrar),

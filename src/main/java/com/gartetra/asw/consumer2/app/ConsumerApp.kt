@@ -12,7 +12,7 @@ import com.google.firebase.initialize
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.gartetra.asw.consumer2.ConfigKey
-import com.gartetra.asw.consumer2.FormRepository2
+import com.gartetra.asw.consumer2.FormManager
 import com.gartetra.asw.consumer2.app.versioning.VersionChecker
 import com.gartetra.asw.consumer2.lang.locale.LocaleHelper
 import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
@@ -109,7 +109,7 @@ abstract class ConsumerApp: Application() {
 
         // The path uses the stored environment, not the parameter. setEnvironment assigns it
         // before calling this, giving "forms/<localeTag>".
-        formManager = FormRepository2(this, formsPath + "/${this.environment?.localeTag}")
+        formManager = FormManager(this, formsPath + "/${this.environment?.localeTag}")
 
         // updateServiceConfig reads config values with !!, so the reset runs only once config is
         // Readable or Loaded. The first call also builds configurationManager and runs firstInit.
@@ -188,7 +188,7 @@ abstract class ConsumerApp: Application() {
     }
 
     private val formsPath = "forms"
-    lateinit var formManager: FormRepository2
+    lateinit var formManager: FormManager
 
     open val tokenListener: (Token?) -> Unit = { token ->
         val loginToken = applyExpirationDate(token)

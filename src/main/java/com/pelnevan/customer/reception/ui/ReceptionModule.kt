@@ -1,6 +1,6 @@
 package com.pelnevan.customer.reception.ui
 
-import com.gartetra.asw.consumer2.FormRepository2
+import com.gartetra.asw.consumer2.FormManager
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.pelnevan.customer.common.BaseTPSApp
 import com.pelnevan.customer.common.data.ConfigRepository
@@ -39,7 +39,7 @@ val receptionModule = module {
     factory {
         LoginViewModel(
             initialEmail = it.getOrNull<String>(),
-            formManagerProvider = get<() -> FormRepository2>(),
+            formManagerProvider = get<() -> FormManager>(),
             apiManager = get<ApiManager>(),
             tokenRepository = get<TokenRepository>(),
             userRepository = get<UserRepository>(),

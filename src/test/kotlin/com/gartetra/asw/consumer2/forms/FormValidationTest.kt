@@ -2,7 +2,7 @@ package com.gartetra.asw.consumer2.forms
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.gartetra.asw.consumer2.FormRepository2
+import com.gartetra.asw.consumer2.FormManager
 import com.gartetra.asw.consumer2.forms.models.Form
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ class FormValidationTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun loginForm(): Form = FormRepository2(app, "forms/en_GB").getForm("ovoLogin.json")!!
+    private fun loginForm(): Form = FormManager(app, "forms/en_GB").getForm("ovoLogin.json")!!
 
     private fun List<com.gartetra.asw.consumer2.forms.models.FormError>.broken() = filter { it.violated }.map { it.message }
 

@@ -1,6 +1,6 @@
 package com.pelnevan.customer.common.data.form
 
-import com.gartetra.asw.consumer2.FormRepository2
+import com.gartetra.asw.consumer2.FormManager
 import com.gartetra.asw.consumer2.forms.models.Form
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.ApiResponseWrapper
@@ -20,7 +20,7 @@ import timber.log.Timber
 
 class FormRepository(
     private val apiManager: ApiManager,
-    private val formManagerProvider: () -> FormRepository2,
+    private val formManagerProvider: () -> FormManager,
     private val configRepository: ConfigRepository,
     private val formDataSource: FormDataSource,
     scope: CoroutineScope

@@ -1,13 +1,13 @@
 package com.pelnevan.customer.reception.ui.login
 
-import com.gartetra.asw.consumer2.FormRepository2
+import com.gartetra.asw.consumer2.FormManager
 import com.gartetra.asw.consumer2.forms.models.Step
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.controller.FormController
 import com.pelnevan.customer.common.utils.UiError
 
 class LoginUseCase(
-    formManagerProvider: () -> FormRepository2,
+    formManagerProvider: () -> FormManager,
     private val apiManager: ApiManager
 ) {
     /**

@@ -2,7 +2,7 @@ package com.pelnevan.customer.reception.ui.login
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.gartetra.asw.consumer2.FormRepository2
+import com.gartetra.asw.consumer2.FormManager
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.analytics.AnalyticsRepository
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class LoginViewModel(
     private val initialEmail: String?,
-    formManagerProvider: () -> FormRepository2,
+    formManagerProvider: () -> FormManager,
     apiManager: ApiManager,
     private val tokenRepository: TokenRepository,
     private val userRepository: UserRepository,

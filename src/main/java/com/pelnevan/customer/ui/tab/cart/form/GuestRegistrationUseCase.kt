@@ -5,7 +5,7 @@ import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.order.OrderRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.gartetra.asw.consumer2.FormRepository2
+import com.gartetra.asw.consumer2.FormManager
 import com.pelnevan.customer.common.entities.sorce.DataSource2
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiError
@@ -16,7 +16,7 @@ class GuestRegistrationUseCase(
     orderRepository: OrderRepository,
     private val cartRepository: CartRepository,
     private val tokenRepository: TokenRepository,
-    formManagerProvider: () -> FormRepository2,
+    formManagerProvider: () -> FormManager,
     apiManager: ApiManager,
 ) : CheckoutFormUseCase {
 

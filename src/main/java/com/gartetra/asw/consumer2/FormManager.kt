@@ -6,7 +6,7 @@ import com.gartetra.asw.consumer2.forms.models.Form
 import com.gartetra.asw.consumer2.utils.CredentialsStore
 import java.io.File
 
-class FormRepository2(private val context: Context, private val formFolder: String) {
+class FormManager(private val context: Context, private val formFolder: String) {
     private val gson = Gson()
     private val forms: MutableMap<String, Form> = mutableMapOf()
 
