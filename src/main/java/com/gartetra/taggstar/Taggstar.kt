@@ -6,7 +6,7 @@ import com.gartetra.taggstar.datasource.TaggstarRemoteDataSource
 import com.gartetra.taggstar.interactor.TaggstarInteractor
 import com.gartetra.taggstar.network.api.TaggstarApi
 import com.gartetra.taggstar.network.api.TaggstarApiFactory
-import com.gartetra.taggstar.repository.TaggstarRepository2
+import com.gartetra.taggstar.repository.TaggstarRemoteRepository
 
 @Keep
 object Taggstar {
@@ -19,7 +19,7 @@ object Taggstar {
 
     private var taggstarApi: TaggstarApi? = null
     private var remoteDataSource: TaggstarRemoteDataSource? = null
-    private var taggstarRepository: TaggstarRepository2? = null
+    private var taggstarRepository: TaggstarRemoteRepository? = null
     var taggstarInteractor: TaggstarInteractor? = null
 
     /**
@@ -36,7 +36,7 @@ object Taggstar {
         taggstarApi = TaggstarApiFactory().createApi(endpoint = configuration.baseUrl)
         // Each stage wraps the one before: API, data source, repository, interactor.
         remoteDataSource = taggstarApi?.let { TaggstarRemoteDataSource(it, configuration.apiKey) }
-        taggstarRepository = remoteDataSource?.let { TaggstarRepository2(it) }
+        taggstarRepository = remoteDataSource?.let { TaggstarRemoteRepository(it) }
         taggstarInteractor = taggstarRepository?.let { TaggstarInteractor(it) }
     }
 }

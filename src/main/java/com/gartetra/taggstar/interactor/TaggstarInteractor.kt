@@ -12,7 +12,7 @@ import com.gartetra.taggstar.network.model.TaggstarExperiment
 import com.gartetra.taggstar.network.model.TaggstarOrder
 import com.gartetra.taggstar.network.model.TaggstarResult
 import com.gartetra.taggstar.network.model.TaggstarVisitor
-import com.gartetra.taggstar.repository.TaggstarRepository2
+import com.gartetra.taggstar.repository.TaggstarRemoteRepository
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
  */
 @Keep
 class TaggstarInteractor(
-    private val taggstarRepository: TaggstarRepository2
+    private val taggstarRepository: TaggstarRemoteRepository
 ) {
 
     /**
@@ -139,7 +139,7 @@ class TaggstarInteractor(
                 "client" to uiState.value.client,
                 "product" to product
             )
-            val response = taggstarRepository.fetchDetails(payload)
+            val response = taggstarRepository.productVisit(payload)
 
             // Only this call also treats an errorMessage in the body as a failure. The other calls
             // check the HTTP status alone.
@@ -199,7 +199,7 @@ class TaggstarInteractor(
                 "category" to category,
                 "products" to products
             )
-            val response = taggstarRepository.fetchPage(payload)
+            val response = taggstarRepository.categoryVisit(payload)
 
             if (response.isSuccessful) {
                 // Merges the same way as the product-details result.
@@ -249,7 +249,7 @@ class TaggstarInteractor(
                 "basket" to basket
             )
 
-            val response = taggstarRepository.fetchData(payload)
+            val response = taggstarRepository.basketVisit(payload)
             if (response.isSuccessful) {
                 _uiState.update {
                     it.copy(
@@ -296,7 +296,7 @@ class TaggstarInteractor(
                 "order" to order
             )
 
-            val response = taggstarRepository.fetchSummary(payload)
+            val response = taggstarRepository.createOrder(payload)
             if (response.isSuccessful) {
                 // The order result is replaced outright and never merged.
                 _uiState.update {
