@@ -11,7 +11,7 @@ import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.address.AddressBook
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import kotlinx.coroutines.async
@@ -77,15 +77,15 @@ class AddressBookRepository(
             },
         )
 
-    suspend fun resolveAddress(source: DataSource2): AddressBook? =
+    suspend fun resolveAddress(source: DataSource): AddressBook? =
         when (source) {
             // Idle fetches only when nothing is cached. Success and Failure always refetch.
-            DataSource2.Idle -> currentAddress ?: fetch()
+            DataSource.Idle -> currentAddress ?: fetch()
             // While loading, the cached book is returned, possibly null, so no second fetch
             // starts.
-            DataSource2.Loading -> currentAddress
-            DataSource2.Success -> fetch()
-            DataSource2.Failure -> fetch()
+            DataSource.Loading -> currentAddress
+            DataSource.Success -> fetch()
+            DataSource.Failure -> fetch()
         }
 
     suspend fun createAddress(userInput: Map<String, Any>): Address? =
@@ -105,7 +105,7 @@ class AddressBookRepository(
             val savedAddress = savedAddressDeferred.await().unwrapOrThrow().requireNonNullOrThrow()
             alternateResponseDeferred.await()
             // Refreshes the address book so state includes the new addresses.
-            catchSuspendIgnoring { resolveAddress(DataSource2.Success) }
+            catchSuspendIgnoring { resolveAddress(DataSource.Success) }
             savedAddress
         }
 
@@ -126,7 +126,7 @@ class AddressBookRepository(
 
             updateResponseDeferred.await().unwrapOrThrow().requireNonNullOrThrow()
             alternateResponseDeferred.await()
-            catchSuspendIgnoring { resolveAddress(DataSource2.Success) }
+            catchSuspendIgnoring { resolveAddress(DataSource.Success) }
         }
     }
 
@@ -134,7 +134,7 @@ class AddressBookRepository(
         controller
             .deleteAddress(addressId = addressId)
             .unwrapOrThrow()
-        catchSuspendIgnoring { resolveAddress(DataSource2.Success) }
+        catchSuspendIgnoring { resolveAddress(DataSource.Success) }
     }
 
     private fun ApiResponseWrapper<AddressList>.toVisibleAddresses(): List<Address> =

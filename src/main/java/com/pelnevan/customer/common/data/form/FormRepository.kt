@@ -9,7 +9,7 @@ import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.form.FormValidation
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -65,20 +65,20 @@ class FormRepository(
         return form
     }
 
-    suspend fun getForm(name: FormName, dataSource: DataSource2): Form? {
+    suspend fun getForm(name: FormName, dataSource: DataSource): Form? {
         Timber.d("GetForm -- Retrieving $name")
         val slug = name.toFormSlug()
         return when (dataSource) {
             // Loading never hits the network. Success prefers a fresh form and falls back to the
             // cache. Failure refetches with no cache fallback.
-            DataSource2.Idle -> getCachedForm(slug) ?: fetchForm(
+            DataSource.Idle -> getCachedForm(slug) ?: fetchForm(
                 slug
             )
-            DataSource2.Loading -> getCachedForm(slug)
-            DataSource2.Success -> fetchForm(
+            DataSource.Loading -> getCachedForm(slug)
+            DataSource.Success -> fetchForm(
                 slug
             ) ?: getCachedForm(slug)
-            DataSource2.Failure -> fetchForm(
+            DataSource.Failure -> fetchForm(
                 slug
             )
         }

@@ -19,7 +19,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.referral.ReferralInvite
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.entities.variants.EBuildVariants
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchToNullSuspend
@@ -188,7 +188,7 @@ class ReferralRepository(
         block = {
             val genericController = apiManager.genericController
             val tokenEmail = catchToNullSuspend {
-                userRepository.getUser(DataSource2.Idle)
+                userRepository.getUser(DataSource.Idle)
                     .requireNonNullOrThrow()
             }?.uid
             genericController

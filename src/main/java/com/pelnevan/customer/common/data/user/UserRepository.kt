@@ -20,7 +20,7 @@ import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.error.toAppException
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.manager.ComponentManager
@@ -246,7 +246,7 @@ class UserRepository(
 
             // Refresh user data
             catchSuspendIgnoring {
-                getUser(DataSource2.Success)
+                getUser(DataSource.Success)
             }
         }
     }
@@ -353,12 +353,12 @@ class UserRepository(
      * @param source the data source
      * @return the user or null
      */
-    suspend fun getUser(source: DataSource2): User? {
+    suspend fun getUser(source: DataSource): User? {
         return when (source) {
-            DataSource2.Idle -> getCurrentUser() ?: fetchUser() // Cache first
-            DataSource2.Loading -> getCurrentUser() // Cache only
-            DataSource2.Success -> fetchUser() ?: getCurrentUser() // Network first, cache as fallback
-            DataSource2.Failure -> fetchUser() // Force network fetch
+            DataSource.Idle -> getCurrentUser() ?: fetchUser() // Cache first
+            DataSource.Loading -> getCurrentUser() // Cache only
+            DataSource.Success -> fetchUser() ?: getCurrentUser() // Network first, cache as fallback
+            DataSource.Failure -> fetchUser() // Force network fetch
         }
     }
 

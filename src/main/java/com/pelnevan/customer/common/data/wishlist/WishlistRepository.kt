@@ -7,7 +7,7 @@ import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.entities.wishlist.WishlistData
 import com.pelnevan.customer.common.ext.catchSuspend
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +33,7 @@ class WishlistRepository(
         apiManager.wishlistController.addProduct(productCode = productCode).unwrapOrThrow()
         // Failure always refetches, and reuses the last loaded field set so the cached wishlist
         // keeps the same fields.
-        loadWishlist(DataSource2.Failure, getRequestedFields())
+        loadWishlist(DataSource.Failure, getRequestedFields())
         return true
     }
 
@@ -41,7 +41,7 @@ class WishlistRepository(
         if (!canAddToWishlist()) return false
         apiManager.wishlistController.deleteProduct(productCode = productCode).unwrapOrThrow()
         // Same reload as after an add: a forced fetch with the last loaded field set.
-        loadWishlist(DataSource2.Failure, getRequestedFields())
+        loadWishlist(DataSource.Failure, getRequestedFields())
         return true
     }
 
@@ -69,10 +69,10 @@ class WishlistRepository(
         },
     )
 
-    suspend fun loadWishlist(dataSource: DataSource2, requestedFields: FieldsRequested = FieldsRequested.BASIC): WishlistData? {
+    suspend fun loadWishlist(dataSource: DataSource, requestedFields: FieldsRequested = FieldsRequested.BASIC): WishlistData? {
         return when (dataSource) {
             // Use the cached wishlist when it was loaded with the same fields, otherwise fetch it
-            DataSource2.Idle -> {
+            DataSource.Idle -> {
                 val cachedWishList = getCurrentWishlist()
                 if (cachedWishList?.fieldsRequested != requestedFields) {
                     fetch(requestedFields)
@@ -84,7 +84,7 @@ class WishlistRepository(
             }
             // Never hits the network; gives null unless cached data was loaded with the same
             // fields.
-            DataSource2.Loading -> {
+            DataSource.Loading -> {
                 val cachedWishList = getCurrentWishlist()
                 if (cachedWishList?.fieldsRequested != requestedFields) {
                     null
@@ -92,8 +92,8 @@ class WishlistRepository(
                     cachedWishList
                 }
             }
-            DataSource2.Success -> fetch(requestedFields)
-            DataSource2.Failure -> fetch(requestedFields)
+            DataSource.Success -> fetch(requestedFields)
+            DataSource.Failure -> fetch(requestedFields)
         }
     }
 

@@ -9,7 +9,7 @@ import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.deeplink.DeepLinkRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -68,7 +68,7 @@ class MainViewModel(
     }
 
     private suspend fun refreshWishlist() {
-        wishlistRepository.loadWishlist(DataSource2.Failure)
+        wishlistRepository.loadWishlist(DataSource.Failure)
     }
 
     private inner class InitCompletedListener(private val producerScope: ProducerScope<Unit>) :

@@ -9,7 +9,7 @@ import com.pelnevan.customer.common.data.wishlist.WishlistRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.entities.product.ProductUIState
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.entities.wishlist.WishlistData
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchOrNull
@@ -194,7 +194,7 @@ class ProductUseCase(
                 // The refresh runs in its own coroutine, so ProductFound is published without
                 // waiting for it.
                 coroutineScope.launchSafe {
-                    cartRepository.fetchCart(DataSource2.Success)
+                    cartRepository.fetchCart(DataSource.Success)
                 }
             }
 

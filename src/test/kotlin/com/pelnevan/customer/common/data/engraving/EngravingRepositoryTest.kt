@@ -6,7 +6,7 @@ import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.awaitMemberCart
 import com.pelnevan.customer.common.signIn
 import kotlinx.coroutines.runBlocking
@@ -36,13 +36,13 @@ class EngravingRepositoryTest {
         val cart = koin.get<CartRepository>()
         fun lines(vararg text: String) =
             listOf(ConfigurationInfo(configurationLabel = "giftOptionMessages", configurationValues = text.toList(), configuratorType = "ENGRAVING", status = "SUCCESS"))
-        fun engraved() = runBlocking { cart.fetchCart(DataSource2.Failure) }!!.entries!!.single().configurationInfos?.single()?.configurationValues
+        fun engraved() = runBlocking { cart.fetchCart(DataSource.Failure) }!!.entries!!.single().configurationInfos?.single()?.configurationValues
 
         engraving.addProductWithEngraving(koin.get<ProductsRepository>().getProduct("P100"), lines("For Ann"), 1, ListId.Wishlist)
         assertEquals(listOf("For Ann"), engraved())
         engraving.updateEntryEngraving(0, lines("For Ann", "With love"))
         assertEquals(listOf("For Ann", "With love"), engraved())
-        engraving.removeEngraving(cart.fetchCart(DataSource2.Failure)!!.entries!!.single())
+        engraving.removeEngraving(cart.fetchCart(DataSource.Failure)!!.entries!!.single())
         assertNull(engraved())
     }
 }

@@ -3,7 +3,7 @@ package com.pelnevan.customer.common.data.form
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,10 +28,10 @@ class FormRepositoryTest {
         StandIn.reset()
         ApplicationProvider.getApplicationContext<TestTPSApp>().awaitStarted()
         val forms = GlobalContext.get().get<FormRepository>()
-        val form = runBlocking { forms.getForm(FormName.REGISTRATION, DataSource2.Success) }!!
+        val form = runBlocking { forms.getForm(FormName.REGISTRATION, DataSource.Success) }!!
         assertTrue(StandIn.requests.any { it.endsWith("/forms/app-registration-form") })
         assertEquals("uid", form.steps.first().fields.first().name)
-        assertSame(form, runBlocking { forms.getForm(FormName.REGISTRATION, DataSource2.Loading) })
+        assertSame(form, runBlocking { forms.getForm(FormName.REGISTRATION, DataSource.Loading) })
 
         val values = mapOf("uid" to "ann@shop.test", "password" to "Secret123!", "titleCode" to "ms", "firstName" to "Ann", "lastName" to null)
         assertFalse(runBlocking { forms.submit(form.submit, values) }.isSuccessful)

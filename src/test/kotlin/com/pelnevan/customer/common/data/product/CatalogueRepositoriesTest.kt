@@ -15,7 +15,7 @@ import com.pelnevan.customer.common.data.stock.StockRepository
 import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import testsupport.idleUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -127,7 +127,7 @@ class CatalogueRepositoriesTest {
         assertTrue(wishlist.addToWishList("P200-50"))
         assertEquals(listOf("P200-50"), wishlist.getCurrentWishlist()!!.wishlist!!.entries!!.map { it.product?.code })
         assertTrue(wishlist.removeFromWishList("P200-50"))
-        assertTrue(wishlist.loadWishlist(DataSource2.Loading, wishlist.getRequestedFields())!!.wishlist!!.entries.orEmpty().isEmpty())
+        assertTrue(wishlist.loadWishlist(DataSource.Loading, wishlist.getRequestedFields())!!.wishlist!!.entries.orEmpty().isEmpty())
     }
 
     // Stores are found near a point and by a query.

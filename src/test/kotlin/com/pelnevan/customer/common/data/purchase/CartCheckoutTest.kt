@@ -24,7 +24,7 @@ import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import testsupport.idleUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -66,7 +66,7 @@ class CartCheckoutTest {
         cart.setDeliveryMode("standard-gross")
         cart.setPaymentMode("tpsgbWorldpayCard")
         val orders = get<OrderRepository>()
-        orders.placeOrderWithToken(cart.fetchCart(DataSource2.Failure)!!, PaymentMethod.WorldPay, "PD1", false)
+        orders.placeOrderWithToken(cart.fetchCart(DataSource.Failure)!!, PaymentMethod.WorldPay, "PD1", false)
         return orders
     }
 
@@ -88,7 +88,7 @@ class CartCheckoutTest {
         assertEquals(listOf(voucher), cart.cartState.value.valueOrNull()!!.appliedVouchers!!.map { it.code ?: it.voucherCode })
         cart.removeVoucher(voucher)
         cart.removeFromCart(entry.product!!, 3, null)
-        assertTrue(cart.fetchCart(DataSource2.Failure)!!.entries.orEmpty().isEmpty())
+        assertTrue(cart.fetchCart(DataSource.Failure)!!.entries.orEmpty().isEmpty())
     }
 
     // A gift wrap is attached to an entry through its gift options step and removed again.
@@ -99,7 +99,7 @@ class CartCheckoutTest {
         wrap.addGiftWrap(cartEntryId = 0, stepId = "step_giftOptions", basketId = null, giftOptionId = "GW-BOX")
         assertTrue(cart.cartState.value.valueOrNull()!!.entries!!.single().configurationInfos!!.isNotEmpty())
         wrap.removeGiftWrap(0)
-        assertNull(cart.fetchCart(DataSource2.Failure)!!.entries!!.single().configurationInfos)
+        assertNull(cart.fetchCart(DataSource.Failure)!!.entries!!.single().configurationInfos)
     }
 
     // Gift cards are listed and applied, delivery modes come from the cart's
@@ -111,7 +111,7 @@ class CartCheckoutTest {
         val giftCards = get<EGiftCardRepository>()
         assertEquals(listOf("6000000000000001", "6000000000000003"), giftCards.getEGiftCards().map { it.cardNumber })
         giftCards.addGiftCard("6000000000000002")
-        assertEquals(listOf("6000000000000002"), cart.fetchCart(DataSource2.Failure)!!.giftCardTransactions!!.map { it.giftCard?.cardNumber })
+        assertEquals(listOf("6000000000000002"), cart.fetchCart(DataSource.Failure)!!.giftCardTransactions!!.map { it.giftCard?.cardNumber })
         giftCards.removeGiftCard("6000000000000002")
 
         val delivery = get<DeliveryRepository>().fetch()
@@ -156,7 +156,7 @@ class CartCheckoutTest {
         // The main activity's session start fetches Remote Config, on which Taggstar is configured.
         get<ConfigRepository>().fetchFirebaseRemoteConfigurations()
         idleUntil { runBlocking { get<TaggstarRepository>().isTaggstarEnabled() } }
-        val addressBook = get<AddressBookRepository>().resolveAddress(DataSource2.Success)!!
+        val addressBook = get<AddressBookRepository>().resolveAddress(DataSource.Success)!!
         assertEquals(listOf("A1", "A2"), addressBook.shippingAddresses.map { it.id })
         val added = get<AddressBookRepository>().createAddress(mapOf("firstName" to "Jane", "lastName" to "Doe", "line1" to "3 Bank Road",
             "town" to "Leeds", "postalCode" to "LS1 4AP", "country" to mapOf("isocode" to "GB"), "shippingAddress" to true))!!

@@ -11,7 +11,7 @@ import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.entities.error.AppException
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.entities.user.EUserFeature
 import testsupport.idleUntil
 import com.pelnevan.customer.common.signIn
@@ -70,7 +70,7 @@ class UserRepositoryTest {
         users.refreshUserState(force = true)
         idleUntil { users.getUserStateFlow().value is UserState.Success }
         assertEquals("Jane", users.getCurrentUser()?.firstName)
-        assertEquals("jane@shop.test", runBlocking { users.getUser(DataSource2.Loading) }?.uid)
+        assertEquals("jane@shop.test", runBlocking { users.getUser(DataSource.Loading) }?.uid)
     }
 
     // The user id is the card number of the user signed in after the repository was made.

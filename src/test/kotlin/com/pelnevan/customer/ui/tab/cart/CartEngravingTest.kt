@@ -18,7 +18,7 @@ import com.pelnevan.customer.R
 import com.pelnevan.customer.common.data.engraving.EngravingRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.signInMember
 import com.pelnevan.customer.startHost
@@ -68,7 +68,7 @@ class CartEngravingTest {
             val entry = cart.addToCart(koin.get<ProductsRepository>().getProduct("P100"))!!.entries!!.single()
             val engraving = cart.buildConfigurationInfos("ENGRAVING", "ENGRAVING", listOf("OLD LINE"), "giftOptionMessages")
             koin.get<EngravingRepository>().addEngravingToEntry(entry.entryNumber!!, engraving)
-            cart.fetchCart(DataSource2.Success)
+            cart.fetchCart(DataSource.Success)
         }
 
         openBag()
@@ -92,7 +92,7 @@ class CartEngravingTest {
             cart.updateEntry(first, 0)
             val engraving = cart.buildConfigurationInfos("ENGRAVING", "ENGRAVING", listOf("OLD LINE"), "giftOptionMessages")
             koin.get<EngravingRepository>().addEngravingToEntry(entry.entryNumber!!, engraving)
-            cart.fetchCart(DataSource2.Success)
+            cart.fetchCart(DataSource.Success)
         }
 
         openBag()

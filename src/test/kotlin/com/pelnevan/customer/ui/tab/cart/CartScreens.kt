@@ -63,7 +63,7 @@ import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasParent
 import com.pelnevan.customer.MainActivity
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import org.robolectric.Robolectric
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
@@ -183,7 +183,7 @@ fun ComposeTestRule.openBag(vararg codes: String = arrayOf("P200"), prepare: sus
     runBlocking {
         codes.forEach { cart.addToCart(koin.get<ProductsRepository>().getProduct(it))!! }
         prepare()
-        cart.fetchCart(DataSource2.Success)
+        cart.fetchCart(DataSource.Success)
     }
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     // The welcome-back splash leaves on the composition's clock.

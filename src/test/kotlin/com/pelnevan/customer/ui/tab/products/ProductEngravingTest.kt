@@ -18,7 +18,7 @@ import com.pelnevan.customer.common.data.engraving.EngravingRepository
 import com.pelnevan.customer.common.data.product.ProductsRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import kotlinx.coroutines.runBlocking
@@ -104,7 +104,7 @@ class ProductEngravingTest : ProductsHostTest() {
                 val engraving = cart.buildConfigurationInfos("ENGRAVING", "ENGRAVING", listOf("For $n"), "giftOptionMessages")
                 koin.get<EngravingRepository>().addProductWithEngraving(product, engraving, 1, ListId.Engraving)
             }
-            cart.fetchCart(DataSource2.Success)
+            cart.fetchCart(DataSource.Success)
         }
         compose.search("aurel")
         compose.awaitText("Aurel Eau de Parfum").performClick()

@@ -6,7 +6,7 @@ import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.updateState
 import com.pelnevan.customer.common.ext.catchSuspend
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,12 +49,12 @@ class CreditCardRepository(
     }
 
     // Idle falls back to the network when nothing is cached; Loading only reads the cache.
-    suspend fun fetchCardsForSource(source: DataSource2): List<PaymentsDetailsResponse.Payment>? {
+    suspend fun fetchCardsForSource(source: DataSource): List<PaymentsDetailsResponse.Payment>? {
         return when (source) {
-            DataSource2.Idle -> getCachedCards() ?: fetchCards()
-            DataSource2.Loading -> getCachedCards()
-            DataSource2.Success,
-            DataSource2.Failure -> fetchCards()
+            DataSource.Idle -> getCachedCards() ?: fetchCards()
+            DataSource.Loading -> getCachedCards()
+            DataSource.Success,
+            DataSource.Failure -> fetchCards()
         }
     }
 

@@ -26,7 +26,7 @@ import com.pelnevan.customer.common.entities.analytics.events.product.productPos
 import com.pelnevan.customer.common.entities.analytics.events.product.productSlotEvent
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,18 +88,18 @@ class CartRepository(
      * loaded one, Success the server's, Failure the server's with an earlier e-gift card cart
      * merged into it.
      */
-    suspend fun fetchCart(source: DataSource2): Cart? = when (source) {
-        DataSource2.Idle -> cartState.value.valueOrNull() ?: fetchCart(false)
-        DataSource2.Loading -> cartState.value.valueOrNull()
-        DataSource2.Success -> fetchCart(false)
-        DataSource2.Failure -> fetchCart(true)
+    suspend fun fetchCart(source: DataSource): Cart? = when (source) {
+        DataSource.Idle -> cartState.value.valueOrNull() ?: fetchCart(false)
+        DataSource.Loading -> cartState.value.valueOrNull()
+        DataSource.Success -> fetchCart(false)
+        DataSource.Failure -> fetchCart(true)
     }
 
     suspend fun addToCart(product: Product, quantity: Int = 1, listId: ListId? = null, position: Int? = null): Cart? {
         cartController.addToCart(OrderEntry(product = Product(code = product.defaultSkuOrCode), quantity = quantity))
             .unwrapOrThrow()
         catchSuspendIgnoring { onQuantityChanged(product, quantity, 0, listId, position) }
-        return fetchCart(DataSource2.Success)
+        return fetchCart(DataSource.Success)
     }
 
     /**
@@ -108,7 +108,7 @@ class CartRepository(
     suspend fun addToCart(eGiftCard: Map<String, Any?>): Cart? {
         cartController.addEGiftCard(eGiftCard.filterValues { it != null }.mapValues { "${it.value}" }, needCreation = true)
             .unwrapOrThrow()
-        return fetchCart(DataSource2.Success)
+        return fetchCart(DataSource.Success)
     }
 
     /**
@@ -138,7 +138,7 @@ class CartRepository(
         }
         response.unwrapOrThrow()
         if (product != null) catchSuspendIgnoring { onQuantityChanged(product, quantity ?: 1, 0, source, null) }
-        return fetchCart(DataSource2.Success)
+        return fetchCart(DataSource.Success)
     }
 
     /**
@@ -176,7 +176,7 @@ class CartRepository(
         entry.product?.let { product ->
             catchSuspendIgnoring { onQuantityChanged(product, quantity, oldQuantity, listId, null) }
         }
-        return fetchCart(DataSource2.Success)
+        return fetchCart(DataSource.Success)
     }
 
     suspend fun removeFromCart(product: Product, quantity: Int?, listId: ListId?) = run {
@@ -206,7 +206,7 @@ class CartRepository(
                 AnalyticsEvent.productSlotEvent(product, -difference, position, itemListId)
             )
         }
-        fetchCart(DataSource2.Success)
+        fetchCart(DataSource.Success)
     }
 
     /**
@@ -217,19 +217,19 @@ class CartRepository(
 
     suspend fun addVoucher(voucherCode: String) = run {
         cartController.addVoucher(voucherCode).unwrapOrThrow()
-        catchSuspendIgnoring { fetchCart(DataSource2.Success) }
+        catchSuspendIgnoring { fetchCart(DataSource.Success) }
     }
 
     suspend fun removeVoucher(voucherCode: String) = run {
         cartController.deleteVoucher(voucherCode).unwrapOrThrow()
-        catchSuspendIgnoring { fetchCart(DataSource2.Success) }
+        catchSuspendIgnoring { fetchCart(DataSource.Success) }
     }
 
     suspend fun setDeliveryAddress(addressId: String) =
         cartController.setDeliveryAddress(addressId).toCartResult().also {
             // Delivery modes are refetched after the address is set; also returns the service
             // result, not the refetch.
-            catchSuspendIgnoring { deliveryRepository.fetchBySource(DataSource2.Success) }
+            catchSuspendIgnoring { deliveryRepository.fetchBySource(DataSource.Success) }
         }
 
     suspend fun setDeliveryMode(deliveryModeId: String): CartResult =

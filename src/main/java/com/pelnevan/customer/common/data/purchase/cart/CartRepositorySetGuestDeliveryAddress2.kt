@@ -2,7 +2,7 @@ package com.pelnevan.customer.common.data.purchase.cart
 
 import com.gartetra.asw.consumer2.network.model.user.GuestUser
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository.CartResult
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.effectiveDeliveryAddress
 import com.pelnevan.customer.common.utils.isPostPoint
@@ -41,6 +41,6 @@ internal suspend fun CartRepository.setGuestDeliveryAddress2(payload: Map<String
     if (!result.isSuccess()) return result
     // Pending details are cleared only after success, so a failed call keeps them.
     pendingContactDetails = null
-    catchSuspendIgnoring { deliveryRepository.fetchBySource(DataSource2.Success) }
+    catchSuspendIgnoring { deliveryRepository.fetchBySource(DataSource.Success) }
     return result
 }

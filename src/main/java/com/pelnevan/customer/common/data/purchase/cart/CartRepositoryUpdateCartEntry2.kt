@@ -1,8 +1,8 @@
 package com.pelnevan.customer.common.data.purchase.cart
 
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 
 /**
- * Ignores entry changes and only refreshes the cart with DataSource2.Success.
+ * Ignores entry changes and only refreshes the cart with DataSource.Success.
  */
-internal suspend fun CartRepository.updateCartEntry2() = fetchCart(DataSource2.Success)
+internal suspend fun CartRepository.updateCartEntry2() = fetchCart(DataSource.Success)

@@ -8,7 +8,7 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.purchase.delivery.DeliveryMethods
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -55,16 +55,16 @@ class DeliveryRepository(
     /**
      * Returns the cached delivery methods or fetches them, depending on the data source.
      */
-    suspend fun fetchBySource(dataSource: DataSource2): DeliveryMethods? {
+    suspend fun fetchBySource(dataSource: DataSource): DeliveryMethods? {
         return when(dataSource){
             // Idle reuses held methods and hits the network only when none exist.
-            DataSource2.Idle -> this.currentDelivery() ?: this.fetch()
+            DataSource.Idle -> this.currentDelivery() ?: this.fetch()
             // While a load is running, only the value already held is returned and no second
             // request starts; this can be null.
-            DataSource2.Loading -> this.currentDelivery()
+            DataSource.Loading -> this.currentDelivery()
             // Success and Failure always refetch, replacing what is held.
-            DataSource2.Success -> this.fetch()
-            DataSource2.Failure -> this.fetch()
+            DataSource.Success -> this.fetch()
+            DataSource.Failure -> this.fetch()
         }
     }
 

@@ -11,7 +11,7 @@ import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -63,13 +63,13 @@ class PaymentModeRepository(
         }
     }
 
-    suspend fun getPaymentModes(dataSource: DataSource2): List<PaymentMode> = when(dataSource) {
+    suspend fun getPaymentModes(dataSource: DataSource): List<PaymentMode> = when(dataSource) {
         // Use the already loaded modes, fetching them only when none are present
-        DataSource2.Idle -> loadedModes() ?: fetch()
+        DataSource.Idle -> loadedModes() ?: fetch()
         // A fetch is already running, so this does not start another. It returns the last loaded
         // list, or empty if there is none.
-        DataSource2.Loading -> loadedModes()
-        DataSource2.Success, DataSource2.Failure -> fetch()
+        DataSource.Loading -> loadedModes()
+        DataSource.Success, DataSource.Failure -> fetch()
     }  ?: emptyList()
 
     fun toPaymentMethod(paymentMode: PaymentMode): PaymentMethod? {

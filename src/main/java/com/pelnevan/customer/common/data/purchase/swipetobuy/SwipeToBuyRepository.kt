@@ -22,7 +22,7 @@ import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
 import com.pelnevan.customer.common.entities.purchase.swipetobuy.SwipeToBuy
 import com.pelnevan.customer.common.entities.purchase.swipetobuy.SwipeToBuySettings
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
@@ -92,9 +92,9 @@ class SwipeToBuyRepository(
      * The shopper's addresses, saved cards and delivery modes; each must hold at least one entry.
      */
     private suspend fun fetchSettings(): SwipeToBuySettings {
-        val addressBook = fetchAddressFromSource(DataSource2.Success).requireNonNullOrThrow()
-        val cards = fetchCardsFromSource(DataSource2.Success).orEmpty()
-        val deliveryModes = fetchDeliveryModesFromSource(DataSource2.Success)?.homeDeliveryModes.orEmpty()
+        val addressBook = fetchAddressFromSource(DataSource.Success).requireNonNullOrThrow()
+        val cards = fetchCardsFromSource(DataSource.Success).orEmpty()
+        val deliveryModes = fetchDeliveryModesFromSource(DataSource.Success)?.homeDeliveryModes.orEmpty()
         return SwipeToBuySettings(
             shippingAddresses = unconsOrNull(addressBook.shippingAddresses).requireNonNullOrThrow(),
             billingAddresses = unconsOrNull(addressBook.billingAddresses.ifEmpty { addressBook.shippingAddresses })
@@ -117,7 +117,7 @@ class SwipeToBuyRepository(
             ?: settings.shippingAddresses.head
         controller.setDeliveryAddress("current", cartId, address.id.requireNonNullOrThrow()).unwrapOrThrow()
         controller.setDeliveryMode("current", cartId, settings.deliveryModes.head.code).unwrapOrThrow()
-        val paymentModes = paymentModeRepository.getPaymentModes(DataSource2.Idle)
+        val paymentModes = paymentModeRepository.getPaymentModes(DataSource.Idle)
         paymentModeRepository.findPaymentMode(paymentModes, PaymentMethod.WorldPay)?.code?.let { paymentModeId ->
             controller.setPaymentMode("current", cartId, paymentModeId).unwrapOrThrow()
         }
@@ -146,20 +146,20 @@ class SwipeToBuyRepository(
     /**
      * Resolving the address is left entirely to the address book repository.
      */
-    private suspend fun fetchAddressFromSource(source: DataSource2) =
+    private suspend fun fetchAddressFromSource(source: DataSource) =
         addressBookRepository.resolveAddress(source)
 
     /**
      * Returns whatever the card repository gives for this source, unfiltered.
      */
     private suspend fun fetchCardsFromSource(
-        source: DataSource2
+        source: DataSource
     ) = creditCardRepository.fetchCardsForSource(source)
 
     /**
      * Delivery modes come straight from the delivery repository for this source.
      */
-    private suspend fun fetchDeliveryModesFromSource(source: DataSource2) =
+    private suspend fun fetchDeliveryModesFromSource(source: DataSource) =
         deliveryRepository.fetchBySource(source)
 
     /**

@@ -7,7 +7,7 @@ import com.gartetra.asw.consumer2.network.network.controller.CartController
 import com.pelnevan.customer.common.data.datasource.network.unwrapOrThrow
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 
 /**
@@ -54,7 +54,7 @@ class GiftWrapRepository(
 
         // Reload the cart
         catchSuspendIgnoring {
-            cartRepository.fetchCart(DataSource2.Success)
+            cartRepository.fetchCart(DataSource.Success)
         }
     }
 
@@ -111,14 +111,14 @@ class GiftWrapRepository(
      */
     private suspend fun checkClickAndCollect() {
         val deliveryMode = cartRepository.fetchCart(
-            source = DataSource2.Success
+            source = DataSource.Success
         )?.deliveryMode
         // Only PICKUP_EXPRESS triggers the refresh and reload. A null cart or null delivery mode
         // skips both.
         if (deliveryMode?.type == "PICKUP_EXPRESS") {
-            cartRepository.fetchCart(DataSource2.Failure)
+            cartRepository.fetchCart(DataSource.Failure)
             cartRepository.fetchCart(
-                source = DataSource2.Success
+                source = DataSource.Success
             )
         }
     }

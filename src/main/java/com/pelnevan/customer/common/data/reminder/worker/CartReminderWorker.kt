@@ -28,7 +28,7 @@ import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 import com.pelnevan.customer.common.entities.analytics.events.push.pushEvent
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.product.primaryImageUrl
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -43,7 +43,7 @@ class CartReminderWorker(
 
     override suspend fun doWork(): Result {
         catchSuspendIgnoring {
-            val cart = cartRepository.fetchCart(DataSource2.Idle).requireNonNullOrThrow()
+            val cart = cartRepository.fetchCart(DataSource.Idle).requireNonNullOrThrow()
             // Only the first cart entry's product drives the notification. A null or empty entry
             // list ends the block without notifying.
             val cartProduct = cart.entries?.firstOrNull()?.product ?: return@catchSuspendIgnoring

@@ -22,7 +22,7 @@ import com.pelnevan.customer.common.entities.analytics.events.signup.signUpSucce
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -116,7 +116,7 @@ class RegistrationViewModel(
                 // Load form configuration
                 val fetchedForm = formRepository.getForm(
                     name = FormName.REGISTRATION,
-                    dataSource = DataSource2.Success
+                    dataSource = DataSource.Success
                 )
                 fetchedForm?.let {
                     // Rules are applied before the form is stored, so later step building uses the

@@ -10,7 +10,7 @@ import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.toUiError
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.data.vip.VipRewardsRepository
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.manager.ComponentManager
 import com.pelnevan.customer.common.ui.composables.StateHolder
@@ -68,7 +68,7 @@ class VipRewardsDetailViewModel(
 
             if (response.isSuccess()){
                 catchSuspendIgnoring {
-                    cartRepository.fetchCart(DataSource2.Success)
+                    cartRepository.fetchCart(DataSource.Success)
                 }
                 onSuccess.invoke()
             } else {

@@ -21,7 +21,7 @@ import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
 import com.pelnevan.customer.common.entities.analytics.events.checkout.checkoutAddedShippingInfoEvent
 import com.pelnevan.customer.common.entities.error.toUiErrorModel
 import com.pelnevan.customer.common.entities.purchase.delivery.DeliveryMethods
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.composables.StateHolder
 import com.pelnevan.customer.common.utils.isoFormat
@@ -103,7 +103,7 @@ class CartDeliveryViewModel(
             result != null && result.isSuccess() -> {
               Timber.d("Called refresh cart")
               viewModelScope.launchSafe {
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
               }
             }
 
@@ -203,7 +203,7 @@ class CartDeliveryViewModel(
     // The result reaches the UI only through deliveryRepository.state in the combined flow.
     viewModelScope.launchSafe {
       //will emit in uiStateSource
-      deliveryRepository.fetchBySource(DataSource2.Success)
+      deliveryRepository.fetchBySource(DataSource.Success)
     }
   }
 
@@ -214,7 +214,7 @@ class CartDeliveryViewModel(
 
   // A failed address book lookup yields null, so no default address is set.
   private suspend fun getDefaultShippingAddress() =
-    runCatching { addressBookRepository.resolveAddress(DataSource2.Idle) }.getOrNull()?.findDefaultAddress()
+    runCatching { addressBookRepository.resolveAddress(DataSource.Idle) }.getOrNull()?.findDefaultAddress()
 
   // For example, an e-gift-only cart with both home and collection modes counts 4. Any other cart
   // with only home modes counts 1.
@@ -310,7 +310,7 @@ class CartDeliveryViewModel(
 
       if (result.isSuccess()) {
         viewModelScope.launchSafe {
-          cartRepository.fetchCart(DataSource2.Success)
+          cartRepository.fetchCart(DataSource.Success)
         }
       } else {
         mutableUiState.update {
@@ -337,7 +337,7 @@ class CartDeliveryViewModel(
           val result = setDefaultDelivery()
           if (result.isSuccess()) {
             viewModelScope.launchSafe {
-              cartRepository.fetchCart(DataSource2.Success)
+              cartRepository.fetchCart(DataSource.Success)
             }
           } else {
             mutableUiState.update {

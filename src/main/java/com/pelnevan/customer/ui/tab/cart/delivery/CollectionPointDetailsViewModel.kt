@@ -12,7 +12,7 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.toUiError
 import com.pelnevan.customer.common.entities.product.isOutOfStock
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ui.composables.StateHolder
 import com.pelnevan.customer.common.utils.UiError
@@ -109,7 +109,7 @@ class CollectionPointDetailsViewModel(
                 // error come from the selection result alone.
                 if (result.isSuccess()) {
                     catchSuspendIgnoring {
-                        cartRepository.fetchCart(DataSource2.Success)
+                        cartRepository.fetchCart(DataSource.Success)
                     }
                 }
 

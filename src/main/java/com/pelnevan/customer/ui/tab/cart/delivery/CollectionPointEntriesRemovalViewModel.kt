@@ -11,7 +11,7 @@ import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.toUiError
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.isOutOfStock
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ui.composables.StateHolder
 import com.pelnevan.customer.common.utils.UiError
@@ -93,7 +93,7 @@ class CollectionPointEntriesRemovalViewModel(
 				}
 				// The cart is reloaded only after the delivery mode was accepted.
 				if(selectDeliveryModeResult.isSuccess()){
-					catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
+					catchSuspendIgnoring { cartRepository.fetchCart(DataSource.Success) }
 				}
 			}
 		} else {
@@ -133,7 +133,7 @@ class CollectionPointEntriesRemovalViewModel(
 						)
 					}
 					if(selectDeliveryModeResult.isSuccess()){
-						catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
+						catchSuspendIgnoring { cartRepository.fetchCart(DataSource.Success) }
 					}
 				}
 			}

@@ -4,7 +4,7 @@ import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.setBillingAddressFromMap
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 
@@ -26,7 +26,7 @@ class GuestBillingAddressUseCase(private val cartRepository: CartRepository) : C
             // The cart is refreshed only after a successful save, so later cart reads include the
             // new billing address.
             catchSuspendIgnoring {
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
             }
             result
         } else {

@@ -5,7 +5,7 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.addressToMap
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.updateStoreContact
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 
@@ -33,7 +33,7 @@ class GuestCnCStoreContactDetailsUseCase(
         cartRepository.updateStoreContact(parameters)
             .also {
                 if (it.isSuccess()) {
-                    catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
+                    catchSuspendIgnoring { cartRepository.fetchCart(DataSource.Success) }
                 }
             }
 

@@ -4,7 +4,7 @@ import com.pelnevan.customer.common.ResourceIds
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.updateDeliveryAddress
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 import com.pelnevan.customer.common.utils.isPostPoint
@@ -42,7 +42,7 @@ class GuestDeliveryAddressUseCase(
         cartRepository.updateDeliveryAddress(parameters)
             .also {
                 if (it.isSuccess()) {
-                    catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
+                    catchSuspendIgnoring { cartRepository.fetchCart(DataSource.Success) }
                 }
             }
 }

@@ -6,7 +6,7 @@ import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.order.OrderRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.gartetra.asw.consumer2.FormManager
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiError
 import com.pelnevan.customer.common.utils.UiText
@@ -65,7 +65,7 @@ class GuestRegistrationUseCase(
             // Built before the refresh, so the refresh result plays no part in what is returned.
             val success = CartRepository.CartResult.success()
             catchSuspendIgnoring {
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
             }
             success
         } else {

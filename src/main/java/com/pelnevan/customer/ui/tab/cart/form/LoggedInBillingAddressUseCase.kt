@@ -5,7 +5,7 @@ import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.setBillingAddressFromMap
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 
@@ -28,8 +28,8 @@ class LoggedInBillingAddressUseCase(
         val cartResult = cartRepository.setBillingAddressFromMap(parameters)
         if (cartResult.isSuccess()) {
             // Refresh the cart and the address book once the update went through.
-            catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
-            catchSuspendIgnoring { addressBookRepository.resolveAddress(DataSource2.Success) }
+            catchSuspendIgnoring { cartRepository.fetchCart(DataSource.Success) }
+            catchSuspendIgnoring { addressBookRepository.resolveAddress(DataSource.Success) }
         }
         // The caller gets the update's own result; the follow-up reloads do not change it.
         return cartResult

@@ -5,7 +5,7 @@ import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.updateContactDetails
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
 
@@ -30,8 +30,8 @@ class LoggedInContactDetailsUseCase(
         // current data.
         if (cartResult.isSuccess()) {
             // Refresh the cart and the address book once the update went through.
-            catchSuspendIgnoring { cartRepository.fetchCart(DataSource2.Success) }
-            catchSuspendIgnoring { addressBookRepository.resolveAddress(DataSource2.Success) }
+            catchSuspendIgnoring { cartRepository.fetchCart(DataSource.Success) }
+            catchSuspendIgnoring { addressBookRepository.resolveAddress(DataSource.Success) }
         }
         return cartResult
     }

@@ -6,7 +6,7 @@ import com.pelnevan.customer.common.data.purchase.cart.CartRepository
 import com.pelnevan.customer.common.data.purchase.cart.isSuccess
 import com.pelnevan.customer.common.data.purchase.cart.setHomeDeliveryAddress
 import com.pelnevan.customer.common.data.purchase.cart.setPostPointAddress
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.utils.UiText
@@ -50,10 +50,10 @@ class LoggedInDeliveryAddressUseCase(
 
             //load cart with latest info
             catchSuspendIgnoring {
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
             }
             catchSuspendIgnoring {
-                addressBookRepository.resolveAddress(DataSource2.Success)
+                addressBookRepository.resolveAddress(DataSource.Success)
             }
             return@catchSuspend result
         }, {

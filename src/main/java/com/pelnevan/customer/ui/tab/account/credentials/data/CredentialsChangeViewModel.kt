@@ -14,7 +14,7 @@ import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -156,12 +156,12 @@ class CredentialsChangeViewModel(
                 // The three loads run concurrently inside coroutineScope. If any load fails, the
                 // others are cancelled and onError replaces data with the failure.
                 val emailFormDeferred = async {
-                    formRepository.getForm(FormName.CREDENTIALS_EMAIL_CHANGE, DataSource2.Success).requireNonNullOrThrow()
+                    formRepository.getForm(FormName.CREDENTIALS_EMAIL_CHANGE, DataSource.Success).requireNonNullOrThrow()
                 }
                 val passwordFormDeferred = async {
-                    formRepository.getForm(FormName.CREDENTIALS_PASSWORD_CHANGE, DataSource2.Success).requireNonNullOrThrow()
+                    formRepository.getForm(FormName.CREDENTIALS_PASSWORD_CHANGE, DataSource.Success).requireNonNullOrThrow()
                 }
-                val userDeferred = async { userRepository.getUser(DataSource2.Success) }
+                val userDeferred = async { userRepository.getUser(DataSource.Success) }
 
                 // Only the email steps go through removeCurrentEmailField. The password steps are
                 // used as loaded.

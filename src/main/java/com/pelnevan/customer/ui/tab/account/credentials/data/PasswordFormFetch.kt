@@ -2,15 +2,15 @@ package com.pelnevan.customer.ui.tab.account.credentials.data
 
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 
 class PasswordFormFetch(private val model: CredentialsChangeViewModel) {
     /**
-     * Always requests with DataSource2.Success; a null form is passed to requireNonNullOrThrow
+     * Always requests with DataSource.Success; a null form is passed to requireNonNullOrThrow
      * instead of being returned.
      */
     suspend operator fun invoke() = model.formRepository.getForm(
         formName = FormName.CREDENTIALS_PASSWORD_CHANGE,
-        dataSource = DataSource2.Success
+        dataSource = DataSource.Success
     ).requireNonNullOrThrow()
 }

@@ -16,7 +16,7 @@ import com.pelnevan.customer.common.entities.egiftcard.isActive
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -109,7 +109,7 @@ class EGiftCardViewModel(
         // A null form throws, so getData reports it as a screen failure.
         val from = formRepository.getForm(
             FormName.CHECKOUT_E_GIFT_CARDS_FORM,
-            DataSource2.Idle
+            DataSource.Idle
         ).requireNonNullOrThrow()
         // A step without its own submit request inherits the form-level one.
         val formSteps = from.steps.map { step ->

@@ -16,7 +16,7 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
@@ -187,7 +187,7 @@ class WishlistViewModel(
     internal suspend fun getWishlist() {
         catchSuspendIgnoring {
             wishlistRepository.loadWishlist(
-                dataSource = DataSource2.Success,
+                dataSource = DataSource.Success,
                 requestedFields = FieldsRequested.FULL
             )
         }

@@ -34,7 +34,7 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.entities.product.isEngravingAvailable
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
@@ -181,7 +181,7 @@ class CartViewModel(
     }
 
     internal suspend fun loadCart() {
-        cartRepository.fetchCart(DataSource2.Success)
+        cartRepository.fetchCart(DataSource.Success)
     }
 
     private suspend fun getRecommendedProducts() {

@@ -1,10 +1,10 @@
 package com.pelnevan.customer.ui.tab.cart.cart.data
 
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 
 /**
  * Any value fetchCart returns is not used here.
  */
 internal suspend fun CartViewModel.reloadCartAfterCharityUpdate() {
-    cartRepository.fetchCart(DataSource2.Success)
+    cartRepository.fetchCart(DataSource.Success)
 }

@@ -13,7 +13,7 @@ import com.pelnevan.customer.common.entities.egiftcard.isActive
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -44,7 +44,7 @@ class CartEGiftCardsViewModel(
     private suspend fun loadForm(): FormUIState {
         val form = formRepository.getForm(
             FormName.CHECKOUT_E_GIFT_CARDS_FORM,
-            DataSource2.Idle
+            DataSource.Idle
         ).requireNonNullOrThrow()
 
         // Steps that have no submit of their own inherit the form-level submit, so every step can
@@ -102,7 +102,7 @@ class CartEGiftCardsViewModel(
             // asyncAction already reports success here, before the cart refetch below has
             // returned.
             run {
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
             }
 
         }, { cause ->
@@ -150,7 +150,7 @@ class CartEGiftCardsViewModel(
             }
 
             run {
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
             }
 
         }, { cause ->
@@ -240,7 +240,7 @@ class CartEGiftCardsViewModel(
 
             // Unlike add and update, success is set only after the cart refetch returns.
             run {
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
 
                 mutableState.update {
                     it.copy(

@@ -28,7 +28,7 @@ import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
@@ -220,7 +220,7 @@ class EngravingViewModel(
     private suspend fun onEngravingCompleted() {
         // A failed cart refresh is ignored so the completion effect is still emitted.
         catchSuspendIgnoring {
-            cartRepository.fetchCart(DataSource2.Success)
+            cartRepository.fetchCart(DataSource.Success)
         }
         _events.emit(wrapEvent(EngravingEffect.NoEffect))
     }
@@ -314,7 +314,7 @@ class EngravingViewModel(
                     // whole load fails and shows the screen error.
                     val deferredForm =
                         async {
-                            formRepository.getForm(FormName.ENGRAVE, DataSource2.Idle)
+                            formRepository.getForm(FormName.ENGRAVE, DataSource.Idle)
                                 .requireNonNullOrThrow()
                         }
                     val deferredTermsAndConditionsPath =

@@ -14,7 +14,7 @@ import com.pelnevan.customer.common.domain.datatypes.wrapEvent
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -74,7 +74,7 @@ class EGiftCardDetailViewModel(
                     // The form and product are fetched in parallel. Inside coroutineScope, a
                     // failure in either cancels the other and goes to onError.
                     val asyncForm = async {
-                        formRepository.getForm(FormName.E_GIFT_CARDS, DataSource2.Success).requireNonNullOrThrow()
+                        formRepository.getForm(FormName.E_GIFT_CARDS, DataSource.Success).requireNonNullOrThrow()
                     }
                     val asyncProduct = async { productsRepository.getProduct(state.value.productCode) }
 

@@ -22,7 +22,7 @@ import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
 import com.pelnevan.customer.common.entities.purchase.swipetobuy.SwipeToBuy
 import com.pelnevan.customer.common.domain.datatypes.success
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchOrNull
 import com.pelnevan.customer.common.ext.ignoreErrors
@@ -98,7 +98,7 @@ class SwipeToBuyViewModel(
                 coroutineScope {
                     emit { copy(data = UiState.Loading()) }
                     val swipeToBuy = swipeToBuyRepository.getSwipeToBuy(product)
-                    val user = userRepository.getUser(DataSource2.Idle).requireNonNullOrThrow()
+                    val user = userRepository.getUser(DataSource.Idle).requireNonNullOrThrow()
                     emit { copy(data = success(SwipeToBuyData(user = user, swipeToBuy = swipeToBuy))) }
                     ignoreErrors { analyticsRepository.trackEvent(AnalyticsEvent.checkoutStartedEvent(swipeToBuy.cart, true)) }
                 }

@@ -12,7 +12,7 @@ import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.domain.datatypes.list.listWrapper
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.utils.getCardNumber
@@ -85,7 +85,7 @@ class CardViewModel(
                 return@catchSuspend
             }
 
-            val user = userRepository.getUser(DataSource2.Success).requireNonNullOrThrow()
+            val user = userRepository.getUser(DataSource.Success).requireNonNullOrThrow()
             val minimumAgeForVerification = getMinimumAge()
             val rewards = vipRewardsRepository.getVipRewards(user)
 

@@ -18,7 +18,7 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.list.ListId
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -159,7 +159,7 @@ class EGiftCardCartUpdateViewModel(
                     val async1 = async {
                         formRepository.getForm(
                             FormName.E_GIFT_CARDS,
-                            DataSource2.Success,
+                            DataSource.Success,
                         )
                     }
                     val async2 = async { productsRepository.getProduct(productCode) }

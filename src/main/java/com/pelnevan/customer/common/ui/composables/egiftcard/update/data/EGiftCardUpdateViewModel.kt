@@ -14,7 +14,7 @@ import com.pelnevan.customer.common.domain.datatypes.wrapEvent
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.form.FormName
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ui.forms.action.FormAction
@@ -148,7 +148,7 @@ class EGiftCardUpdateViewModel(
                 val form = async {
                     formRepository.getForm(
                         name = FormName.E_GIFT_CARD_ORDER_EDIT_FORM,
-                        dataSource = DataSource2.Success,
+                        dataSource = DataSource.Success,
                     ).requireNonNullOrThrow()
                 }
                 val product = async {

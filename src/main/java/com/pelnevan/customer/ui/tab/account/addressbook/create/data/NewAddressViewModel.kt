@@ -12,7 +12,7 @@ import com.pelnevan.customer.common.domain.datatypes.withFailure
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ext.updateState
@@ -139,7 +139,7 @@ class NewAddressViewModel(
 
     private suspend fun fillFromExistingAddress(id: String) = catchSuspend(
         block = {
-            val addresses = addressBookRepository.resolveAddress(DataSource2.Idle)
+            val addresses = addressBookRepository.resolveAddress(DataSource.Idle)
             val address = addresses?.findAddressById(id).requireNonNullOrThrow()
             formUseCase.setPrefill(address)
         },

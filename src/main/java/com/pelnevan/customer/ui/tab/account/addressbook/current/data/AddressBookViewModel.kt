@@ -8,7 +8,7 @@ import com.pelnevan.customer.common.data.address.AddressBookRepository
 import com.pelnevan.customer.common.domain.datatypes.UiState
 import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.entities.error.UIError
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
@@ -79,7 +79,7 @@ internal class AddressBookViewModel(private val addressBookRepository: AddressBo
 
     private suspend fun getAddressBook() {
         catchSuspendIgnoring {
-            addressBookRepository.resolveAddress(DataSource2.Success)
+            addressBookRepository.resolveAddress(DataSource.Success)
         }
     }
 

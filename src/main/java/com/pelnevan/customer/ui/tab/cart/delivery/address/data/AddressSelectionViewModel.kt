@@ -13,7 +13,7 @@ import com.pelnevan.customer.common.entities.address.AddressType
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.toUiErrorModel
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
@@ -75,7 +75,7 @@ class AddressSelectionViewModel(
             it.copy(addresses = it.addresses.toLoading())
         }
         catchSuspendIgnoring {
-            addressBookRepository.resolveAddress(DataSource2.Idle)
+            addressBookRepository.resolveAddress(DataSource.Idle)
         }
         // The combined flow is collected for as long as viewModelScope lives, so this function
         // never returns normally and nothing can follow it in the init coroutine.
@@ -125,7 +125,7 @@ class AddressSelectionViewModel(
                 catchSuspendIgnoring {
                     // The cart is reloaded only after the strategy has stored the address, so the
                     // reloaded cart should already carry it.
-                    cartRepository.fetchCart(DataSource2.Success)
+                    cartRepository.fetchCart(DataSource.Success)
                 }
                 _state.update {
                     it.copy(selectedAddressId = addressId)

@@ -10,7 +10,7 @@ import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.data.purchase.cart.commit
 import com.pelnevan.customer.common.data.purchase.cart.setDeliveryDate
@@ -80,7 +80,7 @@ class NamedDayDeliveryViewModel(
     }
 
     private suspend fun getDeliveryMode(): DeliveryMode {
-        val deliveryMethods = deliveryRepository.fetchBySource(DataSource2.Loading).requireNonNullOrThrow()
+        val deliveryMethods = deliveryRepository.fetchBySource(DataSource.Loading).requireNonNullOrThrow()
         // If no mode matches deliveryModeCode, this throws, and loadData reports it as a
         // screen-level failure.
         return deliveryMethods.deliveryModes.firstOrNull { it.code == deliveryModeCode }.requireNonNullOrThrow()
@@ -95,7 +95,7 @@ class NamedDayDeliveryViewModel(
             // A failed cart refresh is swallowed. The date was already set on the server, so the
             // day is still reported as selected.
             catchSuspendIgnoring {
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
             }
             cartState.update { it.copy(selectedDay = success(day)) }
             actions.emit(SheetEvent.Initial)

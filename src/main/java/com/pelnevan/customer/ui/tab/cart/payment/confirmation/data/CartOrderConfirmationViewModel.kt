@@ -17,7 +17,7 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.order.toOrder
 import com.pelnevan.customer.common.entities.referral.ReferralShare
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchToNullSuspend
 import com.pelnevan.customer.common.ext.launchSafe
@@ -169,7 +169,7 @@ class CartOrderConfirmationViewModel(
                 uniqueIdentifier = it.deliveryAddress?.id.orEmpty()
             )
         } else {
-            val user = userRepository.getUser(DataSource2.Idle).requireNonNullOrThrow()
+            val user = userRepository.getUser(DataSource.Idle).requireNonNullOrThrow()
             referralRepository.getShareLink(
                 email = user.uid.orEmpty(),
                 title = user.title.orEmpty(),

@@ -13,7 +13,7 @@ import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.launchSafe
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.data.purchase.cart.getPaymentSession
@@ -69,7 +69,7 @@ class CartPaymentKlarnaViewModel(
             mutableState.update { it.copy(data = UiState.Loading()) }
             // A null cart, payment mode or session throws here and ends as a Screen-scoped failure
             // in data.
-            val cart: Cart = (cartRepository.fetchCart(DataSource2.Idle)).requireNonNullOrThrow()
+            val cart: Cart = (cartRepository.fetchCart(DataSource.Idle)).requireNonNullOrThrow()
             val paymentMode: PaymentMode = (cart.paymentMode).requireNonNullOrThrow()
             val session: KlarnaPaymentSession =
                 cartRepository.getPaymentSession(paymentMode.code)

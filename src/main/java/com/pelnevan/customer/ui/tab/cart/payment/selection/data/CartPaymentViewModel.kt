@@ -33,7 +33,7 @@ import com.pelnevan.customer.common.entities.error.UIError
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
 import com.pelnevan.customer.common.entities.purchase.order.OrderOutcome
 import com.pelnevan.customer.common.entities.purchase.payment.PaymentMethod
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
@@ -209,13 +209,13 @@ class CartPaymentViewModel(
         _uiState.update { it.copy(data = UiState.Loading()) }
         // Read once up front, because both the saved-card and address-book loads depend on it.
         val isLoggedIn = userRepository.sharedAuthFlow.first()
-        val cartDeferred = scope.async { (cartRepository.fetchCart(DataSource2.Success)).requireNonNullOrThrow() }
-        val paymentModesDeferred = scope.async { paymentModeRepository.getPaymentModes(DataSource2.Success) }
+        val cartDeferred = scope.async { (cartRepository.fetchCart(DataSource.Success)).requireNonNullOrThrow() }
+        val paymentModesDeferred = scope.async { paymentModeRepository.getPaymentModes(DataSource.Success) }
         val savedCardsDeferred = scope.async {
-            if (isLoggedIn) creditCardRepository.fetchCardsForSource(DataSource2.Success).orEmpty() else emptyList()
+            if (isLoggedIn) creditCardRepository.fetchCardsForSource(DataSource.Success).orEmpty() else emptyList()
         }
         val addressBookDeferred = scope.async {
-            if (isLoggedIn) addressBookRepository.resolveAddress(DataSource2.Idle) else null
+            if (isLoggedIn) addressBookRepository.resolveAddress(DataSource.Idle) else null
         }
         val cart = cartDeferred.await()
         val addressBook = addressBookDeferred.await()
@@ -253,7 +253,7 @@ class CartPaymentViewModel(
      * modes are already limited to the supported ones).
      */
     private suspend fun isPaymentAllowed(code: String?): Boolean =
-        code != null && paymentModeRepository.getPaymentModes(DataSource2.Idle).any { it.code == code }
+        code != null && paymentModeRepository.getPaymentModes(DataSource.Idle).any { it.code == code }
 
     suspend fun checkDefaultSelection(cart: Cart, methods: List<PaymentMode>) {
         val isFree = cart.amountToPay?.value == 0.0
@@ -375,7 +375,7 @@ class CartPaymentViewModel(
             _uiState.update { it.copy(paymentModeSelection = UiState.Loading()) }
             emitData { copy(selectedSavedCreditCardId = null) }
             cartRepository.setPaymentMode(paymentMode.code).commit()
-            cartRepository.fetchCart(DataSource2.Success)
+            cartRepository.fetchCart(DataSource.Success)
             _uiState.update { it.copy(paymentModeSelection = UiState.Empty) }
         }, { error ->
             _uiState.update { it.copy(paymentModeSelection = error.failure()) }
@@ -411,7 +411,7 @@ class CartPaymentViewModel(
         if (!userRepository.sharedAuthFlow.first()) {
             setNewBillingAddressFromDeliveryAddress()
         } else {
-            val addressBook = (addressBookRepository.resolveAddress(DataSource2.Idle)).requireNonNullOrThrow()
+            val addressBook = (addressBookRepository.resolveAddress(DataSource.Idle)).requireNonNullOrThrow()
             val matchedBillingAddress = findBillingAddressSameAsDeliveryAddress(addressBook.billingAddresses)
             val matchedBillingAddressId = matchedBillingAddress?.id
 
@@ -420,7 +420,7 @@ class CartPaymentViewModel(
                 setNewBillingAddressFromDeliveryAddress()
             } else {
                 cartRepository.setBillingAddress(matchedBillingAddressId).commit()
-                cartRepository.fetchCart(DataSource2.Success)
+                cartRepository.fetchCart(DataSource.Success)
             }
         }
         _uiState.update { it.copy(addressSelection = UiState.Empty) }
@@ -453,13 +453,13 @@ class CartPaymentViewModel(
         // billingAddressState.
         if (!userRepository.sharedAuthFlow.first()) throw AppException.Unknown()
 
-        val addressBook = (addressBookRepository.resolveAddress(DataSource2.Idle)).requireNonNullOrThrow()
+        val addressBook = (addressBookRepository.resolveAddress(DataSource.Idle)).requireNonNullOrThrow()
         val defaultBillingAddressId = addressBook.billingAddresses
             .firstOrNull { it.defaultAddress == true }
             ?.id ?: throw AppException.Unknown()
 
         cartRepository.setBillingAddress(defaultBillingAddressId).commit()
-        cartRepository.fetchCart(DataSource2.Success)
+        cartRepository.fetchCart(DataSource.Success)
         _uiState.update { it.copy(addressSelection = UiState.Empty) }
     }, { error ->
         _uiState.update { it.copy(addressSelection = error.failure()) }
@@ -472,13 +472,13 @@ class CartPaymentViewModel(
         val addressMap = (deliveryAddress?.addressToMap()).requireNonNullOrThrow()
 
         cartRepository.setBillingAddressFromMap(addressMap).commit()
-        cartRepository.fetchCart(DataSource2.Success)
+        cartRepository.fetchCart(DataSource.Success)
     }
 
     suspend fun placeOrder() = catchSuspend<Unit>({
         // A forced fetch makes the order use the latest cart; it is stored first so the data read
         // below holds it.
-        val cart = (cartRepository.fetchCart(DataSource2.Failure)).requireNonNullOrThrow()
+        val cart = (cartRepository.fetchCart(DataSource.Failure)).requireNonNullOrThrow()
         emitData { copy(cart = cart) }
 
         val data = (currentState.data.dataValue()).requireNonNullOrThrow()
@@ -516,7 +516,7 @@ class CartPaymentViewModel(
      */
     suspend fun deletePaymentMode() {
         cartRepository.clearPaymentMode()
-        cartRepository.fetchCart(DataSource2.Success)
+        cartRepository.fetchCart(DataSource.Success)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.pelnevan.customer.common.domain.datatypes.failure
 import com.pelnevan.customer.common.domain.datatypes.success
 import com.pelnevan.customer.common.entities.error.AppException
 import com.pelnevan.customer.common.entities.error.requireNonNullOrThrow
-import com.pelnevan.customer.common.entities.sorce.DataSource2
+import com.pelnevan.customer.common.entities.sorce.DataSource
 import com.pelnevan.customer.common.ext.catchSuspend
 import com.pelnevan.customer.common.ext.catchSuspendIgnoring
 import com.pelnevan.customer.common.ext.launchSafe
@@ -112,7 +112,7 @@ internal class ReferralCodeViewModel(
             updateState { it.copy(code = success(friendReferralCode), showUserEmailField = false) }
         } else {
             // With no stored user this throws, and the error goes to onError.
-            val user = userRepository.getUser(DataSource2.Idle).requireNonNullOrThrow()
+            val user = userRepository.getUser(DataSource.Idle).requireNonNullOrThrow()
 
             val friendReferralCode = referralRepository.getReferralCodeForUser(
                 referralInvite = referralFriend,
