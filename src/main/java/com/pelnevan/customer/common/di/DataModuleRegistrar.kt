@@ -45,7 +45,7 @@ import com.pelnevan.customer.common.data.taggstar.TaggstarRepository
 import com.pelnevan.customer.common.data.user.UserFeaturesRepository
 import com.pelnevan.customer.common.data.vip.VipRewardsRepository
 import com.pelnevan.customer.common.data.wishlist.WishlistRepository
-import com.pelnevan.customer.common.utils.GsonHolder2
+import com.pelnevan.customer.common.utils.JsonMapper
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -80,7 +80,7 @@ internal object DataModuleRegistrar : (Module) -> Unit {
         module.single<OneTrustManager>(definition = OneTrustManagerFactory)
         module.worker(definition = CartReminderWorkerFactory)
         module.single<Gson>(definition = GsonFactory)
-        module.factory<GsonHolder2>(definition = GsonHolder2Factory)
+        module.factory<JsonMapper>(definition = JsonMapperFactory)
         module.factory<CoroutineScope>(definition = CoroutineScopeFactory)
         module.single<DataStore<Preferences>>(definition = DataStoreFactory2)
         module.single<FirebaseAnalytics>(definition = FirebaseAnalyticsFactory)

@@ -12,7 +12,7 @@ import com.pelnevan.customer.common.data.product.InsiderRecommendedProductsProvi
 import com.pelnevan.customer.common.data.product.ProductRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import com.pelnevan.customer.common.manager.ComponentManager
-import com.pelnevan.customer.common.utils.GsonHolder2
+import com.pelnevan.customer.common.utils.JsonMapper
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -28,8 +28,8 @@ val domainModule = module(createdAtStart = false) {
     // ProductRepository get this provider.
     single { InsiderRecommendedProductsProvider(get(), get(), get()) as ProductRepository }
     single { Gson() }
-    // A factory builds a new GsonHolder2 per request, but each one receives the shared Gson single.
-    factory { GsonHolder2(get()) }
+    // A factory builds a new JsonMapper per request, but each one receives the shared Gson single.
+    factory { JsonMapper(get()) }
     single { FirebaseAnalytics.getInstance(androidContext()) }
     factory { FirebaseAnalyticsDataSource(get(), get()) }
     // Unlike the Firebase source, this source is a single and is shared by every

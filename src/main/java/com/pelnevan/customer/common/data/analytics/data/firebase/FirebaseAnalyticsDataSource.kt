@@ -46,7 +46,7 @@ import com.pelnevan.customer.common.entities.analytics.events.signup.SignUpFormE
 import com.pelnevan.customer.common.entities.analytics.events.signup.SignUpResultEvent
 import com.pelnevan.customer.common.entities.analytics.properties.AnalyticsProperties
 import com.pelnevan.customer.common.entities.analytics.properties.signup.SignupProperties
-import com.pelnevan.customer.common.utils.GsonHolder2
+import com.pelnevan.customer.common.utils.JsonMapper
 
 /**
  * Maps domain events and properties to Firebase calls. Any type without a mapping is dropped
@@ -54,7 +54,7 @@ import com.pelnevan.customer.common.utils.GsonHolder2
  */
 class FirebaseAnalyticsDataSource(
     private val firebaseAnalytics: FirebaseAnalytics,
-    private val jsonMapper: GsonHolder2,
+    private val jsonMapper: JsonMapper,
 ) {
     fun trackEvent(event: AnalyticsEvent) {
         // A null result means the event type has no Firebase form, so nothing is logged.

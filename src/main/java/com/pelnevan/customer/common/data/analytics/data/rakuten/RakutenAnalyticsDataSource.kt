@@ -11,7 +11,7 @@ import com.pelnevan.customer.common.entities.analytics.events.checkout.CheckoutO
 import com.pelnevan.customer.common.ext.catchError
 import com.pelnevan.customer.common.ext.catchOrNull
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.utils.GsonHolder2
+import com.pelnevan.customer.common.utils.JsonMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 
 class RakutenAnalyticsDataSource(
-    private val jsonMapper: GsonHolder2,
+    private val jsonMapper: JsonMapper,
     private val appContext: Context
 ) {
     private val initializationState = MutableStateFlow<RakutenEventType>(RakutenEventType.RakutenTypeFour)

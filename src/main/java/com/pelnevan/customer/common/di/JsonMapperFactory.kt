@@ -1,15 +1,15 @@
 package com.pelnevan.customer.common.di
 
-import com.pelnevan.customer.common.utils.GsonHolder2
+import com.pelnevan.customer.common.utils.JsonMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object GsonHolder2Factory : (Scope, ParametersHolder) -> GsonHolder2 {
+object JsonMapperFactory : (Scope, ParametersHolder) -> JsonMapper {
     override fun invoke(
         scope: Scope,
 		parameters: ParametersHolder
-    ): GsonHolder2 {
+    ): JsonMapper {
         // New holder per request, each wrapping the single shared Gson instance.
-        return GsonHolder2(scope.get())
+        return JsonMapper(scope.get())
     }
 }

@@ -5,6 +5,6 @@ import com.google.gson.Gson
 /**
  * Holds a single Gson instance.
  */
-class GsonHolder2(
+class JsonMapper(
     val gson: Gson,
 )
