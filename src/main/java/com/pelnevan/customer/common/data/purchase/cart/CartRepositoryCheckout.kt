@@ -70,16 +70,16 @@ suspend fun CartRepository.updateContactDetails(details: Map<String, Any?>): Car
     ).toCartResult()
 
 /** A guest's contact details (held until the guest's delivery address is sent). */
-suspend fun CartRepository.updateGuestDetails(details: Map<String, Any?>): CartResult = setGuestContactDetails2(details)
+suspend fun CartRepository.updateGuestDetails(details: Map<String, Any?>): CartResult = setGuestContactDetails(details)
 
 /** A guest's delivery address, sent with the held contact details. */
-suspend fun CartRepository.updateDeliveryAddress(address: Map<String, Any?>): CartResult = setGuestDeliveryAddress2(address)
+suspend fun CartRepository.updateDeliveryAddress(address: Map<String, Any?>): CartResult = setGuestDeliveryAddress(address)
 
 /** A guest collecting from a store: the store contact as the guest's contact and delivery address. */
-suspend fun CartRepository.updateStoreContact(details: Map<String, Any?>): CartResult = setGuestStoreDeliveryContactDetails2(details)
+suspend fun CartRepository.updateStoreContact(details: Map<String, Any?>): CartResult = setGuestStoreDeliveryContactDetails(details)
 
 /** A guest collecting from a collection point: the guest's contact details. */
-suspend fun CartRepository.updateCollectionPointContact(details: Map<String, Any?>): CartResult = setGuestContactDetails2(details)
+suspend fun CartRepository.updateCollectionPointContact(details: Map<String, Any?>): CartResult = setGuestContactDetails(details)
 
 /**
  * Sets the delivery mode with its chosen delivery day (`PUT .../deliverymode` with the day as the

@@ -6,15 +6,15 @@ import com.pelnevan.customer.common.domain.datatypes.success
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-internal suspend fun CartRepository.setGuestContactDetails2(payload: Map<String, Any?>): CartResult {
+internal suspend fun CartRepository.setGuestContactDetails(payload: Map<String, Any?>): CartResult {
     // Logged-in users are rejected.
     if (userRepository.sharedAuthFlow.first()) return CartResult.Failure.Generic()
     val cart = cartState.value.valueOrNull() ?: return CartResult.Failure.Generic()
-    val existingFirstName = cart.user?.guestAddress
+    val existingGuestAddress = cart.user?.guestAddress
     // Merge only when nothing is pending and the cart already has a guest address; payload keys
     // override the existing values.
-    if (pendingContactDetails == null && existingFirstName != null) {
-        val merged = existingFirstName.addressToMap()?.plus(payload)
+    if (pendingContactDetails == null && existingGuestAddress != null) {
+        val merged = existingGuestAddress.addressToMap()?.plus(payload)
         val guest = merged?.let { addressFromMap(it) } ?: return CartResult.Failure.Generic()
         return cartController.setGuestCustomer(
                 GuestUser(

@@ -8,7 +8,7 @@ import com.pelnevan.customer.common.utils.effectiveDeliveryAddress
 import com.pelnevan.customer.common.utils.isPostPoint
 import kotlinx.coroutines.flow.first
 
-internal suspend fun CartRepository.setGuestDeliveryAddress2(payload: Map<String, Any?>): CartResult {
+internal suspend fun CartRepository.setGuestDeliveryAddress(payload: Map<String, Any?>): CartResult {
     if (userRepository.sharedAuthFlow.first()) return CartResult.Failure.Generic()
     val cart = cartState.value.valueOrNull() ?: return CartResult.Failure.Generic()
     // Pending contact details overlaid with the payload take precedence over the cart's guest

@@ -5,4 +5,4 @@ import com.pelnevan.customer.common.entities.sorce.DataSource
 /**
  * Ignores entry changes and only refreshes the cart with DataSource.Success.
  */
-internal suspend fun CartRepository.updateCartEntry2() = fetchCart(DataSource.Success)
+internal suspend fun CartRepository.updateCartEntry() = fetchCart(DataSource.Success)
