@@ -4,21 +4,21 @@ package com.selviren.mobile.sdk.core.util
  * A type which allow for 2 possible return types
  *
  */
-internal sealed class Result2 {
+internal sealed class Result {
 
     companion object ResultFactory {
-        fun createValue(value: Any?): Result2 {
+        fun createValue(value: Any?): Result {
             return Value(value)
         }
 
-        fun createError(error: Any?): Result2 {
+        fun createError(error: Any?): Result {
             return Error(error)
         }
     }
 
-    data class Value(val value: Any?) : Result2()
+    data class Value(val value: Any?) : Result()
 
-    data class Error(val error: Any?) : Result2()
+    data class Error(val error: Any?) : Result()
 
     /**
      * Folds the Result which when called will execute the right callback passing the value either into the valueOp, or the errorOp
