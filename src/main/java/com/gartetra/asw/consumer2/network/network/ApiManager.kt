@@ -113,14 +113,14 @@ class ApiManager(
             updateToken(token)
         }
 
-    private val headerInterceptor = LoggingInterceptor()
+    private val loggingInterceptor = LoggingInterceptor()
 
-    private val oAuthInterceptor = InvalidTokenInterceptor(
+    private val invalidTokenInterceptor = InvalidTokenInterceptor(
         oAuthManager = oAuthManager,
         authenticationHandler = authenticationHandler,
     )
 
-    private val refreshInterceptor = AuthInterceptor(
+    private val authInterceptor = AuthInterceptor(
         oAuthManager = oAuthManager,
         authenticationHandler = authenticationHandler,
     )
@@ -132,28 +132,28 @@ class ApiManager(
         updateToken(token)
     }
 
-    private val tokenAuthenticator403 = ForbiddenResponseInterceptor(
+    private val forbiddenResponseInterceptor = ForbiddenResponseInterceptor(
         oAuthManager = oAuthManager,
         authenticationHandler = authenticationHandler
     ) { token ->
         updateToken(token)
     }
 
-    private val callConfig = LanguageInterceptor()
+    private val languageInterceptor = LanguageInterceptor()
 
-    private val callsFactory = CallbackInterceptor(callback)
+    private val callbackInterceptor = CallbackInterceptor(callback)
 
-    private val requestHeaders = HeaderInterceptor(headersProvider)
+    private val headerInterceptor = HeaderInterceptor(headersProvider)
 
     // Marks the token held by every interceptor and by the handler as invalidated.
     fun invalidateTokens() {
         // Reassigning runs each property's setter with the same instance, now flagged. A null
         // token stays null.
-        refreshInterceptor.token = refreshInterceptor.token.also { it?.tokenInvalidated = true }
+        authInterceptor.token = authInterceptor.token.also { it?.tokenInvalidated = true }
         tokenAuthenticator.token = tokenAuthenticator.token.also { it?.tokenInvalidated = true }
-        tokenAuthenticator403.token =
-            tokenAuthenticator403.token.also { it?.tokenInvalidated = true }
-        oAuthInterceptor.token = oAuthInterceptor.token.also { it?.tokenInvalidated = true }
+        forbiddenResponseInterceptor.token =
+            forbiddenResponseInterceptor.token.also { it?.tokenInvalidated = true }
+        invalidTokenInterceptor.token = invalidTokenInterceptor.token.also { it?.tokenInvalidated = true }
         authenticationHandler.token = authenticationHandler.token.also { it?.tokenInvalidated = true }
         // The OAuth manager checks the stored token, so the flag is stored too, as the
         // authenticators do.
@@ -164,7 +164,7 @@ class ApiManager(
     }
 
     fun setRefreshEnabled(isEnabled: Boolean) {
-        refreshInterceptor.skipAuth = isEnabled
+        authInterceptor.skipAuth = isEnabled
         authenticationHandler.tokenInvalidated = isEnabled
     }
 
@@ -173,7 +173,7 @@ class ApiManager(
      * wins.
      */
     fun setUserAgent(userAgent: String?) {
-        callConfig.language = userAgent
+        languageInterceptor.language = userAgent
     }
 
     /**
@@ -181,10 +181,10 @@ class ApiManager(
      * null clears all five.
      */
     fun updateToken(token: Token?) {
-        refreshInterceptor.token = token
+        authInterceptor.token = token
         tokenAuthenticator.token = token
-        tokenAuthenticator403.token = token
-        oAuthInterceptor.token = token
+        forbiddenResponseInterceptor.token = token
+        invalidTokenInterceptor.token = token
         authenticationHandler.token = token
     }
 
@@ -208,9 +208,9 @@ class ApiManager(
      * were built with.
      */
     fun createServices(baseUrl: String, language: String?) {
-        callConfig.language = language
+        languageInterceptor.language = language
 
-        // OkHttp runs application interceptors in the order added, so headerInterceptor sees each
+        // OkHttp runs application interceptors in the order added, so loggingInterceptor sees each
         // request first. OkHttp calls the authenticator only for 401 and 407 responses, so 403
         // handling sits in the interceptor chain.
         apiContainer = ServiceFactory.createServices(
@@ -218,30 +218,30 @@ class ApiManager(
             serviceTypes,
             { builder ->
                 builder
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(authInterceptor)
+                    .addInterceptor(invalidTokenInterceptor)
+                    .addInterceptor(forbiddenResponseInterceptor)
+                    .addInterceptor(languageInterceptor)
+                    .addInterceptor(callbackInterceptor)
                     .addInterceptor(headerInterceptor)
-                    .addInterceptor(refreshInterceptor)
-                    .addInterceptor(oAuthInterceptor)
-                    .addInterceptor(tokenAuthenticator403)
-                    .addInterceptor(callConfig)
-                    .addInterceptor(callsFactory)
-                    .addInterceptor(requestHeaders)
                     .authenticator(tokenAuthenticator)
             }, typeAdapterFactories, customNetworkInterceptors + interceptors.orEmpty(),
             debugHttpLogLevel
         )
 
-        // Has no header, language or request-header interceptors and no authenticator, so a 401
+        // Has no logging, language or header interceptors and no authenticator, so a 401
         // here is returned as is.
         authContainer = ServiceFactory.createServices(
             baseUrl,
             serviceTypes,
             { builder ->
                 builder
-                    .addInterceptor(refreshInterceptor)
-                    .addInterceptor(oAuthInterceptor)
-                    .addInterceptor(tokenAuthenticator403)
-                    .addInterceptor(oAuthInterceptor)
-                    .addInterceptor(callsFactory)
+                    .addInterceptor(authInterceptor)
+                    .addInterceptor(invalidTokenInterceptor)
+                    .addInterceptor(forbiddenResponseInterceptor)
+                    .addInterceptor(invalidTokenInterceptor)
+                    .addInterceptor(callbackInterceptor)
             }, typeAdapterFactories, customNetworkInterceptors + interceptors.orEmpty(),
             debugHttpLogLevel
         )
@@ -252,8 +252,8 @@ class ApiManager(
             serviceTypes,
             { builder ->
                 builder
-                    .addInterceptor(oAuthInterceptor)
-                    .addInterceptor(callsFactory)
+                    .addInterceptor(invalidTokenInterceptor)
+                    .addInterceptor(callbackInterceptor)
             }, typeAdapterFactories, customNetworkInterceptors + interceptors.orEmpty(),
             debugHttpLogLevel
         )
@@ -284,7 +284,7 @@ class ApiManager(
     val formController: FormController
         get() = FormController(apiContainer.services[ServiceTypes.formService] as FormService, formHandler)
     /**
-     * Uses genericContainer, so its calls pass only through oAuthInterceptor and callsFactory.
+     * Uses genericContainer, so its calls pass only through invalidTokenInterceptor and callbackInterceptor.
      */
     val genericController: GenericController
         get() = GenericController(genericContainer.services[ServiceTypes.urlService] as UrlService)

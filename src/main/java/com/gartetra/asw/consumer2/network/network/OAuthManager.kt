@@ -42,8 +42,8 @@ class OAuthManager(
      * a fetch checks the stored token only after that fetch's callbacks have run.
      */
     private val dispatcher = Dispatchers.Default.limitedParallelism(1)
-    private val apiCalls: CallbackInterceptor = CallbackInterceptor(callback)
-    private val authenticator: HeaderInterceptor = HeaderInterceptor(headersProvider)
+    private val callbackInterceptor: CallbackInterceptor = CallbackInterceptor(callback)
+    private val headerInterceptor: HeaderInterceptor = HeaderInterceptor(headersProvider)
 
     init {
         // Runs in init so apiContainer is set before any token call reads it.
@@ -53,10 +53,10 @@ class OAuthManager(
     private fun createServices(baseUrl: String, networkInterceptors: List<Interceptor>) {
         val callInterceptors: (OkHttpClient.Builder) -> Unit = { builder: OkHttpClient.Builder ->
             with(builder) {
-                // OkHttp runs application interceptors in the order added, so apiCalls sees each
-                // request before authenticator adds headers, and sees each response last.
-                addInterceptor(apiCalls)
-                addInterceptor(authenticator)
+                // OkHttp runs application interceptors in the order added, so callbackInterceptor sees each
+                // request before headerInterceptor adds headers, and sees each response last.
+                addInterceptor(callbackInterceptor)
+                addInterceptor(headerInterceptor)
             }
         }
 
