@@ -17,7 +17,7 @@ import testsupport.idleUntil
 /**
  * A ConsumerApp that is a SocialWallApplication the way the app's own App is to be one (App is not
  * in the build yet): configuration values by key from the merged app configuration, the commerce
- * API as service2. The stand-in server is the JVM's proxy before the configuration loads.
+ * API as apiManager. The stand-in server is the JVM's proxy before the configuration loads.
  * Store+ and Swogo tests run on it too.
  */
 class SocialWallTestApp : ConsumerApp(), SocialWallApplication {
@@ -36,7 +36,7 @@ class SocialWallTestApp : ConsumerApp(), SocialWallApplication {
 
     override fun getConfigValue(key: String): Any? = getConfigObject(key)
     override fun getConfigJson(key: String): String = Gson().toJson(getConfigObject(key))
-    override fun service2(): ApiManager = apiManager
+    override fun apiManager(): ApiManager = apiManager
 
     override fun onCreate() {
         StandIn.start()

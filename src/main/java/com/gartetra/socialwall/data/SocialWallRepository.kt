@@ -78,7 +78,7 @@ class SocialWallRepository(private val application: Application, feelterReposito
         }
 
         Timber.d("Downloading products data for $apiCategories")
-        val controller = app.service2().productController
+        val controller = app.apiManager().productController
         val prods: List<String> = apiCategories.flatMap { cat -> cat.products }
         // Retries every 2 seconds until the products request succeeds
         var response = controller.getProductsDetail(prods, FieldsRequested.VARIANT_MATRIX)
@@ -109,7 +109,7 @@ class SocialWallRepository(private val application: Application, feelterReposito
             )
         }
         // Items are fetched one after another in list order, so progress rises in equal steps.
-        val map32 = itemsToFetch.map {
+        val feelterResponses = itemsToFetch.map {
             val type = it.code
             val result = feelter.fetchItems("Bearer $token", it.query, it.name)
             val pair = Pair(type, result)
@@ -125,7 +125,7 @@ class SocialWallRepository(private val application: Application, feelterReposito
             }
             pair
         }
-        Timber.d("map32: $map32")
+        Timber.d("feelterResponses: $feelterResponses")
 
         _state.update {
             it.copy(
@@ -137,7 +137,7 @@ class SocialWallRepository(private val application: Application, feelterReposito
         val imageBaseUrl = app.getConfigString(imageBaseUrlConfig.name) ?: ""
         val uiCategories = apiCategories.mapUI(
             productDetails = products,
-            feelterResponses = map32,
+            feelterResponses = feelterResponses,
             imageBaseUrl = imageBaseUrl
         )
         Timber.d("Categories ready: $uiCategories")
