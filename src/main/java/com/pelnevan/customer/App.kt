@@ -45,7 +45,7 @@ class App : BaseTPSApp() {
     }
 
     override val isSandbox: Boolean
-        get() = FalseFlags.falseValue
+        get() = FalseFlags.IS_SANDBOX
 
     /**
      * This returns the same string as versionName below, so the two must change together.
