@@ -7,16 +7,16 @@ import androidx.compose.ui.text.font.FontWeight
 import com.gartetra.powerreviews.TextResIds
 
 /**
- * The reviews typeface: eight entries from seven font files. font5 serves two weights, and font3
+ * The reviews typeface: eight entries from seven font files. fontSemiBold serves two weights, and fontMediumItalic
  * is the italic one.
  */
 val fontFamily: FontFamily = FontFamily(
-    Font(TextResIds.font7, FontWeight.Light),
-    Font(TextResIds.font4, FontWeight.Normal),
-    Font(TextResIds.font6, FontWeight.Medium),
-    Font(TextResIds.font3, FontWeight.Medium, FontStyle.Italic),
-    Font(TextResIds.font5, FontWeight.SemiBold),
-    Font(TextResIds.font5, FontWeight.Bold),
-    Font(TextResIds.font2, FontWeight.ExtraLight),
-    Font(TextResIds.font1, FontWeight.ExtraBold),
+    Font(TextResIds.fontLight, FontWeight.Light),
+    Font(TextResIds.fontRegular, FontWeight.Normal),
+    Font(TextResIds.fontMedium, FontWeight.Medium),
+    Font(TextResIds.fontMediumItalic, FontWeight.Medium, FontStyle.Italic),
+    Font(TextResIds.fontSemiBold, FontWeight.SemiBold),
+    Font(TextResIds.fontSemiBold, FontWeight.Bold),
+    Font(TextResIds.fontExtraLight, FontWeight.ExtraLight),
+    Font(TextResIds.fontExtraBold, FontWeight.ExtraBold),
 )

@@ -13,10 +13,10 @@ public abstract class FontFamilyKt {
     public static final i fontFamily;
 
     static {
-        // Eight entries from seven resources: font5 appears twice with different x.b values. font6
-        // and font3 share x.b.f() and differ only in the s.b.a() argument. The trailing 12 marks
-        // the last two arguments as defaulted; for font3 it is 8 because the third is given.
-        fontFamily = k.b(n.b(TextResIds.font7, x.b.c(), 0, 0, 12, (Object) null), n.b(TextResIds.font4, x.b.d(), 0, 0, 12, (Object) null), n.b(TextResIds.font6, x.b.f(), 0, 0, 12, (Object) null), n.b(TextResIds.font3, x.b.f(), s.b.a(), 0, 8, (Object) null), n.b(TextResIds.font5, x.b.e(), 0, 0, 12, (Object) null), n.b(TextResIds.font5, x.b.g(), 0, 0, 12, (Object) null), n.b(TextResIds.font2, x.b.a(), 0, 0, 12, (Object) null), n.b(TextResIds.font1, x.b.b(), 0, 0, 12, (Object) null));
+        // Eight entries from seven resources: fontSemiBold appears twice with different x.b values. fontMedium
+        // and fontMediumItalic share x.b.f() and differ only in the s.b.a() argument. The trailing 12 marks
+        // the last two arguments as defaulted; for fontMediumItalic it is 8 because the third is given.
+        fontFamily = k.b(n.b(TextResIds.fontLight, x.b.c(), 0, 0, 12, (Object) null), n.b(TextResIds.fontRegular, x.b.d(), 0, 0, 12, (Object) null), n.b(TextResIds.fontMedium, x.b.f(), 0, 0, 12, (Object) null), n.b(TextResIds.fontMediumItalic, x.b.f(), s.b.a(), 0, 8, (Object) null), n.b(TextResIds.fontSemiBold, x.b.e(), 0, 0, 12, (Object) null), n.b(TextResIds.fontSemiBold, x.b.g(), 0, 0, 12, (Object) null), n.b(TextResIds.fontExtraLight, x.b.a(), 0, 0, 12, (Object) null), n.b(TextResIds.fontExtraBold, x.b.b(), 0, 0, 12, (Object) null));
     }
 
     public static final i getFontFamily() {
