@@ -12,8 +12,8 @@ internal object CreateAccountViewModel : Function2<Scope, ParametersHolder, Acco
      * Takes nothing from the parameters; the user, referral and user features repositories fill
      * the constructor in that order.
      */
-    fun createAccountViewModel(viewModel: Scope, it: ParametersHolder): AccountViewModel {
-        return AccountViewModel(viewModel.get(UserRepository::class, null, null), viewModel.get(ReferralRepository::class, null, null), viewModel.get(UserFeaturesRepository::class, null, null))
+    fun createAccountViewModel(scope: Scope, parameters: ParametersHolder): AccountViewModel {
+        return AccountViewModel(scope.get(UserRepository::class, null, null), scope.get(ReferralRepository::class, null, null), scope.get(UserFeaturesRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): AccountViewModel {

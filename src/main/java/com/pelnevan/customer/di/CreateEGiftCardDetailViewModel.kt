@@ -9,10 +9,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CreateEGiftCardDetailViewModel : Function2<Scope, ParametersHolder, EGiftCardDetailViewModel> {
-    fun createEGiftCardDetailViewModel(single: Scope, it: ParametersHolder): EGiftCardDetailViewModel {
+    fun createEGiftCardDetailViewModel(scope: Scope, parameters: ParametersHolder): EGiftCardDetailViewModel {
         // Positions 0 and 1 fill the first two arguments; the repositories follow as form,
         // products, config, cart, matching the engraving factory's order without its last one.
-        return EGiftCardDetailViewModel(it.get(0), it.get(1), single.get(FormRepository::class, null, null), single.get(ProductsRepository::class, null, null), single.get(ConfigRepository::class, null, null), single.get(CartRepository::class, null, null))
+        return EGiftCardDetailViewModel(parameters.get(0), parameters.get(1), scope.get(FormRepository::class, null, null), scope.get(ProductsRepository::class, null, null), scope.get(ConfigRepository::class, null, null), scope.get(CartRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): EGiftCardDetailViewModel {

@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CreateEGiftCardViewModel : Function2<Scope, ParametersHolder, EGiftCardViewModel> {
-    fun createEGiftCardViewModel(viewModel: Scope, it: ParametersHolder): EGiftCardViewModel {
+    fun createEGiftCardViewModel(scope: Scope, parameters: ParametersHolder): EGiftCardViewModel {
         // Ignores its parameters; both arguments come from the scope, form repository first,
         // matching the constructor order.
-        return EGiftCardViewModel(viewModel.get(FormRepository::class, null, null), viewModel.get(EGiftCardRepository::class, null, null))
+        return EGiftCardViewModel(scope.get(FormRepository::class, null, null), scope.get(EGiftCardRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): EGiftCardViewModel {

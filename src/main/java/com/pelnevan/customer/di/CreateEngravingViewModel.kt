@@ -10,10 +10,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CreateEngravingViewModel : Function2<Scope, ParametersHolder, EngravingViewModel> {
-    fun createEngravingViewModel(single: Scope, engravingParams: ParametersHolder): EngravingViewModel {
+    fun createEngravingViewModel(scope: Scope, parameters: ParametersHolder): EngravingViewModel {
         // Positions 0 to 2 fill the first three constructor arguments; the five repositories
         // follow in this constructor's order, which differs from the gift wrap factory's order.
-        return EngravingViewModel(engravingParams.get(0), engravingParams.get(1), engravingParams.get(2), single.get(FormRepository::class, null, null), single.get(ProductsRepository::class, null, null), single.get(ConfigRepository::class, null, null), single.get(CartRepository::class, null, null), single.get(EngravingRepository::class, null, null))
+        return EngravingViewModel(parameters.get(0), parameters.get(1), parameters.get(2), scope.get(FormRepository::class, null, null), scope.get(ProductsRepository::class, null, null), scope.get(ConfigRepository::class, null, null), scope.get(CartRepository::class, null, null), scope.get(EngravingRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): EngravingViewModel {

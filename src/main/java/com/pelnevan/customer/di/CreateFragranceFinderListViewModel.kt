@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
  * positions 0 to 3 fill the first four constructor arguments, ahead of the four dependencies.
  */
 internal object CreateFragranceFinderListViewModel : Function2<Scope, ParametersHolder, FragranceFinderListViewModel> {
-    fun createFragranceFinderListViewModel(single: Scope, params: ParametersHolder): FragranceFinderListViewModel {
-        return FragranceFinderListViewModel(params.get(0), params.get(1), params.get(2), params.get(3), single.get(FragranceRepository::class, null, null), single.get(ApiManager::class, null, null), single.get(WishlistRepository::class, null, null), single.get(CartRepository::class, null, null))
+    fun createFragranceFinderListViewModel(scope: Scope, parameters: ParametersHolder): FragranceFinderListViewModel {
+        return FragranceFinderListViewModel(parameters.get(0), parameters.get(1), parameters.get(2), parameters.get(3), scope.get(FragranceRepository::class, null, null), scope.get(ApiManager::class, null, null), scope.get(WishlistRepository::class, null, null), scope.get(CartRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): FragranceFinderListViewModel {

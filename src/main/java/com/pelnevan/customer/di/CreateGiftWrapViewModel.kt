@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  * function is expected.
  */
 internal object CreateGiftWrapViewModel : Function2<Scope, ParametersHolder, GiftWrapViewModel> {
-    fun createGiftWrapViewModel(single: Scope, giftwrapSet: ParametersHolder): GiftWrapViewModel {
+    fun createGiftWrapViewModel(scope: Scope, parameters: ParametersHolder): GiftWrapViewModel {
         // The calls with 0 to 3 fill the first four constructor arguments in that order, ahead of
         // the four repositories; reordering either breaks the match.
-        return GiftWrapViewModel(giftwrapSet.get(0), giftwrapSet.get(1), giftwrapSet.get(2), giftwrapSet.get(3), single.get(ProductsRepository::class, null, null), single.get(CartRepository::class, null, null), single.get(FormRepository::class, null, null), single.get(GiftWrapRepository::class, null, null))
+        return GiftWrapViewModel(parameters.get(0), parameters.get(1), parameters.get(2), parameters.get(3), scope.get(ProductsRepository::class, null, null), scope.get(CartRepository::class, null, null), scope.get(FormRepository::class, null, null), scope.get(GiftWrapRepository::class, null, null))
     }
 
     /**

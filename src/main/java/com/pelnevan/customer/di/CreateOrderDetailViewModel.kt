@@ -10,12 +10,12 @@ import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 
 internal object CreateOrderDetailViewModel : Function2<Scope, ParametersHolder, OrderDetailViewModel> {
-    fun createOrderDetailViewModel(viewModel: Scope, it: ParametersHolder): OrderDetailViewModel {
+    fun createOrderDetailViewModel(scope: Scope, parameters: ParametersHolder): OrderDetailViewModel {
         // The order's String parameter is looked up by type and must be present
-        val orderId = it.getOrNull<String>(String::class)
+        val orderId = parameters.getOrNull<String>(String::class)
             ?: throw DefinitionParameterException("No value found for type '" + String::class.getFullName() + "'")
         // orderId must stay the first constructor argument, ahead of the three repositories.
-        return OrderDetailViewModel(orderId, viewModel.get(OrderHistoryRepository::class, null, null), viewModel.get(ConfigRepository::class, null, null), viewModel.get(EGiftCardRepository::class, null, null))
+        return OrderDetailViewModel(orderId, scope.get(OrderHistoryRepository::class, null, null), scope.get(ConfigRepository::class, null, null), scope.get(EGiftCardRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): OrderDetailViewModel {

@@ -12,10 +12,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CreateOrderHistoryViewModel : Function2<Scope, ParametersHolder, OrderHistoryViewModel> {
-    fun createOrderHistoryViewModel(viewModel: Scope, it: ParametersHolder): OrderHistoryViewModel {
+    fun createOrderHistoryViewModel(scope: Scope, parameters: ParametersHolder): OrderHistoryViewModel {
         // Seven repositories and no parameters, in the constructor's exact order; note this takes
         // ProductRepository, not the ProductsRepository used by the product screen factories.
-        return OrderHistoryViewModel(viewModel.get(OrderHistoryRepository::class, null, null), viewModel.get(ProductRepository::class, null, null), viewModel.get(CartRepository::class, null, null), viewModel.get(WishlistRepository::class, null, null), viewModel.get(DeepLinkRepository::class, null, null), viewModel.get(StockRepository::class, null, null), viewModel.get(AnalyticsRepository::class, null, null))
+        return OrderHistoryViewModel(scope.get(OrderHistoryRepository::class, null, null), scope.get(ProductRepository::class, null, null), scope.get(CartRepository::class, null, null), scope.get(WishlistRepository::class, null, null), scope.get(DeepLinkRepository::class, null, null), scope.get(StockRepository::class, null, null), scope.get(AnalyticsRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): OrderHistoryViewModel {

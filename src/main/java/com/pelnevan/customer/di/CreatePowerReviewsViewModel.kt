@@ -6,10 +6,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CreatePowerReviewsViewModel : Function2<Scope, ParametersHolder, PowerReviewsViewModel> {
-    fun createPowerReviewsViewModel(single: Scope, it: ParametersHolder): PowerReviewsViewModel {
+    fun createPowerReviewsViewModel(scope: Scope, parameters: ParametersHolder): PowerReviewsViewModel {
         // Only one value is taken from the parameters, at position 0, as the first constructor
         // argument.
-        return PowerReviewsViewModel(it.get(0), single.get(ReviewRepository::class, null, null))
+        return PowerReviewsViewModel(parameters.get(0), scope.get(ReviewRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): PowerReviewsViewModel {

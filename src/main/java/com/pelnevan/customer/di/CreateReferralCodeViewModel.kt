@@ -12,8 +12,8 @@ internal object CreateReferralCodeViewModel : Function2<Scope, ParametersHolder,
      * The parameters are never read; all three constructor arguments come from the scope, in
      * referral, config, user order.
      */
-    fun createReferralCodeViewModel(viewModel: Scope, it: ParametersHolder): ReferralCodeViewModel {
-        return ReferralCodeViewModel(viewModel.get(ReferralRepository::class, null, null), viewModel.get(ConfigRepository::class, null, null), viewModel.get(UserRepository::class, null, null))
+    fun createReferralCodeViewModel(scope: Scope, parameters: ParametersHolder): ReferralCodeViewModel {
+        return ReferralCodeViewModel(scope.get(ReferralRepository::class, null, null), scope.get(ConfigRepository::class, null, null), scope.get(UserRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ReferralCodeViewModel {

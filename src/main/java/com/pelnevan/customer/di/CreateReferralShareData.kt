@@ -8,8 +8,8 @@ internal object CreateReferralShareData : Function2<Scope, ParametersHolder, Ref
     /**
      * The scope is unused; all four constructor arguments come from positions 0 to 3, in order.
      */
-    fun createReferralShareData(single: Scope, it: ParametersHolder): ReferralShareViewModel {
-        return ReferralShareViewModel(it.get(0), it.get(1), it.get(2), it.get(3))
+    fun createReferralShareData(scope: Scope, parameters: ParametersHolder): ReferralShareViewModel {
+        return ReferralShareViewModel(parameters.get(0), parameters.get(1), parameters.get(2), parameters.get(3))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ReferralShareViewModel {

@@ -11,8 +11,8 @@ internal object CreateSearchViewModel : Function2<Scope, ParametersHolder, Searc
      * The second argument is never read here; both constructor arguments come from the scope,
      * search repository first.
      */
-    fun createSearchViewModel(single: Scope, it: ParametersHolder): SearchViewModel {
-        return SearchViewModel(single.get(SearchRepository::class, null, null), single.get(DeepLinkRepository::class, null, null))
+    fun createSearchViewModel(scope: Scope, parameters: ParametersHolder): SearchViewModel {
+        return SearchViewModel(scope.get(SearchRepository::class, null, null), scope.get(DeepLinkRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): SearchViewModel {

@@ -6,10 +6,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CreateWelcomeViewModel : Function2<Scope, ParametersHolder, WelcomeViewModel> {
-    fun createWelcomeViewModel(viewModel: Scope, it: ParametersHolder): WelcomeViewModel {
+    fun createWelcomeViewModel(scope: Scope, parameters: ParametersHolder): WelcomeViewModel {
         // Needs only the user features repository from the scope; supplied parameters have no
         // effect on the result.
-        return WelcomeViewModel(viewModel.get(UserFeaturesRepository::class, null, null))
+        return WelcomeViewModel(scope.get(UserFeaturesRepository::class, null, null))
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): WelcomeViewModel {
