@@ -43,26 +43,25 @@ fun MockData.createOrder(
 )
 
 /**
- * Parameter names don't match the fields they fill: position fills entryNumber, price fills
- * basePrice, price1 fills basePriceWithDiscount, price2 fills totalPrice, totalPrice fills
- * totalPriceWithoutPromotions and products fills configurationInfos. The default products are four
- * key/value configuration items typed EGIFTCARD, and giftOptions holds one gift-wrap product.
+ * Each parameter passed on fills the field of its name, except mode, which fills deliveryMode. The
+ * default configurationInfos are four key/value configuration items typed EGIFTCARD, and
+ * giftOptions holds one gift-wrap product.
  */
 fun MockData.createOrderEntry(
     product: Product = createProduct(),
     quantity: Int = 2,
     promotions: List<TopPromotion>? = emptyList(),
     mode: DeliveryMode? = null,
-    position: Int? = null,
-    price: Price? = createPrice(),
-    price1: Price? = createPrice(),
-    price2: Price? = createPrice(),
+    entryNumber: Int? = null,
+    basePrice: Price? = createPrice(),
+    basePriceWithDiscount: Price? = createPrice(),
+    totalPrice: Price? = createPrice(),
     isGift: Boolean = false,
     isGiftWrapped: Boolean = false,
     gwpPromotion: TopPromotion = createTopPromotion(),
-    totalPrice: Price? = createPrice(),
+    totalPriceWithoutPromotions: Price? = createPrice(),
     giftOptions: List<Product> = listOf(createProduct(code = "2332").copy(giftOptionType = "GIFT_WRAP")),
-    products: List<ConfigurationInfo>? = listOf(
+    configurationInfos: List<ConfigurationInfo>? = listOf(
         ConfigurationInfo("recipientEmail", "test@test.com", configuratorType = "EGIFTCARD"),
         ConfigurationInfo("message", loremIpsum(10), configuratorType = "EGIFTCARD"),
         ConfigurationInfo("deliveryDate", "01/09/2025", configuratorType = "EGIFTCARD"),
@@ -72,12 +71,12 @@ fun MockData.createOrderEntry(
     product = product,
     quantity = quantity,
     deliveryMode = mode,
-    entryNumber = position,
-    basePrice = price,
-    totalPrice = price2,
-    basePriceWithDiscount = price1,
+    entryNumber = entryNumber,
+    basePrice = basePrice,
+    totalPrice = totalPrice,
+    basePriceWithDiscount = basePriceWithDiscount,
     gwpPromotion = gwpPromotion,
-    totalPriceWithoutPromotions = totalPrice,
+    totalPriceWithoutPromotions = totalPriceWithoutPromotions,
     giftOptions = giftOptions,
-    configurationInfos = products,
+    configurationInfos = configurationInfos,
 )
