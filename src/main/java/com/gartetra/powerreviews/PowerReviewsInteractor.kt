@@ -319,18 +319,18 @@ public class PowerReviewsInteractor(
             // Replaces the entry with the same field id, or appends it if none exists. Two fields
             // with a null field also share an id here.
             _newReviewUiState.update {
-                val result = it.templateFields.find { f ->
+                val existing = it.templateFields.find { f ->
                     f.field?.id == value.field?.id
                 }
 
-                val result2 = if(result != null){
-                    it.templateFields.map{ f -> if(f == result) value else f }
+                val updatedTemplateFields = if(existing != null){
+                    it.templateFields.map{ f -> if(f == existing) value else f }
                 }else{
                     it.templateFields.plus(value)
                 }
 
                 it.copy(
-                    templateFields = result2
+                    templateFields = updatedTemplateFields
                 )
             }
             // Checked once the new value is in the state.

@@ -6,15 +6,15 @@ import com.gartetra.asw.consumer2.forms.models.Form
 
 /**
  * Maps form field names to values from the flattened user object, keyed like "address.city". Empty
- * when userData2 is null or serialisation or flattening throws.
+ * when userData is null or serialisation or flattening throws.
  */
 fun Form.buildFormValues(
-    userData2: Any?,
+    userData: Any?,
     replaceMap: List<Pair<String, String>>,
 ): Map<String, Any> {
-    if (userData2 == null) return emptyMap()
+    if (userData == null) return emptyMap()
     val userDetails = try {
-        val jsonString = GsonHolder.gson.toJson(userData2)
+        val jsonString = GsonHolder.gson.toJson(userData)
         JsonFlattener.flattenAsMap(jsonString).toMap()
     } catch (e: RuntimeException) {
         return emptyMap()

@@ -26,7 +26,7 @@ fun homeOffsetLauncher(
             delay(25)
         }
         // Any tab other than Home gets a zero offset.
-        val f1 = if (tabState.value == SegmentedTab.Home) homeOffset else 0f
-        offsetState.value = HomeOffsetDp(f1)
+        val offset = if (tabState.value == SegmentedTab.Home) homeOffset else 0f
+        offsetState.value = HomeOffsetDp(offset)
     }
 }

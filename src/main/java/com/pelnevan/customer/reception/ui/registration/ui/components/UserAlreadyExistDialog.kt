@@ -30,19 +30,19 @@ fun UserAlreadyExistDialog(onLogin: () -> Unit, onDismiss: () -> Unit) {
             onDismissRequest = { onDismiss() },
             confirmButton = {
                 Button({ onLogin() }) {
-                    "LOGIN".Text12400()
+                    "LOGIN".DialogText()
                 }
             }, modifier = Modifier.align(Alignment.Center),
             dismissButton = {
                 Button({ onDismiss() }) {
-                    "REGISTER".Text12400()
+                    "REGISTER".DialogText()
                 }
             },
             title = {
                 "Already Registered, Check your registered Email id or Mobile Number."
-                    .Text12400()
+                    .DialogText()
             },
-            text = { "If You have opt out the registration only register will be working.".Text12400() },
+            text = { "If You have opt out the registration only register will be working.".DialogText() },
         )
     }
 }
@@ -51,6 +51,6 @@ fun UserAlreadyExistDialog(onLogin: () -> Unit, onDismiss: () -> Unit) {
  * This text in the dialog's style: 12sp, regular (400) weight.
  */
 @Composable
-private fun String.Text12400() {
+private fun String.DialogText() {
     Text(text = this, fontSize = 12.sp, fontWeight = FontWeight.W400)
 }

@@ -156,17 +156,17 @@ class EGiftCardCartUpdateViewModel(
 
                     // Form and product load concurrently inside coroutineScope, so if either call
                     // throws, the other is cancelled and the catch block below handles the error.
-                    val async1 = async {
+                    val formDeferred = async {
                         formRepository.getForm(
                             FormName.E_GIFT_CARDS,
                             DataSource.Success,
                         )
                     }
-                    val async2 = async { productsRepository.getProduct(productCode) }
+                    val productDeferred = async { productsRepository.getProduct(productCode) }
                     // A null form throws here and lands in the catch block. The product result is
                     // used as returned.
-                    val result = async1.await().requireNonNullOrThrow()
-                    val product = async2.await().requireNonNullOrThrow()
+                    val result = formDeferred.await().requireNonNullOrThrow()
+                    val product = productDeferred.await().requireNonNullOrThrow()
 
                     // The form rules are applied before the steps are mapped, so the FormUIState
                     // built below already reflects them.
