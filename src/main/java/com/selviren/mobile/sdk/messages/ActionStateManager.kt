@@ -9,7 +9,7 @@ import com.selviren.mobile.sdk.core.di.logEvent
 import com.selviren.mobile.sdk.core.logging.error
 import com.selviren.mobile.sdk.core.logging.warning
 import com.selviren.mobile.sdk.core.util.WeakReferenceDelegate
-import com.selviren.mobile.sdk.core.util.toLowerCase2
+import com.selviren.mobile.sdk.core.util.toLowerCaseEnglish
 
 internal class ActionStateManager(
     parentComponent: SdkComponent?
@@ -34,7 +34,7 @@ internal class ActionStateManager(
                 // A repeated PENDING only warns and logs an event. The new state is still stored
                 // below, so the duplicate call is not rejected.
                 if (currentState == ActionState.PENDING && newState == ActionState.PENDING) {
-                    warning(message = "Klarna's ${action.name.toLowerCase2()}() method was called multiple times while its result is pending.")
+                    warning(message = "Klarna's ${action.name.toLowerCaseEnglish()}() method was called multiple times while its result is pending.")
                     logEvent(
                         createEventBuilder(AnalyticsEvent.PAYMENT_ACTION_REQUEST_PENDING)
                             .withPayload(PaymentActionPayload.createDefault(action))

@@ -4,7 +4,7 @@ import com.selviren.mobile.sdk.core.natives.NativeComponent
 import com.selviren.mobile.sdk.component.SdkProduct
 import com.selviren.mobile.sdk.core.util.DeviceInfo
 import com.selviren.mobile.sdk.internal.util.toJsonArray
-import com.selviren.mobile.sdk.internal.util.toLowerCase2
+import com.selviren.mobile.sdk.internal.util.toLowerCaseEnglish
 
 data class SdkInfoPayload(
     val packageName: String?,
@@ -46,7 +46,7 @@ data class SdkInfoPayload(
             val packageName = DeviceInfo.sdkPackage
             val version = DeviceInfo.sdkVersion
             val buildNumber = DeviceInfo.sdkBuildNumber.toString()
-            val variant = "full".toLowerCase2()
+            val variant = "full".toLowerCaseEnglish()
             val integration = sdkProduct?.product?.toString()
             val deprecated = sdkProduct?.getValue()
             val featureSet = NativeComponent.ignoredActions

@@ -1,6 +1,6 @@
 package com.selviren.mobile.sdk.checkout.phase
 
-import com.selviren.mobile.sdk.core.utils.toLowerCase2
+import com.selviren.mobile.sdk.core.utils.toLowerCaseEnglish
 
 enum class CheckoutPhase {
     Initialize, Load, LoadPaymentReview, Authorize, Reauthorize, Finalize;
@@ -10,7 +10,7 @@ enum class CheckoutPhase {
          * The match ignores case, so "finalize" finds Finalize. An unknown name gives null.
          */
         fun findByName(name: String): CheckoutPhase? {
-            return values().find { it.name.toLowerCase2() == name.toLowerCase2() }
+            return values().find { it.name.toLowerCaseEnglish() == name.toLowerCaseEnglish() }
         }
     }
 }

@@ -215,10 +215,10 @@ internal abstract class DeviceInfo {
         @JvmStatic
         fun getLocale(context: Context): String? {
             val configuration = context.resources?.configuration
-                ?: return Locale.getDefault().toString().toLowerCase2()
+                ?: return Locale.getDefault().toString().toLowerCaseEnglish()
             // Uses the first locale of the configuration, or null when the list is empty. English
             // lowercasing keeps the result the same on every device locale.
-            return ConfigurationCompat.getLocales(configuration).get(0)?.toString()?.toLowerCase2()
+            return ConfigurationCompat.getLocales(configuration).get(0)?.toString()?.toLowerCaseEnglish()
         }
     }
 }

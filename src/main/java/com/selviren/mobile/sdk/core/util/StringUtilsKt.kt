@@ -14,10 +14,10 @@ internal fun String.removeChar(char: String): String {
 /**
  * Locale.ENGLISH avoids locale-specific mappings such as the Turkish dotted i.
  */
-internal fun String.toLowerCase2(): String {
+internal fun String.toLowerCaseEnglish(): String {
     return lowercase(Locale.ENGLISH)
 }
 
-internal fun String.toUpperCase2(): String {
+internal fun String.toUpperCaseEnglish(): String {
     return uppercase(Locale.ENGLISH)
 }
