@@ -42,12 +42,12 @@ internal class NeolaneManager(private val userRepository: UserRepository, privat
 	private suspend fun collectUser() {
 		// Null shared tokens emit nothing. With a user token nothing is emitted until the user
 		// state is Success, so the last card number stays registered meanwhile.
-		userRepository.userStateFlow.combineTransform(tokenRepository.sharedToken) { value, collector ->
-			val token = collector ?: return@combineTransform
+		userRepository.userStateFlow.combineTransform(tokenRepository.sharedToken) { userState, sharedToken ->
+			val token = sharedToken ?: return@combineTransform
 			// Non-user tokens register with an empty card number
 			val cardNumber = if (token.tokenAuthType == TokenAuthType.USER) {
-				if (value !is UserState.Success) return@combineTransform
-				value.user.loyaltyInformation?.cardNumber
+				if (userState !is UserState.Success) return@combineTransform
+				userState.user.loyaltyInformation?.cardNumber
 			} else {
 				""
 			}
@@ -81,8 +81,8 @@ internal class NeolaneManager(private val userRepository: UserRepository, privat
 	fun fetchToken() {
 		scope.launch {
 			try {
-				val taskCompletionSource = FirebaseMessaging.getInstance().token.await()
-				tokenFlow.value = taskCompletionSource
+				val token = FirebaseMessaging.getInstance().token.await()
+				tokenFlow.value = token
 			} catch (e: Exception) {
 				// Rethrown so that cancelling the scope is not logged as a token failure.
 				if (e is CancellationException) throw e
