@@ -8,7 +8,7 @@ import components.SortOptionContent
 import components.SortOptionRow
 import sorting.SortState
 
-internal class SortingItemsDefault4(
+internal class SortingItemsItemContent(
     private val items: List<SortType>,
     private val onSortSelected: (SortType) -> Unit,
     private val selectedState: SortState,
