@@ -1,6 +1,5 @@
 package com.gartetra.socialwall.ui.composable
 
-import android.view.View
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
@@ -134,7 +133,7 @@ fun SWAsyncImage(
     url: String,
 ) {
     // Remote images are not loaded inside the layout editor
-    if (!(LocalView.current as View).isInEditMode) {
+    if (!LocalView.current.isInEditMode) {
         AsyncImage(
             model = url,
             contentDescription = null,

@@ -36,7 +36,7 @@ data class TaggstarBasket(
                 // Must mirror writeToParcel exactly. An empty list (flag 1, count 0) comes back
                 // empty, not null.
                 val lineItemsData = if (source.readInt() == 0) {
-                    null as List<OrderItem>?
+                    null
                 } else {
                     val lineItemsLength = source.readInt()
                     // The count presizes the list; a negative count from a corrupt parcel makes

@@ -61,7 +61,7 @@ data class TaggstarResult(
             // reads the payload.
             override fun createFromParcel(source: Parcel): TaggstarResult {
                 val result = if (source.readInt() == 0) {
-                    null as Result?
+                    null
                 } else {
                     Result.CREATOR.createFromParcel(source)
                 }
@@ -69,7 +69,7 @@ data class TaggstarResult(
                 // Flag 1 with count 0 restores an empty list, keeping it distinct from a missing
                 // one.
                 val socialProofData = if (source.readInt() == 0) {
-                    null as List<TaggstarSocialProof>?
+                    null
                 } else {
                     val socialProofLength = source.readInt()
                     ArrayList<TaggstarSocialProof>(socialProofLength).apply {
@@ -80,7 +80,7 @@ data class TaggstarResult(
                 }
                 // Each SocialProofProduct consumes exactly one string from the parcel.
                 val productsData = if (source.readInt() == 0) {
-                    null as List<SocialProofProduct>?
+                    null
                 } else {
                     val productsLength = source.readInt()
                     ArrayList<SocialProofProduct>(productsLength).apply {

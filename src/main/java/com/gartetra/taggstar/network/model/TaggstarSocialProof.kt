@@ -46,12 +46,12 @@ data class TaggstarSocialProof (
                 // Reads mirror the write order. A 0 flag means the field was null, and anything
                 // else means data follows.
                 val productValue = if (source.readInt() == 0) {
-                    null as SocialProofProduct?
+                    null
                 } else {
                     SocialProofProduct.CREATOR.createFromParcel(source)
                 }
                 val messagesValue = if (source.readInt() == 0) {
-                    null as List<SocialProofMessage>?
+                    null
                 } else {
                     0.let {
                         // The length precedes the items, so an empty messages list comes back

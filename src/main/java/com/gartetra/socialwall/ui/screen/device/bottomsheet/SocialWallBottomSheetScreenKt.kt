@@ -1,6 +1,5 @@
 package com.gartetra.socialwall.ui.screen.device.bottomsheet
 
-import android.content.Context
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -56,7 +55,7 @@ import java.util.Locale
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreviewSocialWallDialogNewScreen() {
-   val categories = (LocalContext.current as Context).getMockDeviceCategories()
+   val categories = LocalContext.current.getMockDeviceCategories()
    val sheetState: SheetState = rememberModalBottomSheetState()
    // Index 1 needs at least two mock mentions in the first product.
    val mention: Mention = categories.first().products.first().data[1]
@@ -66,7 +65,7 @@ fun PreviewSocialWallDialogNewScreen() {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreviewSocialWallDialogScreen() {
-   val categories = (LocalContext.current as Context).getMockDeviceCategories()
+   val categories = LocalContext.current.getMockDeviceCategories()
    val sheetState: SheetState = rememberModalBottomSheetState()
    val mention: Mention = categories.first().products.first().data.first()
    SocialWallBottomSheetScreen(sheetState = sheetState, social = mention, onDismiss = {})
@@ -162,7 +161,7 @@ fun SocialWallBottomSheetScreen(
                   // Pushes the source icon to the far end of the header row.
                   Spacer(modifier = Modifier.weight(1f))
                   // A null icon falls back to an empty URL, so the 28dp slot is still reserved.
-                  val sourceIcon = SourceIconProvider(LocalContext.current as Context, 12)
+                  val sourceIcon = SourceIconProvider(LocalContext.current, 12)
                      .iconUrl(social.source.id)
                   SWAsyncImage(
                      modifier = Modifier.size(28.dp),
