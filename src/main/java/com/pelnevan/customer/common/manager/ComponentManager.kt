@@ -1,7 +1,6 @@
 package com.pelnevan.customer.common.manager
 
 import com.gartetra.asw.consumer2.network.model.page.Component
-import com.gartetra.asw.consumer2.network.model.page.ComponentList
 import com.gartetra.asw.consumer2.network.network.ApiManager
 import com.gartetra.asw.consumer2.network.network.controller.ComponentController
 import com.gartetra.asw.consumer2.network.services.FieldsRequested
@@ -50,6 +49,6 @@ class ComponentManager(private val apiManager: ApiManager, private val configRep
         }
 
         // A null body yields null. A non-null body of another type throws here.
-        return (getController().getComponents(componentIds, fields = FieldsRequested.FULL).body as ComponentList?)?.component
+        return getController().getComponents(componentIds, fields = FieldsRequested.FULL).body?.component
     }
 }

@@ -1,6 +1,5 @@
 package com.pelnevan.customer.common.data.product
 
-import com.gartetra.asw.consumer2.lang.locale.SupportedEnvironment
 import com.gartetra.asw.consumer2.network.model.product.Product
 import com.gartetra.asw.consumer2.network.services.FieldsRequested
 import com.pelnevan.customer.common.AppConfigKey
@@ -98,7 +97,7 @@ class InsiderRecommendedProductsProvider(
     /**
      * Falls back to an empty code when no environment is selected.
      */
-    private fun getLocaleCode(): String = (configRepository.localeFlow.value as SupportedEnvironment?)?.code ?: ""
+    private fun getLocaleCode(): String = configRepository.localeFlow.value?.code ?: ""
 
     private suspend fun getSmartRecommendation(product: Product): List<String> {
         // Config numbers are read as Double. A missing id falls back to 1, and toInt truncates, so

@@ -25,7 +25,6 @@ import com.ireward.htmlcompose.HtmlText
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.theme.primaryFont
 import com.pelnevan.customer.common.theme.secondaryFont
-import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
@@ -39,9 +38,7 @@ fun InfoBottomSheet(
     modifier: Modifier = Modifier,
     onClose: () -> Unit,
 ) {
-    // The cast throws ClassCastException if the provided receiver is not an
-    // ActivityListenerRegistry.
-    val commandReceiver = LocalActivityCommandReceiver.current as ActivityListenerRegistry
+    val commandReceiver = LocalActivityCommandReceiver.current
 
     Column(
         modifier = modifier

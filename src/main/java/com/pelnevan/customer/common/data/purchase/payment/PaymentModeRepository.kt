@@ -86,9 +86,8 @@ class PaymentModeRepository(
         return configRepository.getValueByEnvironment(AppConfigKey.SupportedPaymentMethods) as List<String>? ?: emptyList()
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun loadedModes(): List<PaymentMode>? {
-        return mutablePaymentModes.value.dataValue() as List<PaymentMode>?
+        return mutablePaymentModes.value.dataValue()
     }
 
     /**

@@ -17,7 +17,7 @@ fun UIError.errorMessage(): String =
             stringResource(R.string.error_auth)
         }
         is AppException.NetworkErrorHTTP -> {
-            (exception as AppException.NetworkErrorHTTP).errorMessage
+            exception.errorMessage
                 ?: stringResource(R.string.error_default)
         }
         is AppException.NoProductBundle -> {

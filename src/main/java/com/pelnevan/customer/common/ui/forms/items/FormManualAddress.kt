@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.sp
 
 import com.pelnevan.customer.common.Environments
 import com.pelnevan.customer.common.R
-import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.ui.composables.LocalConfigRepository
 
 /**
@@ -62,7 +61,7 @@ fun FormManualAddress(
                 // With no repository provided, the locale check is false and the UK wording is
                 // used.
                 val configRepository =
-                    LocalConfigRepository.current as ConfigRepository?
+                    LocalConfigRepository.current
                 FormLink(
                     text = if(configRepository?.locale == Environments.IrelandUk.locale)
                         stringResource(R.string.enter_address_manually_ireland)
