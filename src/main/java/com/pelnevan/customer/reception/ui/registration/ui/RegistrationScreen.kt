@@ -33,7 +33,6 @@ import com.pelnevan.customer.common.ui.composables.LargeCtaButton
 import com.pelnevan.customer.common.ui.composables.SignInActions
 import com.pelnevan.customer.common.ui.composables.async.AsyncUI
 import com.pelnevan.customer.common.ui.forms.action.FormAction
-import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import com.pelnevan.customer.reception.ui.registration.LocalInstantApp
 import com.pelnevan.customer.reception.ui.registration.data.RegistrationFormUIState
 import com.pelnevan.customer.reception.ui.registration.ui.components.RegistrationStepList
@@ -125,7 +124,7 @@ fun RegistrationStep(
             )
         },
     ) { paddingValues ->
-        val formUIState = state.formUIState.dataValue() as FormUIState?
+        val formUIState = state.formUIState.dataValue()
         val isLastStep =
             LocalInstantApp.current && formUIState?.currentStepIndex == 1
         // isLastStep is passed as Content's isInstantApp, so progress bars are hidden only for an
@@ -166,7 +165,7 @@ private fun Content(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // With no steps, neither the list nor the button is drawn.
-            if ((it as FormUIState).steps.isNotEmpty()) {
+            if (it.steps.isNotEmpty()) {
                 // weight(1f) gives the list the leftover height, keeping the button below it.
                 RegistrationStepList(
                     it,

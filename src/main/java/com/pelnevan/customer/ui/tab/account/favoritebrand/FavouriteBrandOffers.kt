@@ -13,8 +13,8 @@ fun UserOffer.findFavouriteBrandCategory() =
     offers?.firstOrNull()?.categoryOffers?.firstOrNull { it.bundleName == "FavouriteBrand" }
 
 fun UserOffer.Category.parseValidTo(): LocalDate? {
-    // Null gives null. A non-null value that is not a String throws.
-    val validTo = this.validTo as String? ?: return null
+    // Null gives null.
+    val validTo = this.validTo ?: return null
     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
     // Keeps only the date as written and drops the time and offset without converting them. Text
     // that does not match the pattern throws.

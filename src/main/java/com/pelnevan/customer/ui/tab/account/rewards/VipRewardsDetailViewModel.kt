@@ -109,7 +109,7 @@ class VipRewardsDetailViewModel(
                 if (rewardsResult.isSuccessful) {
                     // A null body becomes an empty map. PROMOTION rewards are removed here, so
                     // they are neither shown nor matched as in-cart.
-                    val vipRewards = (rewardsResult.body as HashMap<String, VipReward>?)
+                    val vipRewards = rewardsResult.body
                         ?.filter { it.value.type != "PROMOTION" }
                         .orEmpty()
 

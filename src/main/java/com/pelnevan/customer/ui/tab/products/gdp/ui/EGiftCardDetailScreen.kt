@@ -22,7 +22,6 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.R
 import com.pelnevan.customer.common.domain.datatypes.unwrapEvent
 import com.pelnevan.customer.common.ext.launchSafe
-import com.pelnevan.customer.common.ui.ActivityListenerRegistry
 import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenUrl
 import com.pelnevan.customer.common.ui.composables.NestedScaffold
@@ -161,8 +160,7 @@ fun NavGraphBuilder.eGiftCardDetailScreen(
             parameters = remember(code, name) { { parametersOf(code, name) } }
         )
         val uiState by viewModel.uiState.collectAsState()
-        // Throws ClassCastException if the provided receiver is not an ActivityListenerRegistry.
-        val activityCommandsRegistry = LocalActivityCommandReceiver.current as ActivityListenerRegistry
+        val activityCommandsRegistry = LocalActivityCommandReceiver.current
         val snackBarHostState = remember { SnackbarHostState() }
         // Resolved during composition because stringResource cannot be called inside the effect
         // coroutine.

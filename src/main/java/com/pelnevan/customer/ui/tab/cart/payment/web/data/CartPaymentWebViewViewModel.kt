@@ -141,14 +141,14 @@ class CartPaymentWebViewViewModel(
                     state is UiState.Data && state.value is OrderOutcome.Canceled ->
                         mutableEvents.emit(
                             PaymentWebViewEvent.Canceled(
-                                order = (state.value as OrderOutcome.Canceled).order
+                                order = state.value.order
                             )
                         )
 
                     state is UiState.Data && state.value is OrderOutcome.Paid ->
                         mutableEvents.emit(
                             PaymentWebViewEvent.OnPaymentCompleted(
-                                order = (state.value as OrderOutcome.Paid).order
+                                order = state.value.order
                             )
                         )
 
