@@ -26,7 +26,7 @@ class UserFeaturesRepository(
 
     fun getAvailableFeatures(): List<EUserFeature> {
         // A null locale maps to the else branch, so DELIVERY is included.
-        val locale = when (configRepository.locale?.code ?: "") {
+        return when (configRepository.locale?.code ?: "") {
             "en_IE" -> {
                 listOf(BRAND, EXTRAS, BIRTHDAY, OFFERS)
             }
@@ -35,7 +35,6 @@ class UserFeaturesRepository(
                 listOf(DELIVERY, BRAND, EXTRAS, BIRTHDAY, OFFERS)
             }
         }
-        return locale
     }
 
     suspend fun needTutorial(): Boolean {

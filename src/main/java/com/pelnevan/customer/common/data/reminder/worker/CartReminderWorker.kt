@@ -176,8 +176,7 @@ class CartReminderWorker(
 
         // An ErrorResult fails this cast and throws.
         val result = imageLoader.execute(request) as SuccessResult
-        val bitmap = (result.drawable as BitmapDrawable).bitmap
-        return bitmap
+        return (result.drawable as BitmapDrawable).bitmap
     }
 
     companion object

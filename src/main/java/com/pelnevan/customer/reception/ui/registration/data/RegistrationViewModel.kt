@@ -398,11 +398,10 @@ class RegistrationViewModel(
         } else {
             uiState.steps
         }
-        val newState = uiState.copy(
+        return uiState.copy(
             steps = sections,
             currentStepIndex = stepIndex
         )
-        return newState
     }
 
     // ==================== USER REGISTRATION ====================

@@ -5,7 +5,6 @@ package com.pelnevan.customer.ui.tab.home.data
  */
 internal class LocaleStateUpdate {
     suspend operator fun invoke(state: HomeUIState): HomeUIState {
-        val newState = state.copy(countryCode = state.countryCode)
-        return newState
+        return state.copy(countryCode = state.countryCode)
     }
 }
