@@ -26,7 +26,6 @@ data class Question(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            val answers = answers
             parcel.writeInt(answers.size)
             answers.forEach {
                 it.writeToParcel(parcel, flags)

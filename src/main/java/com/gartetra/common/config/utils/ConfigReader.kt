@@ -72,8 +72,7 @@ public class ConfigReader public constructor(private val cryptoUtils: AesCipher,
     }
 
     public fun mergeResponse(configToMerge: ConfigResponse) {
-        val current = this.response
-        val config = mergeFlattened(current.config, configToMerge.config)
+        val config = mergeFlattened(this.response.config, configToMerge.config)
         this.response.config = config
     }
 

@@ -14,14 +14,13 @@ class FormDataSource {
         useCollectedExtraParams: Boolean = true,
         forceFieldErrorRefresh: Boolean = false
     ): Pair<FormUIState, Boolean> {
-        val stateForValidation = formUIState
         // An index outside steps (the registration's last page shows one step at index 1) checks
         // the last step shown; with no steps the input state returns unchanged, paired with false.
-        val currentStep = stateForValidation.steps.getOrNull(currentStepIndex) ?: stateForValidation.steps.lastOrNull()
-            ?: return stateForValidation to false
+        val currentStep = formUIState.steps.getOrNull(currentStepIndex) ?: formUIState.steps.lastOrNull()
+            ?: return formUIState to false
 
         val failed = collectViolations(
-            formUIState = stateForValidation,
+            formUIState = formUIState,
             formStep = currentStep,
             useCollectedExtraParams = useCollectedExtraParams,
             includeExtraParams = includeExtraParams
@@ -29,7 +28,7 @@ class FormDataSource {
         // This second pass passes validate the opposite extra-params flag to the one
         // collectViolations gets; only violated results count.
         val remoteViolations = currentStep.rawStep.validate(
-            currentStep.collectFormParams(stateForValidation.parameters.filterNotNullValues()),
+            currentStep.collectFormParams(formUIState.parameters.filterNotNullValues()),
             !includeExtraParams
         ).filter { it.violated }
         // True only when both passes are clean. It sets allowedToContinue, while the returned
@@ -41,9 +40,9 @@ class FormDataSource {
             .groupBy { it.fieldName }
 
         // forceFieldErrorRefresh empties formErrors even when violations were found.
-        val newState = stateForValidation.copy(
+        val newState = formUIState.copy(
             formErrors = if (forceFieldErrorRefresh) emptyMap() else newFormErrors,
-            manualAddress = if (showManualAddressIfFailed) true else stateForValidation.manualAddress,
+            manualAddress = if (showManualAddressIfFailed) true else formUIState.manualAddress,
             isAllowedToContinue = finalFailed
         )
 

@@ -54,10 +54,9 @@ private fun mapToAddress(map: Map<*, *>): Address? = toAddress(map)
 fun Address.addressToMap(): Map<String, Any>? = runCatching {
     // Any exception from serialising, parsing or the map cast is caught by runCatching and yields
     // null.
-    val gson = GsonHolder.gson
     val json = GsonHolder.gson.toJson(this)
     val type = object : TypeToken<Map<String, Any>>() {}.type
-    val map: Map<String, Any> = gson.fromJson(json, type)
+    val map: Map<String, Any> = GsonHolder.gson.fromJson(json, type)
     map
 }.getOrNull()
 

@@ -37,7 +37,6 @@ fun HorizontalPagerIndicator(
     ) {
         // With the defaults, 5 pages give (8 + 8) * 5 = 80dp.
         val totalWidth = (dotSize + spacing) * count
-        val currentColor = color
 
         Canvas(
             Modifier.width(totalWidth)
@@ -80,7 +79,7 @@ fun HorizontalPagerIndicator(
                     centerY = centerY,
                     dotSize = dotSizePx,
                     alpha = alpha,
-                    color = currentColor,
+                    color = color,
                 )
             }
         }

@@ -59,7 +59,6 @@ fun NavGraphBuilder.favoriteBrandScreen(
         val uiState by viewModel.state.collectAsStateWithLifecycle()
         val brandPaging = viewModel.pagingData.collectAsLazyPagingItems()
 
-        val stateSource = viewModel
         val pagingSource = rememberUiStateSourceFromPagingItems(brandPaging)
 
         val coroutineScope = rememberCoroutineScope()
@@ -162,7 +161,7 @@ fun NavGraphBuilder.favoriteBrandScreen(
         // Combining both sources lets the feedback container react to view model state and paging
         // load state together.
         UiStateSourceProvider(
-            source = stateSource.combineUiStateSources(pagingSource),
+            source = viewModel.combineUiStateSources(pagingSource),
         ) {
             FavoriteBrandContent(
                 stateProvider = { uiState },
