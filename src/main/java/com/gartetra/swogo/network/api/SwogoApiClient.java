@@ -19,8 +19,7 @@ public final class SwogoApiClient {
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
-        interceptor.setLevel(level);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.interceptors().add(interceptor);
         builder.connectTimeout(30, TimeUnit.SECONDS);
         builder.readTimeout(60, TimeUnit.SECONDS);

@@ -54,10 +54,9 @@ public class ApiResponseWrapper<T> {
             message = null;
         } else {
             // Distinct by message, then joined line by line.
-            Iterable<Errors> iterable = errors;
             HashSet<Object> hashSet = new HashSet();
             ArrayList arrayList = new ArrayList();
-            for (Errors error : iterable) {
+            for (Errors error : errors) {
                 // The first error with each message wins; a null message is counted once here and
                 // dropped below.
                 if (hashSet.add(error.getMessage())) {

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import timber.log.Timber;
-import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -32,7 +31,6 @@ public final class ProductListCallback implements RecommendationEngine.SmartReco
             // A missing "data" key throws here and ends up in the empty-list fallback, so callers
             // cannot tell it apart from a genuinely empty array.
             JSONArray dataArray = response.getJSONArray("data");
-            Continuation continuation = this.continuation;
             int len = dataArray.length();
             ArrayList arrayList = new ArrayList(len);
             for (int i = 0; i < len; i++) {
@@ -42,9 +40,8 @@ public final class ProductListCallback implements RecommendationEngine.SmartReco
         } catch (JSONException e) {
             // The failure is logged here, because callers only ever see an empty list.
             Timber.e(e);
-            Continuation failedContinuation = this.continuation;
             // Falls back to an empty list when the response cannot be parsed
-            failedContinuation.resumeWith(Collections.emptyList());
+            continuation.resumeWith(Collections.emptyList());
         }
     }
 }
