@@ -29,7 +29,7 @@ fun EGiftCardPreviewFooterButton(
             .height(100.dp)
             .background(
                 brush = Brush.verticalGradient(
-                    colorStops = *arrayOf(
+                    colorStops = arrayOf(
                         0f to Color.Transparent,
                         .7f to MaterialTheme.colorScheme.surface
                     )
