@@ -84,7 +84,7 @@ class IdleChecker {
             }
 
 
-            delay(1000) // Check every second
+            delay(CHECK_TIME) // Check every second
 
             if (!isRunning) break
         }
