@@ -33,11 +33,11 @@ class ChatUserReplyHolder(itemView: View): AbsUserReplyHolder(itemView) {
             // Both branches set colour and background, so a recycled view never keeps the previous
             // item's styling.
             if (isError) {
-               idSearchInput.setTextColor(ContextCompat.getColor(context, StringIds.stringErrorMessage))
+               idSearchInput.setTextColor(ContextCompat.getColor(context, StringIds.replyErrorTextColor))
                idSearchInput.background = ContextCompat.getDrawable(context, DrawableIds.drawableBannerDark)
             }
             else {
-                idSearchInput.setTextColor(ContextCompat.getColor(context, StringIds.stringEmptyMessage))
+                idSearchInput.setTextColor(ContextCompat.getColor(context, StringIds.replyTextColor))
                 idSearchInput.background = ContextCompat.getDrawable(context, DrawableIds.drawableBannerLight)
 
             }
