@@ -44,6 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.gartetra.socialwall.data.utils.getMockCategories
 import com.gartetra.socialwall.ui.composable.SWAsyncImage
 import com.gartetra.socialwall.ui.config.LocalSocialWallUIConfigComposition
+import com.gartetra.socialwall.ui.idle.IdleChecker
 import com.gartetra.socialwall.ui.model.MediaSourceType
 import com.gartetra.socialwall.ui.model.UISocial
 import com.gartetra.socialwall.ui.screen.kiosk.player.YoutubePlayerScreen
@@ -72,7 +73,7 @@ fun SocialWallDialogScreen(
     LaunchedEffect(Unit) {
         // Polls every 100 ms, so dismissal lands between 30.0 and about 30.1 seconds after the
         // last reset. Leaving composition cancels the loop before onDismiss runs.
-        while (System.currentTimeMillis() - startTime.longValue <= 30000){
+        while (System.currentTimeMillis() - startTime.longValue <= IdleChecker.IDLE_CLOSE_DIALOG){
             delay(100)
         }
         onDismiss()
