@@ -172,9 +172,9 @@ data class Product(
     val productReferences: List<ProductReference>? = null,
     val topPromotions: List<TopPromotion>? = null,
     @SerializedName("rating_count")
-    val ratingCount: Boolean? = null,
+    val ratingCount: Int? = null,
     @SerializedName("total_review")
-    val totalReview: Boolean? = null,
+    val totalReview: Int? = null,
     val hasBadge: Boolean? = null,
     val badgeLabel: String? = null,
     val productBadge: ProductBadge? = null,
