@@ -7,7 +7,6 @@ internal class EmitContinuation(
     private val viewModel: OrderHistoryViewModel,
 ) {
     suspend fun emit(value: Any?) {
-        // The value argument is ignored; null is always emitted.
-        viewModel.emit(null)
+        viewModel.emit(value)
     }
 }
