@@ -95,9 +95,9 @@ class AccountViewModel(
 
 	private suspend fun checkAgreementsUpdates() {
 		val agreement = catchToNullSuspend { userRepository.getAgreements().requireNonNullOrThrow() }
-		// Only an explicit true shows the dialog, and null or false leave it unchanged. A null
-		// agreements value throws.
-		if (agreement.requireNonNullOrThrow().privacyUpdateRequired == true) {
+		// Only an explicit true shows the dialog; a failed request, null or false leave it
+		// unchanged.
+		if (agreement?.privacyUpdateRequired == true) {
 			updateState { copy(shouldShowPolicyUpdateDialog = true) }
 		}
 	}
