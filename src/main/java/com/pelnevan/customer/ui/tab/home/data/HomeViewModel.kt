@@ -101,10 +101,12 @@ class HomeViewModel(
         collectUserVipStatus()
         collectLoyaltyCardStatus()
         collectWishlist()
-        // The first non-null locale triggers the initial page load, and every later locale change
-        // reloads with the cached policy. If the locale stays null, the page is never requested.
+        // The first non-null locale sets the country code and triggers the initial page load, and
+        // every later locale change does both again, reloading with the cached policy. If the
+        // locale stays null, the page is never requested.
         viewModelScope.launch {
-            configRepository.localeFlow.filterNotNull().collect {
+            configRepository.localeFlow.filterNotNull().collect { environment ->
+                updateState { LocaleStateUpdate(environment.country)(it) }
                 getGandalfHome(forceRefresh = false)
             }
         }

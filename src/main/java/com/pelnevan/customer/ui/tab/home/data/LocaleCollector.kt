@@ -15,6 +15,6 @@ internal class LocaleCollector(private val viewModel: HomeViewModel) : FlowColle
     private suspend fun updateLocale(environment: SupportedEnvironment) {
         // The refresh flag is set before the state update is applied.
         viewModel.updateRefreshing(isRefreshing = true)
-        viewModel.updateState { LocaleStateUpdate()(it) }
+        viewModel.updateState { LocaleStateUpdate(environment.country)(it) }
     }
 }
