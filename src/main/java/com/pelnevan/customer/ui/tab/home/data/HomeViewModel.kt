@@ -392,7 +392,7 @@ class HomeViewModel(
         position: Int
     ) {
         viewModelScope.launchSafe {
-            val event = AnalyticsEvent.promotionClickEvent(
+            val event = AnalyticsEvent.promotionViewEvent(
                 promotionId = component.title ?: "Unnamed Promotion",
                 promotionName = component.name,
                 creativeName = null,
@@ -427,7 +427,7 @@ class HomeViewModel(
         linkInteraction: LinkInteraction
     ) {
         viewModelScope.launchSafe {
-            val event = AnalyticsEvent.promotionViewEvent(
+            val event = AnalyticsEvent.promotionClickEvent(
                 promotionId = linkInteraction.title,
                 promotionName = linkInteraction.title,
                 creativeName = "Cta",

@@ -1,7 +1,7 @@
 package com.pelnevan.customer.ui.tab.home.data
 
 import com.pelnevan.customer.common.entities.analytics.events.AnalyticsEvent
-import com.pelnevan.customer.common.entities.analytics.events.promotion.promotionViewEvent
+import com.pelnevan.customer.common.entities.analytics.events.promotion.promotionClickEvent
 
 /**
  * Nothing is logged unless parent, child and a promotion path are all present.
@@ -18,6 +18,6 @@ private fun HomeViewModel.logPromotionSelected(link: LinkInteraction) {
     val slot = path.split("/").last()
 
     analytics.log(
-        AnalyticsEvent.promotionViewEvent(id, name, slot, link.index.toString(), parent.typeCode),
+        AnalyticsEvent.promotionClickEvent(id, name, slot, link.index.toString(), parent.typeCode),
     )
 }

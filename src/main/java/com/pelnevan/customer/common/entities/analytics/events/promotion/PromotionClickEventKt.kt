@@ -11,7 +11,7 @@ fun AnalyticsEvent.Companion.promotionClickEvent(
     creativeName: String?,
     creativeSlot: String?,
     locationName: String?
-) = PromotionViewedEvent(
+) = PromotionEvent(
     promotionId,
     promotionName,
     creativeName,

@@ -11,7 +11,7 @@ fun AnalyticsEvent.Companion.promotionViewEvent(
     creativeName: String?,
     creativeSlot: String?,
     locationName: String?
-) = PromotionEvent(
+) = PromotionViewedEvent(
     promotionId,
     promotionName,
     creativeName,
