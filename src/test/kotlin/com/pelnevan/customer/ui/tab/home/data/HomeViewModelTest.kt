@@ -65,11 +65,13 @@ class HomeViewModelTest {
 
     private fun HomeViewModel.components() = state.value.gandalfComponents.dataValue().orEmpty()
 
-    // The CMS page's components reach the state in order; a refresh asks the server again.
+    // The CMS page's components reach the state in order, beside the locale's country code (which
+    // the carousel's price lines follow); a refresh asks the server again.
     @Test
     fun homePageShowsItsComponentsAndRefreshFetchesAgain() {
         val viewModel = homeViewModel()
         idleUntil { viewModel.state.value.gandalfComponents.isSuccess }
+        assertEquals("GB", viewModel.state.value.countryCode)
         assertEquals(listOf("home-banner", "home-bestsellers", "home-stores"), viewModel.components().map { it.uid }.take(3))
         val carousel = viewModel.components().filterIsInstance<GandalfProductCarouselComponent>().single()
         assertEquals(listOf("P100", "P300", "P500"), carousel.gandalfProducts?.map { it.code })
