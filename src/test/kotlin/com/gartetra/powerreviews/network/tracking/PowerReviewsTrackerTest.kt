@@ -23,6 +23,8 @@ import org.robolectric.annotation.Implements
 class ShadowFirebaseAnalytics {
     companion object {
         val events = mutableListOf<Pair<String, Map<String, String?>>>()
+        /** The last Bundle logged under each event name, nested item Bundles included. */
+        val bundles = mutableMapOf<String, Bundle?>()
 
         @JvmStatic
         @Implementation
@@ -33,7 +35,7 @@ class ShadowFirebaseAnalytics {
     @Implementation
     fun logEvent(name: String, params: Bundle?) {
         // The app sends events from several threads at once: one add at a time, so none is lost.
-        synchronized(events) { events += name to params?.keySet().orEmpty().associateWith { params!!.getString(it) } }
+        synchronized(events) { events += name to params?.keySet().orEmpty().associateWith { params!!.getString(it) }; bundles[name] = params }
     }
 }
 

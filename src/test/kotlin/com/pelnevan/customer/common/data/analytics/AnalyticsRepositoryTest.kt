@@ -2,6 +2,7 @@ package com.pelnevan.customer.common.data.analytics
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.model.Price
 import com.gartetra.asw.consumer2.network.model.order.Order
@@ -58,13 +59,16 @@ class AnalyticsRepositoryTest {
 
         val analytics = GlobalContext.get().get<AnalyticsRepository>()
         val order = Order(code = "O-1", totalPrice = Price(currencyIso = "GBP", value = 38.0),
-            entries = listOf(OrderEntry(product = Product(code = "P200-50", name = "Brume Cologne"), quantity = 1, basePrice = Price(value = 38.0))))
+            entries = listOf(OrderEntry(product = Product(code = "P200-50", name = "Brume Cologne", size = "50ml"), quantity = 1, basePrice = Price(value = 38.0))))
         analytics.trackEvent(AnalyticsEvent.checkoutOrderEvent(order, swipeToBuy = false, guestCheckout = false))
         analytics.trackCampaign(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.test/p/P200?utm_campaign=spring"))
             .putExtra("notification_page_url", "app://cart?utm_source=app&utm_campaign=spring"))
         val attribution = Attribution.state(StandIn.store)
         idleUntil { attribution.events.isNotEmpty() && attribution.links.isNotEmpty() && events.size == 8 }
         assertEquals(listOf("purchase", "campaign_details"), events.drop(6))
+        // Each purchased item's variant is its product's size.
+        val items = synchronized(ShadowFirebaseAnalytics.events) { ShadowFirebaseAnalytics.bundles["purchase"]!!.getParcelableArray("items")!! }
+        assertEquals("50ml", (items.single() as Bundle).getString("item_variant"))
         assertEquals("PURCHASE", attribution.events.single().str("name"))
         assertEquals("https://www.shop.test/p/P200?utm_campaign=spring", attribution.links.single().str("link"))
     }

@@ -27,8 +27,7 @@ fun Product.productParams(
     putString("item_name", rangeName)
     putString("item_brand", masterBrand?.name)
     putString("supplier", supplierDescription)
-    // Size of the map being built at this point
-    putLong("item_variant", this.size.toLong())
+    putString("item_variant", this@productParams.size)
     // A negative index is sent as null rather than as a position.
     putLong("index", index?.takeIf { it >= 0 }?.toLong())
     putDouble("price", price?.value)
