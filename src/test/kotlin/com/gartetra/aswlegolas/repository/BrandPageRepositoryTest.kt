@@ -4,6 +4,7 @@ import android.os.Parcel
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.app.TestConsumerApp
 import com.gartetra.aswlegolas.model.LGResponse
+import com.gartetra.aswlegolas.model.component.ALGComponent
 import com.gartetra.aswlegolas.model.component.LGBannerCarouselComponent
 import com.gartetra.aswlegolas.model.component.LGBrandInfoComponent
 import com.gartetra.aswlegolas.model.component.LGBrandSubcategoriesComponent
@@ -79,5 +80,19 @@ class BrandPageRepositoryTest {
         val copy = parcel.readParcelable<LGResponse>(LGResponse::class.java.classLoader)
         parcel.recycle()
         assertEquals(page, copy)
+    }
+
+    // Each component read back from a Parcel keeps the id and typeCode the page gave it.
+    @Test
+    fun componentsKeepTheirIdAndTypeCodeThroughAParcel() {
+        val components = (load("aurel") as BrandPageRepository.BrandPageResult.Success).response.components!!
+        val parcel = Parcel.obtain()
+        components.forEach { parcel.writeParcelable(it, 0) }
+        parcel.setDataPosition(0)
+        val copies = components.map { parcel.readParcelable<ALGComponent>(ALGComponent::class.java.classLoader)!! }
+        parcel.recycle()
+        assertEquals(components, copies)
+        assertEquals(components.map { it.id to it.typeCode }, copies.map { it.id to it.typeCode })
+        assertEquals("aurel-seo" to "LegolasSeoComponent", copies.last().let { it.id to it.typeCode })
     }
 }

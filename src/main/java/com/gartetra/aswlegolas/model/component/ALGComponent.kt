@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  * Base class of the components handled by AswLegolas.
  */
 abstract class ALGComponent(
-        @SerializedName("id"       ) val id      : String? = null,
-        @SerializedName("typeCode" ) val typeCode: String? = null
+        @SerializedName("id"       ) var id      : String? = null,
+        @SerializedName("typeCode" ) var typeCode: String? = null
 ) : Parcelable

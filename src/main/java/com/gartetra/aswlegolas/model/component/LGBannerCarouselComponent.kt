@@ -31,9 +31,9 @@ data class LGBannerCarouselComponent(
 
     companion object {
         /**
-         * Reads fields in exactly the order writeToParcel writes them. Each nullable field is
-         * preceded by an int flag, 0 for null and 1 for present, and the value is read only when
-         * the flag is non-zero.
+         * Reads fields in exactly the order writeToParcel writes them. Each nullable field but id
+         * and typeCode (plain strings, last) is preceded by an int flag, 0 for null and 1 for
+         * present, and the value is read only when the flag is non-zero.
          */
         @JvmField val CREATOR = object : Parcelable.Creator<LGBannerCarouselComponent> {
             override fun createFromParcel(parcel: Parcel): LGBannerCarouselComponent {
@@ -44,7 +44,7 @@ data class LGBannerCarouselComponent(
                     parcel.readInt().takeIf { it != 0 }?.run { parcel.readDouble() },
                     parcel.readInt().takeIf { it != 0 }?.run { parcel.readInt() != 0 },
                     parcel.readInt().takeIf { it != 0 }?.run { parcel.readDouble() }
-                )
+                ).apply { id = parcel.readString(); typeCode = parcel.readString() }
             }
 
             override fun newArray(size: Int): Array<LGBannerCarouselComponent?> {
@@ -102,5 +102,7 @@ data class LGBannerCarouselComponent(
             parcel.writeInt(1)
             parcel.writeDouble(carouselRotateDelay)
         }
+        parcel.writeString(id)
+        parcel.writeString(typeCode)
     }
 }

@@ -17,13 +17,13 @@ data class LGBrandInfoComponent(
         @JvmField
         val CREATOR = object : Parcelable.Creator<LGBrandInfoComponent> {
             // Mirrors writeToParcel: the brand name first, then each logo behind a 0/1 flag that
-            // is consumed before LGImage.CREATOR reads the logo.
+            // is consumed before LGImage.CREATOR reads the logo, then id and typeCode.
             override fun createFromParcel(parcel: Parcel): LGBrandInfoComponent {
                 return LGBrandInfoComponent(
                         parcel.readString(),
                         parcel.readInt().takeIf { it != 0 }?.run { LGImage.CREATOR.createFromParcel(parcel) },
                         parcel.readInt().takeIf { it != 0 }?.run { LGImage.CREATOR.createFromParcel(parcel) }
-                )
+                ).apply { id = parcel.readString(); typeCode = parcel.readString() }
             }
 
             override fun newArray(size: Int): Array<LGBrandInfoComponent?> {
@@ -52,5 +52,7 @@ data class LGBrandInfoComponent(
             parcel.writeInt(1)
             largeLogo.writeToParcel(parcel, flags)
         }
+        parcel.writeString(id)
+        parcel.writeString(typeCode)
     }
 }

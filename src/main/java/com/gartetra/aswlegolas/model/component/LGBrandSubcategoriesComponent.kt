@@ -27,7 +27,7 @@ data class LGBrandSubcategoriesComponent(
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readInt().takeIf { it != 0 }?.run { parcel.readInt().let { size -> ArrayList<LGBrandSubcategoriesComponent>(size).apply { repeat(size) { add(LGBrandSubcategoriesComponent.CREATOR.createFromParcel(parcel)) } } } }
-                )
+                ).apply { id = parcel.readString(); typeCode = parcel.readString() }
             }
 
             override fun newArray(size: Int): Array<LGBrandSubcategoriesComponent?> {
@@ -48,13 +48,15 @@ data class LGBrandSubcategoriesComponent(
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
-            // Each child writes its own url, name and children, so the tree is written depth-first
-            // and read back by the same recursion. A null list and an empty one stay distinct:
-            // flag 0, versus flag 1 with size 0.
+            // Each child writes its own url, name, children, id and typeCode, so the tree is written
+            // depth-first and read back by the same recursion. A null list and an empty one stay
+            // distinct: flag 0, versus flag 1 with size 0.
             parcel.writeInt(subcategories.size)
             for (subcategory in subcategories) {
                 subcategory.writeToParcel(parcel, flags)
             }
         }
+        parcel.writeString(id)
+        parcel.writeString(typeCode)
     }
 }

@@ -16,13 +16,14 @@ data class LGImageTextBannerComponent(
 
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<LGImageTextBannerComponent> {
-            // Each read takes the 0/1 flag first and then the value, matching writeToParcel.
+            // Each read takes the 0/1 flag first and then the value, matching writeToParcel; id and
+            // typeCode follow last as plain strings.
             // Adding a field means changing both in the same position.
             override fun createFromParcel(parcel: Parcel): LGImageTextBannerComponent {
                 return LGImageTextBannerComponent(
                         parcel.readInt().takeIf { it != 0 }?.run { LGBanner.CREATOR.createFromParcel(parcel) },
                         parcel.readInt().takeIf { it != 0 }?.run { parcel.readDouble() }
-                )
+                ).apply { id = parcel.readString(); typeCode = parcel.readString() }
             }
             override fun newArray(size: Int): Array<LGImageTextBannerComponent?> {
                 return arrayOfNulls(size)
@@ -49,5 +50,7 @@ data class LGImageTextBannerComponent(
             parcel.writeInt(1)
             parcel.writeDouble(imageAspectRatio)
         }
+        parcel.writeString(id)
+        parcel.writeString(typeCode)
     }
 }

@@ -16,7 +16,7 @@ data class LGProductCarouselComponent(
         @JvmField
         val CREATOR = object : Parcelable.Creator<LGProductCarouselComponent> {
             override fun createFromParcel(parcel: Parcel): LGProductCarouselComponent {
-                return LGProductCarouselComponent(parcel)
+                return LGProductCarouselComponent(parcel).apply { id = parcel.readString(); typeCode = parcel.readString() }
             }
 
             override fun newArray(size: Int): Array<LGProductCarouselComponent?> {
@@ -47,13 +47,13 @@ data class LGProductCarouselComponent(
 
     /**
      * Write order must mirror the private constructor: title, presence flag, count, then each
-     * product.
+     * product. id and typeCode follow, read back by CREATOR.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         if (products == null) {
-            // A flag of 0 stands for a null list, and nothing else follows it. An empty list
-            // writes 1 and then a count of 0.
+            // A flag of 0 stands for a null list, and nothing else of the list follows it. An
+            // empty list writes 1 and then a count of 0.
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
@@ -64,5 +64,7 @@ data class LGProductCarouselComponent(
                 parcel.writeParcelable(product, flags)
             }
         }
+        parcel.writeString(id)
+        parcel.writeString(typeCode)
     }
 }

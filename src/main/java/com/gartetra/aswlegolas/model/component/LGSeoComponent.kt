@@ -13,10 +13,10 @@ data class LGSeoComponent(
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<LGSeoComponent> {
-            // Reads back the single string written by writeToParcel. Any field added there must
-            // also be read here, at the same position.
+            // Reads back the strings written by writeToParcel: content, id, typeCode. Any field
+            // added there must also be read here, at the same position.
             override fun createFromParcel(parcel: Parcel): LGSeoComponent {
-                return LGSeoComponent(parcel.readString())
+                return LGSeoComponent(parcel.readString()).apply { id = parcel.readString(); typeCode = parcel.readString() }
             }
 
             override fun newArray(size: Int): Array<LGSeoComponent?> {
@@ -31,5 +31,7 @@ data class LGSeoComponent(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(content)
+        parcel.writeString(id)
+        parcel.writeString(typeCode)
     }
 }

@@ -15,7 +15,7 @@ data class LGVideoComponent(
         @JvmField
         val CREATOR = object : Parcelable.Creator<LGVideoComponent> {
             override fun createFromParcel(parcel: Parcel): LGVideoComponent {
-                return LGVideoComponent(parcel)
+                return LGVideoComponent(parcel).apply { id = parcel.readString(); typeCode = parcel.readString() }
             }
 
             override fun newArray(size: Int): Array<LGVideoComponent?> {
@@ -40,5 +40,7 @@ data class LGVideoComponent(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(videoType)
         parcel.writeString(videoId)
+        parcel.writeString(id)
+        parcel.writeString(typeCode)
     }
 }
