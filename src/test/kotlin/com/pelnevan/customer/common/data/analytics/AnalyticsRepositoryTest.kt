@@ -39,9 +39,8 @@ class AnalyticsRepositoryTest {
     private val events get() = synchronized(ShadowFirebaseAnalytics.events) { ShadowFirebaseAnalytics.events.map { it.first } }
 
     // The events the screens send are logged to Firebase under their names (the facade's
-    // "view" is sent on wishlist adds and its "remove" when a list item shows; the home screen's
-    // promotion "view" factory is called on a selection); a purchase and a campaign link also reach
-    // the attribution service.
+    // "view" is sent on wishlist adds and its "remove" when a list item shows); a purchase and a
+    // campaign link also reach the attribution service.
     @Test
     fun eventsReachFirebaseAndAttribution() {
         StandIn.reset()
