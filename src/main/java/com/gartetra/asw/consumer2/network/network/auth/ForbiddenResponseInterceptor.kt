@@ -25,13 +25,6 @@ class ForbiddenResponseInterceptor(
         var response = chain.proceed(chain.request())
         // 403 is handled here because OkHttp's Authenticator is only invoked for 401 and 407.
         if (response.code == 403) {
-            try {
-                // The rejected response is closed so its connection is released before the same
-                // chain proceeds a second time.
-                response.closeQuietly()
-            } catch (e: Exception) {
-                //se pierde esa respuesta y no se redirige
-            }
             // A rejected token that has not expired is flagged, saved and reported, mirroring
             // TokenAuthenticator.
             token?.let {
@@ -57,6 +50,13 @@ class ForbiddenResponseInterceptor(
 
             // If no new request can be built, the original 403 response is returned to the caller.
             newRequest?.let {
+                try {
+                    // The rejected response is closed so its connection is released before the
+                    // same chain proceeds a second time.
+                    response.closeQuietly()
+                } catch (e: Exception) {
+                    //se pierde esa respuesta y no se redirige
+                }
                 response = chain.proceed(it)
             }
         }

@@ -52,6 +52,18 @@ class AccountControllersTest {
         assertEquals("Janet", api.userController.getUser().body?.firstName)
     }
 
+    // A guest asking for a profile, with no login stored and a guest token already kept, gets the
+    // server's refusal.
+    @Test
+    fun guestAskingForTheProfileGetsTheRefusal() = runBlocking {
+        assertTrue(app.oauthManager.getGuestToken().isSuccessful)
+        assertTrue(app.guestOauthManager.getGuestToken().isSuccessful)
+
+        val user = api.userController.getUser()
+        assertEquals(403, user.response?.code())
+        assertEquals("Access is denied", user.errorMessage)
+    }
+
     // A new account is registered and signed-in credentials are kept.
     @Test
     fun registeringKeepsTheCredentialsAndTheUser() = runBlocking {
