@@ -1,12 +1,11 @@
 package com.pelnevan.customer.common.ui.composables
 
+import android.net.Uri
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavController
 import androidx.navigation.navArgument
 
 import com.pelnevan.customer.common.ui.navigation.Destination
-
-import java.net.URLEncoder
 
 internal object InfoBottomSheet : Destination {
     override val route: String = "info"
@@ -15,11 +14,11 @@ internal object InfoBottomSheet : Destination {
 
     /**
      * Encoding stops slashes and other reserved characters from splitting the route; "a b/c"
-     * becomes "a+b%2Fc".
+     * becomes "a%20b%2Fc", and Navigation decodes it back when it matches the route.
      */
     fun NavController.navigateToInfo(message: String) {
         navigate(
-            "$route/${URLEncoder.encode(message, "UTF-8")}",
+            "$route/${Uri.encode(message)}",
         )
     }
 }

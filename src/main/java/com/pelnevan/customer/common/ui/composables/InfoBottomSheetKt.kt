@@ -29,7 +29,6 @@ import com.pelnevan.customer.common.ui.LocalActivityCommandReceiver
 import com.pelnevan.customer.common.ui.OpenChromeTab
 import com.pelnevan.customer.common.ui.navigation.routeDefinition
 
-import java.net.URLDecoder
 import java.util.Locale
 
 @Composable
@@ -92,11 +91,9 @@ internal fun NavGraphBuilder.infoBottomSheet(
         InfoBottomSheet.routeDefinition(), arguments = InfoBottomSheet.arguments,
     ) { entry ->
         InfoBottomSheet(
-            message = entry.arguments?.getString("message")?.let {
-                // Reverses the URLEncoder step in navigateToInfo, so "+" turns back into a space;
-                // a missing argument yields an empty message rather than null.
-                URLDecoder.decode(it, "UTF-8")
-            }.orEmpty(),
+            // Navigation has already decoded the argument; a missing one yields an empty message
+            // rather than null.
+            message = entry.arguments?.getString("message").orEmpty(),
             modifier = Modifier.navigationBarsPadding(),
             onClose = onClose,
         )

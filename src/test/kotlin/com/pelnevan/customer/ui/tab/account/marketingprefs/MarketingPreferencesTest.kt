@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onRoot
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.SemanticsMatcher
@@ -49,5 +51,16 @@ class MarketingPreferencesTest : AccountAppTest() {
         await("SMS")
         idleUntil { compose.onAllNodes(isToggleable() and on(true)).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(isToggleable())[1].assert(on(true))
+    }
+
+    // A consent's More info opens the info sheet with the consent's description as the server
+    // gives it, its "%" and "+" included.
+    @Test
+    fun moreInfoShowsTheConsentsDescription() {
+        signIn()
+        open(app.getString(R.string.marketingPreferences))
+        await("SMS")
+        compose.onAllNodes(hasText(app.getString(R.string.moreInfo)) and hasClickAction())[0].performClick()
+        await("News and offers by e-mail, such as 20% off + free delivery on your birthday")
     }
 }
