@@ -9,9 +9,6 @@ import com.gartetra.asw.consumer2.network.model.product.Product
 import com.pelnevan.customer.common.entities.list.ListId
 import com.pelnevan.customer.common.entities.product.defaultSkuOrCode
 import com.pelnevan.customer.common.ui.navigation.Destination
-import java.net.URLDecoder
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
 
 object ProductsDestinations {
     object BrandPage : Destination {
@@ -120,15 +117,15 @@ object ProductsDestinations {
     object GiftWrap : Destination {
         override val route = "gift_wrap"
         /**
-         * URLEncoder writes spaces as "+", unlike the Uri.encode used by the other destinations.
-         * The receiving screen must read selected_message through decodeParam, which turns "+"
-         * back into a space. For example, "Happy day" travels as "Happy+day".
+         * Uri.encode, as used by the other destinations, keeps the message one query value, and
+         * Navigation decodes it when it matches the route, so decodeParam hands selected_message
+         * over as read. For example, "Happy day" travels as "Happy%20day".
          */
         fun encodeParam(param: String?): String? {
-            return param?.let { URLEncoder.encode(param, StandardCharsets.UTF_8.toString()) }
+            return param?.let { Uri.encode(param) }
         }
         fun decodeParam(param: String?): String? {
-            return param?.let { URLDecoder.decode(param, StandardCharsets.UTF_8.toString()) }
+            return param
         }
         fun NavController.navigateToProduct(productCode: String, selectedProduct: String? = null, selectedMessage: String? = null) {
             navigate(

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.pelnevan.customer.common.data.engraving.EngravingRepository
 import com.pelnevan.customer.common.data.purchase.cart.CartRepository
+import com.pelnevan.customer.common.data.purchase.wrap.GiftWrapRepository
 import com.pelnevan.customer.leaveHost
 import com.pelnevan.customer.startHost
 import com.pelnevan.customer.stopHost
@@ -129,6 +130,21 @@ class CartTabTest {
         compose.tap("Save gift wrap")
         compose.await { compose.shows("Up to 200 characters") && compose.shows("Save gift wrap") }
         assertEquals(listOf("ENGRAVING" to "ENGRAVING"), infos())
+    }
+
+    // The wrap's edit button opens the wrap sheet again on the message as it was typed, its "%"
+    // and "+" included.
+    @Test
+    fun giftWrapMessageOpensForEditingAsTyped() {
+        val message = "20% off + a hug for Nina"
+        compose.openBag("P100") {
+            GlobalContext.get().get<GiftWrapRepository>().addGiftWrap(0, "step_giftOptions", basketId = null, giftOptionId = "GW-BOX", message = message)
+        }
+        val buttons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(message)))
+        var count = 0
+        compose.await { count = buttons.fetchSemanticsNodes().size; count >= 2 }
+        buttons[count - 1].performClick()
+        compose.await { compose.onAllNodes(hasSetTextAction() and hasText(message)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     // Each home delivery mode shows its own price (standard free over £30, the
