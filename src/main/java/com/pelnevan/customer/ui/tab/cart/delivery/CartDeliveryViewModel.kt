@@ -78,9 +78,10 @@ class CartDeliveryViewModel(
       when (delivery) {
         is UiState.Data -> {
           val deliveryMethods = delivery.value
-          // A default is applied only for a logged-in user whose cart has no delivery mode yet. If
+          // A default is applied only for a logged-in user whose cart has no delivery mode yet, as
+          // last loaded: the cart given here lags behind when the delivery methods changed first. If
           // the cart already has an address, only the first home delivery mode is set.
-          val result = if (cart?.deliveryMode == null && userLoggedIn) {
+          val result = if ((cartRepository.cartState.value.valueOrNull() ?: cart)?.deliveryMode == null && userLoggedIn) {
             //checking to set a default shipping address
               val defaultAddress = if (cart?.deliveryAddress != null) {
                 null
@@ -98,13 +99,15 @@ class CartDeliveryViewModel(
 
           // A successful default emits nothing here: the cart is refreshed, and the refreshed cart
           // comes back through cartState, which re-runs this block with the new delivery mode, so
-          // the previous UI state stays until then.
+          // the previous UI state stays until then. The block waits for that refresh, so a change of
+          // the delivery methods meanwhile (setting the address refetches them) doesn't re-run it
+          // with the cart from before the default and set the default again over a mode chosen since.
           when {
             result != null && result.isSuccess() -> {
               Timber.d("Called refresh cart")
               viewModelScope.launchSafe {
                 cartRepository.fetchCart(DataSource.Success)
-              }
+              }.join()
             }
 
             else -> {
