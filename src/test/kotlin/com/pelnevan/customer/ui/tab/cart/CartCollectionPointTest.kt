@@ -103,7 +103,8 @@ class CartCollectionPointTest {
         compose.onNodeWithText(bag).performClick()
         idleUntil { shows("Checkout ") }
         compose.onNodeWithText("Checkout ", substring = true, ignoreCase = true).performClick()
-        idleUntil { shows(app.getString(R.string.click_and_collect)) }
+        // The delivery step has loaded once it shows the member's default address, as set for them.
+        idleUntil { shows(app.getString(R.string.click_and_collect)) && shows("1 High Street") }
         compose.onAllNodesWithText(app.getString(R.string.click_and_collect)).onFirst().performClick()
         idleUntil { shows(app.getString(R.string.no_stores_selected)) }
         openStoreList(controller.get())
