@@ -39,9 +39,10 @@ class FormDataSource {
         val newFormErrors = failed
             .groupBy { it.fieldName }
 
-        // forceFieldErrorRefresh empties formErrors even when violations were found.
+        // formErrors always holds this pass's violations, forceFieldErrorRefresh or not, so a
+        // caller that shows errors (showErrors) sees them.
         val newState = formUIState.copy(
-            formErrors = if (forceFieldErrorRefresh) emptyMap() else newFormErrors,
+            formErrors = newFormErrors,
             manualAddress = if (showManualAddressIfFailed) true else formUIState.manualAddress,
             isAllowedToContinue = finalFailed
         )

@@ -4,6 +4,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.common.TestTPSApp
 import com.pelnevan.customer.common.entities.form.FormName
 import com.pelnevan.customer.common.entities.sorce.DataSource
+import com.pelnevan.customer.common.ui.forms.action.FormAction
+import com.pelnevan.customer.common.ui.forms.mapper.toFormSteps
+import com.pelnevan.customer.common.ui.forms.model.FormUIState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,5 +40,17 @@ class FormRepositoryTest {
         assertFalse(runBlocking { forms.submit(form.submit, values) }.isSuccessful)
         assertTrue(runBlocking { forms.submit(form.submit, values + ("lastName" to "Lee")) }.isSuccessful)
         assertEquals("Lee", StandIn.store.users["ann@shop.test"]!!.profile.get("lastName").asString)
+    }
+
+    // Selecting a step (as the registration does when the user goes back to it) checks the step
+    // with its errors shown: the empty e-mail and password of the first step show what they need.
+    @Test
+    fun selectingAStepShowsItsFieldErrors() {
+        StandIn.reset()
+        ApplicationProvider.getApplicationContext<TestTPSApp>().awaitStarted()
+        val forms = GlobalContext.get().get<FormRepository>()
+        val form = runBlocking { forms.getForm(FormName.REGISTRATION, DataSource.Success) }!!
+        val selected = forms.handleFormAction(FormUIState(form.steps.toFormSteps()), FormAction.SelectIndex(1))
+        assertEquals(setOf("uid", "password"), selected.formErrors.keys)
     }
 }
