@@ -2,13 +2,25 @@ package com.pelnevan.customer.ui.tab.products
 
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.pelnevan.customer.App
 import com.pelnevan.customer.signInMember
+import java.text.DateFormat
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -70,6 +82,34 @@ class EGiftCardDetailTest : ProductsHostTest() {
         compose.waitUntil(30_000) { compose.onAllNodesWithText("amount must be between", substring = true).fetchSemanticsNodes().isEmpty() }
         compose.awaitText("Add to basket", ignoreCase = true).assertIsEnabled()
         assertEquals(emptyList<Any>(), memberCart()?.entries.orEmpty())
+    }
+
+    // A member west of UTC picks the day the card is sent on: the day picked is the day that goes
+    // with the card into the bag.
+    @Test
+    fun thePickedSendDayIsTheOneAdded() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            compose.search("e-gift")
+            compose.awaitText("E-gift card").performClick()
+            fill()
+            val today = DateFormat.getDateInstance(DateFormat.SHORT).format(Date())
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText(today))
+            compose.awaitText(today).performClick()
+            val day = LocalDate.now().plusMonths(1).withDayOfMonth(15)
+            compose.onNode(hasContentDescription("next month", substring = true, ignoreCase = true)).performClick()
+            val month = day.month.getDisplayName(TextStyle.FULL, Locale.getDefault())
+            compose.waitUntil(30_000) { compose.onAllNodes(hasClickAction() and hasText(month, substring = true) and hasText(" 15", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasClickAction() and hasText(month, substring = true) and hasText(" 15", substring = true)).performClick()
+            compose.awaitText("OK").performClick()
+            compose.awaitText("Add to basket", ignoreCase = true).performClick()
+
+            idleUntil { memberCart()?.entries.orEmpty().isNotEmpty() }
+            assertEquals(day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), memberCart()!!.entries.single().eGiftCard!!.get("deliveryDate").asString)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     // The page's form failing to load shows the error screen, whose retry loads it again.

@@ -81,8 +81,8 @@ private fun CalendarPicker(
                 onClick = {
                     datePickerState.selectedDateMillis?.let {
                         // The picker reports UTC-midnight millis; they go through a Calendar into
-                        // the field's own formatter, so the stored string is in the format that
-                        // dateValue parses back.
+                        // the field's own format read in UTC, so the stored string is the day
+                        // picked, in the format that dateValue parses back.
                         val calendar = Calendar.getInstance()
                         calendar.timeInMillis = it
                         val stringDate = dateFormat.format(calendar.time)
@@ -113,13 +113,16 @@ fun FormCalendarPicker(
 ) = with(field) {
     // The formatter is rebuilt only when the field changes, not on every recomposition.
     val dateFormatter = remember(field) { field.getDateFormatter() }
+    // The picker's dates are UTC-midnight millis, so they are read from and written to the field's
+    // format in UTC.
+    val utcDateFormatter = remember(field) { field.getDateFormatter().apply { timeZone = TimeZone.getTimeZone(ZoneOffset.UTC) } }
     val dateFormatterStyle = remember { DateFormat.getDateInstance(DateFormat.DATE_FIELD) }
     val parameterValue = uiState.parameters[name]
     // This is recomputed only when the stored value changes. A non-String or unparseable value
     // gives null.
     val dateValue = remember(parameterValue) {
         (parameterValue as? String)
-            ?.let { catchOrNull { dateFormatter.parse(it) } }
+            ?.let { catchOrNull { utcDateFormatter.parse(it) } }
             ?.time
     }
     // Pre-fills the field with the current date when no valid date is set
@@ -203,7 +206,7 @@ fun FormCalendarPicker(
     if (showCalendar) {
         CalendarPicker(
             datePickerState = datePickerState,
-            dateFormat = dateFormatter,
+            dateFormat = utcDateFormatter,
             doFormAction = doFormAction,
             field = this,
             onDismiss = { showCalendar = false }
