@@ -12,6 +12,7 @@ import com.pelnevan.customer.common.entities.error.ErrorHandler
 import com.pelnevan.customer.common.ext.safeCall
 import event.AsyncEvent
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uistate.AddressSelected
 import uistate.toFailure
@@ -22,6 +23,7 @@ class AsyncViewModel constructor(
 ) : ViewModel() {
 
     private val state = MutableStateFlow(AsyncState())
+    val uiState = state.asStateFlow()
 
     init {
         // Separate coroutines so a slow card-number lookup does not delay the contact-us data.
