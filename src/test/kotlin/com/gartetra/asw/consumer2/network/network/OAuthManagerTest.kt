@@ -83,6 +83,17 @@ class OAuthManagerTest {
         assertEquals("bearer ${renewed.accessToken}", app.sent.last().header("Authorization"))
     }
 
+    // Each time the server stops accepting the user token, later on as well, it is refreshed and the call goes through.
+    @Test
+    fun userTokenRejectedAgainLaterIsRefreshedEachTime() {
+        runBlocking { app.oauthManager.getLoggedUserToken("jane@shop.test", "Secret123!") }
+        repeat(4) {
+            StandIn.advanceClock(24 * 3600)
+            val user = runBlocking { app.apiManager.userController.getUser() }
+            assertTrue("call ${it + 1}", user.isSuccessful)
+        }
+    }
+
     // Signing out forgets the tokens, the credentials and the user, without a server call.
     @Test
     fun signOutForgetsTheSession() {

@@ -17,21 +17,18 @@ class TokenAuthenticator(
 ) : Authenticator {
 
     var token: Token? = null
-    private var retryCount = 0
 
     companion object {
         private val TAG = TokenAuthenticator::class.java.simpleName
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        // OkHttp calls this on every 401. The counter is shared by all requests on this instance.
-        // The fourth call resets it and returns null, so OkHttp stops retrying and hands back the
-        // 401.
-        if (retryCount >= 3) {
-            retryCount = 0
+        // OkHttp calls this on every 401. The count is of this call's responses so far, so each
+        // call has its own: its fourth 401 returns null, so OkHttp stops retrying and hands back
+        // the 401.
+        if (generateSequence(response) { it.priorResponse }.count() > 3) {
             return null
         }
-        retryCount++
 
         token?.let {
             // A token that is not expired yet still got a 401 is marked invalidated and persisted
