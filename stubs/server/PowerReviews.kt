@@ -168,13 +168,14 @@ object PowerReviews : ServiceArea {
         else -> reviews.sortedByDescending { it.created }
     }
 
-    /** One page of reviews (paging.from is the offset, paging.size the page size) with the paging block. */
+    /** One page of reviews (paging.from is the offset, paging.size the page size) with the paging block, and the display configuration unless _noconfig is true. */
     private fun ReviewsState.paged(req: Request, reviews: List<Review>, pageId: String?, productName: String?, rollup: JsonObject?, path: String): JsonObject {
         val size = req.qInt("paging.size", 10).coerceAtLeast(1)
         val from = req.qInt("paging.from", 0).coerceAtLeast(0)
         val slice = reviews.drop(from).take(size)
         val next = if (from + size < reviews.size) "$path?paging.from=${from + size}&paging.size=$size" else null
         return obj(
+            "configuration" to if (req.q("_noconfig") == "true") null else obj("locale" to "en_GB"),
             "name" to productName,
             "paging" to obj("total_results" to reviews.size, "pages_total" to ceil(reviews.size / size.toDouble()).toInt(),
                 "page_size" to size, "current_page_number" to from / size + 1, "next_page_url" to next),

@@ -83,7 +83,7 @@ class PowerReviewsInteractorTest {
             listOf(flag.get("ugc_id").asInt, flag.get("flag_type").asString, flag.get("contact_email").asString, flag.get("flag_comment").asString))
     }
 
-    // The merchant-wide feed lists every product's reviews, newest first.
+    // The merchant-wide feed, which comes with its display configuration, lists every product's reviews, newest first.
     @Test
     fun merchantFeedListsAllProducts() {
         configureReviews()
