@@ -441,6 +441,7 @@ internal class NativeComponent(
                         .withFullscreenView(components?.fullscreenView)
                 )
                 error(errorMessage)
+                return false
             }
             // With no controller, isShowing() yields null, this check fails and the method falls
             // through to return false.
