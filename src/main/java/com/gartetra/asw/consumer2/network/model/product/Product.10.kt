@@ -62,11 +62,11 @@ data class Product(
     @SerializedName("category_id")
     val categoryId: String? = null,
     @SerializedName("item_id")
-    val itemId: Boolean? = null,
+    val itemId: String? = null,
     @SerializedName("subscription")
     val subscription: Boolean? = null,
     @SerializedName("brand_id")
-    val brandId: Boolean? = null,
+    val brandId: String? = null,
     @SerializedName("group_product")
     val groupProductLabel: Boolean? = null,
     @SerializedName("is_eligible_redeem_point")
