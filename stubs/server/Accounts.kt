@@ -10,6 +10,8 @@ package standin
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.time.Instant
+import java.time.LocalDate
+import java.time.Period
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
@@ -296,6 +298,7 @@ fun Store.userJson(user: User): JsonObject {
         "newsletterSubscriber" to (p.bool("newsletterSubscriber") ?: false),
         "loyalty" to (loyalty != null), "loyaltyInformation" to loyalty,
         "vipProgramInformation" to tier?.let { obj("tierName" to it.str("name"), "tierThreshold" to it.int("threshold"), "programName" to "VIP", "totalSpentPoints" to points) },
+        "age" to p.str("dateOfBirth")?.let { runCatching { Period.between(LocalDate.parse(it.take(10)), LocalDate.now(ZoneOffset.UTC)).years }.getOrNull() },
         "personalInformation" to obj("firstName" to p.str("firstName"), "lastName" to p.str("lastName"), "dateOfBirth" to p.str("dateOfBirth")),
         "ageVerificationDetails" to obj("ageVerified" to (p.str("dateOfBirth") != null), "blocked" to false),
         "deactivationDate" to p.str("deactivationDate"),

@@ -90,11 +90,12 @@ class CardViewModel(
             val rewards = vipRewardsRepository.getVipRewards(user)
 
             val isUnderRestrictedAge = minimumAgeForVerification != null && user.age != null
-                && user.age!! <= minimumAgeForVerification
+                && user.age!! < minimumAgeForVerification
 
             emit {
-                // The age check is inclusive. With a configured minimum of 18, a user aged 18 is
-                // restricted. A missing age or a missing config value leaves it false.
+                // The configured age is the minimum allowed. With a minimum of 18, a user aged 17 is
+                // restricted and one aged 18 is not. A missing age or a missing config value leaves
+                // it false.
                 copy(
                     data = CardState.Logged(
                         cardNumber = user.getCardNumber(),

@@ -6,6 +6,8 @@ import com.pelnevan.customer.common.data.ConfigRepository
 import com.pelnevan.customer.common.data.TokenRepository
 import com.pelnevan.customer.common.data.user.UserRepository
 import testsupport.idleUntil
+import java.time.LocalDate
+import java.time.ZoneOffset
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -68,6 +70,18 @@ class CardViewModelTest {
         assertTrue(jane.cardNumber!!.endsWith("0033"))
         assertFalse(jane.hasAgeRestrictions)
         assertEquals(1200, jane.userVipRewardsState.userPointsBalance)
+    }
+
+    // A card holder whose age is the configured minimum (16) gets the card.
+    @Test
+    fun aCardHolderOfTheMinimumAgeHasNoAgeRestrictions() {
+        synchronized(StandIn.store) {
+            StandIn.store.user("jane@shop.test")!!.profile.addProperty("dateOfBirth", LocalDate.now(ZoneOffset.UTC).minusYears(16).toString())
+        }
+        signIn("jane@shop.test")
+        val viewModel = cardViewModel()
+        idleUntil { viewModel.card() is CardState.Logged }
+        assertFalse((viewModel.card() as CardState.Logged).hasAgeRestrictions)
     }
 
     @Test
