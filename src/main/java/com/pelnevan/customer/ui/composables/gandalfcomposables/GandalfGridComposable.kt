@@ -98,13 +98,20 @@ fun GandalfGridComposable(
         }
     } ?: run {
         gandalfComponents?.let { components ->
+            // Cells as laid out: a LONG banner takes a row of its own, so it counts as two cells and
+            // a half-filled row before it counts as full.
+            val cellCount = components.fold(0) { cells, gandalfComponent ->
+                if (gandalfComponent is GandalfBannerBlockSlotComponent &&
+                    gandalfComponent.horizontalLength == GandalfBlockSlotComponent.Size.LONG
+                ) cells + cells % 2 + 2 else cells + 1
+            }
             Column(
                 modifier = modifier
             ) {
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(2),
                     modifier = Modifier
-                        .height(height = gridWidth(components.size))
+                        .height(height = gridWidth(cellCount))
                         .padding(horizontal = 8.dp),
                     horizontalArrangement = Arrangement.spacedBy(space = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(space = 8.dp)

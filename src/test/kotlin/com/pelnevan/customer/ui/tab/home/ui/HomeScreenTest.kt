@@ -365,6 +365,29 @@ class HomeScreenTest {
         backHome()
     }
 
+    // A blocks grid whose first banners span its width, one to a row: the row under them is laid
+    // out in the grid too.
+    @Test
+    fun aGridOfFullWidthBannersLaysOutTheRowsUnderThem() {
+        // The grid's first layout holds three full-width banners (its Skincare banner, 4:3, and two more).
+        synchronized(StandIn.store) {
+            val grid = homeComponents.map { it.asJsonObject }.first { it["uid"].asString == "home-grid" }
+            val slots = grid.getAsJsonArray("gandalfGridLayoutsComponents")[0].asJsonObject.getAsJsonArray("gandalfBlockSlotsComponents")
+            val banner = slots[0].asJsonObject.apply { addProperty("verticalLength", "LONG") }
+            (2..3).forEach { n -> slots.add(banner.deepCopy().apply { addProperty("uid", "home-grid-skincare-$n") }) }
+        }
+        try {
+            openApp()
+            scrollHomeToComponent("home-grid")
+            val inGrid = hasClickAction() and !hasText("", substring = true) and
+                hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasAnyAncestor(hasScrollToIndexAction()))
+            // The three banners and, in the row under them, Brume Cologne's.
+            idleUntil { nodes(inGrid).size == 4 }
+        } finally {
+            StandIn.reset()
+        }
+    }
+
     // The page, component by component, as a member who has paid an order scrolls through it.
     @Test
     fun aMemberScrollsHomeThroughEachComponent() {
