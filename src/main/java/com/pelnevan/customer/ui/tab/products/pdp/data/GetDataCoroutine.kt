@@ -43,7 +43,7 @@ class GetDataCoroutine(
         // an empty list.
         val recommendedDeferred = async {
             catchOrNullSuspend {
-                model.productRepository.addProduct(product)
+                model.productRepository.getRecommendedProducts(product)
             } ?: emptyList()
         }
 
