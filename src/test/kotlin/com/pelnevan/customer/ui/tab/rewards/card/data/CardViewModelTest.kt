@@ -35,12 +35,13 @@ class CardViewModelTest {
     fun start() {
         StandIn.reset()
         app.awaitStarted()
-        // As the main activity does at its start: the server's configuration groups (minimum age).
-        // Waited for here: the card waits for them, and a fetch still running when the test signs
-        // in can meet the token being replaced.
+        // As the main activity does at its start: the server's configuration groups (minimum age)
+        // and the engraving configuration. Both waited for here: the card waits for the groups, and
+        // a fetch still running when the test signs in can get its guest token after the member's
+        // and replace it.
         val config = GlobalContext.get().get<ConfigRepository>()
         config.fetchRemoteConfigurations()
-        idleUntil { config.primaryConfigView.value != null }
+        idleUntil { config.primaryConfigView.value != null && config.secondaryConfigView.value != null }
         // Registered as di/RewardsViewModels.kt registers it.
         loadKoinModules(module { viewModel { CardViewModel(get(), get(), get(), get()) } })
     }
