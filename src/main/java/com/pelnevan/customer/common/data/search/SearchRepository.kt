@@ -32,15 +32,18 @@ class SearchRepository(
                 preferences[recentSearchesKey] = ArrayDeque(preferences[recentSearchesKey] ?: setOf("0"))
                     .apply {
                         // Removing the search first moves a repeated search to the front instead
-                        // of storing it twice.
-                        remove(search)
+                        // of storing it twice. Only the searches are looked at, so a search that
+                        // reads as the counter leaves the counter in place.
+                        subList(1, size).remove(search)
                         // Keeps the counter plus at most five searches
                         if (size == 6)
                             removeLast()
                         // Index 1 puts the new search right after the counter, so the oldest
                         // search sits last and is the one trimmed.
                         add(1, search)
-                        set(0, (get(0).toInt() + 1).toString())
+                        // The next counter value that is not one of the searches, so the two
+                        // never merge in the set.
+                        set(0, generateSequence(get(0).toInt() + 1) { it + 1 }.map { it.toString() }.first { it !in this })
                     }.toSet()
             }
     }

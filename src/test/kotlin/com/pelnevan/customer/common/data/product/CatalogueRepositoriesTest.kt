@@ -1,5 +1,7 @@
 package com.pelnevan.customer.common.data.product
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.gartetra.asw.consumer2.network.services.FieldsRequested
@@ -90,6 +92,17 @@ class CatalogueRepositoriesTest {
         val suggestions = search.fetchSuggestions("aur")!!
         assertTrue(suggestions.products!!.any { it.code == "P100" })
         assertEquals("/c/gifts", search.fetchKeywordRedirectUrl("gift cards").body?.keywordRedirectUrl)
+    }
+
+    // A numeric search that reads as the stored save counter, or as the next one, is kept as a search.
+    @Test
+    fun numericSearchesAreKeptBesideTheSaveCounter() = runBlocking {
+        val search = get<SearchRepository>()
+        search.saveSearch("rose")
+        val counter = get<DataStore<Preferences>>().data.first()[SearchRepository.recentSearchesKey]!!.first().toInt()
+        search.saveSearch("${counter + 1}")
+        search.saveSearch("${counter + 2}")
+        assertEquals(listOf("${counter + 2}", "${counter + 1}", "rose"), search.recentSearches.first().take(3))
     }
 
     // The recommendation engine's product ids become catalogue products.
