@@ -26,7 +26,7 @@ class ScentProfileViewModel : BaseViewModel<ScentProfileState>() {
      * With no replay or buffer, an event emitted while nothing collects is dropped, and emit waits
      * for active collectors.
      */
-    private val flow = MutableSharedFlow<Event>()
+    val uiEvents = MutableSharedFlow<Event>()
 
     fun getData() {
         launchCatching(
@@ -76,7 +76,7 @@ class ScentProfileViewModel : BaseViewModel<ScentProfileState>() {
                         profile.await()?.gender == null &&
                         profile.await()?.intensity == null
                     if (noPreferences) {
-                        flow.emit(Event(EmptyProfile))
+                        uiEvents.emit(Event(EmptyProfile))
                         // Content and isLoading are not updated on this path.
                         return@coroutineScope
                     }
