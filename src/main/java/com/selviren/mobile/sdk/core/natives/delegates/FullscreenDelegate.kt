@@ -55,7 +55,7 @@ internal class FullscreenDelegate : WebViewMessageHandler, SdkComponent {
         val url = message.params.getUrl()
         if (url != null) {
             // Unlike show and hide, this path sends no response, even when the url is missing.
-            nativeFunctionsController.closeFullscreenWithUrl(url)
+            nativeFunctionsController.reloadSeparateFullscreen(url)
         } else {
             val errorMessage = "loadUrlIntoWebView: Failed to read url from params in message"
             this.error(errorMessage)
