@@ -25,7 +25,7 @@ internal data class DeviceInfoPayload(
     companion object {
         fun fromDevice(): DeviceInfoPayload {
             // System is always the literal "android"; model and osVersion come from DeviceInfo.
-            return DeviceInfoPayload("android", DeviceInfo.model, DeviceInfo.osVersion)
+            return DeviceInfoPayload("android", DeviceInfo.getModel(), DeviceInfo.getOsVersion())
         }
     }
 }

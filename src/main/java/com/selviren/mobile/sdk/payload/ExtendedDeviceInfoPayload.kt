@@ -65,13 +65,13 @@ data class ExtendedDeviceInfoPayload(
             val displayMetrics = Resources.getSystem().displayMetrics
             // Values that DeviceInfo reports as "unknown" are sent as null
             return ExtendedDeviceInfoPayload(
-                board = DeviceInfo.board.takeUnless { it == "unknown" },
-                brand = DeviceInfo.brand.takeUnless { it == "unknown" },
-                device = DeviceInfo.device.takeUnless { it == "unknown" },
-                model = DeviceInfo.model.takeUnless { it == "unknown" },
-                hardware = DeviceInfo.hardware.takeUnless { it == "unknown" },
-                manufacturer = DeviceInfo.manufacturer.takeUnless { it == "unknown" },
-                version = DeviceInfo.osVersion.takeUnless { it == "unknown" },
+                board = DeviceInfo.getBoard().takeUnless { it == "unknown" },
+                brand = DeviceInfo.getBrand().takeUnless { it == "unknown" },
+                device = DeviceInfo.getDevice().takeUnless { it == "unknown" },
+                model = DeviceInfo.getModel().takeUnless { it == "unknown" },
+                hardware = DeviceInfo.getHardware().takeUnless { it == "unknown" },
+                manufacturer = DeviceInfo.getManufacturer().takeUnless { it == "unknown" },
+                version = DeviceInfo.getOsVersion().takeUnless { it == "unknown" },
                 density = displayMetrics?.density,
                 densityDpi = displayMetrics?.densityDpi,
                 scaledDensity = displayMetrics?.scaledDensity,
@@ -79,7 +79,7 @@ data class ExtendedDeviceInfoPayload(
                 ydpi = displayMetrics?.ydpi,
                 heightPixels = displayMetrics?.heightPixels,
                 widthPixels = displayMetrics?.widthPixels,
-                runningOnEmulator = DeviceInfo.isEmulator,
+                runningOnEmulator = DeviceInfo.isEmulator(),
                 runningOnRooted = null
             )
         }

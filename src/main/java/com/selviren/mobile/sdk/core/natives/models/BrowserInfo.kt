@@ -29,23 +29,23 @@ internal data class BrowserInfo(
             productSet: Set<KlarnaProduct>? = null
         ): BrowserInfo {
             val appDetails = AppDetails(
-                name = DeviceInfo.appName,
-                version = DeviceInfo.appVersionName,
-                packageName = DeviceInfo.packageName,
+                name = DeviceInfo.getAppName(),
+                version = DeviceInfo.getAppVersionName(),
+                packageName = DeviceInfo.getPackageName(),
             )
             val browserDetails = BrowserDetails(
                 version = WebViewUtil.getVersionName(context),
                 type = BrowserType.WEB_VIEW.toString(),
             )
             val deviceDetails = DeviceDetails(
-                environment = if (DeviceInfo.isEmulator) {
+                environment = if (DeviceInfo.isEmulator()) {
                     MobileDeviceEnvironment.EMULATOR.toString()
                 } else {
                     MobileDeviceEnvironment.PHYSICAL.toString()
                 },
                 os = "android",
-                osVersion = DeviceInfo.osVersion,
-                model = DeviceInfo.model
+                osVersion = DeviceInfo.getOsVersion(),
+                model = DeviceInfo.getModel()
             )
             // An explicit productSet wins even when empty, because only null falls through.
             // Otherwise the component's products are used, and with no component the list is
