@@ -29,7 +29,7 @@ data class ExtendedDeviceInfoPayload(
     /**
      * Name this payload is reported under; the parameters below are grouped beneath it.
      */
-    override val payloadName: String = "deviceData"
+    override fun getComponentName(): String = "deviceData"
 
     /**
      * Every key is always present, with a null value when unknown. Numbers and flags become

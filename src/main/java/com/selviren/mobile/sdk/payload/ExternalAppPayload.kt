@@ -9,7 +9,7 @@ data class ExternalAppPayload(val url: String?) : SdkPayload {
     /**
      * Name this payload is reported under.
      */
-    override val payloadName: String = "externalApp"
+    override fun getComponentName(): String = "externalApp"
 
     override val parameters: Map<String, String?>
         get() = mapOf(

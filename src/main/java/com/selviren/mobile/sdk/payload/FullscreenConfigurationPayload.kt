@@ -17,7 +17,7 @@ data class FullscreenConfigurationPayload(
     /**
      * Name this payload is reported under.
      */
-    override val payloadName: String = "fullscreenConfiguration"
+    override fun getComponentName(): String = "fullscreenConfiguration"
 
     /**
      * All five keys are always present, null when unset. initialHeight is sent via Float.toString,

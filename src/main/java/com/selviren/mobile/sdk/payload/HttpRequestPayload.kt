@@ -12,7 +12,7 @@ class HttpRequestPayload(
     val timeout: String?
 ) : SdkPayload {
 
-    override val payloadName: String = "httpRequest"
+    override fun getComponentName(): String = "httpRequest"
 
     override val parameters: Map<String, String?>
         get() {

@@ -10,7 +10,7 @@ class HttpResponsePayload(
     val message: String?
 ) : SdkPayload {
 
-    override val payloadName: String = "httpResponse"
+    override fun getComponentName(): String = "httpResponse"
 
     override val parameters: Map<String, String?>
         get() {

@@ -9,7 +9,7 @@ data class InternalBrowserPayload(
     val closeReason: String?
 ) : SdkPayload {
 
-    override val payloadName: String = "internalBrowser"
+    override fun getComponentName(): String = "internalBrowser"
 
     /**
      * Both keys are always present, with null values when unset.

@@ -19,7 +19,7 @@ data class MerchantInfoPayload private constructor(
     /**
      * Name this payload is reported under.
      */
-    override val payloadName: String = "merchant"
+    override fun getComponentName(): String = "merchant"
 
     /**
      * The app name is sent under the key "name", not "appName". All other keys match the property

@@ -14,7 +14,7 @@ data class MessageBridgePayload(
     /**
      * Name this payload is reported under.
      */
-    override val payloadName: String = "messageBridge"
+    override fun getComponentName(): String = "messageBridge"
 
     override val parameters: Map<String, String?>
         get() = mapOf(
