@@ -20,7 +20,7 @@ internal suspend fun ProductDetailsViewModel.dispatchAction(action: ProductDetai
         }
 
         ProductDetailsAction.DismissStockNotification -> dismissStockNotification()
-        is ProductDetailsAction.SetNavigationData -> setNavigationData(action.section, action.scrollY)
+        is ProductDetailsAction.SetNavigationData -> setNavigationData(action.section, action.y)
         is ProductDetailsAction.GetData -> getData(action.isUserLogged)
         is ProductDetailsAction.ToggleWishlist -> toggleWishlist(action.product, action.add)
         is ProductDetailsAction.SelectVariant -> selectVariant(action.code)
