@@ -54,9 +54,9 @@ internal object `ComposableSingletons$EngravingSheetKt` {
     val previewSheet: @Composable () -> Unit = {
         EngravingSheet(
             uiState = EngravingUIState.preview(LocalContext.current),
-            onDismiss = { },
-            onFormAction = { },
-            onConfirm = { },
+            onClose = { },
+            doFormAction = { },
+            onDismissErrors = { },
         )
     }
 
