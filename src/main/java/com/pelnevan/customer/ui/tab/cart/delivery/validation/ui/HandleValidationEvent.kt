@@ -5,7 +5,7 @@ import addressvalidation.Done
 import addressvalidation.SuggestionSelected
 import addressvalidation.ValidationEvent
 
-private fun handleValidationEvent(
+internal fun handleValidationEvent(
     event: ValidationEvent,
     onSelect: (String) -> Unit,
     onDone: () -> Unit,
