@@ -39,9 +39,9 @@ internal object ComposableSingletonsCartPromoCode {
                         code = "VOUCHER CODE",
                     ),
                 ),
-                onApply = {},
-                onDelete = {},
-                onClickTerms = {},
+                onVoucherAdded = {},
+                onVoucherRemoved = {},
+                onFriendCode = {},
             )
         },
     )
@@ -56,9 +56,9 @@ internal object ComposableSingletonsCartPromoCode {
             Composer: Composer, `$changed`: Int ->
             CartPromoCode(
                 vouchers = listOf(),
-                onApply = {},
-                onDelete = {},
-                onClickTerms = {},
+                onVoucherAdded = {},
+                onVoucherRemoved = {},
+                onFriendCode = {},
             )
         },
     )
