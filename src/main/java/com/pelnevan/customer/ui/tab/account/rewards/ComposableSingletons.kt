@@ -27,21 +27,21 @@ object MyVipRewardsScreenContent {
      */
     val previewContent: @Composable () -> Unit = {
         MyVipRewardsScreen(
-            onBack = {},
+            backNavigation = {},
             uiState = VipRewardsViewModel.VipRewardsUiState(
-                levels = listOf(
+                tiers = listOf(
                     VipRewardsViewModel.TierEntry(
                         component = RewardTierCarouselComponent(
                             badgeText = "LEVEL 1",
                             footerText = "",
                             pointsBadgeText = ""
                         ),
-                        fields = HashMap(),
-                        type = TierType.LOCKED
+                        rewards = HashMap(),
+                        tierType = TierType.LOCKED
                     )
                 )
             ),
-            onHtmlAction = {}
+            onTierClicked = {}
         )
     }
 
