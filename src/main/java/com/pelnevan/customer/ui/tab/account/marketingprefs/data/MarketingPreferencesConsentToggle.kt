@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.account.marketingprefs.data
 
 import com.gartetra.asw.consumer2.network.model.consent.Consent
+import com.pelnevan.customer.ui.tab.account.marketingprefs.MarketingPreferencesViewModel
 import marketingprefs.ConsentToggleAction
 
 internal class MarketingPreferencesConsentToggle(

@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.account.marketingprefs.data
 
 import com.pelnevan.customer.common.entities.configuration.AppConfigKey
+import com.pelnevan.customer.ui.tab.account.marketingprefs.MarketingPreferencesViewModel
 import kotlinx.coroutines.flow.update
 
 internal class MarketingPreferencesPrivacyUrlLoader(
