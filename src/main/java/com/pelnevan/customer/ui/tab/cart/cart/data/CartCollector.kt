@@ -17,7 +17,7 @@ internal class CartCollector(private val viewModel: CartViewModel) : FlowCollect
         val (configurationEngraving, uiState) = pair
         val cartState = viewModel.invokeBuildCartData(uiState, configurationEngraving)
         // State is published before the follow-up calls are launched.
-        viewModel.mutableState.update { it.copy(cartData = cartState) }
+        viewModel.mutableState.update { it.copy(data = cartState) }
         // Only a successful build triggers follow-ups. Each runs in its own coroutine on the view
         // model scope, and emit does not wait for them.
         if (cartState is UiState.Success) {
