@@ -6,5 +6,5 @@ import com.gartetra.swogo.ui.utils.CartAction
  * Stores the whole click event; a later click replaces it.
  */
 private fun ProductDetailsUIState.swogoAlternativesClicked(alternativesClicked: CartAction.AlternativesClicked) = copy(
-    swogoAlternativesUIState = alternativesClicked
+    swogoAlternativeClicked = alternativesClicked
 )
