@@ -69,7 +69,7 @@ object ComposableSingletons {
          */
         var lambda_2: @Composable () -> Unit = {
             FacetValueList(
-                FiltersUiState.sample.filters.facets.l0().code!!,
+                FiltersUiState.sample.facets.l0().code!!,
                 FiltersUiState.sample,
                 { },
                 { },
