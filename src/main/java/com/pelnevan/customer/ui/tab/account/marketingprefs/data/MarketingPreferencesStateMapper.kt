@@ -1,6 +1,7 @@
 package com.pelnevan.customer.ui.tab.account.marketingprefs.data
 
 import com.pelnevan.customer.common.domain.datatypes.DataResult
+import com.pelnevan.customer.ui.tab.account.marketingprefs.MarketingPreferencesViewModel
 import marketingprefs.MarketingPreferencesState
 import results.ConsentsErrorState
 import usecase.FragranceFinderUseCase
