@@ -24,5 +24,7 @@ internal suspend fun HomeViewModel.dispatchAction(action: HomeAction) {
         is HomeAction.ToggleSearch -> toggleSearch(action.isVisible)
         is HomeAction.NotifyHasLocationPermission -> notifyHasLocationPermission(action.hasLocationPermission)
         is HomeAction.NotifyLocationAvailability -> notifyLocationAvailability(action.isLocationAvailable)
+        HomeAction.Refresh -> refreshHome()
+        HomeAction.ClearAsyncAction -> clearAsyncAction()
     }
 }
